@@ -1,0 +1,37 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import org.json.JSONObject
+
+/** Attach the chosen loyalty member to the order, close the
+ *  loyalty panel and show the result in the banner. */
+private suspend fun attachLoyaltyAction(
+    db: TordetixDb,
+    order: JSONObject,
+    m: JSONObject,
+    panels: PosPanels,
+    loyaltyMember: MutableState<JSONObject?>,
+    banner: MutableState<String?>
+) {
+    try {
+        val orderId = order.getString("id")
+        val attached = Loyalty.attach(m.getLong("id"), db, orderId)
+        loyaltyMember.value = attached
+        panels.showLoyalty = false
+        val mm = loyaltyMember.value!!
+        // A blank name falls back to the member's phone.
+        val name = mm.optString("name").ifBlank {
+            Loyalty.prettyPhone(mm.optString("phone"))
+        }
+        banner.value = "⭐ $name • ${mm.optInt("points")} pts " +
+            "added to order #${order.optString("order_no")}"
+    } catch (e: Exception) {
+        // A conflict shows its message or code; other errors keep only the text after the first ":
+        // ", and a null message reads as unreachable server.
+        banner.value = "Loyalty: " + when (e) {
+            is LiveV2Api.Conflict -> e.message ?: e.code
+            else -> e.message?.substringAfter(": ", e.message ?: "") ?:
+                "Server not reachable"
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordetix.v1
+
+import org.json.JSONObject
+
+/** While paying with no tip entered yet (tip == 0), sets the tip to the check's
+ *  auto-gratuity amount when that amount is positive. */
+suspend fun autoGratWatchTip(paying: Boolean, tip: Int, check: JSONObject, setTip: (Int) -> Unit) {
+    // A tip that is already nonzero is never overwritten. A zero or negative auto-gratuity leaves
+    // the tip unchanged.
+    if (paying && tip == 0)
+        FullService.autoGratCents(check).takeIf { it > 0 }?.let { setTip(it) }
+}

@@ -1,0 +1,26 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Creates the backup on Dispatchers.IO, shows its message, bumps the refresh
+ * counter and clears the busy flag.
+ */
+internal suspend fun backupStationSettings(
+    backupContext: Context?, db: TordetixDb,
+    backupMessage: MutableState<String?>,
+    backupRefresh: ParcelableSnapshotMutableIntState,
+    backupBusy: MutableState<Boolean>
+) {
+    backupMessage.value = withContext(Dispatchers.IO) {
+        // A null backupContext throws NullPointerException here, before the refresh counter and
+        // the busy flag are touched.
+        AppInfo.create(backupContext!!, db)
+    }
+    backupRefresh.intValue++ // triggers a refresh
+    backupBusy.value = false
+}

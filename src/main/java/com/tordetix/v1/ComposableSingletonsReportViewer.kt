@@ -1,0 +1,18 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+internal val `reportViewerLambda-1` = composableLambdaInstance(
+    key = -1334604244,
+    tracked = false,
+    block = PizzaLambda2.reportViewerLambda_1,
+)
+
+/**
+ * The key is a fixed literal, so the group stays the same in every composition.
+ */
+internal val `reportViewerLambda-2` = composableLambdaInstance(
+    key = 304731114,
+    tracked = false,
+    block = RushLambda1.reportViewerLambda_2,
+)

@@ -1,0 +1,25 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+internal class DiscountOrderCallback(private val db: TordetixDb, private val live: Boolean, private val userState: MutableState<String?>, private val countState: MutableState<Int>, private val tipState: MutableState<Long>, private val lines: SnapshotStateList<Line>, private val scope: CoroutineScope, private val changeState: MutableState<Long>, private val splitState: MutableState<SplitPayRecord?>, private val guestState: MutableState<List<GuestLine>>, private val tableState: MutableState<String?>, private val serviceState: MutableState<String?>, private val orderIdState: MutableState<Long?>, private val customerState: MutableState<String?>, private val posState: PosState, private val jobs: Array<Job?>, private val linesCopy: SnapshotStateList<Line>, private val ref: Ref.ObjectRef<LivePos2Client?>, private val feedState: MutableState<List<LiveEvent>>, private val lineState: MutableState<Line?>, private val taxState: MutableState<TaxResult?>, private val discountState: MutableState<OrderDiscount?>, private val payState: MutableState<String?>, private val cashState: MutableState<String?>, private val cardState: MutableState<String?>, private val noteState: MutableState<String?>, private val memoState: MutableState<String?>, private val inputState: MutableState<String?>) : (Double, Boolean, String) -> Unit {
+    override fun invoke(v: Double, pct: Boolean, reason: String) {
+        // spread the order discount over the lines, one share per line
+        val discounts = OrderDisc.apply(lines.toList(), v, pct, reason)
+        // Matched by index, so OrderDisc.apply must return at least one share per line, in the
+        // same order as the snapshot. If lines change before this point, shares land on the wrong
+        // lines or the index runs out.
+        lines.forEachIndexed { i, line -> line.discount = discounts[i] }
+        // The total is read after assignment, so the audit shows the amount actually applied, not
+        // v, which may be a percent.
+        db.auditLocal("DISCOUNT_ORDER", userState.value, "discount=${OrderDisc.total(lines)}; reason=$reason")
+        countState.value = countState.value + 1
+        // Live mode also sends the change under the "Order discount" label.
+        if (live) posScreenLiveAudit(live, lines, scope, tipState, changeState, splitState, db, guestState, tableState, serviceState, orderIdState, posState, jobs, linesCopy, ref, customerState, userState, feedState, lineState, taxState, discountState, payState, cashState, cardState, noteState, memoState, "Order discount", reason)
+        inputState.value = ""
+    }
+}

@@ -1,0 +1,1 @@
+package com.tordetix.v1

@@ -1,0 +1,22 @@
+/*
+ * Polls without end. Every 30 seconds it checks the FullService flags and runs a floor check off
+ * the main thread when either flag shows full service.
+ */
+package com.tordetix.v1
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+// Every 30 seconds, reloads the floor on the IO dispatcher while full service is active.
+internal class FullServiceWatchLoop(val db: TordetixDb) {
+    suspend fun run() {
+        while (true) {
+            // Either flag is enough, and style must equal exactly "FULL".
+            if (FullService.storeFull || FullService.style == "FULL")
+                // The returned Result is not inspected, so a failed load does not stop the loop.
+                withContext(Dispatchers.IO) { FullServiceFloorCheck(db).run() }
+            delay(30_000L)
+        }
+    }
+}

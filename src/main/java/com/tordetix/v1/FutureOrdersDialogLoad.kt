@@ -1,0 +1,15 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+private suspend fun loadFutureOrdersDialog(
+    scope: CoroutineScope,
+    db: TordetixDb,
+    rows: MutableState<List<JSONObject>>,
+    error: MutableState<String>,
+) {
+    // Always calls the shared loader with its last flag false.
+    futureOrdersDialogLoad(scope, db, rows, error, false)
+}

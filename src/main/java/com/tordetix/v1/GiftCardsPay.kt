@@ -1,0 +1,42 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import org.json.JSONObject
+
+// Sell or add value: with an empty cart the amount goes onto this card,
+// otherwise every cart item is loaded in one batch.
+private suspend fun pay(
+    cart: SnapshotStateList<JSONObject>, db: TordetixDb, cardNo: String, cents: Long, tender: String,
+    discCents: Long, disc: GiftDiscountState,
+    custPhone: MutableState<String?>, custName: MutableState<String?>, custEmail: MutableState<String?>,
+    result: MutableState<JSONObject?>, msg: MutableState<String>,
+    screen: MutableState<String>, noPlastic: MutableState<Boolean>,
+    no: MutableState<String>, rechargeOf: MutableState<Long>,
+    many: MutableState<JSONObject?>, busy: MutableState<Boolean>
+) {
+    try {
+        // Only one of result or many is set per call; the other keeps its previous value.
+        if (cart.isEmpty()) {
+            // Empty cart: load the amount straight onto this card.
+            val r = GiftCards.load(cardNo, cents, tender, discCents, db,
+                custPhone.value, custName.value, custEmail.value,
+                disc.reason, disc.by)
+            result.value = r
+            // The result may be null, so the notice shows only when it explicitly reports emailed.
+            if (r?.optBoolean("emailed") == true) msg.value = "✓ Emailed to ${custEmail.value}"
+        } else {
+            // Cart: load every item at once; the display label is not sent.
+            val items = Offers.giftCardsDialogItems(
+                cart, cents, screen, noPlastic, no, custPhone, custName, custEmail, rechargeOf
+            )
+            for (i in 0 until items.length()) items.getJSONObject(i).remove("label")
+            val reason = disc.reason; val by = disc.by
+            many.value = GiftCards.loadMany(items, tender, discCents, db, reason, by)
+        }
+    } catch (e: Exception) {
+        // Any failure replaces the message, so an emailed notice from this call never survives an
+        // error.
+        msg.value = GiftCards.error(e)
+    } finally { busy.value = false }
+}

@@ -1,0 +1,17 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Wraps Offers.HereCheckDisplayQr as a composable lambda holding value and modifier.
+ */
+private class HereCheckQrContent(
+    private val value: String,
+    private val modifier: Modifier,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Offers.HereCheckDisplayQr(value, modifier)
+    }
+}

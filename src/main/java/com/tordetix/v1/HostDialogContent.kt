@@ -1,0 +1,265 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+// Composable content slots for the host dialogs; classId selects which slot is drawn.
+class HostDialogContent(
+    private val msg: MutableState<Any?>,
+    private val classId: kotlin.Int
+) {
+    /**
+     * Declared as invoke so an instance can be passed wherever a composable content lambda is
+     * expected.
+     */
+    @Composable
+    operator fun invoke() {
+        // Each slot assumes a different type for msg.value. A classId paired with a state of
+        // another type throws ClassCastException while composing, not when the instance is built.
+        @Suppress("UNCHECKED_CAST")
+        when (classId) {
+        0 -> {
+            // The text takes weight(1f), so it fills the row and pushes the close button to the
+            // end. Long text wraps instead of squeezing the button.
+            androidx.compose.foundation.layout.Row(
+                modifier = androidx.compose.ui.Modifier.padding(8.dp),
+                horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
+                verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            ) {
+                androidx.compose.material3.Text(
+                    (msg as androidx.compose.runtime.MutableState<kotlin.String>).value,
+                    modifier = androidx.compose.ui.Modifier.weight(1f),
+                    color = androidx.compose.ui.graphics.Color.White,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+                )
+                // Clearing writes an empty string, so the state still reads as a String in this
+                // slot.
+                com.tordetix.v1.TextButton(
+                    onClick = { msg.value = "" },
+                    content = com.tordetix.v1.ComposableSingletons.HostKt.lambda_6
+                )
+            }
+        }
+        1 -> {
+            androidx.compose.material3.Text(
+                (msg as androidx.compose.runtime.MutableState<kotlin.String>).value,
+                modifier = androidx.compose.ui.Modifier.padding(8.dp),
+                color = androidx.compose.ui.graphics.Color.White,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+            )
+        }
+        2 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_6
+            )
+        }
+        3 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_8
+            )
+        }
+        4 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_12
+            )
+        }
+        5 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_16
+            )
+        }
+        6 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FsOnePassKt.lambda_4
+            )
+        }
+        7 -> {
+            // The button is enabled only while msg.value is false. With true it renders disabled.
+            // A null or non-Boolean value throws.
+            com.tordetix.v1.TextButton(
+                onClick = {},
+                enabled = !(msg.value as kotlin.Boolean),
+                content = com.tordetix.v1.ComposableSingletons.FsOnePassKt.lambda_2
+            )
+        }
+        8 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = "" },
+                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_11
+            )
+        }
+        9 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_19
+            )
+        }
+        10 -> {
+            com.tordetix.v1.OutlinedButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_22
+            )
+        }
+        11 -> {
+            // This slot resets to the Int 0, not false or "". Other slots reading the same state
+            // must expect an Int.
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = 0 },
+                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_25
+            )
+        }
+        12 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_28
+            )
+        }
+        13 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_31
+            )
+        }
+        14 -> {
+            // Joins codes with a spaced bullet. For example, ["A1", "B2"] gives "🎁 A1  •  B2", and
+            // an empty list gives just "🎁 ". The lambda passes each code through unchanged.
+            androidx.compose.material3.Text(
+                text = "🎁 " + (msg.value as kotlin.collections.List<kotlin.String>).joinToString(separator = "  •  ") { code ->
+                    code
+                },
+                modifier = androidx.compose.ui.Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                color = androidx.compose.ui.graphics.Color(0xFFFFD27F),
+                fontSize = 17.sp,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold
+            )
+        }
+        15 -> {
+            com.tordetix.v1.Button(
+                onClick = { msg.value = false },
+                modifier = androidx.compose.ui.Modifier.height(56.dp),
+                content = com.tordetix.v1.ComposableSingletons.HandheldKt.lambda_17
+            )
+        }
+        16 -> {
+            androidx.compose.foundation.layout.Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
+                androidx.compose.material3.Text(
+                    text = if ((msg.value as kotlin.Boolean)) "…" else "OK",
+                    color = androidx.compose.ui.graphics.Color.White,
+                    fontSize = 26.sp,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold
+                )
+            }
+        }
+        17 -> {
+            androidx.compose.foundation.layout.Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
+                androidx.compose.material3.Text(
+                    text = (msg.value as kotlin.String).ifEmpty { "0" },
+                    color = if ((msg.value as kotlin.String).isEmpty()) androidx.compose.ui.graphics.Color(0xFFAAB4C0) else androidx.compose.ui.graphics.Color(0xFF142C4B),
+                    fontSize = 34.sp,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold
+                )
+            }
+        }
+        18 -> {
+            androidx.compose.material3.Text(
+                text = msg.value as kotlin.String
+            )
+        }
+        19 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = null },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_129
+            )
+        }
+        20 -> {
+            androidx.compose.material3.Text(
+                text = (msg.value as kotlin.String).ifBlank { "your@email.com" },
+                modifier = androidx.compose.ui.Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+                color = if ((msg.value as kotlin.String).isBlank()) androidx.compose.ui.graphics.Color.Gray else androidx.compose.ui.graphics.Color.Black,
+                fontSize = 26.sp,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+                maxLines = 1
+            )
+        }
+        21 -> {
+            androidx.compose.material3.Text(
+                text = "Replace the old ${msg.value as kotlin.String}?",
+                fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold
+            )
+        }
+        22 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = null },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_160
+            )
+        }
+        23 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_223
+            )
+        }
+        24 -> {
+            androidx.compose.material3.Text(
+                text = if ((msg.value as kotlin.Long?) == null) "ADD MODIFIER CHOICE" else "EDIT MODIFIER CHOICE"
+            )
+        }
+        25 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_229
+            )
+        }
+        26 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = false },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_233
+            )
+        }
+        27 -> {
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = null },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_215
+            )
+        }
+        28 -> {
+            androidx.compose.foundation.layout.Column(
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.Start
+            ) {
+                androidx.compose.material3.Text("Change the group name without losing its choices or item assignments.")
+                androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.height(8.dp))
+                // Each keystroke is written straight back into msg, so the field always shows the
+                // current state and needs no local copy.
+                PosOutlinedTextField(
+                    value = (msg as androidx.compose.runtime.MutableState<kotlin.String>).value,
+                    onValueChange = { v ->
+                        msg.value = v
+                    },
+                    label = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_217,
+                    modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+                    singleLine = true,
+                    text = true
+                )
+            }
+        }
+        else -> {
+            // Any classId outside 0–28, negatives included, lands here and clears msg to null.
+            com.tordetix.v1.TextButton(
+                onClick = { msg.value = null },
+                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_219
+            )
+        }
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package com.tordetix.v1
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
+import com.journeyapps.barcodescanner.ScanOptions
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+import java.util.Locale
+
+/** Host stand screen: day switcher, reservations and the active waitlist. */
+@Composable
+internal fun HostDialogContent(
+    db: TordetixDb,
+    close: () -> Unit,
+    dayOffset: MutableIntState,
+    day: MutableState<JSONObject?>,
+    summary: MutableState<Boolean>,
+    vip: MutableState<JSONObject?>,
+    msg: MutableState<String>,
+    book: MutableState<Boolean>,
+    addWait: MutableState<Boolean>,
+    onScanResult: (ScanIntentResult) -> Unit,
+) {
+    Column(
+        Modifier.fillMaxSize().background(Color(0xFF171B1F)).padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("RESERVATIONS & WAITLIST", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+            Spacer(Modifier.width(8.dp))
+            // Disabled at offset 0, so the screen never steps back past today. The forward button
+            // has no upper bound.
+            Button(
+                onClick = { dayOffset.intValue -= 1 },
+                modifier = Modifier.height(52.dp),
+                enabled = dayOffset.intValue > 0,
+                colors = ButtonDefaults.buttonColors(containerColor = HostMid)
+            ) { Text("\u25C0") }
+            // Falls back to an empty label until a day is loaded.
+            val dayLabel = day.value?.optString("day_label") ?: ""
+            Text(
+                if (dayOffset.intValue == 0) "TODAY \u2022 $dayLabel" else dayLabel.uppercase(Locale.ROOT),
+                color = Color.White,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.Bold
+            )
+            Button(
+                onClick = { dayOffset.intValue += 1 },
+                modifier = Modifier.height(52.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = HostMid)
+            ) { Text("\u25B6") }
+            Spacer(Modifier.weight(1f))
+            // The counts read as 0 when the keys are absent.
+            day.value?.let {
+                Text(
+                    "${it.optInt("covers")} guests booked \u2022 ${it.optInt("waiting")} waiting",
+                    color = Color(0xFFB9C6D2),
+                    fontWeight = FontWeight.Bold
+                )
+            }
+            Button(
+                onClick = { summary.value = true },
+                modifier = Modifier.height(52.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = HostBlue)
+            ) { Text("SUMMARY") }
+            Button(
+                onClick = close,
+                modifier = Modifier.height(52.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = HostMid)
+            ) { Text("CLOSE") }
+        }
+        if (summary.value) HostSummaryDialog(db) { summary.value = false }
+        vip.value?.let { FsVipCard(it) { vip.value = null } }
+
+        // The launcher is registered on every composition, not only when the button is tapped, so
+        // it keeps its place in composition order; every scan result goes to onScanResult.
+        val launcher = rememberLauncherForActivityResult(ScanContract(), onScanResult)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Button(
+                onClick = { launcher.launch(ScanOptions()) },
+                modifier = Modifier.height(48.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFE8590C))
+            ) { Text("SCAN VIP CARD") }
+        }
+        if (msg.value.isNotBlank()) {
+            Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(8.dp), color = Color(0xFF8A5A19)) {
+                Text(msg.value, Modifier.padding(8.dp), color = Color.White)
+            }
+        }
+
+        // The weight fills the height left under the header rows. The 1.2 : 1 split gives
+        // reservations about 55% of the width.
+        Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Column(Modifier.weight(1.2f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        "RESERVATIONS",
+                        Modifier.weight(1f),
+                        color = Color(0xFFB9C6D2),
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.ExtraBold
+                    )
+                    Button(
+                        onClick = { book.value = true },
+                        modifier = Modifier.height(52.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = HostGreen)
+                    ) { Text("+ BOOK") }
+                }
+                val reservations = rows(day.value?.optJSONArray("reservations"))
+                // Checking day.value keeps this message hidden while no day is loaded; it appears
+                // only when a loaded day has no reservations.
+                if (day.value != null && reservations.isEmpty()) {
+                    Text("No reservations for this day.", color = Color.LightGray)
+                }
+                val settings = day.value?.optJSONObject("settings")
+                // With no settings object no notice is shown. A settings object that lacks "on"
+                // reads as false and shows the OFF notice.
+                if (settings != null && !settings.optBoolean("on")) {
+                    Text(
+                        "Online booking is OFF (Back Office \u2192 Customers \u2192 Reservations)",
+                        color = Color(0xFFFFD27F),
+                        fontSize = 13.sp
+                    )
+                }
+                // Each list scrolls on its own, so a long reservation list does not push the
+                // waitlist off screen.
+                Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    for (reservation in reservations) {
+                        val status = reservation.optString("status")
+                        // Booked and arrived parties are still waiting to be seated.
+                        val active = status == "BOOKED" || status == "ARRIVED"
+                        // BOOKED and any unrecognised status take the default blue.
+                        val cardColor = when (status) {
+                            "SEATED" -> Color(0xFF2D5F3A)
+                            "NO_SHOW", "CANCELLED" -> Color(0xFF2A2F35)
+                            "ARRIVED" -> Color(0xFF6A45C7)
+                            else -> Color(0xFF274A70)
+                        }
+                        Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = cardColor) {
+                            Column(Modifier.padding(10.dp)) {
+                                Text(
+                                    reservation.optString("name"),
+                                    color = Color.White,
+                                    fontWeight = if (active) FontWeight.Bold else FontWeight.Normal
+                                )
+                                Text(status, color = Color.LightGray)
+                            }
+                        }
+                    }
+                }
+            }
+            Column(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        "WAITLIST",
+                        Modifier.weight(1f),
+                        color = Color(0xFFB9C6D2),
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.ExtraBold
+                    )
+                    // New waitlist entries can only be added while today is shown (offset 0).
+                    Button(
+                        onClick = { addWait.value = true },
+                        modifier = Modifier.height(52.dp),
+                        enabled = dayOffset.intValue == 0,
+                        colors = ButtonDefaults.buttonColors(containerColor = HostGreen)
+                    ) { Text("+ ADD") }
+                }
+                // Only WAITING and NOTIFIED entries are kept. The numbers shown below count
+                // positions in this filtered list, so they stay 1, 2, 3 with no gaps.
+                val waiting = rows(day.value?.optJSONArray("waitlist"))
+                    .filter { setOf("WAITING", "NOTIFIED").contains(it.optString("status")) }
+                if (day.value != null && waiting.isEmpty()) {
+                    Text("Nobody waiting.", color = Color.LightGray)
+                }
+                Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    waiting.forEachIndexed { index, entry ->
+                        val overdue = entry.optInt("quoted_min") > 0 && entry.optInt("waited_min") > entry.optInt("quoted_min")
+                        val cardColor = if (entry.optString("status") == "NOTIFIED") Color(0xFF6A45C7) else Color(0xFF274A70)
+                        Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = cardColor) {
+                            Column(Modifier.padding(10.dp)) {
+                                Text("${index + 1}. ${entry.optString("name")}", color = Color.White, fontWeight = FontWeight.Bold)
+                                Text(
+                                    "Waited ${entry.optInt("waited_min")} min",
+                                    color = if (overdue) Color(0xFFFFD27F) else Color.LightGray
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Compares this station's menu with the server's master menu and lets the user apply it. */
+@Composable
+internal fun MasterMenuPreviewContent(
+    db: TordetixDb,
+    localItems: List<*>,
+    host: String,
+    key: String,
+    status: MutableState<String>,
+    checking: MutableState<Boolean>,
+    preview: MutableState<JSONObject?>,
+    localIds: Set<String>,
+    applying: MutableState<Boolean>,
+    confirm: MutableState<Boolean>,
+    onCheck: () -> Unit,
+    onApply: () -> Unit,
+) {
+    Column(
+        Modifier.fillMaxWidth().heightIn(max = 490.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(
+            "Tap CHECK SERVER, then APPLY to make this station's menu, modifiers and prices match the server exactly. The server keeps the master menu; past orders are not changed.",
+            color = Color(0xFF156B3A)
+        )
+        Text("Station: " + db.setting("station_name", "Station") + " \u2022 Local active items: " + localItems.size)
+        Text(status.value)
+        if (host.isBlank() || key.isBlank()) {
+            Text("Configure LAN / KDS host and key before checking the server.")
+        }
+        Button(
+            onClick = onCheck,
+            enabled = !checking.value && host.isNotBlank() && key.isNotBlank()
+        ) { Text(if (checking.value) "CHECKING\u2026" else "CHECK SERVER") }
+        val server = preview.value
+        // A missing "initialized" flag reads as false, so nothing about the server menu is shown
+        // until the server reports it.
+        if (server != null && server.optBoolean("initialized")) {
+            val menu = server.optJSONObject("menu")
+            // Missing menu arrays count as empty, so the totals show 0 rather than failing.
+            val items = menu?.optJSONArray("items") ?: JSONArray()
+            val groups = menu?.optJSONArray("modifier_groups") ?: JSONArray()
+            val options = menu?.optJSONArray("modifier_options") ?: JSONArray()
+            val assignments = menu?.optJSONArray("item_modifier_groups") ?: JSONArray()
+            // Entries that are not objects are skipped. An object without an id contributes "", so
+            // several such items count as one id.
+            val serverIds = (0 until items.length()).mapNotNull { items.optJSONObject(it)?.optString("id") }.toSet()
+            Text(
+                "Server: ${items.length()} items \u2022 ${groups.length()} modifier groups \u2022 ${options.length()} options \u2022 ${assignments.length()} assignments",
+                fontWeight = FontWeight.Bold
+            )
+            // Example: local {a,b,c} and server {b,c,d} give matches 2, server-only 1, local-only
+            // 1.
+            Text(
+                "Matches by item ID: ${localIds.intersect(serverIds).size} \u2022 Server-only: ${(serverIds - localIds).size} \u2022 Local-only: ${(localIds - serverIds).size}"
+            )
+            Text(
+                "This comparison checks item IDs only. Menu apply replaces active configuration after backup; past orders and payments are not changed.",
+                style = MaterialTheme.typography.bodySmall
+            )
+            // This only opens the confirmation; onApply runs from APPLY NOW. It stays disabled
+            // during a check or an apply.
+            Button(
+                onClick = { confirm.value = true },
+                enabled = !checking.value && !applying.value
+            ) { Text("APPLY") }
+            // At most 12 items are listed. With 15 items, 12 lines are followed by "…and 3 more
+            // items". Non-object entries are still counted in the length but print nothing.
+            for (i in 0 until minOf(items.length(), 12)) {
+                val item = items.optJSONObject(i) ?: continue
+                // Locale.US keeps a dot as the decimal separator, so 4.5 prints "$4.50" on every
+                // device. A missing price reads as NaN.
+                Text("\u2022 " + item.optString("name") + " \u2014 $" + String.format(Locale.US, "%.2f", item.optDouble("price")))
+            }
+            if (items.length() > 12) {
+                Text("\u2026and " + (items.length() - 12) + " more items")
+            }
+        }
+        if (confirm.value) {
+            Text(
+                "Ready to apply Revision ${preview.value?.optInt("revision")} to this station? Items and modifier choices that are not on the server menu will become inactive. If anything fails, nothing changes and you can apply again.",
+                color = Color(0xFF995000)
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { confirm.value = false }) { Text("CANCEL") }
+                // The applying flag disables this button while an apply is running, so onApply
+                // cannot be started twice from here.
+                Button(
+                    onClick = onApply,
+                    enabled = !applying.value
+                ) { Text(if (applying.value) "APPLYING\u2026" else "APPLY NOW") }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun SaveChangesButton(onClick: () -> Unit) {
+    Button(onClick = onClick) { Text("SAVE") }
+}
+
+/** Printer setup sheet: the printer list and an add button. */
+@Composable
+internal fun PrinterSetupContent(
+    onAdd: () -> Unit,
+    printerItems: LazyListScope.() -> Unit,
+) {
+    // The sheet takes 94% of the available width and height.
+    Column(
+        Modifier.fillMaxWidth(0.94f).fillMaxHeight(0.94f)
+            .background(Color(0xFFF5F8FC), RoundedCornerShape(20.dp))
+            .padding(18.dp)
+    ) {
+        Text(
+            "SET UP PRINTERS",
+            color = Color(0xFF183653),
+            fontWeight = FontWeight.ExtraBold,
+            style = MaterialTheme.typography.headlineMedium
+        )
+        Text(
+            "Add a printer or tap EDIT to update its name, IP, port, and model.",
+            color = Color.DarkGray,
+            style = MaterialTheme.typography.bodyLarge
+        )
+        Spacer(Modifier.height(12.dp))
+        // The weight lets the list take the height left over, so the add button stays pinned at
+        // the bottom however many printers there are.
+        LazyColumn(
+            Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+            content = printerItems
+        )
+        Spacer(Modifier.height(8.dp))
+        Button(
+            onClick = onAdd,
+            modifier = Modifier.fillMaxWidth().height(64.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF384F64))
+        ) { Text("+ ADD PRINTER") }
+    }
+}

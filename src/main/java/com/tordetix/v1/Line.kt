@@ -1,0 +1,21 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import java.util.UUID
+
+/**
+ * One ticket line.
+ * `mods` defaults to a SnapshotStateList, so Compose observes changes to it.
+ */
+data class Line(
+    val id: String = UUID.randomUUID().toString(),
+    val item: MenuItem,
+    val mods: MutableList<Modifier> = SnapshotStateList(),
+    var note: String = "",
+    var discount: Double = 0.0,
+    var sentToKitchen: Boolean = false,
+    var seat: Int? = null,
+    var course: Int? = null,
+    var hold: Boolean? = null,
+) { fun setSentToKitchen() { sentToKitchen = true } }

@@ -1,0 +1,24 @@
+package com.tordetix.v1;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Conflict error carrying its code, the current object and the entries after it. */
+public final class LiveV2Api$Conflict extends Exception {
+
+    public final JSONArray after;
+
+    public final JSONObject current;
+
+    public final String code;
+
+    /**
+     * Checked exception; message goes to getMessage, while code, current and after stay as given.
+     */
+    public LiveV2Api$Conflict(String code, String message, JSONObject current, JSONArray after) {
+        super(message);
+        this.code = code;
+        this.current = current;
+        this.after = after;
+    }
+}

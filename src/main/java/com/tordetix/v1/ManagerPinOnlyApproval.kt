@@ -1,0 +1,6 @@
+package com.tordetix.v1
+
+suspend fun approveManagerPinOnly(need: String, approved: () -> Unit) {
+    Staff.noteSelfApproval(need)
+    approved()
+}

@@ -1,0 +1,208 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The caller owns all the state: the panel reads and writes the MutableState values it is given
+ * and keeps none of its own. shown is the list that is drawn; rows is passed on to openTab.
+ */
+private class OrdersRecallPanelContent(
+    private val context: Context,
+    private val types: List<String>,
+    private val shown: ArrayList<OrderRow>,
+    private val ticketItems: Int,
+    private val scope: CoroutineScope,
+    private val onOpen: (OrderRow) -> Unit,
+    private val db: TordetixDb,
+    private val whenText: (OrderRow) -> String,
+    private val tablesOnly: Boolean,
+    private val bar: RoundedCornerShape,
+    private val compact: Boolean,
+    private val close: () -> Unit,
+    private val tab: MutableState<String>,
+    private val openCount: MutableState<Int>,
+    private val pastDay: MutableLongState,
+    private val paidCount: MutableState<Int>,
+    private val showVoid: MutableState<Boolean>,
+    private val rows: MutableState<List<OrderRow>>,
+    private val message: MutableState<String>,
+    private val selectedId: MutableState<Long>,
+    private val query: MutableState<String>,
+    private val typing: MutableState<Boolean>,
+    private val localOrders: Int,
+    private val openLocal: () -> Unit,
+    private val mine: MutableState<Boolean>,
+    private val typeFilter: MutableState<String>,
+    private val notice: MutableState<String>,
+    private val busy: MutableState<Boolean>,
+    private val askOpen: MutableState<OrderRow?>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Column(Modifier.fillMaxSize().padding(12.dp)) {
+        // Tab and toggle buttons share the row width by weight, while the close button keeps a
+        // fixed width of 92dp in compact mode and 112dp otherwise.
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Tables mode drops the OPEN and ALL TODAY tabs, which also keeps the void toggle
+            // below from ever showing there.
+            val tabs = if (tablesOnly) listOf("PAID TODAY", "PAST DATE")
+                else listOf("OPEN", "PAID TODAY", "ALL TODAY", "PAST DATE")
+            tabs.forEach { t ->
+                val selected = tab.value == t
+                Button(
+                    onClick = {
+                        openTab(t, scope, tab, tablesOnly, db, openCount, pastDay,
+                            paidCount, showVoid, rows, message, selectedId)
+                    },
+                    modifier = Modifier.weight(1f).height(60.dp),
+                    colors = recallPick(selected),
+                    shape = bar,
+                    border = recallEdge(selected),
+                    contentPadding = PaddingValues(horizontal = 2.dp, vertical = 2.dp),
+                ) { TabLabel(t, tablesOnly, compact, openCount, paidCount) }
+            }
+            if (!tablesOnly) {
+                Button(
+                    onClick = {},
+                    modifier = Modifier.weight(0.9f).height(60.dp),
+                    colors = recallPick(false),
+                    shape = bar,
+                    border = recallEdge(false),
+                    contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+                ) { ShowAllLabel() }
+            }
+            // VOID toggle: only on ALL TODAY / PAST DATE, never in tables mode.
+            if (!tablesOnly && (tab.value == "ALL TODAY" || tab.value == "PAST DATE")) {
+                // Toggling void also clears selectedId, so no highlight stays on a row that may
+                // leave the list.
+                Button(
+                    onClick = { showVoid.value = !showVoid.value; selectedId.value = 0L },
+                    modifier = Modifier.weight(0.8f).height(60.dp),
+                    colors = if (showVoid.value)
+                        recallColors(Color(0xFFB34C3B)) else recallPick(false),
+                    shape = bar,
+                    border = recallEdge(showVoid.value),
+                    contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+                ) { VoidLabel(showVoid) }
+            }
+            // Close bar.
+            Button(
+                onClick = close,
+                modifier = Modifier.width(if (compact) 92.dp else 112.dp).height(60.dp),
+                colors = recallPick(false),
+                shape = bar,
+                border = recallEdge(false),
+                contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+            ) { CloseLabel() }
+        }
+        // Each handler is wrapped in remember so the same lambda instance is passed on every
+        // recomposition. onSelect resets pastDay to 0 whenever a row is picked, and onContext is
+        // rebuilt only when context changes.
+        RecallSearchRow(
+            showSlider = tab.value == "PAST DATE",
+            pastDay = pastDay.longValue, query = query.value,
+            onQuery = remember { { query.value = it } },
+            onSelect = remember { { selectedId.value = it; pastDay.longValue = 0L } },
+            typing = typing.value,
+            onTyping = remember { { typing.value = it } },
+            extras = {
+                RecallExtras(tablesOnly, localOrders, openLocal,
+                    bar, mine, selectedId)
+            },
+            onContext = remember(context) {
+                { openContext(context, pastDay, selectedId) }
+            },
+        )
+        // Type filter row: hidden while typing; shown when there are more
+        // than two types or a type other than "ALL TYPES" is picked.
+        if (!typing.value && (types.size > 2 || typeFilter.value != "ALL TYPES")) Row(
+            Modifier.fillMaxWidth().padding(top = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            types.forEach { t ->
+                val selected = typeFilter.value == t
+                Button(
+                    onClick = { pickType(t, typeFilter) },
+                    modifier = Modifier.weight(1f).height(54.dp),
+                    colors = recallPick(selected),
+                    shape = bar,
+                    border = recallEdge(selected),
+                    contentPadding = PaddingValues(horizontal = 2.dp, vertical = 2.dp),
+                ) { TypeLabel(t, typeFilter) }
+            }
+        }
+        if (notice.value.isNotBlank()) {
+            // A notice counts as a warning when it starts with "No " or contains "error" in any
+            // case. Warnings get an amber background with white text; any other notice is green
+            // with dark text.
+            val warn = notice.value.startsWith("No ") ||
+                notice.value.contains("error", ignoreCase = true)
+            Surface(
+                Modifier.fillMaxWidth().padding(top = 6.dp),
+                shape = RoundedCornerShape(6.dp),
+                color = if (warn) Color(0xFFB36B00) else Color(0xFF12A83E),
+            ) {
+                Text(
+                    notice.value, Modifier.padding(8.dp),
+                    fontWeight = FontWeight.ExtraBold,
+                    color = if (warn) Color.White else Color(0xFF001A17),
+                )
+            }
+        }
+        // message is shown as plain text under the notice, apart from the coloured banner.
+        if (message.value.isNotBlank()) {
+            Text(message.value, Modifier.padding(top = 6.dp),
+                color = Color(0xFF9A5B00), fontWeight = FontWeight.Bold)
+        }
+        RestoreCardsWarning()
+        CateringTomorrowNote()
+        // weight(1f) lets the list take whatever height the rows above leave, so those rows never
+        // scroll away.
+        LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+            // Rows are keyed by id, so ids in shown must be unique; a repeated id makes LazyColumn
+            // throw. The row whose id equals selectedId gets a red highlight, and none is
+            // highlighted while selectedId matches no row.
+            items(shown, { it.id }) { o ->
+                OrderButton(
+                    o, ticketItems, whenText(o),
+                    Modifier.fillMaxWidth(),
+                    if (selectedId.value == o.id) Color(0xFFFF5252) else null,
+                ) { load ->
+                    // Opens directly, or asks first through askOpen.
+                    if (load) onOpen(o)
+                    else askOpen.value = o
+                }
+            }
+        }
+        }
+    }
+}

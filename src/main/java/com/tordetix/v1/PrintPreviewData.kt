@@ -1,0 +1,21 @@
+package com.tordetix.v1
+
+// What a printed receipt would show for an order or check.
+data class PrintPreviewData(
+    val kind: String,
+    val orderNo: String,
+    val lines: ArrayList<Line>,
+    val total: Double,
+    val note: String,
+    val paid: Boolean,
+    val paymentMethod: String = "",
+    val tendered: Double = 0.0,
+    val payments: List<Pair<String, Double>> = emptyList(),
+    val info: OrderInfo,
+    val cashier: String,
+    val loyalty: String = "",
+    val feeCents: Int = 0,
+    val roundingCents: Int = 0,
+    val cardPriced: Boolean = false,
+    val checkId: String = "",
+)

@@ -1,0 +1,34 @@
+package com.tordetix.v1;
+
+import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
+/** How a ticket renders; every option is on. */
+public final class PrintStyle {
+
+    /**
+     * Holds no state, so any two instances are equal.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PrintStyle)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Constant hash built from four true flags, matching the four options in toString.
+        int m = Anchor$$ExternalSyntheticOutline0.m(Anchor$$ExternalSyntheticOutline0.m(Boolean.hashCode(true) * 31, 31,
+                true), 31, true);
+        return Boolean.hashCode(true) + m;
+    }
+
+    @Override
+    public final String toString() {
+        return "PrintStyle(itemLarge=true, itemBold=true, modifierBold=true, notesLarge=true)";
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordetix.v1
+
+/**
+ * Fetches the whole floor again; callers here run it on Dispatchers.IO.
+ */
+fun reloadFloorAfterMove(db: TordetixDb) = FullService.floor(db)

@@ -1,0 +1,188 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * Main content of the device-side rewards sign-up sheet: a big-button phone pad
+ * while asking for the number, otherwise a scrolling column holding either the
+ * short join form or the member view, with any message shown below it.
+ *
+ * All shared state stays in the host and is reached through the typed
+ * parameters below.
+ */
+@Composable
+fun RewardsSignupDeviceMain(
+    mod: Modifier, look: SignupLook, scope: CoroutineScope, db: TordetixDb, step: MutableState<String>, phone: MutableState<String>, msg: MutableState<String>, busy: MutableState<Boolean>, member: MutableState<JSONObject?>, consent: JSONObject?, name: MutableState<String>, birthday: MutableState<String>, textsOk: MutableState<Boolean>, secs: MutableIntState, pickBday: MutableState<Boolean>, wide: Boolean, info: JSONObject?
+) {
+    Box(mod.padding(horizontal = if (wide) 28.dp else 20.dp, vertical = 16.dp), contentAlignment =
+        Alignment.Center
+    ) {
+        // A missing info object or a missing "enabled" key counts as enabled, so only an explicit
+        // false hides the sign-up.
+        if (info != null && !info.optBoolean("enabled", true)) {
+            Text(
+                "Rewards sign-up is not available right now.",
+                color = ink, fontSize = 22.sp,
+                textAlign = TextAlign.Center,
+            )
+        } else if (step.value == "PHONE") {
+            // Input stops at 12 characters, and each new digit clears any old message so a stale
+            // error doesn't linger while typing.
+            SignupPhonePad(
+                phone.value, { d -> if (phone.value.length < 12) { phone.value += d; msg.value = "" } },
+                look, busy.value, msg.value,
+                onSearch = {
+                    val t = info?.optString("tenantId") ?: ""
+                    val digits = phone.value.filter { it.isDigit() }
+                    if (t.isEmpty() || digits.length < 3) msg.value =
+                        "Type your phone number first."
+                    else scope.launch {
+                        busy.value = true; msg.value = ""
+                        // The request runs on the IO dispatcher. Busy is set before it and cleared
+                        // right after, whatever the result, so the pad never stays locked after a
+                        // failure.
+                        val r = withContext(Dispatchers.IO) {
+                            devJson("GET", db.apiBase() + "/api/rewards/public/search?phone=$digits")
+                        }
+                        busy.value = false
+                        if (!r.ok) msg.value =
+                            "That didn't go through. Give it another try."
+                        else if (r.json!!.optBoolean("found")) {
+                            // The member is stored before the step changes so the MEMBER branch
+                            // finds a non-null record on its first draw.
+                            member.value = r.json
+                            // The number is remembered only after the search finds a member, using
+                            // digits only.
+                            rememberSignupPhone(digits)
+                            step.value = "MEMBER"
+                        } else {
+                        // Not in the program yet → the short join form.
+                        step.value = "FORM"
+                    }
+                    }
+                },
+            )
+        } else {
+            // Width is capped at 640dp so the form stays readable on wide screens, and it scrolls
+            // when the keyboard or a long consent text overflows the height.
+            Column(
+                Modifier.widthIn(max = 640.dp).fillMaxWidth()
+                    .verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+            // The member is read once so the view and its callbacks share one snapshot. If no
+            // member is set on a non-FORM step, only the message renders.
+            val m = member.value
+            if (step.value == "FORM") {
+                LoyaltyJoinForm(
+                    phone = phone.value, name = name.value,
+                    onName = { name.value = it; msg.value = "" },
+                    birthday = birthday.value,
+                    onBirthday = { birthday.value = it },
+                    consentText = consent?.optString("text") ?: "",
+                    textsOk = textsOk.value,
+                    onTextsOk = { textsOk.value = it },
+                    busy = busy.value,
+                    onJoin = {
+                        val nm = name.value.trim()
+                        val bd = birthday.value
+                        val ct = consent?.optString("text") ?: ""
+                        val digits = phone.value.filter { it.isDigit() }
+                        if (ct.isEmpty() || nm.isEmpty() || bd.isEmpty()) msg.value =
+                            "Your name, birthday, and the consent line are all needed."
+                        else scope.launch {
+                            busy.value = true; msg.value = ""
+                            val r = withContext(Dispatchers.IO) {
+                                // Only the digits of the phone and the trimmed name are sent. The
+                                // consent text shown on screen goes with the request, and
+                                // representText is always true.
+                                devJson(
+                                    "POST",
+                                    db.apiBase() + "/api/rewards/public/join",
+                                    JSONObject().put("name", nm)
+                                        .put("phone", digits).put("birthday", bd)
+                                        .put("consentText", ct)
+                                        .put("representText", true)
+                                        .put("textsOptIn", textsOk.value)
+                                )
+                            }
+                            busy.value = false
+                            if (!r.ok) msg.value =
+                                "That didn't go through. Let a team member know."
+                            else {
+                                // Setting the member before the step makes the member view open
+                                // with the join response.
+                                member.value = r.json; rememberSignupPhone(digits); step.value =
+                                    "MEMBER"
+                            }
+                        }
+                    },
+                    onBack = { step.value = "PHONE" },
+                )
+            } else if (m != null) SignupMemberView(
+                member = m, mode = step.value,
+                info = info, look = look, busy = busy.value, secs = secs.intValue,
+                consent = consent,
+                pickBday = { pickBday.value = true },
+                onMenu = {
+                    step.value = "PHONE"; phone.value = ""; name.value = ""; birthday.value = ""
+                    member.value = null; busy.value = false; msg.value = ""
+                    pickBday.value = false; textsOk.value = false
+                },
+                onJoin = {
+                    val digits = phone.value.filter { it.isDigit() }
+                    scope.launch {
+                        busy.value = true; msg.value = ""
+                        val r = withContext(Dispatchers.IO) {
+                            // This join reuses the name and birthday from the stored member record
+                            // and always opts into texts. It sends no representText. The step
+                            // stays as it is, and only the member record is replaced.
+                            devJson(
+                                "POST",
+                                db.apiBase() + "/api/rewards/public/join",
+                                JSONObject().put("name", m.optString("name"))
+                                    .put("phone", digits).put("birthday", m.optString("birthday"))
+                                    .put("consentText", consent?.optString("text") ?: "")
+                                    .put("textsOptIn", true)
+                            )
+                        }
+                        busy.value = false
+                        if (!r.ok) msg.value =
+                            "That didn't go through. Let a team member know."
+                        else member.value = r.json
+                    }
+                },
+            )
+            // One message line serves both the join form and the member view. A blank message
+            // shows nothing.
+            if (msg.value.isNotBlank()) Text(
+                msg.value, color = Color(0xffb3261e),
+                fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}

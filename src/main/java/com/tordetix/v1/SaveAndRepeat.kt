@@ -1,0 +1,24 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+private suspend fun saveAndRepeat(
+    info: OrderInfo,
+    o: JSONObject,
+    db: TordetixDb,
+    phone: MutableState<String>,
+    name: MutableState<String>,
+    type: MutableState<String>,
+    address: MutableState<String>,
+    onRepeat: (OrderInfo, JSONObject) -> Unit,
+) {
+    // The save completes before onRepeat runs; its Result is ignored, so onRepeat runs even after
+    // a failed save.
+    withContext(Dispatchers.IO) {
+        saveOrderForRepeat(db, phone, name, type, address)
+    }
+    onRepeat(info, o)
+}

@@ -1,0 +1,56 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import kotlin.text.toIntOrNull
+
+private suspend fun saveFutureOrder(
+    db: TordetixDb,
+    check: JSONObject,
+    deposit: Long,
+    savedCheck: MutableState<JSONObject?>,
+    pin: MutableState<String?>,
+    noteAuthorized: String,
+    days: List<Any?>,
+    day: MutableState<String>,
+    hour: MutableState<String>,
+    minute: MutableState<String>,
+    pm: MutableState<String>,
+    kind: MutableState<String>,
+    name: MutableState<String>,
+    phone: MutableState<String>,
+    address: MutableState<String>,
+    notes: MutableState<String>,
+    email: MutableState<String>,
+    requestId: MutableState<String>,
+    depositMode: MutableState<String>,
+    depositAuthorizedBy: MutableState<String>,
+    depositInput: MutableState<String>,
+    err: MutableState<String>,
+    busy: MutableState<Boolean>,
+) {
+    try {
+        val payload = JSONObject()
+        payload.put("at", futureOrderDialogAt(days, day, hour, minute, pm)).put("label", fWhen(futureOrderDialogAt(days, day, hour, minute, pm))).put("kind", kind.value).put("name", name.value).put("phone", phone.value).put("address", address.value).put("notes", notes.value).put("email", email.value).put("request_id", requestId.value)
+        if (noteAuthorized.isNotBlank()) payload.put("authorized_by", noteAuthorized)
+        // put replaces the key, so a deposit's authorizer overrides noteAuthorized in
+        // "authorized_by".
+        if (depositMode.value == "$") payload.put("deposit_cents", deposit).put("authorized_by", depositAuthorizedBy.value)
+        // Non-numeric input sends 0. For example, "15" sends 15 and "abc" sends 0.
+        if (depositMode.value == "%") payload.put("deposit_pct", depositInput.value.toIntOrNull() ?: 0).put("authorized_by", depositAuthorizedBy.value)
+        // A null result fails the !!, and a check without "id" throws. Both land in the generic
+        // catch as "Not saved: …".
+        val resultJson = withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${check.getString("id")}/future", payload.put("station_id", Loyalty.station(db))) }!!
+        savedCheck.value = resultJson.getJSONObject("check")
+    } catch (conflict: LiveV2Api.Conflict) {
+        // An authorization conflict opens the PIN prompt instead of showing an error.
+        if (conflict.code == "AUTHORIZATION_REQUIRED") pin.value = "SAVE" else err.value = conflict.message ?: "Not saved"
+    } catch (e: Exception) {
+        err.value = "Not saved: ${e.message}"
+    } finally {
+        // busy is cleared on every outcome, including the PIN prompt.
+        busy.value = false
+    }
+}

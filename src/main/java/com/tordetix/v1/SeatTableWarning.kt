@@ -1,0 +1,24 @@
+package com.tordetix.v1
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+private suspend fun seatTableWarning(
+    state: MapState,
+    t: JSONObject,
+    n: Int,
+    tid: String?,
+    db: TordetixDb,
+    w: JSONObject,
+) {
+    val warn = withContext(Dispatchers.IO) { warningTip(db, tid, n, w) }
+    // A blank warning seats at once; otherwise the table is marked warned and a second tap is
+    // asked.
+    if (warn.isBlank()) {
+        state.seatPick = t to n
+    } else {
+        HostStand.setWarned(tid)
+        state.notice = "⚠ $warn - tap table ${t.optString("label")} again to seat here anyway"
+    }
+}

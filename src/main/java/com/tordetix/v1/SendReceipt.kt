@@ -1,0 +1,33 @@
+package com.tordetix.v1
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+// sends the last check's receipt by text or e-mail through the server
+internal suspend fun sendReceipt(
+    state: HandheldState, db: TordetixDb, kind: String, to: String
+) {
+    // sending is cleared in finally whether the call worked or threw
+    try {
+        val res = withContext(Dispatchers.IO) {
+            Loyalty.call(
+                Loyalty.connection(db), "/api/v2/receipts/send",
+                JSONObject()
+                    .put("check_id", state.lastCheckId)
+                    .put("kind", kind).put("to", to)
+                    .put("restaurant", db.setting("store_name", ""))
+                    .put("station_id", Loyalty.station(db))
+            )
+        }
+        // shows the address the server returns in res, not the typed one
+        state.banner = "\u2713 Receipt " + (if (kind == "TEXT") "texted" else "emailed") +
+            " to " + res.optString("to")
+        state.receiptMode = ""
+        state.step = "MENU"
+    } catch (e: Exception) {
+        // on failure receiptMode and step stay as they are, so the receipt page stays open
+        state.receiptError = "NOT sent: " + (e.message ?: "network error")
+    } finally { state.sending = false }
+}

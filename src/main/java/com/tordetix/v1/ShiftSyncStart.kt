@@ -1,0 +1,8 @@
+package com.tordetix.v1
+
+fun ShiftSync.start(db: TordetixDb) {
+    // Replaces any earlier handler, so every later shift change reschedules.
+    TordetixDb.onShiftChanged = { schedule(db) }
+    // schedule launches its own job on ShiftSync's scope
+    schedule(db)
+}

@@ -1,0 +1,13 @@
+package com.tordetix.v1
+
+/** Check a PIN as a manager, for a manager-only gated action. Calls onResult(ok, message). */
+private suspend fun checkManagerPin(db: TordetixDb?, pin: String, need: String, onResult: (ok: Boolean, msg: String) -> Unit) {
+  // Without a db the result is always a refusal.
+  val auth = if (db == null) {
+    // Pre-DB safety path: never allow a gated manager action before storage loads.
+    Staff.Auth(false, null, false, true, "Invalid manager PIN")
+  } else Staff.approve(db, pin, need)
+  // lastApprover changes only on success, with "Manager PIN" when no employee came back.
+  if (auth.ok) Employees.lastApprover = auth.employee?.let { Employees.shortName(it) } ?: "Manager PIN"
+  onResult(auth.ok, if (auth.error.isBlank()) "Invalid manager PIN" else auth.error)
+}

@@ -1,0 +1,71 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.layout.`RootMeasurePolicy$measure$3`
+import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$4$1`
+
+/**
+ * Renders a string list into a LazyColumn in one of two modes. The secondary constructors fix the
+ * variant, so the casts in invoke match what was stored.
+ */
+class TablesLambda78 private constructor(
+    // 0: list with two pick callbacks, otherwise: list with state and database
+    private val variant: Int,
+    private val list: ArrayList<String>,
+    private val handlerOrState: Any,
+    private val handlerOrDb: Any,
+    private val sectionId: Long
+) : (LazyListIntervalContent) -> Unit {
+
+    constructor(list: ArrayList<String>, onPickItem: (String) -> Unit, onPickTable: (String) -> Unit, sectionId: Long) : this(
+        0,
+        list,
+        onPickItem,
+        onPickTable,
+        sectionId
+    ) {
+    }
+
+    constructor(list: ArrayList<String>, state: MutableState<*>, sectionId: Long, db: TordetixDb) : this(
+        1,
+        list,
+        state,
+        db,
+        sectionId
+    ) {
+    }
+
+    override fun invoke(LazyColumn: LazyListIntervalContent) {
+        when (variant) {
+            0 -> {
+                val itemKey = ZDayLambda0(15)
+                // Variant 0 stored onPickTable in handlerOrDb and onPickItem in handlerOrState.
+                // Swapping these casts would hand each callback the other's role.
+                val onPickTable = handlerOrDb as (String) -> Unit
+                val onPickItem = handlerOrState as (String) -> Unit
+                // Emits one item per string, so an empty list emits nothing. Key and contentType
+                // are built from the same list, so they line up with the item indices.
+                LazyColumn.items(
+                    count = list.size,
+                    key = `AndroidPopup_androidKt$Popup$4$1`(26, itemKey, list),
+                    contentType = `RootMeasurePolicy$measure$3`(16, list),
+                    itemContent = ComposableLambdaImpl(-632812321, TabsListItemsDefault4(list, onPickItem, onPickTable, sectionId), true)
+                )
+            }
+            else -> {
+                val itemKey = PizzaLambda1(6)
+                // Only the second constructor sets a variant other than 0, so these casts hold.
+                val db = handlerOrDb as com.tordetix.v1.TordetixDb
+                val state = handlerOrState as MutableState<*>
+                LazyColumn.items(
+                    count = list.size,
+                    key = `AndroidPopup_androidKt$Popup$4$1`(18, itemKey, list),
+                    contentType = `RootMeasurePolicy$measure$3`(9, list),
+                    itemContent = ComposableLambdaImpl(-632812321, TabsListItemsDefault4(list, state, sectionId, db), true)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+private class UseRewardAction(
+    private val db: TordetixDb,
+    private val ticket: SnapshotStateList<CheckItem>,
+    private val ui: PosPanels,
+    private val cp: String,
+    private val done: (Boolean) -> Unit,
+    private val liveCheck: MutableState<JSONObject?>,
+    private val orderInfo: MutableState<OrderInfo?>,
+    private val orderNote: MutableState<String?>,
+    private val orderTakenBy: MutableState<String?>,
+    private val taxExempt: MutableState<Boolean>,
+    private val posState: PosState,
+    private val loyaltyJob: Array<Job?>,
+    private val scope: CoroutineScope,
+    private val menu: SnapshotStateList<MenuItem>,
+    private val partialPayments: Ref<PartialSoFar?>,
+    private val loyaltyMember: MutableState<JSONObject?>,
+    private val banner: MutableState<String?>,
+    private val orderNo: MutableState<Int?>,
+    private val activeOpenId: MutableState<String?>,
+    private val selected: MutableState<Int?>,
+    private val status: MutableState<LiveV2Codec.LiveStatus?>,
+    private val needsOrderType: MutableState<Boolean>,
+    private val isSending: MutableState<Boolean>,
+) {
+    /** Saves the current check, loads it, redeems the offer [cp] against it
+     * and loads the returned check. The linked loyalty member is refreshed
+     * best-effort. Calls [done] with true on success, false on failure;
+     * the sending flag is always cleared. */
+    suspend fun run(coroutineScope: CoroutineScope) {
+        val message: String
+        try {
+            val line = withContext(Dispatchers.IO) {
+                LiveSession.save(
+                    db,
+                    liveCheck.value,
+                    liveInfo(orderInfo, orderNote, orderTakenBy, db),
+                    ticket.toList(),
+                    taxExempt.value,
+                    null
+                )
+            }
+            // Loads the saved check before redeeming, so a failed redemption still leaves the
+            // saved check on screen.
+            loadLive(
+                posState, loyaltyJob, scope, ticket, menu, partialPayments,
+                liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+                activeOpenId, selected, status, orderInfo, orderNote,
+                orderTakenBy, needsOrderType, line
+            )
+
+            val r = withContext(Dispatchers.IO) {
+                redeemOffer(
+                    db = db,
+                    recipeId = cp,
+                    order = line
+                )
+            }
+
+            // A response without a "check" object throws here, which reports failure even though
+            // the check was already saved and loaded.
+            loadLive(
+                posState, loyaltyJob, scope, ticket, menu, partialPayments,
+                liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+                activeOpenId, selected, status, orderInfo, orderNote,
+                orderTakenBy, needsOrderType, r.getJSONObject("check")
+            )
+
+            // A failed loyalty lookup keeps the member that was already shown.
+            val linkedRaw = runCatching {
+                val id = line.getString("id")
+                withContext(Dispatchers.IO) {
+                    Loyalty.forCheck(db, id)
+                }
+            }
+            // A null lookup result also keeps the current member, as does a check without an "id".
+            val linked = linkedRaw.getOrNull() ?: loyaltyMember.value
+            loyaltyMember.value = linked
+            ui.showLoyalty = false
+
+            // Without a "coupon" object or "discount_cents", the banner shows a zero discount.
+            banner.value = "\uD83C\uDF9F Offer used: " + cp + " (-" +
+                LiveV2Codec.money(r.optJSONObject("coupon")?.optInt("discount_cents") ?: 0) +
+                ")"
+            done(true)
+        } catch (error: Exception) {
+            // Conflicts show their message, or their code when the message is null.
+            message = if (error is LiveV2Api.Conflict) {
+                error.message ?: error.code
+            } else {
+                // Keeps the text after the first ": ", or the whole message when it has none.
+                error.message?.substringAfter(": ") ?: "Server not reachable"
+            }
+            banner.value = "Offer not used: $message"
+            done(false)
+        } finally {
+            // Runs after done, on success and failure alike.
+            isSending.value = false
+        }
+    }
+}

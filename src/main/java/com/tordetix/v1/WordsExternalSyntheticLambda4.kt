@@ -1,0 +1,86 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+// Shared two-argument lambda: restart lambdas for no-argument composables and coroutine-context folds.
+public class WordsExternalSyntheticLambda4(
+    val classId: Int
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The changed value is not kept, and the restart branches pass fixed flags instead.
+     */
+    constructor(changed: Int, classId: Int) : this(classId)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Ids 0–23 re-run no-argument composables with p1 as the composer. Ids 24 and up treat p1
+        // as a fold accumulator and p2 as the element, and any id above 28 adds one to an Int
+        // accumulator.
+        return when (classId) {
+            0 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            1 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            2 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            3 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            4 -> AppInfo.CashBlockDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            5 -> AppInfo.CashBlockDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            6 -> AppInfo.CardParkedPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            7 -> AppInfo.CardParkedPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            8 -> AppInfo.RestoreCardsWarning(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            9 -> AppInfo.RestoreCardsWarning(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            10 -> AppInfo.CateringTomorrowNote(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            11 -> AppInfo.CateringTomorrowNote(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            12 -> Offers.JobPickDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            13 -> Offers.JobPickDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            14 -> KeyCardButton(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            15 -> CustomerPromoLibraryEditor(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            16 -> SendLogsButton(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            17 -> Offers.OneScreenBottomActs(AnchoredGroupPath.updateChangedFlags(7), p1 as ComposerImpl)
+            18 -> Qr.ScreenSaverPicture(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            19 -> Qr.ScreenSaverPicture(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            20 -> Qr.TrainingBar(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            21 -> Qr.TrainingBar(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            22 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            23 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
+            24 -> {
+                val s = p1 as String
+                val element = p2 as CoroutineContext.Element
+                // Builds a context's text form with no separator before the first element. For
+                // example, "" then A gives "A", and adding B then gives "A, B".
+                if (s.length == 0) element.toString() else s + ", " + element
+            }
+            25 -> {
+                val context = p1 as CoroutineContext
+                val element = p2 as CoroutineContext.Element
+                var result: CoroutineContext = element
+                // Dropping the element's key first means an element whose key is already present
+                // replaces the old one rather than appearing twice. If nothing else is left, the
+                // element alone is the result.
+                val removed = context.minusKey(element.key)
+                if (removed !== EmptyCoroutineContext) {
+                    val interceptor = removed[ContinuationInterceptor.Key]
+                    if (interceptor == null) {
+                        result = CombinedContext(element, removed)
+                    } else {
+                        // Keep the interceptor outermost so it is found fastest.
+                        val left = removed.minusKey(ContinuationInterceptor.Key)
+                        result = if (left === EmptyCoroutineContext) {
+                            CombinedContext(interceptor, result)
+                        } else {
+                            CombinedContext(interceptor, CombinedContext(element, left))
+                        }
+                    }
+                }
+                result
+            }
+            26 -> (p1 as CoroutineContext).plus(p2 as CoroutineContext.Element)
+            27 -> (p1 as CoroutineContext).plus(p2 as CoroutineContext.Element)
+            28 -> p1 as Boolean
+            else -> (p1 as Int) + 1
+        }
+    }
+}
