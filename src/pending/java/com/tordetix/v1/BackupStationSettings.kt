@@ -1,8 +1,8 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun backupStationSettings(
     backupContext: Context?, db: TordetixDb,
     backupMessage: MutableState<String?>,
-    backupRefresh: ParcelableSnapshotMutableIntState,
+    backupRefresh: MutableIntState,
     backupBusy: MutableState<Boolean>
 ) {
     backupMessage.value = withContext(Dispatchers.IO) {

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 internal class CheckCardPanelLambda(
@@ -9,21 +8,15 @@ internal class CheckCardPanelLambda(
     private val payload: JSONObject,
     private val onDone: (Boolean) -> Unit,
     private val onNotice: (String) -> Unit,
-    private val changed: Int,
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(
-        p1: Any?,
-        p2: Any?,
-    ) {
-        // Reruns CheckCardPanel with the captured arguments. p1 is the composer, and `changed or
-        // 1` sets the lowest bit of the flags passed on.
+) {
+    @Composable
+    operator fun invoke() {
+        // Reruns CheckCardPanel with the captured arguments.
         AppInfo.CheckCardPanel(
             db,
             payload,
             onDone,
             onNotice,
-            p1 as ComposerImpl,
-            AnchoredGroupPath.updateChangedFlags(changed or 1),
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 /**
  * One class serves several screens chosen by classId. 0 and 1 both show ClockOutBlockedDialog, 2
@@ -10,35 +9,28 @@ import androidx.compose.runtime.ComposerImpl
 class ClockOutLambda(
     private val db: TordetixDb,
     private val done: (String) -> Unit,
-    private val changed: Int,
     private val classId: Int,
-) : (ComposerImpl, Int) -> Unit {
-    override fun invoke(composer: ComposerImpl, flags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                // The low bit of the stored flags is always set before they are passed on.
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                AppInfo.ClockOutBlockedDialog(db, done, composer, changed)
+                AppInfo.ClockOutBlockedDialog(db, done)
             }
             1 -> {
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                AppInfo.ClockOutBlockedDialog(db, done, composer, changed)
+                AppInfo.ClockOutBlockedDialog(db, done)
             }
             2 -> {
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                AppInfo.CloudOrdersOffline(db, done, composer, changed)
+                AppInfo.CloudOrdersOffline(db, done)
             }
             3 -> {
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                AppInfo.CloudOrdersOffline(db, done, composer, changed)
+                AppInfo.CloudOrdersOffline(db, done)
             }
             4 -> {
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                Offers.GiftJoinHost(db, done, composer, changed)
+                Offers.GiftJoinHost(db, done)
             }
             else -> {
-                val changed = AnchoredGroupPath.updateChangedFlags(this.changed or 0b1)
-                Offers.GiftJoinHost(db, done, composer, changed)
+                Offers.GiftJoinHost(db, done)
             }
         }
     }

@@ -1,20 +1,17 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 class CloudTakeoverWatchContent(
     val pivotEnabled: Boolean,
     val onCloudMismatchNotice: HostLambda7
-): Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changed: Int) {
-        // The onCloudMismatchNotice handler captured at construction is reused on every replay,
-        // and the flags stay at 0x01.
-        AppInfo.CloudTakeoverWatch(
+) {
+    @Composable
+    operator fun invoke() {
+        // The onCloudMismatchNotice handler captured at construction is reused on every replay.
+        CloudTakeoverWatch(
             pivotEnabled,
             onCloudMismatchNotice,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(0x01)
         )
     }
 }

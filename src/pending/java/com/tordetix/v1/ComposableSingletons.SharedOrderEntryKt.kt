@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Each field is one composable lambda built once and shared, so every caller gets the same
@@ -8,23 +9,23 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  */
 internal object `ComposableSingletons$SharedOrderEntryKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(518586375, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$9`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(518586375, false, RushLambda1.instance9)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(1461838899, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$10`, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(1461838899, false, RushLambda1.instance10)
 
     @JvmField
-    val lambda_3: ComposableLambdaImpl = ComposableLambdaImpl(474438517, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$11`, false)
+    val lambda_3: ComposableLambda = composableLambdaInstance(474438517, false, RushLambda1.instance11)
 
     /**
-     * This body comes from the PizzaKt holder while its neighbours use RushKt ones.
+     * This body comes from the PizzaKt holder while its neighbours use RushLambda1 ones.
      */
     @JvmField
-    val lambda_4: ComposableLambdaImpl = ComposableLambdaImpl(-1019313507, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$25`, false)
+    val lambda_4: ComposableLambda = composableLambdaInstance(-1019313507, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$25`)
 
     @JvmField
-    val lambda_5: ComposableLambdaImpl = ComposableLambdaImpl(1459912609, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$12`, false)
+    val lambda_5: ComposableLambda = composableLambdaInstance(1459912609, false, RushLambda1.instance12)
 
     @JvmField
-    val lambda_6: ComposableLambdaImpl = ComposableLambdaImpl(-979520477, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$13`, false)
+    val lambda_6: ComposableLambda = composableLambdaInstance(-979520477, false, RushLambda1.instance13)
 }

@@ -1,14 +1,15 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Both lambdas reuse body instances from the RushKt holder rather than bodies of their own.
+ * Both lambdas reuse body instances from the RushLambda1 holder rather than bodies of their own.
  */
 internal object `ComposableSingletons$ShowWhenKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(-460116849, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$14`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(-460116849, false, RushLambda1.instance14)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(2025657041, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$15`, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(2025657041, false, RushLambda1.instance15)
 }

@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * The first integer is the lambda's group key. Changing it makes Compose treat the content as a
@@ -8,14 +9,14 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  */
 internal object `ComposableSingletons$SignOutBarKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(946821786, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$16`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(946821786, false, RushLambda1.instance16)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(1593184938, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$17`, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(1593184938, false, RushLambda1.instance17)
 
     @JvmField
-    val lambda_3: ComposableLambdaImpl = ComposableLambdaImpl(44690213, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$18`, false)
+    val lambda_3: ComposableLambda = composableLambdaInstance(44690213, false, RushLambda1.instance18)
 
     @JvmField
-    val lambda_4: ComposableLambdaImpl = ComposableLambdaImpl(-211554027, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$19`, false)
+    val lambda_4: ComposableLambda = composableLambdaInstance(-211554027, false, RushLambda1.instance19)
 }

@@ -1,40 +1,41 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Bodies here come from both the RushKt and PizzaKt holders, interleaved with no link to field
+ * Bodies here come from both the RushLambda1 and PizzaKt holders, interleaved with no link to field
  * order.
  */
 internal object `ComposableSingletons$SoldOutKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(-412140403, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$20`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(-412140403, false, RushLambda1.instance20)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(-73852853, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$21`, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(-73852853, false, RushLambda1.instance21)
 
     /**
-     * This body and lambda_5's come from the PizzaKt holder. Swapping in a RushKt instance changes
+     * This body and lambda_5's come from the PizzaKt holder. Swapping in a RushLambda1 instance changes
      * the content while the group key stays the same.
      */
     @JvmField
-    val lambda_3: ComposableLambdaImpl = ComposableLambdaImpl(370885179, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$26`, false)
+    val lambda_3: ComposableLambda = composableLambdaInstance(370885179, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$26`)
 
     @JvmField
-    val lambda_4: ComposableLambdaImpl = ComposableLambdaImpl(-1943131608, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$22`, false)
+    val lambda_4: ComposableLambda = composableLambdaInstance(-1943131608, false, RushLambda1.instance22)
 
     @JvmField
-    val lambda_5: ComposableLambdaImpl = ComposableLambdaImpl(595188439, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$27`, false)
+    val lambda_5: ComposableLambda = composableLambdaInstance(595188439, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$27`)
 
     @JvmField
-    val lambda_6: ComposableLambdaImpl = ComposableLambdaImpl(2121735228, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$23`, false)
+    val lambda_6: ComposableLambda = composableLambdaInstance(2121735228, false, RushLambda1.instance23)
 
     @JvmField
-    val lambda_7: ComposableLambdaImpl = ComposableLambdaImpl(-1718531826, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$24`, false)
+    val lambda_7: ComposableLambda = composableLambdaInstance(-1718531826, false, RushLambda1.instance24)
 
     @JvmField
-    val lambda_8: ComposableLambdaImpl = ComposableLambdaImpl(-2013422665, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$25`, false)
+    val lambda_8: ComposableLambda = composableLambdaInstance(-2013422665, false, RushLambda1.instance25)
 
     @JvmField
-    val lambda_9: ComposableLambdaImpl = ComposableLambdaImpl(-54306906, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$26`, false)
+    val lambda_9: ComposableLambda = composableLambdaInstance(-54306906, false, RushLambda1.instance26)
 }

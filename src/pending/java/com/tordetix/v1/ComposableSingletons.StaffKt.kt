@@ -1,55 +1,56 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Most fields take bodies from StaffKt$lambda_2$1. lambda_1, lambda_7 and lambda_10 to lambda_12
- * borrow RushKt and PizzaKt bodies instead.
+ * borrow RushLambda1 and PizzaKt bodies instead.
  */
 internal object `ComposableSingletons$StaffKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(1039071718, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$27`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(1039071718, false, RushLambda1.instance27)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(540583607, `ComposableSingletons$StaffKt$lambda_2$1`.INSTANCE, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(540583607, false, `ComposableSingletons$StaffKt$lambda_2$1`.INSTANCE)
 
     @JvmField
-    val lambda_3: ComposableLambdaImpl = ComposableLambdaImpl(-1991630302, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$3`, false)
+    val lambda_3: ComposableLambda = composableLambdaInstance(-1991630302, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$3`)
 
     @JvmField
-    val lambda_4: ComposableLambdaImpl = ComposableLambdaImpl(1596219863, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$4`, false)
+    val lambda_4: ComposableLambda = composableLambdaInstance(1596219863, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$4`)
 
     @JvmField
-    val lambda_5: ComposableLambdaImpl = ComposableLambdaImpl(-1133252785, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$5`, false)
+    val lambda_5: ComposableLambda = composableLambdaInstance(-1133252785, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$5`)
 
     @JvmField
-    val lambda_6: ComposableLambdaImpl = ComposableLambdaImpl(-1644264944, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$6`, false)
+    val lambda_6: ComposableLambda = composableLambdaInstance(-1644264944, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$6`)
 
     @JvmField
-    val lambda_7: ComposableLambdaImpl = ComposableLambdaImpl(1878296121, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$29`, false)
+    val lambda_7: ComposableLambda = composableLambdaInstance(1878296121, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$29`)
 
     @JvmField
-    val lambda_8: ComposableLambdaImpl = ComposableLambdaImpl(1894755556, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$7`, false)
+    val lambda_8: ComposableLambda = composableLambdaInstance(1894755556, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$7`)
 
     @JvmField
-    val lambda_9: ComposableLambdaImpl = ComposableLambdaImpl(173712418, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$8`, false)
+    val lambda_9: ComposableLambda = composableLambdaInstance(173712418, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$8`)
 
     @JvmField
-    val lambda_10: ComposableLambdaImpl = ComposableLambdaImpl(-247055361, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`, false)
+    val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`)
 
     @JvmField
-    val lambda_11: ComposableLambdaImpl = ComposableLambdaImpl(-246915142, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$28`, false)
+    val lambda_11: ComposableLambda = composableLambdaInstance(-246915142, false, RushLambda1.instance28)
 
     @JvmField
-    val lambda_12: ComposableLambdaImpl = ComposableLambdaImpl(1961333353, `ComposableSingletons$RushKt$lambda_1$1`.`INSTANCE$29`, false)
+    val lambda_12: ComposableLambda = composableLambdaInstance(1961333353, false, RushLambda1.instance29)
 
     /**
      * lambda_13 and lambda_14 take INSTANCE$1 and INSTANCE$2, while lambda_2 takes the unnumbered
      * INSTANCE. Field numbering does not follow body numbering.
      */
     @JvmField
-    val lambda_13: ComposableLambdaImpl = ComposableLambdaImpl(-39056313, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$1`, false)
+    val lambda_13: ComposableLambda = composableLambdaInstance(-39056313, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$1`)
 
     @JvmField
-    val lambda_14: ComposableLambdaImpl = ComposableLambdaImpl(1279164165, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$2`, false)
+    val lambda_14: ComposableLambda = composableLambdaInstance(1279164165, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$2`)
 }

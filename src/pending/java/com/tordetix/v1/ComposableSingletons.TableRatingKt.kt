@@ -1,14 +1,15 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Mixes one StaffKt body with one HostKt HostNotes body. Each keeps its own group key.
  */
 internal object `ComposableSingletons$TableRatingKt` {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(-1015742959, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$10`, false)
+    val lambda_1: ComposableLambda = composableLambdaInstance(-1015742959, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$10`)
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(2001643743, `HostKt$HostNotes$3`.`INSTANCE$1`, false)
+    val lambda_2: ComposableLambda = composableLambdaInstance(2001643743, false, `HostKt$HostNotes$3`.`INSTANCE$1`)
 }

@@ -1,34 +1,35 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Holds one ComposableLambdaImpl per listed composable lambda, built once so every call site
+ * Holds one ComposableLambda per listed composable lambda, built once so every call site
  * reuses the same instance instead of creating a new lambda on each recomposition. As an object it
  * is built on first access under the JVM class-initialization lock, so concurrent first readers
  * all see one fully built set.
  */
 object `ComposableSingletons$DriverKt` {
-    @JvmField val lambda_1: ComposableLambdaImpl
-    @JvmField val lambda_2: ComposableLambdaImpl
-    @JvmField val lambda_3: ComposableLambdaImpl
-    @JvmField val lambda_4: ComposableLambdaImpl
-    @JvmField val lambda_5: ComposableLambdaImpl
-    @JvmField val lambda_6: ComposableLambdaImpl
-    @JvmField val lambda_7: ComposableLambdaImpl
-    @JvmField val lambda_8: ComposableLambdaImpl
-    @JvmField val lambda_9: ComposableLambdaImpl
-    @JvmField val lambda_10: ComposableLambdaImpl
-    @JvmField val lambda_11: ComposableLambdaImpl
-    @JvmField val lambda_12: ComposableLambdaImpl
-    @JvmField val lambda_13: ComposableLambdaImpl
-    @JvmField val lambda_14: ComposableLambdaImpl
-    @JvmField val lambda_15: ComposableLambdaImpl
-    @JvmField val lambda_16: ComposableLambdaImpl
-    @JvmField val lambda_17: ComposableLambdaImpl
-    @JvmField val lambda_18: ComposableLambdaImpl
-    @JvmField val lambda_19: ComposableLambdaImpl
-    @JvmField val lambda_20: ComposableLambdaImpl
+    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_2: ComposableLambda
+    @JvmField val lambda_3: ComposableLambda
+    @JvmField val lambda_4: ComposableLambda
+    @JvmField val lambda_5: ComposableLambda
+    @JvmField val lambda_6: ComposableLambda
+    @JvmField val lambda_7: ComposableLambda
+    @JvmField val lambda_8: ComposableLambda
+    @JvmField val lambda_9: ComposableLambda
+    @JvmField val lambda_10: ComposableLambda
+    @JvmField val lambda_11: ComposableLambda
+    @JvmField val lambda_12: ComposableLambda
+    @JvmField val lambda_13: ComposableLambda
+    @JvmField val lambda_14: ComposableLambda
+    @JvmField val lambda_15: ComposableLambda
+    @JvmField val lambda_16: ComposableLambda
+    @JvmField val lambda_17: ComposableLambda
+    @JvmField val lambda_18: ComposableLambda
+    @JvmField val lambda_19: ComposableLambda
+    @JvmField val lambda_20: ComposableLambda
     /**
      * All twenty are built together, so reading any single field builds the rest. Each block field
      * read here also initializes the holder class that declares it.
@@ -38,66 +39,66 @@ object `ComposableSingletons$DriverKt` {
         // makes that content a different group. The trailing false marks the lambda as untracked,
         // so it records no calling scopes to invalidate.
         lambda_1 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(973800304,
-                `ComposableSingletons$DriverKt$lambda_1$1`.INSTANCE, false)
+            composableLambdaInstance(973800304,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.INSTANCE)
         lambda_2 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(2086515062,
-                `ComposableSingletons$DriverKt$lambda_2$1`.INSTANCE, false)
+            composableLambdaInstance(2086515062,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.INSTANCE)
         lambda_3 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(2121314499,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$13`, false)
+            composableLambdaInstance(2121314499,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$13`)
         lambda_4 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(2067826121,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$21`, false)
+            composableLambdaInstance(2067826121,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$21`)
         lambda_5 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-782246537,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$22`, false)
+            composableLambdaInstance(-782246537,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$22`)
         lambda_6 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1647958221,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$23`, false)
+            composableLambdaInstance(1647958221,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$23`)
         lambda_7 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-258933194,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$24`, false)
+            composableLambdaInstance(-258933194,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$24`)
         lambda_8 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1173950527,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$25`, false)
+            composableLambdaInstance(-1173950527,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$25`)
         lambda_9 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1855151955,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$26`, false)
+            composableLambdaInstance(1855151955,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$26`)
         // The field suffix, not the lambda_n name, selects the block. lambda_10 takes INSTANCE$12
         // right after lambda_9 took INSTANCE$26, so the two numberings never line up.
         lambda_10 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1011371799,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$12`, false)
+            composableLambdaInstance(-1011371799,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$12`)
         lambda_11 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1685549023,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$13`, false)
+            composableLambdaInstance(1685549023,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$13`)
         lambda_12 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1187060912,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$14`, false)
+            composableLambdaInstance(1187060912,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$14`)
         lambda_13 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(836702086,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$15`, false)
+            composableLambdaInstance(836702086,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$15`)
         lambda_14 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-39276002,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$11`, false)
+            composableLambdaInstance(-39276002,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$11`)
         lambda_15 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(145495487,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$16`, false)
+            composableLambdaInstance(145495487,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$16`)
         lambda_16 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1135061205,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$17`, false)
+            composableLambdaInstance(1135061205,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$17`)
         lambda_17 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-129715518,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$12`, false)
+            composableLambdaInstance(-129715518,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$12`)
         lambda_18 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-716988719,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$18`, false)
+            composableLambdaInstance(-716988719,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$18`)
         lambda_19 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1936121045,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$19`, false)
+            composableLambdaInstance(-1936121045,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$19`)
         lambda_20 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-692411336,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$20`, false)
+            composableLambdaInstance(-692411336,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$20`)
     }
 }

@@ -1,24 +1,25 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Only lambda_1 takes its block from a Driver holder. The other two read INSTANCE and INSTANCE$1
  * from this file's own holder class.
  */
 object `ComposableSingletons$EndShiftKt` {
-    @JvmField val lambda_1: ComposableLambdaImpl
-    @JvmField val lambda_2: ComposableLambdaImpl
-    @JvmField val lambda_3: ComposableLambdaImpl
+    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_2: ComposableLambda
+    @JvmField val lambda_3: ComposableLambda
     init {
         lambda_1 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(678256888,
-                `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$29`, false)
+            composableLambdaInstance(678256888,
+                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$29`)
         lambda_2 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1291871994,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.INSTANCE, false)
+            composableLambdaInstance(1291871994,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.INSTANCE)
         lambda_3 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1674031361,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$1`, false)
+            composableLambdaInstance(1674031361,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$1`)
     }
 }

@@ -1,89 +1,90 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Seventeen lambdas are built together on first access to any field. Their blocks alternate
  * between the Driver and EndShift holder classes, so touching this object loads both.
  */
 object `ComposableSingletons$FsHandheldKt` {
-    @JvmField val lambda_1: ComposableLambdaImpl
-    @JvmField val lambda_2: ComposableLambdaImpl
-    @JvmField val lambda_3: ComposableLambdaImpl
-    @JvmField val lambda_4: ComposableLambdaImpl
-    @JvmField val lambda_5: ComposableLambdaImpl
-    @JvmField val lambda_6: ComposableLambdaImpl
-    @JvmField val lambda_7: ComposableLambdaImpl
-    @JvmField val lambda_8: ComposableLambdaImpl
-    @JvmField val lambda_9: ComposableLambdaImpl
-    @JvmField val lambda_10: ComposableLambdaImpl
-    @JvmField val lambda_11: ComposableLambdaImpl
-    @JvmField val lambda_12: ComposableLambdaImpl
-    @JvmField val lambda_13: ComposableLambdaImpl
-    @JvmField val lambda_14: ComposableLambdaImpl
-    @JvmField val lambda_15: ComposableLambdaImpl
-    @JvmField val lambda_16: ComposableLambdaImpl
-    @JvmField val lambda_17: ComposableLambdaImpl
+    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_2: ComposableLambda
+    @JvmField val lambda_3: ComposableLambda
+    @JvmField val lambda_4: ComposableLambda
+    @JvmField val lambda_5: ComposableLambda
+    @JvmField val lambda_6: ComposableLambda
+    @JvmField val lambda_7: ComposableLambda
+    @JvmField val lambda_8: ComposableLambda
+    @JvmField val lambda_9: ComposableLambda
+    @JvmField val lambda_10: ComposableLambda
+    @JvmField val lambda_11: ComposableLambda
+    @JvmField val lambda_12: ComposableLambda
+    @JvmField val lambda_13: ComposableLambda
+    @JvmField val lambda_14: ComposableLambda
+    @JvmField val lambda_15: ComposableLambda
+    @JvmField val lambda_16: ComposableLambda
+    @JvmField val lambda_17: ComposableLambda
     /**
      * Assignment order does not matter here, since no entry reads another entry. What matters is
      * that every val gets exactly one assignment before init ends.
      */
     init {
         lambda_1 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1358771998,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$2`, false)
+            composableLambdaInstance(1358771998,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$2`)
         lambda_2 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-531901677,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$8`, false)
+            composableLambdaInstance(-531901677,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$8`)
         lambda_3 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1878042707,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$9`, false)
+            composableLambdaInstance(1878042707,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$9`)
         lambda_4 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1896197195,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$10`, false)
+            composableLambdaInstance(-1896197195,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$10`)
         // lambda_5 is the first entry in this object to read from a Driver holder, taking
         // INSTANCE$19. Keep the holder class and suffix as a pair when editing, because the same
         // suffix in another holder selects a different block.
         lambda_5 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-433159470,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$19`, false)
+            composableLambdaInstance(-433159470,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$19`)
         lambda_6 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(949215249,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$11`, false)
+            composableLambdaInstance(949215249,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$11`)
         lambda_7 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1905784685,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$12`, false)
+            composableLambdaInstance(1905784685,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$12`)
         lambda_8 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1645810628,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$13`, false)
+            composableLambdaInstance(-1645810628,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$13`)
         lambda_9 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1632408193,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$20`, false)
+            composableLambdaInstance(1632408193,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$20`)
         lambda_10 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(638432302,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$16`, false)
+            composableLambdaInstance(638432302,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$16`)
         lambda_11 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1628922326,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$17`, false)
+            composableLambdaInstance(1628922326,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$17`)
         lambda_12 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1283670251,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$3`, false)
+            composableLambdaInstance(-1283670251,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$3`)
         lambda_13 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-509938047,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$4`, false)
+            composableLambdaInstance(-509938047,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$4`)
         lambda_14 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(1353780152,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$5`, false)
+            composableLambdaInstance(1353780152,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$5`)
         lambda_15 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(2144442775,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$18`, false)
+            composableLambdaInstance(2144442775,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$18`)
         lambda_16 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-768149802,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$6`, false)
+            composableLambdaInstance(-768149802,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$6`)
         // Keys are arbitrary 32-bit Ints used only as identifiers, so neither their sign nor their
         // size carries meaning.
         lambda_17 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(5582402,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$7`, false)
+            composableLambdaInstance(5582402,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$7`)
     }
 }

@@ -1,32 +1,33 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Five lambdas are built together. The first takes its block from a Driver holder, and the rest
  * take theirs from the EndShift holder.
  */
 object `ComposableSingletons$FsOnePassKt` {
-    @JvmField val lambda_1: ComposableLambdaImpl
-    @JvmField val lambda_2: ComposableLambdaImpl
-    @JvmField val lambda_3: ComposableLambdaImpl
-    @JvmField val lambda_4: ComposableLambdaImpl
-    @JvmField val lambda_5: ComposableLambdaImpl
+    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_2: ComposableLambda
+    @JvmField val lambda_3: ComposableLambda
+    @JvmField val lambda_4: ComposableLambda
+    @JvmField val lambda_5: ComposableLambda
     init {
         lambda_1 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-132041068,
-                `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$21`, false)
+            composableLambdaInstance(-132041068,
+                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$21`)
         lambda_2 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-870055179,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$14`, false)
+            composableLambdaInstance(-870055179,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$14`)
         lambda_3 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(2030390526,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$15`, false)
+            composableLambdaInstance(2030390526,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$15`)
         lambda_4 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-1258560689,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$16`, false)
+            composableLambdaInstance(-1258560689,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$16`)
         lambda_5 =
-            androidx.compose.runtime.internal.ComposableLambdaImpl(-837382817,
-                `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$17`, false)
+            composableLambdaInstance(-837382817,
+                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$17`)
     }
 }

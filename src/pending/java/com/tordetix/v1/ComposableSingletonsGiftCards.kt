@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holder only: being abstract it is never instantiated, and everything sits in the companion, so
@@ -13,102 +14,102 @@ abstract class `ComposableSingletons$GiftCardsKt` {
      */
     companion object {
         @JvmField
-        val lambda_1: ComposableLambdaImpl =
-            ComposableLambdaImpl(2082698027, ComposableSingletonsDriverLambda1.INSTANCE28, false)
+        val lambda_1: ComposableLambda =
+            composableLambdaInstance(2082698027, false, ComposableSingletonsDriverLambda1.INSTANCE28)
         /**
          * Entries draw on three lambda holders, Driver, Handheld and GiftJoin, and each INSTANCE
          * is named by at most one entry. Field numbering does not follow INSTANCE numbering, so
          * match entries by the INSTANCE they name, not by index.
          */
         @JvmField
-        val lambda_2: ComposableLambdaImpl =
-            ComposableLambdaImpl(-477071022, ComposableSingletonsHandheldLambda2.INSTANCE3, false)
+        val lambda_2: ComposableLambda =
+            composableLambdaInstance(-477071022, false, HandheldLambda2.instance3)
         @JvmField
-        val lambda_3: ComposableLambdaImpl =
-            ComposableLambdaImpl(1066790077, ComposableSingletonsGiftJoinLambda1.INSTANCE20, false)
+        val lambda_3: ComposableLambda =
+            composableLambdaInstance(1066790077, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_20)
         @JvmField
-        val lambda_4: ComposableLambdaImpl =
-            ComposableLambdaImpl(349360409, ComposableSingletonsGiftJoinLambda1.INSTANCE23, false)
+        val lambda_4: ComposableLambda =
+            composableLambdaInstance(349360409, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_23)
         @JvmField
-        val lambda_5: ComposableLambdaImpl =
-            ComposableLambdaImpl(2072815899, ComposableSingletonsGiftJoinLambda1.INSTANCE24, false)
+        val lambda_5: ComposableLambda =
+            composableLambdaInstance(2072815899, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_24)
         @JvmField
-        val lambda_6: ComposableLambdaImpl =
-            ComposableLambdaImpl(-2034377719, ComposableSingletonsHandheldLambda2.INSTANCE6, false)
+        val lambda_6: ComposableLambda =
+            composableLambdaInstance(-2034377719, false, HandheldLambda2.instance6)
         @JvmField
-        val lambda_7: ComposableLambdaImpl =
-            ComposableLambdaImpl(921929613, ComposableSingletonsGiftJoinLambda1.INSTANCE25, false)
+        val lambda_7: ComposableLambda =
+            composableLambdaInstance(921929613, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_25)
         @JvmField
-        val lambda_8: ComposableLambdaImpl =
-            ComposableLambdaImpl(1097957384, ComposableSingletonsGiftJoinLambda1.INSTANCE26, false)
+        val lambda_8: ComposableLambda =
+            composableLambdaInstance(1097957384, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_26)
         @JvmField
-        val lambda_9: ComposableLambdaImpl =
-            ComposableLambdaImpl(1313220107, ComposableSingletonsGiftJoinLambda1.INSTANCE27, false)
+        val lambda_9: ComposableLambda =
+            composableLambdaInstance(1313220107, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_27)
         @JvmField
-        val lambda_10: ComposableLambdaImpl =
-            ComposableLambdaImpl(1148079466, ComposableSingletonsGiftJoinLambda1.INSTANCE5, false)
+        val lambda_10: ComposableLambda =
+            composableLambdaInstance(1148079466, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_5)
         @JvmField
-        val lambda_11: ComposableLambdaImpl =
-            ComposableLambdaImpl(1457235969, ComposableSingletonsDriverLambda1.INSTANCE29, false)
+        val lambda_11: ComposableLambda =
+            composableLambdaInstance(1457235969, false, ComposableSingletonsDriverLambda1.INSTANCE29)
         @JvmField
-        val lambda_12: ComposableLambdaImpl =
-            ComposableLambdaImpl(541523754, ComposableSingletonsHandheldLambda2.INSTANCE1, false)
+        val lambda_12: ComposableLambda =
+            composableLambdaInstance(541523754, false, HandheldLambda2.instance1)
         @JvmField
-        val lambda_13: ComposableLambdaImpl =
-            ComposableLambdaImpl(597288789, ComposableSingletonsGiftJoinLambda1.INSTANCE6, false)
+        val lambda_13: ComposableLambda =
+            composableLambdaInstance(597288789, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_6)
         @JvmField
-        val lambda_14: ComposableLambdaImpl =
-            ComposableLambdaImpl(1847380974, ComposableSingletonsGiftJoinLambda1.INSTANCE7, false)
+        val lambda_14: ComposableLambda =
+            composableLambdaInstance(1847380974, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_7)
         @JvmField
-        val lambda_15: ComposableLambdaImpl =
-            ComposableLambdaImpl(-694448556, ComposableSingletonsHandheldLambda2.INSTANCE2, false)
+        val lambda_15: ComposableLambda =
+            composableLambdaInstance(-694448556, false, HandheldLambda2.instance2)
         @JvmField
-        val lambda_16: ComposableLambdaImpl =
-            ComposableLambdaImpl(-773379888, ComposableSingletonsGiftJoinLambda1.INSTANCE8, false)
+        val lambda_16: ComposableLambda =
+            composableLambdaInstance(-773379888, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_8)
         @JvmField
-        val lambda_17: ComposableLambdaImpl =
-            ComposableLambdaImpl(-1659024685, ComposableSingletonsGiftJoinLambda1.INSTANCE9, false)
+        val lambda_17: ComposableLambda =
+            composableLambdaInstance(-1659024685, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_9)
         @JvmField
-        val lambda_18: ComposableLambdaImpl =
-            ComposableLambdaImpl(1259779513, ComposableSingletonsGiftJoinLambda1.INSTANCE10, false)
+        val lambda_18: ComposableLambda =
+            composableLambdaInstance(1259779513, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_10)
         @JvmField
-        val lambda_19: ComposableLambdaImpl =
-            ComposableLambdaImpl(-1824398083, ComposableSingletonsGiftJoinLambda1.INSTANCE11, false)
+        val lambda_19: ComposableLambda =
+            composableLambdaInstance(-1824398083, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_11)
         @JvmField
-        val lambda_20: ComposableLambdaImpl =
-            ComposableLambdaImpl(-1277148494, ComposableSingletonsGiftJoinLambda1.INSTANCE12, false)
+        val lambda_20: ComposableLambda =
+            composableLambdaInstance(-1277148494, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_12)
         @JvmField
-        val lambda_21: ComposableLambdaImpl =
-            ComposableLambdaImpl(287319913, ComposableSingletonsGiftJoinLambda1.INSTANCE13, false)
+        val lambda_21: ComposableLambda =
+            composableLambdaInstance(287319913, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_13)
         @JvmField
-        val lambda_22: ComposableLambdaImpl =
-            ComposableLambdaImpl(390148660, ComposableSingletonsGiftJoinLambda1.INSTANCE14, false)
+        val lambda_22: ComposableLambda =
+            composableLambdaInstance(390148660, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_14)
         @JvmField
-        val lambda_23: ComposableLambdaImpl =
-            ComposableLambdaImpl(1528179565, ComposableSingletonsGiftJoinLambda1.INSTANCE15, false)
+        val lambda_23: ComposableLambda =
+            composableLambdaInstance(1528179565, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_15)
         @JvmField
-        val lambda_24: ComposableLambdaImpl =
-            ComposableLambdaImpl(-5937832, ComposableSingletonsGiftJoinLambda1.INSTANCE16, false)
+        val lambda_24: ComposableLambda =
+            composableLambdaInstance(-5937832, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_16)
         @JvmField
-        val lambda_25: ComposableLambdaImpl =
-            ComposableLambdaImpl(818300969, ComposableSingletonsGiftJoinLambda1.INSTANCE17, false)
+        val lambda_25: ComposableLambda =
+            composableLambdaInstance(818300969, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_17)
         @JvmField
-        val lambda_26: ComposableLambdaImpl =
-            ComposableLambdaImpl(94680257, ComposableSingletonsHandheldLambda2.INSTANCE4, false)
+        val lambda_26: ComposableLambda =
+            composableLambdaInstance(94680257, false, HandheldLambda2.instance4)
         @JvmField
-        val lambda_27: ComposableLambdaImpl =
-            ComposableLambdaImpl(-371759294, ComposableSingletonsGiftJoinLambda1.INSTANCE18, false)
+        val lambda_27: ComposableLambda =
+            composableLambdaInstance(-371759294, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_18)
         @JvmField
-        val lambda_28: ComposableLambdaImpl =
-            ComposableLambdaImpl(452479507, ComposableSingletonsGiftJoinLambda1.INSTANCE19, false)
+        val lambda_28: ComposableLambda =
+            composableLambdaInstance(452479507, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_19)
         @JvmField
-        val lambda_29: ComposableLambdaImpl =
-            ComposableLambdaImpl(-271141205, ComposableSingletonsHandheldLambda2.INSTANCE5, false)
+        val lambda_29: ComposableLambda =
+            composableLambdaInstance(-271141205, false, HandheldLambda2.instance5)
         @JvmField
-        val lambda_30: ComposableLambdaImpl =
-            ComposableLambdaImpl(322887713, ComposableSingletonsGiftJoinLambda1.INSTANCE21, false)
+        val lambda_30: ComposableLambda =
+            composableLambdaInstance(322887713, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_21)
         @JvmField
-        val lambda_31: ComposableLambdaImpl =
-            ComposableLambdaImpl(1147126514, ComposableSingletonsGiftJoinLambda1.INSTANCE22, false)
+        val lambda_31: ComposableLambda =
+            composableLambdaInstance(1147126514, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_22)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a fixed set of ComposableLambdaImpl wrappers, each built once around a lambda object taken
+ * Holds a fixed set of ComposableLambda wrappers, each built once around a lambda object taken
  * from HandheldLambda2, HandheldLambda12, HostLambda1 or GiftJoinLambda1, so callers reuse one
  * instance instead of building a new wrapper on each use. All wrappers are created together the
  * first time the object is accessed, in the order they are written here, and none changes
@@ -9,7 +9,8 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * The backticks let the name contain a dollar sign, which an unquoted Kotlin identifier cannot, so
@@ -18,10 +19,10 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  */
 object `ComposableSingletons$HandheldKt` {
     @JvmField
-    val lambda_1 = ComposableLambdaImpl(
+    val lambda_1 = composableLambdaInstance(
         2095440300,
-        GiftJoinLambda1.instance,
         false,
+        GiftJoinLambda1.instance,
     )
     /**
      * From here most fields draw on HandheldLambda2 or HandheldLambda12, each taking a different
@@ -29,72 +30,72 @@ object `ComposableSingletons$HandheldKt` {
      * second wrapper around the same lambda.
      */
     @JvmField
-    val lambda_2 = ComposableLambdaImpl(
+    val lambda_2 = composableLambdaInstance(
         2035571360,
-        HandheldLambda2.instance,
         false,
+        HandheldLambda2.instance0,
     )
     @JvmField
-    val lambda_3 = ComposableLambdaImpl(
+    val lambda_3 = composableLambdaInstance(
         -1020746419,
+        false,
         HandheldLambda2.instance1,
-        false,
     )
     @JvmField
-    val lambda_4 = ComposableLambdaImpl(
+    val lambda_4 = composableLambdaInstance(
         2058249924,
+        false,
         HandheldLambda2.instance2,
-        false,
     )
     @JvmField
-    val lambda_5 = ComposableLambdaImpl(
+    val lambda_5 = composableLambdaInstance(
         -76160827,
+        false,
         HandheldLambda2.instance3,
-        false,
     )
     @JvmField
-    val lambda_6 = ComposableLambdaImpl(
+    val lambda_6 = composableLambdaInstance(
         -98839391,
+        false,
         HandheldLambda2.instance4,
-        false,
     )
     @JvmField
-    val lambda_7 = ComposableLambdaImpl(
+    val lambda_7 = composableLambdaInstance(
         955259800,
-        HandheldLambda2.instance5,
         false,
+        HandheldLambda2.instance5,
     )
     @JvmField
-    val lambda_8 = ComposableLambdaImpl(
+    val lambda_8 = composableLambdaInstance(
         2084395718,
-        HandheldLambda2.instance6,
         false,
+        HandheldLambda2.instance6,
     )
     /**
      * lambda_9 is the first field to wrap a HostLambda1 instance, and HostLambda1 supplies nine
      * fields in all, instance through instance8.
      */
     @JvmField
-    val lambda_9 = ComposableLambdaImpl(
+    val lambda_9 = composableLambdaInstance(
         -259964700,
-        HostLambda1.instance,
         false,
+        HostLambda1.instance0,
     )
     /**
      * lambda_10 takes GiftJoinLambda1.instance1, the second and last GiftJoinLambda1 source here
      * after lambda_1.
      */
     @JvmField
-    val lambda_10 = ComposableLambdaImpl(
+    val lambda_10 = composableLambdaInstance(
         1354218681,
-        GiftJoinLambda1.instance1,
         false,
+        GiftJoinLambda1.instance1,
     )
     @JvmField
-    val lambda_11 = ComposableLambdaImpl(
+    val lambda_11 = composableLambdaInstance(
         -1876380139,
-        HandheldLambda2.instance7,
         false,
+        HandheldLambda2.instance7,
     )
     /**
      * HandheldLambda12 supplies thirty fields from here on, instance through instance29,
@@ -102,46 +103,46 @@ object `ComposableSingletons$HandheldKt` {
      * source.
      */
     @JvmField
-    val lambda_12 = ComposableLambdaImpl(
+    val lambda_12 = composableLambdaInstance(
         814227050,
+        false,
         HandheldLambda12.instance,
-        false,
     )
     @JvmField
-    val lambda_13 = ComposableLambdaImpl(
+    val lambda_13 = composableLambdaInstance(
         -1720853447,
+        false,
         HandheldLambda12.instance1,
-        false,
     )
     @JvmField
-    val lambda_14 = ComposableLambdaImpl(
+    val lambda_14 = composableLambdaInstance(
         978529954,
+        false,
         HandheldLambda12.instance2,
-        false,
     )
     @JvmField
-    val lambda_15 = ComposableLambdaImpl(
+    val lambda_15 = composableLambdaInstance(
         249361154,
+        false,
         HandheldLambda12.instance3,
-        false,
     )
     @JvmField
-    val lambda_16 = ComposableLambdaImpl(
+    val lambda_16 = composableLambdaInstance(
         -1738021807,
+        false,
         HandheldLambda12.instance4,
-        false,
     )
     @JvmField
-    val lambda_17 = ComposableLambdaImpl(
+    val lambda_17 = composableLambdaInstance(
         713638511,
-        HandheldLambda12.instance5,
         false,
+        HandheldLambda12.instance5,
     )
     @JvmField
-    val lambda_18 = ComposableLambdaImpl(
+    val lambda_18 = composableLambdaInstance(
         1114069504,
-        HandheldLambda12.instance6,
         false,
+        HandheldLambda12.instance6,
     )
     /**
      * Within each source the instance number rises with declaration order, so HandheldLambda2
@@ -149,220 +150,220 @@ object `ComposableSingletons$HandheldKt` {
      * the next unused number of its source.
      */
     @JvmField
-    val lambda_19 = ComposableLambdaImpl(
+    val lambda_19 = composableLambdaInstance(
         2060253147,
+        false,
         HandheldLambda2.instance8,
-        false,
     )
     @JvmField
-    val lambda_20 = ComposableLambdaImpl(
+    val lambda_20 = composableLambdaInstance(
         -1287547206,
+        false,
         HandheldLambda2.instance9,
-        false,
     )
     @JvmField
-    val lambda_21 = ComposableLambdaImpl(
+    val lambda_21 = composableLambdaInstance(
         -239852861,
+        false,
         HandheldLambda12.instance7,
-        false,
     )
     @JvmField
-    val lambda_22 = ComposableLambdaImpl(
+    val lambda_22 = composableLambdaInstance(
         -693344054,
+        false,
         HandheldLambda2.instance10,
-        false,
     )
     @JvmField
-    val lambda_23 = ComposableLambdaImpl(
+    val lambda_23 = composableLambdaInstance(
         -26473377,
+        false,
         HandheldLambda12.instance8,
-        false,
     )
     @JvmField
-    val lambda_24 = ComposableLambdaImpl(
+    val lambda_24 = composableLambdaInstance(
         2085634366,
+        false,
         HandheldLambda12.instance9,
-        false,
     )
     @JvmField
-    val lambda_25 = ComposableLambdaImpl(
+    val lambda_25 = composableLambdaInstance(
         883673265,
+        false,
         HandheldLambda12.instance10,
-        false,
     )
     @JvmField
-    val lambda_26 = ComposableLambdaImpl(
+    val lambda_26 = composableLambdaInstance(
         559061914,
+        false,
         HandheldLambda12.instance11,
-        false,
     )
     @JvmField
-    val lambda_27 = ComposableLambdaImpl(
+    val lambda_27 = composableLambdaInstance(
         493870875,
+        false,
         HandheldLambda12.instance12,
-        false,
     )
     @JvmField
-    val lambda_28 = ComposableLambdaImpl(
+    val lambda_28 = composableLambdaInstance(
         66292594,
+        false,
         HandheldLambda12.instance13,
-        false,
     )
     @JvmField
-    val lambda_29 = ComposableLambdaImpl(
+    val lambda_29 = composableLambdaInstance(
         -920753963,
+        false,
         HandheldLambda12.instance14,
-        false,
     )
     @JvmField
-    val lambda_30 = ComposableLambdaImpl(
+    val lambda_30 = composableLambdaInstance(
         -1201693268,
+        false,
         HandheldLambda12.instance15,
-        false,
     )
     @JvmField
-    val lambda_31 = ComposableLambdaImpl(
+    val lambda_31 = composableLambdaInstance(
         1551826794,
+        false,
         HandheldLambda12.instance16,
-        false,
     )
     @JvmField
-    val lambda_32 = ComposableLambdaImpl(
+    val lambda_32 = composableLambdaInstance(
         1277533826,
+        false,
         HandheldLambda12.instance17,
-        false,
     )
     @JvmField
-    val lambda_33 = ComposableLambdaImpl(
+    val lambda_33 = composableLambdaInstance(
         1920456960,
+        false,
         HandheldLambda12.instance18,
-        false,
     )
     @JvmField
-    val lambda_34 = ComposableLambdaImpl(
+    val lambda_34 = composableLambdaInstance(
         -214050793,
+        false,
         HandheldLambda12.instance19,
-        false,
     )
     @JvmField
-    val lambda_35 = ComposableLambdaImpl(
+    val lambda_35 = composableLambdaInstance(
         -440549004,
+        false,
         HandheldLambda12.instance20,
-        false,
     )
     @JvmField
-    val lambda_36 = ComposableLambdaImpl(
+    val lambda_36 = composableLambdaInstance(
         -658484992,
+        false,
         HandheldLambda12.instance21,
-        false,
     )
     @JvmField
-    val lambda_37 = ComposableLambdaImpl(
+    val lambda_37 = composableLambdaInstance(
         1266043844,
+        false,
         HandheldLambda2.instance11,
-        false,
     )
     @JvmField
-    val lambda_38 = ComposableLambdaImpl(
+    val lambda_38 = composableLambdaInstance(
         -2002809985,
+        false,
         HandheldLambda2.instance12,
-        false,
     )
     @JvmField
-    val lambda_39 = ComposableLambdaImpl(
+    val lambda_39 = composableLambdaInstance(
         -23876197,
+        false,
         HandheldLambda2.instance13,
-        false,
     )
     @JvmField
-    val lambda_40 = ComposableLambdaImpl(
+    val lambda_40 = composableLambdaInstance(
         450071319,
+        false,
         HandheldLambda12.instance22,
-        false,
     )
     @JvmField
-    val lambda_41 = ComposableLambdaImpl(
+    val lambda_41 = composableLambdaInstance(
         1820548364,
+        false,
         HandheldLambda2.instance14,
-        false,
     )
     @JvmField
-    val lambda_42 = ComposableLambdaImpl(
+    val lambda_42 = composableLambdaInstance(
         -597150037,
+        false,
         HandheldLambda2.instance15,
-        false,
     )
     @JvmField
-    val lambda_43 = ComposableLambdaImpl(
+    val lambda_43 = composableLambdaInstance(
         150692347,
+        false,
         HandheldLambda12.instance23,
-        false,
     )
     @JvmField
-    val lambda_44 = ComposableLambdaImpl(
+    val lambda_44 = composableLambdaInstance(
         -1901543428,
+        false,
         HandheldLambda12.instance24,
-        false,
     )
     @JvmField
-    val lambda_45 = ComposableLambdaImpl(
+    val lambda_45 = composableLambdaInstance(
         1922607705,
+        false,
         HandheldLambda2.instance16,
-        false,
     )
     @JvmField
-    val lambda_46 = ComposableLambdaImpl(
+    val lambda_46 = composableLambdaInstance(
         -988756133,
+        false,
         HandheldLambda12.instance25,
-        false,
     )
     @JvmField
-    val lambda_47 = ComposableLambdaImpl(
+    val lambda_47 = composableLambdaInstance(
         1209177476,
+        false,
         HandheldLambda12.instance26,
-        false,
     )
     @JvmField
-    val lambda_48 = ComposableLambdaImpl(
+    val lambda_48 = composableLambdaInstance(
         -701960941,
+        false,
         HandheldLambda12.instance27,
-        false,
     )
     @JvmField
-    val lambda_49 = ComposableLambdaImpl(
+    val lambda_49 = composableLambdaInstance(
         -2070028448,
+        false,
         HandheldLambda12.instance28,
-        false,
     )
     @JvmField
-    val lambda_50 = ComposableLambdaImpl(
+    val lambda_50 = composableLambdaInstance(
         2035925176,
+        false,
         HandheldLambda2.instance17,
-        false,
     )
     @JvmField
-    val lambda_51 = ComposableLambdaImpl(
+    val lambda_51 = composableLambdaInstance(
         638172105,
+        false,
         HandheldLambda12.instance29,
-        false,
     )
     @JvmField
-    val lambda_52 = ComposableLambdaImpl(
+    val lambda_52 = composableLambdaInstance(
         1630675503,
+        false,
         HostLambda1.instance1,
-        false,
     )
     @JvmField
-    val lambda_53 = ComposableLambdaImpl(
+    val lambda_53 = composableLambdaInstance(
         117060550,
-        HostLambda1.instance2,
         false,
+        HostLambda1.instance2,
     )
     @JvmField
-    val lambda_54 = ComposableLambdaImpl(
+    val lambda_54 = composableLambdaInstance(
         1455967615,
-        HostLambda1.instance3,
         false,
+        HostLambda1.instance3,
     )
 
     // Built but never stored in a field
@@ -370,61 +371,61 @@ object `ComposableSingletons$HandheldKt` {
         // Kotlin runs init blocks and property initializers in textual order, so this wrapper
         // around HandheldLambda2.instance18 is built after lambda_54 and before lambda_56, and
         // moving the block shifts when instance18 is read relative to its neighbours.
-        ComposableLambdaImpl(
+        composableLambdaInstance(
             1107944826,
-            HandheldLambda2.instance18,
             false,
+            HandheldLambda2.instance18,
         )
     }
 
     @JvmField
-    val lambda_56 = ComposableLambdaImpl(
+    val lambda_56 = composableLambdaInstance(
         -1438309480,
+        false,
         HostLambda1.instance4,
-        false,
     )
     @JvmField
-    val lambda_57 = ComposableLambdaImpl(
+    val lambda_57 = composableLambdaInstance(
         -1777562020,
+        false,
         HostLambda1.instance5,
-        false,
     )
     @JvmField
-    val lambda_58 = ComposableLambdaImpl(
+    val lambda_58 = composableLambdaInstance(
         69440677,
-        HostLambda1.instance6,
         false,
+        HostLambda1.instance6,
     )
     @JvmField
-    val lambda_59 = ComposableLambdaImpl(
+    val lambda_59 = composableLambdaInstance(
         -1759546826,
-        HostLambda1.instance7,
         false,
+        HostLambda1.instance7,
     )
     /**
      * HandheldLambda2 continues with instance19 and instance20 here, since instance18 went to the
      * init block above, and instance21 is used by ComposableSingletons$HereCheckKt instead.
      */
     @JvmField
-    val lambda_60 = ComposableLambdaImpl(
+    val lambda_60 = composableLambdaInstance(
         -2019012079,
-        HandheldLambda2.instance19,
         false,
+        HandheldLambda2.instance19,
     )
     @JvmField
-    val lambda_61 = ComposableLambdaImpl(
+    val lambda_61 = composableLambdaInstance(
         1334976718,
-        HandheldLambda2.instance20,
         false,
+        HandheldLambda2.instance20,
     )
     /**
      * lambda_62 is the last initializer to run, so any field added below it would be built after
      * every existing wrapper.
      */
     @JvmField
-    val lambda_62 = ComposableLambdaImpl(
+    val lambda_62 = composableLambdaInstance(
         1824487858,
-        HostLambda1.instance8,
         false,
+        HostLambda1.instance8,
     )
 }

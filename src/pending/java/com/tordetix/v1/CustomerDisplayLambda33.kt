@@ -1,27 +1,23 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
 // Re-runs RegisterCustomerView when its recompose scope is invalidated.
-class RegisterCustomerViewRestart(private val `$db`: TordetixDb, private val `$deviceMode`: Boolean, private val `$onDeviceModeChange`: () -> Unit, private val `$content`: ComposableLambdaImpl, private val `$$changed`: Int, private val `$version`: Int, ) : Function2<ComposerImpl, Int, Unit> {
+class RegisterCustomerViewRestart(private val `$db`: TordetixDb, private val `$deviceMode`: Boolean, private val `$onDeviceModeChange`: () -> Unit, private val `$content`: @Composable () -> Unit, private val `$version`: Int, ) {
     /**
-     * Both branches pass the fixed flag value 0xD89, not the captured `$$changed`. The incoming
-     * changed argument is ignored too, so every restart sees the same flags.
+     * Both branches make the same call.
      */
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (`$version`) {
             0 -> {
                 AppInfo.RegisterCustomerView(
-                    `$db`, `$deviceMode`, `$onDeviceModeChange`, `$content`, composer, AnchoredGroupPath
-                        .updateChangedFlags(0xD89)
+                    `$db`, `$deviceMode`, `$onDeviceModeChange`, `$content`
                 )
             }
             else -> {
                 AppInfo.RegisterCustomerView(
-                    `$db`, `$deviceMode`, `$onDeviceModeChange`, `$content`, composer, AnchoredGroupPath
-                        .updateChangedFlags(0xD89)
+                    `$db`, `$deviceMode`, `$onDeviceModeChange`, `$content`
                 )
             }
         }

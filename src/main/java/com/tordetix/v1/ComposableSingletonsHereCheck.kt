@@ -3,13 +3,14 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object `ComposableSingletons$HereCheckKt` {
     @JvmField
-    val lambda_1 = ComposableLambdaImpl(
+    val lambda_1 = composableLambdaInstance(
         -667162891,
-        HandheldLambda2.instance21,
         false,
+        HandheldLambda2.instance21,
     )
 }

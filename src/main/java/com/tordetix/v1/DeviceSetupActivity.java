@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
 /** Answers the device-owner provisioning intents: stores the admin extras and reports the result. */
 public final class DeviceSetupActivity extends Activity {
 
@@ -23,10 +21,9 @@ public final class DeviceSetupActivity extends Activity {
                 case -1445985920:
                     expected = "android.app.action.GET_PROVISIONING_MODE";
                     if (action.equals(expected)) {
-                        ParcelableSnapshotMutableState state = DeviceSetup.sureTapNote$delegate;
                         // getIntent() is non-null here because action came from it; the extra
                         // itself may be null.
-                        DeviceSetup.keep(this, (PersistableBundle) getIntent().getParcelableExtra("android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE"));
+                        DeviceSetup.INSTANCE.keep(this, (PersistableBundle) getIntent().getParcelableExtra("android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE"));
                         // -1 is RESULT_OK; provisioning mode 1 requests a fully managed device.
                         setResult(-1, new Intent().putExtra("android.app.extra.PROVISIONING_MODE", 1));
                         finish();
@@ -36,8 +33,7 @@ public final class DeviceSetupActivity extends Activity {
                 case 2047934924:
                     expected = "android.app.action.ADMIN_POLICY_COMPLIANCE";
                     if (action.equals(expected)) {
-                        ParcelableSnapshotMutableState state = DeviceSetup.sureTapNote$delegate;
-                        DeviceSetup.keep(this, (PersistableBundle) getIntent().getParcelableExtra("android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE"));
+                        DeviceSetup.INSTANCE.keep(this, (PersistableBundle) getIntent().getParcelableExtra("android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE"));
                         // Compliance needs only RESULT_OK, with no result extras.
                         setResult(-1);
                         finish();
