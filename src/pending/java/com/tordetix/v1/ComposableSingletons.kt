@@ -56,7 +56,7 @@ object ComposableSingletons {
             val lambda1Body = ComposableSingletons.HostKt.Lambda3_1.INSTANCE24
             // The integer is the lambda's key in composition. Each key here is distinct and must
             // stay unchanged for the same body. Reusing or changing a key would make composition
-            // treat the lambda as a different group. The trailing false is passed the same way for
+            // treat the lambda as a different group. The tracked flag false is passed the same way for
             // every entry.
             lambda_1 = composableLambdaInstance(-1851788136, false, lambda1Body)
             // This body is the only one taken from this object's own nested holder. All the others

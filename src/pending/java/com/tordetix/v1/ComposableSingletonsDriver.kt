@@ -36,7 +36,7 @@ object `ComposableSingletons$DriverKt` {
      */
     init {
         // The Int is the group key Compose uses to identify this lambda's content, so changing it
-        // makes that content a different group. The trailing false marks the lambda as untracked,
+        // makes that content a different group. The tracked flag false marks the lambda as untracked,
         // so it records no calling scopes to invalidate.
         lambda_1 =
             composableLambdaInstance(973800304,
