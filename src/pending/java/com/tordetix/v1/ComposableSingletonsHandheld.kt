@@ -9,7 +9,6 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
