@@ -1,9 +1,9 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import java.io.Serializable
@@ -30,7 +30,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
     val captured8: Any?
 
     /** kind=3: applies the selected print route to the chosen menu items. */
-    constructor(routeText: MutableState<*>, msg: MutableState<*>, byCategory: MutableState<*>, category: MutableState<*>, selectedIds: MutableState<*>, dialogOpen: MutableState<*>, tick: ParcelableSnapshotMutableIntState, items: SnapshotStateList<*>, db: TordetixDb) {
+    constructor(routeText: MutableState<*>, msg: MutableState<*>, byCategory: MutableState<*>, category: MutableState<*>, selectedIds: MutableState<*>, dialogOpen: MutableState<*>, tick: MutableIntState, items: SnapshotStateList<*>, db: TordetixDb) {
         this.kind = 3
         captured0 = items; captured1 = routeText; captured3 = msg; captured4 = byCategory
         captured5 = category; captured7 = selectedIds; captured2 = db; captured8 = dialogOpen; captured6 = tick
@@ -44,7 +44,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
     }
 
     /** Table map actions: kind=12 runs "Status", any other kind runs "Merge". */
-    constructor(mapState: MapState, table: JSONObject, target: Any?, db: TordetixDb, detail: Any?, payload: Serializable, scope: CoroutineScope, busyState: ParcelableSnapshotMutableLongState, doneState: ParcelableSnapshotMutableLongState, kind: Int) {
+    constructor(mapState: MapState, table: JSONObject, target: Any?, db: TordetixDb, detail: Any?, payload: Serializable, scope: CoroutineScope, busyState: MutableLongState, doneState: MutableLongState, kind: Int) {
         // The same slots must hold different types per kind. Kind 12 reads target, detail and
         // payload as String, and every other kind reads them as JSONObject, JSONObject and
         // ArrayList. Passing a kind that another constructor already uses, such as 3, would run
@@ -62,7 +62,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
     }
 
     /** kind=5: adds a new option to a modifier group and resets the input fields. */
-    constructor(db: TordetixDb, group: TordetixDb.ModifierGroupRow, newName: MutableState<*>, selectedDefault: MutableState<*>, newValue: MutableState<*>, defaultSelected: MutableState<*>, pickerOpen: MutableState<*>, editing: MutableState<*>, tick: ParcelableSnapshotMutableIntState) {
+    constructor(db: TordetixDb, group: TordetixDb.ModifierGroupRow, newName: MutableState<*>, selectedDefault: MutableState<*>, newValue: MutableState<*>, defaultSelected: MutableState<*>, pickerOpen: MutableState<*>, editing: MutableState<*>, tick: MutableIntState) {
         this.kind = 5
         captured2 = db; captured0 = group; captured1 = newName; captured3 = selectedDefault
         captured4 = newValue; captured5 = defaultSelected; captured7 = pickerOpen; captured8 = editing; captured6 = tick
@@ -76,7 +76,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
     }
 
     /** kind=11: splits the check lines onto new checks. */
-    constructor(lines: List<*>, scope: CoroutineScope, checkCount: ParcelableSnapshotMutableIntState, assignment: SnapshotStateMap<*, *>, msg: MutableState<*>, saving: MutableState<*>, onDone: Function1<*, *>, db: TordetixDb, orderId: String) {
+    constructor(lines: List<*>, scope: CoroutineScope, checkCount: MutableIntState, assignment: SnapshotStateMap<*, *>, msg: MutableState<*>, saving: MutableState<*>, onDone: Function1<*, *>, db: TordetixDb, orderId: String) {
         this.kind = 11
         captured4 = lines; captured0 = scope; captured5 = checkCount; captured7 = assignment
         captured1 = msg; captured3 = saving; captured8 = onDone; captured2 = db; captured6 = orderId
@@ -90,7 +90,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
     }
 
     /** kind=10: adds a line to the open shared draft. */
-    constructor(scope: CoroutineScope, selected: MutableState<*>, draftState: MutableState<*>, msg: MutableState<*>, sending: MutableState<*>, line: Line, tick: ParcelableSnapshotMutableIntState, conn: LocalServerApi.Connection, serverId: String) {
+    constructor(scope: CoroutineScope, selected: MutableState<*>, draftState: MutableState<*>, msg: MutableState<*>, sending: MutableState<*>, line: Line, tick: MutableIntState, conn: LocalServerApi.Connection, serverId: String) {
         this.kind = 10
         captured0 = scope; captured1 = selected; captured3 = draftState; captured4 = msg
         captured5 = sending; captured7 = line; captured8 = tick; captured2 = conn; captured6 = serverId
@@ -176,7 +176,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
                     }
                     (captured3 as MutableState<Any?>).value = "Updated Print Route for ${targets.size} menu items"
                     (captured8 as MutableState<Any?>).value = false
-                    (captured6 as ParcelableSnapshotMutableIntState).intValue++
+                    (captured6 as MutableIntState).intValue++
                 }
             }
             4 -> {
@@ -211,7 +211,7 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
                         (captured1 as MutableState<Any?>).value = ""; (captured4 as MutableState<Any?>).value = "0"; selectedDefault.value = null; (captured7 as MutableState<Any?>).value = false; (captured8 as MutableState<Any?>).value = false; (captured5 as MutableState<Any?>).value = false
                         // The tick changes after the insert, so readers of it pick up the new
                         // option.
-                        val tick = captured6 as ParcelableSnapshotMutableIntState
+                        val tick = captured6 as MutableIntState
                         tick.intValue = tick.intValue + 1
                     }
                 }
@@ -269,14 +269,14 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
                 // Sending is set only when the job actually starts.
                 if (id.isBlank()) { (captured4 as MutableState<Any?>).value = "Draft is no longer open. Refresh and try again." } else {
                     (captured5 as MutableState<Any?>).value = true
-                    (captured0 as CoroutineScope).launch(block = SharedOrderEntryKtSharedOrderEntryDialog1_2_1_1_1_1(captured7 as Line, lines, captured8 as ParcelableSnapshotMutableIntState, captured2 as LocalServerApi.Connection, captured6 as String, id, rev, draftState, captured4 as MutableState<Any?>, captured5 as MutableState<Any?>)
+                    (captured0 as CoroutineScope).launch(block = SharedOrderEntryKtSharedOrderEntryDialog1_2_1_1_1_1(captured7 as Line, lines, captured8 as MutableIntState, captured2 as LocalServerApi.Connection, captured6 as String, id, rev, draftState, captured4 as MutableState<Any?>, captured5 as MutableState<Any?>)
                     )
                 }
             }
             11 -> {
                 // Check 0 is the original check, shown to the user as "check 1". The loop covers
                 // only the new checks 1 to kn-1; for example kn=3 gathers checks 1 and 2.
-                val kn = (captured5 as ParcelableSnapshotMutableIntState).intValue
+                val kn = (captured5 as MutableIntState).intValue
                 val assignments = ArrayList<List<String>>()
                 for (chk in 1 until kn) {
                     val rows = ArrayList<JSONObject>()
@@ -304,11 +304,11 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
                 // clears it; Merge leaves it.
                 val job = TablesKtTableMapPanel5_8_4_1_2_2_1_3(captured1 as MapState, captured3 as JSONObject, captured4 as String, captured2 as TordetixDb, captured5 as String, captured7 as String)
                 (captured1 as MapState).setActionsFor(null)
-                TableMapPanelRun(captured8 as ParcelableSnapshotMutableLongState, captured6 as ParcelableSnapshotMutableLongState, captured1 as MapState, captured2 as TordetixDb, "Status", job, captured0 as CoroutineScope)
+                TableMapPanelRun(captured8 as MutableLongState, captured6 as MutableLongState, captured1 as MapState, captured2 as TordetixDb, "Status", job, captured0 as CoroutineScope)
             }
             else -> {
                 val job = TablesKtTableMapPanel5_8_4_1_2_2_1_3(captured1 as MapState, captured3 as JSONObject, captured4 as JSONObject, captured2 as TordetixDb, captured5 as JSONObject, captured7 as ArrayList<*>)
-                TableMapPanelRun(captured8 as ParcelableSnapshotMutableLongState, captured6 as ParcelableSnapshotMutableLongState, captured1 as MapState, captured2 as TordetixDb, "Merge", job, captured0 as CoroutineScope)
+                TableMapPanelRun(captured8 as MutableLongState, captured6 as MutableLongState, captured1 as MapState, captured2 as TordetixDb, "Merge", job, captured0 as CoroutineScope)
             }
         }
     }

@@ -1,12 +1,11 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 /**
  * Re-invokes EndOfDayDialog with the values captured at construction.
  */
-public class MainActivityLambda193 : Function2<ComposerImpl?, Int, Unit> {
+public class MainActivityLambda193 {
   public val `$db`: TordetixDb
 
   public val `$forceClosed`: Boolean
@@ -15,31 +14,21 @@ public class MainActivityLambda193 : Function2<ComposerImpl?, Int, Unit> {
 
   public val `$onForceEnd`: Function0<Unit>
 
-  public val `$$dirty`: Int
-
-  public val `$$dirty1`: Int
-
   public constructor(
     db: TordetixDb,
     forceClosed: Boolean,
     onContinue: Function0<Unit>,
     onForceEnd: Function0<Unit>,
-    `$dirty`: Int,
-    `$dirty1`: Int,
   ) : super() {
     this.`$db` = db
     this.`$forceClosed` = forceClosed
     this.`$onContinue` = onContinue
     this.`$onForceEnd` = onForceEnd
-    this.`$$dirty` = `$dirty`
-    this.`$$dirty1` = `$dirty1`
   }
 
-  public override operator fun invoke(p0: ComposerImpl?, p1: Int) {
-    // The low bit is set on the first flags word to force recomposition; $$dirty1 is passed
-    // unchanged.
+  @Composable
+  public operator fun invoke() {
     EndOfDayDialog(this.`$db`, this.`$forceClosed`, this.`$onContinue`,
-        this.`$onForceEnd`, p0, AnchoredGroupPath.updateChangedFlags(this.`$$dirty` or 0b000000001),
-        this.`$$dirty1`)
+        this.`$onForceEnd`)
   }
 }

@@ -1,13 +1,12 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 /**
  * Runs one of two composables chosen by the constructor; the keyboard and dialog flag values
  * differ and are fixed here.
  */
-public class MainActivityLambda250 : Function2<ComposerImpl?, Int, Unit> {
+public class MainActivityLambda250 {
   public val `$onDismiss`: Function0<Unit>
 
   public val `$onValue`: Function1<Any?, Unit>
@@ -25,7 +24,6 @@ public class MainActivityLambda250 : Function2<ComposerImpl?, Int, Unit> {
     wide: Boolean,
     onValue: Function1<Any?, Unit>,
     onDismiss: Function0<Unit>,
-    `$dirty`: Int,
   ) : super() {
     // The title is kept as a String; the keyboard branch casts it back to String.
     this.`$title` = title
@@ -41,7 +39,6 @@ public class MainActivityLambda250 : Function2<ComposerImpl?, Int, Unit> {
     onConfirm: Function1<Any?, Unit>,
     onValue: Function1<Any?, Unit>,
     onDismiss: Function0<Unit>,
-    `$dirty`: Int,
   ) : super() {
     this.`$wide` = wide
     this.`$onValue` = onConfirm
@@ -52,23 +49,20 @@ public class MainActivityLambda250 : Function2<ComposerImpl?, Int, Unit> {
     this.switching = 0
   }
 
-  public override operator fun invoke(p0: ComposerImpl?, p1: Int) {
+  @Composable
+  public operator fun invoke() {
     when (this.switching) {
       0 -> VoidDialog(
           this.`$wide`,
           this.`$onValue`,
           this.`$title` as Function1<Any?, Unit>,
           this.`$onDismiss`,
-          p0,
-          AnchoredGroupPath.updateChangedFlags(3073),
         )
       else -> HouseCompactKeyboard(
           this.`$title` as String,
           this.`$wide`,
           this.`$onValue`,
           this.`$onDismiss`,
-          p0,
-          AnchoredGroupPath.updateChangedFlags(3457),
         )
     }
   }

@@ -1,7 +1,6 @@
 package com.tordetix.v1;
 
-import androidx.compose.runtime.AnchoredGroupPath;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,44 +9,30 @@ import org.json.JSONObject;
 
 /**
  * Restart lambda for MemberStreakLines. Both branches are identical, so kind has no effect on the
- * call.
+ * call. Java cannot make the Compose call, so each branch runs the content built by the Kotlin
+ * function MemberStreakLinesAction with the composer and flags passed in.
  */
 public final class MemberStreakLinesAction implements Function2 {
   public final int kind;
-  public final int changed;
-  public final int changedNext;
   public final boolean first;
   public final JSONObject member;
   public final boolean second;
 
-  public MemberStreakLinesAction(JSONObject member, boolean first, boolean second, int changed, int changedNext, int kind) {
+  public MemberStreakLinesAction(JSONObject member, boolean first, boolean second, int kind) {
     this.kind = kind;
     this.member = member;
     this.first = first;
     this.second = second;
-    this.changed = changed;
-    this.changedNext = changedNext;
   }
 
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     switch (kind) {
       case 0:
-        ComposerImpl composer = (ComposerImpl) obj;
-        ((Integer) obj2).getClass();
-        // The low bit is set on changed only; changedNext goes through as given.
-        int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
-        boolean z = second;
-        int i = changedNext;
-        Offers.MemberStreakLines(member, first, z, composer, updateChangedFlags, i);
+        MemberStreakLinesActionKt.MemberStreakLinesAction(member, first, second).invoke((Composer) obj, (Integer) obj2);
         return Unit.INSTANCE;
       default:
-        ComposerImpl composer2 = (ComposerImpl) obj;
-        ((Integer) obj2).getClass();
-        int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(changed | 1);
-        boolean z2 = second;
-        int next = changedNext;
-        Offers.MemberStreakLines(member, first, z2, composer2, updateChangedFlags2, next);
+        MemberStreakLinesActionKt.MemberStreakLinesAction(member, first, second).invoke((Composer) obj, (Integer) obj2);
         return Unit.INSTANCE;
     }
   }

@@ -3,7 +3,6 @@ package com.tordetix.v1
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import kotlin.jvm.functions.Function1
 
 class MenuManagerLambda12(
@@ -26,11 +25,11 @@ class MenuManagerLambda12(
      * unique. A null content type puts every row in one reuse pool.
      */
     override fun invoke(p1: LazyListScope) {
-        val itemProvider = ComposableLambdaImpl(-632812321, true, MenuManagerItemContent(items, menuName0, menuName, menuSel, idIn, catIn, nameIn, routeIn, priceIn, db, items, idxT, status, showBuilder))
+        val itemProvider = MenuManagerItemContent(items, menuName0, menuName, menuSel, idIn, catIn, nameIn, routeIn, priceIn, db, items, idxT, status, showBuilder)
         val count = items.size
         val keyOf = PizzaLambda(7)
         val key = { index: Int -> keyOf(items[index]) }
         val type = { _: Int -> null }
-        p1.items(count, key, type, itemProvider)
+        p1.items(count, key, type) { index -> itemProvider(this, index) }
     }
 }

@@ -1,7 +1,6 @@
 package com.tordetix.v1;
 
-import androidx.compose.runtime.AnchoredGroupPath;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,12 +10,11 @@ import org.json.JSONObject;
 
 /**
  * Restart lambda for MilestoneRewardsPanel. Both branches make the same call, so kind does not
- * change the result.
+ * change the result. Java cannot make the Compose call, so each branch runs the content built by
+ * the Kotlin function MilestoneRewardsPanelAction with the composer and flags passed in.
  */
 public final class MilestoneRewardsPanelAction implements Function2 {
   public final int kind;
-  public final int changed;
-  public final int changedNext;
   public final boolean flag1;
   public final boolean flag2;
   public final boolean flag3;
@@ -24,7 +22,7 @@ public final class MilestoneRewardsPanelAction implements Function2 {
   public final JSONObject milestone;
   public final Function1 onSelect;
 
-  public MilestoneRewardsPanelAction(JSONObject milestone, boolean flag1, boolean flag2, boolean flag3, boolean flag4, Function1 onSelect, int changed, int changedNext, int kind) {
+  public MilestoneRewardsPanelAction(JSONObject milestone, boolean flag1, boolean flag2, boolean flag3, boolean flag4, Function1 onSelect, int kind) {
     this.kind = kind;
     this.milestone = milestone;
     this.flag1 = flag1;
@@ -32,30 +30,17 @@ public final class MilestoneRewardsPanelAction implements Function2 {
     this.flag3 = flag3;
     this.flag4 = flag4;
     this.onSelect = onSelect;
-    this.changed = changed;
-    this.changedNext = changedNext;
   }
 
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     switch (kind) {
       case 0:
-        ComposerImpl composer = (ComposerImpl) obj;
-        ((Integer) obj2).getClass();
-        // Only changed gets the low bit set; changedNext is passed through untouched. The casts
-        // throw if the composer or the Integer argument has another type.
-        int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
-        Function1 select = onSelect;
-        int i = changedNext;
-        Offers.MilestoneRewardsPanel(milestone, flag1, flag2, flag3, flag4, select, composer, updateChangedFlags, i);
+        // The casts throw if the composer or the Integer argument has another type.
+        MilestoneRewardsPanelActionKt.MilestoneRewardsPanelAction(milestone, flag1, flag2, flag3, flag4, onSelect).invoke((Composer) obj, (Integer) obj2);
         return Unit.INSTANCE;
       default:
-        ComposerImpl composer2 = (ComposerImpl) obj;
-        ((Integer) obj2).getClass();
-        int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(changed | 1);
-        Function1 select2 = onSelect;
-        int next = changedNext;
-        Offers.MilestoneRewardsPanel(milestone, flag1, flag2, flag3, flag4, select2, composer2, updateChangedFlags2, next);
+        MilestoneRewardsPanelActionKt.MilestoneRewardsPanelAction(milestone, flag1, flag2, flag3, flag4, onSelect).invoke((Composer) obj, (Integer) obj2);
         return Unit.INSTANCE;
     }
   }

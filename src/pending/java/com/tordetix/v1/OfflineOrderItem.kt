@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -22,17 +21,9 @@ class OfflineOrderItem(
     private val db: TordetixDb,
     private val printer: () -> PrinterConfig,
     private val scope: CoroutineScope,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        // Skip when the index is unchanged and nothing else asks for recomposition.
-        var dirty = changed
-        // If the caller left the index change bits unset, compare index with the last composition
-        // and record changed (32) or unchanged (16).
-        if ((changed and 0x30) == 0) dirty = dirty or (if (composer.changed(index)) 32 else 16)
-        if ((dirty and 0x91) == 144 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // Reading rows.value here makes the item recompose when the list is replaced. Index must
         // be below its size.
         val entry = rows.value[index]
@@ -43,14 +34,7 @@ class OfflineOrderItem(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(10.dp),
             color = Color.White,
-            content = rememberComposableLambda(
-                -1288794946,
-                true,
-                DriverQrDialogBody(order, scope, db, printer, info, source, msg),
-                composer,
-            ),
-            composer = composer,
-            `$changed` = 12583302,
+            content = { DriverQrDialogBody(order, scope, db, printer, info, source, msg)() },
         )
     }
 }

@@ -1,9 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,7 +13,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
 // One class for four lambdas; classId picks which body runs and
-// what the captured values hold.
+// what the captured values hold. classIds 0 and 3 are composables and run
+// through the no-argument invoke; 1 and 2 run through invoke(p1, p2).
 class OrderLookLambda3 private constructor(
     private val classId: Int,
     private val captured0: Any?,
@@ -30,9 +29,8 @@ class OrderLookLambda3 private constructor(
         look: OrderLook,
         title: String,
         onSelect: Function1<*, *>,
-        trailing: Function2<*, *, *>,
-        content: ComposableLambdaImpl,
-        changed: Int
+        trailing: @Composable () -> Unit,
+        content: @Composable () -> Unit
     ) : this(0, look, title, onSelect, trailing, content)
 
     // Stores the key and sends rewards and cards to the customer display.
@@ -56,12 +54,37 @@ class OrderLookLambda3 private constructor(
     // Recomposes RecallOrdersPanel.
     constructor(
         db: TordetixDb,
-        onRecall: `MainActivityKt$PosScreen$44$1$5$1$2$$ExternalSyntheticLambda39`,
-        onResume: `MainActivityKt$$ExternalSyntheticLambda102`,
+        onRecall: MainActivityKtPosScreenLambda39,
+        onResume: MainActivityKtExternalSyntheticLambda102,
         onClose: Function0<*>,
-        onSelect: Function1<*, *>,
-        changed: Int
+        onSelect: Function1<*, *>
     ) : this(3, db, onRecall, onSelect, onResume, onClose)
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        when (classId) {
+            0 -> {
+                (captured0 as OrderLook).CategoryLine(
+                    captured1 as String,
+                    captured2 as (String) -> Unit,
+                    captured3 as @Composable () -> Unit,
+                    captured4 as @Composable () -> Unit
+                )
+            }
+            else -> {
+                // The argument order differs from the captured order: captured3, the resume
+                // callback, comes before captured2, the select callback.
+                RecallOrdersPanel(
+                    captured0 as TordetixDb,
+                    captured1 as MainActivityKtPosScreenLambda39,
+                    captured3 as MainActivityKtExternalSyntheticLambda102,
+                    captured4 as Function0<Unit>,
+                    captured2 as Function1<Any?, Unit>
+                )
+            }
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
@@ -72,21 +95,6 @@ class OrderLookLambda3 private constructor(
         // mean different things per classId. For classId 1, captured0 is the resume order and
         // captured1 the order id.
         when (classId) {
-            0 -> {
-                val composer = p1 as ComposerImpl
-                // p2 is only type-checked. The flags come from a fixed value, and the changed
-                // value passed to the constructor is not stored.
-                p2 as Int
-                val changed = AnchoredGroupPath.updateChangedFlags(28081)
-                (captured0 as OrderLook).CategoryLine(
-                    captured1 as String,
-                    captured2 as Function1<Any?, Unit>,
-                    captured3 as Function2<Any?, Any?, Unit>,
-                    captured4 as ComposableLambdaImpl,
-                    composer,
-                    changed
-                )
-            }
             1 -> {
                 val rewards = p1 as List<*>
                 // Both casts are non-null, so a null rewards or cards list throws before the state
@@ -124,22 +132,6 @@ class OrderLookLambda3 private constructor(
                 )
                 (captured0 as CoroutineScope).launch(
                     block = job as suspend CoroutineScope.() -> Unit
-                )
-            }
-            else -> {
-                val composer = p1 as ComposerImpl
-                p2 as Int
-                val changed = AnchoredGroupPath.updateChangedFlags(9)
-                // The argument order differs from the captured order: captured3, the resume
-                // callback, comes before captured2, the select callback.
-                RecallOrdersPanel(
-                    captured0 as TordetixDb,
-                    captured1 as `MainActivityKt$PosScreen$44$1$5$1$2$$ExternalSyntheticLambda39`,
-                    captured3 as `MainActivityKt$$ExternalSyntheticLambda102`,
-                    captured4 as Function0<Unit>,
-                    captured2 as Function1<Any?, Unit>,
-                    composer,
-                    changed
                 )
             }
         }

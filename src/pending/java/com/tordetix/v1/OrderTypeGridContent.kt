@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 class OrderTypeGridContent(
     val db: TordetixDb,
@@ -10,12 +9,12 @@ class OrderTypeGridContent(
     val onSelect: (String) -> Unit,
     val onPrimaryAction: () -> Unit,
     val onSecondaryAction: () -> Unit
-) : Function2<ComposerImpl, Int, Unit> {
+) {
     /**
-     * Replays OrderTypeGrid with the captured values. The changed argument is unused, and fixed
-     * flags 0x09 follow the composer.
+     * Replays OrderTypeGrid with the captured values.
      */
-    override fun invoke(composer: ComposerImpl, changed: Int) {
-        OrderTypeGrid(db, rowAlt, hint, onSelect, onPrimaryAction, onSecondaryAction, composer, AnchoredGroupPath.updateChangedFlags(0x09))
+    @Composable
+    operator fun invoke() {
+        OrderTypeGrid(db, rowAlt, hint, onSelect, onPrimaryAction, onSecondaryAction)
     }
 }

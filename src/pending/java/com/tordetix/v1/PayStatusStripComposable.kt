@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
 
 /** Restart lambda that re-runs PayStatusStrip with its captured arguments; every kind does the same. */
 class PayStatusStripComposable(
@@ -10,17 +8,13 @@ class PayStatusStripComposable(
     val alert: Boolean,
     val detail: String?,
     val muted: Boolean,
-    val changed: Int,
     val kind: Int
-) : Function2<Any?, Any?, Any?> {
-    @Suppress("SyntheticAccessor")
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Every kind takes the same branch, so kind never changes what is re-run; the flags come
-        // from the captured changed value, not from p2.
+) {
+    @Composable
+    operator fun invoke() {
+        // Every kind takes the same branch, so kind never changes what is re-run.
         when (kind) {
-            else -> { Offers.PayStatusStrip(text, alert, detail, muted, p1 as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 0x0001)) }
+            else -> { Offers.PayStatusStrip(text, alert, detail, muted) }
         }
-        return Unit
     }
 }

@@ -1,10 +1,9 @@
 package com.tordetix.v1
 
 import android.view.Window
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.geometry.Offset
 import org.json.JSONArray
 
@@ -35,11 +34,11 @@ class PosInputsLambda1(
                 return o2
             }
             1 -> {
-                val content = value as LazyListIntervalContent
+                val content = value as LazyListScope
                 val array = o1 as JSONArray
                 val length = array.length()
                 val o2 = CustomerSimulatorPanelItem(array, z)
-                content.items(length, null, itemContent = ComposableLambdaImpl(-685729787, o2, true))
+                content.items(length, null, itemContent = { index -> o2(this, index) })
                 return unit
             }
             else -> {

@@ -3,9 +3,7 @@
 
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ChildHandle
 import kotlinx.coroutines.Job
@@ -13,7 +11,8 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
- * Two-argument callback holding a single captured value; [kind] selects which body runs.
+ * Two-argument callback holding a single captured value; [kind] selects which body runs. Kinds 0
+ * to 3 are composables and run through the no-argument invoke; the others through invoke(p1, p2).
  */
 class PosTouchLambda0(
   val captured: Any?,
@@ -26,32 +25,19 @@ class PosTouchLambda0(
    */
   constructor(@Suppress("UNUSED_PARAMETER") unused: Int, kind: Int, captured: Any?) : this(captured, kind)
 
+  @Suppress("UNCHECKED_CAST")
+  @Composable
+  operator fun invoke() {
+    when (kind) {
+      0 -> NoAndroidKeyboard(captured as @Composable () -> Unit)
+      1 -> ManagerToolsBody(captured as (String) -> Unit)
+      2 -> Qr.ReportRowView(captured as ReportLayout.Row?)
+      3 -> Qr.StoreHubWatch(captured as Long?)
+    }
+  }
+
   override fun invoke(p1: Any?, p2: Any?): Any? {
     when (kind) {
-      0 -> {
-        val composer = p1 as ComposerImpl?
-        val changed = AnchoredGroupPath.updateChangedFlags(7)
-        PosTouchKt.NoAndroidKeyboard(captured as ComposableLambdaImpl?, composer, changed)
-        return Unit
-      }
-      1 -> {
-        val composer = p1 as ComposerImpl?
-        val changed = AnchoredGroupPath.updateChangedFlags(7)
-        ManagerToolsKt.ManagerToolsBody(captured as Function1<*, *>?, composer, changed)
-        return Unit
-      }
-      2 -> {
-        val composer = p1 as ComposerImpl?
-        val changed = AnchoredGroupPath.updateChangedFlags(1)
-        Qr.ReportRowView(captured as ReportLayout.Row?, composer, changed)
-        return Unit
-      }
-      3 -> {
-        val composer = p1 as ComposerImpl?
-        val changed = AnchoredGroupPath.updateChangedFlags(1)
-        Qr.StoreHubWatch(captured as Long?, composer, changed)
-        return Unit
-      }
       4 -> {
         // Next delimiter char at or after the start index, as (index, length 1).
         val sequence = p1 as CharSequence

@@ -1,9 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ButtonColors
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
@@ -19,9 +19,7 @@ class PosTouchLambda2 private constructor(
   val colorsOrLook: Any?,
   val paddingOrHint: Any?,
   val content: Function<*>?,
-  val changed: Int,
-  val defaults: Int,
-) : (Any?, Any?) -> Any? {
+) {
 
   /**
    * The signup arguments are stored in the shared slots: text in modifierOrText, onChange in
@@ -35,9 +33,7 @@ class PosTouchLambda2 private constructor(
     hint: String?,
     action: Function0<*>?,
     secondaryAction: Function0<*>?,
-    changed: Int,
-    defaults: Int,
-  ) : this(1, action, text, enabled, onChange, look, hint, secondaryAction, changed, defaults)
+  ) : this(1, action, text, enabled, onChange, look, hint, secondaryAction)
 
   /**
    * The button arguments keep their natural slots and select kind 0.
@@ -48,36 +44,24 @@ class PosTouchLambda2 private constructor(
     enabled: Boolean,
     shape: Shape?,
     colors: ButtonColors?,
-    contentPadding: PaddingValuesImpl?,
-    content: Function3<*, *, *, *>?,
-    changed: Int,
-    defaults: Int,
-  ) : this(0, onClick, modifier, enabled, shape, colors, contentPadding, content, changed, defaults)
+    contentPadding: PaddingValues?,
+    content: (@Composable RowScope.() -> Unit)?,
+  ) : this(0, onClick, modifier, enabled, shape, colors, contentPadding, content)
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
+  @Suppress("UNCHECKED_CAST")
+  @Composable
+  operator fun invoke() {
     // Any kind other than 0 takes the signup branch, so each slot is cast to the signup type.
     when (kind) {
       0 -> {
-        val composer = p1 as ComposerImpl?
-        val updatedChanged = AnchoredGroupPath.updateChangedFlags(changed or 1)
-        val function = content as Function3<*, *, *, *>?
-        val defaultMask = defaults
-        PosTouchKt.TextButton(action, modifierOrText as Modifier?, enabled, shapeOrOnChange as Shape?,
-          colorsOrLook as ButtonColors?, paddingOrHint as PaddingValuesImpl?, function, composer,
-          updatedChanged, defaultMask)
-        return Unit
+        TextButton(action as () -> Unit, modifierOrText as Modifier, enabled, shapeOrOnChange as Shape,
+          colorsOrLook as ButtonColors, paddingOrHint as PaddingValues, content as @Composable RowScope.() -> Unit)
       }
       else -> {
-        val composer = p1 as ComposerImpl?
-        val updatedChanged = AnchoredGroupPath.updateChangedFlags(changed or 1)
-        val function = content as Function0<*>?
-        val defaultMask = defaults
         // action is passed before the secondary callback held in content, matching the
         // constructor's order.
-        RewardsSignupKt.SignupPhonePad(modifierOrText as String?, shapeOrOnChange as Function1<*, *>?,
-          colorsOrLook as SignupLook?, enabled, paddingOrHint as String?, action, function, composer,
-          updatedChanged, defaultMask)
-        return Unit
+        SignupPhonePad(modifierOrText as String?, shapeOrOnChange as Function1<*, *>?,
+          colorsOrLook as SignupLook?, enabled, paddingOrHint as String?, action, content as Function0<*>?)
       }
     }
   }
