@@ -2,8 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.MutableLongState
 import com.journeyapps.barcodescanner.ScanIntentResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -64,7 +63,7 @@ class DriverContentAction private constructor(
 
                 // The drawer touch, done flag and message reset happen only for a usable code, and
                 // before the lookup starts.
-                Offers.`CustomerLoyaltyStep$touch`(any as ParcelableSnapshotMutableLongState)
+                Offers.`CustomerLoyaltyStep$touch`(any as MutableLongState)
                 mutableState1.value = true
                 mutableState2.value = ""
 
@@ -95,21 +94,21 @@ class DriverContentAction private constructor(
 
                 @Suppress("UNCHECKED_CAST")
                 val shiftJson = last as MutableState<Any?>
-                val runsContent = serverChecksInRecallDialog(
+                @Suppress("UNCHECKED_CAST")
+                val runsContent = ServerChecksItemContent(
+                    1,
                     coroutineScope,
                     db,
-                    mutableState1,
-                    mutableState2,
-                    mutableState3,
-                    shiftJson,
-                    1
+                    mutableState1 as MutableState<JSONArray>,
+                    mutableState2 as MutableState<Boolean>,
+                    mutableState3 as MutableState<JSONObject?>,
+                    shiftJson as MutableState<String>
                 )
                 // With key null, rows are keyed by position.
                 runsState.items(
                     count = runsCount,
-                    key = null,
-                    itemContent = ComposableLambdaImpl(-648476154, runsContent, true)
-                )
+                    key = null
+                ) { index -> runsContent(this, index) }
 
                 // The extra card item follows the runs only while dateState holds a JSONObject.
                 // When it is null, the list shows just the runs.
@@ -131,7 +130,7 @@ class DriverContentAction private constructor(
                         coroutineScope,
                         pending
                     )
-                    runsState.item(content = ComposableLambdaImpl(1389560249, cardContent, true))
+                    runsState.item { cardContent(this) }
                 }
             }
         }
@@ -162,7 +161,7 @@ class DriverContentAction private constructor(
 
         operator fun invoke(
             scope: CoroutineScope,
-            drawerTouchState: ParcelableSnapshotMutableLongState,
+            drawerTouchState: MutableLongState,
             doneState: MutableState<Any?>,
             messageState: MutableState<Any?>,
             db: TordetixDb,

@@ -1,18 +1,15 @@
 package com.tordetix.v1
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.`RootMeasurePolicy$measure$3`
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$4$1`
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
 
 // LazyColumn content builder: classId 0 lists driver runs, classId 1 lists server checks.
 // source, aux, owner and extra hold different types depending on classId.
-class DriverKtExternalSyntheticLambda2 : Function1<LazyListIntervalContent, Unit> {
+class DriverKtExternalSyntheticLambda2 : Function1<LazyListScope, Unit> {
     @JvmField val classId: Int
     @JvmField val state1: MutableState<Any?>
     @JvmField val scope: CoroutineScope
@@ -98,37 +95,38 @@ class DriverKtExternalSyntheticLambda2 : Function1<LazyListIntervalContent, Unit
         this.state7 = state6
     }
 
-    override fun invoke(content: LazyListIntervalContent) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(content: LazyListScope) {
         when (classId) {
             0 -> {
-                val keyFactory = `KdsHub$$ExternalSyntheticLambda3`(7)
-                val list = source as ArrayList<*>
-                // The item count is read once, when the content is built. The key and contentType
-                // lambdas index the same list, so the list must not shrink before the items are
-                // laid out.
+                val keyFactory = KdsHubLambda3(7)
+                val list = source as ArrayList<JSONObject>
+                // The item count is read once, when the content is built. The key lambda indexes
+                // the same list, so the list must not shrink before the items are laid out.
                 val size = list.size
-                val key = `AndroidPopup_androidKt$Popup$4$1`(13, keyFactory, list)
-                val contentType = `RootMeasurePolicy$measure$3`(4, list)
                 val db = owner as TordetixDb
                 val context = aux as Context
-                val function = extra as Function0<*>
-                val itemContent = `DriverKt$DriverRuns$lambda$78$lambda$77$lambda$76$$inlined$items$default$4`(
-                    list, context, db, scope, function, state1, state2, state3, state4, state5, state6, state7
-                )
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+                val function = extra as () -> Unit
+                content.items(size, key = { index -> keyFactory(list[index])!! }) { index ->
+                    DriverRunsItem(
+                        list, index, context, db, scope, function,
+                        state1 as MutableState<String>, state2 as MutableState<JSONObject?>,
+                        state3 as MutableState<JSONObject?>, state4 as MutableState<JSONObject?>,
+                        state5 as MutableState<String>, state6 as MutableState<String>,
+                        state7 as MutableState<JSONObject?>
+                    )
+                }
             }
             else -> {
                 // The row count comes from the JSONArray in state1. A null or non-JSONArray value
                 // throws here.
                 val length = (state1.value as JSONArray).length()
                 val connection = source as LocalServerApi.Connection
-                val rowContent = `MainActivityKt$ServerChecksInRecallDialog$1$1$1$4$1$1`(
-                    scope, connection, state1, state2, state3, state4, 0
+                val rowContent = ServerChecksItemContent(
+                    0, scope, connection, state1 as MutableState<JSONArray>, state2 as MutableState<Boolean>,
+                    state3 as MutableState<JSONObject?>, state4 as MutableState<String>
                 )
-                LazyListIntervalContent.`items$default`(
-                    content, length, null,
-                    ComposableLambdaImpl(-884630046, rowContent, true), 6
-                )
+                content.items(length) { index -> rowContent(this, index) }
                 // The group item is added after all rows, and only while state3 holds a
                 // JSONObject.
                 val value = state3.value as JSONObject?
@@ -140,7 +138,7 @@ class DriverKtExternalSyntheticLambda2 : Function1<LazyListIntervalContent, Unit
                         value, list, scope, connection, name, state5, state2, state3, state1, state4, state6,
                         state7, extraState
                     )
-                    LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1445979733, groupContent, true))
+                    content.item { groupContent(this) }
                 }
             }
         }

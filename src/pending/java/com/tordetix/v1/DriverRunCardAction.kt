@@ -1,8 +1,7 @@
 package com.tordetix.v1
 
 import android.content.Context
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 class DriverRunCardAction(
@@ -14,17 +13,12 @@ class DriverRunCardAction(
     private val onSecond: () -> Unit,
     private val onThird: () -> Unit,
     private val onFourth: () -> Unit
-) : Function2<ComposerImpl, Int, Unit> {
+) {
 
-    override fun invoke(
-        composer: ComposerImpl,
-        flags: Int
-    ) {
-        // The incoming flags are ignored, and the changed mask passed on is always rebuilt from 1.
-        val changedFlags = updateChangedFlags(1)
-
+    @Composable
+    operator fun invoke() {
         DriverRunCard(
-            context, db, jsonObject, boolean, onFirst, onSecond, onThird, onFourth, composer, changedFlags
+            context, db, jsonObject, boolean, onFirst, onSecond, onThird, onFourth
         )
     }
 }

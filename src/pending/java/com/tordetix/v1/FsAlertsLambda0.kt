@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import android.media.ToneGenerator
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -47,8 +47,8 @@ internal class FsAlertsLambda0 private constructor(
     status: String,
     scope: CoroutineScope,
     db: TordetixDb,
-    progress: ParcelableSnapshotMutableLongState,
-    tracker: ParcelableSnapshotMutableLongState,
+    progress: MutableLongState,
+    tracker: MutableLongState,
     openCheck: `MainActivityKt$$ExternalSyntheticLambda106`,
   ) : this(1, scope, db, json, flag, map, status, progress, tracker, openCheck)
 
@@ -112,8 +112,8 @@ internal class FsAlertsLambda0 private constructor(
           }
         } else {
           val isToTable = map.pick == "TOTABLE"
-          val progressState = progress as ParcelableSnapshotMutableLongState
-          val trackerState = tracker as ParcelableSnapshotMutableLongState
+          val progressState = progress as MutableLongState
+          val trackerState = tracker as MutableLongState
           if (isToTable) {
             val pickFrom = map.pickFrom
             // Each pick mode clears pick and pickFrom first, so one tap ends the mode whether or
@@ -167,7 +167,7 @@ internal class FsAlertsLambda0 private constructor(
             if (pickFrom != null && firstCheck != null && checks.isNotEmpty() &&
                 table.optString("id") != pickFrom.optString("id")) {
               `TableMapPanel$guard`(map, table,
-                  `MainActivityKt$$ExternalSyntheticLambda192`(map, table, pickFrom, db, firstCheck, checks, scope,
+                  MainActivityKtExternalSyntheticLambda192(map, table, pickFrom, db, firstCheck, checks, scope,
                       progressState, trackerState, 13))
             } else {
               map.notice = "Pick another table that has a check"

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import org.json.JSONObject
 
@@ -16,21 +15,17 @@ internal class FsHandheldLambda0(
     private val `$onNav`: (Int) -> Unit,
     private val `$onOpenMod`: (Int) -> Unit,
     private val `$onHold`: (Int) -> Unit,
-    private val `$$changed`: Int,
     private val classId: Int,
-) : (ComposerImpl?, Int) -> Unit {
+) {
 
-  public override operator fun invoke(p1: ComposerImpl?, p2: Int): Unit {
+  @Composable
+  public operator fun invoke(): Unit {
     when (classId) {
       0 -> {
-        // Bit 0 of the changed mask is always set before the mask is passed through
-        // updateChangedFlags.
-        var `$changed$iv`: Int = `$$changed` or 1
-        AppInfo.HandheldCourseBar(`$db`, `$order`, `$course`, `$onNav`, `$onOpenMod`, `$onHold`, p1, AnchoredGroupPath.updateChangedFlags(`$changed$iv`))
+        AppInfo.HandheldCourseBar(`$db`, `$order`, `$course`, `$onNav`, `$onOpenMod`, `$onHold`)
       }
       else -> {
-        var `$changed$iv`: Int = `$$changed` or 1
-        AppInfo.HandheldCourseBar(`$db`, `$order`, `$course`, `$onNav`, `$onOpenMod`, `$onHold`, p1, AnchoredGroupPath.updateChangedFlags(`$changed$iv`))
+        AppInfo.HandheldCourseBar(`$db`, `$order`, `$course`, `$onNav`, `$onOpenMod`, `$onHold`)
       }
     }
   }

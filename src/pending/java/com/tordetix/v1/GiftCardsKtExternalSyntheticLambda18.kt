@@ -1,28 +1,21 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda18(
     private val db: TordetixDb,
     private val label: String,
-    flags: Int,
     private val /* synthetic */ classId: Int
-) : (ComposerImpl, Int) -> Unit {
-    override fun invoke(
-        composer: ComposerImpl,
-        changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                // The changed argument is not used; flags come from the constant 1 on every call.
                 // Both ids compose GiftSellState with the same db and label.
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
-                Offers.GiftSellState(db, label, composer, updateChangedFlags)
+                Offers.GiftSellState(db, label)
             }
             else -> {
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
-                Offers.GiftSellState(db, label, composer, updateChangedFlags)
+                Offers.GiftSellState(db, label)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -14,36 +13,33 @@ private class HandheldComposeAction(
     private val secondary: Any?,
 ) : (Any?, Any?) -> Any? {
     /**
-     * For kind 4 the arguments are an index and a text. For every other kind they are a composer
-     * and its flags.
+     * Kind 4 is called with an index and a text; every other kind is drawn by the composable
+     * invoke below.
      */
     override fun invoke(composerOrIndex: Any?, changedOrText: Any?): Any? {
-        return when (kind) {
-            0 -> {
-        // The incoming flags are only type-checked. A fixed value is passed on instead.
-        changedOrText as Int
-        HandheldCheckOptions(primary as HandheldState, secondary as (String?) -> Unit, composerOrIndex as ComposerImpl, AnchoredGroupPath.updateChangedFlags(55))
-            }
-            1 -> {
-        changedOrText as Int
-        HandheldPaid(secondary as TordetixDb, primary as HandheldState, composerOrIndex as ComposerImpl, AnchoredGroupPath.updateChangedFlags(57))
-            }
-            2 -> {
-        changedOrText as Int
-        HoldOrderPanel(primary as (String) -> Unit, secondary as () -> Unit, composerOrIndex as ComposerImpl, AnchoredGroupPath.updateChangedFlags(49))
-            }
-            3 -> {
-        changedOrText as Int
-        ReorderHandle(primary as Modifier, secondary as (Float) -> Unit, composerOrIndex as ComposerImpl, AnchoredGroupPath.updateChangedFlags(7))
-            }
-            4 -> {
         val index = composerOrIndex as Int
         val text = changedOrText as String
-        (primary as List<Pair<String, String>>).getOrNull(index)?.first?.takeIf { primary.size == (secondary as List<Pair<String, String>>).size && it != text }
+        return (primary as List<Pair<String, String>>).getOrNull(index)?.first?.takeIf { primary.size == (secondary as List<Pair<String, String>>).size && it != text }
+    }
+
+    @Composable
+    operator fun invoke() {
+        when (kind) {
+            0 -> {
+        HandheldCheckOptions(primary as HandheldState, secondary as (String?) -> Unit)
             }
+            1 -> {
+        HandheldPaid(secondary as TordetixDb, primary as HandheldState)
+            }
+            2 -> {
+        HoldOrderPanel(primary as (String) -> Unit, secondary as () -> Unit)
+            }
+            3 -> {
+        ReorderHandle(primary as Modifier, secondary as (Float) -> Unit)
+            }
+            4 -> {}
             else -> {
-        changedOrText as Int
-        PosAmountDisplay(primary as String, secondary as () -> Unit, composerOrIndex as ComposerImpl, AnchoredGroupPath.updateChangedFlags(49))
+        PosAmountDisplay(primary as String, secondary as () -> Unit)
             }
         }
     }

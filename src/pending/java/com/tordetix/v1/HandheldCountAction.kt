@@ -1,6 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Every kind closes the dialog and bumps counter, which observers of it can react to. The last
@@ -8,7 +8,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableIntState
  */
 private class HandheldCountAction(
     private val state: HandheldState,
-    private val counter: ParcelableSnapshotMutableIntState,
+    private val counter: MutableIntState,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 class HostDialog1Coroutine(
     private val db: TordetixDb,
     private val date: String,
-    private val dayOffset: ParcelableSnapshotMutableIntState,
+    private val dayOffset: MutableIntState,
     private val d: MutableState<*>,
     private val msg: MutableState<String?>
 ): suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ class HostDialog1Coroutine(
         // The loop never exits by itself; it stops only when the scope is cancelled, at `delay`.
         while (true) {
             val result = runCatching {
-                HostKt.hostDialogLoad(db, date, dayOffset, d)
+                hostDialogLoad(db, date, dayOffset, d)
             }
             val error = result.exceptionOrNull()
             // A successful load does not clear an earlier message in `msg`.

@@ -11,7 +11,7 @@ class HostDialogArrive(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {
@@ -40,7 +40,7 @@ class HostDialogUndo(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {
@@ -67,7 +67,7 @@ class HostDialogNoShow(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {
@@ -95,7 +95,7 @@ class HostDialogCancel(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {
@@ -119,7 +119,7 @@ class HostDialogBookAgain(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {
@@ -151,7 +151,7 @@ class HostDialogText(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
 ) : () -> Unit {
     /**
@@ -178,7 +178,7 @@ class HostDialogLeftMessage(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val actionBar: MutableState<String?>,
     private val label: String,
-    private val action: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val action: androidx.compose.runtime.MutableIntState,
     private val labelMut: MutableState<String?>,
     private val hostRemaining: MutableState<Int>,
 ) : () -> Unit {

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Runs a host action, then reloads the day. A failure is shown with the
@@ -12,7 +12,7 @@ private suspend fun hostDialogGo(
     label: String,
     db: TordetixDb,
     date: String,
-    dayOffset: ParcelableSnapshotMutableIntState,
+    dayOffset: MutableIntState,
     d: MutableState<Any?>,
     msg: MutableState<String>,
     busy: MutableState<Boolean>,

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import com.journeyapps.barcodescanner.ScanIntentResult
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -13,7 +13,7 @@ internal class HostLambda1 private constructor(
     private val scope: CoroutineScope,
     private val targetState: MutableState<Any?>,
     private val text: String,
-    private val counter: ParcelableSnapshotMutableIntState,
+    private val counter: MutableIntState,
     private val sideState: MutableState<Any?>,
     private val extraState: MutableState<Any?>,
     private val classId: Int
@@ -28,7 +28,7 @@ internal class HostLambda1 private constructor(
         scope: CoroutineScope,
         targetState: MutableState<Any?>,
         text: String,
-        counter: ParcelableSnapshotMutableIntState,
+        counter: MutableIntState,
         sideState: MutableState<Any?>,
         extraState: MutableState<Any?>
     ) : this(openState, db, scope, targetState, text, counter, sideState, extraState, 0)
@@ -44,7 +44,7 @@ internal class HostLambda1 private constructor(
         scope: CoroutineScope,
         sideState: MutableState<Any?>,
         text: String,
-        counter: ParcelableSnapshotMutableIntState,
+        counter: MutableIntState,
         extraState: MutableState<Any?>
     ) : this(openState, db, scope, targetState, text, counter, sideState, extraState, 1)
 
@@ -57,7 +57,7 @@ internal class HostLambda1 private constructor(
         scope: CoroutineScope,
         targetState: MutableState<Any?>,
         text: String,
-        counter: ParcelableSnapshotMutableIntState,
+        counter: MutableIntState,
         sideState: MutableState<Any?>,
         extraState: MutableState<Any?>
     ) : this(openState, db, scope, targetState, text, counter, sideState, extraState, 2)

@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
 // Recomposition entry for HostForm.
 internal class HostLambda10(
@@ -11,12 +9,11 @@ internal class HostLambda10(
     private val actionLabel: String,
     private val enabled: Boolean,
     private val onAction: () -> Unit,
-    private val content: ComposableLambdaImpl,
-    private val changed: Int
-) : (ComposerImpl, Int) -> Unit {
-    override fun invoke(composer: ComposerImpl, flags: Int) {
-        // Bit 0 is set on the stored changed value, and the incoming flags are ignored.
-        HostForm(title, onClose, actionLabel, enabled, onAction, content, composer, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    private val content: @Composable () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        HostForm(title, onClose, actionLabel, enabled, onAction, content)
     }
 
 }

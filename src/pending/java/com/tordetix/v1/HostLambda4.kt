@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 /**
  * Renders one dialog composable chosen by kind, and each one gets the same db and callback. The
@@ -11,167 +10,135 @@ import androidx.compose.runtime.ComposerImpl
 internal class HostLambda4(
     private val db: TordetixDb,
     private val callback: () -> Unit,
-    private val changed: Int,
     private val kind: Int,
-) :
-    (Any?, Any?) -> Any {
+) {
 
     /**
-     * Every branch sets the lowest bit of changed before updateChangedFlags, so 6 becomes 7 and 7
-     * stays 7. Any kind outside 0 to 28, including a negative one, opens Qr.EmployeesAdminDialog
-     * instead of failing. The first argument must be the ComposerImpl or the cast throws.
+     * Any kind outside 0 to 28, including a negative one, opens Qr.EmployeesAdminDialog
+     * instead of failing.
      */
-    override fun invoke(it: Any?, changedFlags: Any?) =
+    @Composable
+    operator fun invoke() =
         when (kind) {
         0 ->
             HostDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         1 ->
             AppInfo.CheckoutOptionsDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         2 ->
             AppInfo.CustomerDisplayHeader(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         3 ->
             AppInfo.CustomerDisplaySetupDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         4 ->
             AppInfo.CustomerDisplaySetupDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         5 ->
             AppInfo.FutureOrdersDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         6 ->
             Offers.GiftCardsDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         7 ->
             HandheldNameDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         8 ->
             AdjustmentsReportDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         9 ->
             LiveChecksV2Dialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         10 ->
             ServerBackupDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         11 ->
             Offers.LoyaltyMembersDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         12 ->
             ShiftReportsDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         13 ->
             CustomerDisplayScreen(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         14 ->
             LiveChecksAndroidPilotDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         15 ->
             StationSettingsPanel(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         16 ->
             PrinterManager(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         17 ->
             MasterMenuPreviewDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         18 ->
             DrawerSettingsDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         19 ->
             SharedChecksPilotDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         20 ->
             GeneralRefundDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         21 ->
             GeneralRefundDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         22 ->
             LanServerSettingsDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         23 ->
             MenuTaxonomyManager(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         24 ->
             HouseAccountsManager(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         25 ->
             ServerChecksInRecallDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         26 ->
             Offers.OutsReprintDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         27 ->
             RushDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         28 ->
             SoldOutDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
         else ->
             Qr.EmployeesAdminDialog(
-                db, callback, it as ComposerImpl,
-                AnchoredGroupPath.updateChangedFlags(changed or 1),
+                db, callback,
             )
     }
 }

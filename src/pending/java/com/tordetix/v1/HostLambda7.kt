@@ -5,8 +5,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -39,19 +39,19 @@ class HostLambda7 private constructor(
      */
     constructor(slot1: MutableState<*>, slot2: MutableState<*>, slot5: MutableState<*>, slot0: MutableState<*>, slot3: MutableState<*>, slot4: MutableState<*>) : this(15, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot1: MutableState<*>, slot2: MutableState<*>, slot3: ParcelableSnapshotMutableIntState, slot5: TordetixDb.ModifierGroupRow, slot4: TordetixDb, slot0: Ref.ObjectRef<*>) : this(12, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot1: MutableState<*>, slot2: MutableState<*>, slot3: MutableIntState, slot5: TordetixDb.ModifierGroupRow, slot4: TordetixDb, slot0: Ref.ObjectRef<*>) : this(12, slot0, slot1, slot2, slot3, slot4, slot5)
 
     constructor(slot1: MutableState<*>, slot2: MutableState<*>, slot3: TordetixDb, slot0: Function1<*, *>, slot5: CoroutineScope, slot4: JSONObject) : this(19, slot0, slot1, slot2, slot3, slot4, slot5)
 
     constructor(slot1: MutableState<*>, slot0: LocalServerApi.Connection, slot2: MutableState<*>, slot5: MutableState<*>, slot3: CoroutineScope, slot4: MutableState<*>) : this(5, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot0: SnapshotStateList<*>, slot4: TordetixDb, slot1: MutableState<*>, slot3: ParcelableSnapshotMutableIntState, slot2: MutableState<*>, slot5: MutableState<*>) : this(10, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot0: SnapshotStateList<*>, slot4: TordetixDb, slot1: MutableState<*>, slot3: MutableIntState, slot2: MutableState<*>, slot5: MutableState<*>) : this(10, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot0: PosState, slot4: TordetixDb, slot1: MutableState<*>, slot2: MutableState<*>, slot3: ParcelableSnapshotMutableIntState, slot5: MutableState<*>) : this(7, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot0: PosState, slot4: TordetixDb, slot1: MutableState<*>, slot2: MutableState<*>, slot3: MutableIntState, slot5: MutableState<*>) : this(7, slot0, slot1, slot2, slot3, slot4, slot5)
 
     constructor(slot0: TordetixDb, slot3: SnapshotStateList<*>, slot4: PosState, slot1: MutableState<*>, slot2: MutableState<*>, slot5: MutableState<*>) : this(14, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot0: TordetixDb, slot1: MenuItem, slot2: TordetixDb.ModifierGroupRow, slot5: TordetixDb.ModifierOptionRow, slot4: LinkedHashSet<*>, slot3: ParcelableSnapshotMutableIntState) : this(13, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot0: TordetixDb, slot1: MenuItem, slot2: TordetixDb.ModifierGroupRow, slot5: TordetixDb.ModifierOptionRow, slot4: LinkedHashSet<*>, slot3: MutableIntState) : this(13, slot0, slot1, slot2, slot3, slot4, slot5)
 
     /**
      * Callers of this and the other classId-taking constructors must pass an id whose branch casts
@@ -67,11 +67,11 @@ class HostLambda7 private constructor(
 
     constructor(slot0: List<*>, slot5: CoroutineScope, slot1: MutableState<*>, slot2: MutableState<*>, slot3: TordetixDb, slot4: String) : this(16, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot0: CoroutineScope, slot1: MutableState<*>, slot5: Context, slot4: TordetixDb, slot2: MutableState<*>, slot3: ParcelableSnapshotMutableIntState) : this(17, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot0: CoroutineScope, slot1: MutableState<*>, slot5: Context, slot4: TordetixDb, slot2: MutableState<*>, slot3: MutableIntState) : this(17, slot0, slot1, slot2, slot3, slot4, slot5)
 
     constructor(slot0: CoroutineScope, slot1: MutableState<*>, slot3: Any?, slot4: Any?, slot2: MutableState<*>, slot5: MutableState<*>, classId: Int) : this(classId, slot0, slot1, slot2, slot3, slot4, slot5)
 
-    constructor(slot0: CoroutineScope, slot5: TordetixDb, slot1: MutableState<*>, slot3: ParcelableSnapshotMutableIntState, slot4: ParcelableSnapshotMutableIntState, slot2: MutableState<*>) : this(23, slot0, slot1, slot2, slot3, slot4, slot5)
+    constructor(slot0: CoroutineScope, slot5: TordetixDb, slot1: MutableState<*>, slot3: MutableIntState, slot4: MutableIntState, slot2: MutableState<*>) : this(23, slot0, slot1, slot2, slot3, slot4, slot5)
 
     /**
      * The casts in each branch assume the slot types that match classId. A mismatch throws
@@ -84,8 +84,8 @@ class HostLambda7 private constructor(
               val json = JSONObject()
                   .put("name", (slot1 as MutableState<String>).value.trim())
                   .put("phone", (slot2 as MutableState<String?>).value)
-                  .put("party", (slot3 as ParcelableSnapshotMutableIntState).intValue)
-                  .put("quoted_min", (slot4 as ParcelableSnapshotMutableIntState).intValue)
+                  .put("party", (slot3 as MutableIntState).intValue)
+                  .put("quoted_min", (slot4 as MutableIntState).intValue)
                   .put("notes", (slot5 as MutableState<String>).value.trim())
               (slot0 as Function1<JSONObject, Any?>).invoke(json)
             }
@@ -171,7 +171,7 @@ class HostLambda7 private constructor(
               // for it.
               state.checkoutCycle++
               state.checkoutTip = 0
-              (slot3 as ParcelableSnapshotMutableIntState).intValue = 0
+              (slot3 as MutableIntState).intValue = 0
               state.checkoutReceipt = ""
               state.skipCustomerPrompts = false
               (slot5 as MutableState<Any?>).value = AppInfo.openStage(slot4 as TordetixDb, state)
@@ -213,7 +213,7 @@ class HostLambda7 private constructor(
               val menu = slot0 as SnapshotStateList<Any?>
               menu.clear()
               menu.addAll(db.menu())
-              val refresh = slot3 as ParcelableSnapshotMutableIntState
+              val refresh = slot3 as MutableIntState
               // The counter is bumped so readers of it reload after the change.
               refresh.intValue = refresh.intValue + 1
               (slot2 as MutableState<Boolean>).value = false
@@ -299,7 +299,7 @@ class HostLambda7 private constructor(
               targetIds.element.clear()
               (slot1 as MutableState<Boolean>).value = false
               (slot2 as MutableState<String>).value = "$added choice(s) added to ${group.name}."
-              val refresh = slot3 as ParcelableSnapshotMutableIntState
+              val refresh = slot3 as MutableIntState
               refresh.intValue = refresh.intValue + 1
             }
             13 -> {
@@ -310,7 +310,7 @@ class HostLambda7 private constructor(
               // already in it is turned off.
               val on = !(slot4 as LinkedHashSet<Long>).contains(optionId)
               (slot0 as TordetixDb).setItemDefaultChoice(item.id, group.id, optionId, on)
-              val refresh = slot3 as ParcelableSnapshotMutableIntState
+              val refresh = slot3 as MutableIntState
               refresh.intValue = refresh.intValue + 1
             }
             14 -> {
@@ -354,7 +354,7 @@ class HostLambda7 private constructor(
               // Busy is set before the launch so the UI can block repeats while the action runs.
               busy.value = true
               val errorState = slot2 as MutableState<Any?>
-              val tick = slot3 as ParcelableSnapshotMutableIntState
+              val tick = slot3 as MutableIntState
               val context = slot5 as Context
               val db = slot4 as TordetixDb
               (slot0 as CoroutineScope).launch { stationSettingsAction(context, db, errorState, tick, busy) }
@@ -398,7 +398,7 @@ class HostLambda7 private constructor(
                   state.newTab = false
                   val db = slot2 as TordetixDb
                   run(
-                      slot3 as ParcelableSnapshotMutableLongState, slot4 as ParcelableSnapshotMutableLongState,
+                      slot3 as MutableLongState, slot4 as MutableLongState,
                       state, db, "Tab", { addTab(slot1, db, name) }, slot5 as CoroutineScope
                   )
               }
@@ -422,8 +422,8 @@ class HostLambda7 private constructor(
               val busy = slot1 as MutableState<Any?>
               val message = slot2 as MutableState<Any?>
               val db = slot5 as TordetixDb
-              val first = slot3 as ParcelableSnapshotMutableIntState
-              val second = slot4 as ParcelableSnapshotMutableIntState
+              val first = slot3 as MutableIntState
+              val second = slot4 as MutableIntState
               (slot0 as CoroutineScope).launch { zSettingsAction(db, busy, first, second, message) }
             }
         }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.time.LocalDate
@@ -49,7 +49,7 @@ class HostSyntheticLambda5 private constructor(
         over: Boolean,
         firstState: MutableState<*>,
         secondState: MutableState<*>,
-        party: ParcelableSnapshotMutableIntState,
+        party: MutableIntState,
         thirdState: MutableState<*>,
         fourthState: MutableState<*>
     ) : this(0, onSave, day, over, firstState, secondState, party, thirdState, fourthState)
@@ -66,7 +66,7 @@ class HostSyntheticLambda5 private constructor(
         secondState: MutableState<*>,
         thirdState: MutableState<*>,
         fourthState: MutableState<*>,
-        refresh: ParcelableSnapshotMutableIntState
+        refresh: MutableIntState
     ) : this(2, db, oldName, isCategory, firstState, secondState, refresh, thirdState, fourthState)
 
     override fun invoke(): Any {
@@ -77,7 +77,7 @@ class HostSyntheticLambda5 private constructor(
                 val s = JSONObject()
                     .put("name",  (firstState.value as String).trim())
                     .put("phone", secondState.value as String)
-                    .put("party", (counter as ParcelableSnapshotMutableIntState).intValue)
+                    .put("party", (counter as MutableIntState).intValue)
                     .put("day",   (subject as LocalDate).toString())
                     .put("at",    thirdState.value as String)
                     .put("notes", ((extra as MutableState<*>).value as String).trim())
@@ -92,7 +92,7 @@ class HostSyntheticLambda5 private constructor(
                     .put("id", (target as JSONObject).optLong("id"))
                     .put("active", if (flag) 0 else 1)
                 // Saving is left to the shared helper; this branch only builds the change JSON.
-                EasyEditKt.holdItemCardSend(
+                holdItemCardSend(
                     subject as CoroutineScope,
                     firstState,
                     secondState,
@@ -100,7 +100,7 @@ class HostSyntheticLambda5 private constructor(
                     counter as MenuItem,
                     thirdState,
                     change,
-                    KdsHubSyntheticLambda3(8)
+                    KdsHubLambda3(8)
                 )
             }
             else -> {
@@ -199,7 +199,7 @@ class HostSyntheticLambda5 private constructor(
                         "Renamed $oldName to ${(firstState.value as String).trim()}"
                     (thirdState as MutableState<Any?>).value = null
                     (extra as MutableState<Any?>).value = null
-                    val refresh = counter as ParcelableSnapshotMutableIntState
+                    val refresh = counter as MutableIntState
                     // Incrementing the counter is what tells readers to reload.
                     refresh.intValue = refresh.intValue + 1
                 } else {

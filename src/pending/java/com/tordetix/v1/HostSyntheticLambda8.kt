@@ -1,37 +1,25 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
-// Composer lambda shared by `WaitAddDialog` (id=0) and
-// `DeviceSetupDialog` (any other id). The leading `changed` value is
-// accepted but not used.
+// Composable lambda shared by `WaitAddDialog` (id=0) and
+// `DeviceSetupDialog` (any other id).
 class HostSyntheticLambda8(
-    changed: Int,
     private val `$id`: Int,
     private val onDismiss: () -> Unit,
     private val onSave: (Any?) -> Unit
-): Function2<Any?, Any?, Unit> {
+) {
 
     /**
-     * This three-argument form always targets `WaitAddDialog`.
+     * This two-argument form always targets `WaitAddDialog`.
      */
-    constructor(changed: Int, onDismiss: () -> Unit, onSave: (Any?) -> Unit) : this(changed, 0, onDismiss, onSave)
+    constructor(onDismiss: () -> Unit, onSave: (Any?) -> Unit) : this(0, onDismiss, onSave)
 
-    /**
-     * The composer's int argument is unwrapped and dropped; each branch passes its own fixed flag
-     * value instead.
-     */
-    override fun invoke(p1: Any?, p2: Any?): Unit {
-        val composer = p1 as ComposerImpl
-        (p2 as kotlin.Int).toInt()
+    @Composable
+    operator fun invoke(): Unit {
         when (`$id`) {
-            0 -> HostKt.WaitAddDialog(
-                AnchoredGroupPath.updateChangedFlags(7), composer, onDismiss, onSave
-            )
-            else -> ManagerToolsKt.DeviceSetupDialog(
-                AnchoredGroupPath.updateChangedFlags(55), composer, onDismiss, onSave
-            )
+            0 -> WaitAddDialog(onDismiss, onSave)
+            else -> DeviceSetupDialog(onDismiss, onSave)
         }
         return Unit
     }

@@ -1,7 +1,5 @@
 package com.tordetix.v1;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 import java.util.LinkedHashMap;
 
 /** An HTTP request: method, path, headers and body. */
@@ -45,7 +43,7 @@ public final class HttpRequest {
     @Override
     public final int hashCode() {
         // Combines the same four fields that equals compares, so equal requests get equal hashes.
-        return this.body.hashCode() + ((this.headers.hashCode() + Anchor$$ExternalSyntheticOutline0.m(this.path, this.method.hashCode() * 31, 31)) * 31);
+        return this.body.hashCode() + ((this.headers.hashCode() + (this.path.hashCode() + this.method.hashCode() * 31) * 31) * 31);
     }
 
     @Override

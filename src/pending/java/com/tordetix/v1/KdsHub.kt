@@ -13,7 +13,6 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
 import androidx.compose.foundation.lazy.layout.Averages
-import androidx.compose.runtime.`Anchor$$ExternalSyntheticOutline0`
 import androidx.compose.ui.autofill.Autofill
 import androidx.compose.ui.autofill.AutofillTree
 import androidx.compose.ui.draw.DrawResult
@@ -54,7 +53,7 @@ class Req : VectorizedFiniteAnimationSpec<AnimationVector>, Autofill {
         headers = systemService
         view.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
         val autofillId = view.autofillId
-            ?: throw `Anchor$$ExternalSyntheticOutline0`.m("Required value was null.")
+            ?: throw IllegalStateException("Required value was null.")
         body = autofillId
     }
 

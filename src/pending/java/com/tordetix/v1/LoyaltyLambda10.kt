@@ -1,10 +1,10 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 
 internal class LoyaltyLambda10(
-    private val lastTouch: ParcelableSnapshotMutableLongState,
+    private val lastTouch: MutableLongState,
     private val input: MutableState<String>,
     private val message: MutableState<String>,
     private val classId: Int

@@ -1,14 +1,14 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Click handler for the loyalty lookup. Branch 0 and every other classId run the same two steps.
  */
 internal class LoyaltyLambda11(
-    private val lastTouch: ParcelableSnapshotMutableLongState,
+    private val lastTouch: MutableLongState,
     private val scope: CoroutineScope,
     private val input: MutableState<String>,
     private val searching: MutableState<Boolean>,

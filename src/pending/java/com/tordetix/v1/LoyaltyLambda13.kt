@@ -1,13 +1,13 @@
 package com.tordetix.v1
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 
 internal class LoyaltyLambda13(
     private val scanLauncher: ManagedActivityResultLauncher<ScanOptions, ScanIntentResult>,
-    private val lastTouch: ParcelableSnapshotMutableLongState,
+    private val lastTouch: MutableLongState,
     private val classId: Int
 ) : Function0<Unit> {
     /**

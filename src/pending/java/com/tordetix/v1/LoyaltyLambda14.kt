@@ -1,14 +1,11 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /**
  * Restart lambda that calls CustomerLoyaltyStep again with the arguments captured when it was
- * built. The p1 value passed in by Compose is ignored, and the captured changed value is used
- * instead.
+ * built.
  */
 internal class LoyaltyLambda14(
     private val db: TordetixDb,
@@ -20,20 +17,12 @@ internal class LoyaltyLambda14(
     private val title: String,
     private val subtitle: String,
     private val onClose: Function0<Unit>,
-    private val changed: Int,
-    private val defaults: Int,
     private val classId: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                val composer = p0 as ComposerImpl
-                // Setting bit 0 of the changed flags forces the body to run on restart, even when
-                // no argument differs from the last run.
-                val changedFlags =
-                    updateChangedFlags(changed or 1)
-                // defaults is passed through unchanged, so parameters that took defaults the first
-                // time take them again.
                 CustomerLoyaltyStep(
                     db,
                     customerKey,
@@ -43,18 +32,12 @@ internal class LoyaltyLambda14(
                     onApply,
                     title,
                     subtitle,
-                    onClose,
-                    composer,
-                    changedFlags,
-                    defaults
+                    onClose
                 )
-                return Unit
+                return
             }
 
             else -> {
-                val composer = p0 as ComposerImpl
-                val changedFlags =
-                    updateChangedFlags(changed or 1)
                 CustomerLoyaltyStep(
                     db,
                     customerKey,
@@ -64,12 +47,9 @@ internal class LoyaltyLambda14(
                     onApply,
                     title,
                     subtitle,
-                    onClose,
-                    composer,
-                    changedFlags,
-                    defaults
+                    onClose
                 )
-                return Unit
+                return
             }
         }
     }

@@ -2,10 +2,10 @@ package com.tordetix.v1
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.journeyapps.barcodescanner.ScanIntentResult
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ internal class LoyaltyLambda23(
         state: MutableState<*>,
         context: Context,
         state1: MutableState<*>,
-        state2: ParcelableSnapshotMutableIntState
+        state2: MutableIntState
     ) : this(scope, state, state1, context, state2, 5)
 
     override fun invoke(p1: Any?): Any = when (classId) {
@@ -219,7 +219,7 @@ internal class LoyaltyLambda23(
                 val busy = arg1 as MutableState<Boolean>
                 busy.value = true
                 val status = arg2 as MutableState<*>
-                val rev = arg4 as ParcelableSnapshotMutableIntState
+                val rev = arg4 as MutableIntState
                 val ctx = arg3 as android.content.Context
                 (arg0 as kotlinx.coroutines.CoroutineScope).launch {
                     com.tordetix.v1.stationImportPicker(ctx, uri, status, rev, busy)
@@ -247,7 +247,7 @@ internal class LoyaltyLambda23(
             val itemId = arg0 as String
             val g = arg1 as com.tordetix.v1.TordetixDb.ModifierGroupRow
             val o = arg2 as com.tordetix.v1.TordetixDb.ModifierOptionRow
-            val tick = arg3 as ParcelableSnapshotMutableIntState
+            val tick = arg3 as MutableIntState
             val db = arg4 as TordetixDb
             db.setItemDefaultChoice(itemId, g.id, o.id, off)
             (tick).intValue++
@@ -263,7 +263,7 @@ internal class LoyaltyLambda23(
             // assigned groups gives order 4.
             val order = asgn?.order ?: ((arg4 as TordetixDb).groupAssignments(itemId).size + 1)
             (arg4 as TordetixDb).setGroupAssigned(itemId, gId, it, mode, order)
-            var rev = arg3 as ParcelableSnapshotMutableIntState
+            var rev = arg3 as MutableIntState
             rev.intValue = rev.intValue + 1
             Unit
         }
@@ -271,7 +271,7 @@ internal class LoyaltyLambda23(
             // Consecutive undiscounted single-quantity lines with the same signature
             // are grouped and rendered as one row.
             @Suppress("UNCHECKED_CAST")
-            val ctx = p1 as LazyListIntervalContent
+            val ctx = p1 as LazyListScope
             @Suppress("UNCHECKED_CAST")
             val lines = arg0 as SnapshotStateList<Line>
             val groups = mutableListOf<MutableList<Line>>()
@@ -339,7 +339,7 @@ internal class LoyaltyLambda23(
             @Suppress("UNCHECKED_CAST")
             val visible = arg3 as List<com.tordetix.v1.CashDrawerRow>
             @Suppress("UNCHECKED_CAST")
-            val ctx = p1 as LazyListIntervalContent
+            val ctx = p1 as LazyListScope
             // The placeholder is added only for an empty list. items with a count of 0 adds no
             // rows.
             if (visible.isEmpty()) ctx.item { Text("No cash drawer open entries") }
@@ -360,7 +360,7 @@ internal class LoyaltyLambda23(
             Unit
         }
         else -> {
-            val ctx = p1 as LazyListIntervalContent
+            val ctx = p1 as LazyListScope
             @Suppress("UNCHECKED_CAST")
             val orders = arg1 as MutableState<List<*>>
             @Suppress("UNCHECKED_CAST")

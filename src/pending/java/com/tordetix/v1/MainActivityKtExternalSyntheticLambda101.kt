@@ -1,9 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 class MainActivityKtExternalSyntheticLambda101(
-    val state: ParcelableSnapshotMutableIntState,
+    val state: MutableIntState,
     val classId: Int
 ) : Function1<Any?, Any?> {
 
@@ -15,7 +15,7 @@ class MainActivityKtExternalSyntheticLambda101(
         // PosScreen$lambda$215 instead.
         when (classId) {
             0 -> {
-                MainActivityKt.`PosScreen$lambda$215`(state, intValue)
+                `PosScreen$lambda$215`(state, intValue)
                 return unit
             }
             1 -> {
@@ -31,7 +31,7 @@ class MainActivityKtExternalSyntheticLambda101(
                 return unit
             }
             else -> {
-                MainActivityKt.`PosScreen$lambda$215`(state, intValue)
+                `PosScreen$lambda$215`(state, intValue)
                 return unit
             }
         }

@@ -1,11 +1,8 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.material3.`DateRangePickerKt$VerticalMonthsList$1$2$1$1$1$1$1$1`
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$4$1`
 import kotlinx.coroutines.CoroutineScope
 
 // classId 0 adds a menu item to the order (extra is the PosState);
@@ -142,29 +139,27 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
             else -> {
                 // The item calls below run in display order: workspace, printer manager, a fixed
                 // row, an empty-list row, one row per list entry, then a closing row.
-                val LazyColumn = o as LazyListIntervalContent
+                val LazyColumn = o as LazyListScope
                 val workspaceItem = MainActivityKtMenuWorkspaceItemContent(list, state3, state4, 2)
-                LazyColumn.item(content = ComposableLambdaImpl(1873024831, workspaceItem, true))
+                LazyColumn.item { workspaceItem(this) }
                 val printerItem = MainActivityKtPrinterManagerItemContent(
                     db, state5, state6, state7, state3, state8, state9, state4, list
                 )
-                LazyColumn.item(content = ComposableLambdaImpl(1410225142, printerItem, true))
-                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_177)
+                LazyColumn.item { printerItem(this) }
+                LazyColumn.item(content = lambda_177)
                 // The placeholder row appears only when the list has no entries.
                 if (list.isEmpty()) {
-                    LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_178)
+                    LazyColumn.item(content = lambda_178)
                 }
                 val keySelector = `PizzaKt$$ExternalSyntheticLambda1`(11)
                 // The row count is read from the list when the content is built.
                 val size = list.size
-                val key = `AndroidPopup_androidKt$Popup$4$1`(20, keySelector, list)
-                val contentType = `DateRangePickerKt$VerticalMonthsList$1$2$1$1$1$1$1$1`(7, list)
                 val itemsContent = MainActivityKtPrinterManagerItemsContent(
                     list, extra as CoroutineScope, db, state4, state5, state7, state8, state9, state3,
                     state6, state10
                 )
-                LazyColumn.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemsContent, true))
-                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_182)
+                LazyColumn.items(size, key = { index -> keySelector(list[index]) }) { index -> itemsContent(this, index) }
+                LazyColumn.item(content = lambda_182)
                 return unit
             }
         }
