@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextDecoration;
 
 /**
  * Restart lambda that calls FitText again with the captured arguments; its composable call is
- * the Kotlin {@code invoke} beside it (FitTextAction.kt), since Java cannot make a Compose call.
+ * the Kotlin function FitTextAction(action) in the same package, since Java cannot make a Compose call.
  */
 public final class FitTextAction {
   public final TextAlign alignment;

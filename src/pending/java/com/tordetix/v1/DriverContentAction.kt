@@ -63,7 +63,7 @@ class DriverContentAction private constructor(
 
                 // The drawer touch, done flag and message reset happen only for a usable code, and
                 // before the lookup starts.
-                Offers.`CustomerLoyaltyStep$touch`(any as MutableLongState)
+                Offers.CustomerLoyaltyStepTouch(any as MutableLongState)
                 mutableState1.value = true
                 mutableState2.value = ""
 

@@ -2,8 +2,8 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
 
-/** Calls FitText again with the arguments that [FitTextAction] captured. */
+/** Calls FitText again with the arguments that the [FitTextAction] restart lambda captured. */
 @Composable
-operator fun FitTextAction.invoke() {
-    Offers.FitText(text, color, modifier, background, alignment, decoration)
+fun FitTextAction(action: FitTextAction) {
+    Offers.FitText(action.text, action.color, action.modifier, action.background, action.alignment, action.decoration)
 }

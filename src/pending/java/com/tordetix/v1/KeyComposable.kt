@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import org.json.JSONObject
@@ -21,13 +22,14 @@ class KeyComposable private constructor(
 
     constructor(reward: JSONObject, onClick: () -> Unit, size: Dp) : this(0, reward, onClick, size)
 
+    /** [scope] is the row the key sits in; BigNumberKey takes its share of that row. */
     @Composable
-    operator fun invoke(): Any? {
+    operator fun invoke(scope: RowScope): Any? {
         when (kind) {
             // Each cast matches what that kind's constructor stored, so value's type always fits
             // its branch.
             0 -> { Offers.PayRewardsKey(value as JSONObject, onClick, size) }
-            else -> { BigNumberKey(value as String, size, onClick) }
+            else -> { with(scope) { BigNumberKey(value as String, size, onClick) } }
         }
         return Unit
     }
