@@ -16,9 +16,9 @@ private class HandheldComposeAction(
      * Kind 4 is called with an index and a text; every other kind is drawn by the composable
      * invoke below.
      */
-    override fun invoke(composerOrIndex: Any?, changedOrText: Any?): Any? {
-        val index = composerOrIndex as Int
-        val text = changedOrText as String
+    override fun invoke(indexArg: Any?, textArg: Any?): Any? {
+        val index = indexArg as Int
+        val text = textArg as String
         return (primary as List<Pair<String, String>>).getOrNull(index)?.first?.takeIf { primary.size == (secondary as List<Pair<String, String>>).size && it != text }
     }
 
