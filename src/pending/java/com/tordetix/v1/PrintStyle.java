@@ -1,7 +1,5 @@
 package com.tordetix.v1;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 /** How a ticket renders; every option is on. */
 public final class PrintStyle {
 
@@ -22,9 +20,10 @@ public final class PrintStyle {
     @Override
     public final int hashCode() {
         // Constant hash built from four true flags, matching the four options in toString.
-        int m = Anchor$$ExternalSyntheticOutline0.m(Anchor$$ExternalSyntheticOutline0.m(Boolean.hashCode(true) * 31, 31,
-                true), 31, true);
-        return Boolean.hashCode(true) + m;
+        int h = Boolean.hashCode(true);
+        h = h * 31 + Boolean.hashCode(true);
+        h = h * 31 + Boolean.hashCode(true);
+        return h * 31 + Boolean.hashCode(true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Recall result callback. It clears clearState and keeps a non-blank result in resultState. It
  * then launches the refresh matching classId in scope.
  */
-class RecallResultHandler(val scope: kotlinx.coroutines.CoroutineScope, val clearState: androidx.compose.runtime.MutableState<kotlin.Any?>, val resultState: androidx.compose.runtime.MutableState<kotlin.String?>, val flag: kotlin.Boolean, val db: TordetixDb, val stateA: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateB: androidx.compose.runtime.MutableState<kotlin.Any?>, val timeState: androidx.compose.runtime.ParcelableSnapshotMutableLongState, val stateC: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateD: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateE: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateF: androidx.compose.runtime.MutableState<kotlin.Any?>, val classId: Int) : Function1<String, Unit> {
+class RecallResultHandler(val scope: kotlinx.coroutines.CoroutineScope, val clearState: androidx.compose.runtime.MutableState<kotlin.Any?>, val resultState: androidx.compose.runtime.MutableState<kotlin.String?>, val flag: kotlin.Boolean, val db: TordetixDb, val stateA: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateB: androidx.compose.runtime.MutableState<kotlin.Any?>, val timeState: androidx.compose.runtime.MutableLongState, val stateC: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateD: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateE: androidx.compose.runtime.MutableState<kotlin.Any?>, val stateF: androidx.compose.runtime.MutableState<kotlin.Any?>, val classId: Int) : Function1<String, Unit> {
 	 override fun invoke(result: String): Unit
  {
 	when (classId) {

@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
 /**
  * Holds every argument of one RegisterHome call so that call can be replayed with the same values;
@@ -18,20 +16,16 @@ class RegisterHomeContent(
     val envLbl: String,
     val act: MainActivityLambda102,
     val onExpire: () -> Unit,
-    val topInset: ComposableLambdaImpl,
-    val onNavResync: ComposableLambdaImpl,
+    val topInset: @Composable () -> Unit,
+    val onNavResync: @Composable () -> Unit,
     val onPosSync: () -> Unit,
     val kickOffAccessGate: () -> Unit,
     val onRegisterBack: () -> Unit,
     val reloadRegisterMenu: () -> Unit,
     val onAbuse: () -> Unit
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(
-        composer: ComposerImpl,
-        changed: Int
-    ) {
-        // The incoming changed value is never read; a fixed flag word goes through
-        // updateChangedFlags instead, just after the composer.
+) {
+    @Composable
+    operator fun invoke() {
         RegisterHome(
             db,
             fTips,
@@ -48,9 +42,7 @@ class RegisterHomeContent(
             kickOffAccessGate,
             onRegisterBack,
             reloadRegisterMenu,
-            onAbuse,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(0x3600_0009)
+            onAbuse
         )
     }
 }

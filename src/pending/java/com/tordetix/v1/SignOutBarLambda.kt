@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 /**
  * Both class ids lead to the same SignOutBar call, so classId never changes what gets drawn.
@@ -11,14 +10,11 @@ internal class SignOutBarLambda(
     private val left: Int,
     private val classId: Int,
     private val compact: Boolean,
-) : Function2<ComposerImpl, Int, Unit> {
-  /**
-   * The incoming changed argument is ignored; the stored flags, with bit 0x1 set, are passed on
-   * instead.
-   */
-  override operator fun invoke(composer: ComposerImpl, changed: Int) =
+) {
+  @Composable
+  operator fun invoke() =
       when (classId) {
-        0 -> SignOutBar(AnchoredGroupPath.updateChangedFlags(this.changed or 0x1), left, composer, compact)
-        else -> SignOutBar(AnchoredGroupPath.updateChangedFlags(this.changed or 0x1), left, composer, compact)
+        0 -> SignOutBar(left, compact)
+        else -> SignOutBar(left, compact)
       }
 }

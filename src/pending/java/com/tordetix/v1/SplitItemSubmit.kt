@@ -1,14 +1,14 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun splitItemSubmit(save: suspend () -> JSONObject, line: Line, picked: SnapshotStateList<String>, loaded: (JSONObject) -> Unit, close: () -> Unit, ways: ParcelableSnapshotMutableIntState, bySeat: MutableState<Boolean>, db: TordetixDb, msg: MutableState<String?>, busy: MutableState<Boolean>) {
+suspend fun splitItemSubmit(save: suspend () -> JSONObject, line: Line, picked: SnapshotStateList<String>, loaded: (JSONObject) -> Unit, close: () -> Unit, ways: MutableIntState, bySeat: MutableState<Boolean>, db: TordetixDb, msg: MutableState<String?>, busy: MutableState<Boolean>) {
     try {
         // Saving first means the split is built from the saved check, and its revision goes out as
         // expected_revision.

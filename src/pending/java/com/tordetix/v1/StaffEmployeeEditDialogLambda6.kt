@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ internal class StaffEmployeeEditDialogLambda6(
             // before the assignment below.
             if (nameState.value == callback as String) {
                 val db = extra as TordetixDb
-                val longState = annualState as ParcelableSnapshotMutableLongState
+                val longState = annualState as MutableLongState
                 (input as CoroutineScope).launch { LiveChecksRecall(hasPay, db, nameState, roleState, longState, leftHandedState, activeState, pinState, payTypeState) }
             }
             nameState.value = callback as String

@@ -1,8 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,15 +30,39 @@ class SuggestCallback2(
         this(first, second, third, fourth, kind)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         // Any kind above 7 draws the ShowWhen bar.
         when (kind) {
             0 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(1)
-                (first as Suggest).DisplayCard(second as JSONObject, third as (Any?) -> Unit, fourth as Modifier, composer, flags)
-                return Unit
+                (first as Suggest).DisplayCard(second as JSONObject, third as (Any?) -> Unit, fourth as Modifier)
             }
+            2 -> {
+                Offers.AllGiftCardsPanel(first as TordetixDb, second as String, third as (Any?) -> Unit, fourth as (Any?) -> Unit)
+            }
+            4 -> {
+                // fourth is passed ahead of third here.
+                PrintRoutePicker(first as TordetixDb, second as String, fourth as () -> Unit, third as (Any?) -> Unit)
+            }
+            5 -> {
+                ClosedOrderRecoveryDialog(first as OpenOrder, second as () -> Unit, third as (Any?) -> Unit, fourth as () -> Unit)
+            }
+            6 -> {
+                PosReasonPicker(first as List<String>, second as String, third as (Any?) -> Unit, fourth as String)
+            }
+            7 -> {
+                // PosKeyboard takes the callback before the keys, so third goes ahead of second.
+                PosKeyboard(first as String, third as (Any?) -> Unit, second as PosKeys, fourth as () -> Unit)
+            }
+            else -> {
+                (first as ShowWhen).Bar(second as Line, third as List<TordetixDb.ItemGroupAssignment>, fourth as Set<Long>)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
             1 -> {
                 val scope = first as CoroutineScope
                 val db = second as TordetixDb
@@ -54,12 +77,6 @@ class SuggestCallback2(
                 // repeated call sends "".
                 Loyalty.chosen = null
                 scope.launch(block = RewardReplyJob(done, reply, state, null))
-                return Unit
-            }
-            2 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(48 or 1)
-                Offers.AllGiftCardsPanel(flags, composer, first as TordetixDb, second as String, third as (Any?) -> Unit, fourth as (Any?) -> Unit)
                 return Unit
             }
             3 -> {
@@ -82,38 +99,7 @@ class SuggestCallback2(
                 }
                 return Unit
             }
-            4 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(3464 or 1)
-                // fourth is passed ahead of third here.
-                PrintRoutePicker(flags, composer, first as TordetixDb, second as String, fourth as () -> Unit, third as (Any?) -> Unit)
-                return Unit
-            }
-            5 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(3120 or 1)
-                ClosedOrderRecoveryDialog(first as OpenOrder, second as () -> Unit, third as (Any?) -> Unit, fourth as () -> Unit, composer, flags)
-                return Unit
-            }
-            6 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(3462 or 1)
-                PosReasonPicker(first as List<String>, second as String, third as (Any?) -> Unit, fourth as String, composer, flags)
-                return Unit
-            }
-            7 -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(1)
-                // PosKeyboard takes the callback before the keys, so third goes ahead of second.
-                PosKeyboard(first as String, third as (Any?) -> Unit, second as PosKeys, fourth as () -> Unit, composer, flags)
-                return Unit
-            }
-            else -> {
-                val composer = p1 as ComposerImpl
-                val flags = updateChangedFlags(3072 or 1)
-                (first as ShowWhen).Bar(second as Line, third as List<String>, fourth as Set<String>, composer, flags)
-                return Unit
-            }
         }
+        return Unit
     }
 }

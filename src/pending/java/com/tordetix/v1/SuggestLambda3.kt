@@ -1,23 +1,21 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import org.json.JSONObject
 
 // Restart lambdas for composables: each re-invokes its composable with the
-// captured arguments, the current composer and the updated changed flags.
+// captured arguments.
 class SuggestLambda3(
     val first: Any?,
     val second: Any?,
     val third: Any?,
     val fourth: Any?,
     val callback: Function<*>,
-    val flags: Int,
     val classId: Int
-) : Function2<Any?, Any?, Unit> {
+) {
     /**
      * Slots are filled in a different order than the parameters: data goes to third and onConfirm
      * to fourth. The casts in case 1 read them back the same way, so both must change together.
@@ -27,9 +25,8 @@ class SuggestLambda3(
         summary: String,
         onDismiss: () -> Unit,
         data: JSONObject,
-        onConfirm: (Any?, Any?) -> Unit,
-        flags: Int
-    ) : this(db, summary, data, onConfirm, onDismiss, flags, 1)
+        onConfirm: (Any?, Any?) -> Unit
+    ) : this(db, summary, data, onConfirm, onDismiss, 1)
 
     /**
      * Title is stored first and onClick as callback. classId 5 falls into the else branch of
@@ -40,9 +37,8 @@ class SuggestLambda3(
         badge: String,
         title: String,
         actionColor: Color,
-        onClick: () -> Unit,
-        flags: Int
-    ) : this(title, lead, badge, actionColor, onClick, flags, 5)
+        onClick: () -> Unit
+    ) : this(title, lead, badge, actionColor, onClick, 5)
 
     /**
      * onValueChange is stored first and onSave as callback, matching the casts in case 4.
@@ -52,16 +48,15 @@ class SuggestLambda3(
         lead: String,
         onValueChange: (Any?) -> Unit,
         onSave: () -> Unit,
-        onDismiss: () -> Unit,
-        flags: Int
-    ) : this(onValueChange, summary, lead, onDismiss, onSave, flags, 4)
+        onDismiss: () -> Unit
+    ) : this(onValueChange, summary, lead, onDismiss, onSave, 4)
 
     /**
-     * p1 must be the ComposerImpl. A slot holding the wrong type fails with ClassCastException
-     * only when the restart runs.
+     * A slot holding the wrong type fails with ClassCastException only when the restart runs.
      */
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
                 val suggest = first as Suggest
@@ -69,9 +64,7 @@ class SuggestLambda3(
                 val title = third as String
                 val modifier = fourth as Modifier
                 val onClick = callback as () -> Unit
-                // Setting bit 0 of the changed flags forces the callee to recompose instead of
-                // skipping.
-                suggest.OfferTile(leadIcon, title, modifier, onClick, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                suggest.OfferTile(leadIcon, title, modifier, onClick)
             }
 
             1 -> {
@@ -80,7 +73,7 @@ class SuggestLambda3(
                 val onDismiss = callback as () -> Unit
                 val data = third as JSONObject
                 val onConfirm = fourth as (Any?, Any?) -> Unit
-                AppInfo.CouponDialog(db, summary, onDismiss, data, onConfirm, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                AppInfo.CouponDialog(db, summary, onDismiss, data, onConfirm)
             }
 
             // Classes 0, 2 and 3 have no matching secondary constructor, so callers of the primary
@@ -91,7 +84,7 @@ class SuggestLambda3(
                 val labelsBySeat = third as SnapshotStateList<*>
                 val data = fourth as JSONObject
                 val onResult = callback as (Any?) -> Unit
-                AppInfo.FsSeatPickDialog(db, settings, labelsBySeat, data, onResult, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                AppInfo.FsSeatPickDialog(db, settings, labelsBySeat, data, onResult)
             }
 
             3 -> {
@@ -100,7 +93,7 @@ class SuggestLambda3(
                 val quickPicks = third as List<*>
                 val state = fourth as HandheldState
                 val onClose = callback as (Any?) -> Unit
-                HandheldMenu(db, cart, quickPicks, state, onClose, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                HandheldMenu(db, cart, quickPicks, state, onClose)
             }
 
             4 -> {
@@ -109,7 +102,7 @@ class SuggestLambda3(
                 val onValueChange = first as (Any?) -> Unit
                 val onSave = callback as () -> Unit
                 val onDismiss = fourth as () -> Unit
-                NotePanel(summary, lead, onValueChange, onSave, onDismiss, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                NotePanel(summary, lead, onValueChange, onSave, onDismiss)
             }
 
             else -> {
@@ -118,7 +111,7 @@ class SuggestLambda3(
                 val onClick = callback as () -> Unit
                 val title = first as String
                 val actionColor = fourth as Color
-                Qr.TypeTile(lead, badge, title, actionColor, onClick, composer, AnchoredGroupPath.updateChangedFlags(flags or 1))
+                Qr.TypeTile(lead, badge, title, actionColor, onClick)
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.delay
 
 // Reloads the table map every 4 s unless the panel is busy; a failed load is shown as the panel message.
 suspend fun tableMapPanel4Job1(
     state: MapState,
-    now: ParcelableSnapshotMutableLongState,
+    now: MutableLongState,
     db: TordetixDb,
-    hostAt: ParcelableSnapshotMutableLongState
+    hostAt: MutableLongState
 ) {
     // The loop has no exit. It stops only when its coroutine is cancelled, at the delay.
     while (true) {

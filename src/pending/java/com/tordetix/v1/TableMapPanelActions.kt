@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,8 +17,8 @@ internal fun seatPickAction(
     db: TordetixDb,
     count: Int,
     scope: CoroutineScope,
-    state1: ParcelableSnapshotMutableLongState,
-    state2: ParcelableSnapshotMutableLongState
+    state1: MutableLongState,
+    state2: MutableLongState
 ): () -> Unit {
     return {
         state.seatPick = null

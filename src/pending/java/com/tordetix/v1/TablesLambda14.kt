@@ -8,13 +8,10 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.layout.`RootMeasurePolicy$measure$3`
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$4$1`
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,8 +38,8 @@ class TablesLambda14 private constructor(
         db: TordetixDb,
         mapState: MapState,
         scope: CoroutineScope,
-        longState: ParcelableSnapshotMutableLongState,
-        otherLongState: ParcelableSnapshotMutableLongState,
+        longState: MutableLongState,
+        otherLongState: MutableLongState,
     ) : this(0, onOpen, db, mapState, scope, longState, otherLongState)
 
     /**
@@ -54,14 +51,14 @@ class TablesLambda14 private constructor(
         db: TordetixDb,
         mapState: MapState,
         scope: CoroutineScope,
-        longState: ParcelableSnapshotMutableLongState,
-        otherLongState: ParcelableSnapshotMutableLongState,
+        longState: MutableLongState,
+        otherLongState: MutableLongState,
         @Suppress("UNUSED_PARAMETER") marker: Byte,
     ) : this(3, onOpen, db, mapState, scope, otherLongState, longState)
 
     /**
      * Caller-chosen classId, used for branches 2 and 4. Branch 4 casts holder and state to
-     * ParcelableSnapshotMutableLongState, so those callers must pass long states.
+     * MutableLongState, so those callers must pass long states.
      */
     constructor(
         db: TordetixDb,
@@ -103,8 +100,8 @@ class TablesLambda14 private constructor(
                 val onOpen = subject as MainActivityLambda106
                 val mapState = target as MapState
                 TableMapPanelOpen(
-                    holder as ParcelableSnapshotMutableLongState,
-                    state as ParcelableSnapshotMutableLongState,
+                    holder as MutableLongState,
+                    state as MutableLongState,
                     mapState,
                     db,
                     id,
@@ -112,21 +109,19 @@ class TablesLambda14 private constructor(
                     scope as CoroutineScope
                 )
             }
-            // Adds rows.size lazy items. The key, the content type and the item content are all
-            // built over the same rows list, so they stay aligned index for index.
+            // Adds rows.size lazy items. The key and the item content are both built over the
+            // same rows list, so they stay aligned index for index.
             1 -> {
-                val content = p1 as LazyListIntervalContent
+                val content = p1 as LazyListScope
                 val keySelector = KdsHubLambda3(18)
                 val rows = subject as ArrayList<*>
                 val size = rows.size
-                val key = `AndroidPopup_androidKt$Popup$4$1`(16, keySelector, rows)
-                val contentType = `RootMeasurePolicy$measure$3`(6, rows)
                 val holderState = holder as MutableState<*>
                 val rowState = state
                 val coroutineScope = scope as CoroutineScope
                 val onPick = target as Function1<Any?, Unit>
                 val itemContent = HandheldRecallItemContent(rows, db, coroutineScope, onPick, holderState, rowState)
-                content.items(size, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+                content.items(size, key = { index -> keySelector(rows[index]) as Any }) { index -> itemContent(index) }
             }
             2 -> {
                 val customer = p1 as JSONObject
@@ -159,8 +154,8 @@ class TablesLambda14 private constructor(
                 val tab = p1 as JSONObject
                 val onOpen = subject as MainActivityLambda106
                 val mapState = target as MapState
-                val longState = state as ParcelableSnapshotMutableLongState
-                val otherLongState = holder as ParcelableSnapshotMutableLongState
+                val longState = state as MutableLongState
+                val otherLongState = holder as MutableLongState
                 val coroutineScope = scope as CoroutineScope
                 // The tab opens only through the guard. The action it runs receives longState
                 // before otherLongState.
@@ -179,8 +174,8 @@ class TablesLambda14 private constructor(
                 val update = TableMapPanelGuestsUpdate(guests, db, null, table)
                 val mapState = target as MapState
                 TableMapPanelRun(
-                    holder as ParcelableSnapshotMutableLongState,
-                    state as ParcelableSnapshotMutableLongState,
+                    holder as MutableLongState,
+                    state as MutableLongState,
                     mapState,
                     db,
                     "Guests",

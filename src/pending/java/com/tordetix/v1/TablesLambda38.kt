@@ -1,14 +1,13 @@
 /*
- * Recomposes TableMapPanel, passing the captured db, map and four callbacks unchanged, with the
- * composer given as p1. Each recomposition therefore sees the same captured arguments.
+ * Recomposes TableMapPanel, passing the captured db, map and four callbacks unchanged. Each
+ * recomposition therefore sees the same captured arguments.
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import java.util.LinkedHashMap
 
-// Restart lambda for TableMapPanel; always recomposes with a fixed set of changed flags.
+// Restart lambda for TableMapPanel.
 class TablesLambda38(
     val db: TordetixDb,
     val map: LinkedHashMap<*, *>,
@@ -16,10 +15,9 @@ class TablesLambda38(
     val onAction: MainActivityLambda83,
     val onClose: Function0<Unit>,
     val onSelect: Function1<Any?, Unit>,
-    @Suppress("UNUSED_PARAMETER") flags: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(p1: ComposerImpl, p2: Int) {
-        val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(24585)
-        TableMapPanel(db, map, onOpen, onAction, onClose, onSelect, p1, updateChangedFlags)
+) {
+    @Composable
+    operator fun invoke() {
+        TableMapPanel(db, map, onOpen, onAction, onClose, onSelect)
     }
 }

@@ -1,10 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.`RootMeasurePolicy$measure$3`
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$4$1`
 
 /**
  * Renders a string list into a LazyColumn in one of two modes. The secondary constructors fix the
@@ -17,7 +14,7 @@ class TablesLambda78 private constructor(
     private val handlerOrState: Any,
     private val handlerOrDb: Any,
     private val sectionId: Long
-) : (LazyListIntervalContent) -> Unit {
+) : (LazyListScope) -> Unit {
 
     constructor(list: ArrayList<String>, onPickItem: (String) -> Unit, onPickTable: (String) -> Unit, sectionId: Long) : this(
         0,
@@ -37,33 +34,31 @@ class TablesLambda78 private constructor(
     ) {
     }
 
-    override fun invoke(LazyColumn: LazyListIntervalContent) {
+    override fun invoke(LazyColumn: LazyListScope) {
         when (variant) {
             0 -> {
-                val itemKey = ZDayLambda0(15)
+                val itemKey: (String) -> Any = ZDayLambda0(15)
                 // Variant 0 stored onPickTable in handlerOrDb and onPickItem in handlerOrState.
                 // Swapping these casts would hand each callback the other's role.
                 val onPickTable = handlerOrDb as (String) -> Unit
                 val onPickItem = handlerOrState as (String) -> Unit
-                // Emits one item per string, so an empty list emits nothing. Key and contentType
-                // are built from the same list, so they line up with the item indices.
+                // Emits one item per string, so an empty list emits nothing. The key is built from
+                // the same list, so it lines up with the item indices.
                 LazyColumn.items(
                     count = list.size,
-                    key = `AndroidPopup_androidKt$Popup$4$1`(26, itemKey, list),
-                    contentType = `RootMeasurePolicy$measure$3`(16, list),
-                    itemContent = ComposableLambdaImpl(-632812321, TabsListItemsDefault4(list, onPickItem, onPickTable, sectionId), true)
+                    key = { index -> itemKey(list[index]) },
+                    itemContent = { index -> TabsListItemsDefault4(list, onPickItem, onPickTable, sectionId)(index) }
                 )
             }
             else -> {
-                val itemKey = PizzaLambda1(6)
+                val itemKey: (String) -> Any = PizzaLambda1(6)
                 // Only the second constructor sets a variant other than 0, so these casts hold.
                 val db = handlerOrDb as com.tordetix.v1.TordetixDb
                 val state = handlerOrState as MutableState<*>
                 LazyColumn.items(
                     count = list.size,
-                    key = `AndroidPopup_androidKt$Popup$4$1`(18, itemKey, list),
-                    contentType = `RootMeasurePolicy$measure$3`(9, list),
-                    itemContent = ComposableLambdaImpl(-632812321, TabsListItemsDefault4(list, state, sectionId, db), true)
+                    key = { index -> itemKey(list[index]) },
+                    itemContent = { index -> TabsListItemsDefault4(list, state, sectionId, db)(index) }
                 )
             }
         }

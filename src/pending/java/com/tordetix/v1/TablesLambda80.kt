@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /**
@@ -13,24 +12,19 @@ class TablesLambda80(
     private val order: JSONObject,
     private val onDismiss: () -> Unit,
     private val onSelect: Function1<*, *>,
-    private val flags: Int,
     // 0: sections dialog, otherwise: meal plan sale dialog
     private val variant: Int
-) : (ComposerImpl, Int) -> Unit {
+) {
 
-    override fun invoke(compose: ComposerImpl, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (variant) {
             0 -> {
-                val changedFlags = AnchoredGroupPath.updateChangedFlags(flags or 1)
-                with(compose) {
-                    SectionsDialog(db, order, onDismiss, onSelect as (Long) -> Unit, compose, changedFlags)
-                }
+                SectionsDialog(db, order, onDismiss, onSelect as (Long) -> Unit)
             }
             else -> {
-                val changedFlags = AnchoredGroupPath.updateChangedFlags(flags or 1)
-                with(compose) {
-                    Offers.MealPlanSellDialog(db, order, onDismiss, onSelect as (JSONObject) -> Unit, compose, changedFlags)
-                }
+                Offers.MealPlanSellDialog(db, order, onDismiss, onSelect as (JSONObject) -> Unit)
             }
         }
     }

@@ -4,10 +4,10 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.material3.DateRangePickerStateImpl
+import androidx.compose.material3.DateRangePickerState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.core.content.ContextCompat
@@ -67,7 +67,7 @@ internal class TablesLambda82(
             }
 
             6 -> {
-                val pickerState = first as DateRangePickerStateImpl
+                val pickerState = first as DateRangePickerState
                 // No start date selected means nothing is reported. A missing end date makes it a
                 // one-day range.
                 val start = pickerState.selectedStartDateMillis ?: return Unit
@@ -83,13 +83,13 @@ internal class TablesLambda82(
             }
 
             7 -> {
-                Offers.CustomerLoyaltyStepTouch(first as ParcelableSnapshotMutableLongState)
+                Offers.CustomerLoyaltyStepTouch(first as MutableLongState)
                 (second as MutableState<Boolean>).value = true
             }
 
             8 -> {
                 (first as MutableState<Boolean>).value = false
-                val counter = second as ParcelableSnapshotMutableIntState
+                val counter = second as MutableIntState
                 counter.intValue = counter.intValue + 1
             }
 

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 internal class TablesLambda86(
@@ -11,15 +10,14 @@ internal class TablesLambda86(
     private val f2: Float,
     private val f3: Float,
     private val f4: Float
-) : Function2<Any?, Any?, Unit> {
+) {
     /**
-     * The changed argument is ignored; the drawing is always recomposed with flags built from 1.
+     * Re-runs the drawing with the captured check and sizes.
      */
-    override fun invoke(composer: Any?, changed: Any?) {
+    @Composable
+    operator fun invoke() {
         PlanDrawing(
-            check, f0, f1, f2, f3, f4,
-            composer as ComposerImpl?,
-            AnchoredGroupPath.updateChangedFlags(1)
+            check, f0, f1, f2, f3, f4
         )
     }
 }

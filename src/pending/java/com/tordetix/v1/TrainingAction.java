@@ -3,8 +3,8 @@ package com.tordetix.v1;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +104,8 @@ public final class TrainingAction implements Function0 {
             case 3: {
                 // Five taps within four seconds of the first one set the flag.
                 long now = System.currentTimeMillis();
-                ParcelableSnapshotMutableLongState last = (ParcelableSnapshotMutableLongState) first;
-                ParcelableSnapshotMutableIntState count = (ParcelableSnapshotMutableIntState) second;
+                MutableLongState last = (MutableLongState) first;
+                MutableIntState count = (MutableIntState) second;
                 // The window counts from the first tap of a burst. With taps at 0, 1, 2, 3 and 3.9
                 // s, the fifth tap sets the flag. A tap at 4.1 s instead starts a new count at 1.
                 if (now - last.getLongValue() > 4000L) {

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import org.json.JSONObject
 
@@ -16,24 +15,23 @@ internal class TypedGiftLambda1 private constructor(
     private val second: Any?,
     private val text: String,
     private val callback: Any?,
-    private val changed: Int,
-) : (Any?, Any?) -> Any? {
+) {
 
-    constructor(db: TordetixDb, onPay: Boolean, member: JSONObject, checkId: String, note: (String) -> Unit, changed: Int) :
-        this(0, db, onPay, member, checkId, note, changed)
+    constructor(db: TordetixDb, onPay: Boolean, member: JSONObject, checkId: String, note: (String) -> Unit) :
+        this(0, db, onPay, member, checkId, note)
 
     /**
      * title goes into text and subtitle into first, the reverse of their parameter order.
      */
-    constructor(title: String, subtitle: String, meter: Modifier, unread: Boolean, onOpened: () -> Unit, changed: Int) :
-        this(1, subtitle, unread, meter, title, onOpened, changed)
+    constructor(title: String, subtitle: String, meter: Modifier, unread: Boolean, onOpened: () -> Unit) :
+        this(1, subtitle, unread, meter, title, onOpened)
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as ComposerImpl
-        return when (classId) {
-            // Bit 0 of changed is forced on before the flags are updated.
-            0 -> Qr.TypedGiftLoader(first as TordetixDb, flag, second as JSONObject, text, callback as (String) -> Unit, composer, AnchoredGroupPath.updateChangedFlags(changed or 0b0001))
-            else -> PosSearchField(text, first as String, second as Modifier, flag, callback as () -> Unit, composer, AnchoredGroupPath.updateChangedFlags(changed or 0b0001))
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        when (classId) {
+            0 -> Qr.TypedGiftLoader(first as TordetixDb, flag, second as JSONObject, text, callback as (String) -> Unit)
+            else -> PosSearchField(text, first as String, second as Modifier, flag, callback as () -> Unit)
         }
     }
 }

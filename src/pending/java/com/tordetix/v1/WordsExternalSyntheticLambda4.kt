@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -13,39 +12,47 @@ public class WordsExternalSyntheticLambda4(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * The changed value is not kept, and the restart branches pass fixed flags instead.
+     * The changed value is not kept.
      */
     constructor(changed: Int, classId: Int) : this(classId)
 
+    /**
+     * Ids 0–23 re-run no-argument composables.
+     */
+    @Composable
+    operator fun invoke() {
+        when (classId) {
+            0 -> Qr.LangKey()
+            1 -> AppInfo.CardFlagPopup()
+            2 -> AppInfo.CardFlagPopup()
+            3 -> AppInfo.CardFlagPopup()
+            4 -> AppInfo.CashBlockDialog()
+            5 -> AppInfo.CashBlockDialog()
+            6 -> AppInfo.CardParkedPopup()
+            7 -> AppInfo.CardParkedPopup()
+            8 -> AppInfo.RestoreCardsWarning()
+            9 -> AppInfo.RestoreCardsWarning()
+            10 -> AppInfo.CateringTomorrowNote()
+            11 -> AppInfo.CateringTomorrowNote()
+            12 -> Offers.JobPickDialog()
+            13 -> Offers.JobPickDialog()
+            14 -> KeyCardButton()
+            15 -> CustomerPromoLibraryEditor()
+            16 -> SendLogsButton()
+            17 -> Offers.OneScreenBottomActs()
+            18 -> Qr.ScreenSaverPicture()
+            19 -> Qr.ScreenSaverPicture()
+            20 -> Qr.TrainingBar()
+            21 -> Qr.TrainingBar()
+            22 -> Qr.LangKey()
+            23 -> Qr.LangKey()
+        }
+    }
+
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Ids 0–23 re-run no-argument composables with p1 as the composer. Ids 24 and up treat p1
-        // as a fold accumulator and p2 as the element, and any id above 28 adds one to an Int
-        // accumulator.
+        // Ids 24 and up treat p1 as a fold accumulator and p2 as the element, and any id above 28
+        // adds one to an Int accumulator.
         return when (classId) {
-            0 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            1 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            2 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            3 -> AppInfo.CardFlagPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            4 -> AppInfo.CashBlockDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            5 -> AppInfo.CashBlockDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            6 -> AppInfo.CardParkedPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            7 -> AppInfo.CardParkedPopup(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            8 -> AppInfo.RestoreCardsWarning(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            9 -> AppInfo.RestoreCardsWarning(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            10 -> AppInfo.CateringTomorrowNote(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            11 -> AppInfo.CateringTomorrowNote(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            12 -> Offers.JobPickDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            13 -> Offers.JobPickDialog(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            14 -> KeyCardButton(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            15 -> CustomerPromoLibraryEditor(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            16 -> SendLogsButton(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            17 -> Offers.OneScreenBottomActs(AnchoredGroupPath.updateChangedFlags(7), p1 as ComposerImpl)
-            18 -> Qr.ScreenSaverPicture(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            19 -> Qr.ScreenSaverPicture(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            20 -> Qr.TrainingBar(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            21 -> Qr.TrainingBar(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            22 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
-            23 -> Qr.LangKey(AnchoredGroupPath.updateChangedFlags(1), p1 as ComposerImpl)
             24 -> {
                 val s = p1 as String
                 val element = p2 as CoroutineContext.Element

@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /**
@@ -13,40 +11,21 @@ class ZDayLambda0(
     val json: JSONObject,
     val number: Int?,
     val flag: Boolean,
-    val changed: Int,
-    val extra: Int,
     val classId: Int,
-) : Function2<Composer?, Int, Unit> {
-    /**
-     * The force argument is unused; the low bit of changed is always set before updateChangedFlags
-     * is applied.
-     */
-    override operator fun invoke(composer: Composer?, force: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0x0 -> Qr.ZCardBatchLines(
                 json,
                 number,
-                flag,
-                composer as ComposerImpl?,
-                updateChangedFlags(
-                    changed.or(
-                        1
-                    )
-                ),
-                extra
+                flag
             )
 
             else -> Qr.ZCardBatchLines(
                 json,
                 number,
-                flag,
-                composer as ComposerImpl?,
-                updateChangedFlags(
-                    changed.or(
-                        1
-                    )
-                ),
-                extra
+                flag
             )
         }
     }
