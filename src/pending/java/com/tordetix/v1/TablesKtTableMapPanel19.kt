@@ -166,7 +166,7 @@ class TablesKtTableMapPanel19 {
                     }
                     // Full-width button 56 dp tall. The label is built from the busy state, so
                     // its text can follow that state.
-                    Button(onClick, empty.fillMaxWidth().height(56.dp), not) { DriverKtDriverPairLambda3(busyState, 9)() }
+                    Button(onClick, empty.fillMaxWidth().height(56.dp), not) { DriverPairContent(busyState, 9)(this) }
                     // The header appears only when the backup JSONArray has at least one entry.
                     // backupsState must hold a JSONArray, or these casts fail.
                     if ((backupsState.value as JSONArray).length() > 0) {
@@ -217,7 +217,7 @@ class TablesKtTableMapPanel19 {
                     val value = noteState.value as String
                     // Remembered with no keys, so the setter built on first composition is kept
                     // for the life of this slot.
-                    val onNoteChange = remember { MainActivityKtNotePanelExternalSyntheticLambda0(noteState, 0) }
+                    val onNoteChange = remember { NotePanelLambda(noteState as MutableState<Any?>, 0) }
                     // The keyboard gets the current note text and the remembered setter as its
                     // String callback.
                     PosTextKeyboard(value, onNoteChange, 80)
@@ -253,7 +253,12 @@ class TablesKtTableMapPanel19 {
                 val scopeState = this.scope as MutableState<*>
                 val nowState = this.now as MutableState<*>
                 val onOpenState = this.onOpen as MutableState<*>
-                val onClick = remember(line) { MainActivityKtPosScreen44Lambda1(line, scopeState, onOpenState, nowState, 0) }
+                // In this branch scope holds the banner text state, now the selected line and onOpen the
+                // dialog name.
+                val onClick = remember(line) {
+                    LineTapAction(line, banner = scopeState as MutableState<String?>, selected = nowState as MutableState<Line?>,
+                        dialog = onOpenState as MutableState<String?>, classId = 0)
+                }
                 val three = 3.dp
                 val four = 4.dp
                 val posDb = this.db as TordetixDb
@@ -303,18 +308,21 @@ class TablesKtTableMapPanel19 {
                         val selectedModifier = next2 as SelectedModifier
                         // Each modifier row's handler is keyed on the line alone, and it passes 1
                         // where the row handler passes 0.
-                        val onModClick = remember(line) { MainActivityKtPosScreen44Lambda1(line, scopeState, onOpenState, nowState, 1) }
+                        val onModClick = remember(line) {
+                            LineTapAction(line, banner = scopeState as MutableState<String?>, selected = nowState as MutableState<Line?>,
+                                dialog = onOpenState as MutableState<String?>, classId = 1)
+                        }
                         Surface(empty.fillMaxWidth().padding(start = 14.dp).height(21.dp).clickable(onClick = onModClick),
-                            color = Color.Transparent) { HandedLayoutKtHandedRow1(2, selectedModifier, posDb)() }
+                            color = Color.Transparent) { HandedRowContent(2, selectedModifier, posDb).Content() }
                     }
                     Qr.LineMods(line)
                     // The note chip appears only for a non-blank note, with 4 dp rounded corners,
                     // an 18 dp left indent and a 3 dp top gap.
                     if (!line.note.isBlank()) {
-                        // Here onOpen and now are cast to String and nullable-Line states, and
-                        // the handler is rebuilt when the line instance changes.
+                        // Here onOpen and now are cast to the dialog-name and nullable-Line states,
+                        // and the handler is rebuilt when the line instance changes.
                         val onNoteClick = remember(line) {
-                            MainActivityKtPosScreen44Lambda2(line, this@TablesKtTableMapPanel19.onOpen as MutableState<String>, this@TablesKtTableMapPanel19.now as MutableState<Line?>)
+                            LineNoteAction(line, selected = this@TablesKtTableMapPanel19.now as MutableState<Line?>, dialog = this@TablesKtTableMapPanel19.onOpen as MutableState<String?>)
                         }
                         Surface(empty.fillMaxWidth().padding(start = 18.dp, top = three).clickable(onClick = onNoteClick),
                             shape = RoundedCornerShape(four), color = Color(0xFFFFF2CC)) { TablesKtSplitItemDialog5(line, 2)() }
@@ -338,7 +346,7 @@ class TablesKtTableMapPanel19 {
                 val onClick = remember(this.scope as CoroutineScope, this.st as String, this.db as Function0<Unit>) {
                     // In this branch onOpen is a Boolean busy state, now is the entered text
                     // state, and db is a callback rather than a database.
-                    HostKtExternalSyntheticLambda7(this.scope as CoroutineScope, this.onOpen as MutableState<Boolean>, this.now as MutableState<String>, this.st as String, this.db as Function0<Unit>, this.hostAtDelegate as MutableState<String>, 22)
+                    HostLambda7(this.scope as CoroutineScope, this.onOpen as MutableState<Boolean>, this.now as MutableState<String>, this.st as String, this.db as Function0<Unit>, this.hostAtDelegate as MutableState<String>, 22)
                 }
                 // Reads the entered text length to gate the button.
                 val length = ((this.now as MutableState<*>).value as String).length
