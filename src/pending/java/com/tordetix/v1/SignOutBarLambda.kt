@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
  * Both class ids lead to the same SignOutBar call, so classId never changes what gets drawn.
  */
 internal class SignOutBarLambda(
-    private val changed: Int,
     private val left: Int,
     private val classId: Int,
     private val compact: Boolean,

@@ -2,24 +2,26 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 class TileContent(
     val  pin: String,
     val  pinErr: String,
     val  editPin: String,
-    val tagWas:  Long,
+    val tagWas:  Color,
     val mCol: Modifier,
     val  onColorTag: () -> Unit
 ) {
     @Composable
     operator fun invoke() {
-        // Same order as HomeCardContent: tagWas and the modifier, then the strings.
+        // Same form as HomeCardContent: title, subtitle, icon, colour, modifier and click, in
+        // field order.
         AppInfo.Tile(
-            tagWas,
-            mCol,
              pin,
              pinErr,
              editPin,
+            tagWas,
+            mCol,
             onColorTag
         )
     }
