@@ -14,8 +14,7 @@ class TileContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Same form as HomeCardContent: title, subtitle, icon, colour, modifier and click, in
-        // field order.
+        // Fields go to Tile in declaration order, as HomeCardContent passes them to HomeCard.
         AppInfo.Tile(
              pin,
              pinErr,
