@@ -13,3 +13,8 @@ suspend fun Loyalty.forCheck(db: TordetixDb, checkId: String): JSONObject? =
         // object.
         Loyalty.call(c, "/api/v2/loyalty/check/$checkId").optJSONObject("customer")
     }
+
+/**
+ * Delegates to AppInfo.check and returns its result unchanged.
+ */
+suspend fun checkCustomer(db: TordetixDb, phone: String) = AppInfo.check(db, phone)

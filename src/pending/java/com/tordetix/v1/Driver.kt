@@ -12,6 +12,56 @@ import androidx.compose.runtime.setValue
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
 
 /**
  * Driver runs: talks to the driver service with this terminal's driver token.
@@ -69,4 +119,593 @@ object Driver {
     fun money(cents: Int): String = "$" + String.format(java.util.Locale.US, "%.2f", cents / 100.0)
 
     var on by mutableStateOf(false)
+}
+
+/**
+ * Reloads every 8 seconds and stops only when the calling coroutine is cancelled.
+ */
+private suspend fun driverRunsPoll(
+    signedOut: () -> Unit,
+    db: TordetixDb,
+    data: MutableState<List<JSONObject>>,
+    msg: MutableState<String>,
+) {
+    while (true) {
+        load(signedOut, db, data, msg)
+        delay(8_000)
+    }
+}
+
+/** Flushes pending card answers through the Torvizo terminal, unless
+ *  orders are kept local only. */
+internal suspend fun flushCardAnswers(db: TordetixDb) {
+    // Only the exact value "true" skips the flush.
+    if (db.setting("orders_local_only", "false") == "true") return
+    // Failures are swallowed so they never reach the caller.
+    runCatching { CardAnswers.flush(db, TorvizoCard::run) }
+}
+
+// The driver's phone screens: pairing, the run list and the door payment dialogs.
+
+val navy = Color(0xFF14212D)
+val green = Color(0xFF12A83E)
+val orange = Color(0xFFF36B2A)
+
+/** Phone root: pairing screen until bound, then the runs screen. */
+@Composable
+fun DriverApp(db: TordetixDb) {
+    // The callbacks re-read the stored token instead of trusting this state, so the screen follows
+    // whatever pairing or sign-out left in settings.
+    var token by remember { mutableStateOf(db.setting("driver_token", "")) }
+    Surface(modifier = Modifier
+        .fillMaxSize()
+        .statusBarsPadding()
+        .navigationBarsPadding(), color = Color(0xFFF4F6F8)) {
+        if (token.isBlank()) DriverPair(db) { token = db.setting("driver_token", "") }
+        else DriverRuns(db) { token = db.setting("driver_token", "") }
+    }
+}
+
+/** Back-office entry into driver mode, offered only when the store runs its own drivers. */
+@Composable
+fun DriverModeEntry(db: TordetixDb, showHint: Boolean, color: Color) {
+    var own by remember { mutableStateOf(db.setting("store_delivery_own", "false") == "true") }
+    var checked by remember { mutableStateOf(false) }
+    var showSwitch by remember { mutableStateOf(false) }
+    LaunchedEffect(showHint) {
+        own = db.setting("store_delivery_own", "false") == "true"
+        // checked only turns true after own has been re-read here, so the setup hint never flashes
+        // on the first frame while own still holds a stale value.
+        checked = showHint
+    }
+    if (own) {
+        TextButton(onClick = { showSwitch = true }) { Text("DRIVER MODE", color = color) }
+        if (showSwitch) DriverModeSwitch(db, true) { showSwitch = false }
+    } else if (showHint && checked) {
+        Text("Driver mode: Back Office > Delivery - Delivery is ON + Our own drivers, then SAVE",
+            color = Color(0xFF8A96A3),
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center)
+    }
+}
+
+/** Confirms switching this device into driver mode, or back to the POS. */
+@Composable
+fun DriverModeSwitch(db: TordetixDb, toDriver: Boolean, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    var pin by remember { mutableStateOf("") }
+    var error by remember { mutableStateOf("") }
+    var busy by remember { mutableStateOf(false) }
+    // Outside taps are ignored while a switch is in flight, so the dialog stays until the result
+    // is known.
+    AlertDialog(onDismissRequest = { if (!busy) close() },
+        confirmButton = {
+            Button(onClick = {
+                busy = true
+                error = ""
+                scope.launch {
+                    try {
+                        withContext(Dispatchers.IO) { Driver.switchMode(db, toDriver, pin) }
+                        // Closes only on success; on failure the dialog stays open with the error.
+                        close()
+                    } catch (e: Exception) {
+                        error = e.message ?: "Wrong PIN"
+                    } finally {
+                        busy = false
+                    }
+                }
+            }, enabled = !busy) { Text("SWITCH") }
+        },
+        dismissButton = {
+            TextButton(onClick = close, enabled = !busy) { Text("CANCEL") }
+        },
+        title = {
+            Text(if (toDriver) "Use this device as a driver phone?" else "Use this device as the POS again?",
+                fontWeight = FontWeight.ExtraBold)
+        },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                PosTextField(pin,
+                    { pin = it },
+                    Modifier.fillMaxWidth(),
+                    label = { Text("PIN") },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    singleLine = true)
+                if (error.isNotBlank()) Text(error, color = Color(0xFFC43B34), fontWeight = FontWeight.Bold)
+            }
+        })
+}
+
+/** Pairing screen: the driver types the 6-digit code shown at the dispatch screen. */
+@Composable
+fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    var code by remember { mutableStateOf("") }
+    var error by remember { mutableStateOf("") }
+    var busy by remember { mutableStateOf(false) }
+    var showHost by remember { mutableStateOf(false) }
+    var host by remember { mutableStateOf(Driver.service(db)) }
+    Column(Modifier
+        .fillMaxSize()
+        .padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+        horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("🚚", fontSize = 56.sp)
+        Text("DELIVERY DRIVER", color = navy, style = MaterialTheme.typography.headlineMedium,
+            fontWeight = FontWeight.ExtraBold)
+        Text("Ask for your code at the dispatch screen (📱 APP next to your name) and type it here.",
+            color = Color(0xFF5D6B7B), textAlign = TextAlign.Center)
+        PosTextField(code,
+            { code = it },
+            Modifier.widthIn(max = 280.dp),
+            style = MaterialTheme.typography.headlineMedium.copy(textAlign = TextAlign.Center),
+            label = { Text("Code") },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+            singleLine = true)
+        if (error.isNotBlank()) Text(error,
+            color = Color(0xFFC43B34),
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center)
+        // Enabled only at exactly 6 characters; the check counts characters, not digits.
+        Button(onClick = {
+            busy = true
+            error = ""
+            scope.launch {
+                try {
+                    // Pairs against the typed server value, whether or not CONNECT saved it.
+                    withContext(Dispatchers.IO) { Driver.pair(db, host, code) }
+                    onPaired()
+                } catch (e: Exception) {
+                    error = e.message ?: "Wrong code"
+                    // A failed pairing opens the server field so the driver can correct it.
+                    showHost = true
+                } finally {
+                    busy = false
+                }
+            }
+        },
+            enabled = code.length == 6 && !busy,
+            modifier = Modifier
+                .fillMaxWidth()
+                .widthIn(max = 360.dp)
+                .height(60.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = green)) { Text(if (busy) "PAIRING..." else "PAIR") }
+
+        var showSwitch by remember { mutableStateOf(false) }
+        OutlinedButton(onClick = { showSwitch = true },
+            modifier = Modifier
+                .fillMaxWidth()
+                .widthIn(max = 360.dp)
+                .height(56.dp)) { Text("USE AS POS") }
+        if (showSwitch) DriverModeSwitch(db, false) { showSwitch = false }
+        TextButton(onClick = { showHost = !showHost }) { Text(if (showHost) "HIDE STORE SERVER" else "STORE SERVER") }
+        if (showHost) {
+            PosTextField(host,
+                { host = it },
+                Modifier.fillMaxWidth(),
+                label = { Text("Store server") },
+                singleLine = true,
+                keys = PosKeys.WEB)
+            OutlinedButton(onClick = { Driver.saveService(db, host) }) { Text("CONNECT") }
+        }
+    }
+}
+
+/** Door payment by QR: the customer scans the store's pay link for this run. */
+@Composable
+fun DriverQrDialog(db: TordetixDb, run: JSONObject, onDismiss: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    // Built once per check id from the LAN host on port 8791 plus the run's pay_path. The key is
+    // only checked for presence, and a blank host or key throws the setup message.
+    val url = remember(run.optString("check_id")) {
+        val host = db.setting("lan_host", "")
+        val key = db.setting("lan_key", "")
+        if (host.isBlank() || key.isBlank()) {
+            throw IllegalStateException("Set the server IP and key under LAN / KDS")
+        }
+        Loyalty.base(host, 8791) + run.optString("pay_path")
+    }
+    var paid by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf("") }
+    var busy by remember { mutableStateOf(false) }
+    // Keyed on the check id, so it restarts only for another run. paid takes whatever waitPaid
+    // returns.
+    LaunchedEffect(run.optString("check_id")) {
+        paid = withContext(Dispatchers.IO) { Driver.waitPaid(db, run) }
+    }
+    AlertDialog(onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onDismiss) { Text(if (paid) "DONE" else "CLOSE") }
+        },
+        title = {
+            Text(if (paid) "Paid" else "#${run.optString("number")} - scan to pay",
+                fontWeight = FontWeight.ExtraBold)
+        },
+        text = {
+            Column(Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+                horizontalAlignment = Alignment.CenterHorizontally) {
+                // Once paid, the QR is replaced by the confirmation.
+                if (paid) Text("Payment received", color = green, fontWeight = FontWeight.Bold)
+                else QrCode(url, Modifier.size(240.dp))
+                // Resending is disabled while a request is in flight and after payment.
+                TextButton(onClick = {
+                    busy = true
+                    error = ""
+                    scope.launch {
+                        try {
+                            withContext(Dispatchers.IO) { Driver.resendQr(db, run) }
+                        } catch (e: Exception) {
+                            error = e.message ?: "The store can't reach the customer screen"
+                        } finally {
+                            busy = false
+                        }
+                    }
+                }, enabled = !busy && !paid) { Text("SEND TO CUSTOMER SCREEN") }
+                if (error.isNotBlank()) Text(error, color = Color(0xFFC43B34), fontWeight = FontWeight.Bold)
+            }
+        })
+}
+
+/** One run on the driver's list. */
+@Composable
+fun DriverRunCard(
+    context: Context,
+    db: TordetixDb,
+    run: JSONObject,
+    busy: Boolean,
+    onDelivered: () -> Unit,
+    onQr: () -> Unit,
+    onCard: () -> Unit,
+    onCash: () -> Unit,
+) {
+    // The amount is in cents, and optInt gives 0 when the field is missing, which hides CASH and
+    // the amount line.
+    val owed = run.optInt("balance_cents")
+    // an action saved on this phone that has not reached the store yet
+    val pending = run.optString("pending").takeIf { it == "DELIVERED" || it == "CASH" } ?: ""
+    // A run without door_pay is treated as cash only.
+    val doorPay = run.optString("door_pay", "CASH")
+    // CARD needs a door_pay of CARD or BOTH, plus either the store's dsi_card_ok setting or the
+    // run's card_sim flag.
+    val canCard = setOf("CARD", "BOTH").contains(doorPay) && (
+        db.setting("dsi_card_ok", "false") == "true" || run.optBoolean("card_sim"))
+    val qrLink = run.optString("pay_path").isNotBlank()
+    Surface(Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(14.dp),
+        color = Color.White,
+        shadowElevation = 2.dp) {
+        Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text("#${run.optString("number")} - ${run.optString("customer")}",
+                fontWeight = FontWeight.ExtraBold,
+                fontSize = 16.sp)
+            Text(run.optString("address"), fontSize = 14.sp)
+            if (pending.isNotEmpty()) Text("Saved on this phone: $pending",
+                color = orange,
+                fontSize = 12.sp,
+                fontWeight = FontWeight.Bold)
+            // Cents to dollars, e.g. 1250 shows as 12.50.
+            if (owed > 0) Text("To collect: $ ${"%.2f".format(owed / 100.0)}",
+                fontWeight = FontWeight.Bold)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = {
+                    // hand the address to the phone's maps app
+                    try {
+                        // The 0,0 centre with a q query lets the maps app search the encoded
+                        // address. With no maps app installed, the tap does nothing.
+                        context.startActivity(Intent(Intent.ACTION_VIEW,
+                            Uri.parse("geo:0,0?q=" + Uri.encode(run.optString("address")))))
+                    } catch (_: ActivityNotFoundException) {
+                    }
+                }) { Text("NAVIGATE") }
+                // CASH appears only when something is owed.
+                if (owed > 0) OutlinedButton(onClick = onCash, enabled = !busy) { Text("CASH") }
+                if (canCard) Button(onClick = onCard,
+                    enabled = !busy,
+                    colors = ButtonDefaults.buttonColors(containerColor = navy)) { Text("CARD") }
+            }
+            if (qrLink) Button(onClick = onQr,
+                enabled = !busy,
+                colors = ButtonDefaults.buttonColors(containerColor = navy)) { Text("SHOW DOOR PAYMENT QR") }
+            Button(onClick = onDelivered,
+                enabled = !busy,
+                modifier = Modifier.fillMaxWidth(),
+                colors = ButtonDefaults.buttonColors(containerColor = green)) { Text("DELIVERED") }
+        }
+    }
+}
+
+/** The driver's run list. */
+@Composable
+fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var data by remember { mutableStateOf<JSONObject?>(null) }
+    var error by remember { mutableStateOf("") }
+    val reload by remember { mutableIntStateOf(0) }
+    var cashRun by remember { mutableStateOf<JSONObject?>(null) }
+    var qrRun by remember { mutableStateOf<JSONObject?>(null) }
+    // check id of the run whose card payment is in flight
+    var busyId by remember { mutableStateOf("") }
+    var tipRun by remember { mutableStateOf<JSONObject?>(null) }
+    var info by remember { mutableStateOf("") }
+
+    // On failure, the last loaded data stays on screen under the error banner. On SignedOut, the
+    // message is shown for 2.5 seconds before leaving for the pairing screen.
+    suspend fun load() {
+        try {
+            data = withContext(Dispatchers.IO) { Driver.fetchRuns(db) }
+            error = ""
+        } catch (e: Driver.SignedOut) {
+            error = e.message ?: ""
+            delay(2500)
+            onSignedOut()
+        } catch (e: Exception) {
+            error = "No connection - " + (e.message ?: "check mobile data")
+        }
+    }
+
+    // Only one card payment runs at a time: while busyId is set, any other card request returns
+    // here without starting.
+    fun runCard(run: JSONObject, tipCents: Int) {
+        if (busyId.isNotBlank()) return
+        busyId = run.optString("check_id")
+        scope.launch {
+            try {
+                info = withContext(Dispatchers.IO) { Driver.card(db, run, tipCents) }
+                error = ""
+                load()
+            } catch (e: Exception) {
+                error = e.message ?: "The card could not be started"
+            } finally {
+                busyId = ""
+            }
+        }
+    }
+
+    // reload never changes, so this loads once on entry; later loads come from REFRESH and after
+    // each action.
+    LaunchedEffect(reload) { load() }
+    // Runs once each time this screen enters composition.
+    LaunchedEffect(Unit) { DriverSync.kick(db) }
+    val runs = data
+    Column(Modifier.fillMaxSize()) {
+        // Header
+        Row(Modifier
+            .fillMaxWidth()
+            .background(navy)
+            .padding(14.dp, 10.dp),
+            verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text("🚚 ${runs?.optString("driver") ?: "Driver"}",
+                    color = Color.White,
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.ExtraBold)
+                Text(runs?.optString("store") ?: db.setting("driver_store", ""),
+                    color = Color(0xFFBBC9D2),
+                    fontSize = 13.sp)
+            }
+            TextButton(onClick = { scope.launch { load() } }) { Text("REFRESH", color = Color.White) }
+        }
+        if (error.isNotBlank()) Text(error,
+            Modifier
+                .fillMaxWidth()
+                .background(Color(0xFFB45309))
+                .padding(10.dp),
+            color = Color.White,
+            fontWeight = FontWeight.Bold)
+        if (info.isNotBlank()) Text(info,
+            Modifier
+                .fillMaxWidth()
+                .background(green)
+                .padding(10.dp),
+            color = Color.White,
+            fontWeight = FontWeight.Bold)
+        // optBoolean defaults to false, so a reply without store_online also shows the offline
+        // note.
+        if (runs != null && !runs.optBoolean("store_online")) {
+            Text("The restaurant's computer is not connected - what you do here is saved and reaches the store when it is back.",
+                Modifier.padding(horizontal = 14.dp),
+                color = Color(0xFF8A5A00),
+                fontSize = 13.sp)
+        }
+
+        // Before the first load, runs is null, so an empty LazyColumn shows instead of the "No
+        // deliveries" text; that text only appears once the store has answered with no runs.
+        val items = runs?.optJSONArray("runs") ?: JSONArray()
+        val list = (0 until items.length()).map { items.optJSONObject(it) }
+        if (runs != null && list.isEmpty()) {
+            Box(Modifier
+                .weight(1f)
+                .fillMaxWidth(), contentAlignment = Alignment.Center) {
+                Text("No deliveries right now.\nOrders show up here when dispatch sends them out with you.",
+                    color = Color(0xFF5D6B7B),
+                    textAlign = TextAlign.Center)
+            }
+        } else LazyColumn(Modifier
+            .weight(1f)
+            .fillMaxWidth(),
+            contentPadding = PaddingValues(12.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            // busy is true only for the card whose payment is in flight; the other cards stay
+            // enabled, but runCard ignores them until it finishes. A run with tip_percents goes
+            // through the tip screen first; otherwise the card starts with a zero tip.
+            items(list) { run ->
+                DriverRunCard(context, db, run, busyId == run.optString("check_id"),
+                    onDelivered = {
+                        scope.launch {
+                            try {
+                                info = withContext(Dispatchers.IO) { Driver.delivered(db, run) }
+                                load()
+                            } catch (e: Exception) {
+                                error = e.message ?: "Could not - try again"
+                            }
+                        }
+                    },
+                    onQr = { qrRun = run },
+                    onCard = {
+                        if (run.optJSONArray("tip_percents") != null) tipRun = run
+                        else runCard(run, 0)
+                    },
+                    onCash = { cashRun = run })
+            }
+        }
+    }
+    // Reloads on close so a payment taken by QR shows up in the list.
+    qrRun?.let { run ->
+        DriverQrDialog(db, run) {
+            qrRun = null
+            scope.launch { load() }
+        }
+    }
+    // The tip screen closes before the card starts, and the chosen tip goes into runCard's
+    // single-payment guard.
+    tipRun?.let { run ->
+        DriverTipScreen(run, { tipRun = null }) { tip ->
+            tipRun = null
+            runCard(run, tip)
+        }
+    }
+    cashRun?.let { run ->
+        DriverCashDialog(run, { cashRun = null }) { tendered ->
+            cashRun = null
+            // The dialog is cleared before the request, so the same amount can't be confirmed
+            // twice.
+            scope.launch {
+                try {
+                    info = withContext(Dispatchers.IO) { Driver.cashed(db, run, tendered) }
+                    load()
+                } catch (e: Exception) {
+                    error = e.message ?: "Could not - try again"
+                }
+            }
+        }
+    }
+}
+
+/** Tip at the door: the store's tip percents of what is owed, another amount, or none. */
+@Composable
+fun DriverTipScreen(run: JSONObject, onDismiss: () -> Unit, onTip: (Int) -> Unit) {
+    val owed = run.optInt("balance_cents")
+    // Percents outside 1..100 are dropped; a missing or all-invalid array leaves only OTHER AMOUNT
+    // and NO TIP.
+    val percents = run.optJSONArray("tip_percents")?.let { arr ->
+        (0 until arr.length()).map { arr.optInt(it) }.filter { it in 1..100 }
+    } ?: emptyList()
+    var amount by remember { mutableStateOf("") }
+    var custom by remember { mutableStateOf(false) }
+    Dialog(onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(Modifier.fillMaxSize(), color = Color.White) {
+            Column(Modifier.padding(24.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("Add a tip?",
+                    color = navy,
+                    style = MaterialTheme.typography.headlineMedium,
+                    fontWeight = FontWeight.ExtraBold)
+                Text("Order: $ ${"%.2f".format(owed / 100.0)}", fontSize = 18.sp)
+                // The tip is integer cents and truncates, e.g. 15% of 2345 is 35175 / 100 = 351.
+                percents.forEach { pct ->
+                    val tip = owed * pct / 100
+                    Button(onClick = { onTip(tip) },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(56.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = green)) {
+                        Text("$pct%  -  $ ${"%.2f".format(tip / 100.0)}")
+                    }
+                }
+                if (custom) {
+                    PosTextField(amount,
+                        { amount = it },
+                        Modifier.fillMaxWidth(),
+                        label = { Text("Tip") },
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                        singleLine = true)
+                    // A decimal amount moves two places to cents, and toInt drops extra digits,
+                    // e.g. "3.456" gives 345. Empty, unparsable or negative input gives a negative
+                    // value, which disables ADD TIP.
+                    val cents = amount.toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: -1
+                    Button(onClick = { if (cents >= 0) onTip(cents) }, enabled = cents >= 0) { Text("ADD TIP") }
+                } else OutlinedButton(onClick = { custom = true }) { Text("OTHER AMOUNT") }
+                // Starts the card payment with a zero tip, unlike CANCEL, which starts nothing.
+                TextButton(onClick = { onTip(0) }) { Text("NO TIP") }
+                TextButton(onClick = onDismiss) { Text("CANCEL") }
+            }
+        }
+    }
+}
+
+/** CASHED: the driver enters what was collected (default = what is owed) and sees the change. */
+@Composable
+fun DriverCashDialog(run: JSONObject, onDismiss: () -> Unit, onConfirm: (Int) -> Unit) {
+    val owed = run.optInt("balance_cents")
+    // The default is formatted with Locale.US so the dot decimal parses back with
+    // toBigDecimalOrNull, e.g. 1999 becomes "19.99".
+    var tendered by remember { mutableStateOf(String.format(Locale.US,
+        "%.2f",
+        owed / 100.0)) }
+    // Same cents conversion as the tip field; unparsable text gives -1, which reads as not enough
+    // and disables CONFIRM.
+    val tenderedCents = tendered.toBigDecimalOrNull()?.movePointRight(
+        2)?.toInt() ?: -1
+    // CONFIRM passes the amount tendered, not the amount owed, and only once it covers the
+    // balance.
+    AlertDialog(onDismissRequest = onDismiss,
+        title = {
+            Text("Cash collected",
+                fontWeight = FontWeight.ExtraBold)
+        },
+        text = {
+            Column(Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+                horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("$ $tendered",
+                    fontSize = 30.sp,
+                    fontWeight = FontWeight.Black)
+                // Change is tendered minus owed, e.g. 20.00 against 1999 cents leaves 1 cent to
+                // give back.
+                val change = tenderedCents - owed
+                Text(when {
+                    change < 0 -> "Not enough"
+                    change > 0 -> "Change to give back: $ ${"%.2f".format(change / 100.0)}"
+                    else -> "Exact - no change"
+                },
+                    fontWeight = FontWeight.ExtraBold)
+                QtyPad(tendered, { tendered = it })
+            }
+        },
+        confirmButton = {
+            Button(onClick = {
+                if (tenderedCents >= owed) onConfirm(tenderedCents)
+            },
+                enabled = tenderedCents >= owed,
+                colors = ButtonDefaults.buttonColors(containerColor = green)) {
+                Text("CONFIRM")
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) { Text("CANCEL") }
+        })
 }

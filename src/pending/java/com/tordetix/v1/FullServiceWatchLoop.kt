@@ -20,3 +20,14 @@ internal class FullServiceWatchLoop(val db: TordetixDb) {
         }
     }
 }
+
+/**
+ * Never returns; refreshes and syncs every 15 seconds until the coroutine is cancelled.
+ */
+suspend fun fullServiceWatchLoop(db: TordetixDb) {
+    while (true) {
+        FullService.refreshBank(db)
+        withContext(Dispatchers.IO) { fullServiceSync(db) }
+        delay(15_000)
+    }
+}

@@ -7,6 +7,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.remember
 
 // Composable content slots for the host dialogs; classId selects which slot is drawn.
 class HostDialogContent(
@@ -260,6 +277,520 @@ class HostDialogContent(
                 content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_219
             )
         }
+        }
+    }
+}
+
+/**
+ * Renders one reservation card. When open is true it shows the actions for the current status.
+ * Otherwise it offers RESTORE, except to seated parties, which get no action at all.
+ */
+@Composable
+internal fun HostDialogContent(
+    open: Boolean,
+    st: String?,
+    scope: CoroutineScope,
+    db: TordetixDb,
+    date: String,
+    reservation: JSONObject,
+    vipDelegate: MutableState<JSONObject?>,
+    close: () -> Unit,
+    busyDelegate: MutableState<Boolean>,
+    dayOffsetDelegate: MutableIntState,
+    dDelegate: MutableState<String?>,
+    msgDelegate: MutableState<String?>,
+) {
+            Column(
+                Modifier.padding(10.dp),
+                verticalArrangement = Arrangement.spacedBy(6.dp),
+            ) {
+                // The time label has a fixed 96dp width so names line up across cards. The details
+                // column takes the remaining width.
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        reservation.optString("time_label"),
+                        color = Color.White,
+                        fontWeight = FontWeight.ExtraBold,
+                        fontSize = 20.sp,
+                        modifier = Modifier.width(96.dp),
+                    )
+                    Column(Modifier.weight(1f)) {
+                        Text(
+                            "${reservation.optString("name")} • ${reservation.optInt("party")} guests",
+                            color = Color.White,
+                            fontWeight = FontWeight.ExtraBold,
+                            fontSize = 18.sp,
+                        )
+                        // optJSONObject returns null when "vip" is missing or is not an object, so
+                        // no badge is drawn in those cases.
+                        val vip = reservation.optJSONObject("vip")
+                        if (vip != null) {
+                            // Tapping the badge stores this vip object in vipDelegate for the
+                            // caller to act on.
+                            com.tordetix.v1.VipBadge(vip) {
+                                vipDelegate.value = vip
+                            }
+                        }
+                        // A missing "late_min" reads as 0 and a missing "confirmed" reads as
+                        // false, so neither one adds a status line.
+                        if (reservation.optInt("late_min") > 0 ||
+                            reservation.optBoolean("confirmed")
+                        ) {
+                            // Lateness and confirmation share one line. For example, late_min 10
+                            // on a confirmed BOOKED party gives "LATE 10 MIN • CONFIRMED ✓". The
+                            // confirmed mark shows only while the status is BOOKED.
+                            Text(
+                                arrayOf(
+                                    if (reservation.optInt("late_min") > 0) {
+                                        "LATE ${reservation.optInt("late_min")} MIN"
+                                    } else {
+                                        null
+                                    },
+                                    if (reservation.optBoolean("confirmed") && st == "BOOKED") {
+                                        "CONFIRMED ✓"
+                                    } else {
+                                        null
+                                    },
+                                ).filterNotNull().joinToString(" • "),
+                                color = Color(
+                                    if (reservation.optInt("late_min") > 0) {
+                                        0xFFFF8A80
+                                    } else {
+                                        0xFF9BE7A8
+                                    },
+                                ),
+                                fontSize = 15.sp,
+                                fontWeight = FontWeight.ExtraBold,
+                            )
+                        }
+                        // The secondary line holds the status word, masked phone, notes and an
+                        // "online" tag for WEB bookings. Blank parts are dropped so no empty
+                        // separators appear. BOOKED and unlisted statuses add no status word. For
+                        // example, SEATED at table "12" with notes "window" from WEB gives "SEATED
+                        // • TABLE 12 • window • online".
+                        Text(
+                            arrayOf(
+                                when (st) {
+                                    "SEATED" -> "SEATED" + (
+                                        reservation.optString("table_label")
+                                            .takeIf { it.isNotBlank() }
+                                            ?.let { " • TABLE $it" } ?: ""
+                                        )
+                                    "ARRIVED" -> "ARRIVED"
+                                    "CANCELLED" -> "CANCELLED"
+                                    "NO_SHOW" -> "NO SHOW"
+                                    else -> null
+                                },
+                                reservation.optString("phone_masked")
+                                    .takeIf { it.isNotBlank() },
+                                reservation.optString("notes")
+                                    .takeIf { it.isNotBlank() },
+                                if (reservation.optString("source") == "WEB") {
+                                    "online"
+                                } else {
+                                    null
+                                },
+                            ).filterNotNull().joinToString(" • "),
+                            color = Color(0xFFDDE6EE),
+                            fontSize = 14.sp,
+                        )
+                    }
+                }
+                // When open is true, the reservation still takes actions. When it is false, only
+                // the restore path below applies.
+                if (open) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        // CLOSE is the only action that also requires day offset 0, so it is
+                        // disabled while any other day is shown. Every button here is disabled
+                        // while busyDelegate is true.
+                        Button(
+                            onClick = close,
+                            enabled = !busyDelegate.value && dayOffsetDelegate.intValue == 0,
+                            modifier = Modifier
+                                .weight(1.3f, fill = true)
+                                .height(54.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = com.tordetix.v1.HostGreen,
+                            ),
+                        ) {
+                            Text("CLOSE", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                        }
+                        // BOOKED parties are offered ARRIVED, and every other open status is
+                        // offered SEATED. This gives the order BOOKED, then ARRIVED, then SEATED.
+                        if (st == "BOOKED") {
+                            Button(
+                                onClick = {
+                                    applyReservationStatus(
+                                        db = db,
+                                        reservation = reservation,
+                                        scope = scope,
+                                        busyDelegate = busyDelegate,
+                                        date = date,
+                                        dayOffsetDelegate = dayOffsetDelegate,
+                                        dDelegate = dDelegate,
+                                        msgDelegate = msgDelegate,
+                                        status = "ARRIVED",
+                                    )
+                                },
+                                enabled = !busyDelegate.value,
+                                modifier = Modifier
+                                    .weight(1f, fill = true)
+                                    .height(54.dp),
+                                colors = ButtonDefaults.buttonColors(
+                                    containerColor = Color(0xFF6A45C7),
+                                ),
+                            ) {
+                                Text("ARRIVED", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                            }
+                        } else {
+                            Button(
+                                onClick = {
+                                    applyReservationStatus(
+                                        db = db,
+                                        reservation = reservation,
+                                        scope = scope,
+                                        busyDelegate = busyDelegate,
+                                        date = date,
+                                        dayOffsetDelegate = dayOffsetDelegate,
+                                        dDelegate = dDelegate,
+                                        msgDelegate = msgDelegate,
+                                        status = "SEATED",
+                                    )
+                                },
+                                enabled = !busyDelegate.value,
+                                modifier = Modifier
+                                    .weight(1f, fill = true)
+                                    .height(54.dp),
+                                colors = ButtonDefaults.buttonColors(
+                                    containerColor = com.tordetix.v1.HostMid,
+                                ),
+                            ) {
+                                Text("SEATED", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                            }
+                        }
+                        // NO SHOW and CANCEL are offered at every open status, including after
+                        // arrival.
+                        Button(
+                            onClick = {
+                                applyReservationStatus(
+                                    db = db,
+                                    reservation = reservation,
+                                    scope = scope,
+                                    busyDelegate = busyDelegate,
+                                    date = date,
+                                    dayOffsetDelegate = dayOffsetDelegate,
+                                    dDelegate = dDelegate,
+                                    msgDelegate = msgDelegate,
+                                    status = "NO_SHOW",
+                                )
+                            },
+                            enabled = !busyDelegate.value,
+                            modifier = Modifier
+                                .weight(1f, fill = true)
+                                .height(54.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = com.tordetix.v1.HostMid,
+                            ),
+                        ) {
+                            Text("NO SHOW", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                        }
+                        Button(
+                            onClick = {
+                                applyReservationStatus(
+                                    db = db,
+                                    reservation = reservation,
+                                    scope = scope,
+                                    busyDelegate = busyDelegate,
+                                    date = date,
+                                    dayOffsetDelegate = dayOffsetDelegate,
+                                    dDelegate = dDelegate,
+                                    msgDelegate = msgDelegate,
+                                    status = "CANCELLED",
+                                )
+                            },
+                            enabled = !busyDelegate.value,
+                            modifier = Modifier
+                                .weight(1f, fill = true)
+                                .height(54.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = com.tordetix.v1.HostRed,
+                            ),
+                        ) {
+                            Text("CANCEL", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                        }
+                    }
+                } else if (st != "SEATED") {
+                    // RESTORE puts the status back to BOOKED, for example after a cancellation or
+                    // a no-show. Seated parties never reach this button because of the check
+                    // above.
+                    Button(
+                        onClick = {
+                            applyReservationStatus(
+                                db = db,
+                                reservation = reservation,
+                                scope = scope,
+                                busyDelegate = busyDelegate,
+                                date = date,
+                                dayOffsetDelegate = dayOffsetDelegate,
+                                dDelegate = dDelegate,
+                                msgDelegate = msgDelegate,
+                                status = "BOOKED",
+                            )
+                        },
+                        modifier = Modifier.height(48.dp),
+                        enabled = !busyDelegate.value,
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = com.tordetix.v1.HostMid,
+                        ),
+                    ) {
+                        Text("RESTORE", fontSize = 19.sp, fontWeight = FontWeight.ExtraBold)
+                    }
+                }
+            }
+}
+
+// A second content holder that stood under the same name; nothing constructs it yet.
+class HostDialogContent3(
+    private val classId: Int,
+    private val index: Int,
+    private val order: JSONObject,
+    private val late: Boolean,
+    private val vipState: MutableState<Boolean>,
+    private val close: () -> Unit,
+    private val scope: CoroutineScope,
+    private val db: TordetixDb,
+    private val date: String,
+    private val busyState: MutableState<Boolean>,
+    private val msgState: MutableState<String>,
+    // A MutableIntState for the list row, a callback for the warning panel and card.
+    private val dayOffsetState: Any,
+    private val dState: MutableState<Boolean>,
+) {
+    // Renders the layout selected by classId.
+    @Composable
+    fun invoke() {
+        // classId 0 picks the list row and 1 the bare warning panel. Any other value shows the
+        // same panel inside a card.
+        when (classId) {
+            0 -> ListRow()
+            1 -> WarningPanel()
+            else -> Card()
+        }
+    }
+
+    @Composable
+    private fun ListRow() {
+        Column(
+            modifier = Modifier.padding(10.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Here index is a zero-based row position, so index 0 displays as "1. ".
+            Text(
+                text = (index + 1).toString() + ". " +
+                        order.optString("name") +
+                        " • " + order.optInt("party") + " guests",
+                color = Color.White,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.ExtraBold,
+            )
+            val vip = order.optJSONObject("vip")
+            if (vip != null) {
+                // Keyed on vip, so the handler is rebuilt only when the VIP object changes.
+                val openVip = remember(vip) { { vipAction(vip, vipState) } }
+                com.tordetix.v1.VipBadge(vip, openVip)
+            }
+            // optInt gives 0 for missing keys, and a quote of 0 or less drops the suffix. Example:
+            // waited 12 and quoted 15 give "waiting 12 min (quoted 15)".
+            val waited = order.optInt("waited_min")
+            val quoted = order.optInt("quoted_min")
+            val qs = if (quoted > 0) " (quoted $quoted)" else ""
+            val timing = "waiting " + waited + " min" + qs
+
+            // Only the exact status NOTIFIED adds TEXTED.
+            val texted = if (order.optString("status") == "NOTIFIED") "TEXTED" else null
+            val phone = order.optString("phone_masked")
+            val contact = if (phone.isBlank()) null else phone
+            val note = order.optString("notes")
+            val noteText = if (note.isBlank()) null else note
+
+            // Absent parts are dropped before joining, so separators never double up. Late rows
+            // switch to amber bold.
+            Text(
+                text = listOfNotNull(timing, texted, contact, noteText)
+                    .joinToString(" • "),
+                color = if (late) Color(0xFFFFD27F) else Color(0xFFDDE6EE),
+                fontSize = 14.sp,
+                fontWeight = if (late) FontWeight.Bold else FontWeight.Normal,
+            )
+            // All three buttons read busyState, so none can be pressed while it is true.
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(6.dp),
+                verticalAlignment = Alignment.Top,
+            ) {
+                val notify = remember(order, close) {
+                    { notifyAction(order, close) }
+                }
+                // Weights 1.2, 1.2 and 1.0 give Notify and Left the larger share. Without Left,
+                // Notify takes 1.2 of 2.2.
+                MarkButton(
+                    onClick = notify,
+                    modifier = Modifier
+                        .weight(1.2f, true)
+                        .height(54.dp),
+                    enabled = !busyState.value,
+                    color = HostGreen,
+                    label = "Notify",
+                )
+                // Left depends on the unmasked phone, while the text above shows only
+                // phone_masked.
+                if (!order.optString("phone").isBlank()) {
+                    // The cast runs only when Left is pressed. A dayOffsetState that is not a
+                    // MutableIntState throws ClassCastException on click, not during composition.
+                    val left = remember(scope, db, date, order) {
+                        {
+                            leftAction(
+                                order = order,
+                                db = db,
+                                msgState = msgState,
+                                scope = scope,
+                                busyState = busyState,
+                                date = date,
+                                dayOffsetState = dayOffsetState as MutableIntState,
+                                dState = dState,
+                            )
+                        }
+                    }
+                    MarkButton(
+                        onClick = left,
+                        modifier = Modifier
+                            .weight(1.2f, true)
+                            .height(54.dp),
+                        enabled = !busyState.value,
+                        color = HostBlue,
+                        label = "Left",
+                    )
+                }
+                val seated = remember(scope, db, date, order) {
+                    {
+                        seatedAction(
+                            db = db,
+                            order = order,
+                            scope = scope,
+                            busyState = busyState,
+                            date = date,
+                            msgState = msgState,
+                            dayOffsetState = dayOffsetState as MutableIntState,
+                            dState = dState,
+                        )
+                    }
+                }
+                MarkButton(
+                    onClick = seated,
+                    modifier = Modifier
+                        .weight(1.0f, true)
+                        .height(54.dp),
+                    enabled = !busyState.value,
+                    color = HostMid,
+                    label = "Seated",
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun WarningPanel() {
+        Column(
+            modifier = Modifier.padding(20.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = "⚠ ANOTHER ORDER IS ON THE SCREEN",
+                color = Color(0xFF14202B),
+                fontSize = 22.sp,
+                fontWeight = FontWeight.ExtraBold,
+            )
+            // Here index is an item count, not a row position, and late selects the message that
+            // names no count.
+            Text(
+                text = if (late) {
+                    "Anything you changed on it and did not save will be lost."
+                } else {
+                    "You were ringing up " + index.toString() +
+                            " item(s). They are not saved and will be lost."
+                },
+                color = Color(0xFF14202B),
+                fontSize = 17.sp,
+            )
+            val go = remember(close) { { recallAction(close, vipState) } }
+            Button(
+                onClick = go,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(72.dp),
+                shape = RoundedCornerShape(12.dp),
+                colors = recallColors(Color(0xFF1685F8)),
+            ) {
+                Text("Recall")
+            }
+            // The cast to Function1 also runs only on click. Passing a MutableIntState for this
+            // layout fails when the date button is pressed.
+            val picker = remember(index, scope, dayOffsetState, db, order) {
+                {
+                    recallOrderAction(
+                        order = order,
+                        vipState = vipState,
+                        index = index,
+                        scope = scope,
+                        busyState = busyState,
+                        msgState = msgState,
+                        dayOffsetState = dayOffsetState as Function1<*, *>,
+                        db = db,
+                        dState = dState,
+                    )
+                }
+            }
+            Button(
+                onClick = picker,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp),
+                shape = RoundedCornerShape(12.dp),
+                colors = recallColors(Color(0xFFB34C3B)),
+            ) {
+                Text(date)
+            }
+        }
+    }
+
+    @Composable
+    private fun Card() {
+        // Caps the panel at 520dp on a light surface. The contents are identical to classId 1.
+        Surface(
+            modifier = Modifier.widthIn(max = 520.dp),
+            shape = RoundedCornerShape(14.dp),
+            color = Color(0xFFF4F5F6),
+        ) {
+            WarningPanel()
+        }
+    }
+
+    @Composable
+    private fun MarkButton(
+        onClick: () -> Unit,
+        modifier: Modifier,
+        enabled: Boolean,
+        color: Color,
+        label: String,
+    ) {
+        Button(
+            onClick = onClick,
+            modifier = modifier,
+            enabled = enabled,
+            colors = ButtonDefaults.buttonColors(containerColor = color),
+        ) {
+            Text(label)
         }
     }
 }

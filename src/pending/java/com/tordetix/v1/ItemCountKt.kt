@@ -40,9 +40,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-val Navy = Color(0xFF174F89)
-val Grey = Color(0xFF5A6170)
-val Green = Color(0xFF1E7D3A)
 val Orange = Color(0xFFF26A1B)
 val Red = Color(0xFFD92D20)
 

@@ -2,5 +2,6 @@ package com.tordetix.v1
 
 /**
  * Delegates straight to FullService.floor, adding no caching or error handling.
+ * Runs synchronously, so the shown callers wrap it in Dispatchers.IO.
  */
-suspend fun loadFloor(db: TordetixDb) = FullService.floor(db)
+fun loadFloor(db: TordetixDb) = FullService.floor(db)

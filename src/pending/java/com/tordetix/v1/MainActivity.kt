@@ -21,6 +21,16 @@ import com.tordetix.v1.cloudtest.R
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.json.JSONObject
 
 class MainActivity : ComponentActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -273,5 +283,108 @@ class MainActivity : ComponentActivity() {
         runCatching { SecondScreen.shown?.dismiss() }
         SecondScreen.shown = null
         super.onDestroy()
+    }
+}
+
+/**
+ * Fills addrHits with (id, text) suggestions for the address field. It empties the list instead
+ * when another field is active, the trimmed text is under 4 characters, or the text equals the
+ * picked address.
+ */
+suspend fun addressHitsLookup(
+    active: MutableState<String>,
+    address: MutableState<String>,
+    addrPicked: MutableState<String?>,
+    addrHits: MutableState<List<Pair<String, String>>>,
+    db: TordetixDb,
+    addrSession: MutableState<String>,
+) {
+    if (active.value != "ADDRESS" || address.value.trim().length < 4 || address.value == addrPicked.value) {
+        addrHits.value = emptyList()
+        return
+    }
+    // Waits 350 ms before any request. If the calling coroutine is cancelled during this wait,
+    // nothing is sent.
+    delay(350)
+    val items = withContext(Dispatchers.IO) {
+        val text = address.value.trim()
+        val session = addrSession.value
+        // Missing host or key, timeouts and bad JSON all end in an empty list. The error text is
+        // dropped.
+        runCatching {
+            val host = db.setting("lan_host", "").trim(); val key = db.setting("lan_key", "").trim()
+            if (host.isBlank() || key.isBlank()) error("Set the server IP and key under LAN / KDS")
+            // URLEncoder turns spaces into "+", so they are rewritten. For example, "12 Main St"
+            // becomes "12%20Main%20St".
+            val enc = URLEncoder.encode(text, "UTF-8").replace("+", "%20")
+            val o = Loyalty.call(LocalServerApi.Connection(host, key), "/api/v2/address/suggest?q=$enc&s=$session", timeoutMs = 6000)
+            val arr = o.optJSONArray("items"); (0 until (arr?.length() ?: 0)).map { arr!!.getJSONObject(it) }
+                .map { it.optString("id") to it.optString("text") }.filter { it.first.isNotBlank() }
+        }.getOrElse { emptyList() }
+    }
+    addrHits.value = items
+}
+
+/**
+ * SAVE for live sales: park the whole ticket as an open order that any
+ * station can then open from RECALL, and start a new order. Failures go
+ * to the cloud-down check first, then to the live failure handling.
+ * Always clears the sending flag when done.
+ */
+internal suspend fun liveSaveOnly(
+    db: TordetixDb,
+    ticket: SnapshotStateList<JSONObject>,
+    liveCheck: MutableState<JSONObject?>,
+    orderInfo: MutableState<OrderInfo?>,
+    orderNote: MutableState<String?>,
+    orderTakenBy: MutableState<String?>,
+    taxExempt: MutableState<Boolean>,
+    banner: MutableState<String?>,
+    posState: PosState,
+    partialPayments: Ref.ObjectRef<List<JSONObject>>,
+    checkoutStage: MutableState<String?>,
+    needsOrderType: MutableState<String?>,
+    selected: MutableState<Set<String>>,
+    quantityDigits: MutableState<String>,
+    activeOpenId: MutableState<String?>,
+    loyaltyMember: MutableState<JSONObject?>,
+    orderNo: MutableState<String?>,
+    status: MutableState<String?>,
+    workspace: MutableState<Workspace>,
+    category: MutableState<String>,
+    homeVisible: MutableState<Boolean?>,
+    isSending: MutableState<Boolean>,
+    scope: CoroutineScope,
+    menu: SnapshotStateList<ProductItem>,
+    loyaltyJob: Array<Job?>,
+) {
+    try {
+        val check = liveCheck.value
+        // Copy the ticket so the save sends a fixed list even if the live list changes while this
+        // call is suspended.
+        val line = ticket.toList()
+        val info = liveInfo(orderInfo, orderNote, orderTakenBy, db)
+        val s = LiveSession.save(db, check, info, line, taxExempt.value, null)
+        val msg = "Order #${s.optString("order_no")} saved — any station can open it from RECALL"
+        banner.value = msg
+        // Reached only after the save returns, so a failed save leaves the ticket and order state
+        // on screen.
+        posScreenNewOrder(
+            orderTakenBy, posState, db, partialPayments, ticket, checkoutStage, taxExempt,
+            needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck,
+            loyaltyMember, orderNote, orderNo, status, workspace, category,
+        )
+    } catch (e: Exception) {
+        // When the cloud-down check handles the error, the live failure handling is skipped. The
+        // finally block still runs.
+        if (cloudDown(liveCheck, ticket, partialPayments, activeOpenId, orderNo, banner, e)) return
+        // "SAVE" names the action that failed.
+        liveFailure(posState, db, partialPayments, ticket, orderTakenBy, checkoutStage, taxExempt,
+            needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck,
+            loyaltyMember, orderNote, orderNo, status, workspace, category,
+            homeVisible, banner, scope, menu, loyaltyJob, "SAVE", e)
+    } finally {
+        // Runs after success, after either failure path and after the early return.
+        isSending.value = false
     }
 }

@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-val Navy = Color(0xFF174F89)
 
 /** Manager tools panel: grouped buttons, each reporting the chosen tool through [pick]. */
 @Composable

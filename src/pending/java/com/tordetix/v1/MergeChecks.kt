@@ -13,3 +13,18 @@ fun mergeChecks(db: TordetixDb, cs: ArrayList<JSONObject>, src: ArrayList<JSONOb
         "merge",
         JSONObject().put("from_checks", JSONArray(src.map { it.optString("check_id") }))
     )
+
+/**
+ * Only the source check ids are sent, in list order, to the target check.
+ */
+fun mergeChecks(db: TordetixDb, into: JSONObject, checks: List<JSONObject>) =
+    FullService.checkAction(
+        db,
+        into.optString("check_id"),
+        "merge",
+        JSONObject().put("from_checks", JSONArray(checks.map { it.optString("check_id") }))
+    )
+
+// Merges the given checks into the target check in a single action.
+internal suspend fun mergeChecks(db: TordetixDb, checks: ArrayList<JSONObject>, target: JSONObject) =
+    FullService.checkAction(db, target.optString("check_id"), "merge", JSONObject().put("from_checks", JSONArray(checks.map { it.optString("check_id") })))

@@ -23,3 +23,9 @@ private suspend fun openCashDrawer(db: TordetixDb, bannerDelegate: MutableState<
     }
     bannerDelegate.value = msg
 }
+
+// --- open the cash drawer through the network printer ---
+private suspend fun openCashDrawer(config: PrinterConfig, pin: Int) {
+    // Suspends until openDrawer returns; anything it throws reaches the caller.
+    NetworkPrinter.openDrawer(config, pin)
+}

@@ -45,7 +45,6 @@ import java.util.Locale
  * to online pickup times while the kitchen is busy.
  */
 
-val Navy = Color(0xFF174F89); val Red = Color(0xFFB3261E); val Green = Color(0xFF1E7D3A)
 
 @Composable
 fun RushDialog(db: TordetixDb, close: () -> Unit) {

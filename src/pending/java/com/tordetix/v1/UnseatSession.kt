@@ -7,3 +7,7 @@ import org.json.JSONObject
  */
 suspend fun unseatSession(db: TordetixDb, s: JSONObject) =
     FullService.sessionAction(db, s.optString("session_id"), "unseat", JSONObject())
+
+/** Unseat a session from its table. */
+suspend fun unseatSession(db: TordetixDb, sessionId: String) =
+    FullService.sessionAction(db, sessionId, "unseat", JSONObject())

@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
+import java.util.Locale
 
 private class UseRewardAction(
     private val db: TordetixDb,
@@ -108,4 +110,36 @@ private class UseRewardAction(
             isSending.value = false
         }
     }
+}
+
+// The milestone-reward form that stood under the same name; nothing constructs it yet.
+class UseRewardAction2(private val db: TordetixDb, private val ticket: SnapshotStateList<TicketItem>, private val ms: Long?, private val ui: PosPanels, private val done: (Boolean) -> Unit, private val liveCheck: MutableState<JSONObject?>, private val orderInfo: MutableState<OrderInfo?>, private val orderNote: MutableState<String>, private val orderTakenBy: MutableState<String>, private val taxExempt: MutableState<Boolean>, private val posState: PosState, private val loyaltyJob: Array<Job?>, private val scope: CoroutineScope, private val menu: SnapshotStateList<JSONObject>, private val partialPayments: Ref.ObjectRef<Array<JSONObject>?>, private val loyaltyMember: MutableState<JSONObject?>, private val banner: MutableState<String?>, private val orderNo: MutableState<Int?>, private val activeOpenId: MutableState<String?>, private val selected: MutableState<Int?>, private val status: MutableState<String?>, private val needsOrderType: MutableState<Boolean>, private val isSending: MutableState<Boolean>) {
+        /**
+         * Runs one reward action end to end. isSending is cleared in the finally block, so it
+         * resets on success and on failure.
+         */
+        suspend operator fun invoke() {
+            try {
+                // The current ticket is saved first so the milestone change applies to the stored
+                // check, and the screen is reloaded from it even if the change then fails.
+                val saved = LiveSession.save(this.db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, this.db), ticket.toList(), taxExempt.value, null)
+                loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, this.db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
+                // An ms of 0 removes the milestone reward instead of applying one.
+                val changed = Milestones.change(saved, this.db, ms!!)
+                loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, this.db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, changed.getJSONObject("check"))
+                // keep the current member if the lookup fails
+                loyaltyMember.value = runCatching { Loyalty.forCheck(this.db, saved.getString("id")) }.getOrNull() ?: loyaltyMember.value
+                ui.showLoyalty = false
+                // Cents become dollars with US grouping, e.g. discount_cents 123456 shows as
+                // "(-$1,234.56)".
+                banner.value = if (ms == 0L) "Milestone reward removed" else "🎁 Reward used: " + changed.optJSONObject("milestone")?.optString("label") + " (-" + "\$" + "%,.2f".format(Locale.US, (changed.optJSONObject("milestone")?.optLong("discount_cents") ?: 0L) / 100.0) + ")"
+                done(true)
+            } catch (e: Exception) {
+                // A conflict shows its message, or its code if there is none. Other errors drop
+                // any "Type: " prefix, e.g. "IOException: timeout" becomes "timeout".
+                val msg = if (e is LiveV2Api.Conflict) e.message ?: e.code else e.message?.let { it.substringAfter(": ", it) } ?: "Server not reachable"
+                banner.value = "Reward not used: " + msg
+                done(false)
+            } finally { isSending.value = false }
+        }
 }

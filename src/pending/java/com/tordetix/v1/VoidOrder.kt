@@ -3,6 +3,11 @@ package com.tordetix.v1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 suspend fun voidOrder(
     state: HandheldState, reason: String, db: TordetixDb,
@@ -24,4 +29,57 @@ suspend fun voidOrder(
     } catch (e: Exception) {
         failed(state, "VOID", e)
     } finally { state.busy = false }
+}
+
+private suspend fun voidOrder(db: TordetixDb, menu: androidx.compose.runtime.snapshots.SnapshotStateList<MenuItem>, reason: String, c: JSONObject, orderInfo: MutableState<Any?>, banner: MutableState<Any?>, posState: PosState, partialPayments: Ref.ObjectRef<Any>, ticket: androidx.compose.runtime.snapshots.SnapshotStateList<Any>, orderTakenBy: MutableState<Any?>, checkoutStage: MutableState<Any?>, taxExempt: MutableState<Any?>, needsOrderType: MutableState<Any?>, selected: MutableState<Any?>, quantityDigits: MutableState<Any?>, activeOpenId: MutableState<Any?>, liveCheck: MutableState<Any?>, loyaltyMember: MutableState<Any?>, orderNote: MutableState<Any?>, orderNo: MutableState<Any?>, status: MutableState<Any?>, workspace: MutableState<Any?>, category: MutableState<Any?>, homeVisible: MutableState<Any?>, scope: CoroutineScope, loyaltyJob: Array<Job?>, isSending: MutableState<Any?>) {
+    try {
+        // Orders cleared before sending are voided without an approver
+        val voided = withContext(Dispatchers.IO) {
+            Loyalty.voidCheck(
+                Loyalty.connection(db), c.getString("id"), Loyalty.station(db),
+                c.getInt("revision"), Loyalty.who(db, reason, if (reason == "Cleared before sending") "" else Staff.approver("VOID_ITEM")),
+                false
+            )
+        }
+        // A returned batch gets a VOID ticket for the kitchen
+        val chitNote = try {
+            // Print errors are caught here, so a failed VOID ticket never sends the void to
+            // liveFailure; the error text goes into the banner.
+            val voidBatch = voided.optJSONObject("batch")
+            if (voidBatch == null) ""
+            else {
+                val menuById = menu.associateBy { it.id }
+                val current = orderInfo.value as OrderInfo
+                val address = encodeOrderNote(current, "VOID ORDER — $reason")
+                val currentShift = db.activeShift()
+                val cashierName = currentShift?.employee ?: "Cashier"
+                val setup = LiveSession.kitchenSetup(db)
+                // A blank station_name setting falls back to "Station 1" as well as a missing one.
+                val station = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
+                val chit = LivePrintQueue.enqueue(
+                    db, voided, menuById, address,
+                    cashierName, false, setup, station
+                )
+                chit.note
+            }
+        } catch (e: Exception) {
+            "VOID ticket not printed: " + e.message
+        }
+        val vc = voided.getJSONObject("check")
+        // With a batch and the note "x" this gives " • kitchen told • x"; with no batch and a
+        // blank note it is empty.
+        val tail =
+            (if (voided.optJSONObject("batch") != null) " • kitchen told" else "") +
+            (if (chitNote.isNotBlank()) " • " + chitNote else "")
+        banner.value = "Order #" + vc.optString("order_no") + " VOIDED • reason: " + reason + tail
+        // New order automatically
+        newOrder(orderTakenBy, posState, db, partialPayments, ticket, checkoutStage, taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+    } catch (e: Exception) {
+        // A failed void call, a response without "check", or a failing newOrder all end up here
+        // labelled "VOID".
+        liveFailure(posState, db, partialPayments, ticket, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category, homeVisible, banner, scope, menu, loyaltyJob, "VOID", e)
+    } finally {
+        // Runs on success and failure alike, so isSending is always cleared.
+        isSending.value = false
+    }
 }

@@ -1,4 +1,0 @@
-package com.tordetix.v1
-
-// Список live-checks с сервера.
-fun loadLiveChecks(conn: LocalServerApi.Connection) = Loyalty.listLiveChecks(conn)
