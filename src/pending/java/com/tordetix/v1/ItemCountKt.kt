@@ -41,7 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 val Orange = Color(0xFFF26A1B)
-val Red = Color(0xFFD92D20)
+// A brighter red than the shared Red (SoldOut.kt), kept for this file's badges and errors.
+private val CountRed = Color(0xFFD92D20)
 
 @Composable
 fun CountBadge(id: String, modifier: Modifier, big: Boolean = true) {
@@ -53,7 +54,7 @@ fun CountBadge(id: String, modifier: Modifier, big: Boolean = true) {
     // never shows orange. With warn 5, left 4 is orange, 2 is red and 0 is dark.
     val bg = when {
         left <= 0 -> Color(0xFF1D2430)
-        left <= 2 -> Red
+        left <= 2 -> CountRed
         left <= c.warn -> Orange
         else -> Color(0xFF12A150)
     }
@@ -146,7 +147,7 @@ fun CountPadDialog(db: TordetixDb, id: String, name: String, close: () -> Unit) 
                         }
                     }
                 }
-                if (err.isNotEmpty()) Text(err, color = Red, fontWeight = FontWeight.Bold)
+                if (err.isNotEmpty()) Text(err, color = CountRed, fontWeight = FontWeight.Bold)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     // Too many digits for an Int make toIntOrNull return null, so SET then sends
                     // 0.
@@ -168,7 +169,7 @@ fun CountPadDialog(db: TordetixDb, id: String, name: String, close: () -> Unit) 
                     Button(
                         onClick = { run("OUT", null) }, enabled = !busy,
                         modifier = Modifier.weight(1f).height(60.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = Red),
+                        colors = ButtonDefaults.buttonColors(containerColor = CountRed),
                     ) { Text("86 IT", fontWeight = FontWeight.ExtraBold) }
                     Button(
                         onClick = { run("NONE", null) }, enabled = !busy,
@@ -242,7 +243,7 @@ fun ItemCountLayer(db: TordetixDb) {
             title = {
                 Text(
                     "${alert.optString("name").uppercase()}${if (isOut) " IS 86" else " IS RUNNING LOW"}",
-                    color = if (isOut) Red else Orange,
+                    color = if (isOut) CountRed else Orange,
                     fontWeight = FontWeight.ExtraBold,
                 )
             },
