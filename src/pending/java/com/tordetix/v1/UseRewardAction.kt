@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 import java.util.Locale
 
 private class UseRewardAction(
@@ -113,7 +112,7 @@ private class UseRewardAction(
 }
 
 // The milestone-reward form that stood under the same name; nothing constructs it yet.
-class UseRewardAction2(private val db: TordetixDb, private val ticket: SnapshotStateList<TicketItem>, private val ms: Long?, private val ui: PosPanels, private val done: (Boolean) -> Unit, private val liveCheck: MutableState<JSONObject?>, private val orderInfo: MutableState<OrderInfo?>, private val orderNote: MutableState<String>, private val orderTakenBy: MutableState<String>, private val taxExempt: MutableState<Boolean>, private val posState: PosState, private val loyaltyJob: Array<Job?>, private val scope: CoroutineScope, private val menu: SnapshotStateList<JSONObject>, private val partialPayments: Ref.ObjectRef<Array<JSONObject>?>, private val loyaltyMember: MutableState<JSONObject?>, private val banner: MutableState<String?>, private val orderNo: MutableState<Int?>, private val activeOpenId: MutableState<String?>, private val selected: MutableState<Int?>, private val status: MutableState<String?>, private val needsOrderType: MutableState<Boolean>, private val isSending: MutableState<Boolean>) {
+class UseRewardAction2(private val db: TordetixDb, private val ticket: SnapshotStateList<TicketItem>, private val ms: Long?, private val ui: PosPanels, private val done: (Boolean) -> Unit, private val liveCheck: MutableState<JSONObject?>, private val orderInfo: MutableState<OrderInfo?>, private val orderNote: MutableState<String>, private val orderTakenBy: MutableState<String>, private val taxExempt: MutableState<Boolean>, private val posState: PosState, private val loyaltyJob: Array<Job?>, private val scope: CoroutineScope, private val menu: SnapshotStateList<JSONObject>, private val partialPayments: kotlin.jvm.internal.Ref.ObjectRef<Array<JSONObject>?>, private val loyaltyMember: MutableState<JSONObject?>, private val banner: MutableState<String?>, private val orderNo: MutableState<Int?>, private val activeOpenId: MutableState<String?>, private val selected: MutableState<Int?>, private val status: MutableState<String?>, private val needsOrderType: MutableState<Boolean>, private val isSending: MutableState<Boolean>) {
         /**
          * Runs one reward action end to end. isSending is cleared in the finally block, so it
          * resets on success and on failure.
