@@ -1,16 +1,15 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 class AppUpdateSyntheticLambda3(
     @JvmField val `f$0`: TordetixDb,
-    @JvmField val `f$1`: Long,
-    @JvmField val `f$2`: Int,
-    @JvmField val `f$3`: Int,
-) : (Composer, Int) -> Unit {
+    val `f$1`: Color,
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        AppInfo.CloudUpdateButton_iJQMabo(`f$0`, `f$1`, composer, updateChangedFlags(`f$2` or 1), `f$3`)
+    @Composable
+    operator fun invoke() {
+        AppInfo.CloudUpdateButton(`f$0`, `f$1`)
     }
 }

@@ -1,9 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Checkout bar content: shows RegisterCustomerView with a remembered landing callback and the
  * customer simulator as its content.
  */
-class CheckoutBarLambda(
+internal class CheckoutBarLambda(
     private val db: TordetixDb,
     private val ticket: SnapshotStateList<TicketLine?>,
     private val checkoutStage: MutableState<String?>,
@@ -47,78 +47,58 @@ class CheckoutBarLambda(
     private val status: MutableState<String?>,
     private val needsOrderType: MutableState<Boolean?>,
     private val ticketRefresh: MutableState<Int?>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // The body is skipped only when the low two bits of changed equal 2 and the composer
-        // allows skipping. In every other case it recomposes.
-        if ((changed and 3) != 2 || !composer.skipping) {
-            // The customer view shows its home screen while nothing is rung up and no receipt/thanks page is up
-            val homeVisible =
-                ticket.isEmpty() &&
-                    checkoutStage.value != "RECEIPT" &&
-                    checkoutStage.value != "THANKS"
-            composer.startReplaceGroup(155608003)
-            // landing has no remember keys. It is built once with the ui seen at first composition
-            // and reused after that.
-            var value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `MainActivityKt$$ExternalSyntheticLambda90`(ui, 19)
-                composer.updateRememberedValue(value)
-            }
-            val landing = value as Function0<Unit>
-            composer.endReplaceGroup()
-            // this.homeVisible inside this call is the MutableState property. It is not the local
-            // Boolean computed above, which only goes to RegisterCustomerView.
-            val content =
-                rememberComposableLambda(
-                    1850278291,
-                    true,
-                    CustomerSimulatorLambda(
-                        posState,
-                        db,
-                        scope,
-                        tax,
-                        onSignOut,
-                        checkoutStage,
-                        liveCheck,
-                        loyaltyMember,
-                        orderInfo,
-                        tipCents,
-                        receiptSend,
-                        workspace,
-                        this.homeVisible,
-                        banner,
-                        taxExempt,
-                        ui,
-                        isSending,
-                        ticket,
-                        orderNote,
-                        orderTakenBy,
-                        loyaltyJob,
-                        menu,
-                        partialPayments,
-                        orderNo,
-                        activeOpenId,
-                        selected,
-                        status,
-                        needsOrderType,
-                        ticketRefresh,
-                    ),
-                    composer,
-                )
-            RegisterCustomerView(
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The customer view shows its home screen while nothing is rung up and no receipt/thanks page is up
+        val homeVisible =
+            ticket.isEmpty() &&
+                checkoutStage.value != "RECEIPT" &&
+                checkoutStage.value != "THANKS"
+        // landing has no remember keys. It is built once with the ui seen at first composition
+        // and reused after that.
+        @Suppress("UNCHECKED_CAST")
+        val landing = remember { `MainActivityKt$$ExternalSyntheticLambda90`(ui, 19) } as Function0<Unit>
+        // this.homeVisible inside this call is the MutableState property. It is not the local
+        // Boolean computed above, which only goes to RegisterCustomerView.
+        val content: @Composable () -> Unit = {
+            CustomerSimulatorLambda(
+                posState,
                 db,
-                homeVisible,
-                landing,
-                content,
-                composer,
-                0xd88,
-            )
-        } else {
-            composer.skipToGroupEnd()
+                scope,
+                tax,
+                onSignOut,
+                checkoutStage,
+                liveCheck,
+                loyaltyMember,
+                orderInfo,
+                tipCents,
+                receiptSend,
+                workspace,
+                this.homeVisible,
+                banner,
+                taxExempt,
+                ui,
+                isSending,
+                ticket,
+                orderNote,
+                orderTakenBy,
+                loyaltyJob,
+                menu,
+                partialPayments,
+                orderNo,
+                activeOpenId,
+                selected,
+                status,
+                needsOrderType,
+                ticketRefresh,
+            )()
         }
+        RegisterCustomerView(
+            db,
+            homeVisible,
+            landing,
+            content,
+        )
     }
 }

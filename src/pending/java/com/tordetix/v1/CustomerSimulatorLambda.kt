@@ -1,8 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import kotlin.jvm.internal.Ref
@@ -16,7 +17,7 @@ import org.json.JSONObject
  * Builds the customer simulator: reads the checkout state and hands CustomerSimulatorPanel its
  * values and callbacks.
  */
-class CustomerSimulatorLambda(
+internal class CustomerSimulatorLambda(
     private val posState: com.tordetix.v1.PosState,
     private val db: TordetixDb,
     private val scope: CoroutineScope,
@@ -46,183 +47,114 @@ class CustomerSimulatorLambda(
     private val status: MutableState<String?>,
     private val needsOrderType: MutableState<Boolean?>,
     private val ticketRefresh: MutableState<Int?>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        if ((changed and 3) != 2 || !composer.skipping) {
-            // Reading checkoutStage, liveCheck, loyaltyMember, orderInfo and tipCents in this
-            // block makes it recompose when any of them changes.
-            val stage = checkoutStage.value
-            val checkoutTip = posState.checkoutTip
-            val checkoutReceipt = posState.checkoutReceipt
-            val checkoutCycle = posState.checkoutCycle
-            // A missing or blank check id becomes null, not an empty string.
-            val checkId =
-                liveCheck.value?.optString("id")?.takeIf { it.isNotBlank() }
-            val member = loyaltyMember.value
-            // With no live check, or no subtotal_cents field, the subtotal is 0 and cardCents is
-            // computed from 0.
-            val subtotalCents = (liveCheck.value?.optLong("subtotal_cents")) ?: 0L
-            val cardCents = CardFees.cardCents(db, subtotalCents)
-            val info = orderInfo.value
-            // Only pickup and delivery orders pass a phone number on to the customer screen
-            val phone =
-                if (info.type == "PICKUP" ||
-                    info.type == "DELIVERY"
-                ) {
-                    info.phone
-                } else {
-                    ""
-                }
-            val tip = tipCents.intValue
-            val customerPay = posState.customerPay
-            // onStage, onCycle, onPanel, onMember, onTip and onPayType are remembered without
-            // keys. They are built once and keep the state holders from first composition, not the
-            // values.
-            composer.startReplaceGroup(-1983767278)
-            var value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `TypedGiftKt$$ExternalSyntheticLambda3`(checkoutStage, 2)
-                composer.updateRememberedValue(value)
+) : @Composable () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun invoke() {
+        // Reading checkoutStage, liveCheck, loyaltyMember, orderInfo and tipCents in this
+        // block makes it recompose when any of them changes.
+        val stage = checkoutStage.value
+        val checkoutTip = posState.checkoutTip
+        val checkoutReceipt = posState.checkoutReceipt
+        val checkoutCycle = posState.checkoutCycle
+        // A missing or blank check id becomes null, not an empty string.
+        val checkId =
+            liveCheck.value?.optString("id")?.takeIf { it.isNotBlank() }
+        val member = loyaltyMember.value
+        // With no live check, or no subtotal_cents field, the subtotal is 0 and cardCents is
+        // computed from 0.
+        val subtotalCents = (liveCheck.value?.optLong("subtotal_cents")) ?: 0L
+        val cardCents = CardFees.cardCents(db, subtotalCents)
+        val info = orderInfo.value
+        // Only pickup and delivery orders pass a phone number on to the customer screen
+        val phone =
+            if (info.type == "PICKUP" ||
+                info.type == "DELIVERY"
+            ) {
+                info.phone
+            } else {
+                ""
             }
-            val onStage = value as Function1<String, Unit>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1983766471)
-            value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `MainActivityKt$$ExternalSyntheticLambda149`(posState, 2)
-                composer.updateRememberedValue(value)
-            }
-            val onCycle = value as Function1<Int, Unit>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1983765315)
-            // Uses or, not ||, so every changed() call runs on each recomposition. Compose
-            // compares slots in order, and a skipped call would shift them. The receipt callback
-            // is rebuilt only when db, scope, tax or onSignOut changes; the other captured states
-            // are not keys.
-            val invalid =
-                composer.changedInstance(db) or
-                    composer.changedInstance(scope)
-            val receiptInvalid =
-                composer.changed(tax) or
-                    invalid or
-                    composer.changed(onSignOut)
-            value = composer.rememberedValue()
-            if (receiptInvalid || value === Composer.Companion.Empty) {
-                value =
-                    ReceiptChoiceLambda(
-                        posState,
-                        db,
-                        receiptSend,
-                        scope,
-                        onSignOut,
-                        checkoutStage,
-                        workspace,
-                        homeVisible,
-                        banner,
-                        tax,
-                        taxExempt,
-                    )
-                composer.updateRememberedValue(value)
-            }
-            val callback = value as Function1<String, Unit>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1983763934)
-            value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `MainActivityKt$$ExternalSyntheticLambda90`(ui, 20)
-                composer.updateRememberedValue(value)
-            }
-            val onPanel = value as Function0<Unit>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1983757230)
-            value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `AskItemKt$$ExternalSyntheticLambda1`(loyaltyMember, banner, 20)
-                composer.updateRememberedValue(value)
-            }
-            val onMember = value as Function1<String, Unit>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1983752625)
-            value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = `OpenLock$$ExternalSyntheticLambda0`(15, tipCents, banner)
-                composer.updateRememberedValue(value)
-            }
-            val onTip = value as Function1<Int, Unit>
-            composer.endReplaceGroup()
-            // data is not remembered, so a new instance reaches the panel on every recomposition.
-            val data =
-                `MainActivityKt$$ExternalSyntheticLambda97`(
-                    ui,
-                    scope,
-                    liveCheck,
-                    banner,
-                    isSending,
-                    db,
-                    ticket,
-                    orderInfo,
-                    orderNote,
-                    orderTakenBy,
-                    taxExempt,
-                    posState,
-                    loyaltyJob,
-                    menu,
-                    partialPayments,
-                    loyaltyMember,
-                    orderNo,
-                    activeOpenId,
-                    selected,
-                    status,
-                    needsOrderType,
-                    ticketRefresh,
-                )
-            composer.startReplaceGroup(-1983750349)
-            value = composer.rememberedValue()
-            if (value === Composer.Companion.Empty) {
-                value = PayTypeLambda(posState, banner)
-                composer.updateRememberedValue(value)
-            }
-            val onPayType = value as Function1<String, Unit>
-            composer.endReplaceGroup()
-            // The null and false arguments are fixed for this screen. The trailing integers are
-            // Compose change and default masks tied to this argument order, so they must be
-            // updated if arguments are added or reordered.
-            CustomerSimulatorPanel(
+        val tip = tipCents.intValue
+        val customerPay = posState.customerPay
+        // onStage, onCycle, onPanel, onMember, onTip and onPayType are remembered without
+        // keys. They are built once and keep the state holders from first composition, not the
+        // values.
+        val onStage = remember { `TypedGiftKt$$ExternalSyntheticLambda3`(checkoutStage, 2) } as Function1<String, Unit>
+        val onCycle = remember { `MainActivityKt$$ExternalSyntheticLambda149`(posState, 2) } as Function1<Int, Unit>
+        // The receipt callback is rebuilt only when db, scope, tax or onSignOut changes; the
+        // other captured states are not keys.
+        val callback = remember(db, scope, tax, onSignOut) {
+            ReceiptChoiceLambda(
+                posState,
                 db,
-                stage,
-                checkoutTip,
-                checkoutReceipt,
-                checkoutCycle,
-                onStage,
-                onCycle,
-                callback,
-                onPanel,
-                checkId,
-                member,
-                cardCents,
-                onMember,
-                tip,
-                onTip,
-                data,
-                null,
-                false,
-                false,
-                phone,
-                onPayType,
-                customerPay,
-                null,
-                null,
-                composer,
-                0x61b0008,
-                0x6180,
-                6,
-                0xc70000,
+                receiptSend,
+                scope,
+                onSignOut,
+                checkoutStage,
+                workspace,
+                homeVisible,
+                banner,
+                tax,
+                taxExempt,
             )
-        } else {
-            composer.skipToGroupEnd()
-        }
+        } as Function1<String, Unit>
+        val onPanel = remember { `MainActivityKt$$ExternalSyntheticLambda90`(ui, 20) } as Function0<Unit>
+        val onMember = remember { `AskItemKt$$ExternalSyntheticLambda1`(loyaltyMember, banner, 20) } as Function1<String, Unit>
+        val onTip = remember { `OpenLock$$ExternalSyntheticLambda0`(15, tipCents, banner) } as Function1<Int, Unit>
+        // data is not remembered, so a new instance reaches the panel on every recomposition.
+        val data =
+            `MainActivityKt$$ExternalSyntheticLambda97`(
+                ui,
+                scope,
+                liveCheck,
+                banner,
+                isSending,
+                db,
+                ticket,
+                orderInfo,
+                orderNote,
+                orderTakenBy,
+                taxExempt,
+                posState,
+                loyaltyJob,
+                menu,
+                partialPayments,
+                loyaltyMember,
+                orderNo,
+                activeOpenId,
+                selected,
+                status,
+                needsOrderType,
+                ticketRefresh,
+            )
+        val onPayType = remember { PayTypeLambda(posState, banner) } as Function1<String, Unit>
+        // The null and false arguments are fixed for this screen.
+        CustomerSimulatorPanel(
+            db,
+            stage,
+            checkoutTip,
+            checkoutReceipt,
+            checkoutCycle,
+            onStage,
+            onCycle,
+            callback,
+            onPanel,
+            checkId,
+            member,
+            cardCents,
+            onMember,
+            tip,
+            onTip,
+            data,
+            null,
+            false,
+            false,
+            phone,
+            onPayType,
+            customerPay,
+            null,
+            null,
+        )
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,10 +36,9 @@ import org.json.JSONObject
  * Builds the end-of-day dialog for one page held in page. Every MutableState is shared, so outer
  * and inner instances read and write the same state.
  */
-class EndOfDayDialog5(private val dayOpened: Long?, private val db: TordetixDb, private val unsavedTicket: Boolean, private val close: () -> Unit, private val onFinalized: () -> Unit, private val restaurant: String, private val page: MutableState<String>, private val zStatus: MutableState<JSONObject?>, private val zStatusError: MutableState<String>, private val error: MutableState<String>, private val rangePicking: MutableState<String?>, private val zScope: CoroutineScope, private val chosenText: MutableState<String?>, private val rangeReport: MutableState<String?>, private val serverSection: MutableState<String?>, private val printReport: MutableState<String?>, private val doneZ: MutableState<JSONObject?>, private val already: MutableState<JSONObject?>, private val history: ArrayList<TordetixDb.ZReport>, private val serverHistory: MutableState<List<JSONObject>?>, private val preflight: MutableState<List<String>?>, private val zBackup: MutableState<String>, val classId: Int) : Function2<Composer, Int, Unit> {
-    // Composable lambdas are compiled to Function2<Composer, Int, Unit>.
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit).invoke(composer, changed)
+class EndOfDayDialog5(private val dayOpened: Long?, private val db: TordetixDb, private val unsavedTicket: Boolean, private val close: () -> Unit, private val onFinalized: () -> Unit, private val restaurant: String, private val page: MutableState<String>, private val zStatus: MutableState<JSONObject?>, private val zStatusError: MutableState<String>, private val error: MutableState<String>, private val rangePicking: MutableState<String?>, private val zScope: CoroutineScope, private val chosenText: MutableState<String?>, private val rangeReport: MutableState<String?>, private val serverSection: MutableState<String?>, private val printReport: MutableState<String?>, private val doneZ: MutableState<JSONObject?>, private val already: MutableState<JSONObject?>, private val history: ArrayList<TordetixDb.ZReport>, private val serverHistory: MutableState<List<JSONObject>?>, private val preflight: MutableState<List<String>?>, private val zBackup: MutableState<String>, val classId: Int) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() = content()
 
     // classId 0 is the dialog surface, any other id the page content inside it.
     private val content: @Composable () -> Unit = {

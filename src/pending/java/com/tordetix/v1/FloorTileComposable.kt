@@ -1,12 +1,10 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * Keeps every FloorTile argument so the call can be repeated unchanged. fontSize is passed last,
- * after composer and the flags.
+ * Keeps every FloorTile argument so the call can be repeated unchanged.
  */
 class FloorTileComposable(
     private val title: String,
@@ -15,14 +13,10 @@ class FloorTileComposable(
     private val background: Color?,
     private val colorValue: Long,
     private val borderColor: Color?,
-    private val onClick: Function0<Unit>,
-    private val changedFlags: Int,
-    private val fontSize: Int
-) :
-    Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, f: Int) {
-        // The invoke parameter f is unused. The stored changedFlags, with bit 1 set, is passed
-        // instead.
+    private val onClick: Function0<Unit>
+) {
+    @Composable
+    operator fun invoke() {
         FloorTile(
             this.title,
             this.subtitle,
@@ -30,10 +24,7 @@ class FloorTileComposable(
             this.background,
             this.colorValue,
             this.borderColor,
-            this.onClick,
-            composer,
-            updateChangedFlags(this.changedFlags or 1),
-            this.fontSize
+            this.onClick
         )
     }
 }

@@ -1,27 +1,20 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
-class HandheldLambda119 : Function2<Any?, Any?, Any> {
-  constructor(id: TordetixDb, itemName: HandheldState, rail: Double, label: Function1<Any?, Unit>, amMessage: Function0<Unit>, price: Function1<Any?, Unit>, lineIndex: Int) {
+class HandheldLambda119 {
+  constructor(id: TordetixDb, itemName: HandheldState, rail: Double, label: Function1<Any?, Unit>, amMessage: Function0<Unit>, price: Function1<Any?, Unit>) {
     this.db = id
     this.state = itemName
     this.rail = rail
     this.label = label
     this.amMessage = amMessage
     this.price = price
-    this.lineIndex = lineIndex
   }
 
-  override operator fun invoke(text: Any?, q: Any?): Any {
-    val it = text as androidx.compose.runtime.Composer
-    q as Int
-    // Sets the lowest bit of the stored flags before passing them to updateChangedFlags for the
-    // HandheldCart call. q is only cast, never used.
-    val readonly = this.lineIndex or 1
-    val mergeResult = updateChangedFlags(readonly)
-    HandheldCart(this.db, this.state, this.rail, this.label, this.amMessage, this.price, it, mergeResult)
-    return Unit
+  @Composable
+  operator fun invoke() {
+    HandheldCart(this.db, this.state, this.rail, this.label, this.amMessage, this.price)
   }
 
   val price: Function1<Any?, Unit>
@@ -29,8 +22,6 @@ class HandheldLambda119 : Function2<Any?, Any?, Any> {
   val label: Function1<Any?, Unit>
 
   val amMessage: Function0<Unit>
-
-  val lineIndex: Int
 
   val db: TordetixDb
 

@@ -1,17 +1,17 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HandheldLambda121 : Function2<Any?, Any?, Any> {
+class HandheldLambda121 {
   /**
    * This constructor always selects ReviewDialog. Its fields are reused with other roles: itemName
    * holds the Loyalty, price the JSONObject, customer the JSONArray, label the amMessage callback,
    * name the price callback, and amMessage the customer callback.
    */
-  constructor(db: Loyalty, id: TordetixDb, itemName: JSONObject, rail: JSONArray, label: Boolean, amMessage: Function0<*>, price: Function1<*, *>, customer: Function0<*>, lineIndex: Int) {
+  constructor(db: Loyalty, id: TordetixDb, itemName: JSONObject, rail: JSONArray, label: Boolean, amMessage: Function0<*>, price: Function1<*, *>, customer: Function0<*>) {
     this.switch_field = 2
     this.itemName = db
     this.id = id
@@ -21,14 +21,13 @@ class HandheldLambda121 : Function2<Any?, Any?, Any> {
     this.label = amMessage
     this.name = price
     this.amMessage = customer
-    this.lineIndex = lineIndex
   }
 
   /**
    * Only 0 or 1 should be passed here. Any other value reaches the ReviewDialog branch and fails
    * when casting HandheldState to Loyalty.
    */
-  constructor(id: TordetixDb, itemName: HandheldState, rail: Boolean, label: Function0<*>, amMessage: Function0<*>, price: Function0<*>, customer: Function0<*>, name: Function2<*, *, *>, lineIndex: Int, switch_field: Int) {
+  constructor(id: TordetixDb, itemName: HandheldState, rail: Boolean, label: Function0<*>, amMessage: Function0<*>, price: Function0<*>, customer: Function0<*>, name: Function2<*, *, *>, switch_field: Int) {
     this.switch_field = switch_field
     this.id = id
     this.itemName = itemName
@@ -38,16 +37,13 @@ class HandheldLambda121 : Function2<Any?, Any?, Any> {
     this.price = price
     this.customer = customer
     this.name = name
-    this.lineIndex = lineIndex
   }
 
-  override operator fun invoke(text: Any?, q: Any?): Any {
+  @Suppress("UNCHECKED_CAST")
+  @Composable
+  operator fun invoke() {
     // Every value except 0 and 1 is treated as the review case.
     if (this.switch_field != 0 && this.switch_field != 1) {
-        val h = text as androidx.compose.runtime.Composer
-        q as Int
-        val readonly = this.lineIndex or 1
-        val mergeResult = updateChangedFlags(readonly)
         val next = this.itemName as Loyalty
         val amount = this.id
         val eligible = this.price as JSONObject
@@ -56,13 +52,8 @@ class HandheldLambda121 : Function2<Any?, Any?, Any> {
         val limit = this.label as () -> Unit
         val reject = this.name as (Any?) -> Unit
         val card = this.amMessage as () -> Unit
-        next.ReviewDialog(amount, eligible, src, notify, limit, reject, card, h, mergeResult)
-        return Unit
+        next.ReviewDialog(amount, eligible, src, notify, limit, reject, card)
       } else      if (this.switch_field == 0) {
-        val value = text as androidx.compose.runtime.Composer
-        q as Int
-        val readonly = this.lineIndex or 1
-        val mergeResult = updateChangedFlags(readonly)
         val d1 = this.itemName as HandheldState
         val d2 = this.rail
         val itemName = this.label as () -> Unit
@@ -72,13 +63,8 @@ class HandheldLambda121 : Function2<Any?, Any?, Any> {
         // name is the two-argument callback in this constructor. In the Loyalty constructor it
         // holds the price callback.
         val customer = this.name as (Any?, Any?) -> Unit
-        HandheldPay(this.id, d1, d2, itemName, rail, label, amMessage, customer, value, mergeResult)
-        return Unit
+        HandheldPay(this.id, d1, d2, itemName, rail, label, amMessage, customer)
       } else {
-        val count = text as androidx.compose.runtime.Composer
-        q as Int
-        val readonly = this.lineIndex or 1
-        val mergeResult = updateChangedFlags(readonly)
         val d1 = this.itemName as HandheldState
         val d2 = this.rail
         val itemName = this.label as () -> Unit
@@ -86,14 +72,11 @@ class HandheldLambda121 : Function2<Any?, Any?, Any> {
         val label = this.price as () -> Unit
         val amMessage = this.customer as () -> Unit
         val customer = this.name as (Any?, Any?) -> Unit
-        HandheldPay(this.id, d1, d2, itemName, rail, label, amMessage, customer, count, mergeResult)
-        return Unit
+        HandheldPay(this.id, d1, d2, itemName, rail, label, amMessage, customer)
       }
   }
 
   val switch_field: Int
-
-  val lineIndex: Int
 
   val id: TordetixDb
 

@@ -22,7 +22,6 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,7 +38,7 @@ import org.json.JSONObject
  * Stands in for a composable lambda so a single class can draw four layouts. classId selects the
  * layout, and the six shared fields hold different types for each one.
  */
-class HostFormLambda : Function2<Any?, Any?, Any?> {
+class HostFormLambda : @Composable () -> Unit {
     /**
      * Set only by the constructor chosen. Content() casts the fields to that constructor's types,
      * so a field holding the wrong type throws ClassCastException when drawn.
@@ -112,19 +111,8 @@ class HostFormLambda : Function2<Any?, Any?, Any?> {
     private var okEnabled: Boolean
     private var okText: Any?
 
-    private val body: @Composable () -> Unit = { Content() }
-
-    /**
-     * p1 must be a Composer and p2 an Int, otherwise the casts throw ClassCastException. This is
-     * the shape the runtime uses when calling a composable lambda.
-     */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // A composable lambda is compiled to (Composer, Int) -> Unit; run it with the caller's composer and change flags
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(p1 as Composer, p2 as Int)
-        // The result is always Unit, to match the Any? return type of Function2.
-        return Unit
-    }
+    @Composable
+    override fun invoke() = Content()
 
     @Composable
     private fun Content() {

@@ -3,7 +3,6 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -12,9 +11,7 @@ import androidx.compose.ui.unit.sp
  * Each instance draws one fixed button label chosen by classId; p1 is never read, so the label
  * ignores the row it sits in.
  */
-internal class HostLambda3(private val classId: Int) : Function3<
-    RowScope, Composer, Int, Unit
-> {
+internal class HostLambda3(private val classId: Int) : @Composable (RowScope) -> Unit {
     // Shared instances whose field suffix equals classId, so a caller picks a label by field, and
     // nothing is allocated per composition.
     companion object {
@@ -50,22 +47,10 @@ internal class HostLambda3(private val classId: Int) : Function3<
         @JvmField val instance29 = HostLambda3(29)
     }
 
-    // Called with the composer and Compose's change flags; the result is only the emitted Text, no
-    // value.
-    override fun invoke(
-        p1: RowScope,
-        p2: Composer,
-        p3: Int,
-    ): Unit {
-        // Skips only when the masked flags equal 16 and the composer allows skipping; any other
-        // flag pattern always redraws the label.
-        if (p3 and 0x11 == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-        } else {
-            // Composable lambdas compile to (Composer, Int) -> Unit, so the label runs on the given composer.
-            @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-            (label as (Composer, Int) -> Unit).invoke(p2, 0)
-        }
+    // The result is only the emitted Text, no value.
+    @Composable
+    override fun invoke(p1: RowScope) {
+        label()
     }
 
     // Built once per instance, so the when on classId runs at each composition, not at

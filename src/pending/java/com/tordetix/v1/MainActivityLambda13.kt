@@ -1,23 +1,18 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import kotlin.jvm.functions.Function3
 
 /**
- * Each instance draws one fixed label chosen by classId. invoke casts its three arguments by
- * position: receiver scope, then Composer, then the changed flags. Arguments passed in any other
- * order fail with ClassCastException.
+ * Each instance draws one fixed label chosen by classId.
  */
 class MainActivityLambda13(
     private val classId: Int
-) : Function3<Any?, Any?, Any?, Unit> {
+) {
     /**
      * There is one shared instance per classId from 0 to 29. Each holds nothing but classId, so
      * every call site that shows a given label can reuse the same object. No initializer reads
@@ -60,420 +55,205 @@ class MainActivityLambda13(
         val INSTANCE29 = MainActivityLambda13(29)
     }
     /**
-     * Ids 0 to 28 cast p1 to RowScope. Any other id, which among the declared instances is only
-     * 29, reaches the else branch and casts p1 to LazyItemScope. Using an instance in the other
-     * kind of content slot throws on that first cast.
+     * Ids 0 to 28 are button labels (Button, OutlinedButton or TextButton content). Any other id,
+     * which among the declared instances is only 29, is the text of a lazy list item.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Unit = when (classId) {
-        0 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            // p3 must be a Number, or the cast throws. A Long is cut to its low 32 bits by toInt.
-            val changed: Int = (p3 as Number).toInt()
-            // This skips only when bit 0x10 is set, bit 0x01 is clear, and the composer reports
-            // skipping. For example, changed = 16 may skip, while 17 or 0 always emit the label.
-            // Every branch repeats this same test.
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                // The group keeps what it emitted last time instead of emitting the label again.
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CASHIER OUT",
-                    fontWeight = FontWeight.Bold
-                )
-            }
-            Unit
+    @Composable
+    operator fun invoke(): Unit = when (classId) {
+        0 -> {
+            Text(
+                text = "CASHIER OUT",
+                fontWeight = FontWeight.Bold
+            )
         }
-        1 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // An explicit fontWeight takes precedence over the weight in the titleLarge style.
-                // The rest of the style is read from the enclosing MaterialTheme.
-                Text(
-                    text = "PHONE",
-                    fontWeight = FontWeight.ExtraBold,
-                    style = MaterialTheme.typography.titleLarge
-                )
-            }
-            Unit
+        1 -> {
+            // An explicit fontWeight takes precedence over the weight in the titleLarge style.
+            // The rest of the style is read from the enclosing MaterialTheme.
+            Text(
+                text = "PHONE",
+                fontWeight = FontWeight.ExtraBold,
+                style = MaterialTheme.typography.titleLarge
+            )
         }
-        2 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "NAME",
-                    fontWeight = FontWeight.ExtraBold,
-                    style = MaterialTheme.typography.titleLarge
-                )
-            }
-            Unit
+        2 -> {
+            Text(
+                text = "NAME",
+                fontWeight = FontWeight.ExtraBold,
+                style = MaterialTheme.typography.titleLarge
+            )
         }
-        3 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CANCEL",
-                )
-            }
-            Unit
+        3 -> {
+            Text(
+                text = "CANCEL",
+            )
         }
-        4 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "OK \u2022 PAY",
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        4 -> {
+            Text(
+                text = "OK \u2022 PAY",
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        5 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "BACK",
-                )
-            }
-            Unit
+        5 -> {
+            Text(
+                text = "BACK",
+            )
         }
         // "CLOSE" is also the label of id 26 (plain) and, with a cross, of id 18 (white). Editing
         // this text leaves those labels unchanged.
-        6 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CLOSE",
-                    fontWeight = FontWeight.Bold
-                )
-            }
-            Unit
+        6 -> {
+            Text(
+                text = "CLOSE",
+                fontWeight = FontWeight.Bold
+            )
         }
-        7 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CONFIRM",
-                    fontWeight = FontWeight.ExtraBold,
-                    style = MaterialTheme.typography.titleLarge
-                )
-            }
-            Unit
+        7 -> {
+            Text(
+                text = "CONFIRM",
+                fontWeight = FontWeight.ExtraBold,
+                style = MaterialTheme.typography.titleLarge
+            )
         }
-        8 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // The 19.sp size is shared with id 9, so the two choices render at the same size.
-                // Because it is in sp, it scales with the user's font-size setting.
-                Text(
-                    text = "SELECTED ITEM",
-                    fontSize = 19.sp,
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        8 -> {
+            // The 19.sp size is shared with id 9, so the two choices render at the same size.
+            // Because it is in sp, it scales with the user's font-size setting.
+            Text(
+                text = "SELECTED ITEM",
+                fontSize = 19.sp,
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        9 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "ENTIRE ORDER",
-                    fontSize = 19.sp,
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        9 -> {
+            Text(
+                text = "ENTIRE ORDER",
+                fontSize = 19.sp,
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        10 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // This label is 20.sp, not the 19.sp used by ids 8 and 9.
-                Text(
-                    text = "✎  OTHER REASON",
-                    fontSize = 20.sp,
-                    fontWeight = FontWeight.ExtraBold,
-                )
-            }
-            Unit
+        10 -> {
+            // This label is 20.sp, not the 19.sp used by ids 8 and 9.
+            Text(
+                text = "✎  OTHER REASON",
+                fontSize = 20.sp,
+                fontWeight = FontWeight.ExtraBold,
+            )
         }
         // "SPACE" is also the label of id 14, which uses ExtraBold and titleMedium. The two must
         // be changed separately.
-        11 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "SPACE",
-                )
-            }
-            Unit
+        11 -> {
+            Text(
+                text = "SPACE",
+            )
         }
-        12 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "DELETE",
-                )
-            }
-            Unit
+        12 -> {
+            Text(
+                text = "DELETE",
+            )
         }
         // "CLEAR" also appears as id 16, which is drawn through BiText with ExtraBold rather than
         // through Text.
-        13 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CLEAR",
-                )
-            }
-            Unit
+        13 -> {
+            Text(
+                text = "CLEAR",
+            )
         }
-        14 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "SPACE",
-                    fontWeight = FontWeight.ExtraBold,
-                    style = MaterialTheme.typography.titleMedium
-                )
-            }
-            Unit
+        14 -> {
+            Text(
+                text = "SPACE",
+                fontWeight = FontWeight.ExtraBold,
+                style = MaterialTheme.typography.titleMedium
+            )
         }
-        15 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "\u232B DELETE",
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        15 -> {
+            Text(
+                text = "\u232B DELETE",
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        16 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                BiText("CLEAR", FontWeight.ExtraBold)
-            }
-            Unit
+        16 -> {
+            BiText("CLEAR", FontWeight.ExtraBold)
         }
-        17 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "APPLY DISCOUNT",
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        17 -> {
+            Text(
+                text = "APPLY DISCOUNT",
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        18 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // A fixed color overrides the button's content color. This label stays white
-                // whatever container color the caller gives the button, and ids 22 and 24 do the
-                // same.
-                Text(
-                    text = "✕  CLOSE",
-                    color = Color.White,
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        18 -> {
+            // A fixed color overrides the button's content color. This label stays white
+            // whatever container color the caller gives the button, and ids 22 and 24 do the
+            // same.
+            Text(
+                text = "✕  CLOSE",
+                color = Color.White,
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        19 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // The backslash keeps the dollar sign literal, so Kotlin does not read it as the
-                // start of a string template.
-                Text(
-                    text = "YES, \$0.00",
-                )
-            }
-            Unit
+        19 -> {
+            // The backslash keeps the dollar sign literal, so Kotlin does not read it as the
+            // start of a string template.
+            Text(
+                text = "YES, \$0.00",
+            )
         }
-        20 -> { val `$this$TextButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "NO, COUNT AGAIN",
-                )
-            }
-            Unit
+        20 -> {
+            Text(
+                text = "NO, COUNT AGAIN",
+            )
         }
-        21 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "PRINT REPORT",
-                    fontWeight = FontWeight.Bold
-                )
-            }
-            Unit
+        21 -> {
+            Text(
+                text = "PRINT REPORT",
+                fontWeight = FontWeight.Bold
+            )
         }
-        22 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "DONE / NO PRINT",
-                    color = Color.White,
-                    fontWeight = FontWeight.Bold
-                )
-            }
-            Unit
+        22 -> {
+            Text(
+                text = "DONE / NO PRINT",
+                color = Color.White,
+                fontWeight = FontWeight.Bold
+            )
         }
-        23 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "YES — TRANSFER & CASHIER OUT",
-                )
-            }
-            Unit
+        23 -> {
+            Text(
+                text = "YES — TRANSFER & CASHIER OUT",
+            )
         }
-        24 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "NO — CLOSE OPEN ORDERS FIRST",
-                    color = Color.White
-                )
-            }
-            Unit
+        24 -> {
+            Text(
+                text = "NO — CLOSE OPEN ORDERS FIRST",
+                color = Color.White
+            )
         }
-        25 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                // The leading 0xFF of this ARGB literal is the alpha byte, so the color is fully
-                // opaque. Like the white labels, it ignores the OutlinedButton's own content
-                // color.
-                Text(
-                    text = "BLIND CLOSE • NO COUNT (MANAGER)",
-                    color = Color(0xFFFFD27F),
-                    fontWeight = FontWeight.ExtraBold
-                )
-            }
-            Unit
+        25 -> {
+            // The leading 0xFF of this ARGB literal is the alpha byte, so the color is fully
+            // opaque. Like the white labels, it ignores the OutlinedButton's own content
+            // color.
+            Text(
+                text = "BLIND CLOSE • NO COUNT (MANAGER)",
+                color = Color(0xFFFFD27F),
+                fontWeight = FontWeight.ExtraBold
+            )
         }
-        26 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "CLOSE",
-                )
-            }
-            Unit
+        26 -> {
+            Text(
+                text = "CLOSE",
+            )
         }
-        27 -> { val `$this$OutlinedButton`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "ALL STATIONS (SERVER)",
-                )
-            }
-            Unit
+        27 -> {
+            Text(
+                text = "ALL STATIONS (SERVER)",
+            )
         }
-        28 -> { val `$this$Button`: RowScope = p1 as RowScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "MANAGER — COMPLETE Z (ALL STATIONS)",
-                    fontWeight = FontWeight.Bold
-                )
-            }
-            Unit
+        28 -> {
+            Text(
+                text = "MANAGER — COMPLETE Z (ALL STATIONS)",
+                fontWeight = FontWeight.Bold
+            )
         }
-        else -> { val `$this$item`: LazyItemScope = p1 as LazyItemScope
-            val composer: Composer = p2 as Composer
-            val changed: Int = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composer.skipping) {
-                composer.skipToGroupEnd()
-            } else {
-                Text(
-                    text = "No shifts yet",
-                )
-            }
-            Unit
+        else -> {
+            Text(
+                text = "No shifts yet",
+            )
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 public class MainActivityLambda20 : Function0<Unit> {
@@ -40,7 +40,7 @@ public class MainActivityLambda20 : Function0<Unit> {
 
   public constructor(
     payGiftLookup: Boolean,
-    camera: Function2<Composer, Int, Unit>,
+    camera: @Composable () -> Unit,
     onClose: Function1<Int, Unit>,
     payReceiveGp: MutableState<String>,
     gpSim: MutableState<Boolean>,
@@ -59,7 +59,7 @@ public class MainActivityLambda20 : Function0<Unit> {
     when (this.switching) {
       // In this branch nothing happens unless payGiftLookup is true.
       1 -> if (this.`$payGiftLookup`) {
-        customerSimulatorSendContact(this.`$onPay` as Function2<Composer, Int, Unit>,
+        customerSimulatorSendContact(this.`$onPay` as @Composable () -> Unit,
             this.`$onDefer`, this.`$payReset`, this.`$onState` as MutableState<Boolean>)
       }
       else -> {

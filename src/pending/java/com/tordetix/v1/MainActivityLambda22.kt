@@ -1,6 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 public class MainActivityLambda22 : Function0<Unit> {
   public val `$gpSim`: MutableState<Boolean>
 
-  public val `$onDisplay`: Function2<Composer, Int, Unit>
+  public val `$onDisplay`: @Composable () -> Unit
 
   public val `$onPay`: Function1<Int, Unit>
 
@@ -19,7 +19,7 @@ public class MainActivityLambda22 : Function0<Unit> {
   public val switching: Int
 
   public constructor(
-    onDisplay: Function2<Composer, Int, Unit>,
+    onDisplay: @Composable () -> Unit,
     onPay: Function1<Int, Unit>,
     payReset: MutableState<String>,
     gpSim: MutableState<Boolean>,

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 // Re-runs CustomerSimulatorPanel when its restart scope is recomposed.
@@ -30,22 +29,11 @@ internal class MainActivityLambda30(
   private val fifthText: String,
   private val seventhCallback: (Any?) -> Unit,
   private val secondPairCallback: (Any?, Any?) -> Unit,
-  private val changed: Int,
-  private val changed1: Int,
-  private val changed2: Int,
-  private val defaults: Int,
-) : Function2<Any, Any?, Unit> {
-  override fun invoke(p1Composer: Any, p2Changed: Any?) {
-    // The second argument must be an Int, or this cast throws ClassCastException.
-    val composer = p1Composer as Composer
-    p2Changed as Int
-    // Setting bit 0 makes the panel re-run instead of skipping. Only the first changed word gets
-    // this bit.
-    val dirty1 = updateChangedFlags(changed or 1)
-    val dirty2 = updateChangedFlags(changed1)
-    val dirty3 = updateChangedFlags(changed2)
+) {
+  @Composable
+  operator fun invoke() {
     // Arguments are passed by position. Reordering the fields could silently swap values of the
     // same type, such as the text or callback fields.
-    CustomerSimulatorPanel(db, firstText, firstNumber, secondText, secondNumber, firstCallback, secondCallback, thirdCallback, action, thirdText, firstJson, longValue, fourthCallback, thirdNumber, fifthCallback, firstPairCallback, secondJson, firstFlag, secondFlag, fourthText, sixthCallback, fifthText, seventhCallback, secondPairCallback, composer, dirty1, dirty2, dirty3, defaults)
+    CustomerSimulatorPanel(db, firstText, firstNumber, secondText, secondNumber, firstCallback, secondCallback, thirdCallback, action, thirdText, firstJson, longValue, fourthCallback, thirdNumber, fifthCallback, firstPairCallback, secondJson, firstFlag, secondFlag, fourthText, sixthCallback, fifthText, seventhCallback, secondPairCallback)
   }
 }

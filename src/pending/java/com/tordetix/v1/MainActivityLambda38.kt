@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 // Re-runs ManagerPinOnlyDialog when its restart scope is recomposed.
 internal class MainActivityLambda38(
@@ -10,28 +9,14 @@ internal class MainActivityLambda38(
   private val secondText: String,
   private val flag: Boolean,
   private val secondAction: () -> Unit,
-  private val changed: Int,
-  private val defaults: Int,
   private val kind: Int,
-) : Function2<Any, Any?, Unit> {
-  override fun invoke(p1Composer: Any, p2Changed: Any?) {
+) {
+  @Composable
+  operator fun invoke() {
     // Both branches are identical, so kind does not change the result.
     when (kind) {
-      0 -> {
-        val composer = p1Composer as Composer
-        // The second argument must be an Int, or this cast throws ClassCastException.
-        p2Changed as Int
-        // Setting bit 0 makes the dialog re-run rather than skip. defaults is passed through
-        // unchanged.
-        val dirty1 = updateChangedFlags(changed or 1)
-        ManagerPinOnlyDialog(firstText, firstAction, secondText, flag, secondAction, composer, dirty1, defaults)
-      }
-      else -> {
-        val composer = p1Composer as Composer
-        p2Changed as Int
-        val dirty1 = updateChangedFlags(changed or 1)
-        ManagerPinOnlyDialog(firstText, firstAction, secondText, flag, secondAction, composer, dirty1, defaults)
-      }
+      0 -> ManagerPinOnlyDialog(firstText, firstAction, secondText, flag, secondAction)
+      else -> ManagerPinOnlyDialog(firstText, firstAction, secondText, flag, secondAction)
     }
   }
 }

@@ -1,32 +1,32 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import org.json.JSONObject
 
-class OnePassLambda4 private constructor(val classId: Int, val first: Any?, val second: Any?, val value: Long,
-                                         val callback: Any?) : Function2<Composer, Int, Unit> {
+class OnePassLambda4 private constructor(val classId: Int, val first: Any?, val second: Any?, val value: Any,
+                                         val callback: Any?) {
     /**
-     * flags is not stored; the text goes in first and the modifier in second, which invoke casts
+     * The text goes in first, the colour in value and the modifier in second, which invoke casts
      * back.
      */
-    constructor(text: String, value: Long, modifier: Modifier, onClick: () -> Unit, flags: Int) :
-        this(1, text, modifier, value, onClick)
+    constructor(text: String, color: Color, modifier: Modifier, onClick: () -> Unit) :
+        this(1, text, modifier, color, onClick)
 
-    constructor(first: JSONObject, second: JSONObject, value: Long, content: (Composer, Int) -> Unit, flags: Int) :
+    constructor(first: JSONObject, second: JSONObject, value: Long, content: @Composable () -> Unit) :
         this(0, first, second, value, content)
 
     /**
      * classId picks the call; each cast relies on the matching constructor having stored those
      * types.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (classId) {
-            0 -> Offers.OnePassChooser(first as JSONObject, second as JSONObject, value, callback as (Composer, Int) -> Unit,
-                composer, updateChangedFlags(1))
-            else -> Qr.SupportBigButton_3IgeMak(first as String, value, second as Modifier, callback as () -> Unit,
-                composer, updateChangedFlags(55))
+            0 -> Offers.OnePassChooser(first as JSONObject, second as JSONObject, value as Long, callback as @Composable () -> Unit)
+            else -> Qr.SupportBigButton(first as String, value as Color, second as Modifier, callback as () -> Unit)
         }
     }
 }

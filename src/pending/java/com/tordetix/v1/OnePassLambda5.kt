@@ -1,14 +1,14 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
-class OnePassLambda5(val text: String, unused: Int, val classId: Int) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+class OnePassLambda5(val text: String, val classId: Int) {
+    @Composable
+    operator fun invoke() {
         // classId 0 renders the status screen; any other value renders text as a Heading.
         when (classId) {
-            0 -> Offers.OnePassStatusScreen(text, composer, updateChangedFlags(1))
-            else -> Heading(text, composer, updateChangedFlags(7))
+            0 -> Offers.OnePassStatusScreen(text)
+            else -> Heading(text)
         }
     }
 }

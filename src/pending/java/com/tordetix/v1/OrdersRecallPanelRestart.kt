@@ -1,11 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Holds every argument of one OrdersRecallPanel call so that call can be repeated with a new
- * composer.
+ * Holds every argument of one OrdersRecallPanel call so that call can be repeated.
  */
 class OrdersRecallPanelRestart(
     private val db: TordetixDb,
@@ -18,14 +16,11 @@ class OrdersRecallPanelRestart(
     private val limit: Int,
     private val showTotals: Boolean,
     private val showSources: Boolean,
-    private val compact: Boolean,
-    private val changed: Int,
-    private val defaults: Int
-) : Function2<Composer, Int, Unit> {
+    private val compact: Boolean
+) {
 
-    override fun invoke(composer: Composer, changedFlags: Int) {
-        // Bit 0 of changed is forced on before updateChangedFlags. defaults passes through
-        // unchanged, and changedFlags is unused.
+    @Composable
+    operator fun invoke() {
         OrdersRecallPanel(
             db,
             onSelect,
@@ -37,10 +32,7 @@ class OrdersRecallPanelRestart(
             limit,
             showTotals,
             showSources,
-            compact,
-            composer,
-            updateChangedFlags(changed or 1),
-            defaults
+            compact
         )
     }
 

@@ -1,28 +1,19 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Holds the arguments of PlusMinusActs so the call can be replayed with a Composer, setting bit
- * 0x1 on changed.
+ * Holds the arguments of PlusMinusActs so the call can be replayed.
  */
 class PlusMinusActsContent(
     private val isPlus: Boolean,
     private val isMinus: Boolean,
-    private val changed: Int,
-    private val defaults: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        force: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         PlusMinusActs(
             isPlus,
             isMinus,
-            composer,
-            updateChangedFlags(changed or 0x1),
-            defaults,
         )
     }
 }

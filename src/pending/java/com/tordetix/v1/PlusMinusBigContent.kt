@@ -1,18 +1,18 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Replays PlusMinusBig with the stored arguments.
  */
 class PlusMinusBigContent(
-    private val plusWeight: Float,
-    private val changed: Int,
+    private val cardHeight: Dp,
     private val color: Color,
-    private val plusTint: Color,
+    private val nameSize: TextUnit,
     private val modifier: Modifier,
     private val req: KdsHub.Req,
     private val line: Line,
@@ -21,27 +21,22 @@ class PlusMinusBigContent(
     private val db: TordetixDb,
     private val isPlus: Boolean,
     private val isMinus: Boolean,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        force: Int,
-    ) {
-        // The order matches PlusMinusBig: the flags, with bit 0x1 set, come second and composer
-        // fifth.
+) {
+    @Composable
+    operator fun invoke() {
+        // The order matches PlusMinusBig's parameters.
         PlusMinusBig(
-            plusWeight,
-            updateChangedFlags(changed or 0x1),
-            color,
-            plusTint,
-            composer,
-            modifier,
-            req,
+            db,
             line,
             assignment,
             row,
-            db,
             isPlus,
+            color,
             isMinus,
+            cardHeight,
+            nameSize,
+            req,
+            modifier,
         )
     }
 }

@@ -1,9 +1,10 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Replays PlusMinusChoice with the stored arguments.
@@ -16,20 +17,16 @@ class PlusMinusChoiceContent(
     private val isPlus: Boolean,
     private val color: Color,
     private val canPlus: Boolean,
-    private val plusWeight: Float,
-    private val plusTint: Color,
+    private val cardHeight: Dp,
+    private val nameSize: TextUnit,
     private val isMaxed: Boolean,
     private val req: KdsHub.Req,
     private val modifier: Modifier,
     private val isMinus: Boolean,
-    private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        force: Int,
-    ) {
-        // The arguments follow PlusMinusChoice's parameter order, with composer after isMinus and
-        // the changed flags, with bit 0x1 set, last.
+) {
+    @Composable
+    operator fun invoke() {
+        // The arguments follow PlusMinusChoice's parameter order.
         PlusMinusChoice(
             db,
             line,
@@ -38,14 +35,12 @@ class PlusMinusChoiceContent(
             isPlus,
             color,
             canPlus,
-            plusWeight,
-            plusTint,
+            cardHeight,
+            nameSize,
             isMaxed,
             req,
             modifier,
             isMinus,
-            composer,
-            updateChangedFlags(changed or 0x1),
         )
     }
 }

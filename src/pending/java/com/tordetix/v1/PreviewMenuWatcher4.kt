@@ -1,6 +1,6 @@
 /*
- * Renders one of several small point-of-sale screen pieces behind a plain two-argument function
- * interface, picked by an integer tag fixed when the object is built. These pieces include a
+ * Renders one of several small point-of-sale screen pieces as composable content, picked by an
+ * integer tag fixed when the object is built. These pieces include a
  * payment button, a chargeback warning, a coupon row, a gift-card ledger row, a day's bookings, a
  * table panel, modifier-group pricing, recalled order rows, a receipt-send field and a signup
  * header. Every constructor writes its arguments into the same four untyped fields, each in its
@@ -33,12 +33,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
@@ -55,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 // Shared body for several composable lambdas; classId selects which one runs.
-class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
+class PreviewMenuWatcher4 : @Composable () -> Unit {
     /**
      * The constructors for tags 3, 4, 5, 6 and 9 set their own tag, and the constructor commented
      * as tag 13 sets 13. The two five-argument constructors take the tag from the caller, who must
@@ -72,9 +70,6 @@ class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
     private val p: Any?
     private val ctx: Any?
     private val offerDelegate: Any?
-
-    // The selected body, run as a composable lambda with the caller's composer
-    private val content: @Composable () -> Unit = { Content() }
 
     /**
      * Tag 5, the handheld button: the state goes to offerDelegate, the scope to p and the string
@@ -137,11 +132,9 @@ class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
         classId = 3; p = obj; ctx = function; offerDelegate = state; realDb = state1
     }
 
-    override fun invoke(arg0: Any?, arg1: Any?): Any? {
-        (content as (Composer, Int) -> Unit).invoke(arg0 as Composer, (arg1 as Number).toInt())
-        // The Function2 result is Unit; the work is the UI emitted during the call.
-        return Unit
-    }
+    // The selected body; the work is the UI emitted during the call.
+    @Composable
+    override fun invoke() = Content()
 
     @Composable
     private fun Content() {
@@ -368,11 +361,7 @@ class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
                     modifier = Modifier.fillMaxWidth(0.94f).fillMaxHeight(0.9f).clickable(onClick = onClick),
                     shape = shape,
                     color = background,
-                    content = rememberComposableLambda(
-                        -1017189871,
-                        true,
-                        TableMapPanelContent(ctx as String, realDb as MutableLongState, state)
-                    ) as @Composable () -> Unit
+                    content = { TableMapPanelContent(ctx as String, realDb as MutableLongState, state)() }
                 )
             }
             8 -> ModifierGroupManagerContent()
@@ -506,7 +495,7 @@ class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
                 onClick,
                 Modifier.weight(0.7f).height(42.dp),
                 contentPadding = PaddingValues(2.dp),
-                content = rememberComposableLambda(1680151444, true, SectionsDialogContent(order, 5)) as @Composable () -> Unit
+                content = { SectionsDialogContent(order, 5)() }
             )
         }
     }
@@ -521,7 +510,7 @@ class PreviewMenuWatcher4 : Function2<Any?, Any?, Any?> {
             // Only "TEXT" and "EMAIL" change behaviour; any other mode gets a plain field with no
             // error flag.
             val mode = realDb as String
-            val label = rememberComposableLambda(-240248281, true, HostFieldContent(mode, 25)) as @Composable () -> Unit
+            val label: @Composable () -> Unit = { HostFieldContent(mode, 25)() }
             val value = p as String
             // The value is read from p and the change callback from ctx, so the caller owns the
             // text state.

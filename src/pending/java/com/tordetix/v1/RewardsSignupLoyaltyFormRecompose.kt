@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 private class RewardsSignupLoyaltyFormRecompose(
     private val heading: String,
@@ -16,15 +15,12 @@ private class RewardsSignupLoyaltyFormRecompose(
     private val onSubmit: () -> Unit,
     private val onDismiss: () -> Unit,
 ) {
-    /**
-     * The changed flags are a fixed constant rather than a captured mask, and force is ignored, so
-     * each restart passes LoyaltyJoinForm the same flags.
-     */
-    operator fun invoke(composer: Composer, force: Int) {
+    @Composable
+    operator fun invoke() {
         LoyaltyJoinForm(
             heading, phone, onPhoneChange, email, onEmailChange,
             birthdate, agreed, onAgreedChange, submitting, onSubmit,
-            onDismiss, composer, updateChangedFlags(12607873),
+            onDismiss,
         )
     }
 }

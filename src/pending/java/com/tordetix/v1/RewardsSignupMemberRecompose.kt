@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 private class RewardsSignupMemberRecompose(
@@ -17,14 +16,13 @@ private class RewardsSignupMemberRecompose(
     private val onClose: () -> Unit,
 ) {
     /**
-     * Restarts SignupMemberView with the ten captured values and a fixed changed-flags constant;
-     * force is ignored, so the flags never vary between restarts.
+     * Restarts SignupMemberView with the ten captured values.
      */
-    operator fun invoke(composer: Composer, force: Int) {
+    @Composable
+    operator fun invoke() {
         SignupMemberView(
             member, title, level, look, qualifiedForPerk,
             displayPerkPercent, perk, onApplyPerk, onPayZero, onClose,
-            composer, updateChangedFlags(113246209),
         )
     }
 }

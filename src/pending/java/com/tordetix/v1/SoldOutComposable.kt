@@ -1,17 +1,15 @@
 /*
- * Keeps the arguments of a composable call so it can be run again on recomposition. invoke takes
- * the Composer as its first parameter and calls SoldOutRow for case 0 or PosScreen for any other
- * case with the stored values. The changed flags pass through updateChangedFlags with the lowest
- * bit set, and defaults is passed unchanged. The first constructor serves PosScreen, while the
- * second fixes case 0 for SoldOutRow.
+ * Keeps the arguments of a composable call so it can be run again on recomposition. invoke calls
+ * SoldOutRow for case 0 or PosScreen for any other case with the stored values. The first
+ * constructor serves PosScreen, while the second fixes case 0 for SoldOutRow.
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /** Recomposition callbacks for [SoldOutRow] and [PosScreen]; [classId] selects which one runs. */
-class SoldOutComposable : Function2<Any?, Any?, Any?> {
+class SoldOutComposable {
     /**
      * Case 0 expects two strings and a JSONObject in first, second and third; any other case
      * expects a TordetixDb and two callbacks.
@@ -22,18 +20,15 @@ class SoldOutComposable : Function2<Any?, Any?, Any?> {
     val second: Any?
     val third: Any?
     val fifth: Any?
-    val changed: Int
-    val defaults: Int
 
-    /**
-     * Only p1 is used, as the Composer; the second parameter is ignored.
-     */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
                 SoldOutRow(
                     first as String, second as String, third as JSONObject, action,
-                    fifth as (Any?) -> Unit, p1 as androidx.compose.runtime.Composer, updateChangedFlags(changed or 1), defaults
+                    fifth as (Any?) -> Unit
                 )
             }
             // Cases 1 to 3 and else make the same PosScreen call, so every nonzero classId behaves
@@ -41,38 +36,33 @@ class SoldOutComposable : Function2<Any?, Any?, Any?> {
             1 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
-                    p1 as androidx.compose.runtime.Composer, updateChangedFlags(changed or 1), defaults
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
                 )
             }
             2 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
-                    p1 as androidx.compose.runtime.Composer, updateChangedFlags(changed or 1), defaults
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
                 )
             }
             3 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
-                    p1 as androidx.compose.runtime.Composer, updateChangedFlags(changed or 1), defaults
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
                 )
             }
             else -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
-                    p1 as androidx.compose.runtime.Composer, updateChangedFlags(changed or 1), defaults
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
                 )
             }
         }
-        return Unit
     }
 
     constructor(
         db: TordetixDb, action: (() -> Unit)?, otherAction: () -> Unit, lastAction: () -> Unit,
-        currentEmployee: Employees.Employee?, changed: Int, defaults: Int, classId: Int
+        currentEmployee: Employees.Employee?, classId: Int
     ) {
         this.classId = classId
         this.first = db
@@ -80,12 +70,10 @@ class SoldOutComposable : Function2<Any?, Any?, Any?> {
         this.second = otherAction
         this.third = lastAction
         this.fifth = currentEmployee
-        this.changed = changed
-        this.defaults = defaults
     }
 
     constructor(
-        text: String, secondText: String, json: JSONObject, action: () -> Unit, reopen: (Any?) -> Unit, changed: Int, defaults: Int
+        text: String, secondText: String, json: JSONObject, action: () -> Unit, reopen: (Any?) -> Unit
     ) {
         // Fixed to case 0; reopen is kept in fifth, which invoke casts to a one-argument callback.
         this.classId = 0
@@ -94,7 +82,5 @@ class SoldOutComposable : Function2<Any?, Any?, Any?> {
         this.third = json
         this.action = action
         this.fifth = reopen
-        this.changed = changed
-        this.defaults = defaults
     }
 }

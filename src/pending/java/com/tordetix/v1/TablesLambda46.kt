@@ -1,14 +1,12 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /** Recomposition callback re-running SeatCourseBar or MoneyKeypad; [classId] selects which. */
-internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, private val slot2: Any?, private val slot3: Any?, private val slot4: Any?, private val slot5: Any?, private val slot6: Any?, private val classId: Int) :
-        (Composer, Int) -> Unit {
+internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, private val slot2: Any?, private val slot3: Any?, private val slot4: Any?, private val slot5: Any?, private val slot6: Any?, private val classId: Int) {
     /**
-     * Slots keep the parameter order. The changed argument is dropped, and classId picks between
+     * Slots keep the parameter order, and classId picks between
      * the two SeatCourseBar ids.
      */
     constructor(
@@ -19,7 +17,6 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
             map: LinkedHashMap<*, *>,
             function: (Any?) -> Unit,
             lambda: (Any?) -> Unit,
-            changed: Int,
             classId: Int
     ) : this(service as Any, json as Any, list as Any, line as Any, map as Any, function as Any, lambda as Any, classId)
 
@@ -34,15 +31,12 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
             function: (Any?) -> Unit,
             list: List<*>,
             function1: () -> Unit,
-            function2: (Any?) -> Unit,
-            changed: Int
+            function2: (Any?) -> Unit
     ) : this(s as Any, s1 as Any, s2 as Any, list as Any, function1 as Any, function as Any, function2 as Any, 2)
 
-    /**
-     * Invoke ignores the incoming changed value. Each branch passes a fixed constant through
-     * updateChangedFlags: 393 for SeatCourseBar and 3073 for MoneyKeypad.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 ->
                     SeatCourseBar(
@@ -52,9 +46,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot3 as Line,
                             slot4 as LinkedHashMap<*, *>,
                             slot5 as (Any?) -> Unit,
-                            slot6 as (Any?) -> Unit,
-                            composer,
-                            updateChangedFlags(393)
+                            slot6 as (Any?) -> Unit
                     )
             // Makes the same call as id 0.
             1 ->
@@ -65,9 +57,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot3 as Line,
                             slot4 as LinkedHashMap<*, *>,
                             slot5 as (Any?) -> Unit,
-                            slot6 as (Any?) -> Unit,
-                            composer,
-                            updateChangedFlags(393)
+                            slot6 as (Any?) -> Unit
                     )
             else ->
                     MoneyKeypad(
@@ -77,9 +67,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot5 as (Any?) -> Unit,
                             slot3 as List<*>,
                             slot4 as () -> Unit,
-                            slot6 as (Any?) -> Unit,
-                            composer,
-                            updateChangedFlags(3073)
+                            slot6 as (Any?) -> Unit
                     )
         }
     }

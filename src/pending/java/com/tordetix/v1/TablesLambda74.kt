@@ -1,13 +1,12 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /**
  * Recomposition callback for the split-item dialog (classId 0) or the price keypad dialog.
  */
-class TablesLambda74 : Function2<Composer, Int, Unit> {
+class TablesLambda74 {
     private val classId: Int
     private val f0: Any?
     private val f1: Any?
@@ -15,8 +14,7 @@ class TablesLambda74 : Function2<Composer, Int, Unit> {
     private val f3: Any?
     private val f4: Any?
     private val f5: Any?
-    private val f6: Int
-    constructor(db: TordetixDb, g: JSONObject, l: Line, callback: Function1<Line, Unit>, onDone: Function0<Unit>, setLines: MainActivityPosLambda7, changed: Int) {
+    constructor(db: TordetixDb, g: JSONObject, l: Line, callback: Function1<Line, Unit>, onDone: Function0<Unit>, setLines: MainActivityPosLambda7) {
         classId = 0
         f0 = db
         f1 = g
@@ -24,14 +22,13 @@ class TablesLambda74 : Function2<Composer, Int, Unit> {
         f3 = callback
         f4 = onDone
         f5 = setLines
-        f6 = changed
     }
 
     /**
      * currentLabel is stored in f2 and callback in f3; invoke passes f3 before f2 to match the
      * keypad's parameter order.
      */
-    constructor(itemId: String, name: String, callback: Function1<Int, Unit>, currentLabel: String, onDone: Function0<Unit>, onSave: Function1<Int, Unit>, changed: Int) {
+    constructor(itemId: String, name: String, callback: Function1<Int, Unit>, currentLabel: String, onDone: Function0<Unit>, onSave: Function1<Int, Unit>) {
         classId = 1
         f0 = itemId
         f1 = name
@@ -39,23 +36,14 @@ class TablesLambda74 : Function2<Composer, Int, Unit> {
         f3 = callback
         f4 = onDone
         f5 = onSave
-        f6 = changed
     }
 
-    /**
-     * The incoming changed value is not used; the flags come from f6, captured at construction.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (classId) {
-            0 -> {
-                // Bit 0 is always set on the stored flags before they are passed on.
-                val changedFlags = updateChangedFlags(f6 or 1)
-                SplitItemDialog(f0 as TordetixDb, f1 as JSONObject, f2 as Line, f3 as Function1<Line, Unit>, f4 as Function0<Unit>, f5 as MainActivityPosLambda7, composer, changedFlags)
-            }
-            else -> {
-                val changedFlags = updateChangedFlags(f6 or 1)
-                PosPriceKeypadDialog(f0 as String, f1 as String, f3 as Function1<Int, Unit>, f2 as String, f4 as Function0<Unit>, f5 as Function1<Int, Unit>, composer, changedFlags)
-            }
+            0 -> SplitItemDialog(f0 as TordetixDb, f1 as JSONObject, f2 as Line, f3 as Function1<Line, Unit>, f4 as Function0<Unit>, f5 as MainActivityPosLambda7)
+            else -> PosPriceKeypadDialog(f0 as String, f1 as String, f3 as Function1<Int, Unit>, f2 as String, f4 as Function0<Unit>, f5 as Function1<Int, Unit>)
         }
     }
 }

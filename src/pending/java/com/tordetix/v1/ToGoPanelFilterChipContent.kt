@@ -8,7 +8,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,11 +16,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal class ToGoPanelFilterChipContent(private val `$callbackId`: Int, private val `$on`: Boolean, private val `$c`: Color, private val `$text`: String) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int): Unit = when (`$callbackId`) {
+internal class ToGoPanelFilterChipContent(private val `$callbackId`: Int, private val `$on`: Boolean, private val `$c`: Color, private val `$text`: String) {
+    @Composable
+    operator fun invoke(): Unit = when (`$callbackId`) {
         // Id 0 adds 10dp of horizontal padding and uses 13sp text, while the other branch uses no
         // padding.
-        0 -> runComposable(p1, p2) {
+        0 -> {
             Box(Modifier.padding(horizontal = 10.dp), contentAlignment = Alignment.Center) {
                 Text(text = `$text`, color = if (`$on`) {
                     Color.White
@@ -29,7 +30,7 @@ internal class ToGoPanelFilterChipContent(private val `$callbackId`: Int, privat
                 }, fontSize = 13.sp, fontWeight = FontWeight.ExtraBold)
             }
         }
-        else -> runComposable(p1, p2) {
+        else -> {
             Box(Modifier, contentAlignment = Alignment.Center) {
                 Text(text = `$text`, color = if (`$on`) {
                     Color.White

@@ -1,13 +1,11 @@
 /*
- * Runs one of nine behaviours for a two-argument callback, chosen by a fixed integer id, using
- * three captured values whose types depend on that id. Ids 0, 3 to 6 and every id above 7 treat
- * the arguments as a composer and change flags, and render through runComposable. Ids 1, 2 and 7
- * treat the arguments as plain data.
+ * Runs one of nine behaviours chosen by a fixed integer id, using three captured values whose
+ * types depend on that id. Ids 1, 2 and 7 are a two-argument callback that takes plain data. Ids
+ * 0, 3 to 6 and every id above 7 are content, drawn by the composable invoke().
  */
 package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
@@ -15,10 +13,8 @@ import org.json.JSONObject
 internal class ToGoPanelLambda7(private val `$callbackId`: Int, private val `$tmp0`: Any?, private val `$tmp1`: Any?, private val `$tmp2`: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Every branch casts its captures without checking them, so a capture whose type does not
-        // fit the id fails with ClassCastException.
+        // fit the id fails with ClassCastException. Content ids do nothing here.
         when (`$callbackId`) {
-            0 ->
-                runComposable(p1, p2) { (`$tmp0` as ToGoPanel).Row(`$tmp1` as JSONObject, `$tmp2` as () -> Unit) }
             1 -> {
                 val name = p1 as String
                 val contact = p2 as String
@@ -65,29 +61,29 @@ internal class ToGoPanelLambda7(private val `$callbackId`: Int, private val `$tm
                     }
                 }
             }
-            3 ->
-                runComposable(p1, p2) { Offers.HouseStatementPanel(`$tmp0` as TordetixDb, `$tmp1` as TordetixDb.HouseAccount, `$tmp2` as () -> Unit) }
-            4 ->
-                runComposable(p1, p2) { Offers.LoyaltySettingsPanel(`$tmp0` as TordetixDb, `$tmp1` as JSONObject, `$tmp2` as (Any?) -> Unit) }
-            5 ->
-                runComposable(p1, p2) { CustomerFlagConfirm(`$tmp1` as JSONObject, `$tmp2` as () -> Unit, `$tmp0` as () -> Unit) }
-            6 ->
-                runComposable(p1, p2) { PrintPreviewDialog(`$tmp0` as PrintPreviewData, `$tmp2` as () -> Unit, `$tmp1` as (Any?) -> Unit) }
             7 -> {
                 val index = p1 as Int
                 val modifier = p2 as SelectedModifier
                 `ModifierEditor$putAt`(`$tmp0` as Line, `$tmp1` as TordetixDb, `$tmp2` as Map<*, *>, index, modifier)
             }
-            else ->
-                runComposable(p1, p2) { Qr.WebScreenPin(`$tmp0` as String, `$tmp2` as () -> Unit, `$tmp1` as () -> Unit) }
+            else -> {}
         }
         // Unit is returned for every id.
         return Unit
     }
-}
 
-// Runs a composable block with the composer and change flags handed to a Function2 callback.
-@Suppress("UNCHECKED_CAST")
-internal fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit)(composer as Composer, changed as Int)
+    // Content for ids 0, 3 to 6 and every id above 7.
+    @Composable
+    operator fun invoke() {
+        when (`$callbackId`) {
+            0 -> (`$tmp0` as ToGoPanel).Row(`$tmp1` as JSONObject, `$tmp2` as () -> Unit)
+            3 -> Offers.HouseStatementPanel(`$tmp0` as TordetixDb, `$tmp1` as TordetixDb.HouseAccount, `$tmp2` as () -> Unit)
+            4 -> Offers.LoyaltySettingsPanel(`$tmp0` as TordetixDb, `$tmp1` as JSONObject, `$tmp2` as (Any?) -> Unit)
+            5 -> CustomerFlagConfirm(`$tmp1` as JSONObject, `$tmp2` as () -> Unit, `$tmp0` as () -> Unit)
+            6 -> PrintPreviewDialog(`$tmp0` as PrintPreviewData, `$tmp2` as () -> Unit, `$tmp1` as (Any?) -> Unit)
+            // Ids 1, 2 and 7 are data callbacks and draw nothing.
+            1, 2, 7 -> {}
+            else -> Qr.WebScreenPin(`$tmp0` as String, `$tmp2` as () -> Unit, `$tmp1` as () -> Unit)
+        }
+    }
 }

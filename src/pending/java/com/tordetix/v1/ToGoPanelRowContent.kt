@@ -10,15 +10,14 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal class ToGoPanelRowContent private constructor(private val `$callbackId`: Int, private val `$st`: String, private val `$fg`: Color) : Function2<Composer, Int, Unit> {
+internal class ToGoPanelRowContent private constructor(private val `$callbackId`: Int, private val `$st`: String, private val `$fg`: Color) {
     /**
      * Both public constructors take the same two values and differ only in parameter order: (st,
      * fg) selects id 0.
@@ -30,16 +29,16 @@ internal class ToGoPanelRowContent private constructor(private val `$callbackId`
      */
     constructor(fg: Color, st: String) : this(1, st, fg)
 
-    override fun invoke(p1: Composer, p2: Int): Unit = when (`$callbackId`) {
-        0 -> runComposable(p1, p2) {
+    @Composable
+    operator fun invoke(): Unit = when (`$callbackId`) {
+        0 -> {
             Text(`$st`, modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp), color = `$fg`, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold)
         }
-        else -> runComposable(p1, p2) {
+        else -> {
             // Width is capped at 760dp. Here fg colours the surface, not the text.
             Surface(modifier = Modifier.widthIn(max = 760.dp), shape = RoundedCornerShape(20.dp), color = `$fg`, shadowElevation = 8.dp) {
-                // The tile content is called with id 2, the current composer and change flags of
-                // 0.
-                TablesFloorTileContent(`$st`, 2).invoke(currentComposer, 0)
+                // The tile content is called with id 2.
+                TablesFloorTileContent(`$st`, 2)()
             }
         }
     }
