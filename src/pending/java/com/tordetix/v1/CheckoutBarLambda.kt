@@ -57,8 +57,7 @@ internal class CheckoutBarLambda(
                 checkoutStage.value != "THANKS"
         // landing has no remember keys. It is built once with the ui seen at first composition
         // and reused after that.
-        @Suppress("UNCHECKED_CAST")
-        val landing = remember { `MainActivityKt$$ExternalSyntheticLambda90`(ui, 19) } as Function0<Unit>
+        val landing = remember { PosPanelsAction(ui, 19) }
         // this.homeVisible inside this call is the MutableState property. It is not the local
         // Boolean computed above, which only goes to RegisterCustomerView.
         val content: @Composable () -> Unit = {

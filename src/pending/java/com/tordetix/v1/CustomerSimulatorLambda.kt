@@ -80,7 +80,7 @@ internal class CustomerSimulatorLambda(
         // onStage, onCycle, onPanel, onMember, onTip and onPayType are remembered without
         // keys. They are built once and keep the state holders from first composition, not the
         // values.
-        val onStage = remember { `TypedGiftKt$$ExternalSyntheticLambda3`(checkoutStage, 2) } as Function1<String, Unit>
+        val onStage = remember { TypedGiftLambda3(checkoutStage as MutableState<Any?>, 2) } as Function1<String, Unit>
         val onCycle = remember { `MainActivityKt$$ExternalSyntheticLambda149`(posState, 2) } as Function1<Int, Unit>
         // The receipt callback is rebuilt only when db, scope, tax or onSignOut changes; the
         // other captured states are not keys.
@@ -99,8 +99,8 @@ internal class CustomerSimulatorLambda(
                 taxExempt,
             )
         } as Function1<String, Unit>
-        val onPanel = remember { `MainActivityKt$$ExternalSyntheticLambda90`(ui, 20) } as Function0<Unit>
-        val onMember = remember { `AskItemKt$$ExternalSyntheticLambda1`(loyaltyMember, banner, 20) } as Function1<String, Unit>
+        val onPanel = remember { PosPanelsAction(ui, 20) }
+        val onMember = remember { AskItemLambda1(loyaltyMember as MutableState<Any?>, banner as MutableState<Any?>, 20) } as Function1<String, Unit>
         val onTip = remember { `OpenLock$$ExternalSyntheticLambda0`(15, tipCents, banner) } as Function1<Int, Unit>
         // data is not remembered, so a new instance reaches the panel on every recomposition.
         val data =
