@@ -1,0 +1,654 @@
+/*
+ * Stand-in for the store server's day-to-day paths (part of the LAN server stand-in): cashier
+ * shifts, server banks and tips, Z days with totals from the checks held, the host stand
+ * (reservations, waitlist, slots), the network lock, support reports, receipts, kitchen ready,
+ * customer display state, backups and the test-data reset.
+ */
+package com.tordetix.stubs.lan;
+
+import static com.tordetix.stubs.lan.LanServer.conflict;
+import static com.tordetix.stubs.lan.LanServer.fail;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class Ops implements LanServer.Routes {
+
+    private final Store s;
+    private final Staff staff;
+
+    Ops(Store s) {
+        this.s = s;
+        this.staff = new Staff(s);
+    }
+
+    static long now() { return System.currentTimeMillis(); }
+
+    private ZoneId zone() throws Exception {
+        try { return ZoneId.of(s.info().optString("store_timezone", "America/Chicago")); } catch (Exception e) { return ZoneId.systemDefault(); }
+    }
+
+    @Override
+    public Object route(LanServer.Req r) throws Exception {
+        JSONObject b = r.body;
+        String st = r.stationId();
+        // ----- cashier shifts -----
+        if (r.is("POST", "/api/v2/shifts/sync")) {
+            JSONObject in = b.getJSONObject("shift");
+            JSONObject sh = s.find("shifts", "client_shift_id", in.getString("client_shift_id"));
+            if (sh == null) { sh = new JSONObject().put("tx", new JSONArray()); s.arr("shifts").put(sh); }
+            if ("CLOSED_BY_Z".equals(sh.optString("status")) && "OPEN".equals(in.optString("status"))) in.put("status", "CLOSED_BY_Z");
+            for (String k : in.keySet()) sh.put(k, in.get(k));
+            sh.put("station_id", st);
+            JSONArray tx = sh.getJSONArray("tx");
+            for (JSONObject t : Store.each(b.optJSONArray("tx"))) {
+                boolean have = false;
+                for (JSONObject x : Store.each(tx)) have |= x.optString("tx_key").equals(t.optString("tx_key"));
+                if (!have) tx.put(t);
+            }
+            return new JSONObject().put("shift", shiftView(sh));
+        }
+        if (r.is("GET", "/api/v2/shifts")) {
+            long since = Staff.ms(lng(r.q("since"), 0)), until = Staff.ms(lng(r.q("until"), Long.MAX_VALUE / 1000));
+            JSONArray out = new JSONArray();
+            for (JSONObject sh : Store.each(s.arr("shifts"))) {
+                long opened = Staff.ms(sh.optLong("opened_at"));
+                if (opened < since || opened > until) continue;
+                if (!r.q("status").isEmpty() && !r.q("status").equals(sh.optString("status"))) continue;
+                out.put(shiftView(sh));
+            }
+            return new JSONObject().put("shifts", out);
+        }
+        // ----- server banks -----
+        if (r.is("POST", "/api/v2/banks/in")) {
+            String who = who(b);
+            if (bankOf(who) != null) throw fail(409, who + " has a bank open already");
+            JSONObject bank = new JSONObject().put("id", s.next("bank")).put("employee", who).put("station_id", st)
+                .put("start_cents", b.getLong("start_cents")).put("opened_at", now()).put("status", "OPEN");
+            s.arr("banks").put(bank);
+            return new JSONObject().put("open", true).put("bank", bank);
+        }
+        if (r.is("POST", "/api/v2/banks/out")) {
+            String who = who(b);
+            JSONObject bank = bankOf(who);
+            if (bank == null) throw fail(409, who + " has no bank open");
+            if (!b.optBoolean("force")) {
+                JSONArray tables = new JSONArray();
+                for (JSONObject c : Checks.openChecksOf(s, who)) tables.put(new JSONObject().put("label", c.getJSONObject("info").optString("table_no", c.optString("order_no"))).put("balance_cents", c.optLong("balance_cents")));
+                if (tables.length() > 0) throw conflict("OPEN_TABLES", who + " still has open tables", new JSONObject().put("tables", tables));
+            }
+            JSONObject rep = bankReport(bank, b.getLong("counted_cents"));
+            bank.put("status", "CLOSED").put("closed_at", now()).put("report", rep);
+            return new JSONObject().put("open", false).put("bank", bank).put("report", rep);
+        }
+        if (r.is("GET", "/api/v2/banks/handovers")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject h : Store.each(s.arr("handovers"))) if (!h.has("accepted")) out.put(h);
+            return new JSONObject().put("cash", out).put("handovers", out);
+        }
+        if (r.is("POST", "/api/v2/banks/handovers/*")) {
+            JSONObject h = s.find("handovers", "id", Long.parseLong(r.seg[5]));
+            if (h == null) throw fail(404, "No handover " + r.seg[5]);
+            h.put("accepted", b.optBoolean("accept")).put("answered_at", now()).put("answered_station", st);
+            return new JSONObject().put("ok", true).put("handover", h);
+        }
+        if (r.is("GET", "/api/v2/banks/my-tips")) {
+            long since = Staff.ms(lng(r.q("since"), 0));
+            String who = r.q("employee");
+            int checks = 0;
+            long sales = 0, card = 0, cash = 0, other = 0;
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                if (c.optLong("created_at") < since) continue;
+                boolean mine = who.isEmpty() ? st.equals(c.optString("station_id")) : who.equals(c.getJSONObject("info").optString("employee"));
+                if (!mine || "VOID".equals(c.optString("status"))) continue;
+                checks++;
+                sales += c.optLong("subtotal_cents") - c.optLong("discount_cents");
+                for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+                    if (!"CAPTURED".equals(i.optString("status"))) continue;
+                    String t = i.optString("tender");
+                    if ("CARD".equals(t)) card += i.optLong("tip_cents"); else if ("CASH".equals(t)) cash += i.optLong("tip_cents"); else other += i.optLong("tip_cents");
+                }
+            }
+            return new JSONObject().put("tips", new JSONObject().put("checks", checks).put("sales_cents", sales).put("card_tips_cents", card)
+                .put("cash_tips_cents", cash).put("other_tips_cents", other).put("tips_cents", card + cash + other));
+        }
+        if (r.is("GET", "/api/v2/banks/drawer-cards")) {
+            long since = Staff.ms(lng(r.q("since"), 0)), until = Staff.ms(lng(r.q("until"), Long.MAX_VALUE / 1000));
+            String station = r.q("station");
+            JSONObject by = new JSONObject();
+            for (JSONObject c : Store.each(s.arr("checks")))
+                for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+                    if (!"CAPTURED".equals(i.optString("status")) || !"CARD".equals(i.optString("tender"))) continue;
+                    if (!station.isEmpty() && !station.equals(i.optString("station_id"))) continue;
+                    long at = i.optLong("captured_at");
+                    if (at < since || at > until) continue;
+                    String label = i.optString("card_type").isEmpty() ? "CARD" : i.optString("card_type").toUpperCase();
+                    JSONObject row = by.optJSONObject(label) == null ? new JSONObject().put("label", label).put("count", 0).put("charged_cents", 0) : by.getJSONObject(label);
+                    by.put(label, row.put("count", row.optInt("count") + 1).put("charged_cents", row.optLong("charged_cents") + i.optLong("amount_cents") + i.optLong("tip_cents")));
+                }
+            JSONArray out = new JSONArray();
+            for (String k : by.keySet()) out.put(by.get(k));
+            return new JSONObject().put("cards", out);
+        }
+        // ----- Z days -----
+        if (r.is("GET", "/api/v2/z")) {
+            JSONObject last = lastZ();
+            JSONObject out = new JSONObject().put("settings", zSettings()).put("day", day())
+                .put("last_z", last == null ? JSONObject.NULL : zHead(last)).put("test_reset_id", s.data.optLong("test_reset_id"))
+                .put("restore_cards_open", false).put("catering_tomorrow", cateringTomorrow());
+            if (last != null) out.put("card_batch", new JSONObject().put("z_no", last.optInt("z_no")));
+            return out;
+        }
+        if (r.is("GET", "/api/v2/z/x")) return new JSONObject().put("day", day()).put("daily", Checks.daily(s, day().optLong("opened_at"), Long.MAX_VALUE));
+        if (r.is("GET", "/api/v2/z/history")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject z : Store.each(s.arr("z"))) out.put(zHead(z));
+            return new JSONObject().put("z", out);
+        }
+        if (r.is("GET", "/api/v2/z/*")) {
+            JSONObject z = s.find("z", "z_no", Integer.parseInt(r.seg[4]));
+            if (z == null) throw fail(404, "No Z #" + r.seg[4]);
+            return z;
+        }
+        if (r.is("POST", "/api/v2/z/settings")) {
+            JSONObject zs = zSettings();
+            zs.put("mode", b.optString("mode", zs.optString("mode"))).put("auto_time", b.optString("auto_time", zs.optString("auto_time"))).put("by", b.optString("by"));
+            s.data.put("z_settings", zs);
+            return new JSONObject().put("settings", zs).put("next_auto_at", nextAuto(zs));
+        }
+        if (r.is("POST", "/api/v2/z/close")) {
+            if (b.has("day_id") && b.optLong("day_id") != day().optLong("id")) {
+                JSONObject last = lastZ();
+                throw conflict("ALREADY_CLOSED", "This day was closed already", last == null ? null : zHead(last));
+            }
+            JSONObject z = closeDay(b.optString("closed_by"), "MANUAL", st, now());
+            JSONObject backup = backup("Z", st);
+            return new JSONObject().put("z", z).put("backup", backup).put("cards", new JSONObject().put("z_no", z.optInt("z_no"))
+                .put("batch", z.getJSONObject("report").getJSONObject("daily").getJSONObject("cards")));
+        }
+        if (r.is("POST", "/api/v2/z/offline")) {
+            JSONObject done = s.find("offline_z", "offline_z_id", b.getString("offline_z_id"));
+            if (done != null) return done;
+            long closedAt = Staff.ms(b.optLong("closed_at", now()));
+            JSONObject out;
+            if (closedAt < day().optLong("opened_at")) {
+                JSONObject last = lastZ();
+                out = new JSONObject().put("skipped", true).put("why", "The day was closed already (Z #" + (last == null ? 0 : last.optInt("z_no")) + ")")
+                    .put("z_no", last == null ? 0 : last.optInt("z_no"));
+            } else {
+                JSONObject z = closeDay(b.optString("closed_by"), "OFFLINE", st, closedAt);
+                z.put("missing", b.optJSONArray("missing") == null ? new JSONArray() : b.getJSONArray("missing"));
+                out = new JSONObject().put("skipped", false).put("why", "").put("z_no", z.optInt("z_no"));
+            }
+            s.arr("offline_z").put(new JSONObject(out.toString()).put("offline_z_id", b.getString("offline_z_id")));
+            return out;
+        }
+        // ----- host stand -----
+        if (r.path.startsWith("/api/v2/host/")) return host(r, b, st);
+        // ----- network lock -----
+        if (r.is("GET", "/api/netlock/status")) return lock(st);
+        if (r.is("POST", "/api/netlock/where")) {
+            JSONObject dev = s.obj("netlock_devices").optJSONObject(st) == null ? new JSONObject() : s.obj("netlock_devices").getJSONObject(st);
+            for (String k : b.keySet()) dev.put(k, b.get(k));
+            s.obj("netlock_devices").put(st, dev.put("at", now()));
+            return lock(st);
+        }
+        if (r.is("POST", "/api/netlock/allow")) {
+            JSONObject e = staff.byPin(b.optString("pin"));
+            if (e == null) throw fail(403, "Incorrect PIN");
+            if (!staff.allowed(e, "SETTINGS") && !"MANAGER".equals(e.optString("role"))) throw fail(403, e.optString("name") + " cannot unlock this register");
+            JSONObject dev = s.obj("netlock_devices").optJSONObject(st) == null ? new JSONObject() : s.obj("netlock_devices").getJSONObject(st);
+            s.obj("netlock_devices").put(st, dev.put("allowed", b.optString("mode", "shift")).put("allowed_by", e.optString("name")).put("allowed_at", now()));
+            return lock(st).put("ok", true);
+        }
+        // ----- support, receipts, kitchen, display, misc -----
+        if (r.is("POST", "/api/support/report")) {
+            s.arr("support_reports").put(new JSONObject(b.toString()).put("at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("GET", "/api/support/screen-ask")) {
+            for (JSONObject a : Store.each(s.arr("screen_asks")))
+                if (r.q("station").equals(a.optString("station")) && !a.has("answer")) return new JSONObject().put("ask", a);
+            return new JSONObject().put("ask", JSONObject.NULL);
+        }
+        if (r.is("POST", "/api/support/screen-answer")) {
+            JSONObject a = s.find("screen_asks", "id", b.opt("id"));
+            if (a == null) throw fail(404, "No screen request " + b.opt("id"));
+            a.put("answer", new JSONObject().put("who", b.optString("who")).put("allow", b.optBoolean("allow")).put("reason", b.optString("reason"))
+                .put("image_b64", b.optString("image_b64")).put("at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/receipts/send")) {
+            Checks checks = new Checks(s);
+            JSONObject c = checks.check(b.getString("check_id"));
+            String to = b.optString("to").trim();
+            if (to.isEmpty()) throw fail(400, "Where to send the receipt?");
+            if ("TEXT".equals(b.optString("kind")) && Money.digits(to).length() < 10) throw fail(400, "A text needs a 10-digit phone number");
+            if ("EMAIL".equals(b.optString("kind")) && !to.contains("@")) throw fail(400, "That email address is not valid");
+            s.arr("outbox").put(new JSONObject().put("kind", b.optString("kind")).put("to", to).put("check_id", c.getString("id"))
+                .put("text", b.optString("restaurant") + " order " + c.optString("order_no") + " total " + c.optLong("total_cents")).put("at", now()));
+            return new JSONObject().put("ok", true).put("to", to);
+        }
+        if (r.is("POST", "/api/v2/kitchen/ready")) {
+            JSONObject c = new Checks(s).check(b.getString("check_id"));
+            c.getJSONObject("info").put("ready_at", now()).put("ready_by", b.optString("employee"));
+            String phone = Money.digits(c.getJSONObject("info").optString("phone"));
+            String alert = "";
+            if (phone.length() >= 10) {
+                s.arr("outbox").put(new JSONObject().put("kind", "TEXT").put("to", phone).put("text", "Order " + c.optString("order_no") + " is ready").put("at", now()));
+                alert = "Texted " + c.getJSONObject("info").optString("name", "the guest") + " that order " + c.optString("order_no") + " is ready";
+            }
+            Checks.touch(c);
+            return new JSONObject().put("ok", true).put("customer_alert", alert);
+        }
+        if (r.is("POST", "/api/devices/print-receipt")) {
+            s.arr("print_jobs").put(new JSONObject(b.toString()).put("station_id", st).put("at", now()));
+            return new JSONObject().put("ok", true).put("queued", s.arr("print_jobs").length());
+        }
+        if (r.is("POST", "/api/v2/display/state")) {
+            s.obj("display").put(b.optString("station", st), new JSONObject().put("state", b.opt("state")).put("state_at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("GET", "/api/v2/display/state")) {
+            JSONObject d = s.obj("display").optJSONObject(r.q("station"));
+            return new JSONObject().put("state", d == null ? JSONObject.NULL : d.opt("state")).put("state_at", d == null ? 0 : d.optLong("state_at")).put("now", now());
+        }
+        if (r.is("POST", "/api/v2/display/publish")) {
+            s.obj("display").put(b.optString("station", st), new JSONObject().put("state", b.opt("state")).put("state_at", now()));
+            return new JSONObject().put("ok", true).put("now", now());
+        }
+        if (r.is("GET", "/api/v2/display")) {
+            JSONArray regs = new JSONArray();
+            for (String k : s.obj("display").keySet()) regs.put(k);
+            return new JSONObject().put("registers", regs);
+        }
+        if (r.is("POST", "/api/v2/display/actions")) {
+            JSONArray acts = s.arr("display_actions");
+            for (JSONObject a : Store.each(acts)) if (!b.optString("action_id").isEmpty() && b.optString("action_id").equals(a.optString("action_id"))) return new JSONObject().put("ok", true).put("action", a);
+            JSONObject a = new JSONObject().put("id", s.next("display_action")).put("station", b.optString("station", st)).put("action_id", b.optString("action_id"))
+                .put("kind", b.optString("kind")).put("data", b.opt("data") == null ? JSONObject.NULL : b.get("data")).put("at", now());
+            acts.put(a);
+            return new JSONObject().put("ok", true).put("action", a);
+        }
+        if (r.is("GET", "/api/v2/display/actions")) {
+            long after = lng(r.q("after"), 0);
+            JSONArray out = new JSONArray();
+            long last = after;
+            for (JSONObject a : Store.each(s.arr("display_actions")))
+                if (a.optLong("id") > after && (r.q("station").isEmpty() || r.q("station").equals(a.optString("station")))) { out.put(a); last = Math.max(last, a.optLong("id")); }
+            return new JSONObject().put("actions", out).put("last", last).put("display_seen_at", now());
+        }
+        if (r.is("POST", "/api/v2/backups")) return backup(b.optString("reason", "MANUAL"), st);
+        if (r.is("GET", "/api/v2/backups")) return new JSONObject().put("list", s.arr("backups"));
+        if (r.is("POST", "/api/v2/admin/reset-test-data")) {
+            if (!"RESET".equals(b.optString("confirm"))) throw fail(400, "Type RESET to confirm");
+            JSONObject e = staff.authorized(b.optString("pin"), "SETTINGS");
+            for (String k : new String[] {"checks", "kitchen", "shifts", "banks", "punches", "gift_loads", "handovers", "outbox", "print_jobs"}) s.data.put(k, new JSONArray());
+            long id = now();
+            s.data.put("test_reset_id", id).put("day", new JSONObject().put("id", s.next("day")).put("opened_at", id));
+            s.arr("audit").put(new JSONObject().put("kind", "RESET_TEST_DATA").put("employee", e.optString("name")).put("at", id));
+            return new JSONObject().put("ok", true).put("test_reset_id", id);
+        }
+        if (r.is("POST", "/api/v2/manager-switch")) {
+            s.arr("audit").put(new JSONObject().put("kind", "MANAGER_SWITCH").put("employee", b.optString("employee")).put("what", b.optString("screen")).put("station", st).put("at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/sections/staff")) {
+            s.obj("sections").put(b.getString("section"), b.opt("employee_id") == null ? JSONObject.NULL : b.get("employee_id"));
+            return new JSONObject().put("ok", true).put("sections", s.obj("sections"));
+        }
+        if (r.is("POST", "/api/v2/delivery/paylink")) {
+            JSONObject c = new Checks(s).check(b.getString("check_id"));
+            String to = b.optString("base").replaceAll("/+$", "") + "/pay/" + c.getString("id");
+            c.getJSONObject("info").put("pay_link", to).put("pay_link_by", b.optString("by"));
+            return new JSONObject().put("to", to);
+        }
+        if (r.is("GET", "/api/v2/customers/history")) return history(Money.digits(r.q("phone")));
+        if (r.is("GET", "/api/v2/fs/alerts")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject a : Store.each(s.arr("fs_alerts"))) if (!a.optBoolean("acked")) out.put(a);
+            return new JSONObject().put("alerts", out);
+        }
+        if (r.is("POST", "/api/v2/fs/alerts/*/ack")) {
+            JSONObject a = s.find("fs_alerts", "id", Long.parseLong(r.seg[5]));
+            if (a == null) throw fail(404, "No alert " + r.seg[5]);
+            a.put("acked", true).put("acked_by", st);
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/dsi/devices")) {
+            JSONObject dsi = s.obj("dsi");
+            String text = b.optString("text").trim();
+            if (text.isEmpty()) dsi.remove(st); else dsi.put(st, text);
+            return new JSONObject().put("count", dsi.length());
+        }
+        return null;
+    }
+
+    private static long lng(String v, long dflt) throws Exception {
+        try { return v.isEmpty() ? dflt : Long.parseLong(v); } catch (NumberFormatException e) { return dflt; }
+    }
+
+    private static String who(JSONObject b) throws Exception {
+        String w = b.optString("employee", b.optString("employee_name", b.optString("who")));
+        if (w.isEmpty()) throw fail(400, "Who is this bank for?");
+        return w;
+    }
+
+    private JSONObject bankOf(String who) throws Exception {
+        for (JSONObject bk : Store.each(s.arr("banks"))) if (who.equals(bk.optString("employee")) && "OPEN".equals(bk.optString("status"))) return bk;
+        return null;
+    }
+
+    /** Expected cash = start + cash taken by this employee since the bank opened (tips out of it when paid from the drawer). */
+    private JSONObject bankReport(JSONObject bank, long counted) throws Exception {
+        long cash = 0, cardTips = 0;
+        String who = bank.optString("employee");
+        for (JSONObject c : Store.each(s.arr("checks")))
+            for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+                if (!"CAPTURED".equals(i.optString("status")) || i.optLong("captured_at") < bank.optLong("opened_at")) continue;
+                if (!who.equals(i.optString("employee")) && !who.equals(c.getJSONObject("info").optString("employee"))) continue;
+                if ("CASH".equals(i.optString("tender"))) cash += i.optLong("amount_cents") + i.optLong("rounding_cents");
+                if ("CARD".equals(i.optString("tender"))) cardTips += i.optLong("tip_cents");
+            }
+        boolean tipsFromDrawer = s.obj("checkout_settings").optBoolean("tips_from_drawer");
+        long expected = bank.optLong("start_cents") + cash - (tipsFromDrawer ? cardTips : 0);
+        return new JSONObject().put("start_cents", bank.optLong("start_cents")).put("cash_sales_cents", cash).put("card_tips_cents", cardTips)
+            .put("expected_cents", expected).put("counted_cents", counted).put("over_short_cents", counted - expected);
+    }
+
+    private static long cents(JSONObject o, String key) { return Math.round(o.optDouble(key, 0) * 100); }
+
+    /** A shift as GET /api/v2/shifts lists it: amounts in cents, tenders summed from its transactions. */
+    private JSONObject shiftView(JSONObject sh) throws Exception {
+        JSONObject by = new JSONObject();
+        for (JSONObject t : Store.each(sh.optJSONArray("tx"))) by.put(t.optString("type"), by.optLong(t.optString("type")) + cents(t, "amount"));
+        JSONArray tenders = new JSONArray();
+        for (String k : by.keySet()) tenders.put(new JSONObject().put("type", k).put("amount_cents", by.getLong(k)));
+        long start = cents(sh, "start_cash");
+        long expected = sh.has("expected_cash") ? cents(sh, "expected_cash") : start + by.optLong("CASH");
+        JSONObject v = new JSONObject().put("client_shift_id", sh.optString("client_shift_id")).put("station_id", sh.optString("station_id"))
+            .put("employee_name", sh.optString("employee_name")).put("employee_id", sh.opt("employee_id") == null ? JSONObject.NULL : sh.get("employee_id"))
+            .put("opened_at", sh.optLong("opened_at")).put("closed_at", sh.has("closed_at") ? sh.get("closed_at") : JSONObject.NULL)
+            .put("status", sh.optString("status")).put("start_cash_cents", start).put("tenders", tenders).put("expected_cents", expected);
+        if (sh.has("counted_cash")) v.put("counted_cents", cents(sh, "counted_cash")).put("over_short_cents", cents(sh, "counted_cash") - expected);
+        return v;
+    }
+
+    private JSONObject day() throws Exception {
+        JSONObject d = s.obj("day");
+        if (!d.has("id")) d.put("id", s.next("day"));
+        if (!d.has("opened_at")) d.put("opened_at", now());
+        return d;
+    }
+
+    private JSONObject zSettings() throws Exception {
+        JSONObject zs = s.obj("z_settings");
+        if (!zs.has("mode")) zs.put("mode", "MANUAL");
+        if (!zs.has("auto_time")) zs.put("auto_time", "04:00");
+        return zs;
+    }
+
+    private long nextAuto(JSONObject zs) throws Exception {
+        if (!"AUTO".equals(zs.optString("mode"))) return 0;
+        LocalTime t = LocalTime.parse(zs.optString("auto_time", "04:00"));
+        ZonedDateTime n = ZonedDateTime.now(zone());
+        ZonedDateTime at = n.with(t);
+        if (!at.isAfter(n)) at = at.plusDays(1);
+        return at.toInstant().toEpochMilli();
+    }
+
+    private JSONObject lastZ() throws Exception {
+        JSONArray z = s.arr("z");
+        return z.length() == 0 ? null : z.getJSONObject(z.length() - 1);
+    }
+
+    private static JSONObject zHead(JSONObject z) throws Exception {
+        return new JSONObject().put("z_no", z.optInt("z_no")).put("mode", z.optString("mode")).put("opened_at", z.optLong("opened_at"))
+            .put("closed_at", z.optLong("closed_at")).put("closed_by", z.optString("closed_by"));
+    }
+
+    private boolean cateringTomorrow() throws Exception {
+        LocalDate tomorrow = LocalDate.now(zone()).plusDays(1);
+        for (JSONObject c : Store.each(s.arr("checks"))) {
+            JSONObject f = c.getJSONObject("info").optJSONObject("future");
+            if (f != null && "WAITING".equals(f.optString("state")) && Instant.ofEpochMilli(Staff.ms(f.optLong("at"))).atZone(zone()).toLocalDate().equals(tomorrow)) return true;
+        }
+        return false;
+    }
+
+    /** Closes the business day: totals from the checks made in it, open shifts and punches closed by the Z, a new day opened. */
+    private JSONObject closeDay(String by, String mode, String station, long closedAt) throws Exception {
+        JSONObject d = day();
+        long opened = d.optLong("opened_at");
+        JSONObject daily = Checks.daily(s, opened, closedAt);
+        JSONArray shifts = new JSONArray(), closedByZ = new JSONArray();
+        for (JSONObject sh : Store.each(s.arr("shifts"))) {
+            if (Staff.ms(sh.optLong("opened_at")) < opened || Staff.ms(sh.optLong("opened_at")) > closedAt) continue;
+            if ("OPEN".equals(sh.optString("status"))) {
+                sh.put("status", "CLOSED_BY_Z").put("closed_at", closedAt / 1000);
+                closedByZ.put(shiftView(sh));
+            }
+            shifts.put(shiftView(sh));
+        }
+        for (JSONObject p : Store.each(s.arr("punches")))
+            if (p.isNull("clock_out")) {
+                p.put("clock_out", closedAt).put("auto", true).put("note", "Clocked out by the Z").put("hours", Math.round((closedAt - p.optLong("clock_in")) / 36_000.0) / 100.0);
+                JSONObject e = s.find("employees", "id", p.optLong("employee_id"));
+                if (e != null) e.put("clocked_in", false);
+            }
+        int no = (int) s.next("z_no");
+        JSONObject z = new JSONObject().put("z_no", no).put("day_id", d.optLong("id")).put("opened_at", opened).put("closed_at", closedAt)
+            .put("closed_by", by).put("mode", mode).put("station_id", station)
+            .put("report", new JSONObject().put("daily", daily).put("shifts", shifts).put("shifts_closed_by_z", closedByZ));
+        s.arr("z").put(z);
+        s.data.put("day", new JSONObject().put("id", s.next("day")).put("opened_at", closedAt));
+        return z;
+    }
+
+    private JSONObject backup(String reason, String station) throws Exception {
+        JSONObject bk = new JSONObject().put("id", s.next("backup")).put("reason", reason).put("station_id", station).put("at", now())
+            .put("checks", s.arr("checks").length()).put("bytes", s.data.toString().length());
+        s.arr("backups").put(bk);
+        return bk;
+    }
+
+    private JSONObject lock(String station) throws Exception {
+        JSONObject cfg = s.obj("netlock");
+        JSONObject dev = s.obj("netlock_devices").optJSONObject(station) == null ? new JSONObject() : s.obj("netlock_devices").getJSONObject(station);
+        double radius = cfg.optDouble("radius_miles", 1.0);
+        boolean geo = cfg.has("lat") && cfg.has("lng");
+        double miles = -1;
+        if (geo && dev.has("lat") && dev.has("lng")) miles = distance(cfg.getDouble("lat"), cfg.getDouble("lng"), dev.getDouble("lat"), dev.getDouble("lng"));
+        String reason = "";
+        if (cfg.optBoolean("on") && !dev.has("allowed")) {
+            if (geo && miles < 0) reason = "Location needed: turn on location for this register";
+            else if (geo && miles > radius) reason = String.format(Locale.US, "This register is %.1f miles from the store", miles);
+            else if (dev.optBoolean("mock")) reason = "A fake location app is on";
+        }
+        return new JSONObject().put("blocked", !reason.isEmpty()).put("reason", reason).put("ip", "127.0.0.1").put("device", station)
+            .put("geo", geo).put("miles", miles < 0 ? JSONObject.NULL : (Object) miles).put("radius_miles", radius);
+    }
+
+    private static double distance(double lat1, double lng1, double lat2, double lng2) throws Exception {
+        double r = 3958.8, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    private JSONObject history(String phone) throws Exception {
+        JSONObject m = phone.isEmpty() ? null : s.find("members", "phone", phone);
+        int visits = 0;
+        long spend = 0;
+        JSONArray events = new JSONArray();
+        for (JSONObject c : Store.each(s.arr("checks"))) {
+            boolean his = phone.equals(Money.digits(c.getJSONObject("info").optString("phone"))) || phone.equals(Money.digits(c.optString("loyalty_phone")))
+                || (m != null && c.has("customer_id") && c.optLong("customer_id") == m.optLong("id"));
+            if (!his || phone.isEmpty()) continue;
+            JSONArray items = new JSONArray();
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) if (!l.optBoolean("voided")) items.put(new JSONObject().put("name", l.optString("name")).put("qty", l.optInt("qty", 1)));
+            events.put(new JSONObject().put("kind", c.optString("status")).put("at_ms", c.optLong("created_at")).put("gross_cents", c.optLong("total_cents"))
+                .put("detail", "Order " + c.optString("order_no")).put("items", items));
+            if (!"VOID".equals(c.optString("status"))) { visits++; spend += c.optLong("total_cents"); }
+        }
+        int noShows = 0;
+        for (JSONObject res : Store.each(s.arr("reservations"))) if (phone.equals(Money.digits(res.optString("phone"))) && "NO_SHOW".equals(res.optString("status"))) noShows++;
+        return new JSONObject().put("summary", new JSONObject().put("visits", visits).put("spend_cents", spend).put("chargebacks", 0)
+            .put("no_shows", noShows).put("vip", m != null && m.optBoolean("vip"))).put("events", events);
+    }
+
+    // ----- host stand -----
+
+    private String dateOf(long ms) throws Exception { return Instant.ofEpochMilli(ms).atZone(zone()).toLocalDate().toString(); }
+
+    private JSONObject resView(JSONObject res) throws Exception {
+        ZonedDateTime at = Instant.ofEpochMilli(res.optLong("at")).atZone(zone());
+        int late = (int) Math.max(0, (now() - res.optLong("at")) / 60_000);
+        return new JSONObject(res.toString()).put("kind", "RES").put("time_label", at.format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)))
+            .put("day_label", at.format(DateTimeFormatter.ofPattern("EEE MMM d", Locale.US))).put("late_min", "BOOKED".equals(res.optString("status")) ? late : 0);
+    }
+
+    private Object host(LanServer.Req r, JSONObject b, String st) throws Exception {
+        if (r.is("GET", "/api/v2/host/day")) {
+            String date = r.q("date").isEmpty() ? LocalDate.now(zone()).toString() : r.q("date");
+            JSONArray res = new JSONArray(), wl = new JSONArray();
+            for (JSONObject x : Store.each(s.arr("reservations"))) if (date.equals(dateOf(x.optLong("at")))) res.put(resView(x));
+            int waiting = 0;
+            for (JSONObject w : Store.each(s.arr("waitlist"))) {
+                String status = w.optString("status");
+                if (!"WAITING".equals(status) && !"NOTIFIED".equals(status)) continue;
+                waiting++;
+                wl.put(new JSONObject(w.toString()).put("kind", "WAIT").put("waited_min", (now() - w.optLong("added_at")) / 60_000));
+            }
+            return new JSONObject().put("date", date).put("reservations", res).put("waitlist", wl).put("waiting", waiting).put("settings", s.obj("host_settings"));
+        }
+        if (r.is("POST", "/api/v2/host/reservations")) {
+            long at = b.has("at") ? Staff.ms(b.getLong("at")) : LocalDate.parse(b.getString("date")).atTime(LocalTime.parse(b.getString("time"))).atZone(zone()).toInstant().toEpochMilli();
+            int party = b.optInt("party", b.optInt("guests", 2));
+            String warn = slotFull(at, party, "");
+            if (!warn.isEmpty() && !b.optBoolean("force")) throw conflict("SLOT_FULL", warn, null);
+            JSONObject res = new JSONObject().put("id", s.next("reservation")).put("name", b.optString("name")).put("phone", Money.digits(b.optString("phone")))
+                .put("party", party).put("at", at).put("status", "BOOKED").put("notes", b.optString("notes")).put("table_label", b.optString("table_label"))
+                .put("source", b.optString("source", "REGISTER")).put("station_id", st).put("created_at", now());
+            s.arr("reservations").put(res);
+            return new JSONObject().put("reservation", resView(res));
+        }
+        if (r.is("POST", "/api/v2/host/reservations/*/status")) {
+            JSONObject res = s.find("reservations", "id", Long.parseLong(r.seg[5]));
+            if (res == null) throw fail(404, "No reservation " + r.seg[5]);
+            res.put("status", b.getString("status")).put("status_at", now());
+            if (!b.optString("table_label").isEmpty()) res.put("table_label", b.optString("table_label"));
+            return new JSONObject().put("reservation", resView(res));
+        }
+        if (r.is("POST", "/api/v2/host/waitlist")) {
+            JSONObject w = new JSONObject().put("id", s.next("waitlist")).put("name", b.optString("name")).put("phone", Money.digits(b.optString("phone")))
+                .put("party", b.optInt("party", b.optInt("guests", 2))).put("quoted_min", b.optInt("quoted_min")).put("notes", b.optString("notes"))
+                .put("status", "WAITING").put("added_at", now()).put("station_id", st);
+            s.arr("waitlist").put(w);
+            return new JSONObject().put("entry", w);
+        }
+        if (r.is("POST", "/api/v2/host/waitlist/*/*")) {
+            JSONObject w = s.find("waitlist", "id", Long.parseLong(r.seg[5]));
+            if (w == null) throw fail(404, "No waitlist entry " + r.seg[5]);
+            switch (r.seg[6]) {
+                case "notify":
+                    if (Money.digits(w.optString("phone")).length() >= 10)
+                        s.arr("outbox").put(new JSONObject().put("kind", "TEXT").put("to", w.optString("phone")).put("text", "Your table is ready").put("at", now()));
+                    w.put("status", "NOTIFIED").put("notified_at", now());
+                    break;
+                case "seated": w.put("status", "SEATED").put("seated_at", now()).put("table_label", b.optString("table_label")); break;
+                case "left": w.put("status", "LEFT").put("left_at", now()); break;
+                default: throw fail(404, "No such waitlist action " + r.seg[6]);
+            }
+            return new JSONObject().put("entry", w);
+        }
+        if (r.is("GET", "/api/v2/host/slots")) {
+            LocalDate date = LocalDate.parse(r.q("date"));
+            int party = (int) lng(r.q("party"), 2);
+            LocalTime open = LocalTime.parse(s.info().optString("store_open_time", "11:00")), close = LocalTime.parse(s.info().optString("store_close_time", "22:00"));
+            JSONArray slots = new JSONArray();
+            for (LocalTime t = open; t.isBefore(close); t = t.plusMinutes(30)) {
+                long at = date.atTime(t).atZone(zone()).toInstant().toEpochMilli();
+                int covers = covers(at, "");
+                slots.put(new JSONObject().put("at", at).put("time_label", t.format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)))
+                    .put("covers", covers).put("ok", slotFull(at, party, "").isEmpty()));
+            }
+            return new JSONObject().put("slots", slots);
+        }
+        if (r.is("GET", "/api/v2/host/check")) {
+            String table = r.q("table");
+            long soon = now() + 90 * 60_000L;
+            for (JSONObject res : Store.each(s.arr("reservations")))
+                if ("BOOKED".equals(res.optString("status")) && table.equals(res.optString("table_label")) && res.optLong("at") <= soon && res.optLong("at") >= now() - 30 * 60_000L
+                    && !String.valueOf(res.optLong("id")).equals(r.q("skip")))
+                    return new JSONObject().put("warning", "Table " + table + " is reserved for " + res.optString("name") + " at " + resView(res).optString("time_label"));
+            return new JSONObject().put("warning", "");
+        }
+        if (r.is("GET", "/api/v2/host/summary")) {
+            LocalDate from = LocalDate.parse(r.q("from")), to = LocalDate.parse(r.q("to"));
+            int bookings = 0, covers = 0, cancelled = 0, noShow = 0;
+            for (JSONObject res : Store.each(s.arr("reservations"))) {
+                LocalDate d = LocalDate.parse(dateOf(res.optLong("at")));
+                if (d.isBefore(from) || d.isAfter(to)) continue;
+                bookings++;
+                covers += res.optInt("party");
+                if ("CANCELLED".equals(res.optString("status"))) cancelled++;
+                if ("NO_SHOW".equals(res.optString("status"))) noShow++;
+            }
+            return new JSONObject().put("from", from.toString()).put("to", to.toString()).put("bookings", bookings).put("covers", covers)
+                .put("cancelled", cancelled).put("no_shows", noShow).put("summary", bookings + " bookings, " + covers + " guests");
+        }
+        if (r.is("GET", "/api/v2/host/alerts")) {
+            JSONArray out = new JSONArray();
+            JSONObject acked = s.obj("host_acked");
+            for (JSONObject res : Store.each(s.arr("reservations"))) {
+                String id = "late-" + res.optLong("id");
+                if ("BOOKED".equals(res.optString("status")) && now() - res.optLong("at") > 15 * 60_000L && !acked.has(id))
+                    out.put(new JSONObject().put("id", id).put("kind", "LATE").put("name", res.optString("name")).put("party", res.optInt("party"))
+                        .put("late_min", (now() - res.optLong("at")) / 60_000));
+            }
+            return new JSONObject().put("alerts", out).put("registers", s.obj("host_settings").optBoolean("alerts_on_registers"));
+        }
+        if (r.is("POST", "/api/v2/host/alerts/ack")) {
+            JSONArray ids = b.getJSONArray("ids");
+            for (int n = 0; n < ids.length(); n++) s.obj("host_acked").put(String.valueOf(ids.get(n)), now());
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("GET", "/api/v2/host/morning")) {
+            String today = LocalDate.now(zone()).toString();
+            int count = 0, covers = 0;
+            for (JSONObject res : Store.each(s.arr("reservations")))
+                if (today.equals(dateOf(res.optLong("at"))) && "BOOKED".equals(res.optString("status"))) { count++; covers += res.optInt("party"); }
+            return new JSONObject().put("morning", count > 0).put("bookings", count).put("covers", covers);
+        }
+        if (r.is("POST", "/api/v2/host/vip")) {
+            String scan = b.getString("scan").trim();
+            JSONObject m = s.find("members", "card_no", scan);
+            if (m == null) m = s.find("members", "phone", Money.digits(scan));
+            if (m == null) throw fail(404, "No guest for this card");
+            return new JSONObject().put("vip", new JSONObject(m.toString()));
+        }
+        return null;
+    }
+
+    private int covers(long at, String skip) throws Exception {
+        int n = 0;
+        for (JSONObject res : Store.each(s.arr("reservations"))) {
+            String st = res.optString("status");
+            if ((st.equals("BOOKED") || st.equals("ARRIVED")) && Math.abs(res.optLong("at") - at) < 30 * 60_000L && !skip.equals(String.valueOf(res.optLong("id")))) n += res.optInt("party");
+        }
+        return n;
+    }
+
+    private String slotFull(long at, int party, String skip) throws Exception {
+        int max = s.obj("host_settings").optInt("max_covers_per_slot", 40);
+        int have = covers(at, skip);
+        return have + party > max ? "Only " + Math.max(0, max - have) + " seats left at that time" : "";
+    }
+}
