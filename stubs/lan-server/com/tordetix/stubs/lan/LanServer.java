@@ -49,6 +49,7 @@ public final class LanServer {
         Map<String, String> query = new HashMap<>();
         JSONObject body = new JSONObject();
         String station = "";
+        String display = "";
         JSONObject caller;
 
         boolean is(String m, String pattern) throws Exception {
@@ -78,7 +79,7 @@ public final class LanServer {
     private LanServer(Store store, int port) throws Exception {
         this.store = store;
         this.groups = new Routes[] {
-            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store)
+            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store), new Kitchen(store)
         };
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -211,6 +212,8 @@ public final class LanServer {
         }
         String st = ex.getRequestHeaders().getFirst("X-Station");
         if (st != null) r.station = st;
+        String disp = ex.getRequestHeaders().getFirst("X-Display");
+        if (disp != null) r.display = disp;
         byte[] in = readAll(ex.getRequestBody());
         String text = new String(in, StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) r.body = new JSONObject(text);

@@ -350,7 +350,9 @@ final class Money implements LanServer.Routes {
         }
         if (r.is("GET", "/api/v2/loyalty/customers")) {
             JSONObject m = s.find("members", "phone", digits(r.q("phone")));
-            return new JSONObject().put("found", m != null).put("customer", m == null ? JSONObject.NULL : memberView(m));
+            if (m == null) throw conflict("LOYALTY_NOT_FOUND", "No rewards member with this phone", null);
+            JSONObject v = memberView(m);
+            return new JSONObject(v.toString()).put("found", true).put("customer", v);
         }
         if (r.is("POST", "/api/v2/loyalty/customers")) {
             String phone = digits(b.optString("phone"));

@@ -322,6 +322,177 @@ final class Ops implements LanServer.Routes {
             a.put("acked", true).put("acked_by", st);
             return new JSONObject().put("ok", true);
         }
+        if (r.is("GET", "/api/v2/app-orders/new")) {
+            JSONObject seen = s.obj("app_orders_seen");
+            JSONArray mine = seen.optJSONArray(st) == null ? new JSONArray() : seen.getJSONArray(st);
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                JSONObject info = c.getJSONObject("info");
+                if (info.optString("channel").isEmpty() || "VOID".equals(c.optString("status")) || mine.toString().contains("\"" + c.getString("id") + "\"")) continue;
+                out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("type", info.optString("type"))
+                    .put("channel", info.optString("channel")).put("pickup", info.opt("pickup") == null ? JSONObject.NULL : info.get("pickup"))
+                    .put("name", info.optString("name")).put("paid", c.optLong("balance_cents") <= 0 && c.optLong("total_cents") > 0)
+                    .put("marketplace", info.optString("marketplace")).put("app_no", info.optString("app_no")));
+                mine.put(c.getString("id"));
+            }
+            seen.put(st, mine);
+            return new JSONObject().put("orders", out);
+        }
+        if (r.is("GET", "/api/v2/cash-place")) {
+            String name = r.q("employee_name"), station = r.q("station_id").isEmpty() ? st : r.q("station_id");
+            for (JSONObject sh : Store.each(s.arr("shifts")))
+                if ("OPEN".equals(sh.optString("status")) && name.equals(sh.optString("employee_name")) && !station.equals(sh.optString("station_id")))
+                    return new JSONObject().put("ok", false).put("message", name + " already has cash open on " + sh.optString("station_id") + " - cashier out there first");
+            return new JSONObject().put("ok", true).put("message", "");
+        }
+        if (r.is("GET", "/api/v2/fs/mine")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                if (!"OPEN".equals(c.optString("status")) || !st.equals(c.getJSONObject("info").optString("station_id", c.optString("station_id")))) continue;
+                out.put(new JSONObject().put("check_id", c.getString("id")).put("label", c.getJSONObject("info").optString("table_no", "#" + c.optString("order_no")))
+                    .put("balance_cents", c.optLong("balance_cents")));
+            }
+            return new JSONObject().put("checks", out);
+        }
+        if (r.is("POST", "/api/v2/fs/claim")) {
+            int n = 0;
+            for (JSONObject c : Store.each(s.arr("checks")))
+                if ("OPEN".equals(c.optString("status")) && st.equals(c.optString("station_id")) && c.getJSONObject("info").optString("employee").isEmpty()) n++;
+            s.arr("audit").put(new JSONObject().put("kind", "FS_CLAIM").put("station", st).put("at", now()));
+            return new JSONObject().put("ok", true).put("unassigned", n);
+        }
+        if (r.is("POST", "/api/v2/online/review")) {
+            JSONObject c = null;
+            for (JSONObject x : Store.each(s.arr("checks"))) if (b.optString("online_id").equals(x.getJSONObject("info").optString("online_id"))) c = x;
+            if (c == null) throw fail(404, "No online order " + b.optString("online_id"));
+            String action = b.optString("action").toUpperCase();
+            c.getJSONObject("info").put("review", action).put("review_reason", b.optString("reason")).put("reviewed_by", b.optString("employee"));
+            if (action.startsWith("REJECT") || action.startsWith("DECLINE")) c.put("status", "VOID").put("closed_at", now()).put("void_reason", b.optString("reason"));
+            Checks.touch(c);
+            return new JSONObject().put("ok", true).put("check", c);
+        }
+        if (r.is("GET", "/api/v2/suggest")) {
+            JSONObject sg = s.obj("suggest");
+            return new JSONObject().put("on", sg.optBoolean("on")).put("items", sg.optJSONObject("items") == null ? new JSONObject() : sg.getJSONObject("items"))
+                .put("lines", sg.optJSONObject("lines") == null ? new JSONObject() : sg.getJSONObject("lines"));
+        }
+        if (r.is("POST", "/api/v2/suggest/switch")) {
+            s.obj("suggest").put("on", b.optBoolean("on")).put("switched_by", b.optString("employee")).put("switched_at", now());
+            return new JSONObject().put("on", s.obj("suggest").optBoolean("on"));
+        }
+        if (r.is("POST", "/api/v2/suggest/log")) {
+            s.arr("suggest_log").put(new JSONObject(b.toString()).put("at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("GET", "/api/v2/suggest/usual")) {
+            long member = lng(r.q("member"), -1);
+            JSONObject counts = new JSONObject(), names = new JSONObject();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                if (!c.has("customer_id") || c.optLong("customer_id") != member || "VOID".equals(c.optString("status"))) continue;
+                for (JSONObject l : Store.each(c.getJSONArray("lines")))
+                    if (!l.optBoolean("voided")) { counts.put(l.optString("item_id"), counts.optInt(l.optString("item_id")) + l.optInt("qty", 1)); names.put(l.optString("item_id"), l); }
+            }
+            String best = null;
+            for (String k : counts.keySet()) if (best == null || counts.getInt(k) > counts.getInt(best)) best = k;
+            if (best == null) return new JSONObject().put("usual", JSONObject.NULL);
+            JSONObject l = names.getJSONObject(best);
+            return new JSONObject().put("usual", new JSONObject().put("id", best).put("name", l.optString("name")).put("cents", l.optLong("unit_price_cents")).put("times", counts.getInt(best)));
+        }
+        if (r.is("GET", "/api/v2/reviews/table/*")) {
+            JSONObject cfg = s.obj("reviews");
+            JSONObject c = new Checks(s).check(r.seg[5]);
+            boolean done = s.find("reviews_given", "check_id", c.getString("id")) != null;
+            JSONArray items = new JSONArray();
+            for (JSONObject l : Store.each(c.getJSONArray("lines")))
+                if (!l.optBoolean("voided")) items.put(new JSONObject().put("key", l.optString("item_id")).put("name", l.optString("name")).put("qty", l.optInt("qty", 1)));
+            return new JSONObject().put("on", cfg.optBoolean("on") && !done).put("low_max", cfg.optInt("low_max", 3)).put("store", s.info().optString("store_name"))
+                .put("google_url", cfg.optString("google_url")).put("words", cfg.optJSONObject("words") == null ? new JSONObject() : cfg.getJSONObject("words")).put("items", items);
+        }
+        if (r.is("POST", "/api/v2/reviews/table/*")) {
+            JSONObject c = new Checks(s).check(r.seg[5]);
+            int stars = b.getInt("stars");
+            if (stars < 1 || stars > 5) throw fail(400, "Check the stars: 1 to 5");
+            String contact = b.optString("contact").trim();
+            if (!contact.isEmpty() && !contact.contains("@") && Money.digits(contact).length() < 10) throw fail(400, "Check the email or phone number");
+            s.arr("reviews_given").put(new JSONObject(b.toString()).put("check_id", c.getString("id")).put("at", now()));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/hub")) {
+            s.data.put("hub", new JSONObject().put("ip", b.getString("ip")).put("port", b.optInt("port")).put("key", b.optString("key"))
+                .put("station", b.optString("station", st)).put("at", now()));
+            return new JSONObject().put("ok", true).put("hub", s.data.getJSONObject("hub"));
+        }
+        if (r.is("GET", "/api/v2/hub")) return new JSONObject().put("hub", s.data.optJSONObject("hub") == null ? JSONObject.NULL : s.data.getJSONObject("hub"));
+        if (r.is("GET", "/api/v2/customer-display")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject p : Store.each(s.arr("cd_pictures"))) out.put(new JSONObject().put("id", p.optString("id")));
+            return new JSONObject().put("pictures", out).put("rev", s.data.optInt("cd_rev", 0));
+        }
+        if (r.is("GET", "/api/v2/customer-display/picture")) {
+            JSONObject p = s.find("cd_pictures", "id", r.q("id"));
+            if (p == null) throw fail(404, "No picture " + r.q("id"));
+            return new JSONObject().put("id", p.optString("id")).put("b64", p.optString("b64"));
+        }
+        if (r.is("GET", "/api/v2/address/suggest")) {
+            String q = r.q("q").trim().toLowerCase();
+            JSONArray items = new JSONArray();
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                String a = c.getJSONObject("info").optString("address").trim();
+                if (q.length() >= 2 && a.toLowerCase().contains(q) && seen.add(a)) items.put(new JSONObject().put("id", "chk:" + c.getString("id")).put("text", a));
+            }
+            for (JSONObject h : Store.each(s.arr("house_accounts"))) {
+                String a = h.optString("address").trim();
+                if (q.length() >= 2 && a.toLowerCase().contains(q) && seen.add(a)) items.put(new JSONObject().put("id", "ha:" + h.optLong("id")).put("text", a));
+            }
+            return new JSONObject().put("items", items);
+        }
+        if (r.is("GET", "/api/v2/address/pick")) {
+            String id = r.q("id");
+            String a = "";
+            if (id.startsWith("chk:")) { JSONObject c = s.find("checks", "id", id.substring(4)); if (c != null) a = c.getJSONObject("info").optString("address"); }
+            if (id.startsWith("ha:")) { JSONObject h = s.find("house_accounts", "id", lng(id.substring(3), -1)); if (h != null) a = h.optString("address"); }
+            if (a.isEmpty()) throw fail(404, "No address " + id);
+            return new JSONObject().put("address", a);
+        }
+        if (r.is("POST", "/api/v2/onepass/here")) {
+            s.obj("here").put(st, new JSONObject().put("check_id", b.optString("check_id")).put("open", b.optBoolean("open")).put("pay", b.optBoolean("pay"))
+                .put("due_cents", b.optLong("due_cents")).put("member_id", b.optLong("member_id")).put("at", now()));
+            JSONArray asks = new JSONArray(), pays = new JSONArray();
+            for (JSONObject a : Store.each(s.arr("here_asks")))
+                if (!a.has("answer") && b.optString("check_id").equals(a.optString("check_id"))) (a.optString("kind").equals("PAY") ? pays : asks).put(a);
+            return new JSONObject().put("asks", asks).put("pays", pays).put("rotate_url", "");
+        }
+        if (r.is("POST", "/api/v2/onepass/here/answer")) {
+            JSONObject a = s.find("here_asks", "id", b.optLong("id"));
+            if (a == null) throw fail(404, "No request " + b.optLong("id"));
+            a.put("answer", b.optBoolean("ok")).put("answered_by", b.optString("employee")).put("answered_at", now());
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/dsi/admin")) {
+            String op = b.getString("op");
+            return new JSONObject().put("xml", "<TStream><Admin><MerchantID>" + s.info().optString("store_number", "001") + "</MerchantID><TranCode>" + op
+                + "</TranCode><SequenceNo>0010010010</SequenceNo></Admin></TStream>").put("device", s.obj("dsi").optString(st, ""))
+                .put("label", op).put("model", s.obj("dsi").optString(st, ""));
+        }
+        if (r.is("POST", "/api/v2/dsi/answer")) return dsiText(b.optString("xml"));
+        if (r.is("POST", "/api/v2/dsi/return-start")) {
+            long cents = b.getLong("amount_cents");
+            if (cents <= 0) throw fail(400, "The amount must be above zero");
+            String invoice = "RT" + s.next("return");
+            s.obj("returns").put(invoice, new JSONObject(b.toString()).put("state", "STARTED").put("station_id", st).put("at", now()));
+            return new JSONObject().put("invoice", invoice).put("device", s.obj("dsi").optString(st, ""))
+                .put("xml", "<TStream><Transaction><MerchantID>" + s.info().optString("store_number", "001") + "</MerchantID><TranCode>EMVReturn</TranCode><InvoiceNo>"
+                    + invoice + "</InvoiceNo><RefNo>" + invoice + "</RefNo><Amount><Purchase>" + java.math.BigDecimal.valueOf(cents, 2).toPlainString()
+                    + "</Purchase></Amount><SequenceNo>0010010010</SequenceNo></Transaction></TStream>");
+        }
+        if (r.is("POST", "/api/v2/dsi/return-result")) {
+            JSONObject ret = s.obj("returns").optJSONObject(b.getString("invoice"));
+            if (ret == null) throw fail(404, "No card return " + b.getString("invoice"));
+            JSONObject t = dsiText(b.optString("xml"));
+            ret.put("state", t.optBoolean("ok") ? "APPROVED" : "DECLINED").put("text", t.optString("text"));
+            return t.put("invoice", b.getString("invoice")).put("amount_cents", ret.optLong("amount_cents")).put("after", new JSONArray());
+        }
         if (r.is("POST", "/api/v2/dsi/devices")) {
             JSONObject dsi = s.obj("dsi");
             String text = b.optString("text").trim();
@@ -331,7 +502,19 @@ final class Ops implements LanServer.Routes {
         return null;
     }
 
-    private static long lng(String v, long dflt) throws Exception {
+    private static String tag(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    /** A card reader's answer read back: approved or not, its text and codes. */
+    private static JSONObject dsiText(String xml) throws Exception {
+        String status = tag(xml, "CmdStatus");
+        return new JSONObject().put("ok", "Approved".equalsIgnoreCase(status) || "Success".equalsIgnoreCase(status)).put("status", status)
+            .put("text", tag(xml, "TextResponse")).put("code", tag(xml, "DSIXReturnCode")).put("origin", tag(xml, "ResponseOrigin"));
+    }
+
+    private static long lng(String v, long dflt) {
         try { return v.isEmpty() ? dflt : Long.parseLong(v); } catch (NumberFormatException e) { return dflt; }
     }
 
