@@ -63,7 +63,24 @@ final class Checks implements LanServer.Routes {
             long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
             long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
             String status = r.q("status").isEmpty() ? (r.q("full").equals("1") || !r.q("since").isEmpty() ? "ALL" : "OPEN") : r.q("status");
-            return new JSONObject().put("checks", list(status, since, until));
+            return new JSONObject().put("checks", list(status, since, until, r.q("channel")));
+        }
+        if (r.is("GET", "/api/v2/online/pending")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : all()) {
+                JSONObject info = c.getJSONObject("info");
+                if (!info.optString("online_id").isEmpty() && !info.has("review") && !"VOID".equals(c.optString("status")))
+                    out.put(new JSONObject(c.toString()).put("online_id", info.optString("online_id")));
+            }
+            return new JSONObject().put("orders", out);
+        }
+        if (r.is("POST", "/api/v2/refunds/general")) {
+            long cents = b.getLong("amount_cents");
+            if (cents <= 0) throw fail(400, "The amount must be above zero");
+            JSONObject rf = new JSONObject().put("id", s.next("general_refund")).put("tender", b.optString("tender", "CASH").toUpperCase()).put("amount_cents", cents)
+                .put("reason", b.optString("reason")).put("by", b.optString("by")).put("station_id", st).put("at", now());
+            s.arr("general_refunds").put(rf);
+            return new JSONObject().put("ok", true).put("refund", rf);
         }
         if (r.is("POST", "/api/v2/checks")) return new JSONObject().put("check", create(b, st));
         if (r.is("GET", "/api/v2/checks/*")) return new JSONObject().put("check", check(r.seg[4]));
@@ -167,6 +184,11 @@ final class Checks implements LanServer.Routes {
             long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
             return daily(s, since, until);
         }
+        if (r.is("GET", "/api/v2/reports/adjustments")) {
+            long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
+            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
+            return adjustments(since, until, r.q("kind"), r.q("employee"));
+        }
         return null;
     }
 
@@ -191,9 +213,14 @@ final class Checks implements LanServer.Routes {
     }
 
     private JSONArray list(String status, long since, long until) throws Exception {
+        return list(status, since, until, "");
+    }
+
+    private JSONArray list(String status, long since, long until, String channel) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject c : all()) {
             if (!"ALL".equals(status) && !status.equals(c.optString("status"))) continue;
+            if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
             if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
             out.put(c);
         }
@@ -297,7 +324,7 @@ final class Checks implements LanServer.Routes {
             if (!"SENT".equals(l.optString("kitchen_state"))) unsent++;
         }
         JSONObject loy = c.optJSONObject("loyalty");
-        if (loy != null) disc += loy.optLong("reward_cents");
+        if (loy != null) disc += loy.optLong("reward_cents") + (loy.optJSONObject("milestone") == null ? 0 : loy.getJSONObject("milestone").optLong("cents"));
         long net = Math.max(0, sub - disc);
         long tax = c.optBoolean("tax_exempt") ? 0 : BigDecimal.valueOf(net * c.optLong("tax_rate_millipct")).divide(BigDecimal.valueOf(100_000), 0, RoundingMode.HALF_UP).longValue();
         long paid = 0, tips = 0, fees = 0, refunded = 0;
@@ -613,6 +640,43 @@ final class Checks implements LanServer.Routes {
         return out;
     }
 
+    /** Discounts, voided lines, voided checks, voided payments and refunds of checks made in [since, until]. */
+    private JSONObject adjustments(long since, long until, String kind, String employee) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (JSONObject c : all()) {
+            if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
+            String emp = c.getJSONObject("info").optString("employee");
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
+                if (l.optBoolean("voided")) rows.put(adj(c, "VOID_LINE", l.optLong("line_total_cents"), l.optString("name"), "", emp, "", c.optLong("updated_at")));
+                else if (l.optLong("discount_cents") > 0) rows.put(adj(c, "DISCOUNT_LINE", l.optLong("discount_cents"), l.optString("name"), l.optString("discount_reason"), emp, l.optString("authorized_by"), c.optLong("updated_at")));
+            }
+            if ("VOID".equals(c.optString("status"))) rows.put(adj(c, "VOID_CHECK", c.optLong("total_cents"), "", c.optString("void_reason"), emp, c.optString("voided_by"), c.optLong("closed_at")));
+            for (JSONObject i : Store.each(c.getJSONArray("payments")))
+                if ("VOID".equals(i.optString("status"))) rows.put(adj(c, "VOID_PAYMENT", i.optLong("amount_cents"), i.optString("tender"), "", i.optString("employee"), i.optString("voided_by"), i.optLong("voided_at")));
+            for (JSONObject rf : Store.each(c.optJSONArray("refunds"))) rows.put(adj(c, "REFUND", rf.optLong("amount_cents"), rf.optString("tender"), "", rf.optString("by"), "", rf.optLong("at")));
+        }
+        JSONArray out = new JSONArray();
+        JSONObject byKind = new JSONObject(), byEmp = new JSONObject();
+        java.util.Set<String> emps = new java.util.TreeSet<>();
+        for (int n = rows.length() - 1; n >= 0; n--) {
+            JSONObject row = rows.getJSONObject(n);
+            if (!row.optString("employee").isEmpty()) emps.add(row.optString("employee"));
+            if (!kind.isEmpty() && !kind.equals(row.optString("kind"))) continue;
+            if (!employee.isEmpty() && !employee.equals(row.optString("employee"))) continue;
+            out.put(row);
+            add(byKind, row.optString("kind"), row.optLong("amount_cents"));
+            JSONObject e = byEmp.optJSONObject(row.optString("employee")) == null ? new JSONObject() : byEmp.getJSONObject(row.optString("employee"));
+            add(e, row.optString("kind"), row.optLong("amount_cents"));
+            byEmp.put(row.optString("employee"), e);
+        }
+        return new JSONObject().put("rows", out).put("by_kind", byKind).put("by_employee", byEmp).put("employees", new JSONArray(emps));
+    }
+
+    private static JSONObject adj(JSONObject c, String kind, long cents, String what, String reason, String emp, String by, long at) throws Exception {
+        return new JSONObject().put("created_at", at / 1000).put("order_no", c.optString("order_no")).put("kind", kind).put("amount_cents", cents)
+            .put("what", what).put("reason", reason).put("employee", emp).put("authorized_by", by).put("station_id", c.optString("station_id"));
+    }
+
     // ----- the day's numbers, from the checks held -----
 
     private static void add(JSONObject o, String key, long cents) throws Exception {
@@ -665,6 +729,11 @@ final class Checks implements LanServer.Routes {
                     sources.put(ct, k.put("count", k.optInt("count") + 1).put("charged_cents", k.optLong("charged_cents") + charged));
                 }
             }
+        }
+        for (JSONObject rf : Store.each(s.arr("general_refunds"))) {
+            if (rf.optLong("at") < since || rf.optLong("at") > until) continue;
+            add(refunds, rf.optString("tender"), rf.optLong("amount_cents"));
+            if ("CARD".equals(rf.optString("tender"))) cardRefunds += rf.optLong("amount_cents");
         }
         long giftSold = 0;
         JSONObject giftDisc = new JSONObject().put("count", 0).put("cents", 0);

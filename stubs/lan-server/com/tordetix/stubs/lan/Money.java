@@ -27,6 +27,36 @@ final class Money implements LanServer.Routes {
         String st = r.stationId();
         if (r.path.startsWith("/api/v2/giftcards")) return gift(r, b, st);
         if (r.path.startsWith("/api/v2/loyalty/")) return loyalty(r, b, st);
+        if (r.path.startsWith("/api/v2/mealplans")) return mealPlans(r, b, st);
+        if (r.is("POST", "/api/v2/checks/*/mealplan")) {
+            JSONObject c = new Checks(s).open(r.seg[4]);
+            if (b.has("expected_revision") && b.getInt("expected_revision") != c.optInt("revision")) throw conflict("REVISION_CONFLICT", "The check was changed at another station", c);
+            JSONObject own = s.find("mealplans_owned", "id", b.getLong("owned_id"));
+            if (own == null) throw fail(404, "No meal plan " + b.getLong("owned_id"));
+            if (own.optInt("left") <= 0) throw conflict("MEAL_PLAN_USED_UP", own.optString("name") + " has no meals left", c);
+            JSONObject line = null;
+            for (JSONObject l : Store.each(c.getJSONArray("lines")))
+                if (!l.optBoolean("voided") && !l.has("mealplan_owned_id") && (b.optString("line_id").isEmpty() || b.optString("line_id").equals(l.optString("line_id")))) { line = l; break; }
+            if (line == null) throw conflict("MEAL_PLAN_NO_LINE", "No line on this check can take a meal", c);
+            line.put("mealplan_owned_id", own.getLong("id")).put("discount_cents", Checks.lineTotal(line));
+            own.put("left", own.optInt("left") - 1);
+            Checks.ledger(c, "MEAL_PLAN", Checks.lineTotal(line), own.optString("name"), st);
+            return new JSONObject().put("check", Checks.touch(c)).put("owned", own);
+        }
+        if (r.is("POST", "/api/v2/checks/*/milestone") || r.is("POST", "/api/v2/checks/*/milestone/remove")) {
+            JSONObject c = new Checks(s).open(r.seg[4]);
+            if (b.has("expected_revision") && b.getInt("expected_revision") != c.optInt("revision")) throw conflict("REVISION_CONFLICT", "The check was changed at another station", c);
+            JSONObject loy = c.optJSONObject("loyalty") == null ? new JSONObject() : c.getJSONObject("loyalty");
+            if (r.seg.length == 7) { loy.remove("milestone"); c.put("loyalty", loy); return new JSONObject().put("check", Checks.touch(c)); }
+            JSONObject m = c.has("customer_id") ? s.find("members", "id", c.get("customer_id")) : null;
+            if (m == null) throw conflict("LOYALTY_NOT_FOUND", "No rewards member is on this check", c);
+            JSONObject ms = null;
+            for (JSONObject x : Store.each(s.obj("loyalty").optJSONArray("milestones"))) if (x.optLong("id") == b.getLong("reward_id")) ms = x;
+            if (ms == null) throw fail(404, "No milestone reward " + b.getLong("reward_id"));
+            if (m.optInt("visits") < ms.optInt("visits")) throw conflict("MILESTONE_NOT_REACHED", m.optString("name") + " has " + m.optInt("visits") + " of " + ms.optInt("visits") + " visits", c);
+            c.put("loyalty", loy.put("milestone", new JSONObject().put("reward_id", ms.optLong("id")).put("name", ms.optString("name")).put("cents", ms.optLong("reward_cents"))));
+            return new JSONObject().put("check", Checks.touch(c));
+        }
         if (r.is("GET", "/api/v2/house-accounts")) {
             JSONArray out = new JSONArray();
             for (JSONObject a : Store.each(s.arr("house_accounts"))) out.put(houseView(a));
@@ -264,6 +294,53 @@ final class Money implements LanServer.Routes {
         c.put("balance_cents", cents).put("loaded_cents", cents);
         history(c, "CREDIT", cents, "", "", "refund of " + checkId);
         return c.getString("card_no");
+    }
+
+    // ----- meal plans -----
+
+    private JSONObject sellPlan(JSONObject b, String st) throws Exception {
+        JSONObject tx = s.obj("mealplan_tx");
+        String key = b.optString("tx_key");
+        if (!key.isEmpty() && tx.has(key)) return new JSONObject(tx.getJSONObject(key).toString()).put("duplicate", true);
+        JSONObject plan = s.find("mealplans", "id", b.getLong("plan_id"));
+        if (plan == null) throw fail(404, "No meal plan " + b.getLong("plan_id"));
+        JSONObject m = memberById(b.getLong("customer_id"));
+        if (b.optLong("amount_cents", plan.optLong("total_cents")) != plan.optLong("total_cents")) throw conflict("PRICE_CHANGED", plan.optString("name") + " costs " + plan.optLong("total_cents") + " cents now", null);
+        JSONObject own = new JSONObject().put("id", s.next("mealplan_owned")).put("plan_id", plan.getLong("id")).put("customer_id", m.getLong("id"))
+            .put("name", plan.optString("name")).put("left", plan.optInt("meals")).put("paid_cents", plan.optLong("total_cents"))
+            .put("tender", b.optString("tender")).put("sold_at", System.currentTimeMillis()).put("station_id", st).put("employee", b.optString("employee"));
+        s.arr("mealplans_owned").put(own);
+        JSONObject out = new JSONObject().put("state", "APPROVED").put("owned", own).put("duplicate", false);
+        if (!key.isEmpty()) tx.put(key, out);
+        return out;
+    }
+
+    private Object mealPlans(LanServer.Req r, JSONObject b, String st) throws Exception {
+        if (r.is("GET", "/api/v2/mealplans")) {
+            JSONArray plans = s.arr("mealplans");
+            return new JSONObject().put("sell", plans.length() > 0).put("plans", plans);
+        }
+        if (r.is("POST", "/api/v2/mealplans/sell")) return sellPlan(b, st);
+        if (r.is("POST", "/api/v2/mealplans/card-start")) {
+            JSONObject plan = s.find("mealplans", "id", b.getLong("plan_id"));
+            if (plan == null) throw fail(404, "No meal plan " + b.getLong("plan_id"));
+            String invoice = "MP" + s.next("mealplan_invoice");
+            s.obj("mealplan_invoices").put(invoice, new JSONObject(b.toString()).put("tender", "CARD"));
+            String amount = BigDecimal.valueOf(plan.optLong("total_cents"), 2).toPlainString();
+            return new JSONObject().put("dsi", true).put("paid", false).put("invoice", invoice).put("device", s.obj("dsi").optString(st, ""))
+                .put("xml", "<TStream><Transaction><MerchantID>" + s.info().optString("store_number", "001") + "</MerchantID><TranCode>EMVSale</TranCode><InvoiceNo>"
+                    + invoice + "</InvoiceNo><RefNo>" + invoice + "</RefNo><Amount><Purchase>" + amount + "</Purchase></Amount><SequenceNo>0010010010</SequenceNo></Transaction></TStream>");
+        }
+        if (r.is("POST", "/api/v2/mealplans/card-result")) {
+            JSONObject inv = s.obj("mealplan_invoices").optJSONObject(b.getString("invoice"));
+            if (inv == null) throw fail(404, "No card sale " + b.getString("invoice"));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CmdStatus>([^<]*)</CmdStatus>").matcher(b.optString("xml"));
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("<TextResponse>([^<]*)</TextResponse>").matcher(b.optString("xml"));
+            if (!m.find() || !"Approved".equalsIgnoreCase(m.group(1).trim()))
+                return new JSONObject().put("state", "DECLINED").put("text", t.find() ? t.group(1).trim() : "Declined").put("after", new JSONArray());
+            return sellPlan(inv, st).put("after", new JSONArray());
+        }
+        return null;
     }
 
     // ----- house accounts -----

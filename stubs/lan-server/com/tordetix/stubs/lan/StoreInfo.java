@@ -54,6 +54,11 @@ final class StoreInfo implements LanServer.Routes {
                 .put("paired", s.deviceNamed(st.optString("name")) != null));
             return new JSONObject().put("stations", out);
         }
+        if (r.is("GET", "/api/v2/devices/name-used")) {
+            JSONObject d = s.deviceNamed(r.q("name").trim());
+            boolean self = d != null && r.caller != null && d.optString("key").equals(r.caller.optString("key"));
+            return new JSONObject().put("used_by", d == null || self ? JSONObject.NULL : (Object) (d.optString("kind") + " paired " + new java.util.Date(d.optLong("paired_at"))));
+        }
         if (r.is("POST", "/api/v2/station-printer")) {
             JSONObject st = station(r.stationId());
             if (!st.has("ip") && !b.optString("current_ip").isEmpty()) st.put("ip", b.optString("current_ip")).put("port", b.optInt("current_port", 9100));
