@@ -62,7 +62,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("GET", "/api/v2/checks")) {
             long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
             long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
-            String status = r.q("status").isEmpty() ? (r.q("full").equals("1") || !r.q("since").isEmpty() ? "ALL" : "OPEN") : r.q("status");
+            String status = r.q("status").isEmpty() ? (r.q("since").isEmpty() ? "OPEN" : "ALL") : r.q("status");
             return new JSONObject().put("checks", list(status, since, until, r.q("channel")));
         }
         if (r.is("GET", "/api/v2/online/pending")) {

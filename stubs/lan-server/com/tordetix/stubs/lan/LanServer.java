@@ -146,6 +146,9 @@ public final class LanServer {
         }
         if (r.is("POST", "/api/devices/pair")) return pairDevice(r);
         if (r.is("POST", "/api/stations/claim")) return claimStation(r);
+        // The app's own download and the SureTap app are fetched without a key.
+        if (r.method.equals("GET") && r.path.startsWith("/app/")) return groups[1].route(r);
+        if (r.is("POST", "/api/unlock")) return unlock(r);
         if (r.path.startsWith("/api/rewards/public/")) {
             Object a = ((Money) groups[3]).publicRewards(r);
             if (a != null) return a;
@@ -158,6 +161,15 @@ public final class LanServer {
             if (a != null) return a;
         }
         throw fail(404, "No such path: " + r.method + " " + r.path);
+    }
+
+    /** POST /api/unlock {pin, page}: a manager's or owner's PIN opens a web screen (KDS, kiosk, menu board). */
+    private JSONObject unlock(Req r) throws Exception {
+        JSONObject e = ((Staff) groups[0]).byPin(r.body.optString("pin"));
+        String role = e == null ? "" : e.optString("role");
+        if (!role.equals("MANAGER") && !role.equals("OWNER")) throw fail(403, "Wrong PIN");
+        store.arr("audit").put(new JSONObject().put("kind", "SCREEN_UNLOCK").put("employee", e.optString("name")).put("what", r.body.optString("page")).put("at", System.currentTimeMillis()));
+        return new JSONObject().put("ok", true).put("page", r.body.optString("page"));
     }
 
     /** POST /api/devices/pair {code, name, kind, replace} → token; a used name needs replace. */
