@@ -54,6 +54,20 @@ final class Checks implements LanServer.Routes {
             if (claim != null && claim.optString("claim_id").equals(b.optString("claim_id"))) { c.remove("claim"); c.put("lease_station", ""); }
             return c;
         }
+        if (r.is("POST", "/api/v1/orders")) {
+            // An order rung up and paid on a register: kept as a paid check whose lines go to the kitchen as its first batch.
+            JSONObject have = s.find("checks", "id", b.getString("id"));
+            if (have != null) return new JSONObject().put("duplicate", true).put("check", have);
+            JSONArray lines = new JSONArray();
+            for (JSONObject l : Store.each(b.optJSONArray("lines")))
+                lines.put(new JSONObject(l.toString()).put("qty", l.optInt("quantity", l.optInt("qty", 1))).put("unit_price_cents", l.optLong("unit_price_cents")));
+            JSONObject c = create(new JSONObject().put("id", b.getString("id")).put("order_no", b.optString("order_no"))
+                .put("info", new JSONObject().put("source", "REGISTER_ORDER")).put("lines", lines), st);
+            c.put("external_total_cents", b.optLong("total_cents"));
+            JSONObject sent = send(c, b.getString("id") + ":1", c.optInt("revision"), b.optBoolean("kds"), false, st, null);
+            c.put("status", "PAID").put("closed_at", now());
+            return sent;
+        }
         if (r.is("POST", "/api/v1/orders/batches")) {
             JSONObject c = check(b.getString("parent_order_id"));
             return send(c, b.getString("batch_id"), c.optInt("revision"), b.optBoolean("kds"), false, st, b.optJSONArray("lines"));
@@ -455,8 +469,16 @@ final class Checks implements LanServer.Routes {
         for (String k : new String[] {"processor_ref", "card_type", "ref"}) if (!b.optString(k).isEmpty()) i.put(k, b.optString(k));
         long owed = i.optLong("amount_cents") + i.optLong("tip_cents") + i.optLong("fee_cents") + i.optLong("fee_tax_cents") + i.optLong("rounding_cents");
         String tender = i.getString("tender");
-        if ("GIFT".equals(tender)) Money.charge(s, c, i.optString("gift_card_no"), owed, i.getString("intent_id"));
-        if ("HOUSE".equals(tender)) Money.chargeHouse(s, c, i.opt("house_account_id"), owed, i.getString("intent_id"));
+        try {
+            if ("GIFT".equals(tender)) Money.charge(s, c, i.optString("gift_card_no"), owed, i.getString("intent_id"));
+            if ("HOUSE".equals(tender)) Money.chargeHouse(s, c, i.opt("house_account_id"), owed, i.getString("intent_id"));
+        } catch (LanServer.Fail f) {
+            // Nothing was taken: the intent ends declined and the check is free again.
+            i.put("status", "DECLINED").put("detail", f.getMessage());
+            c.put("lease_station", "");
+            touch(c);
+            throw f;
+        }
         if ("CASH".equals(tender)) {
             if (i.optLong("tendered_cents") < owed) i.put("tendered_cents", owed);
             i.put("change_cents", i.optLong("tendered_cents") - owed);
