@@ -110,7 +110,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/checks/*/refund")) return refund(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/reopen")) {
             JSONObject c = check(r.seg[4]);
-            if (c.optString("status").equals("OPEN")) throw conflict("CHECK_OPEN", "The check is open already", c);
+            if (isOpen(c)) throw conflict("CHECK_OPEN", "The check is open already", c);
             c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
             if (!b.optString("table").isEmpty()) c.getJSONObject("info").put("table_no", b.optString("table"));
             ledger(c, "REOPEN", 0, b.optString("reason"), st);
@@ -148,7 +148,7 @@ final class Checks implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : all()) {
                 String type = c.getJSONObject("info").optString("type");
-                if ("OPEN".equals(c.optString("status")) || c.getJSONObject("info").has("picked_up_at")) continue;
+                if (isOpen(c) || c.getJSONObject("info").has("picked_up_at")) continue;
                 if (type.equalsIgnoreCase("TO GO") || type.equalsIgnoreCase("TOGO") || type.equalsIgnoreCase("PICKUP") || type.equalsIgnoreCase("DELIVERY"))
                     out.put(c);
             }
@@ -157,7 +157,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/payments/*/complete")) return complete(intent(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/payments/*/authorizing")) {
             JSONObject i = intent(r.seg[4]);
-            active(i).put("status", "AUTHORIZING");
+            mustBeActive(i).put("status", "AUTHORIZING");
             return new JSONObject().put("intent", i);
         }
         if (r.is("POST", "/api/v2/payments/*/cancel")) {
@@ -222,9 +222,17 @@ final class Checks implements LanServer.Routes {
 
     JSONObject open(String id) throws Exception {
         JSONObject c = check(id);
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         return c;
     }
+
+    /** OPEN, or PAYING while a payment holds the check's lease. */
+    static boolean isOpen(JSONObject c) {
+        String st = c.optString("status");
+        return "OPEN".equals(st) || "PAYING".equals(st);
+    }
+
+    static boolean active(String intentStatus) { return "CLAIMED".equals(intentStatus) || "AUTHORIZING".equals(intentStatus); }
 
     private JSONArray list(String status, long since, long until) throws Exception {
         return list(status, since, until, "");
@@ -233,7 +241,7 @@ final class Checks implements LanServer.Routes {
     private JSONArray list(String status, long since, long until, String channel) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject c : all()) {
-            if (!"ALL".equals(status) && !status.equals(c.optString("status"))) continue;
+            if (!"ALL".equals(status) && !status.equals(c.optString("status")) && !("OPEN".equals(status) && isOpen(c))) continue;
             if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
             if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
             out.put(c);
@@ -244,7 +252,7 @@ final class Checks implements LanServer.Routes {
     static List<JSONObject> openChecksOf(Store s, String employee) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Store.each(s.arr("checks")))
-            if ("OPEN".equals(c.optString("status")) && employee.equals(c.getJSONObject("info").optString("employee"))) out.add(c);
+            if (isOpen(c) && employee.equals(c.getJSONObject("info").optString("employee"))) out.add(c);
         return out;
     }
 
@@ -275,7 +283,7 @@ final class Checks implements LanServer.Routes {
 
     /** Replaces the check's lines when the revision matches; sent lines left out become voided. */
     JSONObject setLines(JSONObject c, int expected, JSONArray lines, String station, JSONObject b) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         revision(c, expected);
         JSONObject claim = c.optJSONObject("claim");
         if (claim != null && !station.equals(claim.optString("station_id"))) throw conflict("CHECK_LOCKED", "Being paid at " + claim.optString("station_id"), c);
@@ -353,9 +361,14 @@ final class Checks implements LanServer.Routes {
         c.put("subtotal_cents", sub).put("discount_cents", disc).put("tax_cents", tax).put("total_cents", total)
             .put("paid_cents", paid).put("tip_cents", tips).put("fee_cents", fees).put("refunded_cents", refunded)
             .put("balance_cents", total - paid).put("unsent_count", unsent);
-        if ("OPEN".equals(c.optString("status")) && paid > 0 && total - paid <= 0) {
-            c.put("status", "PAID").put("closed_at", now()).remove("claim");
-            c.put("lease_station", "");
+        if (isOpen(c)) {
+            boolean paying = false;
+            for (JSONObject i : Store.each(c.getJSONArray("payments"))) paying |= active(i.optString("status"));
+            c.put("status", paying ? "PAYING" : "OPEN");
+            if (!paying && paid > 0 && total - paid <= 0) {
+                c.put("status", "PAID").put("closed_at", now()).remove("claim");
+                c.put("lease_station", "");
+            }
         }
         return c;
     }
@@ -373,7 +386,7 @@ final class Checks implements LanServer.Routes {
     private JSONObject send(JSONObject c, String batchId, int expected, boolean kds, boolean print, String station, JSONArray only) throws Exception {
         for (JSONObject bt : Store.each(c.getJSONArray("batches")))
             if (batchId.equals(bt.optString("batch_id"))) return new JSONObject().put("duplicate", true).put("empty", false).put("check", c).put("batch", bt);
-        if (!"OPEN".equals(c.optString("status")) && !"PAID".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c) && !"PAID".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         revision(c, expected);
         JSONArray lines = new JSONArray();
         for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
@@ -403,10 +416,12 @@ final class Checks implements LanServer.Routes {
     }
 
     private JSONObject voidCheck(JSONObject c, JSONObject b, String station) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         if (b.has("expected_revision")) revision(c, b.getInt("expected_revision"));
-        for (JSONObject i : Store.each(c.getJSONArray("payments")))
+        for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+            if (active(i.optString("status"))) throw conflict("PAYMENT_IN_PROGRESS", "A payment is in progress on this check", c);
             if ("CAPTURED".equals(i.optString("status"))) throw conflict("PAYMENT_CAPTURED", "Void or refund the payments first", c);
+        }
         c.put("status", "VOID").put("closed_at", now()).put("void_reason", b.optString("reason")).put("voided_by", b.optString("by", b.optString("employee")));
         ledger(c, "VOID", c.optLong("total_cents"), b.optString("reason"), station);
         return touch(c);
@@ -420,7 +435,7 @@ final class Checks implements LanServer.Routes {
         throw fail(404, "No payment " + id);
     }
 
-    private static JSONObject active(JSONObject i) throws Exception {
+    private static JSONObject mustBeActive(JSONObject i) throws Exception {
         String st = i.optString("status");
         if (!"CLAIMED".equals(st) && !"AUTHORIZING".equals(st)) throw conflict("INTENT_NOT_ACTIVE", "This payment is " + st.toLowerCase(), null);
         return i;
@@ -428,7 +443,7 @@ final class Checks implements LanServer.Routes {
 
     /** A new intent on an open check, with fee and rounding from the card-fee settings. */
     private JSONObject newIntent(JSONObject c, JSONObject b, String station) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         totals(c);
         String id = b.optString("intent_id");
         for (JSONObject i : Store.each(c.getJSONArray("payments"))) if (!id.isEmpty() && id.equals(i.optString("intent_id"))) {
@@ -436,6 +451,9 @@ final class Checks implements LanServer.Routes {
                 throw conflict("IDEMPOTENCY_MISMATCH", "This payment id was used for another payment", c);
             return i;
         }
+        for (JSONObject i : Store.each(c.getJSONArray("payments")))
+            if (active(i.optString("status")) && !station.equals(i.optString("station_id")))
+                throw conflict("PAYMENT_IN_PROGRESS", "Payment in progress on " + i.optString("station_id"), c);
         String tender = b.optString("tender", "CASH").toUpperCase();
         long amount = b.has("amount_cents") ? b.getLong("amount_cents") : c.optLong("balance_cents");
         if (amount <= 0) throw fail(400, "Nothing to pay");
@@ -449,7 +467,7 @@ final class Checks implements LanServer.Routes {
             if (fees.optBoolean("fee_taxable")) feeTax = Math.round(fee * c.optLong("tax_rate_millipct") / 100_000.0);
         }
         if ("CASH".equals(tender) && fees.optBoolean("round_5") && amount == c.optLong("balance_cents")) rounding = Math.round(amount / 5.0) * 5 - amount;
-        JSONObject i = new JSONObject().put("intent_id", id.isEmpty() ? UUID.randomUUID().toString() : id).put("check_id", c.getString("id"))
+        JSONObject i = new JSONObject().put("kind", "PAYMENT").put("intent_id", id.isEmpty() ? UUID.randomUUID().toString() : id).put("check_id", c.getString("id"))
             .put("tender", tender).put("amount_cents", amount).put("tip_cents", b.optLong("tip_cents")).put("tendered_cents", b.optLong("tendered_cents", amount))
             .put("fee_cents", fee).put("fee_tax_cents", feeTax).put("rounding_cents", rounding).put("status", "CLAIMED")
             .put("employee", b.optString("employee")).put("station_id", station).put("created_at", now())
@@ -507,7 +525,7 @@ final class Checks implements LanServer.Routes {
 
     private JSONObject complete(JSONObject i, JSONObject b, String station) throws Exception {
         if ("CAPTURED".equals(i.optString("status"))) return new JSONObject().put("intent", i).put("check", check(i.getString("check_id"))).put("duplicate", true);
-        active(i);
+        mustBeActive(i);
         return capture(i, b, station);
     }
 
@@ -517,8 +535,8 @@ final class Checks implements LanServer.Routes {
         long back = i.optLong("amount_cents") + i.optLong("tip_cents") + i.optLong("fee_cents") + i.optLong("fee_tax_cents") + i.optLong("rounding_cents");
         if ("GIFT".equals(i.getString("tender"))) Money.charge(s, c, i.optString("gift_card_no"), -back, i.getString("intent_id") + ":void");
         if ("HOUSE".equals(i.getString("tender"))) Money.chargeHouse(s, c, i.opt("house_account_id"), -back, i.getString("intent_id") + ":void");
-        i.put("status", "VOID").put("voided_by", b.optString("authorized_by", b.optString("employee"))).put("voided_at", now());
-        if (!"OPEN".equals(c.optString("status")) && !"VOID".equals(c.optString("status"))) c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
+        i.put("status", "VOIDED").put("voided_by", b.optString("authorized_by", b.optString("employee"))).put("voided_at", now());
+        if ("PAID".equals(c.optString("status"))) c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
         ledger(c, "PAYMENT_VOID", i.optLong("amount_cents"), i.getString("tender"), station);
         return new JSONObject().put("intent", i).put("check", touch(c));
     }
@@ -568,7 +586,7 @@ final class Checks implements LanServer.Routes {
         long kept = 0;
         for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
             if (!"CAPTURED".equals(i.optString("status"))) continue;
-            if (refund) i.put("status", "VOID").put("voided_by", b.optString("authorized_by"));
+            if (refund) i.put("status", "VOIDED").put("voided_by", b.optString("authorized_by")).put("voided_at", now());
             else kept += i.optLong("amount_cents");
         }
         c.put("status", "VOID").put("closed_at", now());
@@ -674,7 +692,7 @@ final class Checks implements LanServer.Routes {
             }
             if ("VOID".equals(c.optString("status"))) rows.put(adj(c, "VOID_CHECK", c.optLong("total_cents"), "", c.optString("void_reason"), emp, c.optString("voided_by"), c.optLong("closed_at")));
             for (JSONObject i : Store.each(c.getJSONArray("payments")))
-                if ("VOID".equals(i.optString("status"))) rows.put(adj(c, "VOID_PAYMENT", i.optLong("amount_cents"), i.optString("tender"), "", i.optString("employee"), i.optString("voided_by"), i.optLong("voided_at")));
+                if ("VOIDED".equals(i.optString("status"))) rows.put(adj(c, "VOID_PAYMENT", i.optLong("amount_cents"), i.optString("tender"), "", i.optString("employee"), i.optString("voided_by"), i.optLong("voided_at")));
             for (JSONObject rf : Store.each(c.optJSONArray("refunds"))) rows.put(adj(c, "REFUND", rf.optLong("amount_cents"), rf.optString("tender"), "", rf.optString("by"), "", rf.optLong("at")));
         }
         JSONArray out = new JSONArray();
@@ -720,7 +738,7 @@ final class Checks implements LanServer.Routes {
                 if (l.optBoolean("voided")) voided.put("count", voided.optInt("count") + 1).put("cents", voided.optLong("cents") + l.optLong("line_total_cents"));
             JSONObject loy = c.optJSONObject("loyalty");
             if (loy != null && loy.optLong("reward_cents") > 0) rewards.put("count", rewards.optInt("count") + 1).put("cents", rewards.optLong("cents") + loy.optLong("reward_cents"));
-            if ("OPEN".equals(st)) { open++; openBal += c.optLong("balance_cents"); if (c.optLong("paid_cents") > 0) partial++; }
+            if (isOpen(c)) { open++; openBal += c.optLong("balance_cents"); if (c.optLong("paid_cents") > 0) partial++; }
             else {
                 paidOrders++;
                 before += c.optLong("subtotal_cents") - c.optLong("discount_cents");

@@ -348,7 +348,7 @@ final class Ops implements LanServer.Routes {
         if (r.is("GET", "/api/v2/fs/mine")) {
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.each(s.arr("checks"))) {
-                if (!"OPEN".equals(c.optString("status")) || !st.equals(c.getJSONObject("info").optString("station_id", c.optString("station_id")))) continue;
+                if (!Checks.isOpen(c) || !st.equals(c.getJSONObject("info").optString("station_id", c.optString("station_id")))) continue;
                 out.put(new JSONObject().put("check_id", c.getString("id")).put("label", c.getJSONObject("info").optString("table_no", "#" + c.optString("order_no")))
                     .put("balance_cents", c.optLong("balance_cents")));
             }
@@ -357,7 +357,7 @@ final class Ops implements LanServer.Routes {
         if (r.is("POST", "/api/v2/fs/claim")) {
             int n = 0;
             for (JSONObject c : Store.each(s.arr("checks")))
-                if ("OPEN".equals(c.optString("status")) && st.equals(c.optString("station_id")) && c.getJSONObject("info").optString("employee").isEmpty()) n++;
+                if (Checks.isOpen(c) && st.equals(c.optString("station_id")) && c.getJSONObject("info").optString("employee").isEmpty()) n++;
             s.arr("audit").put(new JSONObject().put("kind", "FS_CLAIM").put("station", st).put("at", now()));
             return new JSONObject().put("ok", true).put("unassigned", n);
         }
