@@ -126,7 +126,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/checks/*/future-release")) {
             JSONObject c = check(r.seg[4]);
             JSONObject f = c.getJSONObject("info").optJSONObject("future");
-            if (f == null) throw fail(409, "Not a future order");
+            if (f == null) throw conflict("NOT_FUTURE", "Not a future order", c);
             f.put("state", "RELEASED").put("released_by", b.optString("authorized_by"));
             c.put("order_no", String.valueOf(s.next("order_no")));
             return new JSONObject().put("check", touch(c));
@@ -191,7 +191,7 @@ final class Checks implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/payments/*/dsi-start")) return dsiStart(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/payments/*/dsi-result")) return dsiResult(check(r.seg[4]), b, st);
-        if (r.is("POST", "/api/v2/payments/*/card-reader")) throw fail(409, "No card reader is attached to the server");
+        if (r.is("POST", "/api/v2/payments/*/card-reader")) throw conflict("NO_READER", "No card reader is attached to the server", null);
         if (r.is("POST", "/api/v2/offline-orders")) return offlineOrder(b, st);
         if (r.is("GET", "/api/v2/reports/daily")) {
             long since = r.q("since").isEmpty() ? s.data.getJSONObject("day").optLong("opened_at") : Staff.ms(Long.parseLong(r.q("since")));
@@ -552,10 +552,11 @@ final class Checks implements LanServer.Routes {
         if (amount <= 0 || amount > left) throw conflict("AMOUNT_EXCEEDS_BALANCE", "At most " + left + " cents can be refunded", c);
         String tender = b.optString("tender", "CASH").toUpperCase();
         JSONObject rf = new JSONObject().put("refund_id", rid.isEmpty() ? UUID.randomUUID().toString() : rid).put("amount_cents", amount)
-            .put("tender", tender).put("tip_back_cents", b.optLong("tip_back_cents")).put("store_credit", b.optBoolean("store_credit"))
+            .put("tender", tender).put("tip_back_cents", b.optLong("tip_back_cents")).put("store_credit", b.optString("store_credit"))
             .put("by", b.optString("who", b.optString("employee"))).put("at", now()).put("station_id", station)
             .put("processor_ref", "CARD".equals(tender) ? "RF-" + c.getString("id").substring(0, Math.min(8, c.getString("id").length())).toUpperCase() + "-" + (refunds.length() + 1) : "");
-        if (b.optBoolean("store_credit")) rf.put("gift_card_no", Money.issueCredit(s, amount, c.getString("id")));
+        String creditTo = b.optString("store_credit").trim();
+        if (!creditTo.isEmpty() && !"false".equals(creditTo)) rf.put("gift_card_no", Money.issueCredit(s, amount, c.getString("id"), creditTo));
         refunds.put(rf);
         ledger(c, "REFUND", amount, tender, station);
         touch(c);
@@ -580,7 +581,7 @@ final class Checks implements LanServer.Routes {
 
     private JSONObject futureCancel(JSONObject c, JSONObject b, String station) throws Exception {
         JSONObject f = c.getJSONObject("info").optJSONObject("future");
-        if (f == null) throw fail(409, "Not a future order");
+        if (f == null) throw conflict("NOT_FUTURE", "Not a future order", c);
         f.put("state", "CANCELLED").put("reason", b.optString("reason")).put("by", b.optString("authorized_by"));
         boolean refund = b.optBoolean("refund");
         long kept = 0;
@@ -776,12 +777,38 @@ final class Checks implements LanServer.Routes {
             if ("CARD".equals(rf.optString("tender"))) cardRefunds += rf.optLong("amount_cents");
         }
         long giftSold = 0;
-        JSONObject giftDisc = new JSONObject().put("count", 0).put("cents", 0);
+        int newCards = 0, activeCards = 0, refundCount = 0;
+        long refundCents = 0, outstanding = 0, adjusted = 0;
+        JSONObject giftDisc = new JSONObject().put("count", 0).put("cents", 0), sold = new JSONObject();
+        JSONObject redeemed = new JSONObject().put("count", 0).put("cents", 0), returned = new JSONObject().put("count", 0).put("cents", 0);
         for (JSONObject ld : Store.each(s.arr("gift_loads"))) {
             if (ld.optBoolean("voided") || ld.optLong("at") < since || ld.optLong("at") > until) continue;
-            giftSold += ld.optLong("amount_cents");
+            giftSold += ld.optLong("amount_cents") - ld.optLong("discount_cents");
+            add(sold, ld.optString("tender", "CASH").isEmpty() ? "CASH" : ld.optString("tender"), ld.optLong("amount_cents") - ld.optLong("discount_cents"));
             if (ld.optLong("discount_cents") > 0) giftDisc.put("count", giftDisc.optInt("count") + 1).put("cents", giftDisc.optLong("cents") + ld.optLong("discount_cents"));
         }
+        for (JSONObject card : Store.each(s.arr("giftcards"))) {
+            if ("DELETED".equals(card.optString("status"))) continue;
+            if (card.optLong("created_at") >= since && card.optLong("created_at") <= until) newCards++;
+            if (card.optLong("balance_cents") > 0) { activeCards++; outstanding += card.optLong("balance_cents"); }
+            for (JSONObject h : Store.each(card.optJSONArray("history"))) {
+                if (h.optLong("at") < since || h.optLong("at") > until) continue;
+                String k = h.optString("kind");
+                if ("SPEND".equals(k)) redeemed.put("count", redeemed.optInt("count") + 1).put("cents", redeemed.optLong("cents") - h.optLong("cents"));
+                if ("SPEND_VOID".equals(k) || "CREDIT".equals(k)) returned.put("count", returned.optInt("count") + 1).put("cents", returned.optLong("cents") + h.optLong("cents"));
+                if ("ADJUST".equals(k)) adjusted += h.optLong("cents");
+            }
+        }
+        for (String k : refunds.keySet()) { refundCount += refunds.getJSONObject(k).optInt("count"); refundCents += refunds.getJSONObject(k).optLong("cents"); }
+        int members = 0, newMembers = 0, earnedCount = 0;
+        long pointsHeld = 0, earnedPts = 0;
+        for (JSONObject m : Store.each(s.arr("members"))) {
+            members++;
+            pointsHeld += m.optLong("points");
+            if (m.optLong("created_at") >= since && m.optLong("created_at") <= until) newMembers++;
+        }
+        for (JSONObject c : Store.each(s.arr("checks")))
+            if (c.optBoolean("points_earned") && c.optLong("closed_at") >= since && c.optLong("closed_at") <= until) { earnedCount++; earnedPts += c.optLong("points"); }
         JSONArray src = new JSONArray();
         for (String k : sources.keySet()) src.put(sources.get(k));
         JSONObject cards = new JSONObject().put("sources", src).put("torvizo_charged_cents", cardCharged).put("torvizo_refunds_cents", cardRefunds)
@@ -792,8 +819,11 @@ final class Checks implements LanServer.Routes {
             .put("payments", pays).put("tips_cents", tips).put("card_fees_cents", fees).put("card_fee_tax_cents", feeTax)
             .put("card_fee_label", s.obj("card_fees").optString("surcharge_label", "Card fees")).put("rounding_cents", rounding)
             .put("payments_by_station", byStation).put("cards", cards)
-            .put("gift_cards", new JSONObject().put("sold_total_cents", giftSold).put("discounts", giftDisc))
-            .put("loyalty", new JSONObject().put("rewards_used", rewards))
+            .put("net_sales_cents", before - refundCents).put("refunds_cents", refundCents).put("refunds_count", refundCount)
+            .put("gift_cards", new JSONObject().put("sold_total_cents", giftSold).put("sold", sold).put("discounts", giftDisc).put("new_cards", newCards)
+                .put("redeemed", redeemed).put("returned_to_cards", returned).put("adjusted_cents", adjusted).put("active_cards", activeCards).put("outstanding_cents", outstanding))
+            .put("loyalty", new JSONObject().put("rewards_used", rewards).put("members", members).put("new_members", newMembers)
+                .put("earned", new JSONObject().put("count", earnedCount).put("points", earnedPts)).put("points_outstanding", pointsHeld))
             .put("open_orders", open).put("open_balance_cents", openBal).put("partially_paid_open", partial).put("unknown_card_payments", unknown);
     }
 }

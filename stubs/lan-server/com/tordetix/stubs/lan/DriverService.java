@@ -99,7 +99,7 @@ public final class DriverService {
             long cents = b.getLong("cents");
             long owed = c.optLong("balance_cents");
             if (owed <= 0) throw LanServer.conflict("CHECK_CLOSED", "Order " + c.optString("order_no") + " is paid already", c);
-            if (cents < owed) throw LanServer.fail(409, "The order needs " + owed + " cents");
+            if (cents < owed) throw LanServer.conflict("AMOUNT_SHORT", "The order needs " + owed + " cents", c);
             JSONObject i = new JSONObject().put("intent_id", java.util.UUID.randomUUID().toString()).put("check_id", c.getString("id")).put("tender", "CASH")
                 .put("amount_cents", owed).put("tip_cents", 0).put("tendered_cents", cents).put("change_cents", cents - owed)
                 .put("status", "CAPTURED").put("captured_at", System.currentTimeMillis()).put("employee", driver.optString("name")).put("station_id", "DRIVER");
@@ -117,7 +117,7 @@ public final class DriverService {
         JSONObject c = s.find("checks", "id", id);
         if (c == null || !"DELIVERY".equalsIgnoreCase(c.getJSONObject("info").optString("type"))) throw LanServer.fail(404, "No delivery " + id);
         JSONObject info = c.getJSONObject("info");
-        if (info.has("driver_id") && info.optLong("driver_id") != driver.optLong("id")) throw LanServer.fail(409, "Another driver has this delivery");
+        if (info.has("driver_id") && info.optLong("driver_id") != driver.optLong("id")) throw LanServer.conflict("OTHER_DRIVER", "Another driver has this delivery", null);
         return c;
     }
 

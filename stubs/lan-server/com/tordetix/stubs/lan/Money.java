@@ -288,10 +288,14 @@ final class Money implements LanServer.Routes {
         history(c, cents >= 0 ? "SPEND" : "SPEND_VOID", -cents, check.optString("station_id"), "", "order " + check.optString("order_no"));
     }
 
-    /** A store-credit card holding cents; returns its number. */
-    static String issueCredit(Store s, long cents, String checkId) throws Exception {
-        JSONObject c = newCard(s, "", "CREDIT");
-        c.put("balance_cents", cents).put("loaded_cents", cents);
+    /** Store credit: onto the gift card numbered `to`, else a new credit card (for the phone in `to`); returns its number. */
+    static String issueCredit(Store s, long cents, String checkId, String to) throws Exception {
+        JSONObject c = s.find("giftcards", "card_no", digits(to));
+        if (c == null || !"ACTIVE".equals(c.optString("status"))) {
+            c = newCard(s, "", "CREDIT");
+            if (digits(to).length() >= 10) c.put("phone", digits(to));
+        }
+        c.put("balance_cents", c.optLong("balance_cents") + cents).put("loaded_cents", c.optLong("loaded_cents") + cents);
         history(c, "CREDIT", cents, "", "", "refund of " + checkId);
         return c.getString("card_no");
     }
@@ -457,7 +461,7 @@ final class Money implements LanServer.Routes {
             if (!b.optString("name").isEmpty()) m.put("name", b.optString("name").trim());
             if (!digits(b.optString("phone")).isEmpty()) {
                 JSONObject other = s.find("members", "phone", digits(b.optString("phone")));
-                if (other != null && other != m) throw fail(409, "That phone belongs to " + other.optString("name"));
+                if (other != null && other != m) throw conflict("PHONE_TAKEN", "That phone belongs to " + other.optString("name"), null);
                 m.put("phone", digits(b.optString("phone")));
             }
             JSONObject v = memberView(m);
@@ -469,7 +473,7 @@ final class Money implements LanServer.Routes {
             String key = b.optString("tx_key");
             if (key.isEmpty() || !tx.has(key)) {
                 int pts = b.getInt("points");
-                if (m.optInt("points") + pts < 0) throw fail(409, m.optString("name") + " has only " + m.optInt("points") + " points");
+                if (m.optInt("points") + pts < 0) throw conflict("NOT_ENOUGH_POINTS", m.optString("name") + " has only " + m.optInt("points") + " points", memberView(m));
                 m.put("points", m.optInt("points") + pts);
                 if (!key.isEmpty()) tx.put(key, new JSONObject().put("kind", "ADJUST").put("points", pts).put("reason", b.optString("reason")).put("by", b.optString("authorized_by")));
             }

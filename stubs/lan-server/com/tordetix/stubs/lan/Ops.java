@@ -69,7 +69,7 @@ final class Ops implements LanServer.Routes {
         // ----- server banks -----
         if (r.is("POST", "/api/v2/banks/in")) {
             String who = who(b);
-            if (bankOf(who) != null) throw fail(409, who + " has a bank open already");
+            if (bankOf(who) != null) throw conflict("BANK_OPEN", who + " has a bank open already", bankOf(who));
             JSONObject bank = new JSONObject().put("id", s.next("bank")).put("employee", who).put("station_id", st)
                 .put("start_cents", b.getLong("start_cents")).put("opened_at", now()).put("status", "OPEN");
             s.arr("banks").put(bank);
@@ -78,7 +78,7 @@ final class Ops implements LanServer.Routes {
         if (r.is("POST", "/api/v2/banks/out")) {
             String who = who(b);
             JSONObject bank = bankOf(who);
-            if (bank == null) throw fail(409, who + " has no bank open");
+            if (bank == null) throw conflict("NO_BANK", who + " has no bank open", null);
             if (!b.optBoolean("force")) {
                 JSONArray tables = new JSONArray();
                 for (JSONObject c : Checks.openChecksOf(s, who)) tables.put(new JSONObject().put("label", c.getJSONObject("info").optString("table_no", c.optString("order_no"))).put("balance_cents", c.optLong("balance_cents")));

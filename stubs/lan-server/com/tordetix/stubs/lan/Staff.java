@@ -218,7 +218,7 @@ final class Staff implements LanServer.Routes {
         String pin = in.optString("pin");
         if (!pin.isEmpty()) {
             JSONObject other = byPin(pin);
-            if (other != null && other != e) throw fail(409, "That PIN belongs to someone else");
+            if (other != null && other != e) throw conflict("PIN_TAKEN", "That PIN belongs to someone else", null);
         }
         if (e == null) {
             if (pin.isEmpty()) throw fail(400, "A new employee needs a PIN");
@@ -248,14 +248,14 @@ final class Staff implements LanServer.Routes {
         for (JSONObject p : Store.each(s.arr("punches")))
             if (p.optLong("employee_id") == e.optLong("id") && p.isNull("clock_out")) open = p;
         if ("IN".equals(action)) {
-            if (open != null) throw fail(409, e.optString("name") + " is already clocked in");
+            if (open != null) throw conflict("ALREADY_IN", e.optString("name") + " is already clocked in", null);
             JSONObject p = new JSONObject().put("id", s.next("punch")).put("employee_id", e.optLong("id")).put("employee", e.optString("name"))
                 .put("job", job).put("station_id", station).put("clock_in", now).put("clock_out", JSONObject.NULL).put("note", note).put("hours", 0.0);
             s.arr("punches").put(p);
             e.put("clocked_in", true);
             return p;
         }
-        if (open == null) throw fail(409, e.optString("name") + " is not clocked in");
+        if (open == null) throw conflict("NOT_IN", e.optString("name") + " is not clocked in", null);
         JSONArray tables = new JSONArray();
         for (JSONObject c : Checks.openChecksOf(s, e.optString("name"))) {
             if (giveTo > 0) {
