@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 object ActionPrices {
     val ACTIONS = listOf("ADD", "EXTRA", "LIGHT", "ON SIDE", "NO")
-    @Volatile var cache: Map<*, *>? = null
+    @Volatile var cache: Map<Long, Map<String, Int>>? = null
 
     fun sync(db: TordetixDb) {
         if (!Loyalty.enabled(db)) return

@@ -11,7 +11,7 @@ import java.util.UUID
 data class Line(
     val id: String = UUID.randomUUID().toString(),
     val item: MenuItem,
-    val mods: MutableList<Modifier> = SnapshotStateList(),
+    val mods: MutableList<SelectedModifier> = SnapshotStateList(),
     var note: String = "",
     var discount: Double = 0.0,
     var sentToKitchen: Boolean = false,

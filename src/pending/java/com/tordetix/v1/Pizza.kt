@@ -120,7 +120,7 @@ object Pizza {
 
     /** The pizza config (null without a usable pizza_config) and each pizza item's config
      *  (null = plain item). Each is parsed once per process and cached. */
-    private val cache = ConcurrentHashMap<String, Optional<JSONObject>>()
+    val cache = ConcurrentHashMap<String, Optional<JSONObject>>()
     fun config(db: TordetixDb): JSONObject? {
         // A missing config is cached too, so setting changes go unseen until the process restarts.
         val k = ""; val o = cache[k] ?: run {
