@@ -16,8 +16,8 @@ private suspend fun loadSplitCheck(
     // reports through msg.
     try {
         check.value = withContext(Dispatchers.IO) {
-            val host = db.trimmedSetting("lan_host", "")
-            val key = db.trimmedSetting("lan_key", "")
+            val host = db.getTrimmedSetting("lan_host", "")
+            val key = db.getTrimmedSetting("lan_key", "")
             // Fails before any network call when host or key is blank.
             if (host.isBlank() || key.isBlank()) error("Set the server IP and key under LAN / KDS")
             Loyalty.get(LocalServerApi.Connection(host, key), checkId)

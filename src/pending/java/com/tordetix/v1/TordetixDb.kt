@@ -2151,6 +2151,89 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     fun settingsChanged() { sc.gen.incrementAndGet(); sc.map.clear(); choicesChanged() }
 
+    /** Base URL of the store server (LAN server) named by the lan_host setting. */
+    fun apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
+    /** Store name printed on gift card slips. */
+    fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
+
+    // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
+    /**
+     * Cashier In: opens a shift for the signed-in employee with [startCash] in the drawer (an open
+     * shift is kept as it is), then hands it the orders kept open for the next cashier.
+     */
+    fun openCashierShift(startCash: Double): Long {
+        val who = Employees.current?.let { Employees.shortName(it) } ?: "Manager PIN"
+        val sid = activeShift()?.id ?: run {
+            val shiftNo = readableDatabase.rawQuery("SELECT COALESCE(MAX(shift_no),0)+1 FROM cashier_shift", null)
+                .use { it.moveToFirst(); it.getInt(0) }
+            writableDatabase.insert("cashier_shift", null, ContentValues().apply {
+                put("shift_no", shiftNo); put("employee", who); put("station", setting("station_name", "Station 1"))
+                put("start_cash", startCash); put("started_at", System.currentTimeMillis()); put("status", "OPEN")
+                put("blind_close", 1)
+            }).also { onShiftChanged?.invoke() }
+        }
+        writableDatabase.update("shift_order_transfer", ContentValues().apply { put("to_shift_id", sid) }, "to_shift_id IS NULL", null)
+        if (Staff.token != null) ClockOut.post(this, "claim")
+        return sid
+    }
+
+    /** Cashier Out: closes [shift] with the counted cash while it is still the active shift. */
+    fun closeCashierShift(shift: CashierShift, actual: Double): CashierShift? =
+        if (activeShift()?.id == shift.id) closeShift(actual) else null
+
+    /** Orders still open or held, which a Cashier Out must close or keep. */
+    fun openOrders(): List<OpenOrder> = pendingShiftOrders()
+
+    /** Open tables of the signed-in server, from the store server. */
+    fun openTables(shift: CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@TordetixDb) }
+
+    /**
+     * Keeps [orders] open for the next cashier: each waits in shift_order_transfer with no target
+     * shift until the next Cashier In takes it over.
+     */
+    fun keepOpenOrders(shift: CashierShift, orders: List<OpenOrder>, tables: List<String>) {
+        val now = System.currentTimeMillis()
+        for (o in orders) writableDatabase.execSQL("INSERT OR REPLACE INTO shift_order_transfer(order_id,from_shift_id,to_shift_id,transferred_at) VALUES(?,?,NULL,?)", arrayOf<Any>(o.id, shift.id, now))
+        if (tables.isNotEmpty()) auditLocal("TABLES_KEPT_OPEN", "", tables.joinToString(", "))
+    }
+
+    /** Prints the Cashier Out report on the receipt printer; returns the status to show. */
+    fun printShiftSummary(text: String): String {
+        val p = printers().firstOrNull { it.role == "Receipt" } ?: return "No receipt printer set up"
+        return NetworkPrinter.printFormattedReport(p, text).fold({ "Printed" }, { "Print failed: ${it.message}" })
+    }
+
+    /** A no-sale drawer open, after the manager PIN was accepted; the reason is audited, the PIN is not. */
+    fun logNoSale(pin: String, reason: String) = auditLocal("NO_SALE", "", reason.trim())
+
+    /**
+     * Records a sale taken on this station (an offline handheld cash sale is "Pending"): cash and
+     * its tip go into the open shift's drawer, and the sale is audited.
+     */
+    fun logSale(orderNo: String, channel: String, amount: Double, method: String, status: String, failReason: String,
+                employee: String, detail: String, refundId: String, tip: Double) {
+        if (method.equals("cash", ignoreCase = true)) {
+            addShiftTx("CASH_SALE", amount, orderNo, detail)
+            if (tip > 0.0) addShiftTx("TIP_CASH", tip, orderNo, detail)
+        }
+        auditLocal("SALE_" + status.uppercase(Locale.ROOT), orderNo, JSONObject().put("channel", channel).put("amount", amount)
+            .put("method", method).put("fail_reason", failReason).put("employee", employee).put("detail", detail)
+            .put("refund_id", refundId).put("tip", tip).toString())
+    }
+
+    // ─── Bank (server banking on the store server) ───────────────────
+    suspend fun openBank(cents: Int): JSONObject = bankIn(this, cents)
+    /** Bank out; once the user accepted card payments without tips, the close is forced past that check. */
+    suspend fun closeBank(cents: Int, noTipOk: Boolean, force: Boolean): JSONObject = bankOut(this, cents, force || noTipOk)
+    /** Prints a closed bank's checkout report on the receipt printer. */
+    fun printBankReport(report: JSONObject) {
+        val p = printers().firstOrNull { it.role == "Receipt" } ?: error("No receipt printer set up")
+        NetworkPrinter.printFormattedReport(p, FullService.checkoutText(report)).getOrThrow()
+    }
+
+    // ─── Z (store-wide, on the store server) ─────────────────────────
+    suspend fun zStatus(): JSONObject = ZDay.status(this)
+
     fun getSetting(k: String, default: String): String = setting(k, default)
     fun getTrimmedSetting(k: String, default: String): String = setting(k, default).trim()
     fun getTrimmedSettingChecked(k: String, default: String): String = getTrimmedSetting(k, default)

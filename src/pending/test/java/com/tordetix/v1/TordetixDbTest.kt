@@ -1,0 +1,112 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The station database, opened as MainActivity opens it, through its own members. */
+@RunWith(RobolectricTestRunner::class)
+class TordetixDbTest {
+    private fun open(name: String) = TordetixDb(dbName = name, context = RuntimeEnvironment.getApplication())
+
+    private fun burgerLine(db: TordetixDb): Line {
+        val burger = db.menu().first { it.name == "Classic Burger" }
+        val mods = SnapshotStateList<SelectedModifier>()
+        mods += SelectedModifier(7L, 3L, "BURGER TOPPINGS", "Bacon", "ADD", 1.0, 1.0, "STANDARD")
+        return Line(item = burger, mods = mods, note = "well done")
+    }
+
+    @Test fun settingsAreStoredAndReadBackByEveryHelperOnTheFile() {
+        val db = open("settings.db")
+        assertFalse(db.getBool("orders_local_only"))
+        db.setSetting("orders_local_only", "true")
+        db.setSetting("lan_host", " 127.0.0.1 ")
+        val again = open("settings.db")
+        assertTrue(again.getBool("orders_local_only"))
+        assertEquals("127.0.0.1", again.getTrimmedSetting("lan_host", ""))
+        assertEquals("101", again.nextOrderNumber())
+        assertEquals("102", db.nextOrderNumber())
+    }
+
+    @Test fun orderWithLinesIsSavedAndRecalled() {
+        val db = open("orders.db")
+        val lines = listOf(burgerLine(db), Line(item = db.menu().first { it.name == "Lemonade" }))
+        val id = db.saveOrder(null, "101", lines, 12.98, "OPEN", "table 4")
+        val saved = db.orders("OPEN").single()
+        assertEquals(id, saved.id)
+        assertEquals(12.98, saved.total, 0.001)
+        assertEquals("table 4", saved.orderNote)
+        val back = TordetixDb.recallOpen(saved)
+        assertEquals(listOf("Classic Burger", "Lemonade"), back.map { it.item.name })
+        assertEquals("Bacon", back[0].mods.single().name)
+        assertEquals("well done", back[0].note)
+        assertEquals(listOf(saved), db.openOrders())
+    }
+
+    @Test fun cashierShiftClosesWithExpectedCashAndOverShort() {
+        val db = open("shift.db")
+        db.openCashierShift(100.0)
+        val shift = db.activeShift()!!
+        db.addShiftTx("CASH_SALE", 50.0, "101", "")
+        db.addShiftTx("TIP_CASH", 10.0, "101", "")
+        db.addShiftTx("CREDIT_CARD_SALE", 30.0, "102", "")
+        db.addShiftTx("PAID_OUT", 20.0, "", "ice")
+        val closed = db.closeCashierShift(shift, 135.0)!!
+        assertEquals(140.0, closed.expectedCash!!, 0.001)
+        assertEquals(-5.0, closed.overShort!!, 0.001)
+        assertEquals("CLOSED", closed.status)
+        assertNull(db.activeShift())
+        assertEquals(listOf("101", "102"), db.shiftOrderNumbers(shift.id))
+    }
+
+    @Test fun houseAccountBalanceFollowsChargesAndPayments() {
+        val db = open("house.db")
+        val w = db.writableDatabase
+        val acct = w.insertOrThrow("house_account", null, android.content.ContentValues().apply {
+            put("first_name", "Ada"); put("last_name", ""); put("credit_limit_cents", 50000); put("created_at", 1L)
+        })
+        w.execSQL("INSERT INTO house_ledger(account_id,kind,amount_cents,order_no,created_at) VALUES(?,?,?,?,?)", arrayOf<Any>(acct, "CHARGE", 12050, "101", 10L))
+        w.execSQL("INSERT INTO house_ledger(account_id,kind,amount_cents,order_no,created_at) VALUES(?,?,?,?,?)", arrayOf<Any>(acct, "PAYMENT", -2000, "", 20L))
+        val a = db.houseAccounts().single()
+        assertEquals("Ada", a.name)
+        assertEquals(100.5, a.balance, 0.001)
+        assertEquals(399.5, a.available, 0.001)
+        assertEquals(listOf("PAYMENT", "CHARGE"), db.houseEntries(acct).map { it.kind })
+    }
+
+    @Test fun kitchenJobIsQueuedWithItsOrderAndTakenOncePrinted() {
+        val db = open("kitchen.db")
+        assertNull(db.savePrinterDetails(null, "Grill", "127.0.0.1", 9100, "Kitchen", "TM-T20"))
+        val printer = db.printers().single()
+        val orderId = db.saveOrderAndQueue(null, "103", listOf(burgerLine(db)), 9.99, "OPEN", "",
+            listOf(printer.id, printer.id), listOf("0"), "{}", "Ann")
+        val job = db.pendingKitchenJobs().single()
+        assertEquals(orderId, job.orderId)
+        assertEquals(printer.id, job.printerId)
+        assertEquals("Ann", job.cashier)
+        assertEquals("Classic Burger", db.kitchenJobLines(job).single().item.name)
+        // A failed print is retried later, not at once.
+        db.updateKitchenJob(job, false, "timeout")
+        assertTrue(db.pendingKitchenJobs().isEmpty())
+        db.writableDatabase.execSQL("UPDATE kitchen_print_queue SET updated_at=0")
+        val retry = db.pendingKitchenJobs().single()
+        assertEquals(1, retry.attempts)
+        db.updateKitchenJob(retry, true, "")
+        assertTrue(db.pendingKitchenJobs().isEmpty())
+        assertTrue(db.hasKitchenJobs(orderId))
+    }
+
+    @Test fun movedModifierChoiceKeepsItsPlace() {
+        val db = open("choices.db")
+        val group = db.modifierGroups().first { it.name == "BURGER COOKING" }
+        val wellDone = db.modifierOptions(group.id).first { it.name == "Well Done" }
+        db.moveModifierChoice(group.id, wellDone.id, -1)
+        assertEquals(listOf("Medium", "Well Done", "Medium Well"), db.modifierOptions(group.id).map { it.name })
+    }
+}
