@@ -290,7 +290,7 @@ internal class MenuTaxonomyManagerLambda(
                                             // selectedCategoryState. A chip tap takes effect only
                                             // after the caller passes the new value back in as
                                             // groupCategory.
-                                            db.addMenuGroup(name, groupCategory)
+                                            db.addDraftMenuGroup(name, groupCategory)
                                             groupNameState.value = ""
                                             refreshState.intValue++
                                             messageState.value = "Group added."
@@ -456,7 +456,7 @@ internal class MenuTaxonomyManagerLambda(
                                     // The draft is saved before the time is stored so that, per
                                     // the banner's rule that publishing activates the last saved
                                     // version, the schedule covers the edits now on screen.
-                                    db.saveMenuDraft()
+                                    db.saveMenuTaxonomyDraft()
                                     // This preference file and key are the only place a schedule
                                     // is kept, which is why it applies to this device only; any
                                     // reader must use the same names. apply() writes
@@ -520,7 +520,7 @@ internal class MenuTaxonomyManagerLambda(
                     ) { Text("DISCARD") }
                     Button(
                         {
-                            db.saveMenuDraft()
+                            db.saveMenuTaxonomyDraft()
                             refreshState.intValue++
                             messageState.value = "Draft saved."
                         },
@@ -529,7 +529,7 @@ internal class MenuTaxonomyManagerLambda(
                     ) { Text("SAVE") }
                     Button(
                         {
-                            db.publishMenu()
+                            db.publishSavedMenuTaxonomy()
                             // Publishing now also drops any pending schedule, so it does not
                             // publish a second time later.
                             context.getSharedPreferences("tordetix_menu", Context.MODE_PRIVATE)

@@ -2234,6 +2234,83 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     // ─── Z (store-wide, on the store server) ─────────────────────────
     suspend fun zStatus(): JSONObject = ZDay.status(this)
 
+    // ─── Menu taxonomy draft (reporting categories and menu groups) ──
+    fun addReportingCategory(name: String) {
+        writableDatabase.execSQL("INSERT OR IGNORE INTO menu_reporting_category_draft(name,sort_order) VALUES(?,?)", arrayOf<Any>(name.trim(), draftReportingCategories().size))
+    }
+
+    /** Renames a draft reporting category and moves its draft groups with it. */
+    fun renameReportingCategory(old: String, new: String) {
+        writableDatabase.execSQL("UPDATE menu_reporting_category_draft SET name=? WHERE name=?", arrayOf(new.trim(), old))
+        writableDatabase.execSQL("UPDATE menu_group_draft SET reporting_category=? WHERE reporting_category=?", arrayOf(new.trim(), old))
+    }
+
+    /** Removes a draft reporting category; its draft groups fall back to FOOD, which always exists. */
+    fun deleteReportingCategory(name: String) {
+        writableDatabase.execSQL("DELETE FROM menu_reporting_category_draft WHERE name=?", arrayOf(name))
+        writableDatabase.execSQL("UPDATE menu_group_draft SET reporting_category='FOOD' WHERE reporting_category=?", arrayOf(name))
+    }
+
+    fun renameMenuGroup(old: String, new: String) {
+        writableDatabase.execSQL("UPDATE menu_group_draft SET name=? WHERE name=?", arrayOf(new.trim(), old))
+    }
+
+    fun deleteMenuTaxonomy(row: MenuTaxonomyRow) {
+        writableDatabase.execSQL("DELETE FROM menu_group_draft WHERE name=?", arrayOf(row.name))
+    }
+
+    /** Drops the unsaved draft edits: the draft goes back to the last saved version. */
+    fun discardMenuDraft() {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.execSQL("DELETE FROM menu_reporting_category_draft")
+            db.execSQL("DELETE FROM menu_group_draft")
+            db.execSQL("INSERT INTO menu_reporting_category_draft SELECT * FROM menu_reporting_category_saved")
+            db.execSQL("INSERT INTO menu_group_draft SELECT * FROM menu_group_saved")
+            db.setTransactionSuccessful()
+        } finally { db.endTransaction(); settingsChanged() }
+    }
+
+    /** Sets the printer route of every item in a menu group. */
+    fun applyPrinterRouteToMenuGroup(group: String, route: String) {
+        val ids = menu().filter { it.category == group }.map { it.id }
+        applyPrinterRouteToItems(ids, route)
+    }
+
+    fun applyPrinterRouteToItems(ids: Collection<String>, route: String) {
+        for (id in ids) {
+            writableDatabase.execSQL("UPDATE menu_item SET route=? WHERE id=?", arrayOf(route, id))
+            queueMenuPush(id)
+        }
+    }
+
+    // ─── Modifier groups and choices ─────────────────────────────────
+    /** A new modifier group, empty or copied with its choices from [sourceGroupId]. */
+    fun createModifierGroup(name: String, sourceGroupId: Long?): Long =
+        if (sourceGroupId != null) duplicateModifierGroup(sourceGroupId, name) else addModifierGroup(name.trim())
+
+    /** Adds a master-library choice to a group; null when the group already has a choice of that name. */
+    fun addGroupChoiceFromMaster(groupId: Long, masterId: Long): Long? {
+        val m = masterChoices().firstOrNull { it.id == masterId } ?: return null
+        if (modifierOptions(groupId).any { it.name.equals(m.name, ignoreCase = true) }) return null
+        val v = ContentValues(); v.put("id", nextMenuId()); v.put("group_id", groupId); v.put("name", m.name); v.put("price", m.price); v.put("allowed_actions", m.actions)
+        val id = writableDatabase.insert("modifier_option", null, v)
+        if (id <= 0) return null
+        queueOptionPush(id)
+        choicesChanged()
+        return id
+    }
+
+    // ─── Sold out (marks kept by the store server) ───────────────────
+    fun setMenuItemSoldOut(id: String, on: Boolean) = SoldOut.set(this, "item", id, on)
+    fun setModifierOptionSoldOut(id: Long, on: Boolean) = SoldOut.set(this, "option", id.toString(), on)
+    /** Clears every sold-out mark of the last snapshot. */
+    fun clearSoldOut() {
+        SoldOut.items.keys.forEach { SoldOut.set(this, "item", it, false) }
+        SoldOut.options.keys.forEach { SoldOut.set(this, "option", it.toString(), false) }
+    }
+
     fun getSetting(k: String, default: String): String = setting(k, default)
     fun getTrimmedSetting(k: String, default: String): String = setting(k, default).trim()
     fun getTrimmedSettingChecked(k: String, default: String): String = getTrimmedSetting(k, default)

@@ -109,4 +109,17 @@ class TordetixDbTest {
         db.moveModifierChoice(group.id, wellDone.id, -1)
         assertEquals(listOf("Medium", "Well Done", "Medium Well"), db.modifierOptions(group.id).map { it.name })
     }
+
+    @Test fun menuGroupDraftIsPublishedOnlyAfterSaveAndDiscardDropsUnsavedEdits() {
+        val db = open("taxonomy.db")
+        db.addReportingCategory("DESSERTS")
+        assertNull(db.addDraftMenuGroup("Pies", "DESSERTS"))
+        db.saveMenuTaxonomyDraft()
+        db.addDraftMenuGroup("Cakes", "DESSERTS")
+        db.discardMenuDraft()
+        assertEquals(listOf("Pies"), db.draftMenuGroups().filter { it.reportingCategory == "DESSERTS" }.map { it.name })
+        assertFalse("Pies" in db.publishedMenuGroupNames())
+        db.publishSavedMenuTaxonomy()
+        assertTrue("Pies" in db.publishedMenuGroupNames())
+    }
 }
