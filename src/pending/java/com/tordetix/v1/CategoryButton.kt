@@ -76,7 +76,7 @@ internal class CategoryButton(
  */
 internal class ModifierGroupCard(
   private val row: TordetixDb.ModifierGroupRow,
-  private val choices: List<TordetixDb.ModifierChoiceRow>,
+  private val choices: List<TordetixDb.ModifierOptionRow>,
   private val editing: MutableState<TordetixDb.ModifierGroupRow?>,
   private val choiceIndex: MutableIntState,
   private val message: MutableState<String>,

@@ -125,6 +125,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     }
         val sharedSettingCaches = ConcurrentHashMap<String, SettingCache>()
         val sharedChoiceCaches = ConcurrentHashMap<String, ChoiceCache>()
+        const val STORE_ORDER_TABLE = "CREATE TABLE IF NOT EXISTS store_order(id INTEGER PRIMARY KEY AUTOINCREMENT,station TEXT NOT NULL,snap TEXT NOT NULL,status TEXT NOT NULL DEFAULT 'OPEN',uploaded INTEGER NOT NULL DEFAULT 0)"
 
         fun audit(db: SQLiteDatabase, eventId: String, deviceId: String, action: String, orderId: String?, oldRev: Long, newRev: Long, details: String): Unit {
             val cv = ContentValues()
@@ -1374,6 +1375,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_group_member(group_id INTEGER NOT NULL,printer_id INTEGER NOT NULL,PRIMARY KEY(group_id,printer_id))")
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_item_route(item_id TEXT PRIMARY KEY,group_id INTEGER NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_category_route(category TEXT PRIMARY KEY,group_id INTEGER NOT NULL)")
+        // Orders of the stations as the store keeps them; OfflineZ counts the closed ones not yet uploaded.
+        db.execSQL(STORE_ORDER_TABLE)
         for ((nm, pr, cat, rt) in arrayOf(
             arrayOf("Cheeseburger", "9.99", "Burgers", "Kitchen"),
             arrayOf("Bacon Burger", "11.99", "Burgers", "Kitchen"),
@@ -1425,6 +1428,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         // OR IGNORE or a caught ALTER, so an old database can run every block in one pass without
         // conflicts. Keep ALTERs after any create of the same table.
         if (oldVersion < 22) {
+            db.execSQL(STORE_ORDER_TABLE)
             db.execSQL("CREATE TABLE IF NOT EXISTS menu_item_membership(item_id TEXT NOT NULL,group_name TEXT NOT NULL,PRIMARY KEY(item_id,group_name))")
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_menu_item_membership_group ON menu_item_membership(group_name,item_id)")
             db.execSQL("INSERT OR IGNORE INTO menu_item_membership(item_id,group_name) SELECT id,category FROM menu_item")
