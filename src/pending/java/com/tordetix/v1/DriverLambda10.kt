@@ -430,9 +430,9 @@ class DriverLambda10 private constructor(
                 val db = slot0 as TordetixDb
                 db.setSetting("drawer_enabled", (slot2.value as Boolean).toString())
                 val map = slot1 as Map<String, Boolean?>
-                // CASH is stored under its own key. A missing or null map entry saves "false",
-                // here and for each tender below.
-                db.setSetting("drawer_auto_cash", (map["CASH"] == true).toString())
+                // CASH is stored under drawer_tender_CASH, the key the drawer opener reads. A
+                // missing or null map entry saves "false", here and for each tender below.
+                db.setSetting("drawer_tender_CASH", (map["CASH"] == true).toString())
                 for (tender in slot7 as List<String>) {
                     // Spaces become underscores, so "Gift Card" is saved as
                     // drawer_tender_Gift_Card.

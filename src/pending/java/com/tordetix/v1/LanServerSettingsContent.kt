@@ -78,10 +78,7 @@ private class LanServerSettingsContent(
                     {
                         b: Boolean ->
                         printRelay = b
-                        db.execute(
-                            "INSERT OR REPLACE INTO settings (key, value) VALUES ('print_relay', ?)",
-                            listOf(b.toString())
-                        )
+                        db.setSetting("print_relay", b.toString())
                     }
                 })
                 Text("PRINT RELAY: this register prints for the cloud server (one register per restaurant)")
@@ -101,12 +98,8 @@ private class LanServerSettingsContent(
                     {
                         b: Boolean ->
                         storeHub = b
-                        // This key is stored as "1"/"0", while print_relay uses "true"/"false".
-                        // Anything reading these rows has to match each format.
-                        db.execute(
-                            "INSERT OR REPLACE INTO settings (key, value) VALUES ('kds_hub', ?)",
-                            listOf(if (b) "1" else "0")
-                        )
+                        // Stored as "true"/"false", as KdsHub.isOn reads it.
+                        db.setSetting("kds_hub", b.toString())
                     }
                 })
                 Text("STORE HUB: when the internet is down the kitchen screens and the other registers' orders keep working through this register (one per restaurant, keep it on)")
@@ -258,9 +251,9 @@ private class ReplacePairingConfirmButton(
                 // terminal name field.
                 replaceAsk.value = ""; feedback.value = ""; stName.value = ""; host.value = ""
                 key.value = ""
-                // The stored host, key and terminal name rows are deleted off the click path.
+                // The stored host, key and terminal name are cleared off the click path.
                 // Until that finishes, a fresh read of settings can still return the old values.
-                scope.launch { db.execute("DELETE FROM settings WHERE key IN ('loyalty_host','loyalty_key','terminal_name')") }
+                scope.launch { for (k in listOf("lan_host", "lan_key", "station_name")) db.setSetting(k, "") }
             }
         }) { Text("Yes, replace it (unpairs the old one)") }
     }
