@@ -2237,6 +2237,19 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     // ─── Z (store-wide, on the store server) ─────────────────────────
     suspend fun zStatus(): JSONObject = ZDay.status(this)
+    /** Text of the store-wide Z numbered [id], or null when the server cannot give it. */
+    suspend fun zReportText(id: String, restaurant: String): String? =
+        id.toIntOrNull()?.let { no -> runCatching { ZDay.text(ZDay.get(this, no), restaurant) }.getOrNull() }
+
+    /** Puts a server on a floor section (on the store server); returns the message to show. */
+    suspend fun assignSection(section: String, employeeId: String): String = try {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            FullService.post(this@TordetixDb, "/api/v2/sections/staff", JSONObject().put("section", section).put("employee_id", employeeId.toLongOrNull() ?: JSONObject.NULL))
+        }
+        "Section $section assigned"
+    } catch (e: Exception) {
+        FullService.error(e)
+    }
 
     // ─── Menu taxonomy draft (reporting categories and menu groups) ──
     fun addReportingCategory(name: String) {
