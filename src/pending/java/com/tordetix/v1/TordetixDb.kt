@@ -72,6 +72,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     data class PairedDevice(val id: String, val name: String, val role: String, val token: String, val active: Boolean, val lastSeen: Long)
 
+    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
 
     var idSeq = 0
     val sc: SettingCache
@@ -110,19 +111,17 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
          */
         @Volatile @JvmField var onShiftChanged: (() -> Unit)? = null
 
-    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
-
-    /**
-     * Sorts [items] by the position of their id in [ids]; items whose id is not listed
-     * keep their relative order after all listed ones.
-     */
-    fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
-        val indexes = LinkedHashMap<String?, Int>(ids.size)
-        ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
-        return items.withIndex()
-            .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
-            .map { it.value }
-    }
+        /**
+         * Sorts [items] by the position of their id in [ids]; items whose id is not listed
+         * keep their relative order after all listed ones.
+         */
+        fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
+            val indexes = LinkedHashMap<String?, Int>(ids.size)
+            ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
+            return items.withIndex()
+                .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
+                .map { it.value }
+        }
         val sharedSettingCaches = ConcurrentHashMap<String, SettingCache>()
         val sharedChoiceCaches = ConcurrentHashMap<String, ChoiceCache>()
         const val STORE_ORDER_TABLE = "CREATE TABLE IF NOT EXISTS store_order(id INTEGER PRIMARY KEY AUTOINCREMENT,station TEXT NOT NULL,snap TEXT NOT NULL,status TEXT NOT NULL DEFAULT 'OPEN',uploaded INTEGER NOT NULL DEFAULT 0)"
