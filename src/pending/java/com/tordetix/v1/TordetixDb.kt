@@ -2159,6 +2159,24 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     /** Store name printed on gift card slips. */
     fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
 
+    /**
+     * Probes the store server's station roster with this station's key, as the cloud-key watch
+     * does: false only on an explicit 401 (the key was removed); no host or any other answer
+     * counts as valid.
+     */
+    suspend fun verifyDeviceToken(): Boolean {
+        val host = setting("lan_host", "").trim()
+        if (host.isBlank()) return true
+        return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val c = java.net.URL("${Loyalty.base(host, 8791)}/api/v1/stations").openConnection() as java.net.HttpURLConnection
+                c.setRequestProperty("X-Tordetix-Key", setting("lan_key", ""))
+                c.connectTimeout = 8000; c.readTimeout = 10000
+                try { c.responseCode != 401 } finally { c.disconnect() }
+            } catch (e: Exception) { true }
+        }
+    }
+
     // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
     /**
      * Cashier In: opens a shift for the signed-in employee with [startCash] in the drawer (an open
