@@ -2154,28 +2154,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     fun settingsChanged() { sc.gen.incrementAndGet(); sc.map.clear(); choicesChanged() }
 
-    /** Base URL of the store server (LAN server) named by the lan_host setting. */
-    fun apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
     /** Store name printed on gift card slips. */
     fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
-
-    /**
-     * Probes the store server's station roster with this station's key, as the cloud-key watch
-     * does: false only on an explicit 401 (the key was removed); no host or any other answer
-     * counts as valid.
-     */
-    suspend fun verifyDeviceToken(): Boolean {
-        val host = setting("lan_host", "").trim()
-        if (host.isBlank()) return true
-        return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            try {
-                val c = java.net.URL("${Loyalty.base(host, 8791)}/api/v1/stations").openConnection() as java.net.HttpURLConnection
-                c.setRequestProperty("X-Tordetix-Key", setting("lan_key", ""))
-                c.connectTimeout = 8000; c.readTimeout = 10000
-                try { c.responseCode != 401 } finally { c.disconnect() }
-            } catch (e: Exception) { true }
-        }
-    }
 
     // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
     /**
@@ -2205,9 +2185,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     /** Orders still open or held, which a Cashier Out must close or keep. */
     fun openOrders(): List<OpenOrder> = pendingShiftOrders()
 
-    /** Open tables of the signed-in server, from the store server. */
-    fun openTables(shift: CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@TordetixDb) }
-
     /**
      * Keeps [orders] open for the next cashier: each waits in shift_order_transfer with no target
      * shift until the next Cashier In takes it over.
@@ -2216,12 +2193,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         val now = System.currentTimeMillis()
         for (o in orders) writableDatabase.execSQL("INSERT OR REPLACE INTO shift_order_transfer(order_id,from_shift_id,to_shift_id,transferred_at) VALUES(?,?,NULL,?)", arrayOf<Any>(o.id, shift.id, now))
         if (tables.isNotEmpty()) auditLocal("TABLES_KEPT_OPEN", "", tables.joinToString(", "))
-    }
-
-    /** Prints the Cashier Out report on the receipt printer; returns the status to show. */
-    fun printShiftSummary(text: String): String {
-        val p = printers().firstOrNull { it.role == "Receipt" } ?: return "No receipt printer set up"
-        return NetworkPrinter.printFormattedReport(p, text).fold({ "Printed" }, { "Print failed: ${it.message}" })
     }
 
     /** A no-sale drawer open, after the manager PIN was accepted; the reason is audited, the PIN is not. */
@@ -2240,32 +2211,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         auditLocal("SALE_" + status.uppercase(Locale.ROOT), orderNo, JSONObject().put("channel", channel).put("amount", amount)
             .put("method", method).put("fail_reason", failReason).put("employee", employee).put("detail", detail)
             .put("refund_id", refundId).put("tip", tip).toString())
-    }
-
-    // ─── Bank (server banking on the store server) ───────────────────
-    suspend fun openBank(cents: Int): JSONObject = bankIn(this, cents)
-    /** Bank out; once the user accepted card payments without tips, the close is forced past that check. */
-    suspend fun closeBank(cents: Int, noTipOk: Boolean, force: Boolean): JSONObject = bankOut(this, cents, force || noTipOk)
-    /** Prints a closed bank's checkout report on the receipt printer. */
-    fun printBankReport(report: JSONObject) {
-        val p = printers().firstOrNull { it.role == "Receipt" } ?: error("No receipt printer set up")
-        NetworkPrinter.printFormattedReport(p, FullService.checkoutText(report)).getOrThrow()
-    }
-
-    // ─── Z (store-wide, on the store server) ─────────────────────────
-    suspend fun zStatus(): JSONObject = ZDay.status(this)
-    /** Text of the store-wide Z numbered [id], or null when the server cannot give it. */
-    suspend fun zReportText(id: String, restaurant: String): String? =
-        id.toIntOrNull()?.let { no -> runCatching { ZDay.text(ZDay.get(this, no), restaurant) }.getOrNull() }
-
-    /** Puts a server on a floor section (on the store server); returns the message to show. */
-    suspend fun assignSection(section: String, employeeId: String): String = try {
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            FullService.post(this@TordetixDb, "/api/v2/sections/staff", JSONObject().put("section", section).put("employee_id", employeeId.toLongOrNull() ?: JSONObject.NULL))
-        }
-        "Section $section assigned"
-    } catch (e: Exception) {
-        FullService.error(e)
     }
 
     // ─── Menu taxonomy draft (reporting categories and menu groups) ──
@@ -2334,15 +2279,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         queueOptionPush(id)
         choicesChanged()
         return id
-    }
-
-    // ─── Sold out (marks kept by the store server) ───────────────────
-    fun setMenuItemSoldOut(id: String, on: Boolean) = SoldOut.set(this, "item", id, on)
-    fun setModifierOptionSoldOut(id: Long, on: Boolean) = SoldOut.set(this, "option", id.toString(), on)
-    /** Clears every sold-out mark of the last snapshot. */
-    fun clearSoldOut() {
-        SoldOut.items.keys.forEach { SoldOut.set(this, "item", it, false) }
-        SoldOut.options.keys.forEach { SoldOut.set(this, "option", it.toString(), false) }
     }
 
     fun getSetting(k: String, default: String): String = setting(k, default)
