@@ -1259,7 +1259,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         displayOrder(raw, "choice_order:$groupId", { it.id.toString() }, { it.name })
     }
 
-    fun moveGroupIn(groupId: String, given: ArrayList<Long>, idx: Int, d: Int) {
+    fun moveGroupIn(groupId: String, given: List<Long>, idx: Int, d: Int) {
         // Moves past either end are ignored, so the first item cannot move up and the last cannot
         // move down.
         val to = idx + d; if (idx < 0 || idx >= given.size || to < 0 || to >= given.size) return
