@@ -1,15 +1,12 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * Single entry; its INSTANCE is named by no GiftCards entry.
  */
-abstract class `ComposableSingletons$GiftJoinKt` {
-    companion object {
-        @JvmField
-        val lambda_1: ComposableLambda =
-            composableLambdaInstance(-1465247549, false, ComposableSingletonsGiftJoinLambda1.INSTANCE)
-    }
+object `ComposableSingletons$GiftJoinKt` {
+    @JvmField
+    val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsGiftJoinLambda1.INSTANCE
 }

@@ -9,14 +9,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 
 // Shared button-label content; classId selects which label this instance draws.
-class ComposableSingletonsGiftJoinLambda1(private val classId: Int) {
+class ComposableSingletonsGiftJoinLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
     /**
      * Draws one label chosen by classId. Branches that set no color take the surrounding content
      * colour that Material3 Text falls back to, so the same label can look different inside
      * different buttons.
      */
     @Composable
-    operator fun invoke(scope: RowScope) {
+    override fun invoke(scope: RowScope) {
         // Any classId outside 0..28 falls through to the last branch, so ids 29, 30 or -1 all draw
         // "✕ CLOSE ORDER". Adding a label means giving it a new numbered branch before that
         // fallback.

@@ -3,13 +3,10 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 object `ComposableSingletons$HereCheckKt` {
     @JvmField
-    val lambda_1 = composableLambdaInstance(
-        -667162891,
-        false,
-        HandheldLambda2.instance21,
-    )
+    val lambda_1: @Composable () -> Unit = { HandheldLambda2.instance21(currentComposer, 0) }
 }

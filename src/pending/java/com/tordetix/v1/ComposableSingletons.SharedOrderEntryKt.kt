@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,13 +11,13 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$SharedOrderEntryKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(518586375, false, RushLambda1.instance9)
+    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance9
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(1461838899, false, RushLambda1.instance10)
+    val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance10
 
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(474438517, false, RushLambda1.instance11)
+    val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance11
 
     /**
      * This body comes from the PizzaKt holder while its neighbours use RushLambda1 ones.
@@ -24,8 +26,8 @@ internal object `ComposableSingletons$SharedOrderEntryKt` {
     val lambda_4: ComposableLambda = composableLambdaInstance(-1019313507, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$25`)
 
     @JvmField
-    val lambda_5: ComposableLambda = composableLambdaInstance(1459912609, false, RushLambda1.instance12)
+    val lambda_5: @Composable RowScope.() -> Unit = RushLambda1.instance12
 
     @JvmField
-    val lambda_6: ComposableLambda = composableLambdaInstance(-979520477, false, RushLambda1.instance13)
+    val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance13
 }

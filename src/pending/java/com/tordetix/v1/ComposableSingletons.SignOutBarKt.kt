@@ -1,22 +1,22 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
- * The first integer is the lambda's group key. Changing it makes Compose treat the content as a
- * different group and drop the state remembered inside it.
+ * lambda_2 and lambda_4 are whole buttons sized by the Modifier they are called with.
  */
 internal object `ComposableSingletons$SignOutBarKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(946821786, false, RushLambda1.instance16)
+    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance16
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(1593184938, false, RushLambda1.instance17)
+    val lambda_2: @Composable (Modifier) -> Unit = { RushLambda1.instance17(it) }
 
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(44690213, false, RushLambda1.instance18)
+    val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance18
 
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(-211554027, false, RushLambda1.instance19)
+    val lambda_4: @Composable (Modifier) -> Unit = { RushLambda1.instance19(it) }
 }

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,10 +11,10 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$SoldOutKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(-412140403, false, RushLambda1.instance20)
+    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance20
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(-73852853, false, RushLambda1.instance21)
+    val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance21
 
     /**
      * This body and lambda_5's come from the PizzaKt holder. Swapping in a RushLambda1 instance changes
@@ -22,20 +24,20 @@ internal object `ComposableSingletons$SoldOutKt` {
     val lambda_3: ComposableLambda = composableLambdaInstance(370885179, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$26`)
 
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(-1943131608, false, RushLambda1.instance22)
+    val lambda_4: @Composable RowScope.() -> Unit = RushLambda1.instance22
 
     @JvmField
     val lambda_5: ComposableLambda = composableLambdaInstance(595188439, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$27`)
 
     @JvmField
-    val lambda_6: ComposableLambda = composableLambdaInstance(2121735228, false, RushLambda1.instance23)
+    val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance23
 
     @JvmField
-    val lambda_7: ComposableLambda = composableLambdaInstance(-1718531826, false, RushLambda1.instance24)
+    val lambda_7: @Composable RowScope.() -> Unit = RushLambda1.instance24
 
     @JvmField
-    val lambda_8: ComposableLambda = composableLambdaInstance(-2013422665, false, RushLambda1.instance25)
+    val lambda_8: @Composable RowScope.() -> Unit = RushLambda1.instance25
 
     @JvmField
-    val lambda_9: ComposableLambda = composableLambdaInstance(-54306906, false, RushLambda1.instance26)
+    val lambda_9: @Composable RowScope.() -> Unit = RushLambda1.instance26
 }

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,7 +11,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$StaffKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(1039071718, false, RushLambda1.instance27)
+    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance27
 
     @JvmField
     val lambda_2: ComposableLambda = composableLambdaInstance(540583607, false, `ComposableSingletons$StaffKt$lambda_2$1`.INSTANCE)
@@ -39,10 +41,10 @@ internal object `ComposableSingletons$StaffKt` {
     val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`)
 
     @JvmField
-    val lambda_11: ComposableLambda = composableLambdaInstance(-246915142, false, RushLambda1.instance28)
+    val lambda_11: @Composable RowScope.() -> Unit = RushLambda1.instance28
 
     @JvmField
-    val lambda_12: ComposableLambda = composableLambdaInstance(1961333353, false, RushLambda1.instance29)
+    val lambda_12: @Composable RowScope.() -> Unit = RushLambda1.instance29
 
     /**
      * lambda_13 and lambda_14 take INSTANCE$1 and INSTANCE$2, while lambda_2 takes the unnumbered

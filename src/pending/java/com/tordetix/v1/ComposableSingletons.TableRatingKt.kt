@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -11,5 +12,5 @@ internal object `ComposableSingletons$TableRatingKt` {
     val lambda_1: ComposableLambda = composableLambdaInstance(-1015742959, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$10`)
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(2001643743, false, `HostKt$HostNotes$3`.`INSTANCE$1`)
+    val lambda_2: @Composable () -> Unit = { HostNotesLambda(2)() }
 }

@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -23,7 +24,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_3: ComposableLambda = composableLambdaInstance(1714493186, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$28`)
 
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(-1281116315, false, `HostKt$HostNotes$3`.`INSTANCE$9`)
+    val lambda_4: @Composable () -> Unit = { HostNotesLambda(10)() }
 
     /**
      * The ZDayKt bodies first appear here as INSTANCE$9 to INSTANCE$12. From lambda_31 on they
@@ -33,7 +34,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_5: ComposableLambda = composableLambdaInstance(252301574, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$9`)
 
     @JvmField
-    val lambda_6: ComposableLambda = composableLambdaInstance(-1566418921, false, `HostKt$HostNotes$3`.`INSTANCE$11`)
+    val lambda_6: @Composable () -> Unit = { HostNotesLambda(12)() }
 
     @JvmField
     val lambda_7: ComposableLambda = composableLambdaInstance(438105336, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$10`)
@@ -45,7 +46,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_9: ComposableLambda = composableLambdaInstance(-708435177, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$12`)
 
     @JvmField
-    val lambda_10: ComposableLambda = composableLambdaInstance(-711073164, false, `HostKt$HostNotes$3`.`INSTANCE$2`)
+    val lambda_10: @Composable () -> Unit = { HostNotesLambda(3)() }
 
     @JvmField
     val lambda_11: ComposableLambda = composableLambdaInstance(1293451093, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$12`)
@@ -57,7 +58,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_13: ComposableLambda = composableLambdaInstance(-999629933, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$14`)
 
     @JvmField
-    val lambda_14: ComposableLambda = composableLambdaInstance(107723981, false, `HostKt$HostNotes$3`.`INSTANCE$3`)
+    val lambda_14: @Composable () -> Unit = { HostNotesLambda(4)() }
 
     @JvmField
     val lambda_15: ComposableLambda = composableLambdaInstance(1415626164, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$15`)
@@ -66,10 +67,10 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_16: ComposableLambda = composableLambdaInstance(-571756797, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$16`)
 
     @JvmField
-    val lambda_17: ComposableLambda = composableLambdaInstance(2144534216, false, `HostKt$HostNotes$3`.`INSTANCE$4`)
+    val lambda_17: @Composable () -> Unit = { HostNotesLambda(5)() }
 
     @JvmField
-    val lambda_18: ComposableLambda = composableLambdaInstance(-414091787, false, `HostKt$HostNotes$3`.`INSTANCE$5`)
+    val lambda_18: @Composable () -> Unit = { HostNotesLambda(6)() }
 
     @JvmField
     val lambda_19: ComposableLambda = composableLambdaInstance(-4244113, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$17`)
@@ -84,7 +85,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_22: ComposableLambda = composableLambdaInstance(-1739163887, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$21`)
 
     @JvmField
-    val lambda_23: ComposableLambda = composableLambdaInstance(-1958011918, false, `HostKt$HostNotes$3`.`INSTANCE$6`)
+    val lambda_23: @Composable () -> Unit = { HostNotesLambda(7)() }
 
     @JvmField
     val lambda_24: ComposableLambda = composableLambdaInstance(-1582915535, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$22`)
@@ -115,7 +116,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_31: ComposableLambda = composableLambdaInstance(-764334352, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$1`)
 
     @JvmField
-    val lambda_32: ComposableLambda = composableLambdaInstance(-50395095, false, `HostKt$HostNotes$3`.`INSTANCE$7`)
+    val lambda_32: @Composable () -> Unit = { HostNotesLambda(8)() }
 
     @JvmField
     val lambda_33: ComposableLambda = composableLambdaInstance(-1272293126, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$2`)
@@ -127,7 +128,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_35: ComposableLambda = composableLambdaInstance(1668242700, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$4`)
 
     @JvmField
-    val lambda_36: ComposableLambda = composableLambdaInstance(1712997031, false, `HostKt$HostNotes$3`.`INSTANCE$8`)
+    val lambda_36: @Composable () -> Unit = { HostNotesLambda(9)() }
 
     @JvmField
     val lambda_37: ComposableLambda = composableLambdaInstance(-1120092587, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$5`)
@@ -139,7 +140,7 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_39: ComposableLambda = composableLambdaInstance(-514223536, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$7`)
 
     @JvmField
-    val lambda_40: ComposableLambda = composableLambdaInstance(-1226139733, false, `HostKt$HostNotes$3`.`INSTANCE$10`)
+    val lambda_40: @Composable () -> Unit = { HostNotesLambda(11)() }
 
     @JvmField
     val lambda_41: ComposableLambda = composableLambdaInstance(-142155436, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$8`)

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$AppOrdersKt` {
@@ -10,6 +9,6 @@ object `ComposableSingletons$AppOrdersKt` {
 	 * invalidating.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(-985449535, false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$1`)
+	val lambda_1: @Composable () -> Unit =
+		{ ComposableSingletonsDriverKtLambda1(1)() }
 }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$CashPlaceKt` {
@@ -10,13 +10,13 @@ object `ComposableSingletons$CashPlaceKt` {
 	 * pairs it with a key.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(-2015608570, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$5`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance5(this) }
 
 	/**
 	 * The same rule holds here: this key must be unique among all the lambdas.
 	 */
 	@JvmField
-	val lambda_2: ComposableLambda =
-		composableLambdaInstance(350433014, false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$3`)
+	val lambda_2: @Composable () -> Unit =
+		{ ComposableSingletonsDriverKtLambda1(3)() }
 }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$CheckEditKt` {
@@ -9,41 +9,41 @@ object `ComposableSingletons$CheckEditKt` {
 	 * All six fields are set up together, the first time any member of this object is touched.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(-2084330269, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$9`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance9(this) }
 
 	/**
 	 * The key must stay unique so that this lambda's group does not collide with another's.
 	 */
 	@JvmField
-	val lambda_2: ComposableLambda =
-		composableLambdaInstance(1675611403, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$10`)
+	val lambda_2: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance10(this) }
 
 	/**
 	 * Untracked, because the block reference is fixed for the life of the object.
 	 */
 	@JvmField
-	val lambda_3: ComposableLambda =
-		composableLambdaInstance(707828930, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$11`)
+	val lambda_3: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance11(this) }
 
 	/**
 	 * This field is exposed as a static field with no getter, through JvmField.
 	 */
 	@JvmField
-	val lambda_4: ComposableLambda =
-		composableLambdaInstance(-1421667300, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$12`)
+	val lambda_4: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance12(this) }
 
 	/**
 	 * Negative keys are accepted; the runtime compares keys only for equality.
 	 */
 	@JvmField
-	val lambda_5: ComposableLambda =
-		composableLambdaInstance(-1775168405, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$13`)
+	val lambda_5: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance13(this) }
 
 	/**
 	 * This instance is shared, so every read yields the same wrapper.
 	 */
 	@JvmField
-	val lambda_6: ComposableLambda =
-		composableLambdaInstance(424339540, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$14`)
+	val lambda_6: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance14(this) }
 }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$CheckoutRewardsKt` {
@@ -10,6 +10,6 @@ object `ComposableSingletons$CheckoutRewardsKt` {
 	 * block is fixed.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(-1902994342, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$17`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance17(this) }
 }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$CustomerDisplayKt` {
@@ -10,13 +10,13 @@ object `ComposableSingletons$CustomerDisplayKt` {
 	 * blocks are fixed.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(-1254276372, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$28`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance28(this) }
 
 	/**
 	 * This key must differ from lambda_1's so the two keep separate groups.
 	 */
 	@JvmField
-	val lambda_2: ComposableLambda =
-		composableLambdaInstance(-2138401673, false, `ComposableSingletons$AskItemKt$lambda_1$1`.`INSTANCE$29`)
+	val lambda_2: @Composable RowScope.() -> Unit =
+		{ AskItemLambda.instance29(this) }
 }

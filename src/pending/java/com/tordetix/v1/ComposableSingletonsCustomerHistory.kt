@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$CustomerHistoryKt` {
@@ -10,6 +10,6 @@ object `ComposableSingletons$CustomerHistoryKt` {
 	 * holder.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(1611571917, false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$1`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		DriverButtonLambda.instance1
 }

@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 // Shared composable lambdas; each key identifies its lambda to the Compose runtime
 object `ComposableSingletons$DispatchKt` {
@@ -10,6 +10,6 @@ object `ComposableSingletons$DispatchKt` {
 	 * on every read.
 	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(545548854, false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$11`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		DriverButtonLambda.instance11
 }

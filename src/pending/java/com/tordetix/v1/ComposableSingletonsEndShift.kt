@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -8,13 +10,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * from this file's own holder class.
  */
 object `ComposableSingletons$EndShiftKt` {
-    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit
     @JvmField val lambda_2: ComposableLambda
     @JvmField val lambda_3: ComposableLambda
     init {
         lambda_1 =
-            composableLambdaInstance(678256888,
-                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$29`)
+            DriverButtonLambda.instance29
         lambda_2 =
             composableLambdaInstance(1291871994,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.INSTANCE)

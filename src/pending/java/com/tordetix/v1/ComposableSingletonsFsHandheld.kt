@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -12,17 +13,17 @@ object `ComposableSingletons$FsHandheldKt` {
     @JvmField val lambda_2: ComposableLambda
     @JvmField val lambda_3: ComposableLambda
     @JvmField val lambda_4: ComposableLambda
-    @JvmField val lambda_5: ComposableLambda
+    @JvmField val lambda_5: @Composable () -> Unit
     @JvmField val lambda_6: ComposableLambda
     @JvmField val lambda_7: ComposableLambda
     @JvmField val lambda_8: ComposableLambda
-    @JvmField val lambda_9: ComposableLambda
-    @JvmField val lambda_10: ComposableLambda
-    @JvmField val lambda_11: ComposableLambda
+    @JvmField val lambda_9: @Composable () -> Unit
+    @JvmField val lambda_10: @Composable () -> Unit
+    @JvmField val lambda_11: @Composable () -> Unit
     @JvmField val lambda_12: ComposableLambda
     @JvmField val lambda_13: ComposableLambda
     @JvmField val lambda_14: ComposableLambda
-    @JvmField val lambda_15: ComposableLambda
+    @JvmField val lambda_15: @Composable () -> Unit
     @JvmField val lambda_16: ComposableLambda
     @JvmField val lambda_17: ComposableLambda
     /**
@@ -46,8 +47,7 @@ object `ComposableSingletons$FsHandheldKt` {
         // INSTANCE$19. Keep the holder class and suffix as a pair when editing, because the same
         // suffix in another holder selects a different block.
         lambda_5 =
-            composableLambdaInstance(-433159470,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$19`)
+            { ComposableSingletonsDriverKtLambda1(19)() }
         lambda_6 =
             composableLambdaInstance(949215249,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$11`)
@@ -58,14 +58,11 @@ object `ComposableSingletons$FsHandheldKt` {
             composableLambdaInstance(-1645810628,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$13`)
         lambda_9 =
-            composableLambdaInstance(1632408193,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$20`)
+            { ComposableSingletonsDriverKtLambda1(20)() }
         lambda_10 =
-            composableLambdaInstance(638432302,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$16`)
+            { ComposableSingletonsDriverKtLambda1(16)() }
         lambda_11 =
-            composableLambdaInstance(1628922326,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$17`)
+            { ComposableSingletonsDriverKtLambda1(17)() }
         lambda_12 =
             composableLambdaInstance(-1283670251,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$3`)
@@ -76,8 +73,7 @@ object `ComposableSingletons$FsHandheldKt` {
             composableLambdaInstance(1353780152,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$5`)
         lambda_15 =
-            composableLambdaInstance(2144442775,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$18`)
+            { ComposableSingletonsDriverKtLambda1(18)() }
         lambda_16 =
             composableLambdaInstance(-768149802,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$6`)

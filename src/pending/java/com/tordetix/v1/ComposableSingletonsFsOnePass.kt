@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -8,15 +9,14 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * take theirs from the EndShift holder.
  */
 object `ComposableSingletons$FsOnePassKt` {
-    @JvmField val lambda_1: ComposableLambda
+    @JvmField val lambda_1: @Composable () -> Unit
     @JvmField val lambda_2: ComposableLambda
     @JvmField val lambda_3: ComposableLambda
     @JvmField val lambda_4: ComposableLambda
     @JvmField val lambda_5: ComposableLambda
     init {
         lambda_1 =
-            composableLambdaInstance(-132041068,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$21`)
+            { ComposableSingletonsDriverKtLambda1(21)() }
         lambda_2 =
             composableLambdaInstance(-870055179,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$14`)

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -10,16 +12,16 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 object `ComposableSingletons$FutureOrdersKt` {
     @JvmField val lambda_1: ComposableLambda
     @JvmField val lambda_2: ComposableLambda
-    @JvmField val lambda_3: ComposableLambda
-    @JvmField val lambda_4: ComposableLambda
-    @JvmField val lambda_5: ComposableLambda
-    @JvmField val lambda_6: ComposableLambda
-    @JvmField val lambda_7: ComposableLambda
-    @JvmField val lambda_8: ComposableLambda
-    @JvmField val lambda_9: ComposableLambda
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit
+    @JvmField val lambda_4: @Composable () -> Unit
+    @JvmField val lambda_5: @Composable () -> Unit
+    @JvmField val lambda_6: @Composable () -> Unit
+    @JvmField val lambda_7: @Composable () -> Unit
+    @JvmField val lambda_8: @Composable () -> Unit
+    @JvmField val lambda_9: @Composable RowScope.() -> Unit
     @JvmField val lambda_10: ComposableLambda
     @JvmField val lambda_11: ComposableLambda
-    @JvmField val lambda_12: ComposableLambda
+    @JvmField val lambda_12: @Composable () -> Unit
     @JvmField val lambda_13: ComposableLambda
     @JvmField val lambda_14: ComposableLambda
     @JvmField val lambda_15: ComposableLambda
@@ -28,8 +30,8 @@ object `ComposableSingletons$FutureOrdersKt` {
     @JvmField val lambda_18: ComposableLambda
     @JvmField val lambda_19: ComposableLambda
     @JvmField val lambda_20: ComposableLambda
-    @JvmField val lambda_21: ComposableLambda
-    @JvmField val lambda_22: ComposableLambda
+    @JvmField val lambda_21: @Composable RowScope.() -> Unit
+    @JvmField val lambda_22: @Composable RowScope.() -> Unit
     /**
      * Each assignment pairs a fixed key with one holder field and the untracked flag false.
      * Swapping two blocks while keeping their keys would put each block's content under the
@@ -45,26 +47,19 @@ object `ComposableSingletons$FutureOrdersKt` {
         // GiftJoin-holder fields are not used in order: INSTANCE$3 and INSTANCE$4 come first,
         // while INSTANCE$1 and INSTANCE$2 only appear at lambda_21 and lambda_22.
         lambda_3 =
-            composableLambdaInstance(194260541,
-                false, `ComposableSingletons$GiftJoinKt$lambda_1$1`.`INSTANCE$3`)
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_3
         lambda_4 =
-            composableLambdaInstance(1323155820,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$23`)
+            { ComposableSingletonsDriverKtLambda1(23)() }
         lambda_5 =
-            composableLambdaInstance(-1693420459,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$24`)
+            { ComposableSingletonsDriverKtLambda1(24)() }
         lambda_6 =
-            composableLambdaInstance(-1769259020,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$25`)
+            { ComposableSingletonsDriverKtLambda1(25)() }
         lambda_7 =
-            composableLambdaInstance(-1261552294,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$26`)
+            { ComposableSingletonsDriverKtLambda1(26)() }
         lambda_8 =
-            composableLambdaInstance(-1845097581,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$27`)
+            { ComposableSingletonsDriverKtLambda1(27)() }
         lambda_9 =
-            composableLambdaInstance(457164296,
-                false, `ComposableSingletons$GiftJoinKt$lambda_1$1`.`INSTANCE$4`)
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_4
         // The EndShift suffixes are used out of order as well. INSTANCE$28 was already taken by
         // lambda_2, so this run goes 19 through 27 and then jumps to INSTANCE$29.
         lambda_10 =
@@ -74,8 +69,7 @@ object `ComposableSingletons$FutureOrdersKt` {
             composableLambdaInstance(1647861254,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$20`)
         lambda_12 =
-            composableLambdaInstance(1663442145,
-                false, `ComposableSingletons$DriverKt$lambda_1$1`.`INSTANCE$22`)
+            { ComposableSingletonsDriverKtLambda1(22)() }
         lambda_13 =
             composableLambdaInstance(-492282554,
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$21`)
@@ -102,10 +96,8 @@ object `ComposableSingletons$FutureOrdersKt` {
                 false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$29`)
         // These last two entries reuse no field taken by any earlier entry in this object.
         lambda_21 =
-            composableLambdaInstance(814793640,
-                false, `ComposableSingletons$GiftJoinKt$lambda_1$1`.`INSTANCE$1`)
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_1
         lambda_22 =
-            composableLambdaInstance(-948869204,
-                false, `ComposableSingletons$GiftJoinKt$lambda_1$1`.`INSTANCE$2`)
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_2
     }
 }

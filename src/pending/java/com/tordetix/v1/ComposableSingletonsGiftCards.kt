@@ -1,7 +1,8 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Holder only: being abstract it is never instantiated, and everything sits in the companion, so
@@ -14,102 +15,102 @@ abstract class `ComposableSingletons$GiftCardsKt` {
      */
     companion object {
         @JvmField
-        val lambda_1: ComposableLambda =
-            composableLambdaInstance(2082698027, false, ComposableSingletonsDriverLambda1.INSTANCE28)
+        val lambda_1: @Composable () -> Unit =
+            { ComposableSingletonsDriverKtLambda1(28)() }
         /**
          * Entries draw on three lambda holders, Driver, Handheld and GiftJoin, and each INSTANCE
          * is named by at most one entry. Field numbering does not follow INSTANCE numbering, so
          * match entries by the INSTANCE they name, not by index.
          */
         @JvmField
-        val lambda_2: ComposableLambda =
-            composableLambdaInstance(-477071022, false, HandheldLambda2.instance3)
+        val lambda_2: @Composable () -> Unit =
+            { HandheldLambda2.instance3(currentComposer, 0) }
         @JvmField
-        val lambda_3: ComposableLambda =
-            composableLambdaInstance(1066790077, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_20)
+        val lambda_3: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_20
         @JvmField
-        val lambda_4: ComposableLambda =
-            composableLambdaInstance(349360409, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_23)
+        val lambda_4: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_23
         @JvmField
-        val lambda_5: ComposableLambda =
-            composableLambdaInstance(2072815899, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_24)
+        val lambda_5: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_24
         @JvmField
-        val lambda_6: ComposableLambda =
-            composableLambdaInstance(-2034377719, false, HandheldLambda2.instance6)
+        val lambda_6: @Composable () -> Unit =
+            { HandheldLambda2.instance6(currentComposer, 0) }
         @JvmField
-        val lambda_7: ComposableLambda =
-            composableLambdaInstance(921929613, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_25)
+        val lambda_7: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_25
         @JvmField
-        val lambda_8: ComposableLambda =
-            composableLambdaInstance(1097957384, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_26)
+        val lambda_8: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_26
         @JvmField
-        val lambda_9: ComposableLambda =
-            composableLambdaInstance(1313220107, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_27)
+        val lambda_9: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_27
         @JvmField
-        val lambda_10: ComposableLambda =
-            composableLambdaInstance(1148079466, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_5)
+        val lambda_10: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_5
         @JvmField
-        val lambda_11: ComposableLambda =
-            composableLambdaInstance(1457235969, false, ComposableSingletonsDriverLambda1.INSTANCE29)
+        val lambda_11: @Composable () -> Unit =
+            { ComposableSingletonsDriverKtLambda1(29)() }
         @JvmField
-        val lambda_12: ComposableLambda =
-            composableLambdaInstance(541523754, false, HandheldLambda2.instance1)
+        val lambda_12: @Composable () -> Unit =
+            { HandheldLambda2.instance1(currentComposer, 0) }
         @JvmField
-        val lambda_13: ComposableLambda =
-            composableLambdaInstance(597288789, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_6)
+        val lambda_13: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_6
         @JvmField
-        val lambda_14: ComposableLambda =
-            composableLambdaInstance(1847380974, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_7)
+        val lambda_14: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_7
         @JvmField
-        val lambda_15: ComposableLambda =
-            composableLambdaInstance(-694448556, false, HandheldLambda2.instance2)
+        val lambda_15: @Composable () -> Unit =
+            { HandheldLambda2.instance2(currentComposer, 0) }
         @JvmField
-        val lambda_16: ComposableLambda =
-            composableLambdaInstance(-773379888, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_8)
+        val lambda_16: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_8
         @JvmField
-        val lambda_17: ComposableLambda =
-            composableLambdaInstance(-1659024685, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_9)
+        val lambda_17: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_9
         @JvmField
-        val lambda_18: ComposableLambda =
-            composableLambdaInstance(1259779513, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_10)
+        val lambda_18: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_10
         @JvmField
-        val lambda_19: ComposableLambda =
-            composableLambdaInstance(-1824398083, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_11)
+        val lambda_19: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_11
         @JvmField
-        val lambda_20: ComposableLambda =
-            composableLambdaInstance(-1277148494, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_12)
+        val lambda_20: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_12
         @JvmField
-        val lambda_21: ComposableLambda =
-            composableLambdaInstance(287319913, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_13)
+        val lambda_21: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_13
         @JvmField
-        val lambda_22: ComposableLambda =
-            composableLambdaInstance(390148660, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_14)
+        val lambda_22: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_14
         @JvmField
-        val lambda_23: ComposableLambda =
-            composableLambdaInstance(1528179565, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_15)
+        val lambda_23: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_15
         @JvmField
-        val lambda_24: ComposableLambda =
-            composableLambdaInstance(-5937832, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_16)
+        val lambda_24: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_16
         @JvmField
-        val lambda_25: ComposableLambda =
-            composableLambdaInstance(818300969, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_17)
+        val lambda_25: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_17
         @JvmField
-        val lambda_26: ComposableLambda =
-            composableLambdaInstance(94680257, false, HandheldLambda2.instance4)
+        val lambda_26: @Composable () -> Unit =
+            { HandheldLambda2.instance4(currentComposer, 0) }
         @JvmField
-        val lambda_27: ComposableLambda =
-            composableLambdaInstance(-371759294, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_18)
+        val lambda_27: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_18
         @JvmField
-        val lambda_28: ComposableLambda =
-            composableLambdaInstance(452479507, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_19)
+        val lambda_28: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_19
         @JvmField
-        val lambda_29: ComposableLambda =
-            composableLambdaInstance(-271141205, false, HandheldLambda2.instance5)
+        val lambda_29: @Composable () -> Unit =
+            { HandheldLambda2.instance5(currentComposer, 0) }
         @JvmField
-        val lambda_30: ComposableLambda =
-            composableLambdaInstance(322887713, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_21)
+        val lambda_30: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_21
         @JvmField
-        val lambda_31: ComposableLambda =
-            composableLambdaInstance(1147126514, false, ComposableSingletonsGiftJoinLambda1.INSTANCE_22)
+        val lambda_31: @Composable RowScope.() -> Unit =
+            ComposableSingletonsGiftJoinLambda1.INSTANCE_22
     }
 }

@@ -8,8 +8,9 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instances, each created once.
@@ -29,221 +30,106 @@ abstract class ComposableSingletonsHost {
      */
     companion object  {
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = 1030604033, tracked = false,
-            block = HostLambda1.INSTANCE
-        )
-
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda1.instance9(this) }
 
         /**
          * Block numbers do not follow field numbers: lambda_2 takes INSTANCE20 while lambda_20
          * takes INSTANCE21, so find a field's block by its declaration, not its index.
          */
         @JvmField
-        val lambda_2: ComposableLambda = composableLambdaInstance(
-            key = 1858682616, tracked = false,
-            block = HostLambda1.INSTANCE20
-        )
-
+        val lambda_2: @Composable RowScope.() -> Unit = { HostLambda1.instance20(this) }
 
         /**
          * lambda_3 through lambda_9 draw from HostLambda3, starting with its unnumbered INSTANCE
          * and then INSTANCE2 to INSTANCE7.
          */
         @JvmField
-        val lambda_3: ComposableLambda = composableLambdaInstance(
-            key = 1981586553, tracked = false,
-            block = HostLambda3.INSTANCE
-        )
-
+        val lambda_3: @Composable RowScope.() -> Unit = { HostLambda3.instance0(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_4: ComposableLambda = composableLambdaInstance(
-            key = 2104490490, tracked = false,
-            block = HostLambda3.INSTANCE2
-        )
-
+        val lambda_4: @Composable RowScope.() -> Unit = { HostLambda3.instance2(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_5: ComposableLambda = composableLambdaInstance(
-            key = 1032093240, tracked = false,
-            block = HostLambda3.INSTANCE3
-        )
-
+        val lambda_5: @Composable RowScope.() -> Unit = { HostLambda3.instance3(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_6: ComposableLambda = composableLambdaInstance(
-            key = 1783089241, tracked = false,
-            block = HostLambda3.INSTANCE4
-        )
-
+        val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance4(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_7: ComposableLambda = composableLambdaInstance(
-            key = -866636205, tracked = false,
-            block = HostLambda3.INSTANCE5
-        )
-
+        val lambda_7: @Composable RowScope.() -> Unit = { HostLambda3.instance5(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_8: ComposableLambda = composableLambdaInstance(
-            key = 1822450309, tracked = false,
-            block = HostLambda3.INSTANCE6
-        )
-
+        val lambda_8: @Composable RowScope.() -> Unit = { HostLambda3.instance6(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_9: ComposableLambda = composableLambdaInstance(
-            key = -2038845216, tracked = false,
-            block = HostLambda3.INSTANCE7
-        )
-
+        val lambda_9: @Composable RowScope.() -> Unit = { HostLambda3.instance7(this, currentComposer, 0) }
 
         /**
          * From here to lambda_28 the HostLambda1 blocks rise in order, skipping INSTANCE20, which
          * lambda_2 already holds.
          */
         @JvmField
-        val lambda_10: ComposableLambda = composableLambdaInstance(
-            key = -1787502807, tracked = false,
-            block = HostLambda1.INSTANCE10
-        )
-
+        val lambda_10: @Composable RowScope.() -> Unit = { HostLambda1.instance10(this) }
 
         @JvmField
-        val lambda_11: ComposableLambda = composableLambdaInstance(
-            key = 1456500924, tracked = false,
-            block = HostLambda1.INSTANCE11
-        )
-
+        val lambda_11: @Composable RowScope.() -> Unit = { HostLambda1.instance11(this) }
 
         @JvmField
-        val lambda_12: ComposableLambda = composableLambdaInstance(
-            key = -1528665091, tracked = false,
-            block = HostLambda1.INSTANCE12
-        )
-
+        val lambda_12: @Composable RowScope.() -> Unit = { HostLambda1.instance12(this) }
 
         @JvmField
-        val lambda_13: ComposableLambda = composableLambdaInstance(
-            key = 1593982794, tracked = false,
-            block = HostLambda1.INSTANCE13
-        )
-
+        val lambda_13: @Composable RowScope.() -> Unit = { HostLambda1.instance13(this) }
 
         @JvmField
-        val lambda_14: ComposableLambda = composableLambdaInstance(
-            key = 32389130, tracked = false,
-            block = HostLambda1.INSTANCE14
-        )
-
+        val lambda_14: @Composable RowScope.() -> Unit = { HostLambda1.instance14(this) }
 
         @JvmField
-        val lambda_15: ComposableLambda = composableLambdaInstance(
-            key = 2094715085, tracked = false,
-            block = HostLambda1.INSTANCE15
-        )
-
+        val lambda_15: @Composable RowScope.() -> Unit = { HostLambda1.instance15(this) }
 
         @JvmField
-        val lambda_16: ComposableLambda = composableLambdaInstance(
-            key = -1946148718, tracked = false,
-            block = HostLambda1.INSTANCE16
-        )
-
+        val lambda_16: @Composable RowScope.() -> Unit = { HostLambda1.instance16(this) }
 
         @JvmField
-        val lambda_17: ComposableLambda = composableLambdaInstance(
-            key = 723583798, tracked = false,
-            block = HostLambda1.INSTANCE17
-        )
-
+        val lambda_17: @Composable RowScope.() -> Unit = { HostLambda1.instance17(this) }
 
         @JvmField
-        val lambda_18: ComposableLambda = composableLambdaInstance(
-            key = -1499121287, tracked = false,
-            block = HostLambda1.INSTANCE18
-        )
-
+        val lambda_18: @Composable RowScope.() -> Unit = { HostLambda1.instance18(this) }
 
         @JvmField
-        val lambda_19: ComposableLambda = composableLambdaInstance(
-            key = -760371305, tracked = false,
-            block = HostLambda1.INSTANCE19
-        )
-
+        val lambda_19: @Composable RowScope.() -> Unit = { HostLambda1.instance19(this) }
 
         @JvmField
-        val lambda_20: ComposableLambda = composableLambdaInstance(
-            key = 1536290702, tracked = false,
-            block = HostLambda1.INSTANCE21
-        )
-
+        val lambda_20: @Composable RowScope.() -> Unit = { HostLambda1.instance21(this) }
 
         @JvmField
-        val lambda_21: ComposableLambda = composableLambdaInstance(
-            key = 2104536389, tracked = false,
-            block = HostLambda1.INSTANCE22
-        )
-
+        val lambda_21: @Composable RowScope.() -> Unit = { HostLambda1.instance22(this) }
 
         @JvmField
-        val lambda_22: ComposableLambda = composableLambdaInstance(
-            key = 1667790894, tracked = false,
-            block = HostLambda1.INSTANCE23
-        )
-
+        val lambda_22: @Composable RowScope.() -> Unit = { HostLambda1.instance23(this) }
 
         @JvmField
-        val lambda_23: ComposableLambda = composableLambdaInstance(
-            key = -238992361, tracked = false,
-            block = HostLambda1.INSTANCE24
-        )
-
+        val lambda_23: @Composable RowScope.() -> Unit = { HostLambda1.instance24(this) }
 
         @JvmField
-        val lambda_24: ComposableLambda = composableLambdaInstance(
-            key = 1055426486, tracked = false,
-            block = HostLambda1.INSTANCE25
-        )
-
+        val lambda_24: @Composable RowScope.() -> Unit = { HostLambda1.instance25(this) }
 
         @JvmField
-        val lambda_25: ComposableLambda = composableLambdaInstance(
-            key = -1945121963, tracked = false,
-            block = HostLambda1.INSTANCE26
-        )
-
+        val lambda_25: @Composable RowScope.() -> Unit = { HostLambda1.instance26(this) }
 
         @JvmField
-        val lambda_26: ComposableLambda = composableLambdaInstance(
-            key = -650703116, tracked = false,
-            block = HostLambda1.INSTANCE27
-        )
-
+        val lambda_26: @Composable RowScope.() -> Unit = { HostLambda1.instance27(this) }
 
         @JvmField
-        val lambda_27: ComposableLambda = composableLambdaInstance(
-            key = 643715731, tracked = false,
-            block = HostLambda1.INSTANCE28
-        )
-
+        val lambda_27: @Composable RowScope.() -> Unit = { HostLambda1.instance28(this) }
 
         @JvmField
-        val lambda_28: ComposableLambda = composableLambdaInstance(
-            key = 1938134578, tracked = false,
-            block = HostLambda1.INSTANCE29
-        )
-
+        val lambda_28: @Composable RowScope.() -> Unit = { HostLambda1.instance29(this) }
 
         /**
          * Takes HostLambda3.INSTANCE1, the one low HostLambda3 block not used above; across all
          * these holders each HostLambda3 block is wrapped by exactly one field.
          */
         @JvmField
-        val lambda_29: ComposableLambda = composableLambdaInstance(
-            key = -1062413871, tracked = false,
-            block = HostLambda3.INSTANCE1
-        )
+        val lambda_29: @Composable RowScope.() -> Unit = { HostLambda3.instance1(this, currentComposer, 0) }
     }
 }

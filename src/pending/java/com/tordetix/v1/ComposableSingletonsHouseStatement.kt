@@ -4,8 +4,9 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instances, each created once.
@@ -23,44 +24,21 @@ abstract class ComposableSingletonsHouseStatement {
          * INSTANCE8 through INSTANCE11.
          */
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = -488872775, tracked = false,
-            block = HandheldLambda2.INSTANCE28
-        )
-
+        val lambda_1: @Composable () -> Unit = { HandheldLambda2.instance28(currentComposer, 0) }
 
         @JvmField
-        val lambda_2: ComposableLambda = composableLambdaInstance(
-            key = 1933260464, tracked = false,
-            block = HandheldLambda2.INSTANCE29
-        )
-
+        val lambda_2: @Composable () -> Unit = { HandheldLambda2.instance29(currentComposer, 0) }
 
         @JvmField
-        val lambda_3: ComposableLambda = composableLambdaInstance(
-            key = -290034981, tracked = false,
-            block = HostLambda3.INSTANCE8
-        )
-
+        val lambda_3: @Composable RowScope.() -> Unit = { HostLambda3.instance8(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_4: ComposableLambda = composableLambdaInstance(
-            key = -1152075340, tracked = false,
-            block = HostLambda3.INSTANCE9
-        )
-
+        val lambda_4: @Composable RowScope.() -> Unit = { HostLambda3.instance9(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_5: ComposableLambda = composableLambdaInstance(
-            key = 1364052523, tracked = false,
-            block = HostLambda3.INSTANCE10
-        )
-
+        val lambda_5: @Composable RowScope.() -> Unit = { HostLambda3.instance10(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_6: ComposableLambda = composableLambdaInstance(
-            key = 691714962, tracked = false,
-            block = HostLambda3.INSTANCE11
-        )
+        val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance11(this, currentComposer, 0) }
     }
 }

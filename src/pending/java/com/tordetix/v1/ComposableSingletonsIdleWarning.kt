@@ -4,8 +4,9 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instance, created once.
@@ -16,9 +17,6 @@ abstract class ComposableSingletonsIdleWarning {
     )
     companion object  {
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = -825300245, tracked = false,
-            block = HostLambda3.INSTANCE12
-        )
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance12(this, currentComposer, 0) }
     }
 }

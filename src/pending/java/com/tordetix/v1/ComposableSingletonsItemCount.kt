@@ -6,8 +6,9 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instances, each created once.
@@ -25,36 +26,20 @@ abstract class ComposableSingletonsItemCount {
          * ComposableSingletonsIdleWarning holds.
          */
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = -1169200648, tracked = false,
-            block = HostLambda3.INSTANCE13
-        )
-
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance13(this, currentComposer, 0) }
 
         /**
          * lambda_2 to lambda_4 and lambda_7 wrap LoyaltyLambda7 INSTANCE2 to INSTANCE5; that
          * source's INSTANCE1 sits later, in lambda_10.
          */
         @JvmField
-        val lambda_2: ComposableLambda = composableLambdaInstance(
-            key = 246961672, tracked = false,
-            block = LoyaltyLambda7.INSTANCE2
-        )
-
+        val lambda_2: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance2(currentComposer, 0) }
 
         @JvmField
-        val lambda_3: ComposableLambda = composableLambdaInstance(
-            key = 1927644172, tracked = false,
-            block = LoyaltyLambda7.INSTANCE3
-        )
-
+        val lambda_3: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance3(currentComposer, 0) }
 
         @JvmField
-        val lambda_4: ComposableLambda = composableLambdaInstance(
-            key = -873410675, tracked = false,
-            block = LoyaltyLambda7.INSTANCE4
-        )
-
+        val lambda_4: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance4(currentComposer, 0) }
 
         /**
          * lambda_5, lambda_6, lambda_8 and lambda_9 take HostLambda3 INSTANCE18 to INSTANCE21,
@@ -62,72 +47,33 @@ abstract class ComposableSingletonsItemCount {
          * lambda_14.
          */
         @JvmField
-        val lambda_5: ComposableLambda = composableLambdaInstance(
-            key = 836730582, tracked = false,
-            block = HostLambda3.INSTANCE18
-        )
-
+        val lambda_5: @Composable RowScope.() -> Unit = { HostLambda3.instance18(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_6: ComposableLambda = composableLambdaInstance(
-            key = 1222592984, tracked = false,
-            block = HostLambda3.INSTANCE19
-        )
-
+        val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance19(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_7: ComposableLambda = composableLambdaInstance(
-            key = 576292459, tracked = false,
-            block = LoyaltyLambda7.INSTANCE5
-        )
-
+        val lambda_7: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance5(currentComposer, 0) }
 
         @JvmField
-        val lambda_8: ComposableLambda = composableLambdaInstance(
-            key = 262916531, tracked = false,
-            block = HostLambda3.INSTANCE20
-        )
-
+        val lambda_8: @Composable RowScope.() -> Unit = { HostLambda3.instance20(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_9: ComposableLambda = composableLambdaInstance(
-            key = -660250895, tracked = false,
-            block = HostLambda3.INSTANCE21
-        )
-
+        val lambda_9: @Composable RowScope.() -> Unit = { HostLambda3.instance21(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_10: ComposableLambda = composableLambdaInstance(
-            key = 16536801, tracked = false,
-            block = LoyaltyLambda7.INSTANCE1
-        )
-
+        val lambda_10: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance1(currentComposer, 0) }
 
         @JvmField
-        val lambda_11: ComposableLambda = composableLambdaInstance(
-            key = -1688854754, tracked = false,
-            block = HostLambda3.INSTANCE14
-        )
-
+        val lambda_11: @Composable RowScope.() -> Unit = { HostLambda3.instance14(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_12: ComposableLambda = composableLambdaInstance(
-            key = -45637547, tracked = false,
-            block = HostLambda3.INSTANCE15
-        )
-
+        val lambda_12: @Composable RowScope.() -> Unit = { HostLambda3.instance15(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_13: ComposableLambda = composableLambdaInstance(
-            key = 1729052812, tracked = false,
-            block = HostLambda3.INSTANCE16
-        )
-
+        val lambda_13: @Composable RowScope.() -> Unit = { HostLambda3.instance16(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_14: ComposableLambda = composableLambdaInstance(
-            key = -1111888580, tracked = false,
-            block = HostLambda3.INSTANCE17
-        )
+        val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance17(this, currentComposer, 0) }
     }
 }

@@ -5,8 +5,9 @@
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instances, each created once.
@@ -17,16 +18,9 @@ abstract class ComposableSingletonsJobPick {
     )
     companion object  {
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = 498156612, tracked = false,
-            block = HostLambda3.INSTANCE22
-        )
-
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance22(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_2: ComposableLambda = composableLambdaInstance(
-            key = 1364654771, tracked = false,
-            block = HostLambda3.INSTANCE23
-        )
+        val lambda_2: @Composable RowScope.() -> Unit = { HostLambda3.instance23(this, currentComposer, 0) }
     }
 }

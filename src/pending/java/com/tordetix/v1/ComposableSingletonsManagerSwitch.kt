@@ -1,14 +1,12 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Composable lambda singletons for the manager switch screen; bodies live in the shared lambda classes.
-@JvmField val switchLambda1: ComposableLambda = composableLambdaInstance(
-    -1139684058,
-    false,
-    ComposableSingletonsOfflineLambda1.instance10,
-)
+@JvmField val switchLambda1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_10
 
 /**
  * Each singleton is created once at file load and reused, so every recomposition gets the same
@@ -29,8 +27,4 @@ import androidx.compose.runtime.internal.composableLambdaInstance
     ComposableSingletonsPizzaLambda1.instance12,
 )
 
-@JvmField val switchLambda4: ComposableLambda = composableLambdaInstance(
-    -960824783,
-    false,
-    ComposableSingletonsOfflineLambda1.instance11,
-)
+@JvmField val switchLambda4: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_11

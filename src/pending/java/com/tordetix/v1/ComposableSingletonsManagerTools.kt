@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -13,8 +15,4 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Wraps a shared instance created once. The key and the instance must stay paired as they are.
  */
-@JvmField val toolsLambda2: ComposableLambda = composableLambdaInstance(
-    -1078886466,
-    false,
-    ComposableSingletonsOfflineLambda1.instance12,
-)
+@JvmField val toolsLambda2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 // These wrap a single Material Text inside a slot that already provides Row scope.
 // classId selects which button label an instance draws.
-class ComposableSingletonsOfflineKtLambda1_1(val classId: Int) : @Composable RowScope.() -> Unit {
+class ComposableSingletonsOfflineKtLambda1_1(val classId: Int) : @Composable (RowScope) -> Unit {
   /**
    * The receiver scope is passed in but not read. Each branch draws exactly one Text into the row.
    */

@@ -1,28 +1,18 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * This is a shared instance, so a composable receiving it sees an equal argument each time and may
  * skip recomposing.
  */
-internal val `onlineReviewLambda-1` = composableLambdaInstance(
-    key = -498619712,
-    tracked = false,
-    block = OfflineLambda1.onlineReviewLambda_1,
-)
+internal val `onlineReviewLambda-1`: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_27
 
-internal val `onlineReviewLambda-2` = composableLambdaInstance(
-    key = -576051369,
-    tracked = false,
-    block = OfflineLambda1.onlineReviewLambda_2,
-)
+internal val `onlineReviewLambda-2`: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_28
 
-internal val `onlineReviewLambda-3` = composableLambdaInstance(
-    key = -1510867091,
-    tracked = false,
-    block = OfflineLambda1.onlineReviewLambda_3,
-)
+internal val `onlineReviewLambda-3`: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_29
 
 internal val `onlineReviewLambda-4` = composableLambdaInstance(
     key = 1396470916,

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal val `reportViewerLambda-1` = composableLambdaInstance(
@@ -11,8 +13,4 @@ internal val `reportViewerLambda-1` = composableLambdaInstance(
 /**
  * The key is a fixed literal, so the group stays the same in every composition.
  */
-internal val `reportViewerLambda-2` = composableLambdaInstance(
-    key = 304731114,
-    tracked = false,
-    block = RushLambda1.reportViewerLambda_2,
-)
+internal val `reportViewerLambda-2`: @Composable RowScope.() -> Unit = RushLambda1.instance0

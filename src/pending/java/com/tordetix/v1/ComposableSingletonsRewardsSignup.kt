@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
@@ -16,44 +18,16 @@ internal val `rewardsSignupLambda-1` = composableLambdaInstance(
  * From here on, all blocks come from RushLambda1; the wrapper setup is identical, and only this
  * reference names where each block lives.
  */
-internal val `rewardsSignupLambda-2` = composableLambdaInstance(
-    key = -1298647586,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_2,
-)
+internal val `rewardsSignupLambda-2`: @Composable RowScope.() -> Unit = RushLambda1.instance1
 
-internal val `rewardsSignupLambda-3` = composableLambdaInstance(
-    key = -1626472205,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_3,
-)
+internal val `rewardsSignupLambda-3`: @Composable RowScope.() -> Unit = RushLambda1.instance2
 
-internal val `rewardsSignupLambda-4` = composableLambdaInstance(
-    key = 1822289792,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_4,
-)
+internal val `rewardsSignupLambda-4`: @Composable RowScope.() -> Unit = RushLambda1.instance3
 
-internal val `rewardsSignupLambda-5` = composableLambdaInstance(
-    key = 538314830,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_5,
-)
+internal val `rewardsSignupLambda-5`: @Composable RowScope.() -> Unit = RushLambda1.instance4
 
-internal val `rewardsSignupLambda-6` = composableLambdaInstance(
-    key = -604067213,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_6,
-)
+internal val `rewardsSignupLambda-6`: @Composable RowScope.() -> Unit = RushLambda1.instance5
 
-internal val `rewardsSignupLambda-7` = composableLambdaInstance(
-    key = 1008529320,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_7,
-)
+internal val `rewardsSignupLambda-7`: @Composable RowScope.() -> Unit = RushLambda1.instance6
 
-internal val `rewardsSignupLambda-8` = composableLambdaInstance(
-    key = 196033778,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_8,
-)
+internal val `rewardsSignupLambda-8`: @Composable RowScope.() -> Unit = RushLambda1.instance7

@@ -1,12 +1,9 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * tracked is false since this val never receives a different block.
  */
-internal val `rushLambda-1` = composableLambdaInstance(
-    key = -360631898,
-    tracked = false,
-    block = RushLambda1.rushLambda_1,
-)
+internal val `rushLambda-1`: @Composable RowScope.() -> Unit = RushLambda1.instance8

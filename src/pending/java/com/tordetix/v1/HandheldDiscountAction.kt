@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Runs the discount dialog's confirm with untyped arguments. Kind 0 discounts only the picked
@@ -33,7 +34,7 @@ private class HandheldDiscountAction(
             pick.discount = OrderDisc.withItem(pick, if (isPercent) Math.rint(amount * lineTotal) / 100.0 else minOf(amount, lineTotal), lineTotal)
             // pick must still be in the ticket, otherwise indexOf gives -1 and the set throws.
             state.ticket[state.ticket.indexOf(pick)] = pick.copy()
-            `HandheldScreen$adjust`(state, scope, db, tag, "Discount", reason, "DISCOUNT", false)
+            scope.launch { adjust(db, state, reason, "DISCOUNT", false, "Discount", tag) }
         }
         // The dialog closes and the selection clears even when nothing was picked.
         state.dialog = ""; state.pick = null
@@ -46,7 +47,7 @@ private class HandheldDiscountAction(
         // line.
         val discounts = OrderDisc.apply(state.ticket.toList(), amount, isPercent, reason)
         state.ticket.toList().forEachIndexed { i, line -> state.ticket[i] = line.copy(discount = discounts[i]) }
-        `HandheldScreen$adjust`(state, scope, db, tag, "Order discount", reason, "DISCOUNT", false)
+        scope.launch { adjust(db, state, reason, "DISCOUNT", false, "Order discount", tag) }
         state.dialog = ""; state.pick = null
             }
         }

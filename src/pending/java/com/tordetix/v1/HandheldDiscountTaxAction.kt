@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Kind 0 removes the order discount from every line. Any other kind toggles tax exemption.
@@ -18,7 +19,7 @@ private class HandheldDiscountTaxAction(
         // The lines are iterated from a snapshot, so replacing entries does not disturb the loop.
         val discounts = OrderDisc.remove(state.ticket.toList())
         state.ticket.toList().forEachIndexed { i, line -> state.ticket[i] = line.copy(discount = discounts[i]) }
-        `HandheldScreen$adjust`(state, scope, db, tag, "Order discount removed", "Removed by mistake", "DISCOUNT", false)
+        scope.launch { adjust(db, state, "Removed by mistake", "DISCOUNT", false, "Order discount removed", tag) }
         state.dialog = ""; state.pick = null
             }
             else -> {
@@ -34,16 +35,7 @@ private class HandheldDiscountTaxAction(
         )
 
         // Re-price the current check; with no check yet, a banner confirms the change.
-        if (state.check != null) `HandheldScreen$adjust`(
-            state,
-            scope,
-            db,
-            tag,
-            if (state.taxExempt) "Tax exempt" else "Sales tax restored",
-            "Tax exempt",
-            "TAX_EXEMPT",
-            false
-        )
+        if (state.check != null) scope.launch { adjust(db, state, "Tax exempt", "TAX_EXEMPT", false, if (state.taxExempt) "Tax exempt" else "Sales tax restored", tag) }
                 else state.banner = if (state.taxExempt) "\u2713 Tax exemption applied" else "\u2713 Sales tax restored"
                 Unit
             }

@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 // Pays a fixed amount with the given method.
 class MainActivityKtExternalSyntheticLambda293(
-    val onPay: MainActivityKtPosScreenLambda9, val method: String, val amount: Double, val classId: Int,
+    val onPay: (String, Double, Double) -> Unit, val method: String, val amount: Double, val classId: Int,
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         when (classId) {

@@ -13,7 +13,7 @@ class MainActivityKtExternalSyntheticLambda296(
         when (classId) {
             // In the cash branch, argument is a Double passed as the second amount, so it can
             // differ from amount.
-            0 -> (subject as MainActivityKtPosScreenLambda9).invoke("CASH", amount, argument as Double)
+            0 -> (subject as (String, Double, Double) -> Unit).invoke("CASH", amount, argument as Double)
             else -> {
                 val db = subject as TordetixDb
                 val startCash = amount

@@ -22,7 +22,7 @@ class MainActivityKtExternalSyntheticLambda298(
     val customer: JSONObject,
     val onPrint: kotlin.jvm.functions.Function0<Unit>,
     val onEmail: kotlin.jvm.functions.Function0<Unit>,
-    val onPay: MainActivityKtPosScreenLambda9,
+    val onPay: (String, Double, Double) -> Unit,
 ) {
     @Composable
     operator fun invoke() {

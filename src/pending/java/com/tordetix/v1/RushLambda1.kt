@@ -1,7 +1,9 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +17,7 @@ import androidx.compose.ui.unit.sp
  * Each instance renders exactly one branch, chosen by classId, and no other state differs between
  * instances.
  */
-class RushLambda1(private val classId: Int) {
+class RushLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
 
     companion object {
 
@@ -54,6 +56,10 @@ class RushLambda1(private val classId: Int) {
         val instance28 = RushLambda1(28)
         val instance29 = RushLambda1(29)
     }
+
+    /** As button content: the row is the receiver. */
+    @Composable
+    override fun invoke(scope: RowScope) = invoke(scope as Any)
 
     // The receiver is a RowScope, a LazyItemScope or, for 17 and 19, the Modifier to size the button with.
     @Composable
@@ -102,7 +108,7 @@ class RushLambda1(private val classId: Int) {
             7 -> {
                 Text(
                     "🎂 ADD MY BIRTHDAY (optional)",
-                    color = ink,
+                    color = Color(Look.ink.toULong()),
                     fontSize = 19.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -111,7 +117,7 @@ class RushLambda1(private val classId: Int) {
             8 -> {
                 Text(
                     "SKIP",
-                    color = ink,
+                    color = Color(Look.ink.toULong()),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                 )

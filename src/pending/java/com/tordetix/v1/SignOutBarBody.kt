@@ -10,7 +10,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,8 +32,7 @@ fun SignOutBarBody(left: Int, compact: Boolean) {
     val name = SignOutCountdown.name.uppercase()
     // With name "front" and left 3, this reads "FRONT — signing out in 3…".
     val message = "$name — signing out in $left…"
-    // Both buttons are shared lambdas, each called with the current composer and flags 0x36 in
-    // either layout.
+    // Both buttons are shared lambdas, each called with the Modifier that sizes it in either layout.
     val continueButton = `ComposableSingletons$SignOutBarKt`.lambda_2
     val signOutButton = `ComposableSingletons$SignOutBarKt`.lambda_4
     // Compact stacks a centered message over two full-width buttons; otherwise all three sit in
@@ -52,8 +50,8 @@ fun SignOutBarBody(left: Int, compact: Boolean) {
               fontWeight = FontWeight.ExtraBold,
               fontSize = 20.sp,
           )
-          continueButton(Modifier.fillMaxWidth(), currentComposer, 0x36)
-          signOutButton(Modifier.fillMaxWidth(), currentComposer, 0x36)
+          continueButton(Modifier.fillMaxWidth())
+          signOutButton(Modifier.fillMaxWidth())
         }
     else
         Row(
@@ -70,8 +68,8 @@ fun SignOutBarBody(left: Int, compact: Boolean) {
           )
           // The minimum widths stop the buttons from shrinking when a long message takes up the
           // row.
-          continueButton(Modifier.widthIn(min = 220.dp), currentComposer, 0x36)
-          signOutButton(Modifier.widthIn(min = 200.dp), currentComposer, 0x36)
+          continueButton(Modifier.widthIn(min = 220.dp))
+          signOutButton(Modifier.widthIn(min = 200.dp))
         }
   }
 }
