@@ -123,7 +123,7 @@ class CloudUpdateDownloadWork(
             connection.disconnect()
         }
         @Suppress("UNCHECKED_CAST")
-        val hex = digest.digest().joinToString("", transform = KdsHubSyntheticLambda3(4) as (Byte) -> CharSequence)
+        val hex = digest.digest().joinToString("", transform = KdsHubLambda3(4) as (Byte) -> CharSequence)
         if (!hex.equals(info.optString("sha256"), ignoreCase = true)) {
             apk.delete()
             throw IllegalStateException("the file is damaged (check failed) - try again")

@@ -356,7 +356,7 @@ class AppUpdateSyntheticLambda1 private constructor(
                         if (logoutMinutes >= 0 && logoutMinutes < 1441) {
                             val busy = `f$3` as MutableState<*>
                             val db10 = `f$4` as TordetixDb
-                            val save = OnePassSyntheticLambda2(db10, q3, msg, busy, 20)
+                            val save = OnePassKtExternalSyntheticLambda2(db10, q3, msg, busy, 20)
                             val name3 = q3["station_name"]
                             val trimmed = (name3 ?: "").trim()
                             if (trimmed == db10.setting("station_name", "").trim()) {

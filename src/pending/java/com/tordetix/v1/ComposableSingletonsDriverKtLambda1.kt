@@ -57,7 +57,7 @@ class ComposableSingletonsDriverKtLambda1(private val classId: Int) {
         // remember keeps a single handler instance across recompositions instead of building a new
         // one each time this branch runs.
         val onClick = remember { EndShiftExternalSyntheticLambda1(11) }
-        TextButton(onClick = onClick, content = ComposableSingletonsClockOutKt.lambda_1)
+        TextButton(onClick = onClick, content = `ComposableSingletons$ClockOutKt`.lambda_1)
       }
       16 -> {
         Text(text = "Name on the tab")
@@ -108,7 +108,7 @@ class ComposableSingletonsDriverKtLambda1(private val classId: Int) {
       }
       3 -> {
         val onClick = remember { EndShiftExternalSyntheticLambda1(10) }
-        Button(onClick = onClick, modifier = Modifier.fillMaxWidth(1.0f).padding(top = 8.dp).height(64.dp), colors = ButtonDefaults.buttonColors(containerColor = Color.White), content = ComposableSingletonsCashPlaceKt.lambda_1)
+        Button(onClick = onClick, modifier = Modifier.fillMaxWidth(1.0f).padding(top = 8.dp).height(64.dp), colors = ButtonDefaults.buttonColors(containerColor = Color.White), content = `ComposableSingletons$CashPlaceKt`.lambda_1)
       }
       9 -> {
         Text(text = "Scan the coupon or tap to type the code")

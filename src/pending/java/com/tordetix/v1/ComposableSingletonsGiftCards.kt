@@ -5,15 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 /**
- * Holder only: being abstract it is never instantiated, and everything sits in the companion, so
- * each lambda is read as a static field rather than through an object.
+ * Holder only: each lambda is read as a static field of this object.
  */
-abstract class `ComposableSingletons$GiftCardsKt` {
     /**
-     * Every value is built once, when the companion is first initialized, and the same object is
+     * Every value is built once, when this object is first used, and the same object is
      * then handed to every caller; none is reassigned, so identity stays stable.
      */
-    companion object {
+    object `ComposableSingletons$GiftCardsKt` {
         @JvmField
         val lambda_1: @Composable () -> Unit =
             { ComposableSingletonsDriverKtLambda1(28)() }
@@ -113,4 +111,3 @@ abstract class `ComposableSingletons$GiftCardsKt` {
         val lambda_31: @Composable RowScope.() -> Unit =
             ComposableSingletonsGiftJoinLambda1.INSTANCE_22
     }
-}

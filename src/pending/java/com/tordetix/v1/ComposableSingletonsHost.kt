@@ -1,10 +1,7 @@
 /*
- * Holds twenty-nine ComposableLambda objects, each built by composableLambdaInstance from a
- * numeric key, tracked = false and a block object defined elsewhere, so composable content can
- * reuse one fixed instance instead of making a new lambda per call. The companion's properties are
- * set once when the class is initialized and are then read as static fields through @JvmField. The
- * abstract class has no members of its own and only acts as the holder, so the sole ordering need
- * is that first initialization.
+ * Holds twenty-nine composable lambdas, each drawing a block object defined elsewhere, so
+ * composable content can reuse one fixed instance instead of making a new lambda per call. They are
+ * set once when the object is first used and are then read as static fields through @JvmField.
  */
 package com.tordetix.v1
 
@@ -15,7 +12,6 @@ import androidx.compose.runtime.currentComposer
 /**
  * Shared composable lambda instances, each created once.
  */
-abstract class ComposableSingletonsHost {
     /**
      * Silences the naming-style warning on the underscored lambda_N names; renaming them would
      * change every reference to these fields.
@@ -23,12 +19,7 @@ abstract class ComposableSingletonsHost {
     @Suppress(
         "VariableNaming"
     )
-    /**
-     * Each key below differs from the others in this object, and the runtime uses the key to
-     * identify the lambda's group, so an altered key is treated as a different lambda rather than
-     * the same one.
-     */
-    companion object  {
+    object `ComposableSingletons$HostKt` {
         @JvmField
         val lambda_1: @Composable RowScope.() -> Unit = { HostLambda1.instance9(this) }
 
@@ -132,4 +123,3 @@ abstract class ComposableSingletonsHost {
         @JvmField
         val lambda_29: @Composable RowScope.() -> Unit = { HostLambda3.instance1(this, currentComposer, 0) }
     }
-}

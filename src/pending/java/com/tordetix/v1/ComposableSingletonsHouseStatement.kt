@@ -1,6 +1,6 @@
 /*
- * Holds six ComposableLambda objects, each made once by composableLambdaInstance from its own key,
- * tracked = false and a prebuilt block, and read as static fields through @JvmField.
+ * Holds six composable lambdas, each made once around a prebuilt block, and read as static fields
+ * through @JvmField.
  */
 package com.tordetix.v1
 
@@ -11,14 +11,13 @@ import androidx.compose.runtime.currentComposer
 /**
  * Shared composable lambda instances, each created once.
  */
-abstract class ComposableSingletonsHouseStatement {
     /**
      * Keeps the naming-style warning off the underscored field names.
      */
     @Suppress(
         "VariableNaming"
     )
-    companion object  {
+    object `ComposableSingletons$HouseStatementKt` {
         /**
          * The first two wrap HandheldLambda2 INSTANCE28 and INSTANCE29; the rest wrap HostLambda3
          * INSTANCE8 through INSTANCE11.
@@ -41,4 +40,3 @@ abstract class ComposableSingletonsHouseStatement {
         @JvmField
         val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance11(this, currentComposer, 0) }
     }
-}

@@ -1,6 +1,5 @@
 /*
- * Holds one ComposableLambda, created once by composableLambdaInstance around
- * HostLambda3.INSTANCE12 with tracked = false and exposed as a static field.
+ * Holds one composable lambda, created once around HostLambda3 id 12 and exposed as a static field.
  */
 package com.tordetix.v1
 
@@ -11,12 +10,10 @@ import androidx.compose.runtime.currentComposer
 /**
  * Shared composable lambda instance, created once.
  */
-abstract class ComposableSingletonsIdleWarning {
     @Suppress(
         "VariableNaming"
     )
-    companion object  {
+    object `ComposableSingletons$IdleWarningKt` {
         @JvmField
         val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance12(this, currentComposer, 0) }
     }
-}

@@ -1,8 +1,7 @@
 /*
- * Holds fourteen ComposableLambda objects built once by composableLambdaInstance, each from a
- * distinct key, tracked = false and a prebuilt block, and read through @JvmField as static fields
- * of the class. The blocks come from HostLambda3 and LoyaltyLambda7, interleaved rather than
- * grouped, so a field's number says nothing about which source it uses.
+ * Holds fourteen composable lambdas built once, each around a prebuilt block, and read through
+ * @JvmField as static fields. The blocks come from HostLambda3 and LoyaltyLambda7, interleaved
+ * rather than grouped, so a field's number says nothing about which source it uses.
  */
 package com.tordetix.v1
 
@@ -13,14 +12,13 @@ import androidx.compose.runtime.currentComposer
 /**
  * Shared composable lambda instances, each created once.
  */
-abstract class ComposableSingletonsItemCount {
     /**
      * Silences the naming-style warning on the lambda_N fields.
      */
     @Suppress(
         "VariableNaming"
     )
-    companion object  {
+    object `ComposableSingletons$ItemCountKt` {
         /**
          * Starts the HostLambda3 run at INSTANCE13, the block after the one
          * ComposableSingletonsIdleWarning holds.
@@ -76,4 +74,3 @@ abstract class ComposableSingletonsItemCount {
         @JvmField
         val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance17(this, currentComposer, 0) }
     }
-}

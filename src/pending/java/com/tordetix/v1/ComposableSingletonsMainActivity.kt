@@ -60,9 +60,9 @@ internal val lambda_1: @Composable () -> Unit =
         )
     }
 /**
- * Each of these values is built once, in declaration order, when this file's class is first
- * loaded. The same instance is then reused wherever it is passed, and only the block runs on each
- * composition. No block here captures a variable from outside.
+ * Each of these values is built once, in declaration order, when this object is first used. The
+ * same instance is then reused wherever it is passed, and only the block runs on each composition.
+ * No block here captures a variable from outside.
  */
 internal val lambda_2: @Composable () -> Unit =
     {
@@ -395,8 +395,8 @@ internal val lambda_22: @Composable () -> Unit =
 internal val lambda_23: @Composable () -> Unit =
     {
         // onSetup receives four values and ignores them all.
-        InitialAdminDialog(onSetup = { _, _, _, _ -> }
-    })
+        InitialAdminDialog(onSetup = { _, _, _, _ -> })
+    }
 internal val lambda_24: @Composable () -> Unit =
     {
         // Tag lookups must use tableNewGuest_1 exactly. The button's text and isPrimary are
@@ -746,8 +746,8 @@ internal val lambda_42: @Composable () -> Unit =
     {
         // Passing onClick selects the clickable Card overload, which adds click semantics and a
         // ripple even though the handler does nothing.
-        Card(onClick = {}, modifier = Modifier, content = {}
-    })
+        Card(onClick = {}, modifier = Modifier, content = {})
+    }
 internal val lambda_43: @Composable RowScope.() -> Unit =
     {
         // Same as lambda_40: 15 sp semibold text in the theme's small shape, with the same letter

@@ -2,306 +2,176 @@ package com.tordetix.v1
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared body for the MainActivity composable lambdas; classId selects the label that is drawn.
 class ComposableSingletonsMainActivityLambda3(
     val classId: Int,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
-     * Compose calls this with the composer in p1 and the change flags in p2. classId is fixed at
-     * construction, so each instance always draws the same label.
+     * classId is fixed at construction, so each instance always draws the same label.
      */
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    override fun invoke() {
         when (classId) {
             0 -> {
-                // With the low two bits of p2 equal to 2 and the composer skipping, nothing asks
-                // for a redraw. The body is then passed over, and the label drawn last time stays
-                // on screen.
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    // Moves the composer past this group's stored content so the slots stay
-                    // aligned with the next call. Every case repeats this same skip check.
-                    p1.skipToGroupEnd()
-                } else {
-                    // The texts are fixed literals, so once drawn this label only changes if
-                    // classId differs, which never happens for one instance.
-                    Text(
-                        text = "\u23f1 CLOCK IN TO START",
-                        fontWeight = FontWeight.ExtraBold,
-                    )
-                }
+                // The texts are fixed literals, so once drawn this label only changes if
+                // classId differs, which never happens for one instance.
+                Text(
+                    text = "\u23f1 CLOCK IN TO START",
+                    fontWeight = FontWeight.ExtraBold,
+                )
             }
             1 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "CLOSE TILLDESK?",
-                        fontWeight = FontWeight.ExtraBold,
-                    )
-                }
+                Text(
+                    text = "CLOSE TILLDESK?",
+                    fontWeight = FontWeight.ExtraBold,
+                )
             }
             2 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "The register app will close. Open orders stay saved.",
-                    )
-                }
+                Text(
+                    text = "The register app will close. Open orders stay saved.",
+                )
             }
             3 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "PAYMENT, DRAWER & KITCHEN SETTINGS",
-                    )
-                }
+                Text(
+                    text = "PAYMENT, DRAWER & KITCHEN SETTINGS",
+                )
             }
             4 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "NO SALE / OPEN DRAWER",
-                    )
-                }
+                Text(
+                    text = "NO SALE / OPEN DRAWER",
+                )
             }
             5 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Tap to enter reason",
-                    )
-                }
+                Text(
+                    text = "Tap to enter reason",
+                )
             }
             // Case 6 draws nothing in either branch; only the skip check runs.
             6 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                }
-            }
-            // The text is picked from KeyCard.on only while the body runs. When the group is
-            // skipped, the earlier text stays even if KeyCard.on has changed since.
-            7 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = if (KeyCard.on) "Type the card number on the card pad." else "Customer: insert or tap the card on the card pad.",
-                        fontWeight = FontWeight.Bold,
-                    )
-                }
+                Text(
+                    text = if (KeyCard.on) "Type the card number on the card pad." else "Customer: insert or tap the card on the card pad.",
+                    fontWeight = FontWeight.Bold,
+                )
             }
             8 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "GENERAL REFUND",
-                    )
-                }
+                Text(
+                    text = "GENERAL REFUND",
+                )
             }
             9 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Tap for Tilldesk keyboard",
-                    )
-                }
+                Text(
+                    text = "Tap for Tilldesk keyboard",
+                )
             }
             10 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "PAYMENT ALREADY VOIDED",
-                    )
-                }
+                Text(
+                    text = "PAYMENT ALREADY VOIDED",
+                )
             }
             11 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "This order's payment has already been voided.",
-                    )
-                }
+                Text(
+                    text = "This order's payment has already been voided.",
+                )
             }
             12 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "New name",
-                    )
-                }
+                Text(
+                    text = "New name",
+                )
             }
             13 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Category name",
-                    )
-                }
+                Text(
+                    text = "Category name",
+                )
             }
             14 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "New menu group name",
-                    )
-                }
+                Text(
+                    text = "New menu group name",
+                )
             }
             15 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "CHECK OPTIONS",
-                    )
-                }
+                Text(
+                    text = "CHECK OPTIONS",
+                )
             }
             16 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "CONNECT TO THE SERVER",
-                    )
-                }
+                Text(
+                    text = "CONNECT TO THE SERVER",
+                )
             }
             17 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Store address (e.g. yourstore.example)",
-                    )
-                }
+                Text(
+                    text = "Store address (e.g. yourstore.example)",
+                )
             }
             18 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Station name (e.g. Station 5) - each device its own name",
-                    )
-                }
+                Text(
+                    text = "Station name (e.g. Station 5) - each device its own name",
+                )
             }
             19 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Pairing code (Back Office \u2192 Devices)",
-                    )
-                }
+                Text(
+                    text = "Pairing code (Back Office \u2192 Devices)",
+                )
             }
             20 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "SHARED CHECKS \u2022 TEST ONLY",
-                    )
-                }
+                Text(
+                    text = "SHARED CHECKS \u2022 TEST ONLY",
+                )
             }
             21 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Test item name, e.g. Fries",
-                    )
-                }
+                Text(
+                    text = "Test item name, e.g. Fries",
+                )
             }
             22 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "MASTER MENU (SERVER)",
-                    )
-                }
+                Text(
+                    text = "MASTER MENU (SERVER)",
+                )
             }
             23 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Test check number",
-                    )
-                }
+                Text(
+                    text = "Test check number",
+                )
             }
             24 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Test item name",
-                    )
-                }
+                Text(
+                    text = "Test item name",
+                )
             }
             25 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Find menu item",
-                    )
-                }
+                Text(
+                    text = "Find menu item",
+                )
             }
             26 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "REMOVE THIS DISCOUNT?",
-                        fontWeight = FontWeight.ExtraBold,
-                    )
-                }
+                Text(
+                    text = "REMOVE THIS DISCOUNT?",
+                    fontWeight = FontWeight.ExtraBold,
+                )
             }
             27 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    // This is the only case that sets headlineMedium. The prompt in case 28 uses
-                    // titleMedium, so the question reads larger than its explanation.
-                    Text(
-                        text = "SIGN OUT?",
-                        fontWeight = FontWeight.ExtraBold,
-                        style = MaterialTheme.typography.headlineMedium,
-                    )
-                }
+                // This is the only case that sets headlineMedium. The prompt in case 28 uses
+                // titleMedium, so the question reads larger than its explanation.
+                Text(
+                    text = "SIGN OUT?",
+                    fontWeight = FontWeight.ExtraBold,
+                    style = MaterialTheme.typography.headlineMedium,
+                )
             }
             28 -> {
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "Do you want to sign out? Your cashier shift stays open. Select CANCEL to return to your current screen.",
-                        style = MaterialTheme.typography.titleMedium,
-                    )
-                }
+                Text(
+                    text = "Do you want to sign out? Your cashier shift stays open. Select CANCEL to return to your current screen.",
+                    style = MaterialTheme.typography.titleMedium,
+                )
             }
             else -> {
-                // Every classId outside 0..28 lands here, including 29 and any negative value, and
-                // draws the logo label.
-                if ((p2 and 3) == 2 && p1.skipping) {
-                    p1.skipToGroupEnd()
-                } else {
-                    Text(
-                        text = "RESTAURANT LOGO",
-                        fontWeight = FontWeight.ExtraBold,
-                    )
-                }
+                Text(
+                    text = "RESTAURANT LOGO",
+                    fontWeight = FontWeight.ExtraBold,
+                )
             }
         }
     }

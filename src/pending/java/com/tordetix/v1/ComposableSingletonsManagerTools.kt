@@ -5,14 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-// Composable lambda singletons for the manager tools screen; bodies live in the shared lambda classes.
-@JvmField val toolsLambda1: ComposableLambda = composableLambdaInstance(
-    -1611026632,
-    false,
-    ComposableSingletonsPizzaLambda1.instance13,
-)
+internal object `ComposableSingletons$ManagerToolsKt` {
+    // Composable lambda singletons for the manager tools screen; bodies live in the shared lambda classes.
+    @JvmField val lambda_1: ComposableLambda = composableLambdaInstance(
+        -1611026632,
+        false,
+        ComposableSingletonsPizzaLambda1.instance13,
+    )
 
-/**
- * Wraps a shared instance created once. The key and the instance must stay paired as they are.
- */
-@JvmField val toolsLambda2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12
+    /**
+     * Wraps a shared instance created once. The key and the instance must stay paired as they are.
+     */
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12
+}

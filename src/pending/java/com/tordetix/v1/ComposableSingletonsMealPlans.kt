@@ -3,16 +3,18 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Composable lambda singletons for the meal plans screen; bodies live in the shared lambda class.
-@JvmField val mealPlansLambda1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_13
+internal object `ComposableSingletons$MealPlansKt` {
+    // Composable lambda singletons for the meal plans screen; bodies live in the shared lambda class.
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_13
 
-/**
- * Created once at load and reused. Changing the key or the instance changes which group Compose
- * matches on recomposition.
- */
-@JvmField val mealPlansLambda2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_14
+    /**
+     * Created once at load and reused. Changing the key or the instance changes which group Compose
+     * matches on recomposition.
+     */
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_14
 
-/**
- * Each meal plans singleton points at a different instance of the same shared class.
- */
-@JvmField val mealPlansLambda3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_15
+    /**
+     * Each meal plans singleton points at a different instance of the same shared class.
+     */
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_15
+}

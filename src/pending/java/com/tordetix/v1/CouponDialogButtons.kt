@@ -27,7 +27,7 @@ class CouponDialogButtons(
                 TextButton(
                     onClick = close,
                     enabled = !AppInfo.`CouponDialog$lambda$13`(busy),
-                    content = ComposableSingletonsCouponsKt.lambda_1
+                    content = `ComposableSingletons$CouponsKt`.lambda_1
                 )
             }
 
@@ -35,10 +35,10 @@ class CouponDialogButtons(
                 // Keyed on close only, so a new close builds a new handler; a different busy state
                 // object alone does not.
                 val function1 = remember(close) {
-                    HostKtExternalSyntheticLambda11(2, close)
+                    HostLambda11(2, close)
                 }
                 // busy must hold a non-null Boolean here or the cast throws.
-                TextButton(onClick = function1, enabled = !(busy.value as Boolean), content = ComposableSingletonsDriverKt.lambda_13)
+                TextButton(onClick = function1, enabled = !(busy.value as Boolean), content = `ComposableSingletons$DriverKt`.lambda_13)
             }
 
             2 -> {
@@ -46,21 +46,21 @@ class CouponDialogButtons(
                     CouponsKtExternalSyntheticLambda0(close, busy, 9)
                 }
                 // No enabled flag; handler case 9 ignores the press while busy is true.
-                TextButton(onClick = function1, content = ComposableSingletonsLiveChecksV2Kt.lambda_22)
+                TextButton(onClick = function1, content = ComposableSingletons.LiveChecksV2Kt.lambda_22)
             }
 
             3 -> {
                 val function1 = remember(close) {
                     CouponsKtExternalSyntheticLambda0(close, busy, 12)
                 }
-                Button(onClick = function1, modifier = Modifier.height(64.dp), content = ComposableSingletonsMainActivityKt.lambda_43)
+                Button(onClick = function1, modifier = Modifier.height(64.dp), content = `ComposableSingletons$MainActivityKt`.lambda_43)
             }
 
             4 -> {
                 val function1 = remember(close) {
                     CouponsKtExternalSyntheticLambda0(close, busy, 17)
                 }
-                TextButton(onClick = function1, content = ComposableSingletonsTablesKt.lambda_39)
+                TextButton(onClick = function1, content = `ComposableSingletons$TablesKt`.lambda_39)
             }
 
             5 -> {
@@ -76,7 +76,7 @@ class CouponDialogButtons(
                 val function1 = remember(close) {
                     CouponsKtExternalSyntheticLambda0(close, busy, 19)
                 }
-                TextButton(onClick = function1, content = ComposableSingletonsTablesKt.lambda_28)
+                TextButton(onClick = function1, content = `ComposableSingletons$TablesKt`.lambda_28)
             }
 
             else -> {
@@ -86,11 +86,11 @@ class CouponDialogButtons(
                     val function1 = remember(close) {
                         CouponsKtExternalSyntheticLambda0(close, busy, 20)
                     }
-                    TextButton(onClick = function1, content = ComposableSingletonsTablesKt.lambda_37)
+                    TextButton(onClick = function1, content = `ComposableSingletons$TablesKt`.lambda_37)
                     val function12 = remember(close) {
                         CouponsKtExternalSyntheticLambda0(close, busy, 21)
                     }
-                    TextButton(onClick = function12, content = ComposableSingletonsTablesKt.lambda_38)
+                    TextButton(onClick = function12, content = `ComposableSingletons$TablesKt`.lambda_38)
                 }
             }
         }

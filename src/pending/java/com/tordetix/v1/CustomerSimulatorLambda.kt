@@ -84,7 +84,7 @@ class CustomerSimulatorLambda(
             composer.startReplaceGroup(-1983767278)
             var value = composer.rememberedValue()
             if (value === Composer.Companion.Empty) {
-                value = `TypedGiftKt$$ExternalSyntheticLambda3`(checkoutStage, 2)
+                value = TypedGiftLambda3(checkoutStage, 2)
                 composer.updateRememberedValue(value)
             }
             val onStage = value as Function1<String, Unit>
@@ -140,7 +140,7 @@ class CustomerSimulatorLambda(
             composer.startReplaceGroup(-1983757230)
             value = composer.rememberedValue()
             if (value === Composer.Companion.Empty) {
-                value = `AskItemKt$$ExternalSyntheticLambda1`(loyaltyMember, banner, 20)
+                value = AskItemLambda1(loyaltyMember, banner, 20)
                 composer.updateRememberedValue(value)
             }
             val onMember = value as Function1<String, Unit>

@@ -49,7 +49,7 @@ internal class FsAlertsLambda0 private constructor(
     db: TordetixDb,
     progress: MutableLongState,
     tracker: MutableLongState,
-    openCheck: `MainActivityKt$$ExternalSyntheticLambda106`,
+    openCheck: MainActivityLambda106,
   ) : this(1, scope, db, json, flag, map, status, progress, tracker, openCheck)
 
   @Suppress("UNCHECKED_CAST")
@@ -191,7 +191,7 @@ internal class FsAlertsLambda0 private constructor(
               // For another server's table, a non-cashier gets a take-over prompt; the open or
               // pick action waits in takeThen until then.
               val openCheck = `TablesKt$$ExternalSyntheticLambda72`(checks,
-                  action as `MainActivityKt$$ExternalSyntheticLambda106`, db, map, scope, progressState, trackerState)
+                  action as MainActivityLambda106, db, map, scope, progressState, trackerState)
               // Another server's table: ask to take it over before opening the check.
               if (!FullService.mayUse(table) && !FullService.isCashier()) {
                 map.takeFor = table
@@ -200,7 +200,7 @@ internal class FsAlertsLambda0 private constructor(
                 openCheck.invoke()
               }
             } else {
-              val pickCheck = `TablesKt$$ExternalSyntheticLambda84`(map, table, 9)
+              val pickCheck = TablesLambda84(map, table, 9)
               if (!FullService.mayUse(table) && !FullService.isCashier()) {
                 map.takeFor = table
                 map.takeThen = pickCheck

@@ -69,7 +69,7 @@ class LoyaltyChooseLambda(
             status,
             needsOrderType,
             ticketRefresh,
-            `GiftCardsKt$$ExternalSyntheticLambda11`(3, onDone),
+            GiftCardsKtExternalSyntheticLambda11(3, onDone),
         )
     }
 }

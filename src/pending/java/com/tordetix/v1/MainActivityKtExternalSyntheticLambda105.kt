@@ -146,10 +146,10 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                     db, state5, state6, state7, state3, state8, state9, state4, list
                 )
                 LazyColumn.item { printerItem(this) }
-                LazyColumn.item(content = lambda_177)
+                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_177)
                 // The placeholder row appears only when the list has no entries.
                 if (list.isEmpty()) {
-                    LazyColumn.item(content = lambda_178)
+                    LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_178)
                 }
                 val keySelector = `PizzaKt$$ExternalSyntheticLambda1`(11)
                 // The row count is read from the list when the content is built.
@@ -159,7 +159,7 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                     state6, state10
                 )
                 LazyColumn.items(size, key = { index -> keySelector(list[index]) }) { index -> itemsContent(this, index) }
-                LazyColumn.item(content = lambda_182)
+                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_182)
                 return unit
             }
         }

@@ -39,7 +39,7 @@ fun OfflineOrdersDialogBody(
             // weight(1f) lets the title take the free width and keeps the close button at the
             // right edge.
             Text("OFFLINE ORDERS • THIS DEVICE", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold, modifier = Modifier.weight(1f))
-            OutlinedButton(onClick = close, content = ComposableSingletons_OfflineKt.lambda_1)
+            OutlinedButton(onClick = close, content = `ComposableSingletons$OfflineKt`.lambda_1)
         }
         // Offline.active picks the explanation: orders still waiting here versus orders already
         // sent.

@@ -68,7 +68,7 @@ class OrderLookQtyPad(
                                 // The click handler is remembered per key and rebuilt only when
                                 // that key changes. It captures state, so presses edit the text
                                 // shown above the grid.
-                                val onClick = remember(key) { `ZDayKt$$ExternalSyntheticLambda2`(key, state, 11) as () -> Unit }
+                                val onClick = remember(key) { ZDayLambda2(key, state, 11) as () -> Unit }
                                 SqButton(
                                     onClick, Modifier.width(84.dp).height(64.dp),
                                     colors = ButtonDefaults.buttonColors(containerColor = cok),

@@ -17,29 +17,29 @@ class QtyPadContent(private val classId: Int, private val onClose: () -> Unit) {
       when (classId) {
         0 -> androidx.compose.material3.TextButton(
           onClick = onClose,
-          content = ComposableSingletons.OrderLookKt.lambda_3,
+          content = `ComposableSingletons$OrderLookKt`.lambda_3,
         )
         1 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.CheckoutKt.lambda_2,
+          content = `ComposableSingletons$CheckoutKt`.lambda_2,
         )
         // Ids 2, 7, 12, 21 and 22 use the filled Button and all others use TextButton, so moving
         // content between ids changes its emphasis as well.
         2 -> Button(
           onClick = onClose,
-          content = ComposableSingletons.CustomerHistoryKt.lambda_1,
+          content = `ComposableSingletons$CustomerHistoryKt`.lambda_1,
         )
         3 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.DriverKt.lambda_12,
+          content = `ComposableSingletons$DriverKt`.lambda_12,
         )
         4 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.HandheldKt.lambda_23,
+          content = `ComposableSingletons$HandheldKt`.lambda_23,
         )
         5 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.HandheldKt.lambda_59,
+          content = `ComposableSingletons$HandheldKt`.lambda_59,
         )
         6 -> TextButton(
           onClick = onClose,
@@ -50,83 +50,83 @@ class QtyPadContent(private val classId: Int, private val onClose: () -> Unit) {
         7 -> Button(
           onClick = onClose,
           colors = ButtonDefaults.buttonColors(Color(0xFFB3261E)),
-          content = ComposableSingletons.MainActivityKt.lambda_395,
+          content = `ComposableSingletons$MainActivityKt`.lambda_395,
         )
         8 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_396,
+          content = `ComposableSingletons$MainActivityKt`.lambda_396,
         )
         9 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_294,
+          content = `ComposableSingletons$MainActivityKt`.lambda_294,
         )
         10 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_311,
+          content = `ComposableSingletons$MainActivityKt`.lambda_311,
         )
         11 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_362,
+          content = `ComposableSingletons$MainActivityKt`.lambda_362,
         )
         12 -> Button(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_284,
+          content = `ComposableSingletons$MainActivityKt`.lambda_284,
         )
         13 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_285,
+          content = `ComposableSingletons$MainActivityKt`.lambda_285,
         )
         14 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_316,
+          content = `ComposableSingletons$MainActivityKt`.lambda_316,
         )
         15 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_380,
+          content = `ComposableSingletons$MainActivityKt`.lambda_380,
         )
         16 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_305,
+          content = `ComposableSingletons$MainActivityKt`.lambda_305,
         )
         17 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_315,
+          content = `ComposableSingletons$MainActivityKt`.lambda_315,
         )
         18 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_144,
+          content = `ComposableSingletons$MainActivityKt`.lambda_144,
         )
         19 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_317,
+          content = `ComposableSingletons$MainActivityKt`.lambda_317,
         )
         20 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_374,
+          content = `ComposableSingletons$MainActivityKt`.lambda_374,
         )
         21 -> Button(
           onClick = onClose,
-          content = ComposableSingletons.MainActivityKt.lambda_137,
+          content = `ComposableSingletons$MainActivityKt`.lambda_137,
         )
         22 -> Button(
           onClick = onClose,
-          content = ComposableSingletons.MenuGateKt.lambda_1,
+          content = `ComposableSingletons$MenuGateKt`.lambda_1,
         )
         23 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.SharedOrderEntryKt.lambda_1,
+          content = `ComposableSingletons$SharedOrderEntryKt`.lambda_1,
         )
         24 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.StaffKt.lambda_2,
+          content = `ComposableSingletons$StaffKt`.lambda_2,
         )
         25 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.TablesKt.lambda_24,
+          content = `ComposableSingletons$TablesKt`.lambda_24,
         )
         26 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.TablesKt.lambda_35,
+          content = `ComposableSingletons$TablesKt`.lambda_35,
         )
         27 -> TextButton(
           onClick = onClose,

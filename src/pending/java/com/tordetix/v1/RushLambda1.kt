@@ -108,7 +108,7 @@ class RushLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
             7 -> {
                 Text(
                     "🎂 ADD MY BIRTHDAY (optional)",
-                    color = Color(Look.ink.toULong()),
+                    color = Look.ink,
                     fontSize = 19.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -117,7 +117,7 @@ class RushLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
             8 -> {
                 Text(
                     "SKIP",
-                    color = Color(Look.ink.toULong()),
+                    color = Look.ink,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                 )

@@ -122,7 +122,7 @@ class TablesLambda72 private constructor(private val classId: Int, private varar
             2 -> {
                 val firePayload = JSONObject().put("kind", "item").put("active", 0)
                 val send = slots[0] as () -> Unit
-                val onAfter = GiftCardsLambda11(1, send)
+                val onAfter = GiftCardsKtExternalSyntheticLambda11(1, send)
                 HoldItemCardSend(slots[4] as kotlinx.coroutines.CoroutineScope, slots[1] as MutableState<Any>, slots[3] as MutableState<Any?>, slots[2] as TordetixDb, slots[5] as MenuItem, slots[6] as MutableState<Boolean>, firePayload, onAfter)
             }
             3 -> {
