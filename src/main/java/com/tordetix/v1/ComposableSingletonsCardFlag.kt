@@ -3,12 +3,8 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$CardFlagKt` {
-	/**
-	 * The wrapper is built once, when the object first loads, and every read returns that same
-	 * instance.
-	 */
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance1(this) }
@@ -20,9 +16,6 @@ object `ComposableSingletons$CardFlagKt` {
 	val lambda_2: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance2(this) }
 
-	/**
-	 * The key is distinct from every other field's, so each lambda keeps its own group.
-	 */
 	@JvmField
 	val lambda_3: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance3(this) }

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$CheckCardKt` {
 	/**
 	 * JvmField means no accessor is generated, so the field is read directly.
@@ -19,9 +19,6 @@ object `ComposableSingletons$CheckCardKt` {
 	val lambda_2: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance7(this) }
 
-	/**
-	 * A negative key is as valid as a positive one; only uniqueness matters.
-	 */
 	@JvmField
 	val lambda_3: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance8(this) }

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$CheckoutRewardsKt` {
 	/**
 	 * This is the object's single lambda, created once and reused, with tracking off since its

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$CustomerDisplayKt` {
 	/**
 	 * Both lambdas are created once, when this object first loads, and tracking is off since their
@@ -13,9 +13,6 @@ object `ComposableSingletons$CustomerDisplayKt` {
 	val lambda_1: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance28(this) }
 
-	/**
-	 * This key must differ from lambda_1's so the two keep separate groups.
-	 */
 	@JvmField
 	val lambda_2: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance29(this) }

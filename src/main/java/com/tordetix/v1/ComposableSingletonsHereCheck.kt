@@ -1,5 +1,5 @@
 /*
- * Holds one shared composable lambda wrapper, built once around HandheldLambda2.instance21.
+ * Holds one shared composable lambda, built once around HandheldLambda2.instance21.
  */
 package com.tordetix.v1
 

@@ -14,28 +14,28 @@ internal object `ComposableSingletons$StaffKt` {
     val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance27
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(540583607, false, `ComposableSingletons$StaffKt$lambda_2$1`.INSTANCE)
+    val lambda_2: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda0
 
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(-1991630302, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$3`)
+    val lambda_3: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda3
 
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(1596219863, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$4`)
+    val lambda_4: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda4
 
     @JvmField
-    val lambda_5: ComposableLambda = composableLambdaInstance(-1133252785, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$5`)
+    val lambda_5: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda5
 
     @JvmField
-    val lambda_6: ComposableLambda = composableLambdaInstance(-1644264944, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$6`)
+    val lambda_6: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda6
 
     @JvmField
     val lambda_7: ComposableLambda = composableLambdaInstance(1878296121, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$29`)
 
     @JvmField
-    val lambda_8: ComposableLambda = composableLambdaInstance(1894755556, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$7`)
+    val lambda_8: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda7
 
     @JvmField
-    val lambda_9: ComposableLambda = composableLambdaInstance(173712418, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$8`)
+    val lambda_9: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda8
 
     @JvmField
     val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`)
@@ -51,8 +51,8 @@ internal object `ComposableSingletons$StaffKt` {
      * INSTANCE. Field numbering does not follow body numbering.
      */
     @JvmField
-    val lambda_13: ComposableLambda = composableLambdaInstance(-39056313, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$1`)
+    val lambda_13: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda1
 
     @JvmField
-    val lambda_14: ComposableLambda = composableLambdaInstance(1279164165, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$2`)
+    val lambda_14: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda2
 }

@@ -1,8 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Forty-one shared lambdas draw their bodies from three holders: StaffKt, HostKt HostNotes and
@@ -11,17 +10,17 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$TablesKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(-1117665114, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$11`)
+    val lambda_1: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda11
 
     /**
      * lambda_2 takes INSTANCE$18 and lambda_3 takes INSTANCE$28, so a field's position says
      * nothing about which body it holds.
      */
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(1919037465, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$18`)
+    val lambda_2: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda18
 
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(1714493186, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$28`)
+    val lambda_3: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda28
 
     @JvmField
     val lambda_4: @Composable () -> Unit = { HostNotesLambda(10)() }
@@ -31,40 +30,40 @@ internal object `ComposableSingletons$TablesKt` {
      * resume at INSTANCE$1 through INSTANCE$8.
      */
     @JvmField
-    val lambda_5: ComposableLambda = composableLambdaInstance(252301574, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$9`)
+    val lambda_5: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_9
 
     @JvmField
     val lambda_6: @Composable () -> Unit = { HostNotesLambda(12)() }
 
     @JvmField
-    val lambda_7: ComposableLambda = composableLambdaInstance(438105336, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$10`)
+    val lambda_7: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_10
 
     @JvmField
-    val lambda_8: ComposableLambda = composableLambdaInstance(-235199527, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$11`)
+    val lambda_8: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_11
 
     @JvmField
-    val lambda_9: ComposableLambda = composableLambdaInstance(-708435177, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$12`)
+    val lambda_9: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_12
 
     @JvmField
     val lambda_10: @Composable () -> Unit = { HostNotesLambda(3)() }
 
     @JvmField
-    val lambda_11: ComposableLambda = composableLambdaInstance(1293451093, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$12`)
+    val lambda_11: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda12
 
     @JvmField
-    val lambda_12: ComposableLambda = composableLambdaInstance(-1823868734, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$13`)
+    val lambda_12: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda13
 
     @JvmField
-    val lambda_13: ComposableLambda = composableLambdaInstance(-999629933, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$14`)
+    val lambda_13: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda14
 
     @JvmField
     val lambda_14: @Composable () -> Unit = { HostNotesLambda(4)() }
 
     @JvmField
-    val lambda_15: ComposableLambda = composableLambdaInstance(1415626164, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$15`)
+    val lambda_15: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda15
 
     @JvmField
-    val lambda_16: ComposableLambda = composableLambdaInstance(-571756797, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$16`)
+    val lambda_16: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda16
 
     @JvmField
     val lambda_17: @Composable () -> Unit = { HostNotesLambda(5)() }
@@ -73,75 +72,75 @@ internal object `ComposableSingletons$TablesKt` {
     val lambda_18: @Composable () -> Unit = { HostNotesLambda(6)() }
 
     @JvmField
-    val lambda_19: ComposableLambda = composableLambdaInstance(-4244113, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$17`)
+    val lambda_19: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda17
 
     @JvmField
-    val lambda_20: ComposableLambda = composableLambdaInstance(-1601211592, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$19`)
+    val lambda_20: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda19
 
     @JvmField
-    val lambda_21: ComposableLambda = composableLambdaInstance(-762907480, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$20`)
+    val lambda_21: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda20
 
     @JvmField
-    val lambda_22: ComposableLambda = composableLambdaInstance(-1739163887, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$21`)
+    val lambda_22: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda21
 
     @JvmField
     val lambda_23: @Composable () -> Unit = { HostNotesLambda(7)() }
 
     @JvmField
-    val lambda_24: ComposableLambda = composableLambdaInstance(-1582915535, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$22`)
+    val lambda_24: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda22
 
     @JvmField
-    val lambda_25: ComposableLambda = composableLambdaInstance(818570141, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$23`)
+    val lambda_25: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda23
 
     @JvmField
-    val lambda_26: ComposableLambda = composableLambdaInstance(-626665516, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$24`)
+    val lambda_26: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda24
 
     @JvmField
-    val lambda_27: ComposableLambda = composableLambdaInstance(2122426049, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$25`)
+    val lambda_27: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda25
 
     @JvmField
-    val lambda_28: ComposableLambda = composableLambdaInstance(919614085, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$26`)
+    val lambda_28: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda26
 
     @JvmField
-    val lambda_29: ComposableLambda = composableLambdaInstance(-1147406332, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$27`)
+    val lambda_29: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda27
 
     /**
      * INSTANCE$28 is passed over in this run because lambda_3 already holds it. lambda_30 takes
      * INSTANCE$29.
      */
     @JvmField
-    val lambda_30: ComposableLambda = composableLambdaInstance(-2020870099, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$29`)
+    val lambda_30: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda29
 
     @JvmField
-    val lambda_31: ComposableLambda = composableLambdaInstance(-764334352, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$1`)
+    val lambda_31: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_1
 
     @JvmField
     val lambda_32: @Composable () -> Unit = { HostNotesLambda(8)() }
 
     @JvmField
-    val lambda_33: ComposableLambda = composableLambdaInstance(-1272293126, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$2`)
+    val lambda_33: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_2
 
     @JvmField
-    val lambda_34: ComposableLambda = composableLambdaInstance(188214843, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$3`)
+    val lambda_34: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_3
 
     @JvmField
-    val lambda_35: ComposableLambda = composableLambdaInstance(1668242700, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$4`)
+    val lambda_35: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_4
 
     @JvmField
     val lambda_36: @Composable () -> Unit = { HostNotesLambda(9)() }
 
     @JvmField
-    val lambda_37: ComposableLambda = composableLambdaInstance(-1120092587, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$5`)
+    val lambda_37: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_5
 
     @JvmField
-    val lambda_38: ComposableLambda = composableLambdaInstance(-1514249026, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$6`)
+    val lambda_38: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_6
 
     @JvmField
-    val lambda_39: ComposableLambda = composableLambdaInstance(-514223536, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$7`)
+    val lambda_39: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_7
 
     @JvmField
     val lambda_40: @Composable () -> Unit = { HostNotesLambda(11)() }
 
     @JvmField
-    val lambda_41: ComposableLambda = composableLambdaInstance(-142155436, false, `ComposableSingletons$ZDayKt$lambda_1$1`.`INSTANCE$8`)
+    val lambda_41: @Composable RowScope.() -> Unit = ZDayLambda1.LAMBDA_8
 }

@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$AppOrdersKt` {
 	/**
 	 * Tracking is off because the block never changes, so no composition reads ever need

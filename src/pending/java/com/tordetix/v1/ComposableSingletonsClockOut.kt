@@ -3,26 +3,16 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$ClockOutKt` {
-	/**
-	 * The key keeps this lambda's group distinct from every other field in this object.
-	 */
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance18(this) }
 
-	/**
-	 * The block comes from another holder; this field pairs it with its own key.
-	 */
 	@JvmField
 	val lambda_2: @Composable () -> Unit =
 		{ ComposableSingletonsDriverKtLambda1(5)() }
 
-	/**
-	 * This key sits close to lambda_2's, but it is still distinct, which is all the runtime
-	 * requires.
-	 */
 	@JvmField
 	val lambda_3: @Composable () -> Unit =
 		{ ComposableSingletonsDriverKtLambda1(6)() }

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$ClosedTablesKt` {
 	/**
 	 * All six lambdas are created together when this object first loads.
@@ -12,9 +12,6 @@ object `ComposableSingletons$ClosedTablesKt` {
 	val lambda_1: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance20(this) }
 
-	/**
-	 * This key must not repeat any other field's, or two lambdas would share a group.
-	 */
 	@JvmField
 	val lambda_2: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance21(this) }

@@ -3,18 +3,12 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$CouponsKt` {
-	/**
-	 * This key is positive and unique; sign carries no meaning, only distinctness does.
-	 */
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance25(this) }
 
-	/**
-	 * The block comes from another holder, and this field only attaches the key.
-	 */
 	@JvmField
 	val lambda_2: @Composable () -> Unit =
 		{ ComposableSingletonsDriverKtLambda1(8)() }
@@ -33,9 +27,6 @@ object `ComposableSingletons$CouponsKt` {
 	val lambda_4: @Composable () -> Unit =
 		{ ComposableSingletonsDriverKtLambda1(9)() }
 
-	/**
-	 * This wrapper is built when the object loads and reused on every later read.
-	 */
 	@JvmField
 	val lambda_5: @Composable RowScope.() -> Unit =
 		{ AskItemLambda.instance27(this) }

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$DeviceLockKt` {
 	/**
 	 * All three fields are set up once, on first access to this object.
@@ -19,9 +19,6 @@ object `ComposableSingletons$DeviceLockKt` {
 	val lambda_2: @Composable RowScope.() -> Unit =
 		DriverButtonLambda.instance6
 
-	/**
-	 * The key must stay unique across fields, or two lambdas would share a group identity.
-	 */
 	@JvmField
 	val lambda_3: @Composable RowScope.() -> Unit =
 		DriverButtonLambda.instance7

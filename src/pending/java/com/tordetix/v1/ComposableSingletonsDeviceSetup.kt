@@ -3,12 +3,8 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$DeviceSetupKt` {
-	/**
-	 * These lambdas draw their blocks from two different holders; each is wrapped once with its
-	 * own key.
-	 */
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
 		DriverButtonLambda.instance8
@@ -28,9 +24,6 @@ object `ComposableSingletons$DeviceSetupKt` {
 	val lambda_3: @Composable () -> Unit =
 		{ ComposableSingletonsDriverKtLambda1(10)() }
 
-	/**
-	 * This key is distinct from the other three, so each lambda keeps its own group.
-	 */
 	@JvmField
 	val lambda_4: @Composable RowScope.() -> Unit =
 		DriverButtonLambda.instance10

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
- * Holds one ComposableLambda per listed composable lambda, built once so every call site
+ * Holds one value per listed composable lambda, built once so every call site
  * reuses the same instance instead of creating a new lambda on each recomposition. As an object it
  * is built on first access under the JVM class-initialization lock, so concurrent first readers
  * all see one fully built set.
@@ -35,9 +35,6 @@ object `ComposableSingletons$DriverKt` {
      * read here also initializes the holder class that declares it.
      */
     init {
-        // The Int is the group key Compose uses to identify this lambda's content, so changing it
-        // makes that content a different group. The tracked flag false marks the lambda as untracked,
-        // so it records no calling scopes to invalidate.
         lambda_1 =
             { ComposableSingletonsDriverKtLambda1(0)() }
         lambda_2 =

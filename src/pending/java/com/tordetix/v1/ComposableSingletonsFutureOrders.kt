@@ -2,16 +2,14 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Twenty-two lambdas are built together on first access. Their blocks come from three holder
  * classes (EndShift, Driver and GiftJoin), so the first read of any field initializes all three.
  */
 object `ComposableSingletons$FutureOrdersKt` {
-    @JvmField val lambda_1: ComposableLambda
-    @JvmField val lambda_2: ComposableLambda
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit
     @JvmField val lambda_3: @Composable RowScope.() -> Unit
     @JvmField val lambda_4: @Composable () -> Unit
     @JvmField val lambda_5: @Composable () -> Unit
@@ -19,33 +17,26 @@ object `ComposableSingletons$FutureOrdersKt` {
     @JvmField val lambda_7: @Composable () -> Unit
     @JvmField val lambda_8: @Composable () -> Unit
     @JvmField val lambda_9: @Composable RowScope.() -> Unit
-    @JvmField val lambda_10: ComposableLambda
-    @JvmField val lambda_11: ComposableLambda
+    @JvmField val lambda_10: @Composable RowScope.() -> Unit
+    @JvmField val lambda_11: @Composable RowScope.() -> Unit
     @JvmField val lambda_12: @Composable () -> Unit
-    @JvmField val lambda_13: ComposableLambda
-    @JvmField val lambda_14: ComposableLambda
-    @JvmField val lambda_15: ComposableLambda
-    @JvmField val lambda_16: ComposableLambda
-    @JvmField val lambda_17: ComposableLambda
-    @JvmField val lambda_18: ComposableLambda
-    @JvmField val lambda_19: ComposableLambda
-    @JvmField val lambda_20: ComposableLambda
+    @JvmField val lambda_13: @Composable RowScope.() -> Unit
+    @JvmField val lambda_14: @Composable RowScope.() -> Unit
+    @JvmField val lambda_15: @Composable RowScope.() -> Unit
+    @JvmField val lambda_16: @Composable RowScope.() -> Unit
+    @JvmField val lambda_17: @Composable RowScope.() -> Unit
+    @JvmField val lambda_18: @Composable RowScope.() -> Unit
+    @JvmField val lambda_19: @Composable RowScope.() -> Unit
+    @JvmField val lambda_20: @Composable RowScope.() -> Unit
     @JvmField val lambda_21: @Composable RowScope.() -> Unit
     @JvmField val lambda_22: @Composable RowScope.() -> Unit
-    /**
-     * Each assignment pairs a fixed key with one holder field and the untracked flag false.
-     * Swapping two blocks while keeping their keys would put each block's content under the
-     * other's group.
-     */
     init {
         lambda_1 =
-            composableLambdaInstance(616383870,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$18`)
+            EndShiftButtonContent.seeThemLabel
         lambda_2 =
-            composableLambdaInstance(1061892856,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$28`)
-        // GiftJoin-holder fields are not used in order: INSTANCE$3 and INSTANCE$4 come first,
-        // while INSTANCE$1 and INSTANCE$2 only appear at lambda_21 and lambda_22.
+            EndShiftButtonContent.closeLabel2
+        // GiftJoin-holder fields are not used in order: INSTANCE_3 and INSTANCE_4 come first,
+        // while INSTANCE_1 and INSTANCE_2 only appear at lambda_21 and lambda_22.
         lambda_3 =
             ComposableSingletonsGiftJoinLambda1.INSTANCE_3
         lambda_4 =
@@ -60,40 +51,31 @@ object `ComposableSingletons$FutureOrdersKt` {
             { ComposableSingletonsDriverKtLambda1(27)() }
         lambda_9 =
             ComposableSingletonsGiftJoinLambda1.INSTANCE_4
-        // The EndShift suffixes are used out of order as well. INSTANCE$28 was already taken by
-        // lambda_2, so this run goes 19 through 27 and then jumps to INSTANCE$29.
+        // The EndShift labels are used out of order as well. closeLabel2 was already taken by
+        // lambda_2, so this run goes seeThem's successors through closeLabel2's predecessor and
+        // then jumps to keepOrderLabel.
         lambda_10 =
-            composableLambdaInstance(-1100487819,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$19`)
+            EndShiftButtonContent.continueLabel
         lambda_11 =
-            composableLambdaInstance(1647861254,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$20`)
+            EndShiftButtonContent.cancelLabel6
         lambda_12 =
             { ComposableSingletonsDriverKtLambda1(22)() }
         lambda_13 =
-            composableLambdaInstance(-492282554,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$21`)
+            EndShiftButtonContent.closeLabel1
         lambda_14 =
-            composableLambdaInstance(1326729813,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$22`)
+            EndShiftButtonContent.openLabel
         lambda_15 =
-            composableLambdaInstance(694730392,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$23`)
+            EndShiftButtonContent.changeLabel
         lambda_16 =
-            composableLambdaInstance(-399535231,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$24`)
+            EndShiftButtonContent.cancelRedLabel
         lambda_17 =
-            composableLambdaInstance(-96982307,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$25`)
+            EndShiftButtonContent.sendNowLabel
         lambda_18 =
-            composableLambdaInstance(1695309360,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$26`)
+            EndShiftButtonContent.yesSendNowLabel
         lambda_19 =
-            composableLambdaInstance(1638586943,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$27`)
+            EndShiftButtonContent.noLabel
         lambda_20 =
-            composableLambdaInstance(1270040287,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$29`)
+            EndShiftButtonContent.keepOrderLabel
         // These last two entries reuse no field taken by any earlier entry in this object.
         lambda_21 =
             ComposableSingletonsGiftJoinLambda1.INSTANCE_1

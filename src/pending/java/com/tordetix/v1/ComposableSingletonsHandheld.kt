@@ -1,11 +1,10 @@
 /*
- * Holds a fixed set of ComposableLambda wrappers, each built once around a lambda object taken
- * from HandheldLambda2, HandheldLambda12, HostLambda1 or GiftJoinLambda1, so callers reuse one
- * instance instead of building a new wrapper on each use. All wrappers are created together the
- * first time the object is accessed, in the order they are written here, and none changes
- * afterwards. Each wrapper pairs one integer constant with one source instance and the same false
- * flag, and no two fields share a source instance. Callers read the fields directly by name, so
- * those names are the only link between this object and its users.
+ * Holds a fixed set of composable lambdas, each drawing a content object taken from
+ * HandheldLambda2, HandheldLabelLambda, HostLambda1 or ComposableSingletonsGiftJoinLambda1, so
+ * callers reuse one instance instead of building a new lambda on each use. All are created
+ * together the first time the object is accessed, in the order they are written here, and none
+ * changes afterwards. No two fields share a source instance. Callers read the fields directly by
+ * name, so those names are the only link between this object and its users.
  */
 package com.tordetix.v1
 
@@ -22,11 +21,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 object `ComposableSingletons$HandheldKt` {
     @JvmField
     val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsGiftJoinLambda1.INSTANCE_28
-    /**
-     * From here most fields draw on HandheldLambda2 or HandheldLambda12, each taking a different
-     * numbered instance, and giving a new field a source another field already uses would put a
-     * second wrapper around the same lambda.
-     */
     @JvmField
     val lambda_2: @Composable () -> Unit = { HandheldLambda2.instance0(currentComposer, 0) }
     @JvmField
@@ -180,10 +174,6 @@ object `ComposableSingletons$HandheldKt` {
     val lambda_60: @Composable () -> Unit = { HandheldLambda2.instance19(currentComposer, 0) }
     @JvmField
     val lambda_61: @Composable () -> Unit = { HandheldLambda2.instance20(currentComposer, 0) }
-    /**
-     * lambda_62 is the last initializer to run, so any field added below it would be built after
-     * every existing wrapper.
-     */
     @JvmField
     val lambda_62: @Composable RowScope.() -> Unit = { HostLambda1.instance8(this) }
 }

@@ -13,8 +13,5 @@ internal object `ComposableSingletons$ManagerToolsKt` {
         ComposableSingletonsPizzaLambda1.instance13,
     )
 
-    /**
-     * Wraps a shared instance created once. The key and the instance must stay paired as they are.
-     */
     @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12
 }

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$OrderLookKt` {
@@ -13,17 +15,9 @@ internal object `ComposableSingletons$OrderLookKt` {
         block = PizzaLambda1.orderLookLambda_1,
     )
 
-    @JvmField val lambda_2 = composableLambdaInstance(
-        key = 1556063425,
-        tracked = false,
-        block = PizzaLambda2.orderLookLambda_2,
-    )
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = cancelLabel
 
-    @JvmField val lambda_3 = composableLambdaInstance(
-        key = -1026817840,
-        tracked = false,
-        block = PizzaLambda2.orderLookLambda_3,
-    )
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = okLabel
 
     @JvmField val lambda_4 = composableLambdaInstance(
         key = 512808363,
@@ -31,9 +25,5 @@ internal object `ComposableSingletons$OrderLookKt` {
         block = PizzaLambda1.orderLookLambda_4,
     )
 
-    @JvmField val lambda_5 = composableLambdaInstance(
-        key = 1808196462,
-        tracked = false,
-        block = PizzaLambda2.orderLookLambda_5,
-    )
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = textCancelLabel
 }

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$PizzaKt` {
@@ -13,15 +15,7 @@ internal object `ComposableSingletons$PizzaKt` {
         block = PizzaLambda1.pizzaLambda_1,
     )
 
-    @JvmField val lambda_2 = composableLambdaInstance(
-        key = -205387643,
-        tracked = false,
-        block = PizzaLambda2.pizzaLambda_2,
-    )
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = printLabel
 
-    @JvmField val lambda_3 = composableLambdaInstance(
-        key = 1463666503,
-        tracked = false,
-        block = PizzaLambda2.pizzaLambda_3,
-    )
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = doneLabel
 }

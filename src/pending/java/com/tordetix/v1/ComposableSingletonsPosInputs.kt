@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$PosInputsKt` {
@@ -13,27 +15,11 @@ internal object `ComposableSingletons$PosInputsKt` {
         block = PizzaLambda1.posInputsLambda_1,
     )
 
-    @JvmField val lambda_2 = composableLambdaInstance(
-        key = 380308622,
-        tracked = false,
-        block = PizzaLambda2.posInputsLambda_2,
-    )
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = clearTextLabel
 
-    @JvmField val lambda_3 = composableLambdaInstance(
-        key = -1552480179,
-        tracked = false,
-        block = PizzaLambda2.posInputsLambda_3,
-    )
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = spaceLabel
 
-    @JvmField val lambda_4 = composableLambdaInstance(
-        key = 276331716,
-        tracked = false,
-        block = PizzaLambda2.posInputsLambda_4,
-    )
+    @JvmField val lambda_4: @Composable RowScope.() -> Unit = backspaceLabel
 
-    @JvmField val lambda_5 = composableLambdaInstance(
-        key = 1439912901,
-        tracked = false,
-        block = PizzaLambda2.posInputsLambda_5,
-    )
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = clearLabel
 }

@@ -1,17 +1,11 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$PreviewMenuKt` {
-    /**
-     * Holder objects differ across these seven entries; only the key and block passed here define each
-     * instance.
-     */
-    @JvmField val lambda_1 = composableLambdaInstance(
-        key = 313056675,
-        tracked = false,
-        block = PizzaLambda2.previewMenuLambda_1,
-    )
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = okBoldLabel
 
     @JvmField val lambda_2 = composableLambdaInstance(
         key = -1236483183,
@@ -31,17 +25,9 @@ internal object `ComposableSingletons$PreviewMenuKt` {
         block = PizzaLambda1.previewMenuLambda_4,
     )
 
-    @JvmField val lambda_5 = composableLambdaInstance(
-        key = 1636017608,
-        tracked = false,
-        block = PizzaLambda2.previewMenuLambda_5,
-    )
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = tryItLabel
 
-    @JvmField val lambda_6 = composableLambdaInstance(
-        key = -526876457,
-        tracked = false,
-        block = PizzaLambda2.previewMenuLambda_6,
-    )
+    @JvmField val lambda_6: @Composable RowScope.() -> Unit = notNowLabel
 
     /**
      * Keeping this key unchanged lets Compose treat the content as the same group across

@@ -15,10 +15,6 @@ internal object `ComposableSingletons$RewardsSignupKt` {
         block = PizzaLambda1.rewardsSignupLambda_1,
     )
 
-    /**
-     * From here on, all blocks come from RushLambda1; the wrapper setup is identical, and only this
-     * reference names where each block lives.
-     */
     @JvmField val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance1
 
     @JvmField val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance2

@@ -4,8 +4,5 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 internal object `ComposableSingletons$RushKt` {
-    /**
-     * tracked is false since this val never receives a different block.
-     */
     @JvmField val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance8
 }

@@ -140,7 +140,7 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                 // The item calls below run in display order: workspace, printer manager, a fixed
                 // row, an empty-list row, one row per list entry, then a closing row.
                 val LazyColumn = o as LazyListScope
-                val workspaceItem = MainActivityKtMenuWorkspaceItemContent(list, state3, state4, 2)
+                val workspaceItem = MenuWorkspaceSlot(list, state3, state4, 2)
                 LazyColumn.item { workspaceItem(this) }
                 val printerItem = MainActivityKtPrinterManagerItemContent(
                     db, state5, state6, state7, state3, state8, state9, state4, list

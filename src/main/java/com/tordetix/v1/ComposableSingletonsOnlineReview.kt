@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$OnlineReviewKt` {
     /**
@@ -15,24 +14,9 @@ internal object `ComposableSingletons$OnlineReviewKt` {
 
     @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_29
 
-    @JvmField val lambda_4 = composableLambdaInstance(
-        key = 1396470916,
-        tracked = false,
-        block = PizzaLambda2.onlineReviewLambda_4,
-    )
+    @JvmField val lambda_4: @Composable RowScope.() -> Unit = outlinedCancelLabel
 
-    /**
-     * Negative keys are ordinary Int values; only equality with the key used before matters.
-     */
-    @JvmField val lambda_5 = composableLambdaInstance(
-        key = -26617363,
-        tracked = false,
-        block = PizzaLambda2.onlineReviewLambda_5,
-    )
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = rejectLabel
 
-    @JvmField val lambda_6 = composableLambdaInstance(
-        key = -168175192,
-        tracked = false,
-        block = PizzaLambda2.onlineReviewLambda_6,
-    )
+    @JvmField val lambda_6: @Composable RowScope.() -> Unit = editLabel
 }

@@ -7,10 +7,6 @@ internal object `ComposableSingletons$MealPlansKt` {
     // Composable lambda singletons for the meal plans screen; bodies live in the shared lambda class.
     @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_13
 
-    /**
-     * Created once at load and reused. Changing the key or the instance changes which group Compose
-     * matches on recomposition.
-     */
     @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_14
 
     /**
