@@ -14,9 +14,9 @@ internal object `ComposableSingletons$OnlineReviewKt` {
 
     @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_29
 
-    @JvmField val lambda_4: @Composable RowScope.() -> Unit = outlinedCancelLabel
+    @JvmField val lambda_4: @Composable RowScope.() -> Unit = rejectLabel
 
-    @JvmField val lambda_5: @Composable RowScope.() -> Unit = rejectLabel
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = editLabel
 
-    @JvmField val lambda_6: @Composable RowScope.() -> Unit = editLabel
+    @JvmField val lambda_6: @Composable RowScope.() -> Unit = closeLabel
 }

@@ -16,12 +16,8 @@ internal object `ComposableSingletons$SoldOutKt` {
     @JvmField
     val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance21
 
-    /**
-     * This body and lambda_5's come from the PizzaKt holder. Swapping in a RushLambda1 instance changes
-     * the content while the group key stays the same.
-     */
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(370885179, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$26`)
+    val lambda_3: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_6
 
     @JvmField
     val lambda_4: @Composable RowScope.() -> Unit = RushLambda1.instance22

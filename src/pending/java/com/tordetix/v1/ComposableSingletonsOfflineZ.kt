@@ -2,18 +2,13 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$OfflineZKt` {
-    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_20
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_19
 
-    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_21
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_20
 
-    @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_22
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_21
 
-    @JvmField val lambda_4 = composableLambdaInstance(
-        key = 1373157586,
-        tracked = false,
-        block = PizzaLambda1.offlineZLambda_4,
-    )
+    @JvmField val lambda_4: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_14
 }

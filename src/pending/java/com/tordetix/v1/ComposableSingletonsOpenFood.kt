@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$OpenFoodKt` {
-    @JvmField val lambda_1: @Composable RowScope.() -> Unit = closeLabel
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = openFoodLabel
 
     @JvmField val lambda_2 = composableLambdaInstance(
         key = 583607249,
@@ -13,5 +13,5 @@ internal object `ComposableSingletons$OpenFoodKt` {
         block = PizzaLambda1.openFoodLambda_2,
     )
 
-    @JvmField val lambda_3: @Composable RowScope.() -> Unit = openFoodLabel
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = cancelLabel
 }

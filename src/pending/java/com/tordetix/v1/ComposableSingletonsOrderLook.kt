@@ -15,9 +15,9 @@ internal object `ComposableSingletons$OrderLookKt` {
         block = PizzaLambda1.orderLookLambda_1,
     )
 
-    @JvmField val lambda_2: @Composable RowScope.() -> Unit = cancelLabel
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = okLabel
 
-    @JvmField val lambda_3: @Composable RowScope.() -> Unit = okLabel
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = textCancelLabel
 
     @JvmField val lambda_4 = composableLambdaInstance(
         key = 512808363,
@@ -25,5 +25,5 @@ internal object `ComposableSingletons$OrderLookKt` {
         block = PizzaLambda1.orderLookLambda_4,
     )
 
-    @JvmField val lambda_5: @Composable RowScope.() -> Unit = textCancelLabel
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = menuLabel
 }

@@ -15,7 +15,7 @@ internal object `ComposableSingletons$PizzaKt` {
         block = PizzaLambda1.pizzaLambda_1,
     )
 
-    @JvmField val lambda_2: @Composable RowScope.() -> Unit = printLabel
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = outlinedCancelLabel
 
     @JvmField val lambda_3: @Composable RowScope.() -> Unit = doneLabel
 }

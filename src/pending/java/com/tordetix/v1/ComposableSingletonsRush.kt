@@ -4,5 +4,5 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 internal object `ComposableSingletons$RushKt` {
-    @JvmField val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance8
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance0
 }
