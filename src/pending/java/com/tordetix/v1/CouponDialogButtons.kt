@@ -69,7 +69,7 @@ class CouponDialogButtons(
                 }
                 // Handler case 18 clears a non-null busy value on the first press and closes only
                 // once it is null.
-                TextButton(onClick = function1, content = TablesKtBankDialog5113(busy, 14))
+                TextButton(onClick = function1) { BankDialogSlotContent(busy, 14)() }
             }
 
             6 -> {
