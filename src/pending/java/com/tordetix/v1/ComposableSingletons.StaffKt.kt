@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,48 +11,48 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$StaffKt` {
     @JvmField
-    val lambda_1: ComposableLambda = composableLambdaInstance(1039071718, false, RushLambda1.instance27)
+    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance27
 
     @JvmField
-    val lambda_2: ComposableLambda = composableLambdaInstance(540583607, false, `ComposableSingletons$StaffKt$lambda_2$1`.INSTANCE)
+    val lambda_2: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda0
 
     @JvmField
-    val lambda_3: ComposableLambda = composableLambdaInstance(-1991630302, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$3`)
+    val lambda_3: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda3
 
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(1596219863, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$4`)
+    val lambda_4: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda4
 
     @JvmField
-    val lambda_5: ComposableLambda = composableLambdaInstance(-1133252785, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$5`)
+    val lambda_5: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda5
 
     @JvmField
-    val lambda_6: ComposableLambda = composableLambdaInstance(-1644264944, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$6`)
+    val lambda_6: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda6
 
     @JvmField
     val lambda_7: ComposableLambda = composableLambdaInstance(1878296121, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$29`)
 
     @JvmField
-    val lambda_8: ComposableLambda = composableLambdaInstance(1894755556, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$7`)
+    val lambda_8: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda7
 
     @JvmField
-    val lambda_9: ComposableLambda = composableLambdaInstance(173712418, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$8`)
+    val lambda_9: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda8
 
     @JvmField
     val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`)
 
     @JvmField
-    val lambda_11: ComposableLambda = composableLambdaInstance(-246915142, false, RushLambda1.instance28)
+    val lambda_11: @Composable RowScope.() -> Unit = RushLambda1.instance28
 
     @JvmField
-    val lambda_12: ComposableLambda = composableLambdaInstance(1961333353, false, RushLambda1.instance29)
+    val lambda_12: @Composable RowScope.() -> Unit = RushLambda1.instance29
 
     /**
      * lambda_13 and lambda_14 take INSTANCE$1 and INSTANCE$2, while lambda_2 takes the unnumbered
      * INSTANCE. Field numbering does not follow body numbering.
      */
     @JvmField
-    val lambda_13: ComposableLambda = composableLambdaInstance(-39056313, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$1`)
+    val lambda_13: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda1
 
     @JvmField
-    val lambda_14: ComposableLambda = composableLambdaInstance(1279164165, false, `ComposableSingletons$StaffKt$lambda_2$1`.`INSTANCE$2`)
+    val lambda_14: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda2
 }

@@ -1,15 +1,11 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-// Shared composable lambdas; each key identifies its lambda to the Compose runtime
+// Shared composable lambdas
 object `ComposableSingletons$DispatchKt` {
-	/**
-	 * This is the sole lambda: built once when the object loads, untracked, and returned unchanged
-	 * on every read.
-	 */
 	@JvmField
-	val lambda_1: ComposableLambda =
-		composableLambdaInstance(545548854, false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$11`)
+	val lambda_1: @Composable RowScope.() -> Unit =
+		DriverButtonLambda.instance11
 }

@@ -1,25 +1,22 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * Only lambda_1 takes its block from a Driver holder. The other two read INSTANCE and INSTANCE$1
  * from this file's own holder class.
  */
 object `ComposableSingletons$EndShiftKt` {
-    @JvmField val lambda_1: ComposableLambda
-    @JvmField val lambda_2: ComposableLambda
-    @JvmField val lambda_3: ComposableLambda
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit
     init {
         lambda_1 =
-            composableLambdaInstance(678256888,
-                false, `ComposableSingletons$DriverKt$lambda_2$1`.`INSTANCE$29`)
+            DriverButtonLambda.instance29
         lambda_2 =
-            composableLambdaInstance(1291871994,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.INSTANCE)
+            EndShiftButtonContent.stillWorkingLabel
         lambda_3 =
-            composableLambdaInstance(1674031361,
-                false, `ComposableSingletons$EndShiftKt$lambda_2$1`.`INSTANCE$1`)
+            EndShiftButtonContent.clockOutLabel
     }
 }

@@ -1,24 +1,19 @@
 /*
- * Holds one ComposableLambda, created once by composableLambdaInstance around
- * HostLambda3.INSTANCE12 with tracked = false and exposed as a static field.
+ * Holds one composable lambda, created once around HostLambda3 id 12 and exposed as a static field.
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instance, created once.
  */
-abstract class ComposableSingletonsIdleWarning {
     @Suppress(
         "VariableNaming"
     )
-    companion object  {
+    object `ComposableSingletons$IdleWarningKt` {
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = -825300245, tracked = false,
-            block = HostLambda3.INSTANCE12
-        )
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance12(this, currentComposer, 0) }
     }
-}

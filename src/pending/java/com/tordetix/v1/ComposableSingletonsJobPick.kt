@@ -1,32 +1,23 @@
 /*
- * Holds two ComposableLambda objects, each created once by composableLambdaInstance around
- * HostLambda3 INSTANCE22 and INSTANCE23 with tracked = false, and exposed as static fields through
- * @JvmField.
+ * Holds two composable lambdas, each created once around HostLambda3 ids 22 and 23, and exposed as
+ * static fields through @JvmField.
  */
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Shared composable lambda instances, each created once.
  */
-abstract class ComposableSingletonsJobPick {
     @Suppress(
         "VariableNaming"
     )
-    companion object  {
+    object `ComposableSingletons$JobPickKt` {
         @JvmField
-        val lambda_1: ComposableLambda = composableLambdaInstance(
-            key = 498156612, tracked = false,
-            block = HostLambda3.INSTANCE22
-        )
-
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance22(this, currentComposer, 0) }
 
         @JvmField
-        val lambda_2: ComposableLambda = composableLambdaInstance(
-            key = 1364654771, tracked = false,
-            block = HostLambda3.INSTANCE23
-        )
+        val lambda_2: @Composable RowScope.() -> Unit = { HostLambda3.instance23(this, currentComposer, 0) }
     }
-}

@@ -1,25 +1,16 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-/**
- * Built once at top level, so each recomposition receives this same instance rather than a new
- * lambda.
- */
-internal val `menuGateLambda-1` = composableLambdaInstance(
-    key = 1353442850,
-    tracked = false,
-    block = OfflineLambda1.menuGateLambda_1,
-)
+internal object `ComposableSingletons$MenuGateKt` {
+    /**
+     * Built once, so each recomposition receives this same instance rather than a new
+     * lambda.
+     */
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_16
 
-internal val `menuGateLambda-2` = composableLambdaInstance(
-    key = 2093732083,
-    tracked = false,
-    block = OfflineLambda1.menuGateLambda_2,
-)
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_17
 
-internal val `menuGateLambda-3` = composableLambdaInstance(
-    key = -2076079474,
-    tracked = false,
-    block = PizzaLambda1.menuGateLambda_3,
-)
+    @JvmField val lambda_3: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_9
+}

@@ -1,31 +1,14 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-/**
- * tracked is false because the block never changes once this val is set, so callers need no
- * invalidation.
- */
-internal val `offlineZLambda-1` = composableLambdaInstance(
-    key = -1702177210,
-    tracked = false,
-    block = OfflineLambda1.offlineZLambda_1,
-)
+internal object `ComposableSingletons$OfflineZKt` {
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_19
 
-internal val `offlineZLambda-2` = composableLambdaInstance(
-    key = 1828029030,
-    tracked = false,
-    block = OfflineLambda1.offlineZLambda_2,
-)
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_20
 
-internal val `offlineZLambda-3` = composableLambdaInstance(
-    key = 1826413239,
-    tracked = false,
-    block = OfflineLambda1.offlineZLambda_3,
-)
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_21
 
-internal val `offlineZLambda-4` = composableLambdaInstance(
-    key = 1373157586,
-    tracked = false,
-    block = PizzaLambda1.offlineZLambda_4,
-)
+    @JvmField val lambda_4: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_14
+}

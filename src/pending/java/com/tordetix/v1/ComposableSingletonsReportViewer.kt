@@ -1,18 +1,10 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-internal val `reportViewerLambda-1` = composableLambdaInstance(
-    key = -1334604244,
-    tracked = false,
-    block = PizzaLambda2.reportViewerLambda_1,
-)
+internal object `ComposableSingletons$ReportViewerKt` {
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = printBoldLabel
 
-/**
- * The key is a fixed literal, so the group stays the same in every composition.
- */
-internal val `reportViewerLambda-2` = composableLambdaInstance(
-    key = 304731114,
-    tracked = false,
-    block = RushLambda1.reportViewerLambda_2,
-)
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance1
+}

@@ -1,59 +1,31 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-/**
- * There are eight instances here, each keyed with its own literal so Compose can tell their groups
- * apart.
- */
-internal val `rewardsSignupLambda-1` = composableLambdaInstance(
-    key = 361080513,
-    tracked = false,
-    block = PizzaLambda1.rewardsSignupLambda_1,
-)
+internal object `ComposableSingletons$RewardsSignupKt` {
+    /**
+     * There are eight instances here, each keyed with its own literal so Compose can tell their groups
+     * apart.
+     */
+    @JvmField val lambda_1 = composableLambdaInstance(
+        key = 361080513,
+        tracked = false,
+        block = PizzaLambda1.rewardsSignupLambda_1,
+    )
 
-/**
- * From here on, all blocks come from RushLambda1; the wrapper setup is identical, and only this
- * reference names where each block lives.
- */
-internal val `rewardsSignupLambda-2` = composableLambdaInstance(
-    key = -1298647586,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_2,
-)
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance2
 
-internal val `rewardsSignupLambda-3` = composableLambdaInstance(
-    key = -1626472205,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_3,
-)
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance3
 
-internal val `rewardsSignupLambda-4` = composableLambdaInstance(
-    key = 1822289792,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_4,
-)
+    @JvmField val lambda_4: @Composable RowScope.() -> Unit = RushLambda1.instance4
 
-internal val `rewardsSignupLambda-5` = composableLambdaInstance(
-    key = 538314830,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_5,
-)
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = RushLambda1.instance5
 
-internal val `rewardsSignupLambda-6` = composableLambdaInstance(
-    key = -604067213,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_6,
-)
+    @JvmField val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance6
 
-internal val `rewardsSignupLambda-7` = composableLambdaInstance(
-    key = 1008529320,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_7,
-)
+    @JvmField val lambda_7: @Composable RowScope.() -> Unit = RushLambda1.instance7
 
-internal val `rewardsSignupLambda-8` = composableLambdaInstance(
-    key = 196033778,
-    tracked = false,
-    block = RushLambda1.rewardsSignupLambda_8,
-)
+    @JvmField val lambda_8: @Composable RowScope.() -> Unit = RushLambda1.instance8
+}

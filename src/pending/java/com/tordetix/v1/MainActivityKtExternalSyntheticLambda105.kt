@@ -140,16 +140,16 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                 // The item calls below run in display order: workspace, printer manager, a fixed
                 // row, an empty-list row, one row per list entry, then a closing row.
                 val LazyColumn = o as LazyListScope
-                val workspaceItem = MainActivityKtMenuWorkspaceItemContent(list, state3, state4, 2)
+                val workspaceItem = MenuWorkspaceSlot(list, state3, state4, 2)
                 LazyColumn.item { workspaceItem(this) }
                 val printerItem = MainActivityKtPrinterManagerItemContent(
                     db, state5, state6, state7, state3, state8, state9, state4, list
                 )
                 LazyColumn.item { printerItem(this) }
-                LazyColumn.item(content = lambda_177)
+                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_177)
                 // The placeholder row appears only when the list has no entries.
                 if (list.isEmpty()) {
-                    LazyColumn.item(content = lambda_178)
+                    LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_178)
                 }
                 val keySelector = `PizzaKt$$ExternalSyntheticLambda1`(11)
                 // The row count is read from the list when the content is built.
@@ -159,7 +159,7 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                     state6, state10
                 )
                 LazyColumn.items(size, key = { index -> keySelector(list[index]) }) { index -> itemsContent(this, index) }
-                LazyColumn.item(content = lambda_182)
+                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_182)
                 return unit
             }
         }
