@@ -3,8 +3,11 @@ package com.tordetix.v1;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/** The live-check API of the store server; its calls go through {@link Loyalty#call}. */
+public final class LiveV2Api {
+
 /** Conflict error carrying its code, the current object and the entries after it. */
-public final class LiveV2Api$Conflict extends Exception {
+public static final class Conflict extends Exception {
 
     public final JSONArray after;
 
@@ -15,10 +18,11 @@ public final class LiveV2Api$Conflict extends Exception {
     /**
      * Checked exception; message goes to getMessage, while code, current and after stay as given.
      */
-    public LiveV2Api$Conflict(String code, String message, JSONObject current, JSONArray after) {
+    public Conflict(String code, String message, JSONObject current, JSONArray after) {
         super(message);
         this.code = code;
         this.current = current;
         this.after = after;
     }
+}
 }
