@@ -19,7 +19,7 @@ suspend fun adjust(
             // must tap SEND.
             if (state.ticket.all { it.sentToKitchen }) {
                 try {
-                    val r = withContext(Dispatchers.IO) { LiveSession.send(db, o, true) }
+                    val r = withContext(Dispatchers.IO) { sendLiveBatch(db, o, true) }
                     o = r.getJSONObject("check")
                     // Keep the check the send returned so the banner shows its order number.
                     state.check = o

@@ -40,7 +40,7 @@ class ApplyCouponAction(
     suspend fun run(){
         try {
             // Save the current check first, then apply (or remove) the coupon on the saved state
-            val saved = LiveSession.save(
+            val saved = saveLiveCheck(
                 db,
                 liveCheck.value,
                 posScreenLiveInfo(orderInfo, orderNote, orderTakenBy, db),

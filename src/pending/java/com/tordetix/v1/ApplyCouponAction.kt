@@ -12,7 +12,7 @@ suspend fun applyCouponAction(db: TordetixDb, state: HandheldState, code: String
         val handheldInfo = handheldInfo(state, who)
         // Save first so the coupon is applied to the stored check; on a later failure state.check
         // already holds the saved copy.
-        val sc = LiveSession.save(db, c, handheldInfo, pos, state.taxExempt)
+        val sc = saveLiveCheck(db, c, handheldInfo, pos, state.taxExempt)
         state.check = sc
         // The coupon call runs on the IO dispatcher, off the main thread.
         val j = withContext(Dispatchers.IO) { applyCouponRefresh(db, code, sc) }

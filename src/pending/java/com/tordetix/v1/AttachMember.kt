@@ -9,7 +9,7 @@ suspend fun attachMember(state: HandheldState, db: TordetixDb, who: String, m: J
         // Without a check, one is saved first so the member has a check id to attach to.
         val chk = state.check ?: run {
             val ch = withContext(Dispatchers.IO) {
-                LiveSession.save(db, null, info(state, who), state.ticket.toList(), state.taxExempt, null)
+                saveLiveCheck(db, null, info(state, who), state.ticket.toList(), state.taxExempt, null)
             }
             state.check = ch
             ch

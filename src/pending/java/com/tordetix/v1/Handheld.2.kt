@@ -42,7 +42,7 @@ private suspend fun payCard(state: HandheldState, db: TordetixDb, defaultType: S
     if (check.optInt("unsent_count") > 0) {
       // The kitchen must hear it before we say "sent"; a failure is shown, never silent.
       try {
-        val s = LiveSession.send(db, check, true)
+        val s = sendLiveBatch(db, check, true)
         check = s.getJSONObject("check")
       } catch (e: Exception) {
         // The card is already captured, so the sale still closes as PAID with this warning.

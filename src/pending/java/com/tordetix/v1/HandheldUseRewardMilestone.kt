@@ -14,7 +14,7 @@ private suspend fun handheldUseRewardMilestone(db: TordetixDb, st: HandheldState
         val taxExempt = st.taxExempt
         // Save first, from copies taken before suspending, so the change applies to the stored
         // check.
-        val saved = withContext(Dispatchers.IO) { LiveSession.save(db, snap, info, lines, taxExempt) }
+        val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, snap, info, lines, taxExempt) }
         // The saved check is kept even if the milestone change fails.
         st.check = saved
         val res = withContext(Dispatchers.IO) { Milestones.change(saved, db, ms) }

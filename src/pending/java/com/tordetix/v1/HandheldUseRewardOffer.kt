@@ -14,7 +14,7 @@ private suspend fun handheldUseRewardOffer(db: TordetixDb, st: HandheldState, cp
         val taxExempt = st.taxExempt
         // Save first, from copies taken before suspending, so the offer is applied to the stored
         // check.
-        val saved = withContext(Dispatchers.IO) { LiveSession.save(db, snap, info, lines, taxExempt) }
+        val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, snap, info, lines, taxExempt) }
         // The saved check is kept even if marking the offer fails below.
         st.check = saved
         val res = withContext(Dispatchers.IO) { markRewardUsed(db, cp, saved) }

@@ -2,4 +2,4 @@ package com.tordetix.v1
 
 // --- kitchen setup for live pay ---
 private suspend fun livePaySetup(db: TordetixDb) =
-    LiveSession.kitchenSetup(db)
+    kitchenSetup(db)

@@ -42,7 +42,7 @@ private suspend fun CoroutineScope.liveSend(
         val lines = ticket.toList()
         val header = liveInfo(orderInfo, orderNote, orderTakenBy, db)
         val exempt = taxExempt.value
-        val saved = LiveSession.save(db, payload, header, lines, exempt)
+        val saved = saveLiveCheck(db, payload, header, lines, exempt)
         // The saved check is loaded back into the screen before sending, so the UI matches what
         // was stored even if SEND then fails.
         loadLive(
@@ -53,7 +53,7 @@ private suspend fun CoroutineScope.liveSend(
         )
         // Setup runs while the SEND round-trip is in flight.
         val stations = async { setupLive(db) }
-        val result = LiveSession.send(db, saved, false)
+        val result = sendLiveBatch(db, saved, false)
         val check = result.getJSONObject("check")
         // Menu items by id for the print queue.
         val items = menu.associateBy { it.id }

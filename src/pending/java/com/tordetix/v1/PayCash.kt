@@ -29,7 +29,7 @@ internal suspend fun payCash(
         if (paidCheck.optInt("unsent_count") > 0) {
             // A failed kitchen send does not undo the payment; it only sets the banner.
             try {
-                landed = LiveSession.send(db, paidCheck, true)
+                landed = sendLiveBatch(db, paidCheck, true)
                     .getJSONObject("check")
             } catch (e: Exception) {
                 banner = "KITCHEN SEND NOT CONFIRMED (" + e.message + ") - SEND it from a register"

@@ -54,7 +54,7 @@ internal suspend fun payGift(
         var landed = paidCheck
         if (paidCheck.optInt("unsent_count") > 0) {
             try {
-                landed = LiveSession.send(db, paidCheck, true)
+                landed = sendLiveBatch(db, paidCheck, true)
                     .getJSONObject("check")
             } catch (e: Exception) {
                 banner = "KITCHEN SEND NOT CONFIRMED (" + e.message + ") - SEND it from a register"

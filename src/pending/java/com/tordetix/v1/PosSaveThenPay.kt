@@ -45,7 +45,7 @@ internal class PosSaveThenPay(
             try {
                 // The saved check is built from a copy of the ticket lines taken here, so later
                 // edits to the ticket do not change what is stored.
-                val saved = LiveSession.save(db, liveCheck.value, ticket.toList().let { lines ->
+                val saved = saveLiveCheck(db, liveCheck.value, ticket.toList().let { lines ->
                     posScreenLiveInfo(orderInfo, orderNote, orderTakenBy, db).let { info -> Pair(info, lines) }
                 }.first, ticket.toList(), taxExempt.value)
                 // The screen is reloaded from the saved check before the banner is written, so the

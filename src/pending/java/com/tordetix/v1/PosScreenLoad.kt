@@ -14,7 +14,7 @@ suspend fun posScreenLoad(db: TordetixDb, ticket: SnapshotStateList<Pair<MenuIte
         // meanwhile.
         val snapshot = ticket.toList()
         val promoted = posScreenLiveInfo(orderInfo, orderNote, orderTakenBy, db)
-        val live = LiveSession.save(db, null, promoted, snapshot, taxExempt.value, null)
+        val live = saveLiveCheck(db, null, promoted, snapshot, taxExempt.value, null)
         posScreenLoadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, live)
         // Runs in its own coroutine, so failures there are not caught by the handler below, and it
         // may still run after isSending is cleared.

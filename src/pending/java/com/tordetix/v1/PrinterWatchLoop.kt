@@ -18,7 +18,7 @@ suspend fun printerWatchLoop(db: TordetixDb, backupContext: Context) {
         uiTick++
         if (db.getSetting("orders_local_only", "false") != "true") {
           if (!Offline.active) {
-            LiveSession.kitchenSetup(db)
+            kitchenSetup(db)
             // Back office -> local Kitchen/Bar printers: readdress or add the wanted ones (at most 5),
             // remove local ones the back office no longer lists.
             withContext(Dispatchers.IO) {

@@ -38,7 +38,7 @@ internal suspend fun saveFutureOrder(
     isSending: MutableState<Boolean>
 ) {
     try {
-        val saved = LiveSession.save(
+        val saved = saveLiveCheck(
             db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value
         )
         // Reached only after the save succeeds, so a failed save leaves the current order in place

@@ -40,7 +40,7 @@ private suspend fun saveLiveAndUseMealPlan(
         val lines = ticket.toList()
         val ctx = posScreenLiveInfo(orderInfo, orderNote, orderTakenBy, db)
         val exempt = taxExempt.value
-        val saved = LiveSession.save(db, sess, ctx, lines, exempt, null)
+        val saved = saveLiveCheck(db, sess, ctx, lines, exempt, null)
         // Load the saved check first; if using the plan then fails, the screen still shows the
         // saved state.
         posScreenLoadLive(

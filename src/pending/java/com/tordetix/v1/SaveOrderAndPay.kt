@@ -45,7 +45,7 @@ internal class SaveOrderAndPay(
             val info = liveInfo(orderInfo, orderNote, orderTakenBy, db)
             // ticket.toList() passes a snapshot, so later edits to the ticket do not change what
             // is being saved.
-            val saved = LiveSession.save(db, liveCheck.value, info, ticket.toList(), taxExempt.value)
+            val saved = saveLiveCheck(db, liveCheck.value, info, ticket.toList(), taxExempt.value)
             // Reloads state from the saved check first, so orderNo holds the saved number before
             // the banner below reads it.
             loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)

@@ -7,13 +7,13 @@ internal suspend fun sendCheck(
     state: HandheldState, db: TordetixDb, who: String, defaultType: String
 ) {
     try {
-        val saved: JSONObject = LiveSession.save(
+        val saved: JSONObject = saveLiveCheck(
             db, state.check, state.handheldScreenInfo(who),
             state.ticket.readable.list, state.taxExempt, null
         )
         // the saved check is kept in state before sending, so a failed send still keeps the save
         state.check = saved
-        val resp: JSONObject = LiveSession.send(db, saved, true)
+        val resp: JSONObject = sendLiveBatch(db, saved, true)
         val check = resp.getJSONObject("check")
         // order number and id come from the send response, not the saved check
         state.lastNo = check.optString("order_no")

@@ -5,7 +5,7 @@ package com.tordetix.v1
 internal suspend fun toPay(state: HandheldState, db: TordetixDb, who: String) {
     try {
         // step moves to PAY only after the save returns; a failed save leaves it unchanged
-        state.check = LiveSession.save(
+        state.check = saveLiveCheck(
             db, state.check, state.handheldScreenInfo(who),
             state.ticket.readable.list, state.taxExempt, null
         )

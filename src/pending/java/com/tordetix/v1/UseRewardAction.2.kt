@@ -17,7 +17,7 @@ class UseRewardAction(private val db: TordetixDb, private val ticket: SnapshotSt
             try {
                 // The current ticket is saved first so the milestone change applies to the stored
                 // check, and the screen is reloaded from it even if the change then fails.
-                val saved = LiveSession.save(this.db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, this.db), ticket.toList(), taxExempt.value, null)
+                val saved = saveLiveCheck(this.db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, this.db), ticket.toList(), taxExempt.value, null)
                 loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, this.db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
                 // An ms of 0 removes the milestone reward instead of applying one.
                 val changed = Milestones.change(saved, this.db, ms!!)

@@ -41,7 +41,7 @@ private class UseRewardAction(
         val message: String
         try {
             val line = withContext(Dispatchers.IO) {
-                LiveSession.save(
+                saveLiveCheck(
                     db,
                     liveCheck.value,
                     liveInfo(orderInfo, orderNote, orderTakenBy, db),

@@ -31,7 +31,7 @@ private suspend fun voidOrder(db: TordetixDb, menu: androidx.compose.runtime.sna
                 val address = encodeOrderNote(current, "VOID ORDER — $reason")
                 val currentShift = db.activeShift()
                 val cashierName = currentShift?.employee ?: "Cashier"
-                val setup = LiveSession.kitchenSetup(db)
+                val setup = kitchenSetup(db)
                 // A blank station_name setting falls back to "Station 1" as well as a missing one.
                 val station = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
                 val chit = LivePrintQueue.enqueue(
