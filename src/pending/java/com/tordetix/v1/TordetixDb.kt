@@ -72,6 +72,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     data class PairedDevice(val id: String, val name: String, val role: String, val token: String, val active: Boolean, val lastSeen: Long)
 
+    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
 
     var idSeq = 0
     val sc: SettingCache
@@ -110,21 +111,20 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
          */
         @Volatile @JvmField var onShiftChanged: (() -> Unit)? = null
 
-    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
-
-    /**
-     * Sorts [items] by the position of their id in [ids]; items whose id is not listed
-     * keep their relative order after all listed ones.
-     */
-    fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
-        val indexes = LinkedHashMap<String?, Int>(ids.size)
-        ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
-        return items.withIndex()
-            .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
-            .map { it.value }
-    }
+        /**
+         * Sorts [items] by the position of their id in [ids]; items whose id is not listed
+         * keep their relative order after all listed ones.
+         */
+        fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
+            val indexes = LinkedHashMap<String?, Int>(ids.size)
+            ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
+            return items.withIndex()
+                .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
+                .map { it.value }
+        }
         val sharedSettingCaches = ConcurrentHashMap<String, SettingCache>()
         val sharedChoiceCaches = ConcurrentHashMap<String, ChoiceCache>()
+        const val STORE_ORDER_TABLE = "CREATE TABLE IF NOT EXISTS store_order(id INTEGER PRIMARY KEY AUTOINCREMENT,station TEXT NOT NULL,snap TEXT NOT NULL,status TEXT NOT NULL DEFAULT 'OPEN',uploaded INTEGER NOT NULL DEFAULT 0)"
 
         fun audit(db: SQLiteDatabase, eventId: String, deviceId: String, action: String, orderId: String?, oldRev: Long, newRev: Long, details: String): Unit {
             val cv = ContentValues()
@@ -1374,6 +1374,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_group_member(group_id INTEGER NOT NULL,printer_id INTEGER NOT NULL,PRIMARY KEY(group_id,printer_id))")
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_item_route(item_id TEXT PRIMARY KEY,group_id INTEGER NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS printer_category_route(category TEXT PRIMARY KEY,group_id INTEGER NOT NULL)")
+        // Orders of the stations as the store keeps them; OfflineZ counts the closed ones not yet uploaded.
+        db.execSQL(STORE_ORDER_TABLE)
         for ((nm, pr, cat, rt) in arrayOf(
             arrayOf("Cheeseburger", "9.99", "Burgers", "Kitchen"),
             arrayOf("Bacon Burger", "11.99", "Burgers", "Kitchen"),
@@ -1425,6 +1427,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         // OR IGNORE or a caught ALTER, so an old database can run every block in one pass without
         // conflicts. Keep ALTERs after any create of the same table.
         if (oldVersion < 22) {
+            db.execSQL(STORE_ORDER_TABLE)
             db.execSQL("CREATE TABLE IF NOT EXISTS menu_item_membership(item_id TEXT NOT NULL,group_name TEXT NOT NULL,PRIMARY KEY(item_id,group_name))")
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_menu_item_membership_group ON menu_item_membership(group_name,item_id)")
             db.execSQL("INSERT OR IGNORE INTO menu_item_membership(item_id,group_name) SELECT id,category FROM menu_item")
@@ -2151,8 +2154,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     fun settingsChanged() { sc.gen.incrementAndGet(); sc.map.clear(); choicesChanged() }
 
-    /** Base URL of the store server (LAN server) named by the lan_host setting. */
-    fun apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
     /** Store name printed on gift card slips. */
     fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
 
@@ -2184,9 +2185,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     /** Orders still open or held, which a Cashier Out must close or keep. */
     fun openOrders(): List<OpenOrder> = pendingShiftOrders()
 
-    /** Open tables of the signed-in server, from the store server. */
-    fun openTables(shift: CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@TordetixDb) }
-
     /**
      * Keeps [orders] open for the next cashier: each waits in shift_order_transfer with no target
      * shift until the next Cashier In takes it over.
@@ -2195,12 +2193,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         val now = System.currentTimeMillis()
         for (o in orders) writableDatabase.execSQL("INSERT OR REPLACE INTO shift_order_transfer(order_id,from_shift_id,to_shift_id,transferred_at) VALUES(?,?,NULL,?)", arrayOf<Any>(o.id, shift.id, now))
         if (tables.isNotEmpty()) auditLocal("TABLES_KEPT_OPEN", "", tables.joinToString(", "))
-    }
-
-    /** Prints the Cashier Out report on the receipt printer; returns the status to show. */
-    fun printShiftSummary(text: String): String {
-        val p = printers().firstOrNull { it.role == "Receipt" } ?: return "No receipt printer set up"
-        return NetworkPrinter.printFormattedReport(p, text).fold({ "Printed" }, { "Print failed: ${it.message}" })
     }
 
     /** A no-sale drawer open, after the manager PIN was accepted; the reason is audited, the PIN is not. */
@@ -2220,19 +2212,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
             .put("method", method).put("fail_reason", failReason).put("employee", employee).put("detail", detail)
             .put("refund_id", refundId).put("tip", tip).toString())
     }
-
-    // ─── Bank (server banking on the store server) ───────────────────
-    suspend fun openBank(cents: Int): JSONObject = bankIn(this, cents)
-    /** Bank out; once the user accepted card payments without tips, the close is forced past that check. */
-    suspend fun closeBank(cents: Int, noTipOk: Boolean, force: Boolean): JSONObject = bankOut(this, cents, force || noTipOk)
-    /** Prints a closed bank's checkout report on the receipt printer. */
-    fun printBankReport(report: JSONObject) {
-        val p = printers().firstOrNull { it.role == "Receipt" } ?: error("No receipt printer set up")
-        NetworkPrinter.printFormattedReport(p, FullService.checkoutText(report)).getOrThrow()
-    }
-
-    // ─── Z (store-wide, on the store server) ─────────────────────────
-    suspend fun zStatus(): JSONObject = ZDay.status(this)
 
     // ─── Menu taxonomy draft (reporting categories and menu groups) ──
     fun addReportingCategory(name: String) {
@@ -2300,15 +2279,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         queueOptionPush(id)
         choicesChanged()
         return id
-    }
-
-    // ─── Sold out (marks kept by the store server) ───────────────────
-    fun setMenuItemSoldOut(id: String, on: Boolean) = SoldOut.set(this, "item", id, on)
-    fun setModifierOptionSoldOut(id: Long, on: Boolean) = SoldOut.set(this, "option", id.toString(), on)
-    /** Clears every sold-out mark of the last snapshot. */
-    fun clearSoldOut() {
-        SoldOut.items.keys.forEach { SoldOut.set(this, "item", it, false) }
-        SoldOut.options.keys.forEach { SoldOut.set(this, "option", it.toString(), false) }
     }
 
     fun getSetting(k: String, default: String): String = setting(k, default)
