@@ -11,5 +11,5 @@ suspend fun fetchCheckForMoney(db: TordetixDb, checkId: String): JSONObject {
     if (host.isBlank() || key.isBlank()) {
         throw IllegalStateException("Set the server IP and key under LAN / KDS")
     }
-    return LocalServerApi.get(LocalServerApi.Connection(host, key), checkId)
+    return Loyalty.get(LocalServerApi.Connection(host, key), checkId)
 }

@@ -15,7 +15,7 @@ internal suspend fun loyaltyMembersDialogUpdate(
     try {
         // A record without an "id" makes getLong throw. That error is caught below and shown in
         // msg like a server error.
-        val updated = Loyalty.update(db, cur.getLong("id"), name.value, phone.value)
+        val updated = updateLoyaltyMember(cur.getLong("id"), db, name.value, phone.value)
         // The field takes the phone as returned, which may differ from what was typed. optString
         // gives "" if the record has none.
         phone.value = updated.optString("phone")

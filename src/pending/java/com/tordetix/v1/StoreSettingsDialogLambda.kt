@@ -192,18 +192,7 @@ class StoreSettingsDialogLambda(
                             Triple("PICKUP", "store_order_pickup", "PICKUP"),
                             Triple("DELIVERY", "store_order_delivery", "DELIVERY")
                         )
-                        val colors = listOf(
-                            0xFF087BEE,
-                            0xFF00B72D,
-                            0xFFFF7900,
-                            0xFFE90070,
-                            0xFF7724EA,
-                            0xFFD72D35,
-                            0xFF008F96,
-                            0xFFE0A900,
-                            0xFF45515F,
-                            0xFF1A4B83
-                        )
+                        val colors = tordetixPalette
                         orderTypes.forEach { (label, enabledKey, code) ->
                             val colorKey = "order_type_color_${code.replace(" ", "_")}"
                             Column(
