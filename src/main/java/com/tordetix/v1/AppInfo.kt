@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,8 +29,8 @@ object AppInfo {
             .filter { it.isFile && it.name.startsWith("tordetix-") && it.name.endsWith(".sqlite") }
             .sortedByDescending { it.lastModified() }
 
-    /** Writes a verified copy of the live database as a new backup; the newest seven are kept. */
-    fun create(context: Context, db: TordetixDb): File {
+    /** Writes a verified copy of the live database ([TordetixDb]) as a new backup; the newest seven are kept. */
+    fun create(context: Context, db: SQLiteOpenHelper): File {
         val live = db.writableDatabase
         live.rawQuery("PRAGMA wal_checkpoint(FULL)", null).use { it.moveToFirst() }
         val stamp = SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.US).format(Date())
