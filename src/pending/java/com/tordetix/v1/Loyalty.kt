@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -92,6 +93,45 @@ object Loyalty {
     /** One check by id, as the server holds it now. */
     fun get(c: LocalServerApi.Connection, id: String): JSONObject =
         call(c, "/api/v2/checks/" + enc(id)).getJSONObject("check")
+
+    /** A new check on the server with this store's tax rate (thousandths of a percent) and the order's info. */
+    fun create(taxMillipct: Int, c: LocalServerApi.Connection, id: String, station: String, info: JSONObject): JSONObject =
+        call(c, "/api/v2/checks", JSONObject().put("id", id).put("station_id", station)
+            .put("tax_rate_millipct", taxMillipct).put("info", info)).getJSONObject("check")
+
+    /** Sends the check's unsent lines as kitchen batch [batchId] (sent once however often it is retried). */
+    fun send(c: LocalServerApi.Connection, id: String, batchId: String, station: String, revision: Int, kds: Boolean, print: Boolean): JSONObject =
+        call(c, "/api/v2/checks/${enc(id)}/send", JSONObject().put("batch_id", batchId).put("station_id", station)
+            .put("expected_revision", revision).put("kds", kds).put("print", print))
+
+    /** Starts payment [intent] (intent_id, tender, amounts) on the check at [revision]. */
+    fun beginPayment(revision: Int, c: LocalServerApi.Connection, checkId: String, station: String, intent: JSONObject): JSONObject =
+        call(c, "/api/v2/checks/${enc(checkId)}/payments",
+            JSONObject(intent.toString()).put("station_id", station).put("expected_revision", revision))
+
+    /** Completes payment [intent]; the reply holds the intent and the check after it. */
+    fun completePayment(c: LocalServerApi.Connection, station: String, intent: JSONObject): JSONObject =
+        call(c, "/api/v2/payments/${enc(intent.getString("intent_id"))}/complete",
+            JSONObject(intent.toString()).put("station_id", station))
+
+    /** Sales totals between two times (epoch seconds). */
+    fun dailyReport(c: LocalServerApi.Connection, since: Long, until: Long): JSONObject =
+        call(c, "/api/v2/reports/daily?since=$since&until=$until")
+
+    /** The open live checks (v1). */
+    fun listLiveChecks(c: LocalServerApi.Connection): JSONArray = call(c, "/api/v1/live-checks").getJSONArray("checks")
+
+    fun fetchLiveCheck(c: LocalServerApi.Connection, id: String): JSONObject = call(c, "/api/v1/live-checks/${enc(id)}")
+
+    /** Replaces a live check's lines, if it is still at [expectedRevision]. */
+    fun editLiveCheck(connection: LocalServerApi.Connection, station: String, liveCheckId: String, expectedRevision: Int, lines: JSONArray): JSONObject =
+        call(connection, "/api/v1/live-checks/${enc(liveCheckId)}/edit",
+            JSONObject().put("station_id", station).put("expected_revision", expectedRevision).put("lines", lines))
+
+    /** The shared checks (v1), as {"checks": [...]}. */
+    fun listSharedChecks(c: LocalServerApi.Connection): JSONObject = call(c, "/api/v1/checks")
+
+    fun getSharedCheck(c: LocalServerApi.Connection, id: String): JSONObject = call(c, "/api/v1/checks/${enc(id)}")
 
     /** The check's payments whose money was taken. */
     fun capturedPayments(check: JSONObject): List<JSONObject> {
