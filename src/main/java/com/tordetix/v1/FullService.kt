@@ -1,7 +1,25 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 /** Full service: tables, seats, courses, server banks and tips, shared by the register and the handheld. */
 object FullService {
+    /** True when the store runs full service; the TABLES screen is offered only then. */
+    var storeFull by mutableStateOf(false)
+
+    /** The seat and course that new lines on a table go to. */
+    var seat by mutableIntStateOf(1)
+    var course by mutableIntStateOf(1)
+
+    /** A new order starts again at seat 1, course 1. */
+    fun newOrder() {
+        seat = 1
+        course = 1
+    }
+
     /** The text a failed server call shows: a conflict's own message, else the reason without its "Server HTTP nnn: " prefix. */
     fun error(e: Throwable): String = when (e) {
         is LiveV2Api.Conflict -> e.message ?: e.code
