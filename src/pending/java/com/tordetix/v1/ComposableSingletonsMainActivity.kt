@@ -50,8 +50,8 @@ import androidx.compose.ui.unit.dp
 // Composable lambdas shared by the screens.
 internal object `ComposableSingletons$MainActivityKt` {
 
-internal val lambda_1: @Composable () -> Unit =
-    {
+internal val lambda_1 =
+    @Composable {
         // Every argument is a literal, so each composition shows 245 points with compact off.
         LoyaltyChip(
             modifier = Modifier,
@@ -60,12 +60,12 @@ internal val lambda_1: @Composable () -> Unit =
         )
     }
 /**
- * Each of these values is built once, in declaration order, when this object is first used. The
- * same instance is then reused wherever it is passed, and only the block runs on each composition.
- * No block here captures a variable from outside.
+ * Each of these values is built once, in declaration order, when this file's class is first
+ * loaded. The same instance is then reused wherever it is passed, and only the block runs on each
+ * composition. No block here captures a variable from outside.
  */
-internal val lambda_2: @Composable () -> Unit =
-    {
+internal val lambda_2 =
+    @Composable {
         // The cart figures are passed directly, not computed from products, which is empty.
         // cartCount is 2, and cartTotalCents 4500 is 45.00 at 100 cents per unit. lastSync is free
         // text: a word here, while lambda_9 passes a clock time. All nine callbacks are no-ops.
@@ -86,8 +86,8 @@ internal val lambda_2: @Composable () -> Unit =
             onSync = {},
         )
     }
-internal val lambda_3: @Composable () -> Unit =
-    {
+internal val lambda_3 =
+    @Composable {
         // onPaid receives eight values and the handler drops them all, as do onQty, onRemove and
         // onPayment, so nothing here reacts to the cart.
         CartScreen(
@@ -100,8 +100,8 @@ internal val lambda_3: @Composable () -> Unit =
             onPaid = { _, _, _, _, _, _, _, _ -> },
         )
     }
-internal val lambda_4: @Composable () -> Unit =
-    {
+internal val lambda_4 =
+    @Composable {
         // Each callback's parameter count must match OrdersScreen: two for reprint and printer
         // command, three for adding a printer. visiblePrinters is empty.
         OrdersScreen(
@@ -131,8 +131,8 @@ internal val lambda_5: @Composable RowScope.() -> Unit =
             onRefresh = {},
         )
     }
-internal val lambda_6: @Composable () -> Unit =
-    {
+internal val lambda_6 =
+    @Composable {
         // 54000 in priceCents is 540.00 at 100 cents per unit, the same figure lambda_14 shows as
         // 540.00₽.
         PizzaModifierDialog(
@@ -142,8 +142,8 @@ internal val lambda_6: @Composable () -> Unit =
             onConfirm = { _ -> },
         )
     }
-internal val lambda_7: @Composable () -> Unit =
-    {
+internal val lambda_7 =
+    @Composable {
         // 74000 priceCents is 740.00 by the same division by 100. onConfirm takes three values and
         // this handler discards them.
         ItemModifierDialog(
@@ -164,8 +164,8 @@ internal val lambda_8: @Composable RowScope.() -> Unit =
             onStatus = { _, _ -> },
         )
     }
-internal val lambda_9: @Composable () -> Unit =
-    {
+internal val lambda_9 =
+    @Composable {
         // pending is a plain count of 3 and lastSync the time string 12:41; neither is read from a
         // queue here. demoState is fixed at CONNECTIVITY and onDemoState ignores the choice, so
         // switching state has no effect.
@@ -180,8 +180,8 @@ internal val lambda_9: @Composable () -> Unit =
             onSetupPrinter = {},
         )
     }
-internal val lambda_10: @Composable () -> Unit =
-    {
+internal val lambda_10 =
+    @Composable {
         // The order number appears twice, as orderId 100L and inside the reason text. Nothing ties
         // them together, so editing one leaves the other unchanged. delta is negative here, paired
         // with a write-off reason. id is a string while orderId is a Long.
@@ -197,8 +197,8 @@ internal val lambda_10: @Composable () -> Unit =
             onClick = {},
         )
     }
-internal val lambda_11: @Composable () -> Unit =
-    {
+internal val lambda_11 =
+    @Composable {
         // initialPrinterId is a plain string id. onTransfer takes two values and onConfirm three,
         // all ignored here.
         AddPrinterDialog(
@@ -210,8 +210,8 @@ internal val lambda_11: @Composable () -> Unit =
             onConfirm = { _, _, _ -> },
         )
     }
-internal val lambda_12: @Composable () -> Unit =
-    {
+internal val lambda_12 =
+    @Composable {
         // accrued is an Int while orderId is a Long, and at is a bare time string with no date.
         EarnAccrualRow(
             entry =
@@ -222,8 +222,8 @@ internal val lambda_12: @Composable () -> Unit =
                 ),
         )
     }
-internal val lambda_13: @Composable () -> Unit =
-    {
+internal val lambda_13 =
+    @Composable {
         // active is a zero-based index into tabs: 0 picks the first of the six labels, so valid
         // values here run from 0 to 5. onSelect ignores its argument, so the active tab never
         // moves.
@@ -233,8 +233,8 @@ internal val lambda_13: @Composable () -> Unit =
             onSelect = { _ -> },
         )
     }
-internal val lambda_14: @Composable () -> Unit =
-    {
+internal val lambda_14 =
+    @Composable {
         // total arrives as a string. 540.00₽ matches the 54000 priceCents of the same pizza in
         // lambda_6 divided by 100. The second line's two leading spaces belong to the string
         // itself. In the content slot, merge keeps every field of LocalTextStyle.current and
@@ -260,8 +260,8 @@ internal val lambda_14: @Composable () -> Unit =
             },
         )
     }
-internal val lambda_15: @Composable () -> Unit =
-    {
+internal val lambda_15 =
+    @Composable {
         // The first slot holds primary-coloured text whose style changes only textAlign from
         // LocalTextStyle. content is left empty. title is passed separately as a plain string.
         WebPanel(
@@ -286,8 +286,8 @@ internal val lambda_15: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_16: @Composable () -> Unit =
-    {
+internal val lambda_16 =
+    @Composable {
         // status and statusText are set separately. Nothing here derives the text from the enum,
         // so OFFLINE and "offline" agree only because both literals were written that way.
         PrinterRow(
@@ -300,8 +300,8 @@ internal val lambda_16: @Composable () -> Unit =
             onCommand = { _, _ -> },
         )
     }
-internal val lambda_17: @Composable () -> Unit =
-    {
+internal val lambda_17 =
+    @Composable {
         // The slot text #101 is the same order id that lambda_14 uses, but the two literals are
         // independent.
         WebPanel(
@@ -330,12 +330,12 @@ internal val lambda_17: @Composable () -> Unit =
  * lambda_28 and lambda_67 have the same body. Each is a separate object under its own key. The
  * divider takes its thickness and colour from theme defaults.
  */
-internal val lambda_18: @Composable () -> Unit =
-    {
+internal val lambda_18 =
+    @Composable {
         HorizontalDivider()
     }
-internal val lambda_19: @Composable () -> Unit =
-    {
+internal val lambda_19 =
+    @Composable {
         // 24000 priceCents is 240.00 at 100 per unit. onTap returns its argument and does nothing
         // else.
         ProductCard(
@@ -343,8 +343,8 @@ internal val lambda_19: @Composable () -> Unit =
             onTap = { it },
         )
     }
-internal val lambda_20: @Composable () -> Unit =
-    {
+internal val lambda_20 =
+    @Composable {
         // The Switch holds no state of its own and draws checked exactly as passed.
         // onCheckedChange does nothing, so a tap leaves it on. interactionSource null lets the
         // Switch keep its own internal source, and thumbContent null draws a bare thumb.
@@ -363,8 +363,8 @@ internal val lambda_20: @Composable () -> Unit =
             interactionSource = null,
         )
     }
-internal val lambda_21: @Composable () -> Unit =
-    {
+internal val lambda_21 =
+    @Composable {
         // The tag suffix 1 equals the product id, but it is a literal and will not follow a change
         // of id. Lookups must use posCard_1 exactly.
         ProductCard(
@@ -373,8 +373,8 @@ internal val lambda_21: @Composable () -> Unit =
             onTap = { it },
         )
     }
-internal val lambda_22: @Composable () -> Unit =
-    {
+internal val lambda_22 =
+    @Composable {
         // Each table's id matches the number in its code, but the two are separate fields with no
         // link between them. The FREE and RESERVED rows carry waiterId 0 and an empty openedAt.
         // The OCCUPIED and CHECK_REQUESTED rows carry waiter 100 and a clock time. RESERVED still
@@ -392,13 +392,13 @@ internal val lambda_22: @Composable () -> Unit =
             onNewGuest = { _, _ -> },
         )
     }
-internal val lambda_23: @Composable () -> Unit =
-    {
+internal val lambda_23 =
+    @Composable {
         // onSetup receives four values and ignores them all.
         InitialAdminDialog(onSetup = { _, _, _, _ -> })
     }
-internal val lambda_24: @Composable () -> Unit =
-    {
+internal val lambda_24 =
+    @Composable {
         // Tag lookups must use tableNewGuest_1 exactly. The button's text and isPrimary are
         // independent of the tag.
         WebButton(
@@ -408,8 +408,8 @@ internal val lambda_24: @Composable () -> Unit =
             modifier = Modifier.semantics { testTag = "tableNewGuest_1" },
         )
     }
-internal val lambda_25: @Composable () -> Unit =
-    {
+internal val lambda_25 =
+    @Composable {
         // Color.Yellow is fixed rather than taken from the theme, so it stays the same in light
         // and dark schemes. 48000 priceCents is 480.00 at 100 per unit.
         ComboScreen(
@@ -432,14 +432,14 @@ internal val lambda_25: @Composable () -> Unit =
             onClear = {},
         )
     }
-internal val lambda_26: @Composable () -> Unit =
-    {
+internal val lambda_26 =
+    @Composable {
         // label and description hold the same words with different capitalisation, and they are
         // separate arguments.
         StubScreen(label = "ещё недоступно", description = "Ещё недоступно", icon = Icons.Default.Assessment)
     }
-internal val lambda_27: @Composable () -> Unit =
-    {
+internal val lambda_27 =
+    @Composable {
         // composable = null leaves that optional slot out. trailing shows primary-coloured text
         // that keeps everything from LocalTextStyle except textAlign.
         WebListItem(
@@ -467,12 +467,12 @@ internal val lambda_27: @Composable () -> Unit =
             onClick = {},
         )
     }
-internal val lambda_28: @Composable () -> Unit =
-    {
+internal val lambda_28 =
+    @Composable {
         HorizontalDivider()
     }
-internal val lambda_29: @Composable () -> Unit =
-    {
+internal val lambda_29 =
+    @Composable {
         // Color.Red is fixed rather than themed. Each of the five function arguments hands back
         // its input unchanged.
         ReconBucketSection(
@@ -487,8 +487,8 @@ internal val lambda_29: @Composable () -> Unit =
             onVoid = { it },
         )
     }
-internal val lambda_30: @Composable () -> Unit =
-    {
+internal val lambda_30 =
+    @Composable {
         // errorMessage is nullable and receives null. The login handler ignores both values it is
         // given.
         LoginScreen(
@@ -497,8 +497,8 @@ internal val lambda_30: @Composable () -> Unit =
             errorMessage = null,
         )
     }
-internal val lambda_31: @Composable () -> Unit =
-    {
+internal val lambda_31 =
+    @Composable {
         // enabled = false makes the button ignore clicks and draw with the disabled colours from
         // buttonColors(). With empty content it has no label. lambda_78 holds the same body under
         // another key, and lambda_38 and lambda_84 are the enabled form.
@@ -523,8 +523,8 @@ internal val lambda_31: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_32: @Composable () -> Unit =
-    {
+internal val lambda_32 =
+    @Composable {
         // printerNetwork reports not connected with latency 0. Both preference flags start true,
         // and their callbacks ignore any change.
         SettingsScreen(
@@ -544,8 +544,8 @@ internal val lambda_32: @Composable () -> Unit =
             onLogout = {},
         )
     }
-internal val lambda_33: @Composable () -> Unit =
-    {
+internal val lambda_33 =
+    @Composable {
         // Each pair binds a menu label to its action. All four actions are empty lambdas, so
         // choosing one does nothing.
         OverflowMenu(
@@ -559,14 +559,14 @@ internal val lambda_33: @Composable () -> Unit =
             modifier = Modifier,
         )
     }
-internal val lambda_34: @Composable () -> Unit =
-    {
+internal val lambda_34 =
+    @Composable {
         // revenue and avgCheck are already formatted strings with the currency sign. topN is an
         // empty, explicitly typed list.
         AnalyticsScreen(modifier = Modifier, revenue = "0₽", avgCheck = "0₽", topN = emptyList<String>())
     }
-internal val lambda_35: @Composable () -> Unit =
-    {
+internal val lambda_35 =
+    @Composable {
         // dangerous = true is passed with a refund action. onConfirm takes two values and discards
         // them, and onClose does nothing.
         PromptDialog(
@@ -581,10 +581,10 @@ internal val lambda_35: @Composable () -> Unit =
             onConfirm = { _, _ -> },
         )
     }
-internal val lambda_36: @Composable () -> Unit =
-    {}
-internal val lambda_37: @Composable () -> Unit =
-    {
+internal val lambda_36 =
+    @Composable {}
+internal val lambda_37 =
+    @Composable {
         // 1_200_00L is 120000. The underscores only group digits and do not mark a decimal point,
         // so at 100 minor units per unit the forecast is 1200.00. peakHours entries are passed as
         // ready display strings.
@@ -595,8 +595,8 @@ internal val lambda_37: @Composable () -> Unit =
             anomalies = listOf<String>(),
         )
     }
-internal val lambda_38: @Composable () -> Unit =
-    {
+internal val lambda_38 =
+    @Composable {
         androidx.compose.material3.Button(
             onClick = {},
             modifier = Modifier,
@@ -618,8 +618,8 @@ internal val lambda_38: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_39: @Composable () -> Unit =
-    {
+internal val lambda_39 =
+    @Composable {
         // The header is written in capitals in the literal itself; no case transform is applied
         // here.
         MenuSectionHeader("РАБОЧИЕ СТАНЦИИ")
@@ -712,8 +712,8 @@ internal val lambda_40: @Composable RowScope.() -> Unit =
                     ),
         )
     }
-internal val lambda_41: @Composable () -> Unit =
-    {
+internal val lambda_41 =
+    @Composable {
         // end is 2 dp wider than start. Horizontal padding totals 14 + 16 = 30 dp and vertical 7 +
         // 7 = 14 dp, so the button is at least that much wider and taller than its content.
         // enabled = false ignores clicks and uses the disabled tonal colours.
@@ -742,8 +742,8 @@ internal val lambda_41: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_42: @Composable () -> Unit =
-    {
+internal val lambda_42 =
+    @Composable {
         // Passing onClick selects the clickable Card overload, which adds click semantics and a
         // ripple even though the handler does nothing.
         Card(onClick = {}, modifier = Modifier, content = {})
@@ -830,8 +830,8 @@ internal val lambda_43: @Composable RowScope.() -> Unit =
                     ),
         )
     }
-internal val lambda_44: @Composable () -> Unit =
-    {
+internal val lambda_44 =
+    @Composable {
         // Same as lambda_41 except enabled = true, so it responds to clicks and uses the enabled
         // tonal colours.
         FilledTonalButton(
@@ -859,12 +859,12 @@ internal val lambda_44: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_45: @Composable () -> Unit =
-    {}
-internal val lambda_46: @Composable () -> Unit =
-    {}
-internal val lambda_47: @Composable () -> Unit =
-    {}
+internal val lambda_45 =
+    @Composable {}
+internal val lambda_46 =
+    @Composable {}
+internal val lambda_47 =
+    @Composable {}
 internal val lambda_48: @Composable RowScope.() -> Unit =
     {
         // color, fontSize and the other Unspecified or null fields do not override anything.
@@ -893,8 +893,8 @@ internal val lambda_48: @Composable RowScope.() -> Unit =
                     .labelMedium,
         )
     }
-internal val lambda_49: @Composable () -> Unit =
-    {
+internal val lambda_49 =
+    @Composable {
         // The check mark is a character in the text and takes the bodySmall style with it.
         Text(
             text = "Печать ✓",
@@ -918,8 +918,8 @@ internal val lambda_49: @Composable () -> Unit =
                     .bodySmall,
         )
     }
-internal val lambda_50: @Composable () -> Unit =
-    {}
+internal val lambda_50 =
+    @Composable {}
 internal val lambda_51: @Composable RowScope.() -> Unit =
     {
         Text(
@@ -944,8 +944,8 @@ internal val lambda_51: @Composable RowScope.() -> Unit =
                     .labelMedium,
         )
     }
-internal val lambda_52: @Composable () -> Unit =
-    {
+internal val lambda_52 =
+    @Composable {
         Text(
             text = "Логин и ввод",
             modifier = Modifier,
@@ -968,8 +968,8 @@ internal val lambda_52: @Composable () -> Unit =
                     .labelMedium,
         )
     }
-internal val lambda_53: @Composable () -> Unit =
-    {
+internal val lambda_53 =
+    @Composable {
         // elevation = null gives the button no elevation in any interaction state, unlike passing
         // filledTonalButtonElevation(). shapes.large is read from the current theme.
         // ButtonWithIconContentPadding is the padding preset for a button with a leading icon.
@@ -993,8 +993,8 @@ internal val lambda_53: @Composable () -> Unit =
 /**
  * lambda_80 shows the same text in the same labelLarge style under its own key.
  */
-internal val lambda_54: @Composable () -> Unit =
-    {
+internal val lambda_54 =
+    @Composable {
         Text(
             text = "Уйти на смену",
             modifier = Modifier,
@@ -1017,8 +1017,8 @@ internal val lambda_54: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_55: @Composable () -> Unit =
-    {
+internal val lambda_55 =
+    @Composable {
         // Same parameters as the multi-line Text calls, only written on one line. labelLarge
         // supplies everything left unspecified.
         Text(text = "Сессия", modifier = Modifier, color = Color.Unspecified, fontSize = TextUnit.Unspecified, fontStyle = null, fontWeight = null, fontFamily = null, letterSpacing = TextUnit.Unspecified, textDecoration = null, textAlign = null, lineHeight = TextUnit.Unspecified, overflow = TextOverflow.Clip, softWrap = true, maxLines = Int.MAX_VALUE, minLines = 1, onTextLayout = {}, style = androidx.compose.material3.MaterialTheme.typography.labelLarge)
@@ -1027,8 +1027,8 @@ internal val lambda_55: @Composable () -> Unit =
  * lambda_57 is the matching offline label in the same labelSmall style. The two are separate
  * instances.
  */
-internal val lambda_56: @Composable () -> Unit =
-    {
+internal val lambda_56 =
+    @Composable {
         Text(
             text = "Онлайн",
             modifier = Modifier,
@@ -1051,8 +1051,8 @@ internal val lambda_56: @Composable () -> Unit =
                     .labelSmall,
         )
     }
-internal val lambda_57: @Composable () -> Unit =
-    {
+internal val lambda_57 =
+    @Composable {
         Text(
             text = "Офлайн",
             modifier = Modifier,
@@ -1075,8 +1075,8 @@ internal val lambda_57: @Composable () -> Unit =
                     .labelSmall,
         )
     }
-internal val lambda_58: @Composable () -> Unit =
-    {
+internal val lambda_58 =
+    @Composable {
         Text(
             text = "⤴",
             modifier = Modifier,
@@ -1099,8 +1099,8 @@ internal val lambda_58: @Composable () -> Unit =
                     .labelSmall,
         )
     }
-internal val lambda_59: @Composable () -> Unit =
-    {
+internal val lambda_59 =
+    @Composable {
         Text(
             text = "<>",
             modifier = Modifier,
@@ -1123,8 +1123,8 @@ internal val lambda_59: @Composable () -> Unit =
                     .labelSmall,
         )
     }
-internal val lambda_60: @Composable () -> Unit =
-    {
+internal val lambda_60 =
+    @Composable {
         // A single glyph drawn as text in labelSmall. lambda_58 and lambda_59 do the same with
         // other characters.
         Text(
@@ -1153,8 +1153,8 @@ internal val lambda_60: @Composable () -> Unit =
  * Flat at rest through Hairline elevation, with the text-button-with-icon padding; lambda_75 holds
  * the same body.
  */
-internal val lambda_61: @Composable () -> Unit =
-    {
+internal val lambda_61 =
+    @Composable {
         // Only defaultElevation is overridden, to Dp.Hairline, which is 0 dp, so the button sits
         // flat at rest. Pressed, focused, hovered and disabled elevations keep their
         // buttonElevation defaults. The padding is the preset meant for a text button with an
@@ -1182,8 +1182,8 @@ internal val lambda_61: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_62: @Composable () -> Unit =
-    {
+internal val lambda_62 =
+    @Composable {
         // lambda_63, lambda_64, lambda_65 and lambda_74 repeat this body exactly: 16 sp semibold
         // text in the theme's extraLarge shape. Changing one leaves the others as they are.
         TextField(
@@ -1264,8 +1264,8 @@ internal val lambda_62: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_63: @Composable () -> Unit =
-    {
+internal val lambda_63 =
+    @Composable {
         TextField(
             value = "",
             onValueChange = {},
@@ -1344,8 +1344,8 @@ internal val lambda_63: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_64: @Composable () -> Unit =
-    {
+internal val lambda_64 =
+    @Composable {
         TextField(
             value = "",
             onValueChange = {},
@@ -1424,8 +1424,8 @@ internal val lambda_64: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_65: @Composable () -> Unit =
-    {
+internal val lambda_65 =
+    @Composable {
         TextField(
             value = "",
             onValueChange = {},
@@ -1504,8 +1504,8 @@ internal val lambda_65: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_66: @Composable () -> Unit =
-    {
+internal val lambda_66 =
+    @Composable {
         // remember keeps one SnackbarHostState for each place this lambda is composed and reuses
         // it across recompositions. A new place, or leaving and re-entering composition, starts a
         // fresh state. The state is created here and never handed out, so messages can reach this
@@ -1515,12 +1515,12 @@ internal val lambda_66: @Composable () -> Unit =
             modifier = Modifier,
         )
     }
-internal val lambda_67: @Composable () -> Unit =
-    {
+internal val lambda_67 =
+    @Composable {
         HorizontalDivider()
     }
-internal val lambda_68: @Composable () -> Unit =
-    {
+internal val lambda_68 =
+    @Composable {
         Text(
             text = "Смена закрыта · расхождение ₽",
             modifier = Modifier,
@@ -1543,8 +1543,8 @@ internal val lambda_68: @Composable () -> Unit =
                     .labelMedium,
         )
     }
-internal val lambda_69: @Composable () -> Unit =
-    {
+internal val lambda_69 =
+    @Composable {
         // This ElevatedCard overload takes no onClick, so the card is not clickable and shows no
         // ripple. Shape, colours and elevation all come from theme defaults.
         androidx.compose.material3.ElevatedCard(
@@ -1561,8 +1561,8 @@ internal val lambda_69: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_70: @Composable () -> Unit =
-    {
+internal val lambda_70 =
+    @Composable {
         Text(
             text = "Создать смену безопасно",
             modifier = Modifier,
@@ -1585,8 +1585,8 @@ internal val lambda_70: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_71: @Composable () -> Unit =
-    {
+internal val lambda_71 =
+    @Composable {
         // softWrap with unlimited maxLines lets this long sentence wrap over as many lines as the
         // width needs, and it is never ellipsized. bodyMedium supplies its size and line height.
         Text(
@@ -1611,8 +1611,8 @@ internal val lambda_71: @Composable () -> Unit =
                     .bodyMedium,
         )
     }
-internal val lambda_72: @Composable () -> Unit =
-    {
+internal val lambda_72 =
+    @Composable {
         Text(
             text = "Проверить кассира",
             modifier = Modifier,
@@ -1639,8 +1639,8 @@ internal val lambda_72: @Composable () -> Unit =
  * The number in each name is only a handle. lambda_89 sits before lambda_73, lambda_145 before
  * lambda_109 and lambda_100 before lambda_99. Nothing in this file depends on that numbering.
  */
-internal val lambda_89: @Composable () -> Unit =
-    {
+internal val lambda_89 =
+    @Composable {
         // contentPadding of 12 dp applies on all four sides. spacedBy adds 2 dp between
         // neighbouring items only, not before the first or after the last. Three items of height h
         // take 3h + 2·2 + 2·12 = 3h + 28 dp. Any lookup of the list goes through the
@@ -1652,8 +1652,8 @@ internal val lambda_89: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_73: @Composable () -> Unit =
-    {
+internal val lambda_73 =
+    @Composable {
         Text(
             text = "Кассир",
             modifier = Modifier,
@@ -1676,8 +1676,8 @@ internal val lambda_73: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_74: @Composable () -> Unit =
-    {
+internal val lambda_74 =
+    @Composable {
         TextField(
             value = "",
             onValueChange = {},
@@ -1756,8 +1756,8 @@ internal val lambda_74: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_75: @Composable () -> Unit =
-    {
+internal val lambda_75 =
+    @Composable {
         // Same body as lambda_61, under its own key.
         Button(
             onClick = {},
@@ -1782,8 +1782,8 @@ internal val lambda_75: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_76: @Composable () -> Unit =
-    {
+internal val lambda_76 =
+    @Composable {
         Text(
             text = "⌀ Бежевая суетёва",
             modifier = Modifier,
@@ -1806,8 +1806,8 @@ internal val lambda_76: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_77: @Composable () -> Unit =
-    {
+internal val lambda_77 =
+    @Composable {
         // PasswordVisualTransformation changes only what is drawn: each character shows as the
         // mask character, while value and onValueChange still carry the plain text. The 0.7 sp
         // spacing is typed Sp, so it does apply and widens the gap between mask characters. At 18
@@ -1888,8 +1888,8 @@ internal val lambda_77: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_78: @Composable () -> Unit =
-    {
+internal val lambda_78 =
+    @Composable {
         // Same body as lambda_31: disabled, default shape, colours, elevation and padding, with no
         // label.
         Button(
@@ -1913,8 +1913,8 @@ internal val lambda_78: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_79: @Composable () -> Unit =
-    {
+internal val lambda_79 =
+    @Composable {
         // spacedBy 6 dp adds space only between children: n children get 6·(n − 1) dp, so three
         // children take 12 dp of gaps. CenterVertically centres each child within the row's
         // height.
@@ -1925,8 +1925,8 @@ internal val lambda_79: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_80: @Composable () -> Unit =
-    {
+internal val lambda_80 =
+    @Composable {
         Text(
             text = "Уйти на смену",
             modifier = Modifier,
@@ -1949,8 +1949,8 @@ internal val lambda_80: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_81: @Composable () -> Unit =
-    {
+internal val lambda_81 =
+    @Composable {
         Text(
             text = "Отменить",
             modifier = Modifier,
@@ -1973,8 +1973,8 @@ internal val lambda_81: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_82: @Composable () -> Unit =
-    {
+internal val lambda_82 =
+    @Composable {
         Text(
             text = "Ок",
             modifier = Modifier,
@@ -1997,8 +1997,8 @@ internal val lambda_82: @Composable () -> Unit =
                     .labelLarge,
         )
     }
-internal val lambda_83: @Composable () -> Unit =
-    {
+internal val lambda_83 =
+    @Composable {
         // Same text style as the 16 sp fields, but with the theme's medium shape instead of
         // extraLarge.
         TextField(
@@ -2079,8 +2079,8 @@ internal val lambda_83: @Composable () -> Unit =
                     ),
         )
     }
-internal val lambda_84: @Composable () -> Unit =
-    {
+internal val lambda_84 =
+    @Composable {
         // Enabled twin of lambda_31 and lambda_78, with default shape, colours, elevation and
         // padding.
         Button(
@@ -2104,8 +2104,8 @@ internal val lambda_84: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_85: @Composable () -> Unit =
-    {
+internal val lambda_85 =
+    @Composable {
         // border = null removes the outline that OutlinedButton would otherwise draw, so only the
         // outlined colours set it apart. The padding is the preset sized for a leading icon.
         OutlinedButton(
@@ -2124,12 +2124,12 @@ internal val lambda_85: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_86: @Composable () -> Unit =
-    {
+internal val lambda_86 =
+    @Composable {
         Text(text = "Добавить позицию", modifier = Modifier, color = Color.Unspecified, fontSize = TextUnit.Unspecified, fontStyle = null, fontWeight = null, fontFamily = null, letterSpacing = TextUnit.Unspecified, textDecoration = null, textAlign = null, lineHeight = TextUnit.Unspecified, overflow = TextOverflow.Clip, softWrap = true, maxLines = Int.MAX_VALUE, minLines = 1, onTextLayout = {}, style = androidx.compose.material3.MaterialTheme.typography.labelLarge)
     }
-internal val lambda_87: @Composable () -> Unit =
-    {
+internal val lambda_87 =
+    @Composable {
         Text(text = "Размер", modifier = Modifier, color = Color.Unspecified, fontSize = TextUnit.Unspecified,
             fontStyle = null,
             fontWeight = null,
@@ -2145,14 +2145,14 @@ internal val lambda_87: @Composable () -> Unit =
             onTextLayout = {},
             style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
     }
-internal val lambda_88: @Composable () -> Unit =
-    {}
+internal val lambda_88 =
+    @Composable {}
 internal val lambda_90: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_94: @Composable () -> Unit =
-    {}
-internal val lambda_95: @Composable () -> Unit =
-    {
+internal val lambda_94 =
+    @Composable {}
+internal val lambda_95 =
+    @Composable {
         // PaddingValues(vertical = 6 dp) pads top and bottom only, so the first and last items
         // reach the start and end edges. spacedBy 8 dp adds gaps between items: four chips give
         // three gaps, 24 dp. Top alignment lines items of different heights up along their upper
@@ -2168,8 +2168,8 @@ internal val lambda_95: @Composable () -> Unit =
             content = {},
         )
     }
-internal val lambda_96: @Composable () -> Unit =
-    {
+internal val lambda_96 =
+    @Composable {
         // selected is fixed at false and onClick does nothing, so tapping never selects the chip.
         // border = null drops the outline that FilterChipDefaults would otherwise supply. The
         // empty label slot leaves the chip with no text.
@@ -2190,8 +2190,8 @@ internal val lambda_96: @Composable () -> Unit =
             interactionSource = null,
         )
     }
-internal val lambda_97: @Composable () -> Unit =
-    {
+internal val lambda_97 =
+    @Composable {
         Text(text = "", modifier = Modifier,
             color = Color.Unspecified, fontSize = TextUnit.Unspecified,
             fontStyle = null,
@@ -2208,8 +2208,8 @@ internal val lambda_97: @Composable () -> Unit =
             onTextLayout = {},
             style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
     }
-internal val lambda_98: @Composable () -> Unit =
-    {
+internal val lambda_98 =
+    @Composable {
         // contentDescription = null marks the check as decorative, so accessibility services skip
         // it, and any meaning must come from nearby text. size pins it to 18 dp square. tint reads
         // the theme's primary colour at composition.
@@ -2221,14 +2221,14 @@ internal val lambda_92: @Composable RowScope.() -> Unit =
     {
         WindowInsets.safeDrawing
     }
-internal val lambda_93: @Composable () -> Unit =
-    {
+internal val lambda_93 =
+    @Composable {
         // The leading ➕ is part of the string, not a separate icon, so it follows the labelLarge
         // text style.
         Text(text = "➕ Добавить платёж официанта", modifier = Modifier, color = Color.Unspecified, fontSize = TextUnit.Unspecified, fontStyle = null, fontWeight = null, fontFamily = null, letterSpacing = TextUnit.Unspecified, textDecoration = null, textAlign = null, lineHeight = TextUnit.Unspecified, overflow = TextOverflow.Clip, softWrap = true, maxLines = Int.MAX_VALUE, minLines = 1, onTextLayout = {}, style = androidx.compose.material3.MaterialTheme.typography.labelLarge)
     }
-internal val lambda_100: @Composable () -> Unit =
-    {
+internal val lambda_100 =
+    @Composable {
         Text(text = "+", modifier = Modifier,
             color = Color.Unspecified, fontSize = TextUnit.Unspecified,
             fontStyle = null,
@@ -2245,8 +2245,8 @@ internal val lambda_100: @Composable () -> Unit =
             onTextLayout = {},
             style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
     }
-internal val lambda_99: @Composable () -> Unit =
-    {
+internal val lambda_99 =
+    @Composable {
         // The same word appears in lambda_57 with labelSmall. This instance uses bodySmall, so the
         // two render at different sizes.
         Text(
@@ -2271,8 +2271,8 @@ internal val lambda_99: @Composable () -> Unit =
                     .bodySmall,
         )
     }
-internal val lambda_101: @Composable () -> Unit =
-    {
+internal val lambda_101 =
+    @Composable {
         Text(text = "", modifier = Modifier,
             color = Color.Unspecified, fontSize = TextUnit.Unspecified,
             fontStyle = null,
@@ -2289,22 +2289,22 @@ internal val lambda_101: @Composable () -> Unit =
             onTextLayout = {},
             style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
     }
-internal val lambda_102: @Composable () -> Unit =
-    {}
-internal val lambda_103: @Composable () -> Unit =
-    {}
-internal val lambda_104: @Composable () -> Unit =
-    {}
-internal val lambda_105: @Composable () -> Unit =
-    {}
-internal val lambda_106: @Composable () -> Unit =
-    {}
+internal val lambda_102 =
+    @Composable {}
+internal val lambda_103 =
+    @Composable {}
+internal val lambda_104 =
+    @Composable {}
+internal val lambda_105 =
+    @Composable {}
+internal val lambda_106 =
+    @Composable {}
 internal val lambda_107: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_108: @Composable () -> Unit =
-    {}
-internal val lambda_145: @Composable () -> Unit =
-    {
+internal val lambda_108 =
+    @Composable {}
+internal val lambda_145 =
+    @Composable {
         // padding(top = 10 dp) adds space above the text only; the other three sides stay at zero.
         Text(
             text = "Списание · заказ",
@@ -2330,8 +2330,8 @@ internal val lambda_145: @Composable () -> Unit =
                     .bodyMedium,
         )
     }
-internal val lambda_109: @Composable () -> Unit =
-    {
+internal val lambda_109 =
+    @Composable {
         // The arrow is a text character in bodyMedium, not an icon, so it scales with the text
         // style.
         Text(text = "←", modifier = Modifier,
@@ -2350,518 +2350,518 @@ internal val lambda_109: @Composable () -> Unit =
             onTextLayout = {},
             style = androidx.compose.material3.MaterialTheme.typography.bodyMedium)
     }
-internal val lambda_110: @Composable () -> Unit =
-    {}
-internal val lambda_111: @Composable () -> Unit =
-    {}
-internal val lambda_112: @Composable () -> Unit =
-    {}
-internal val lambda_113: @Composable () -> Unit =
-    {}
-internal val lambda_114: @Composable () -> Unit =
-    {}
-internal val lambda_115: @Composable () -> Unit =
-    {}
-internal val lambda_116: @Composable () -> Unit =
-    {}
-internal val lambda_117: @Composable () -> Unit =
-    {}
-internal val lambda_118: @Composable () -> Unit =
-    {}
-internal val lambda_119: @Composable () -> Unit =
-    {}
-internal val lambda_120: @Composable () -> Unit =
-    {}
-internal val lambda_121: @Composable () -> Unit =
-    {}
-internal val lambda_122: @Composable () -> Unit =
-    {}
-internal val lambda_123: @Composable () -> Unit =
-    {}
-internal val lambda_124: @Composable () -> Unit =
-    {}
-internal val lambda_125: @Composable () -> Unit =
-    {}
-internal val lambda_126: @Composable () -> Unit =
-    {}
-internal val lambda_127: @Composable () -> Unit =
-    {}
-internal val lambda_128: @Composable () -> Unit =
-    {}
+internal val lambda_110 =
+    @Composable {}
+internal val lambda_111 =
+    @Composable {}
+internal val lambda_112 =
+    @Composable {}
+internal val lambda_113 =
+    @Composable {}
+internal val lambda_114 =
+    @Composable {}
+internal val lambda_115 =
+    @Composable {}
+internal val lambda_116 =
+    @Composable {}
+internal val lambda_117 =
+    @Composable {}
+internal val lambda_118 =
+    @Composable {}
+internal val lambda_119 =
+    @Composable {}
+internal val lambda_120 =
+    @Composable {}
+internal val lambda_121 =
+    @Composable {}
+internal val lambda_122 =
+    @Composable {}
+internal val lambda_123 =
+    @Composable {}
+internal val lambda_124 =
+    @Composable {}
+internal val lambda_125 =
+    @Composable {}
+internal val lambda_126 =
+    @Composable {}
+internal val lambda_127 =
+    @Composable {}
+internal val lambda_128 =
+    @Composable {}
 internal val lambda_129: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_130: @Composable () -> Unit =
-    {}
-internal val lambda_131: @Composable () -> Unit =
-    {}
-internal val lambda_132: @Composable () -> Unit =
-    {}
-internal val lambda_133: @Composable () -> Unit =
-    {}
-internal val lambda_134: @Composable () -> Unit =
-    {}
-internal val lambda_135: @Composable () -> Unit =
-    {}
-internal val lambda_136: @Composable () -> Unit =
-    {}
+internal val lambda_130 =
+    @Composable {}
+internal val lambda_131 =
+    @Composable {}
+internal val lambda_132 =
+    @Composable {}
+internal val lambda_133 =
+    @Composable {}
+internal val lambda_134 =
+    @Composable {}
+internal val lambda_135 =
+    @Composable {}
+internal val lambda_136 =
+    @Composable {}
 internal val lambda_137: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_138: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_139: @Composable () -> Unit =
-    {}
-internal val lambda_140: @Composable () -> Unit =
-    {}
-internal val lambda_141: @Composable () -> Unit =
-    {}
-internal val lambda_142: @Composable () -> Unit =
-    {}
-internal val lambda_143: @Composable () -> Unit =
-    {}
+internal val lambda_139 =
+    @Composable {}
+internal val lambda_140 =
+    @Composable {}
+internal val lambda_141 =
+    @Composable {}
+internal val lambda_142 =
+    @Composable {}
+internal val lambda_143 =
+    @Composable {}
 internal val lambda_144: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_146: @Composable () -> Unit =
-    {}
-internal val lambda_147: @Composable () -> Unit =
-    {}
-internal val lambda_148: @Composable () -> Unit =
-    {}
-internal val lambda_149: @Composable () -> Unit =
-    {}
-internal val lambda_150: @Composable () -> Unit =
-    {}
-internal val lambda_151: @Composable () -> Unit =
-    {}
-internal val lambda_152: @Composable () -> Unit =
-    {}
-internal val lambda_153: @Composable () -> Unit =
-    {}
-internal val lambda_154: @Composable () -> Unit =
-    {}
-internal val lambda_155: @Composable () -> Unit =
-    {}
-internal val lambda_156: @Composable () -> Unit =
-    {}
-internal val lambda_157: @Composable () -> Unit =
-    {}
-internal val lambda_158: @Composable () -> Unit =
-    {}
-internal val lambda_159: @Composable () -> Unit =
-    {}
+internal val lambda_146 =
+    @Composable {}
+internal val lambda_147 =
+    @Composable {}
+internal val lambda_148 =
+    @Composable {}
+internal val lambda_149 =
+    @Composable {}
+internal val lambda_150 =
+    @Composable {}
+internal val lambda_151 =
+    @Composable {}
+internal val lambda_152 =
+    @Composable {}
+internal val lambda_153 =
+    @Composable {}
+internal val lambda_154 =
+    @Composable {}
+internal val lambda_155 =
+    @Composable {}
+internal val lambda_156 =
+    @Composable {}
+internal val lambda_157 =
+    @Composable {}
+internal val lambda_158 =
+    @Composable {}
+internal val lambda_159 =
+    @Composable {}
 internal val lambda_160: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_161: @Composable () -> Unit =
-    {}
-internal val lambda_162: @Composable () -> Unit =
-    {}
-internal val lambda_163: @Composable () -> Unit =
-    {}
-internal val lambda_164: @Composable () -> Unit =
-    {}
-internal val lambda_165: @Composable () -> Unit =
-    {}
-internal val lambda_166: @Composable () -> Unit =
-    {}
-internal val lambda_167: @Composable () -> Unit =
-    {}
-internal val lambda_168: @Composable () -> Unit =
-    {}
-internal val lambda_169: @Composable () -> Unit =
-    {}
-internal val lambda_170: @Composable () -> Unit =
-    {}
-internal val lambda_171: @Composable () -> Unit =
-    {}
-internal val lambda_172: @Composable () -> Unit =
-    {}
-internal val lambda_173: @Composable () -> Unit =
-    {}
-internal val lambda_174: @Composable () -> Unit =
-    {}
-internal val lambda_175: @Composable () -> Unit =
-    {}
-internal val lambda_176: @Composable () -> Unit =
-    {}
+internal val lambda_161 =
+    @Composable {}
+internal val lambda_162 =
+    @Composable {}
+internal val lambda_163 =
+    @Composable {}
+internal val lambda_164 =
+    @Composable {}
+internal val lambda_165 =
+    @Composable {}
+internal val lambda_166 =
+    @Composable {}
+internal val lambda_167 =
+    @Composable {}
+internal val lambda_168 =
+    @Composable {}
+internal val lambda_169 =
+    @Composable {}
+internal val lambda_170 =
+    @Composable {}
+internal val lambda_171 =
+    @Composable {}
+internal val lambda_172 =
+    @Composable {}
+internal val lambda_173 =
+    @Composable {}
+internal val lambda_174 =
+    @Composable {}
+internal val lambda_175 =
+    @Composable {}
+internal val lambda_176 =
+    @Composable {}
 internal val lambda_177: @Composable LazyItemScope.() -> Unit =
     {}
 internal val lambda_178: @Composable LazyItemScope.() -> Unit =
     {}
-internal val lambda_179: @Composable () -> Unit =
-    {}
-internal val lambda_180: @Composable () -> Unit =
-    {}
-internal val lambda_181: @Composable () -> Unit =
-    {}
+internal val lambda_179 =
+    @Composable {}
+internal val lambda_180 =
+    @Composable {}
+internal val lambda_181 =
+    @Composable {}
 internal val lambda_182: @Composable LazyItemScope.() -> Unit =
     {}
-internal val lambda_183: @Composable () -> Unit =
-    {}
-internal val lambda_184: @Composable () -> Unit =
-    {}
-internal val lambda_185: @Composable () -> Unit =
-    {}
-internal val lambda_186: @Composable () -> Unit =
-    {}
-internal val lambda_194: @Composable () -> Unit =
-    {}
-internal val lambda_195: @Composable () -> Unit =
-    {}
-internal val lambda_196: @Composable () -> Unit =
-    {}
-internal val lambda_197: @Composable () -> Unit =
-    {}
-internal val lambda_198: @Composable () -> Unit =
-    {}
-internal val lambda_199: @Composable () -> Unit =
-    {}
-internal val lambda_200: @Composable () -> Unit =
-    {}
-internal val lambda_201: @Composable () -> Unit =
-    {}
-internal val lambda_202: @Composable () -> Unit =
-    {}
-internal val lambda_207: @Composable () -> Unit =
-    {}
-internal val lambda_208: @Composable () -> Unit =
-    {}
-internal val lambda_209: @Composable () -> Unit =
-    {}
-internal val lambda_210: @Composable () -> Unit =
-    {}
-internal val lambda_211: @Composable () -> Unit =
-    {}
-internal val lambda_212: @Composable () -> Unit =
-    {}
-internal val lambda_213: @Composable () -> Unit =
-    {}
-internal val lambda_214: @Composable () -> Unit =
-    {}
+internal val lambda_183 =
+    @Composable {}
+internal val lambda_184 =
+    @Composable {}
+internal val lambda_185 =
+    @Composable {}
+internal val lambda_186 =
+    @Composable {}
+internal val lambda_194 =
+    @Composable {}
+internal val lambda_195 =
+    @Composable {}
+internal val lambda_196 =
+    @Composable {}
+internal val lambda_197 =
+    @Composable {}
+internal val lambda_198 =
+    @Composable {}
+internal val lambda_199 =
+    @Composable {}
+internal val lambda_200 =
+    @Composable {}
+internal val lambda_201 =
+    @Composable {}
+internal val lambda_202 =
+    @Composable {}
+internal val lambda_207 =
+    @Composable {}
+internal val lambda_208 =
+    @Composable {}
+internal val lambda_209 =
+    @Composable {}
+internal val lambda_210 =
+    @Composable {}
+internal val lambda_211 =
+    @Composable {}
+internal val lambda_212 =
+    @Composable {}
+internal val lambda_213 =
+    @Composable {}
+internal val lambda_214 =
+    @Composable {}
 internal val lambda_215: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_216: @Composable () -> Unit =
-    {}
-internal val lambda_217: @Composable () -> Unit =
-    {}
-internal val lambda_218: @Composable () -> Unit =
-    {}
+internal val lambda_216 =
+    @Composable {}
+internal val lambda_217 =
+    @Composable {}
+internal val lambda_218 =
+    @Composable {}
 internal val lambda_219: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_220: @Composable () -> Unit =
-    {}
-internal val lambda_221: @Composable () -> Unit =
-    {}
-internal val lambda_222: @Composable () -> Unit =
-    {}
+internal val lambda_220 =
+    @Composable {}
+internal val lambda_221 =
+    @Composable {}
+internal val lambda_222 =
+    @Composable {}
 internal val lambda_223: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_224: @Composable () -> Unit =
-    {}
-internal val lambda_225: @Composable () -> Unit =
-    {}
-internal val lambda_226: @Composable () -> Unit =
-    {}
-internal val lambda_227: @Composable () -> Unit =
-    {}
-internal val lambda_228: @Composable () -> Unit =
-    {}
+internal val lambda_224 =
+    @Composable {}
+internal val lambda_225 =
+    @Composable {}
+internal val lambda_226 =
+    @Composable {}
+internal val lambda_227 =
+    @Composable {}
+internal val lambda_228 =
+    @Composable {}
 internal val lambda_229: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_230: @Composable () -> Unit =
-    {}
-internal val lambda_231: @Composable () -> Unit =
-    {}
-internal val lambda_232: @Composable () -> Unit =
-    {}
+internal val lambda_230 =
+    @Composable {}
+internal val lambda_231 =
+    @Composable {}
+internal val lambda_232 =
+    @Composable {}
 internal val lambda_233: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_234: @Composable () -> Unit =
-    {}
-internal val lambda_235: @Composable () -> Unit =
-    {}
-internal val lambda_236: @Composable () -> Unit =
-    {}
-internal val lambda_237: @Composable () -> Unit =
-    {}
-internal val lambda_238: @Composable () -> Unit =
-    {}
-internal val lambda_239: @Composable () -> Unit =
-    {}
-internal val lambda_240: @Composable () -> Unit =
-    {}
-internal val lambda_241: @Composable () -> Unit =
-    {}
-internal val lambda_242: @Composable () -> Unit =
-    {}
+internal val lambda_234 =
+    @Composable {}
+internal val lambda_235 =
+    @Composable {}
+internal val lambda_236 =
+    @Composable {}
+internal val lambda_237 =
+    @Composable {}
+internal val lambda_238 =
+    @Composable {}
+internal val lambda_239 =
+    @Composable {}
+internal val lambda_240 =
+    @Composable {}
+internal val lambda_241 =
+    @Composable {}
+internal val lambda_242 =
+    @Composable {}
 internal val lambda_243: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_244: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_245: @Composable () -> Unit =
-    {}
-internal val lambda_246: @Composable () -> Unit =
-    {}
-internal val lambda_247: @Composable () -> Unit =
-    {}
-internal val lambda_248: @Composable () -> Unit =
-    {}
-internal val lambda_249: @Composable () -> Unit =
-    {}
-internal val lambda_250: @Composable () -> Unit =
-    {}
-internal val lambda_251: @Composable () -> Unit =
-    {}
-internal val lambda_252: @Composable () -> Unit =
-    {}
-internal val lambda_253: @Composable () -> Unit =
-    {}
-internal val lambda_254: @Composable () -> Unit =
-    {}
-internal val lambda_255: @Composable () -> Unit =
-    {}
-internal val lambda_256: @Composable () -> Unit =
-    {}
-internal val lambda_257: @Composable () -> Unit =
-    {}
-internal val lambda_258: @Composable () -> Unit =
-    {}
-internal val lambda_259: @Composable () -> Unit =
-    {}
-internal val lambda_260: @Composable () -> Unit =
-    {}
-internal val lambda_261: @Composable () -> Unit =
-    {}
-internal val lambda_262: @Composable () -> Unit =
-    {}
-internal val lambda_263: @Composable () -> Unit =
-    {}
-internal val lambda_264: @Composable () -> Unit =
-    {}
-internal val lambda_267: @Composable () -> Unit =
-    {}
-internal val lambda_268: @Composable () -> Unit =
-    {}
-internal val lambda_269: @Composable () -> Unit =
-    {}
-internal val lambda_270: @Composable () -> Unit =
-    {}
-internal val lambda_271: @Composable () -> Unit =
-    {}
-internal val lambda_272: @Composable () -> Unit =
-    {}
-internal val lambda_273: @Composable () -> Unit =
-    {}
-internal val lambda_274: @Composable () -> Unit =
-    {}
-internal val lambda_275: @Composable () -> Unit =
-    {}
-internal val lambda_276: @Composable () -> Unit =
-    {}
-internal val lambda_277: @Composable () -> Unit =
-    {}
-internal val lambda_278: @Composable () -> Unit =
-    {}
-internal val lambda_279: @Composable () -> Unit =
-    {}
-internal val lambda_280: @Composable () -> Unit =
-    {}
-internal val lambda_281: @Composable () -> Unit =
-    {}
-internal val lambda_282: @Composable () -> Unit =
-    {}
-internal val lambda_283: @Composable () -> Unit =
-    {}
+internal val lambda_245 =
+    @Composable {}
+internal val lambda_246 =
+    @Composable {}
+internal val lambda_247 =
+    @Composable {}
+internal val lambda_248 =
+    @Composable {}
+internal val lambda_249 =
+    @Composable {}
+internal val lambda_250 =
+    @Composable {}
+internal val lambda_251 =
+    @Composable {}
+internal val lambda_252 =
+    @Composable {}
+internal val lambda_253 =
+    @Composable {}
+internal val lambda_254 =
+    @Composable {}
+internal val lambda_255 =
+    @Composable {}
+internal val lambda_256 =
+    @Composable {}
+internal val lambda_257 =
+    @Composable {}
+internal val lambda_258 =
+    @Composable {}
+internal val lambda_259 =
+    @Composable {}
+internal val lambda_260 =
+    @Composable {}
+internal val lambda_261 =
+    @Composable {}
+internal val lambda_262 =
+    @Composable {}
+internal val lambda_263 =
+    @Composable {}
+internal val lambda_264 =
+    @Composable {}
+internal val lambda_267 =
+    @Composable {}
+internal val lambda_268 =
+    @Composable {}
+internal val lambda_269 =
+    @Composable {}
+internal val lambda_270 =
+    @Composable {}
+internal val lambda_271 =
+    @Composable {}
+internal val lambda_272 =
+    @Composable {}
+internal val lambda_273 =
+    @Composable {}
+internal val lambda_274 =
+    @Composable {}
+internal val lambda_275 =
+    @Composable {}
+internal val lambda_276 =
+    @Composable {}
+internal val lambda_277 =
+    @Composable {}
+internal val lambda_278 =
+    @Composable {}
+internal val lambda_279 =
+    @Composable {}
+internal val lambda_280 =
+    @Composable {}
+internal val lambda_281 =
+    @Composable {}
+internal val lambda_282 =
+    @Composable {}
+internal val lambda_283 =
+    @Composable {}
 internal val lambda_284: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_285: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_286: @Composable () -> Unit =
-    {}
-internal val lambda_287: @Composable () -> Unit =
-    {}
-internal val lambda_288: @Composable () -> Unit =
-    {}
-internal val lambda_289: @Composable () -> Unit =
-    {}
-internal val lambda_290: @Composable () -> Unit =
-    {}
-internal val lambda_291: @Composable () -> Unit =
-    {}
-internal val lambda_292: @Composable () -> Unit =
-    {}
-internal val lambda_293: @Composable () -> Unit =
-    {}
+internal val lambda_286 =
+    @Composable {}
+internal val lambda_287 =
+    @Composable {}
+internal val lambda_288 =
+    @Composable {}
+internal val lambda_289 =
+    @Composable {}
+internal val lambda_290 =
+    @Composable {}
+internal val lambda_291 =
+    @Composable {}
+internal val lambda_292 =
+    @Composable {}
+internal val lambda_293 =
+    @Composable {}
 internal val lambda_294: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_295: @Composable () -> Unit =
-    {}
-internal val lambda_296: @Composable () -> Unit =
-    {}
+internal val lambda_295 =
+    @Composable {}
+internal val lambda_296 =
+    @Composable {}
 internal val lambda_305: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_306: @Composable () -> Unit =
-    {}
-internal val lambda_307: @Composable () -> Unit =
-    {}
-internal val lambda_308: @Composable () -> Unit =
-    {}
-internal val lambda_309: @Composable () -> Unit =
-    {}
-internal val lambda_310: @Composable () -> Unit =
-    {}
+internal val lambda_306 =
+    @Composable {}
+internal val lambda_307 =
+    @Composable {}
+internal val lambda_308 =
+    @Composable {}
+internal val lambda_309 =
+    @Composable {}
+internal val lambda_310 =
+    @Composable {}
 internal val lambda_311: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_312: @Composable () -> Unit =
-    {}
-internal val lambda_313: @Composable () -> Unit =
-    {}
-internal val lambda_314: @Composable () -> Unit =
-    {}
+internal val lambda_312 =
+    @Composable {}
+internal val lambda_313 =
+    @Composable {}
+internal val lambda_314 =
+    @Composable {}
 internal val lambda_315: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_316: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_317: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_318: @Composable () -> Unit =
-    {}
-internal val lambda_319: @Composable () -> Unit =
-    {}
-internal val lambda_320: @Composable () -> Unit =
-    {}
-internal val lambda_321: @Composable () -> Unit =
-    {}
-internal val lambda_322: @Composable () -> Unit =
-    {}
-internal val lambda_323: @Composable () -> Unit =
-    {}
-internal val lambda_324: @Composable () -> Unit =
-    {}
-internal val lambda_325: @Composable () -> Unit =
-    {}
-internal val lambda_326: @Composable () -> Unit =
-    {}
-internal val lambda_327: @Composable () -> Unit =
-    {}
-internal val lambda_328: @Composable () -> Unit =
-    {}
-internal val lambda_329: @Composable () -> Unit =
-    {}
-internal val lambda_330: @Composable () -> Unit =
-    {}
-internal val lambda_331: @Composable () -> Unit =
-    {}
-internal val lambda_332: @Composable () -> Unit =
-    {}
-internal val lambda_333: @Composable () -> Unit =
-    {}
-internal val lambda_334: @Composable () -> Unit =
-    {}
-internal val lambda_335: @Composable () -> Unit =
-    {}
-internal val lambda_336: @Composable () -> Unit =
-    {}
-internal val lambda_337: @Composable () -> Unit =
-    {}
-internal val lambda_338: @Composable () -> Unit =
-    {}
-internal val lambda_339: @Composable () -> Unit =
-    {}
-internal val lambda_340: @Composable () -> Unit =
-    {}
-internal val lambda_341: @Composable () -> Unit =
-    {}
-internal val lambda_342: @Composable () -> Unit =
-    {}
-internal val lambda_343: @Composable () -> Unit =
-    {}
-internal val lambda_344: @Composable () -> Unit =
-    {}
-internal val lambda_345: @Composable () -> Unit =
-    {}
-internal val lambda_346: @Composable () -> Unit =
-    {}
-internal val lambda_347: @Composable () -> Unit =
-    {}
-internal val lambda_348: @Composable () -> Unit =
-    {}
-internal val lambda_349: @Composable () -> Unit =
-    {}
-internal val lambda_350: @Composable () -> Unit =
-    {}
-internal val lambda_351: @Composable () -> Unit =
-    {}
-internal val lambda_352: @Composable () -> Unit =
-    {}
-internal val lambda_353: @Composable () -> Unit =
-    {}
-internal val lambda_354: @Composable () -> Unit =
-    {}
-internal val lambda_355: @Composable () -> Unit =
-    {}
-internal val lambda_361: @Composable () -> Unit =
-    {}
+internal val lambda_318 =
+    @Composable {}
+internal val lambda_319 =
+    @Composable {}
+internal val lambda_320 =
+    @Composable {}
+internal val lambda_321 =
+    @Composable {}
+internal val lambda_322 =
+    @Composable {}
+internal val lambda_323 =
+    @Composable {}
+internal val lambda_324 =
+    @Composable {}
+internal val lambda_325 =
+    @Composable {}
+internal val lambda_326 =
+    @Composable {}
+internal val lambda_327 =
+    @Composable {}
+internal val lambda_328 =
+    @Composable {}
+internal val lambda_329 =
+    @Composable {}
+internal val lambda_330 =
+    @Composable {}
+internal val lambda_331 =
+    @Composable {}
+internal val lambda_332 =
+    @Composable {}
+internal val lambda_333 =
+    @Composable {}
+internal val lambda_334 =
+    @Composable {}
+internal val lambda_335 =
+    @Composable {}
+internal val lambda_336 =
+    @Composable {}
+internal val lambda_337 =
+    @Composable {}
+internal val lambda_338 =
+    @Composable {}
+internal val lambda_339 =
+    @Composable {}
+internal val lambda_340 =
+    @Composable {}
+internal val lambda_341 =
+    @Composable {}
+internal val lambda_342 =
+    @Composable {}
+internal val lambda_343 =
+    @Composable {}
+internal val lambda_344 =
+    @Composable {}
+internal val lambda_345 =
+    @Composable {}
+internal val lambda_346 =
+    @Composable {}
+internal val lambda_347 =
+    @Composable {}
+internal val lambda_348 =
+    @Composable {}
+internal val lambda_349 =
+    @Composable {}
+internal val lambda_350 =
+    @Composable {}
+internal val lambda_351 =
+    @Composable {}
+internal val lambda_352 =
+    @Composable {}
+internal val lambda_353 =
+    @Composable {}
+internal val lambda_354 =
+    @Composable {}
+internal val lambda_355 =
+    @Composable {}
+internal val lambda_361 =
+    @Composable {}
 internal val lambda_362: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_363: @Composable () -> Unit =
-    {}
-internal val lambda_364: @Composable () -> Unit =
-    {}
-internal val lambda_366: @Composable () -> Unit =
-    {}
-internal val lambda_368: @Composable () -> Unit =
-    {}
-internal val lambda_369: @Composable () -> Unit =
-    {}
-internal val lambda_370: @Composable () -> Unit =
-    {}
-internal val lambda_371: @Composable () -> Unit =
-    {}
-internal val lambda_372: @Composable () -> Unit =
-    {}
-internal val lambda_373: @Composable () -> Unit =
-    {}
+internal val lambda_363 =
+    @Composable {}
+internal val lambda_364 =
+    @Composable {}
+internal val lambda_366 =
+    @Composable {}
+internal val lambda_368 =
+    @Composable {}
+internal val lambda_369 =
+    @Composable {}
+internal val lambda_370 =
+    @Composable {}
+internal val lambda_371 =
+    @Composable {}
+internal val lambda_372 =
+    @Composable {}
+internal val lambda_373 =
+    @Composable {}
 internal val lambda_374: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_375: @Composable () -> Unit =
-    {}
-internal val lambda_376: @Composable () -> Unit =
-    {}
-internal val lambda_377: @Composable () -> Unit =
-    {}
-internal val lambda_378: @Composable () -> Unit =
-    {}
-internal val lambda_379: @Composable () -> Unit =
-    {}
+internal val lambda_375 =
+    @Composable {}
+internal val lambda_376 =
+    @Composable {}
+internal val lambda_377 =
+    @Composable {}
+internal val lambda_378 =
+    @Composable {}
+internal val lambda_379 =
+    @Composable {}
 internal val lambda_380: @Composable RowScope.() -> Unit =
     {}
-internal val lambda_381: @Composable () -> Unit =
-    {}
-internal val lambda_382: @Composable () -> Unit =
-    {}
-internal val lambda_383: @Composable () -> Unit =
-    {}
-internal val lambda_384: @Composable () -> Unit =
-    {}
-internal val lambda_385: @Composable () -> Unit =
-    {}
-internal val lambda_386: @Composable () -> Unit =
-    {}
-internal val lambda_387: @Composable () -> Unit =
-    {}
-internal val lambda_388: @Composable () -> Unit =
-    {}
-internal val lambda_389: @Composable () -> Unit =
-    {}
-internal val lambda_390: @Composable () -> Unit =
-    {}
-internal val lambda_391: @Composable () -> Unit =
-    {}
-internal val lambda_392: @Composable () -> Unit =
-    {}
-internal val lambda_393: @Composable () -> Unit =
-    {}
-internal val lambda_394: @Composable () -> Unit =
-    {}
+internal val lambda_381 =
+    @Composable {}
+internal val lambda_382 =
+    @Composable {}
+internal val lambda_383 =
+    @Composable {}
+internal val lambda_384 =
+    @Composable {}
+internal val lambda_385 =
+    @Composable {}
+internal val lambda_386 =
+    @Composable {}
+internal val lambda_387 =
+    @Composable {}
+internal val lambda_388 =
+    @Composable {}
+internal val lambda_389 =
+    @Composable {}
+internal val lambda_390 =
+    @Composable {}
+internal val lambda_391 =
+    @Composable {}
+internal val lambda_392 =
+    @Composable {}
+internal val lambda_393 =
+    @Composable {}
+internal val lambda_394 =
+    @Composable {}
 internal val lambda_395: @Composable RowScope.() -> Unit =
     {}
 internal val lambda_396: @Composable RowScope.() -> Unit =
