@@ -42,7 +42,7 @@ class DriverPairContent(val state: MutableState<*>, val classId: Int) {
         // Strings used by more than one branch are set up once here.
         val front = "FRONT"
         val sending = "SENDING\u2026"
-        val companion = Modifier
+        val companion = Modifier.Companion
         val back = "BACK"
         val checking = "CHECKING\u2026"
         // Reading state.value during composition means a later change to it schedules this label
@@ -53,12 +53,14 @@ class DriverPairContent(val state: MutableState<*>, val classId: Int) {
                 // false shows START and true shows the checking label. The size is fixed at 20
                 // sp instead of coming from a theme style.
                 val label = if (!(state.value as Boolean)) "START" else checking
-                Text(label, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
+                val weight = FontWeight.ExtraBold
+                Text(label, fontSize = 20.sp, fontWeight = weight)
             }
             1 -> {
                 // false shows CANCEL and true shows BACK, at a fixed 22 sp.
                 val label = if (!(state.value as Boolean)) "CANCEL" else back
-                Text(label, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+                val weight = FontWeight.ExtraBold
+                Text(label, fontSize = 22.sp, fontWeight = weight)
             }
             2 -> {
                 Text(if (!(state.value as Boolean)) "APPROVE" else checking, fontWeight = FontWeight.Bold)
@@ -134,7 +136,8 @@ class DriverPairContent(val state: MutableState<*>, val classId: Int) {
             }
             18 -> {
                 // Horizontally centred column holding the meal label and its underlined caption
-                Column(companion, horizontalAlignment = Alignment.CenterHorizontally) {
+                val horizontal = Alignment.Companion.CenterHorizontally
+                Column(companion, horizontalAlignment = horizontal) {
                     // Only the exact string "YES" counts as a chosen meal. Any other value,
                     // including "yes" or an empty string, shows the offer label. The caption below
                     // uses the same test, so the two always agree.

@@ -39,10 +39,12 @@ class OrderLookQtyPad(
         val target = v
         when (kind) {
             0 -> {
+                val spacing = 8f
+                val horizontal = Alignment.CenterHorizontally
                 Column(
                     Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(8.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.spacedBy(spacing.dp),
+                    horizontalAlignment = horizontal,
                 ) {
                     val state = target as MutableState<String>
                     var str = state.value
@@ -61,18 +63,21 @@ class OrderLookQtyPad(
                         listOf("7", "8", "9"),
                         listOf("CLEAR", "0", "⌫")
                     )) {
-                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        val pt = Alignment.Top
+                        Row(horizontalArrangement = Arrangement.spacedBy(spacing.dp), verticalAlignment = pt) {
                             for (key in cells) {
                                 // multi-character keys (CLEAR) get their own colour
                                 val cok = if (key.length > 1) Color(4284099114L) else OrderLook.dark
-                                // The click handler is remembered per key and rebuilt only when
-                                // that key changes. It captures state, so presses edit the text
-                                // shown above the grid.
-                                val onClick = remember(key) { ZDayLambda2(key, state, 11) as () -> Unit }
+                                // The click handler is remembered per key and rebuilt only when that
+                                // key changes, so later passes reuse the same instance. It captures
+                                // state, so presses edit the text shown above the grid.
+                                val onClick = remember(key) { ZDayLambda2(key, state, 11) }
+                                val function = onClick as () -> Unit
+                                val zero = 0f
                                 SqButton(
-                                    onClick, Modifier.width(84.dp).height(64.dp),
+                                    function, Modifier.width(84.dp).height(64.dp),
                                     colors = ButtonDefaults.buttonColors(containerColor = cok),
-                                    contentPadding = PaddingValues(0.dp),
+                                    contentPadding = PaddingValues(zero.dp),
                                 ) { `RushKt$RushButton$1`(key, 9)() }
                             }
                         }

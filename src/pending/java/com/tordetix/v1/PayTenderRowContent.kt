@@ -64,9 +64,10 @@ class PayTenderRowContent private constructor(
                 if (compact) {
                     // Compact rows: 6 of horizontal padding, a 7-wide gap after the icon, 13
                     // sp text on 14 sp lines.
+                    val rowMa = Arrangement.Center
                     Row(
                         Modifier.fillMaxSize().padding(horizontal = 6.dp),
-                        horizontalArrangement = Arrangement.Center,
+                        horizontalArrangement = rowMa,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // The icon is emitted before the spacer and label, which fixes their
@@ -79,10 +80,11 @@ class PayTenderRowContent private constructor(
                 } else {
                     // Full layout: 4 of padding all round, a 5-high gap below the icon,
                     // centred 14 sp text on 15 sp lines.
+                    val rowMa = Alignment.CenterHorizontally
                     Column(
                         Modifier.fillMaxSize().padding(4.dp),
                         verticalArrangement = Arrangement.Center,
-                        horizontalAlignment = Alignment.CenterHorizontally,
+                        horizontalAlignment = rowMa,
                     ) {
                         icon()
                         Spacer(Modifier.height(5.dp))
@@ -121,8 +123,8 @@ class PayTenderRowContent private constructor(
                     }
                     // The icon is 20 on compact rows and 24 otherwise, white on a selected row and
                     // the accent otherwise.
-                    val iconSz = if (selected) 20.dp else 24.dp
-                    Qr.LineIcon(id, iconSz, if (compact) Color.White else accent)
+                    val iconSz = if (selected) 20f else 24f
+                    Qr.LineIcon(id, iconSz.dp, if (compact) Color.White else accent)
                 }
             }
         }

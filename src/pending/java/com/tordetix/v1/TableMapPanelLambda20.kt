@@ -54,11 +54,14 @@ class TableMapPanelLambda20(state: MapState, val classId: Int) {
             }
             6 -> {
                 // Row(padding 8, centered vertically): hint text plus an outlined button
-                Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                val modifier = Modifier.padding(8.dp)
+                Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+                    val color = Color.White
+                    val weight = FontWeight.ExtraBold
                     // Weight 1 with fill true makes the text take all remaining row width, which
                     // pushes the button to the end.
-                    Text("Tap a FREE table to assign it to a server", Modifier.weight(1f), color = Color.White,
-                        fontWeight = FontWeight.ExtraBold)
+                    Text("Tap a FREE table to assign it to a server", Modifier.weight(1f), color = color,
+                        fontWeight = weight)
                     val onClick = remember(st) { TablesLambda11(st, 21) }
                     OutlinedButton(onClick, content = `ComposableSingletons$TablesKt`.lambda_2)
                 }
@@ -67,7 +70,8 @@ class TableMapPanelLambda20(state: MapState, val classId: Int) {
                 // Row(padding 8, centered vertically): pick-mode prompt plus an outlined button
                 // This slot uses the same Row layout as slot 6. Only the text weight, the prompt
                 // and the button differ.
-                Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                val modifier = Modifier.padding(8.dp)
+                Row(modifier, verticalAlignment = Alignment.CenterVertically) {
                     // Any pick other than the three named values, including null, shows the MERGE
                     // prompt. If pickFrom is null, the label appears as the text "null".
                     val prompt = when (st.pick) {
@@ -80,7 +84,9 @@ class TableMapPanelLambda20(state: MapState, val classId: Int) {
                         else ->
                             "Tap the table to MERGE into ${st.pickFrom?.optString("label")}"
                     }
-                    Text(prompt, Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.Bold)
+                    val color = Color.White
+                    val weight = FontWeight.Bold
+                    Text(prompt, Modifier.weight(1f), color = color, fontWeight = weight)
                     val onClick = remember(st) { TablesLambda11(st, 22) }
                     OutlinedButton(onClick, content = `ComposableSingletons$TablesKt`.lambda_3)
                 }

@@ -143,30 +143,31 @@ class TablesKtTableMapPanel19 {
                 // Caps the panel at 460 dp and scrolls vertically beyond that. The scroll
                 // state is remembered, so the position survives recomposition.
                 // Puts 8 dp between the panel's children.
+                // In this branch onOpen holds the status message String state, shown in bold
+                // under the hint.
+                val messageState = this.onOpen as MutableState<*>
+                val busyState = this.now as MutableState<*>
+                val coroutineScope = this.scope as CoroutineScope
+                val db3 = this.db as TordetixDb
+                val backupsState = this.hostAtDelegate as MutableState<*>
                 Column(empty.heightIn(max = 460.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     // Static hint drawn in the theme's bodySmall style.
                     Text("Automatic backups also run every night and after every Z report.", style = MaterialTheme.typography.bodySmall)
-                    // In this branch onOpen holds the status message String state, shown in bold
-                    // under the hint.
-                    val messageState = this@TablesKtTableMapPanel19.onOpen as MutableState<*>
                     val bold = FontWeight.Bold
                     Text(messageState.value as String, fontWeight = bold)
-                    val busyState = this@TablesKtTableMapPanel19.now as MutableState<*>
                     // The backup button is enabled only while the busy state is false, so taps
                     // during a running backup do nothing.
                     val not = !(busyState.value as Boolean)
-                    val coroutineScope = this@TablesKtTableMapPanel19.scope as CoroutineScope
-                    val db3 = this@TablesKtTableMapPanel19.db as TordetixDb
-                    val backupsState = this@TablesKtTableMapPanel19.hostAtDelegate as MutableState<*>
+                    // Full-width button 56 dp tall.
+                    val height = empty.fillMaxWidth(1.0f).height(56.dp)
                     // The handler is rebuilt only when the scope or database instance changes.
                     val onClick = remember(coroutineScope, db3) {
                         // Captures the busy, message and backup-list states that this panel
                         // renders from, along with the scope and database.
                         RushKtRushDialogExternalSyntheticLambda2(coroutineScope, busyState, messageState, db3, backupsState)
                     }
-                    // Full-width button 56 dp tall. The label is built from the busy state, so
-                    // its text can follow that state.
-                    Button(onClick, empty.fillMaxWidth().height(56.dp), not) { DriverPairContent(busyState, 9)(this) }
+                    // The label is built from the busy state, so its text can follow that state.
+                    Button(onClick, height, not) { DriverPairContent(busyState, 9)(this) }
                     // The header appears only when the backup JSONArray has at least one entry.
                     // backupsState must hold a JSONArray, or these casts fail.
                     if ((backupsState.value as JSONArray).length() > 0) {
@@ -198,10 +199,20 @@ class TablesKtTableMapPanel19 {
             }
             2 -> {
                 // The note editor fills the screen inside an 18 dp padded column.
-                Column(empty.fillMaxSize().padding(18.dp)) {
+                val padding = empty.fillMaxSize().padding(18.dp)
+                // In this branch db holds the note text state that the keyboard edits and the
+                // save button checks.
+                val noteState = this.db as MutableState<*>
+                // In this branch hostAtDelegate is the save callback taking a String. The
+                // handler is rebuilt when that callback changes and captures it with the note
+                // state.
+                val onSave = this.hostAtDelegate as Function1<String, Unit>
+                Column(padding) {
+                    val modifierFillMaxWidth = empty.fillMaxWidth(1.0f)
+                    val vertical = Alignment.CenterVertically
                     // Header row centred vertically: the title, then a weighted spacer that pushes
                     // the close button to the right edge.
-                    Row(empty.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Row(modifierFillMaxWidth, verticalAlignment = vertical) {
                         // The title comes from st, drawn in white extra-bold headlineMedium.
                         Text(this@TablesKtTableMapPanel19.st as String, color = Color.White, fontWeight = FontWeight.ExtraBold,
                             style = MaterialTheme.typography.headlineMedium)
@@ -211,9 +222,6 @@ class TablesKtTableMapPanel19 {
                     }
                     Text("The note stays visible on the ticket. Tap it later to edit or remove it.", color = Color.LightGray)
                     Spacer(empty.height(10.dp))
-                    // In this branch db holds the note text state that the keyboard edits and the
-                    // save button checks.
-                    val noteState = this@TablesKtTableMapPanel19.db as MutableState<*>
                     val value = noteState.value as String
                     // Remembered with no keys, so the setter built on first composition is kept
                     // for the life of this slot.
@@ -223,8 +231,9 @@ class TablesKtTableMapPanel19 {
                     PosTextKeyboard(value, onNoteChange, 80)
                     // Weighted spacer that pushes the button row to the bottom of the column.
                     Spacer(empty.weight(1.0f))
+                    val modifierFillMaxWidth2 = empty.fillMaxWidth(1.0f)
                     // Bottom row of equally weighted 64 dp buttons with 8 dp gaps.
-                    Row(empty.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Row(modifierFillMaxWidth2, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // The delete button is drawn only when onOpen, here a String, is non-blank.
                         // When it is hidden, save takes the full row width.
                         if (!(this@TablesKtTableMapPanel19.onOpen as String).isBlank()) {
@@ -233,10 +242,6 @@ class TablesKtTableMapPanel19 {
                                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFE33D32)),
                                 content = ComposableSingletonsMainActivityKt.lambda_91)
                         }
-                        // In this branch hostAtDelegate is the save callback taking a String. The
-                        // handler is rebuilt when that callback changes and captures it with the note
-                        // state.
-                        val onSave = this@TablesKtTableMapPanel19.hostAtDelegate as Function1<String, Unit>
                         val onClick = remember(onSave) { TipAdjustKtExternalSyntheticLambda6(4, noteState, onSave) }
                         // Save is enabled only when the edited note has non-whitespace text.
                         val not2 = !(noteState.value as String).isBlank()
@@ -262,14 +267,16 @@ class TablesKtTableMapPanel19 {
                 val three = 3.dp
                 val four = 4.dp
                 val posDb = this.db as TordetixDb
+                val list = this.hostAtDelegate as List<*>
+                val modifierFillMaxWidth2 = empty.fillMaxWidth(1.0f)
                 // Makes the whole row clickable, then pads 4 dp horizontally and 3 dp
                 // vertically. Because clickable comes first, the padding is part of the tap
                 // area.
-                Column(empty.fillMaxWidth().clickable(onClick = onClick).padding(four, three)) {
+                Column(modifierFillMaxWidth2.clickable(onClick = onClick).padding(four, three)) {
+                    val modifierFillMaxWidth3 = empty.fillMaxWidth(1.0f)
                     // Top row with SpaceBetween: the name text at the left, the price at the
                     // right.
-                    Row(empty.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                        val list = this@TablesKtTableMapPanel19.hostAtDelegate as List<*>
+                    Row(modifierFillMaxWidth3, horizontalArrangement = Arrangement.SpaceBetween) {
                         // With more than one element in the list, the text is " x" followed by
                         // Qr.qty(list); with one or none, it is Qr.qty(list) alone.
                         val string2 = if (list.size > 1) " x" + Qr.qty(list) else Qr.qty(list).toString()
@@ -306,26 +313,31 @@ class TablesKtTableMapPanel19 {
                     // 14 dp. Every entry in mods must be a SelectedModifier, or the cast fails.
                     for (next2 in line.mods) {
                         val selectedModifier = next2 as SelectedModifier
+                        val transparent = Color.Transparent
+                        val modifierHeight3 = empty.fillMaxWidth(1.0f).padding(start = 14.dp).height(21.dp)
                         // Each modifier row's handler is keyed on the line alone, and it passes 1
                         // where the row handler passes 0.
                         val onModClick = remember(line) {
                             LineTapAction(line, banner = scopeState as MutableState<String?>, selected = nowState as MutableState<Line?>,
                                 dialog = onOpenState as MutableState<String?>, classId = 1)
                         }
-                        Surface(empty.fillMaxWidth().padding(start = 14.dp).height(21.dp).clickable(onClick = onModClick),
-                            color = Color.Transparent) { HandedRowContent(2, selectedModifier, posDb).Content() }
+                        Surface(modifierHeight3.clickable(onClick = onModClick),
+                            color = transparent) { HandedRowContent(2, selectedModifier, posDb).Content() }
                     }
                     Qr.LineMods(line)
                     // The note chip appears only for a non-blank note, with 4 dp rounded corners,
                     // an 18 dp left indent and a 3 dp top gap.
                     if (!line.note.isBlank()) {
+                        val noteColor = Color(4294963916L)
+                        val shape = RoundedCornerShape(four)
+                        val modifierFillMaxWidth4 = empty.fillMaxWidth(1.0f).padding(start = 18.dp, top = three)
                         // Here onOpen and now are cast to the dialog-name and nullable-Line states,
                         // and the handler is rebuilt when the line instance changes.
                         val onNoteClick = remember(line) {
                             LineNoteAction(line, selected = this@TablesKtTableMapPanel19.now as MutableState<Line?>, dialog = this@TablesKtTableMapPanel19.onOpen as MutableState<String?>)
                         }
-                        Surface(empty.fillMaxWidth().padding(start = 18.dp, top = three).clickable(onClick = onNoteClick),
-                            shape = RoundedCornerShape(four), color = Color(0xFFFFF2CC)) { TablesKtSplitItemDialog5(line, 2)() }
+                        Surface(modifierFillMaxWidth4.clickable(onClick = onNoteClick),
+                            shape = shape, color = noteColor) { TablesKtSplitItemDialog5(line, 2)() }
                     }
                 }
             }

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -50,21 +51,29 @@ public class WordsLangPicker2(
             }
             else -> {
                 Row(Modifier.fillMaxSize()) {
-                    // Left pane: brand and station name. 0.38 and 0.62 sum to 1, so on a 1000 px
-                    // row the panes get about 380 px and 620 px.
+                    // Left pane: brand and station name.
+                    val leftWeight = 0.38f
+                    // A layout weight must be positive, and values above Float.MAX_VALUE are
+                    // capped. 0.38 and 0.62 sum to 1, so on a 1000 px row the panes get about 380
+                    // px and 620 px.
                     // Background comes before padding, so the navy fill covers the 40 padding as
                     // well as the content.
-                    Column(Modifier.weight(0.38f).fillMaxSize().background(Look.navy, RectangleShape).padding(40.dp)) {
-                        Text("Tillhouse", color = Color.White, fontSize = 34.sp, fontWeight = FontWeight.ExtraBold)
+                    val top = Arrangement.Top
+                    val start = Alignment.Start
+                    Column(Modifier.weight(leftWeight).fillMaxSize().background(Look.navy, RectangleShape).padding(40.dp), top, start) {
+                        val white = Color.White
+                        val weight = FontWeight.ExtraBold
+                        Text("Tillhouse", color = white, fontSize = 34.sp, fontWeight = weight)
                         Spacer(Modifier.height(30.dp))
                         // Station name comes from settings, with "Station 1" used when none is stored.
                         Text(db.setting("station_name", "Station 1"), color = Color(0xFFB9C6D2), fontSize = 18.sp)
                     }
 
                     // Right pane: greeting, language choices and confirm button.
+                    val rightWeight = 0.62f
                     // Children of the right column are spaced 16 apart.
                     Column(
-                        Modifier.weight(0.62f).fillMaxSize().padding(horizontal = 46.dp, vertical = 36.dp),
+                        Modifier.weight(rightWeight).fillMaxSize().padding(horizontal = 46.dp, vertical = 36.dp),
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                     ) {
                         Text(
@@ -82,6 +91,7 @@ public class WordsLangPicker2(
                             // tapped.
                             val selected = pickState.value == choice
                             val fill = if (selected) Color(0xFFFFF7F1) else Color.White
+                            val borderWidth = if (selected) 4f else 2f
                             // The click handler is rebuilt when pickState or choice changes, so a slot
                             // reused for a different choice does not keep a stale handler.
                             val onPick = remember(pickState, choice) {
@@ -91,7 +101,7 @@ public class WordsLangPicker2(
                                 Modifier.fillMaxWidth().height(96.dp).clickable(onClick = onPick),
                                 shape = RoundedCornerShape(14.dp), color = fill,
                                 border = BorderStroke(
-                                    if (selected) 4.dp else 2.dp,
+                                    borderWidth.dp,
                                     if (selected) Look.orange else Color(0xFFD5DCE3)
                                 ),
                             ) { KioskKeyLambda(selected, choice, 9)() }
