@@ -15,7 +15,8 @@ class BigNumberKeyContent(
 ) {
     @Composable
     operator fun invoke() {
-        Box(contentAlignment = Alignment.Center) {
+        val alignment = Alignment.Center
+        Box(contentAlignment = alignment) {
             val z = clear
             val z1 = dark
             val l = if (!z && !z1) {

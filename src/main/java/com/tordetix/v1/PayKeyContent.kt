@@ -26,10 +26,12 @@ class PayKeyContent(
             // Any non-null fill, whatever its colour, gives white text; ink is used only when fill
             // is null.
             val textColor = if (fill != null) Color.White else ink
-            // Line height is 1.1 times the font size, in the font size's unit; for example 20 sp
-            // gives a 22 sp line height. An unspecified font size fails here.
-            Text(text, color = textColor, fontSize = size, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center,
-                lineHeight = size * 1.1f, maxLines = 2)
+            val fontWeight = FontWeight.ExtraBold
+            val fontSize = size
+            // Line height is 1.1 times the font size, in the font size's unit.
+            // For example 20 sp gives a 22 sp line height. An unspecified font size fails here.
+            Text(text, color = textColor, fontSize = fontSize, fontWeight = fontWeight, textAlign = TextAlign.Center,
+                lineHeight = fontSize * 1.1f, maxLines = 2)
         }
     }
 }

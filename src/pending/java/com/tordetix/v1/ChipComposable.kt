@@ -14,11 +14,11 @@ class ChipComposable(
         when (kind) {
             0 -> RushChip(
                 this.selected,
-                this.onSelected
+                this.onSelected,
             )
             else -> AppInfo.CloudRejoinWatch(
                 this.selected,
-                this.onSelected
+                this.onSelected,
             )
         }
     }

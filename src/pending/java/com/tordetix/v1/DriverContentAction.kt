@@ -107,7 +107,7 @@ class DriverContentAction private constructor(
                 // With key null, rows are keyed by position.
                 runsState.items(
                     count = runsCount,
-                    key = null
+                    key = null,
                 ) { index -> runsContent(this, index) }
 
                 // The extra card item follows the runs only while dateState holds a JSONObject.

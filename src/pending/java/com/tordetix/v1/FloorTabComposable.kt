@@ -41,12 +41,12 @@ class FloorTabComposable {
                 this.label,
                 this.number,
                 this.selected,
-                this.onClick
+                this.onClick,
             )
             else -> Qr.HomeKey(
                 this.label,
                 this.selected,
-                this.onClick
+                this.onClick,
             )
         }
     }

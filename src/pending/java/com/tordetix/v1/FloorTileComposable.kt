@@ -13,7 +13,7 @@ class FloorTileComposable(
     private val background: Color?,
     private val colorValue: Long,
     private val borderColor: Color?,
-    private val onClick: Function0<Unit>
+    private val onClick: Function0<Unit>,
 ) {
     @Composable
     operator fun invoke() {
@@ -24,7 +24,7 @@ class FloorTileComposable(
             this.background,
             this.colorValue,
             this.borderColor,
-            this.onClick
+            this.onClick,
         )
     }
 }

@@ -10,7 +10,7 @@ class HomeCardContent(
     val mPhoneInput: Color,
     val lockHintE: String,
     val heroB: Modifier,
-    val lockMode: () -> Unit
+    val lockMode: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {

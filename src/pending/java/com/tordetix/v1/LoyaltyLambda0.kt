@@ -19,7 +19,7 @@ internal class LoyaltyLambda0(
                 OfflineLoyaltyDialog(
                     value,
                     onChange,
-                    onClose
+                    onClose,
                 )
                 return
             }
@@ -28,7 +28,7 @@ internal class LoyaltyLambda0(
                 PosPickupTimeKeypad(
                     value,
                     onChange,
-                    onClose
+                    onClose,
                 )
                 return
             }

@@ -32,7 +32,7 @@ internal class LoyaltyLambda14(
                     onApply,
                     title,
                     subtitle,
-                    onClose
+                    onClose,
                 )
                 return
             }
@@ -47,7 +47,7 @@ internal class LoyaltyLambda14(
                     onApply,
                     title,
                     subtitle,
-                    onClose
+                    onClose,
                 )
                 return
             }

@@ -80,7 +80,7 @@ class OrderLookLambda3 private constructor(
                     captured1 as MainActivityKtPosScreenLambda39,
                     captured3 as MainActivityKtExternalSyntheticLambda102,
                     captured4 as Function0<Unit>,
-                    captured2 as Function1<Any?, Unit>
+                    captured2 as Function1<Any?, Unit>,
                 )
             }
         }

@@ -27,7 +27,7 @@ class OrderLookLambda8(
                 // classId 0. The same field serves both cases.
                 com.tordetix.v1.GuestsDialog(
                     target as String?, selected, onAction,
-                    onCommit
+                    onCommit,
                 )
             }
         }

@@ -54,7 +54,8 @@ class OrderLookTopMenuItem(
             else -> {
                 val key = o as String
                 val label = o1 as String
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                val align = Alignment.CenterVertically
+                Row(Modifier.fillMaxWidth(), verticalAlignment = align) {
                     // Weight 1 lets the label take the spare width, so the switch sits at the
                     // row's end.
                     Text(label, Modifier.weight(1f))

@@ -28,7 +28,7 @@ class PayTenderSlotComposable private constructor(
         modifier: Modifier,
         compact: Boolean,
         onTender: (String) -> Unit,
-        onEvenSplit: () -> Unit
+        onEvenSplit: () -> Unit,
     ) : this(0, items, tender, selected, modifier, compact, onTender, onEvenSplit)
 
     /**
@@ -42,7 +42,7 @@ class PayTenderSlotComposable private constructor(
         second: (Int, com.tordetix.v1.Offer, Boolean) -> Unit,
         fifth: () -> Unit,
         third: () -> Unit,
-        fourth: () -> Unit
+        fourth: () -> Unit,
     ) : this(1, first, second, selected, third, compact, fourth, fifth)
 
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ class SeatChipsComposable(
         SeatChips(
             this.seat,
             this.selected,
-            this.onSeatSelected
+            this.onSeatSelected,
         )
     }
 }

@@ -36,25 +36,25 @@ class SoldOutComposable {
             1 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
                 )
             }
             2 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
                 )
             }
             3 -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
                 )
             }
             else -> {
                 PosScreen(
                     first as TordetixDb, action,
-                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?
+                    second as () -> Unit, third as () -> Unit, fifth as Employees.Employee?,
                 )
             }
         }

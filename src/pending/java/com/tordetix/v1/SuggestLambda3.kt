@@ -25,7 +25,7 @@ class SuggestLambda3(
         summary: String,
         onDismiss: () -> Unit,
         data: JSONObject,
-        onConfirm: (Any?, Any?) -> Unit
+        onConfirm: (Any?, Any?) -> Unit,
     ) : this(db, summary, data, onConfirm, onDismiss, 1)
 
     /**

@@ -331,8 +331,8 @@ class TablesKtTableMapPanel19 {
                         val noteColor = Color(4294963916L)
                         val shape = RoundedCornerShape(four)
                         val modifierFillMaxWidth4 = empty.fillMaxWidth(1.0f).padding(start = 18.dp, top = three)
-                        // Here onOpen and now are cast to the dialog-name and nullable-Line states,
-                        // and the handler is rebuilt when the line instance changes.
+                        // Here onOpen and now are cast to String and nullable-Line states, and
+                        // the handler is rebuilt when the line instance changes.
                         val onNoteClick = remember(line) {
                             LineNoteAction(line, selected = this@TablesKtTableMapPanel19.now as MutableState<Line?>, dialog = this@TablesKtTableMapPanel19.onOpen as MutableState<String?>)
                         }
@@ -347,7 +347,8 @@ class TablesKtTableMapPanel19 {
                 // string changes.
                 val onClick = remember(this.scope as CoroutineScope, this.db as TordetixDb, label) {
                     // Captures the scope, database, label and three state holders.
-                    CheckoutRewardsKtExternalSyntheticLambda3(this.scope as CoroutineScope, this.db as TordetixDb, label, this.onOpen as MutableState<*>, this.now as MutableState<*>, this.hostAtDelegate as MutableState<*>)
+                    val lambda = CheckoutRewardsKtExternalSyntheticLambda3(this.scope as CoroutineScope, this.db as TordetixDb, label, this.onOpen as MutableState<*>, this.now as MutableState<*>, this.hostAtDelegate as MutableState<*>)
+                    lambda
                 }
                 // A 56 dp tall button whose content is a shared singleton lambda.
                 Button(onClick, empty.height(56.dp), content = ComposableSingletonsMainActivityKt.lambda_8)
@@ -364,7 +365,7 @@ class TablesKtTableMapPanel19 {
                 val length = ((this.now as MutableState<*>).value as String).length
                 val onOpenState = this.onOpen as MutableState<Boolean>
                 // Enabled only with at least four characters and while onOpen is false: "123"
-                // stays disabled, and "1234" enables unless busy. The label reads the
+                // stays disabled, and "1234" enables unless busy. The label lambda reads the
                 // same busy state.
                 Button(onClick, enabled = length >= 4 && !(onOpenState.value as Boolean)) {
                     BankDialogSlotContent(onOpenState as MutableState<Any?>, 19)()

@@ -31,7 +31,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
             function: (Any?) -> Unit,
             list: List<*>,
             function1: () -> Unit,
-            function2: (Any?) -> Unit
+            function2: (Any?) -> Unit,
     ) : this(s as Any, s1 as Any, s2 as Any, list as Any, function1 as Any, function as Any, function2 as Any, 2)
 
     @Suppress("UNCHECKED_CAST")
@@ -46,7 +46,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot3 as Line,
                             slot4 as LinkedHashMap<*, *>,
                             slot5 as (Any?) -> Unit,
-                            slot6 as (Any?) -> Unit
+                            slot6 as (Any?) -> Unit,
                     )
             // Makes the same call as id 0.
             1 ->
@@ -57,7 +57,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot3 as Line,
                             slot4 as LinkedHashMap<*, *>,
                             slot5 as (Any?) -> Unit,
-                            slot6 as (Any?) -> Unit
+                            slot6 as (Any?) -> Unit,
                     )
             else ->
                     MoneyKeypad(
@@ -67,7 +67,7 @@ internal class TablesLambda46(private val slot0: Any?, private val slot1: Any?, 
                             slot5 as (Any?) -> Unit,
                             slot3 as List<*>,
                             slot4 as () -> Unit,
-                            slot6 as (Any?) -> Unit
+                            slot6 as (Any?) -> Unit,
                     )
         }
     }

@@ -7,7 +7,7 @@ class TablesLambda79(
     private val activeSection: Long,
     private val onPickItem: () -> Unit,
     private val onPickTable: (String) -> Unit,
-    private val onPickSection: (Long) -> Unit
+    private val onPickSection: (Long) -> Unit,
 ) {
 
     @Composable
@@ -17,7 +17,7 @@ class TablesLambda79(
             activeSection,
             onPickItem,
             onPickTable,
-            onPickSection
+            onPickSection,
         )
     }
 }

@@ -17,7 +17,7 @@ internal class TablesLambda86(
     @Composable
     operator fun invoke() {
         PlanDrawing(
-            check, f0, f1, f2, f3, f4
+            check, f0, f1, f2, f3, f4,
         )
     }
 }

@@ -10,7 +10,7 @@ class TileContent(
     val  editPin: String,
     val tagWas:  Color,
     val mCol: Modifier,
-    val  onColorTag: () -> Unit
+    val  onColorTag: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {

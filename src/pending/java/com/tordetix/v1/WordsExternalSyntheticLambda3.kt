@@ -10,7 +10,7 @@ public class WordsExternalSyntheticLambda3(
     val fontSize: TextUnit,
     val color: Color,
     val underText: String,
-    val align: TextAlign?
+    val align: TextAlign?,
 ) {
 
     /**
