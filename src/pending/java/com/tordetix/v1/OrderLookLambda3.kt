@@ -13,8 +13,9 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
 // One class for four lambdas; classId picks which body runs and
-// what the captured values hold. classIds 0 and 3 are composables and run
-// through the no-argument invoke; 1 and 2 run through invoke(p1, p2).
+// what the captured values hold.
+// classIds 0 and 3 are composables and run through the no-argument invoke; 1 and 2 run
+// through invoke(p1, p2).
 class OrderLookLambda3 private constructor(
     private val classId: Int,
     private val captured0: Any?,

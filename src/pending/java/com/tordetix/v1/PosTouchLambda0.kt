@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
- * Two-argument callback holding a single captured value; [kind] selects which body runs. Kinds 0
- * to 3 are composables and run through the no-argument invoke; the others through invoke(p1, p2).
+ * Two-argument callback holding a single captured value; [kind] selects which body runs.
+ * Kinds 0 to 3 are composables and run through the no-argument invoke; the others through
+ * invoke(p1, p2).
  */
 class PosTouchLambda0(
   val captured: Any?,

@@ -13,7 +13,8 @@ import org.json.JSONObject
 internal class ToGoPanelLambda7(private val `$callbackId`: Int, private val `$tmp0`: Any?, private val `$tmp1`: Any?, private val `$tmp2`: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Every branch casts its captures without checking them, so a capture whose type does not
-        // fit the id fails with ClassCastException. Content ids do nothing here.
+        // fit the id fails with ClassCastException.
+        // Content ids do nothing here.
         when (`$callbackId`) {
             1 -> {
                 val name = p1 as String
