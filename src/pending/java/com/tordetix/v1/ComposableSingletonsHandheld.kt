@@ -1,10 +1,10 @@
 /*
  * Holds a fixed set of composable lambdas, each drawing a content object taken from
  * HandheldLambda2, HandheldLabelLambda, HostLambda1 or ComposableSingletonsGiftJoinLambda1, so
- * callers reuse one instance instead of building a new lambda on each use. All are created
- * together the first time the object is accessed, in the order they are written here, and none
- * changes afterwards. No two fields share a source instance. Callers read the fields directly by
- * name, so those names are the only link between this object and its users.
+ * callers reuse one instance instead of building a new lambda on each use. All are created together the
+ * first time the object is accessed, in the order they are written here, and none changes
+ * afterwards. No two fields share a source instance. Callers read the fields directly by name, so
+ * those names are the only link between this object and its users.
  */
 package com.tordetix.v1
 
