@@ -13,8 +13,9 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
 // One class for four lambdas; classId picks which body runs and
-// what the captured values hold. classIds 0 and 3 are composables and run
-// through the no-argument invoke; 1 and 2 run through invoke(p1, p2).
+// what the captured values hold.
+// classIds 0 and 3 are composables and run through the no-argument invoke; 1 and 2 run
+// through invoke(p1, p2).
 class OrderLookLambda3 private constructor(
     private val classId: Int,
     private val captured0: Any?,
@@ -80,7 +81,7 @@ class OrderLookLambda3 private constructor(
                     captured1 as MainActivityKtPosScreenLambda39,
                     captured3 as MainActivityKtExternalSyntheticLambda102,
                     captured4 as Function0<Unit>,
-                    captured2 as Function1<Any?, Unit>
+                    captured2 as Function1<Any?, Unit>,
                 )
             }
         }
