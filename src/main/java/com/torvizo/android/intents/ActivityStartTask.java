@@ -24,8 +24,8 @@ public final class ActivityStartTask implements Runnable {
 
     @Override
     public final void run() {
-        PhosIntentHandler.dispatchLaunch(handler, activity, intent, requestCode);
-        // If dispatchLaunch throws, this is never reached and a thread awaiting the latch stays
+        handler.publicStartPhosActivity(activity, intent, requestCode);
+        // If the launch throws, this is never reached and a thread awaiting the latch stays
         // blocked.
         latch.countDown();
     }

@@ -268,7 +268,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 handleReceivedCharacteristic(characteristic);
             } else {
-                setConnectionStatus(ConnectionState.DISCONNECTED);
+                setConnectionStatus(ConnectionStatus.DISCONNECTED);
             }
         }
 
@@ -287,7 +287,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                 return;
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                setConnectionStatus(ConnectionState.DISCONNECTED);
+                setConnectionStatus(ConnectionStatus.DISCONNECTED);
                 return;
             }
             if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -297,7 +297,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                 getGatt(VP3300BluetoothManager.this).discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 disconnectGattServer();
-                setConnectionStatus(ConnectionState.DISCONNECTED);
+                setConnectionStatus(ConnectionStatus.DISCONNECTED);
             }
         }
 
@@ -331,7 +331,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                         if (success) {
                             // Connected is reported once the descriptor write is queued, not when
                             // onDescriptorWrite confirms it.
-                            setConnectionStatus(ConnectionState.CONNECTED);
+                            setConnectionStatus(ConnectionStatus.CONNECTED);
                         }
                     }
                 }
@@ -340,7 +340,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
 
         public void disconnectGattServer() {
             // Status is set first, so listeners see Disconnected even when no GATT is held.
-            setConnectionStatus(ConnectionState.DISCONNECTED);
+            setConnectionStatus(ConnectionStatus.DISCONNECTED);
             if (getGatt(VP3300BluetoothManager.this) != null) {
                 // disconnect comes before close. After close the object cannot be reused, so the
                 // reference is cleared.
@@ -660,8 +660,8 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
     /**
      * Disconnected is always applied and announced. Other states apply only while a GATT is held.
      */
-    public void setConnectionStatus(ConnectionState status) {
-        if (status == ConnectionState.DISCONNECTED) {
+    public void setConnectionStatus(ConnectionStatus status) {
+        if (status == ConnectionStatus.DISCONNECTED) {
             this.connectionStatus = status.label;
             if (this.listener != null) {
                 this.listener.onChange();
@@ -679,7 +679,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
 
     @Override
     public boolean isConnected() {
-        // Compares against the label text, so it depends on ConnectionState.CONNECTED having the
+        // Compares against the label text, so it depends on ConnectionStatus.CONNECTED having the
         // label "Connected".
         return this.connectionStatus.equals("Connected");
     }

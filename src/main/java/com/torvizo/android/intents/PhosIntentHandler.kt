@@ -9,10 +9,12 @@ import android.os.Looper
 import android.util.Log
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.torvizo.android.TransactionState
-import com.journeyapps.barcodescanner.ScanContract
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -47,11 +49,12 @@ open class PhosIntentHandler(context: Context) {
     fun setActivity(activity: Activity) {
         currentActivity = activity
         if (activity is ComponentActivity) {
+            // The forwarder is declared with the untyped callback, so it is cast to the contract's result type.
+            @Suppress("UNCHECKED_CAST")
             activityResultLauncher = activity.registerForActivityResult(
-                ScanContract(4)
-            ) { result: androidx.activity.result.ActivityResult ->
-                handleActivityResult(result.resultCode, result.data)
-            }
+                ActivityResultContracts.StartActivityForResult(),
+                ActivityResultForwarder(this) as ActivityResultCallback<ActivityResult>
+            )
         }
     }
 
@@ -274,13 +277,7 @@ open class PhosIntentHandler(context: Context) {
             Log.d("PHOS_INTENT", "Not on main thread, posting to main thread")
             val latch = CountDownLatch(1)
             Handler(Looper.getMainLooper()).post(
-                ActivityStartTask(
-                    phosHandler = this,
-                    targetActivity = targetActivity,
-                    intent = intent,
-                    timeoutMs = timeoutMs,
-                    latch = latch
-                )
+                ActivityStartTask(this, targetActivity, intent, timeoutMs, latch)
             )
 
             try {

@@ -16,7 +16,7 @@ public final class ActivityResultForwarder implements ActivityResultCallback {
         // The callback is untyped, so this cast holds only while the forwarder is registered for a
         // contract whose result type is ActivityResult.
         ActivityResult result = (ActivityResult) resultObj;
-        PhosIntentHandler.dispatchActivityResult(handler,
+        handler.publicHandleActivityResult(
                 result.getResultCode(), result.getData());
     }
 }
