@@ -53,19 +53,20 @@ object Lang {
 
     fun mark(text: String, rtl: Boolean, start: Boolean, toCook: Boolean = false, lang: String? = null): String {
         val raw = if (lang != null) "$lang\t$text" else text
-        val flags = (if (toCook) "" else "") + (if (lang != null) "" else "")
+        val flags = (if (toCook) "R" else "") + (if (lang != null) "P" else "")
+        // The kind tells expand how to draw the run: I/J as a scaled image, B/I in the larger type.
         val kind = if (start) {
-            if (rtl) "" else ""
+            if (rtl) "I" else "B"
         } else {
-            if (rtl) "" else ""
+            if (rtl) "J" else "A"
         }
         val encoded = Base64.encodeToString(raw.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
-        return "" + kind + "~" + flags + "~" + encoded + ""
+        return "\u001E\u001E" + kind + "~" + flags + "~" + encoded + "\u001F"
     }
 
     @Throws(IOException::class)
     fun expand(input: ByteArray): ByteArray {
-        val b = "".toByteArray(Charsets.US_ASCII)
+        val b = "\u001E\u001E".toByteArray(Charsets.US_ASCII)
         fun at(i: Int): Boolean {
             if (i + b.size > input.size) return false
             return (0 until b.size).all { input[i + it] == b[it] }
@@ -90,7 +91,7 @@ object Lang {
                     val image = flags == 'I' || flags == 'J'
                     val large = flags == 'B' || flags == 'I'
                     val picked = 'P' in register
-                    val parts = if (picked) decoded.split(*charArrayOf(), limit = 2) else listOf(decoded)
+                    val parts = if (picked) decoded.split('\t', limit = 2) else listOf(decoded)
                     val lang = if (parts.size == 2) parts[0] else ""
                     val text = parts.last().trim()
                     val bmp = text.takeIf { it.isNotBlank() }?.let {
@@ -148,7 +149,7 @@ object Lang {
                         }
                     }
                     if (bmp != null) {
-                        out.write(byteArrayOf())
+                        out.write(byteArrayOf(0x1B, 0x61, 0))
 
                         if (image) {
                             val wrapped = 'R' in register
@@ -172,10 +173,10 @@ object Lang {
                                 val bands =
                                     (ceil((bottom - top + 1).toDouble() / 2.2222223f).toInt() + 7) / 8
                                 val rows = ByteArrayOutputStream()
-                                if (wrapped) rows.write(byteArrayOf())
-                                rows.write(byteArrayOf())
+                                if (wrapped) rows.write(byteArrayOf(0x1B, 0x72, 1))
+                                rows.write(byteArrayOf(0x1B, 0x33, 16))
                                 repeat(bands) { band ->
-                                    rows.write(byteArrayOf())
+                                    rows.write(byteArrayOf(0x1B, 0x2A, 0, (w and 0xFF).toByte(), (w shr 8).toByte()))
                                     repeat(w) { x ->
                                         val byte = (0 until 8).fold(0) { acc, bit ->
                                             val line = band * 8 + bit
@@ -190,9 +191,9 @@ object Lang {
                                     }
                                     rows.write(10)
                                 }
-                                rows.write(byteArrayOf())
+                                rows.write(byteArrayOf(0x1B, 0x32))
                                 if (wrapped) {
-                                    rows.write(byteArrayOf())
+                                    rows.write(byteArrayOf(0x1B, 0x72, 0))
                                 }
                                 rows.toByteArray()
                             }

@@ -52,7 +52,7 @@ object NetworkPrinter {
 
     private fun rule(): String = "-".repeat(WIDTH) + "\n"
     private fun gap(lines: Int): String =
-        "" + Char(lines.coerceIn(1, 120))
+        "\u001BJ" + Char(lines.coerceIn(1, 120))
 
     fun cleanText(s: String): String = s.replace('\n', ' ').replace('\r', ' ').trim()
 
@@ -70,7 +70,7 @@ object NetworkPrinter {
     // too long for a line are cut into pieces.
     private fun wrapped(text: String, prefix: String = "", width: Int = WIDTH): String {
         val room = (width - prefix.length).coerceAtLeast(8)
-        val words = cleanText(text).split(Regex(""))
+        val words = cleanText(text).split(Regex("\\s+"))
         val sb = StringBuilder()
         var line = prefix
         for (word in words) {
@@ -98,16 +98,16 @@ object NetworkPrinter {
 
     private fun header(orderNo: String, info: OrderInfo, title: String, cashier: String, paper: Boolean, now: Date): String {
         val date = SimpleDateFormat("MMM d, yyyy", Locale.US).format(now)
-        val time = SimpleDateFormat("", Locale.US).format(now)
-        val bigOn = if (paper) "" else ""
-        val bigOff = if (paper) "" else ""
-        val sb = StringBuilder("")
+        val time = SimpleDateFormat("h:mm a", Locale.US).format(now)
+        val bigOn = if (paper) "\u001B!\u0030" else "\u001D!\u0011"
+        val bigOff = if (paper) "\u001B!\u0000" else "\u001D!\u0000"
+        val sb = StringBuilder("\u001Ba\u0001")
         if (ReceiptBranding.showName) {
-            sb.append("")
+            sb.append("\u001BE\u0001")
             sb.append(bigOn)
             sb.append(wrapped(ReceiptBranding.name))
             sb.append(bigOff)
-            sb.append("")
+            sb.append("\u001BE\u0000")
             sb.append(gap(8))
         }
         if (ReceiptBranding.showAddress && ReceiptBranding.address.isNotBlank()) {
@@ -130,13 +130,13 @@ object NetworkPrinter {
         sb.append(gap(16))
         sb.append("=".repeat(WIDTH) + "\n")
         if (paper) {
-            sb.append("" + title + "")
+            sb.append("\u001BE\u0001" + title + "\n\u001BE\u0000")
         } else {
-            sb.append("" + title + "")
+            sb.append("\u001D!\u0011" + title + "\n\u001D!\u0000")
         }
         sb.append("=".repeat(WIDTH) + "\n")
         sb.append(gap(12))
-        sb.append("")
+        sb.append("\u001Ba\u0000")
         val server = cleanText(cashier)
         val parts = info.type.split(*charArrayOf()).map { cleanText(it) }.filter { it.isNotBlank() }
         val first = parts.firstOrNull() ?: ""
@@ -153,7 +153,7 @@ object NetworkPrinter {
             head = "#" + orderNo
             rest = parts.joinToString(" ")
         }
-        sb.append("")
+        sb.append("\u001BE\u0001")
         sb.append(bigOn)
         val headUpper = head.uppercase()
         val restUpper = rest.uppercase()
@@ -165,7 +165,7 @@ object NetworkPrinter {
             }
         )
         sb.append(bigOff)
-        sb.append("")
+        sb.append("\u001BE\u0000")
         sb.append(gap(10))
         val staff = if (server.isNotBlank() && !server.equals("Cashier", ignoreCase = true) &&
             !server.equals("Server", ignoreCase = true)
@@ -207,13 +207,13 @@ object NetworkPrinter {
             val body = if (dx.isNotEmpty()) src.substring(5) else src
             val line = plain(body).trimEnd()
             when (dx) {
-                "" -> { sb.append("" + centre(line, w) + ""); continue }
-                "" -> { sb.append("").append(centre(line, w)).append(""); continue }
+                "" -> { sb.append("\u001BE\u0001" + centre(line, w) + "\u001BE\u0000"); continue }
+                "" -> { sb.append("\u001D!\u0011").append(centre(line, w)).append("\u001D!\u0000"); continue }
                 "" -> { sb.append(centre(line, w)); continue }
                 "" -> {
                     val lane = " $line "
                     val rest = (w - lane.length).coerceAtLeast(0)
-                    sb.append('\n').append("").append("=".repeat(rest / 2) + lane + "=".repeat(rest - rest / 2) + "\n").append("").append('\n')
+                    sb.append('\n').append("\u001BE\u0001").append("=".repeat(rest / 2) + lane + "=".repeat(rest - rest / 2) + "\n").append("\u001BE\u0000").append('\n')
                     continue
                 }
             }
@@ -221,8 +221,8 @@ object NetworkPrinter {
             if (line.startsWith("----")) { sb.append("-".repeat(w)).append('\n'); continue }
             if (line.startsWith("....")) { sb.append("- ".repeat(w / 2).trimEnd()).append('\n'); continue }
             val doubleTall = dx == "" || dx == ""
-            if (doubleTall) sb.append("")
-            if (dx == "") sb.append("")
+            if (doubleTall) sb.append("\u001D!\u0001")
+            if (dx == "") sb.append("\u001BE\u0001")
             val cols = if (line.contains('|')) line.split(*charArrayOf(), limit = 2) else listOf(line)
             if (cols.size == 2) {
                 val l = cols[0].trim(); val r = cols[1].trim()
@@ -234,11 +234,11 @@ object NetworkPrinter {
             } else {
                 wrapReportLine(line, w).forEach { sb.append(it).append('\n') }
             }
-            if (dx == "") sb.append("")
-            if (doubleTall) sb.append("")
+            if (dx == "") sb.append("\u001BE\u0000")
+            if (doubleTall) sb.append("\u001D!\u0000")
         }
         sb.append("\n\n\n")
-        return send(p, "" + sb.toString(), latin1 = true, logo = false)
+        return send(p, "\u001B@" + sb.toString(), latin1 = true, logo = false)
     }
 
     private fun wrapReportLine(s: String, w: Int): List<String> {
@@ -279,7 +279,7 @@ object NetworkPrinter {
             }
         }
         return send(p, buildString {
-            append("").append("ORDER #").append(orderNo).append('\n').append("").append("").append(cleanText(info.label()).uppercase()).append('\n').append("").append("").append(rule())
+            append("\u001D!\u0011").append("ORDER #").append(orderNo).append('\n').append("\u001D!\u0000").append("\u001BE\u0001\u001D!\u0001").append(cleanText(info.label()).uppercase()).append('\n').append("\u001D!\u0000").append("\u001BE\u0000").append(rule())
             if (p.model == "") append("")
             append('\n')
             // No prices on kitchen and bar tickets.
@@ -291,7 +291,7 @@ object NetworkPrinter {
         require(kick == 0 || kick == 1)
         Socket().use { s ->
             s.connect(InetSocketAddress(p.ip, p.port), 1500)
-            s.getOutputStream().write(byteArrayOf())
+            s.getOutputStream().write(byteArrayOf(0x1B, 0x70, kick.toByte(), 25, 250.toByte()))
             s.getOutputStream().flush()
         }
     }.also { it.onFailure { e -> Support.printFailed(p, "DRAWER", e) } }
@@ -303,17 +303,17 @@ object NetworkPrinter {
 
     private fun totalRow(label: String, amount: String): String {
         val s = listOf(label, amount)
-        return "" + amountRow(s[0], s[1]) + ""
+        return "\u001BE\u0001" + amountRow(s[0], s[1]) + "\u001BE\u0000"
     }
 
     private fun couponRow(lines: List<Line>) = AppInfo.discountRows(lines).joinToString("") { amountRow(it.first, "-${money(it.second)}") }
 
     private fun footer(): String {
         val msg = ReceiptBranding.footerMessage.trim().ifBlank { "Thank you!" }
-        return gap(14) + "" + wrapped(msg) + ""
+        return gap(14) + "\u001Ba\u0001" + wrapped(msg) + "\u001Ba\u0000"
     }
 
-    fun shiftReport(p: PrinterConfig, report: String): Result<Unit> = send(p, "" + report + "\n\n\n", latin1 = false, logo = false)
+    fun shiftReport(p: PrinterConfig, report: String): Result<Unit> = send(p, "\u001B@" + report + "\n\n\n", latin1 = false, logo = false)
 
     fun paidReceipt(
         p: PrinterConfig,
@@ -412,7 +412,7 @@ object NetworkPrinter {
                 }
                 if (qr != null) {
                     append(rule())
-                    append("")
+                    append("\u001Ba\u0001")
                     append(promptText + "\n")
                     append("")
                     append(Qr.escPos(qr, 4))
@@ -463,7 +463,7 @@ object NetworkPrinter {
                 }
                 val line = "Tip guide: ${guide.joinToString("  ")}"
                 val text = if (line.length <= WIDTH) line + "\n" else wrapped("" + guide.joinToString(" "))
-                append("" + text + "")
+                append("\u001Ba\u0001" + text + "\u001Ba\u0000")
             }
             if (!paper) {
                 val enabled = ReceiptBranding.payQrUrl.isNotBlank() && ReceiptBranding.payQrKey.isNotBlank() && checkId.isNotBlank()
@@ -476,7 +476,7 @@ object NetworkPrinter {
                 } else null
                 if (url != null) {
                     append(rule())
-                    append("")
+                    append("\u001Ba\u0001")
                     append("split \u2022 tip \u2022 gift card\n".replace("", "-"))
                     append(Qr.escPos(url, 4))
                 }
@@ -489,7 +489,7 @@ object NetworkPrinter {
     // lines merged into it.
     private data class MergedLine(val line: Line, val qty: Int)
 
-    private fun money(amount: Double): String = String.format(Locale.US, "", amount)
+    private fun money(amount: Double): String = String.format(Locale.US, "%.2f", amount)
 
     internal fun combinedKey(line: Line): String =
         "${line.item.id}|${line.item.name}|${line.item.price}|${line.mods.joinToString(";") { it.action + "/" + it.name + "/" + it.price }}|${line.note}"
@@ -523,8 +523,8 @@ object NetworkPrinter {
             val l = g.line
             val lqty = g.qty
             if (i > 0 && !compact) append('\n')
-            append("")
-            if (kitchen) append(if (doubleHeight) "" else "")
+            append("\u001BE\u0001")
+            if (kitchen) append(if (doubleHeight) "\u001D!\u0011" else "\u001D!\u0001")
             val bare = if (kitchen) Lang.kn("items", l.item.id, l.item.name)
                 else l.item.name
             val nameWord = cleanText(bare)
@@ -547,8 +547,8 @@ object NetworkPrinter {
             } else {
                 append(wrapped(qtyText + nameWord))
             }
-            if (kitchen) append(if (doubleHeight) "" else "")
-            append("")
+            if (kitchen) append(if (doubleHeight) "\u001D!\u0000" else "\u001D!\u0000")
+            append("\u001BE\u0000")
 
             val tail = StringBuilder()
             // Modifier rows: translated option names on kitchen tickets,
@@ -601,17 +601,17 @@ object NetworkPrinter {
                     }
                     else -> {
                         val item = if (cardPricing && value > 0.0) "  +" + money(price(value) * lqty) else ""
-                        if (kitchen && doubleHeight) tail.append("")
+                        if (kitchen && doubleHeight) tail.append("\u001D!\u0001")
                         val prefix = if (text == Pizza.halfLabel("LEFT") || text == Pizza.halfLabel("RIGHT")) "" else modPad
                         tail.append(wrapped(text + item, prefix = prefix))
-                        if (kitchen && doubleHeight) tail.append("")
+                        if (kitchen && doubleHeight) tail.append("\u001D!\u0000")
                     }
                 }
             }
             if (l.note.isNotBlank()) {
-                tail.append("")
+                tail.append("\u001BE\u0001")
                 tail.append(wrapped("NOTE: " + l.note, prefix = modPad))
-                tail.append("")
+                tail.append("\u001BE\u0000")
             }
             append(tail.toString())
             // Coupon discount under the item, at the card price when card
@@ -629,7 +629,7 @@ object NetworkPrinter {
     private fun taxLabel(exempt: Boolean): String =
         if (exempt) "Tax exempt" else "Sales tax " + ReceiptBranding.taxRate.toString().removeSuffix(".0") + "%"
 
-    private fun send(p: PrinterConfig, content: String, latin1: Boolean = false, logo: Boolean = false): Result<Unit> = runCatching {
+    internal fun send(p: PrinterConfig, content: String, latin1: Boolean = false, logo: Boolean = false): Result<Unit> = runCatching {
         Socket().use { s ->
             s.connect(InetSocketAddress(p.ip, p.port), 3000)
             s.soTimeout = 3000
@@ -639,7 +639,7 @@ object NetworkPrinter {
             // to plain ASCII.
             val body = if (latin1) content.toByteArray(Charsets.ISO_8859_1) else plain(content).toByteArray(Charsets.US_ASCII)
             out.write(Lang.expand(body))
-            out.write(byteArrayOf())
+            out.write(byteArrayOf(0x1D, 0x56, 66, 0))
             out.flush()
         }
     }.also { it.onFailure { e -> Support.printFailed(p, p.role, e) } }
