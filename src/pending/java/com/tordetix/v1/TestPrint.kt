@@ -1,10 +1,16 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private suspend fun testPrint(db: TordetixDb, config: PrinterConfig, message: MutableState<String?>) {
+// The printer list's TEST PRINT button (PrinterItemContent) starts the test print in its scope.
+internal fun CoroutineScope.testPrinter(message: MutableState<String>, db: TordetixDb, config: PrinterConfig) =
+    launch { testPrint(db, config, message) }
+
+private suspend fun testPrint(db: TordetixDb, config: PrinterConfig, message: MutableState<String>) {
     // A missing setting counts as "ALL". "OFF" blocks every printer, and "RECEIPTS" allows only
     // the Receipt role, ignoring case. A blocked print fails without any network call.
     val result: Result<Any?> = if (db.setting("station_printing_mode", "ALL") == "OFF" || (db.setting("station_printing_mode", "ALL") == "RECEIPTS" && !config.role.equals("Receipt", ignoreCase = true))) Result.failure(IllegalStateException("Disabled by station printing mode")) else withContext(Dispatchers.IO) {
