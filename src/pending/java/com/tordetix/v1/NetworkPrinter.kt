@@ -197,20 +197,20 @@ object NetworkPrinter {
         val w = if (report.startsWith("")) { if (paper) 32 else 42 } else 40
         val sb = StringBuilder()
         for (src in report.lines()) {
-            if (src.startsWith("")) {
+            if (src.startsWith("[[QR]]")) {
                 // A marked line prints as a QR code.
-                sb.append(Qr.escPos(src.removePrefix("").trim(), 6))
+                sb.append(Qr.escPos(src.removePrefix("[[QR]]").trim(), 6))
                 continue
             }
             // [[X]]body: X picks the style of the line.
-            val dx = if (src.length >= 5 && src.startsWith("[[") && src[3] == ']' && src[4] == ']' && "" .contains(src[2])) src[2].toString() else ""
+            val dx = if (src.length >= 5 && src.startsWith("[[") && src[3] == ']' && src[4] == ']' && "TCcKBG".contains(src[2])) src[2].toString() else ""
             val body = if (dx.isNotEmpty()) src.substring(5) else src
             val line = plain(body).trimEnd()
             when (dx) {
-                "" -> { sb.append("\u001BE\u0001" + centre(line, w) + "\u001BE\u0000"); continue }
-                "" -> { sb.append("\u001D!\u0011").append(centre(line, w)).append("\u001D!\u0000"); continue }
-                "" -> { sb.append(centre(line, w)); continue }
-                "" -> {
+                "C" -> { sb.append("\u001BE\u0001" + centre(line, w) + "\u001BE\u0000"); continue }
+                "T" -> { sb.append("\u001D!\u0011").append(centre(line, w)).append("\u001D!\u0000"); continue }
+                "c" -> { sb.append(centre(line, w)); continue }
+                "K" -> {
                     val lane = " $line "
                     val rest = (w - lane.length).coerceAtLeast(0)
                     sb.append('\n').append("\u001BE\u0001").append("=".repeat(rest / 2) + lane + "=".repeat(rest - rest / 2) + "\n").append("\u001BE\u0000").append('\n')
@@ -220,10 +220,10 @@ object NetworkPrinter {
             if (line.isBlank()) { sb.append('\n'); continue }
             if (line.startsWith("----")) { sb.append("-".repeat(w)).append('\n'); continue }
             if (line.startsWith("....")) { sb.append("- ".repeat(w / 2).trimEnd()).append('\n'); continue }
-            val doubleTall = dx == "" || dx == ""
+            val doubleTall = dx == "B" || dx == "G"
             if (doubleTall) sb.append("\u001D!\u0001")
-            if (dx == "") sb.append("\u001BE\u0001")
-            val cols = if (line.contains('|')) line.split(*charArrayOf(), limit = 2) else listOf(line)
+            if (dx == "B") sb.append("\u001BE\u0001")
+            val cols = if (line.contains('|')) line.split('|', limit = 2) else listOf(line)
             if (cols.size == 2) {
                 val l = cols[0].trim(); val r = cols[1].trim()
                 if (l.length + r.length + 1 <= w) sb.append(l.padEnd(w - r.length) + r).append('\n')
@@ -234,7 +234,7 @@ object NetworkPrinter {
             } else {
                 wrapReportLine(line, w).forEach { sb.append(it).append('\n') }
             }
-            if (dx == "") sb.append("\u001BE\u0000")
+            if (dx == "B") sb.append("\u001BE\u0000")
             if (doubleTall) sb.append("\u001D!\u0000")
         }
         sb.append("\n\n\n")
