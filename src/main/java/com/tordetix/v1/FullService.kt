@@ -10,6 +10,10 @@ object FullService {
     /** True when the store runs full service; the TABLES screen is offered only then. */
     var storeFull by mutableStateOf(false)
 
+    /** True when this register works full service (tables, seats, courses): it does when the store does. */
+    @Suppress("UNUSED_PARAMETER")
+    fun on(db: TordetixDb): Boolean = storeFull
+
     /** The seat and course that new lines on a table go to. */
     var seat by mutableIntStateOf(1)
     var course by mutableIntStateOf(1)

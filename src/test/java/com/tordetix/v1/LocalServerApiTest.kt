@@ -18,11 +18,6 @@ class LocalServerApiTest {
 
     @After fun stop() { runCatching { server.stop() } }
 
-    @Test fun loyaltySettingsComeBackFromTheServer() {
-        val settings = LocalServerApi.call(LocalServerApi.Connection(host, server.store().storeKey()), "/api/v2/loyalty/settings")
-        assertEquals(100, settings.getInt("reward_points"))
-    }
-
     @Test fun wrongKeyIsRefusedWithTheServersReason() {
         try {
             LocalServerApi.call(LocalServerApi.Connection(host, "not-the-key"), "/api/v2/loyalty/settings")

@@ -73,6 +73,16 @@ object Loyalty {
         }
     }
 
+    /**
+     * Sign-in and approval ask this when the server and the cached staff both refused [pin]: a PIN
+     * the register could vouch for on its own. It keeps no such PIN, so no PIN passes here.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun ok(pin: String): Boolean = false
+
+    /** What a PIN passing [ok] signs in as; as none passes, this is a refusal. */
+    fun auth(): Staff.Auth = Staff.Auth(false, null, false, false, "Incorrect PIN")
+
     /** True when GET /health on the store server answers 2xx within a few seconds. */
     fun health(host: String): Boolean {
         if (host.isBlank()) return false

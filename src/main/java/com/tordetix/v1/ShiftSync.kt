@@ -50,7 +50,7 @@ internal object ShiftSync {
             .put("status", if (shift.status == "OPEN") "OPEN" else "CLOSED")
         // The employee id is only sent for the signed-in employee whose short name
         // matches the shift's employee.
-        Employees.getCurrent()
+        Employees.current
             ?.takeIf { Employees.shortName(it) == shift.employee && it.id > 0L }
             ?.let { shiftJson.put("employee_id", it.id) }
         shift.endedAt?.let { shiftJson.put("closed_at", it / 1_000) }

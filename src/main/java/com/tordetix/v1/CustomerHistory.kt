@@ -13,6 +13,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -39,7 +40,7 @@ import org.json.JSONObject
 private val WHEN = SimpleDateFormat("EEE MMM d, yyyy • h:mm a", Locale.US)
 
 /** Cents as dollars, e.g. 1234 -> "$12.34". */
-private fun money(cents: Long): String =
+internal fun money(cents: Long): String =
     "\$" + String.format(Locale.US, "%.2f", cents / 100.0)
 
 /** One customer_events row — order visits carry the basket (tip lines in
@@ -178,7 +179,7 @@ fun CustomerHistoryDialog(flag: JSONObject, close: () -> Unit) {
                     fontWeight = FontWeight.Bold,
                 )
                 Text(flag.optString("name"), style = MaterialTheme.typography.titleLarge)
-                Text(Fmt.Phone(flag.optString("phone")), style = MaterialTheme.typography.bodyMedium)
+                Text(Loyalty.prettyPhone(flag.optString("phone")), style = MaterialTheme.typography.bodyMedium)
             }
         },
         text = {
@@ -230,7 +231,7 @@ fun CustomerHistoryDialog(flag: JSONObject, close: () -> Unit) {
             }
         },
         confirmButton = {
-            TordeTixButton(ButtonRole.Ghost, onClick = close) { Text("Close") }
+            TextButton(onClick = close) { Text("Close") }
         },
     )
 }

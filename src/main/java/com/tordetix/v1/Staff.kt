@@ -148,8 +148,8 @@ object Staff {
     var lastApproved: Set<String> = emptySet()
 
     private fun conn(db: TordetixDb): LocalServerApi.Connection {
-        val host = Settings.get(db, "lan_host", "")
-        val key = Settings.get(db, "lan_key", "")
+        val host = db.setting("lan_host", "")
+        val key = db.setting("lan_key", "")
         if (host.isBlank() || key.isBlank()) {
             throw IllegalStateException("Set the server IP and key under LAN / KDS")
         }
@@ -310,7 +310,7 @@ object Staff {
                     j.optString("error", ""),
                     token = j.optString("token"),
                     permissions = j.optJSONArray("permissions")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
-                    jobs = j.optJSONArray("jobs")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList()
+                    jobs = JobPick.parse(j)
                 )
             } catch (e: IOException) {
                 null
@@ -352,7 +352,7 @@ object Staff {
             }
         } else {
             // Server unreachable: check the PIN against the cached employees.
-            val local = withContext(Dispatchers.IO) { db.employeeDao().findByKey(App.get().crypto.pinKey(pin)) }
+            val local = withContext(Dispatchers.IO) { Employees.authenticate(db, pin) }
             val granted = local != null && (
                 if (perm != null) (DEFAULT_LEVELS[local.role] ?: emptySet()).contains(perm)
                 else local.role == "MANAGER" || local.role == "OWNER")
@@ -425,7 +425,7 @@ object Staff {
         if (a == null) {
             token = null
             // Server unreachable: only an already-cached PIN can sign in.
-            val local = withContext(Dispatchers.IO) { db.employeeDao().findByKey(App.get().crypto.pinKey(pin)) }
+            val local = withContext(Dispatchers.IO) { Employees.authenticate(db, pin) }
             if (local != null) return Auth(true, local, true, true, "")
             return Auth(false, null, false, false, "Incorrect PIN (server offline)")
         }
@@ -433,9 +433,7 @@ object Staff {
         if (!pin.startsWith("card:")) {
             a.employee?.let { emp ->
                 withContext(Dispatchers.IO) {
-                    db.employeeDao().upsert(emp)
-                    db.employeeDao().clearPin()
-                    db.employeeDao().setPin(emp.id, App.get().crypto.pinKey(pin))
+                    Employees.remember(db, emp, pin)
                 }
             }
         }

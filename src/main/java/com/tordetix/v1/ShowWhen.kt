@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -109,7 +110,7 @@ object ShowWhen {
             // Empty when nothing in this group is picked, which shows "tap to choose" instead.
             val names = picked.joinToString(", ") { it.display() }
             // Setting pop to this group id is what opens the Popup for that group.
-            SqButton(
+            Button(
                 { pop = a.group.id },
                 Modifier.fillMaxWidth().height(52.dp).padding(bottom = 4.dp),
                 shape = RoundedCornerShape(10.dp),
@@ -121,93 +122,6 @@ object ShowWhen {
                     fontWeight = FontWeight.ExtraBold,
                     maxLines = 1,
                 )
-            }
-        }
-    }
-
-    /** Modal with −/+ option cards for one group. */
-    @Composable
-    fun Popup(
-        db: TordetixDb,
-        line: Line,
-        assignment: TordetixDb.ItemGroupAssignment,
-        opts: List<TordetixDb.ModifierOptionRow>,
-        defaults: Set<Long>,
-        ops: KdsHub.Req,
-    ) {
-        val group = assignment.group
-        // Tapping outside or back clears pop, closing the popup the same way Done does.
-        Dialog(
-            onDismissRequest = { pop = null },
-            properties = DialogProperties(usePlatformDefaultWidth = false),
-        ) {
-            // With platform width off, the card is 90% of the window but no wider than 1000dp.
-            Surface(
-                Modifier.widthIn(max = 1000.dp).fillMaxWidth(0.9f),
-                shape = RoundedCornerShape(18.dp),
-                color = Color(0xFF20262B),
-            ) {
-                Column(Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(
-                        group.name.uppercase(),
-                        fontSize = 26.sp,
-                        fontWeight = FontWeight.ExtraBold,
-                        color = Color.White,
-                    )
-                    Text(
-                        "−  = less / NO      +  = more",
-                        color = Color(0xFFB9C6D2),
-                        fontWeight = FontWeight.Bold,
-                    )
-                    ReplaceBar(line)
-                    // Options in rows of 5; short rows are padded with spacers.
-                    Column(
-                        Modifier.heightIn(max = 520.dp).verticalScroll(rememberScrollState()),
-                        verticalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        for (row in opts.chunked(5)) {
-                            Row(
-                                Modifier.fillMaxWidth(),
-                                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                                verticalAlignment = Alignment.Top,
-                            ) {
-                                for (o in row) {
-                                    val isDefault = o.id in defaults
-                                    // A sold-out option is disabled only when it is not a default
-                                    // and not already picked on this line, so an existing pick can
-                                    // still be changed or removed.
-                                    val optOut = SoldOut.optionOut(o.id) && !isDefault &&
-                                        line.mods.none { it.groupId == group.id && it.optionId == o.id }
-                                    // One value drives both the layout height and the card's own
-                                    // height parameter so they stay equal.
-                                    val cardHeight = 100.dp
-                                    PlusMinusBig(
-                                        line,
-                                        assignment,
-                                        o,
-                                        db,
-                                        isDefault,
-                                        disabled = optOut,
-                                        ops = ops,
-                                        modifier = Modifier.weight(1f).height(cardHeight),
-                                        height = cardHeight,
-                                        color = Color(0xFF344B63),
-                                        valFont = 20.sp,
-                                    )
-                                }
-                                // Keeps every card at one fifth of the row; 7 options give rows of
-                                // 5 and 2, and the second row gets 3 spacers.
-                                repeat(5 - row.size) { Spacer(Modifier.weight(1f)) }
-                            }
-                        }
-                    }
-                    SqButton(
-                        { pop = null },
-                        Modifier.fillMaxWidth().height(64.dp),
-                        shape = RoundedCornerShape(12.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E)),
-                    ) { Text("Done", fontSize = 17.sp, fontWeight = FontWeight.ExtraBold) }
-                }
             }
         }
     }
@@ -234,7 +148,7 @@ object ShowWhen {
                 maxLines = 2,
             )
             // Clearing the slot removes this bar on the next recomposition.
-            SqButton(
+            Button(
                 { ModReplace.slot = null },
                 Modifier.height(46.dp),
                 shape = RoundedCornerShape(8.dp),

@@ -6,9 +6,9 @@ import kotlin.math.max
 /** Per-line coupon amounts and codes, read by the order panes. */
 object CouponShow {
     /** Line id → the coupon amount this line bears. */
-    val share = ConcurrentHashMap<Long, Double>()
+    val share = ConcurrentHashMap<String, Double>()
     /** Line id → the code of the coupon applied to it. */
-    val code = ConcurrentHashMap<Long, String>()
+    val code = ConcurrentHashMap<String, String>()
 
     /**
      * Lines with no entry bear no coupon.

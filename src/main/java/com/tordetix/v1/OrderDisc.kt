@@ -12,7 +12,7 @@ object OrderDisc {
    * different threads can touch them.
    */
   private val share = ConcurrentHashMap<String, Double>()
-  private val label = ConcurrentHashMap<String, String>()
+  val label = ConcurrentHashMap<String, String>()
   val rewardKeys = ConcurrentHashMap<String, String>()
   /** Saved share (dollars) for one line, 0 when none. */
   fun of(l: Line): Double = share[l.id] ?: 0.0

@@ -1,0 +1,36 @@
+package com.tordetix.v1
+
+import org.json.JSONObject
+
+// Members of the station database that callers use and that work through the store server,
+// the receipt printer or the sold-out marks, rather than on the database alone.
+
+/** Base URL of the store server (LAN server) named by the lan_host setting. */
+fun TordetixDb.apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
+
+/**
+ * Probes the store server's station roster with this station's key, as the cloud-key watch
+ * does: false only on an explicit 401 (the key was removed); no host or any other answer
+ * counts as valid.
+ */
+suspend fun TordetixDb.verifyDeviceToken(): Boolean {
+    val host = setting("lan_host", "").trim()
+    if (host.isBlank()) return true
+    return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        try {
+            val c = java.net.URL("${Loyalty.base(host, 8791)}/api/v1/stations").openConnection() as java.net.HttpURLConnection
+            c.setRequestProperty("X-Tordetix-Key", setting("lan_key", ""))
+            c.connectTimeout = 8000; c.readTimeout = 10000
+            try { c.responseCode != 401 } finally { c.disconnect() }
+        } catch (e: Exception) { true }
+    }
+}
+
+/** Open tables of the signed-in server, from the store server. */
+fun TordetixDb.openTables(shift: TordetixDb.CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@openTables) }
+
+// ─── Z (store-wide, on the store server) ─────────────────────────
+suspend fun TordetixDb.zStatus(): JSONObject = ZDay.status(this)
+/** Text of the store-wide Z numbered [id], or null when the server cannot give it. */
+suspend fun TordetixDb.zReportText(id: String, restaurant: String): String? =
+    id.toIntOrNull()?.let { no -> runCatching { ZDay.text(ZDay.get(this, no), restaurant) }.getOrNull() }
