@@ -310,7 +310,7 @@ object Staff {
                     j.optString("error", ""),
                     token = j.optString("token"),
                     permissions = j.optJSONArray("permissions")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
-                    jobs = JobPick.parse(j)
+                    jobs = j.optJSONArray("jobs")?.let { a -> (0 until a.length()).map { a.getString(it) } }?.map { JobPick.Job(it, it, "", null, false, false) } ?: emptyList()
                 )
             } catch (e: IOException) {
                 null
