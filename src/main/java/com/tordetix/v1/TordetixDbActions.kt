@@ -2,8 +2,9 @@ package com.tordetix.v1
 
 import org.json.JSONObject
 
-// Members of the station database that callers use and that work through the store server,
-// the receipt printer or the sold-out marks, rather than on the database alone.
+// Members of the station database that callers use and that work through the store server
+// rather than on the database alone (those through the printer, bank and sold-out marks wait in
+// pending/TordetixDbWaiting.kt).
 
 /** Base URL of the store server (LAN server) named by the lan_host setting. */
 fun TordetixDb.apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
