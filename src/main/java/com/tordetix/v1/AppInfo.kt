@@ -56,4 +56,10 @@ object AppInfo {
 
     /** Dollars with two decimals, e.g. 12.5 gives "12.50". */
     fun money(amount: Double): String = String.format(Locale.US, "%.2f", amount)
+
+    /** The ticket's discount rows as (label, dollars): the coupon row first, then the order discount. */
+    fun discountRows(lines: List<Line>): List<Pair<String, Double>> = listOfNotNull(
+        CouponShow.total(lines).takeIf { it > 0.0 }?.let { CouponShow.label(lines) to it },
+        OrderDisc.total(lines).takeIf { it > 0.0 }?.let { OrderDisc.label(lines) to it },
+    )
 }

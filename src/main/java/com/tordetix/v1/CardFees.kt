@@ -12,7 +12,7 @@ import org.json.JSONObject
 object CardFees {
 
     @Volatile private var cached: Pair<Long, JSONObject>? = null
-    @Volatile private var lastDb: TordetixDb? = null
+    @Volatile internal var lastDb: TordetixDb? = null
     @Volatile var cardType: String = "CREDIT"
     var ticketPercent: Double? by mutableStateOf(null)
 
@@ -63,6 +63,9 @@ object CardFees {
         "0.10" -> 10
         else -> 1
     }
+
+    /** Card price of a cash amount, with the database of the last sync (the cash amount before any sync). */
+    fun card(cash: Double): Double = lastDb?.let { cardPrice(it, cash) } ?: cash
 
     /** Card price of a cash amount, in cents. */
     fun cardCents(db: TordetixDb, cash: Long): Long = (cardPrice(db, cash / 100.0) * 100 + 0.5).toLong()

@@ -492,7 +492,7 @@ object NetworkPrinter {
     private fun money(amount: Double): String = String.format(Locale.US, "%.2f", amount)
 
     internal fun combinedKey(line: Line): String =
-        "${line.item.id}|${line.item.name}|${line.item.price}|${line.mods.joinToString(";") { it.action + "/" + it.name + "/" + it.price }}|${line.note}"
+        "${line.item.id}|${line.item.name}|${line.item.price}|${line.mods.joinToString(";") { it.action + "/" + it.name + "/" + it.chargedPrice }}|${line.note}"
 
     internal fun itemRows(
         lines: List<Line>,

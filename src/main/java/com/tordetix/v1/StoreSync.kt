@@ -96,7 +96,7 @@ object StoreSync {
     fun applyTimeZone(db: TordetixDb) {
         // ifBlank also catches a stored empty or all-space value, so a blank setting never reaches
         // getTimeZone.
-        val id = getSetting(db, "store_timezone", "America/Chicago").ifBlank { "America/Chicago" }
+        val id = db.getSetting("store_timezone", "America/Chicago").ifBlank { "America/Chicago" }
         val tz = TimeZone.getTimeZone(id)
         // getTimeZone falls back to GMT for unknown ids instead of throwing;
         // only take GMT when GMT was actually asked for.

@@ -1,5 +1,3 @@
-@file:JvmName("CardFlagAlert")
-
 package com.tordetix.v1
 
 import androidx.compose.runtime.getValue
@@ -8,6 +6,7 @@ import androidx.compose.runtime.setValue
 import org.json.JSONObject
 
 /** Card flag from a payment answer, shown as an alert. */
+object CardFlagAlert {
 var data: JSONObject? by mutableStateOf(null)   // card_flag payload
 var override: String by mutableStateOf("")
 
@@ -16,4 +15,5 @@ fun show(f: JSONObject) {
     val intent = f.optJSONObject("intent")
     // The flag is copied, so setting cancelled leaves the payment answer's JSON unchanged.
     data = JSONObject(flag.toString()).put("cancelled", intent?.optString("status") == "DECLINED")
+}
 }

@@ -1,8 +1,10 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 /** Translations of the POS's own labels. With no language set, or for a word the table doesn't
  *  cover, the lookups return an empty string. */
