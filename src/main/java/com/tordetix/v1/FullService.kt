@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import org.json.JSONObject
 
 /** Full service: tables, seats, courses, server banks and tips, shared by the register and the handheld. */
 object FullService {
@@ -23,6 +24,9 @@ object FullService {
         seat = 1
         course = 1
     }
+
+    /** POSTs [body] to [path] on the store server named by the settings; throws when the server refuses. */
+    fun post(db: TordetixDb, path: String, body: JSONObject): JSONObject = Loyalty.call(Loyalty.conn(db), path, body)
 
     /** The text a failed server call shows: a conflict's own message, else the reason without its "Server HTTP nnn: " prefix. */
     fun error(e: Throwable): String = when (e) {

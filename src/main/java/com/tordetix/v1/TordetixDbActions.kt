@@ -30,6 +30,16 @@ suspend fun TordetixDb.verifyDeviceToken(): Boolean {
 /** Open tables of the signed-in server, from the store server. */
 fun TordetixDb.openTables(shift: TordetixDb.CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@openTables) }
 
+/** Puts a server on a floor section (on the store server); returns the message to show. */
+suspend fun TordetixDb.assignSection(section: String, employeeId: String): String = try {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        FullService.post(this@assignSection, "/api/v2/sections/staff", JSONObject().put("section", section).put("employee_id", employeeId.toLongOrNull() ?: JSONObject.NULL))
+    }
+    "Section $section assigned"
+} catch (e: Exception) {
+    FullService.error(e)
+}
+
 // ─── Z (store-wide, on the store server) ─────────────────────────
 suspend fun TordetixDb.zStatus(): JSONObject = ZDay.status(this)
 /** Text of the store-wide Z numbered [id], or null when the server cannot give it. */

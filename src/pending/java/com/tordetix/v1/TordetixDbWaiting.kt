@@ -3,7 +3,7 @@ package com.tordetix.v1
 import org.json.JSONObject
 
 // Members of the station database that wait here with the receipt printer (NetworkPrinter), the
-// server bank calls, FullService.post and the sold-out marks (SoldOut).
+// server bank calls and the sold-out marks (SoldOut).
 
 /** Prints the Cashier Out report on the receipt printer; returns the status to show. */
 fun TordetixDb.printShiftSummary(text: String): String {
@@ -19,16 +19,6 @@ suspend fun TordetixDb.closeBank(cents: Int, noTipOk: Boolean, force: Boolean): 
 fun TordetixDb.printBankReport(report: JSONObject) {
     val p = printers().firstOrNull { it.role == "Receipt" } ?: error("No receipt printer set up")
     NetworkPrinter.printFormattedReport(p, FullService.checkoutText(report)).getOrThrow()
-}
-
-/** Puts a server on a floor section (on the store server); returns the message to show. */
-suspend fun TordetixDb.assignSection(section: String, employeeId: String): String = try {
-    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        FullService.post(this@assignSection, "/api/v2/sections/staff", JSONObject().put("section", section).put("employee_id", employeeId.toLongOrNull() ?: JSONObject.NULL))
-    }
-    "Section $section assigned"
-} catch (e: Exception) {
-    FullService.error(e)
 }
 
 // ─── Sold out (marks kept by the store server) ───────────────────
