@@ -1410,6 +1410,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
      */
     override fun onOpen(db: SQLiteDatabase) {
         super.onOpen(db)
+        db.execSQL("CREATE TABLE IF NOT EXISTS outbox(id INTEGER PRIMARY KEY AUTOINCREMENT,payload TEXT NOT NULL,created_at INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS sold_out_today(kind TEXT NOT NULL,id TEXT NOT NULL,day TEXT NOT NULL,marked_at INTEGER NOT NULL,marked_by TEXT NOT NULL,PRIMARY KEY(kind,id))")
         // Make sure the FOOD reporting category exists in the published, draft and saved menus.
         db.execSQL("INSERT OR IGNORE INTO menu_reporting_category(name,sort_order) VALUES('FOOD',0)")
         db.execSQL("INSERT OR IGNORE INTO menu_reporting_category_draft(name,sort_order) VALUES('FOOD',0)")
@@ -2156,6 +2158,40 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     /** Store name printed on gift card slips. */
     fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
+
+    /** A setting by key, as setting reads it. */
+    fun get(k: String, default: String): String = setting(k, default)
+
+    /** Cancels the current order (the newest one saved OPEN); returns its id, or 0 when none is open. */
+    fun cancelCurrentOpenOrder(): Long {
+        val id = orders("OPEN").firstOrNull()?.id ?: return 0L
+        setOrderStatus(id, "CANCELLED")
+        return id
+    }
+
+    /** Queues [msg] in the outbox, to go to the store server later. */
+    fun outboxEnqueue(msg: JSONObject) {
+        writableDatabase.insert("outbox", null, ContentValues().apply { put("payload", msg.toString()); put("created_at", System.currentTimeMillis()) })
+    }
+
+    // ─── Sold out today (marks on this station that end with the business day) ───
+    fun setSoldOutToday(id: String, on: Boolean) = soldOutToday("item", id, on)
+    fun setSoldOutToday(id: Long, on: Boolean) = soldOutToday("option", id.toString(), on)
+    private fun soldOutToday(kind: String, id: String, on: Boolean) {
+        if (!on) { writableDatabase.delete("sold_out_today", "kind=? AND id=?", arrayOf(kind, id)); return }
+        val who = Employees.current?.let { Employees.shortName(it) } ?: activeShift()?.employee ?: ""
+        writableDatabase.insertWithOnConflict("sold_out_today", null, ContentValues().apply {
+            put("kind", kind); put("id", id); put("day", operatingDate().toString()); put("marked_at", System.currentTimeMillis() / 1000); put("marked_by", who)
+        }, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+    /** The mark's badge details ("at" in seconds, "by"), or null while [id] is in stock. */
+    fun soldOutFlag(id: String): JSONObject? = soldOutFlag("item", id)
+    fun soldOutFlag(id: Long): JSONObject? = soldOutFlag("option", id.toString())
+    private fun soldOutFlag(kind: String, id: String): JSONObject? = readableDatabase.rawQuery(
+        "SELECT marked_at,marked_by FROM sold_out_today WHERE kind=? AND id=?", arrayOf(kind, id)
+    ).use { if (it.moveToFirst()) JSONObject().put("at", it.getLong(0)).put("by", it.getString(1)) else null }
+    /** Marks from before the operating date have expired. */
+    fun clearExpiredSoldOut() { writableDatabase.delete("sold_out_today", "day<?", arrayOf(operatingDate().toString())) }
 
     // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
     /**

@@ -122,4 +122,28 @@ class TordetixDbTest {
         db.publishSavedMenuTaxonomy()
         assertTrue("Pies" in db.publishedMenuGroupNames())
     }
+
+    @Test fun cancelledOrderLeavesTheOpenOrders() {
+        val db = open("cancel.db")
+        val held = db.saveOrder(null, "101", listOf(burgerLine(db)), 9.99, "HOLD", "")
+        val current = db.saveOrder(null, "102", listOf(burgerLine(db)), 9.99, "OPEN", "")
+        assertEquals(current, db.cancelCurrentOpenOrder())
+        assertEquals(listOf(held), db.openOrders().map { it.id })
+        assertEquals(0L, db.cancelCurrentOpenOrder())
+    }
+
+    @Test fun soldOutTodayMarksEndWithTheOperatingDay() {
+        val db = open("soldout.db")
+        db.setSetting("operating_date", "2026-03-01")
+        db.setSoldOutToday("burger", true)
+        db.setSoldOutToday(5L, true)
+        db.setSoldOutToday(5L, false)
+        assertTrue(db.soldOutFlag("burger") != null)
+        assertNull(db.soldOutFlag(5L))
+        db.clearExpiredSoldOut()
+        assertTrue(db.soldOutFlag("burger") != null)
+        db.setSetting("operating_date", "2026-03-02")
+        db.clearExpiredSoldOut()
+        assertNull(db.soldOutFlag("burger"))
+    }
 }
