@@ -272,12 +272,12 @@ public final class LanServer {
     /**
      * Starts the store server and the driver service. Arguments (all optional), or the system
      * properties lan.port, lan.driver.port, lan.seed, lan.data in their place:
-     * [port, default 8791] [driver port, default 8792] [seed file] [data file].
+     * [port, default 8791] [driver port, default 8793] [seed file] [data file].
      * Prints the store key, the device pairing code, the station setup codes and the driver code.
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("lan.port", 8791);
-        int driverPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("lan.driver.port", 8792);
+        int driverPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("lan.driver.port", 8793);
         File seed = args.length > 2 ? new File(args[2]) : null;
         String dataPath = args.length > 3 ? args[3] : System.getProperty("lan.data");
         File data = dataPath == null || dataPath.isEmpty() ? null : new File(dataPath);
