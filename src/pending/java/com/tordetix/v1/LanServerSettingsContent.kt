@@ -101,12 +101,8 @@ private class LanServerSettingsContent(
                     {
                         b: Boolean ->
                         storeHub = b
-                        // This key is stored as "1"/"0", while print_relay uses "true"/"false".
-                        // Anything reading these rows has to match each format.
-                        db.execute(
-                            "INSERT OR REPLACE INTO settings (key, value) VALUES ('kds_hub', ?)",
-                            listOf(if (b) "1" else "0")
-                        )
+                        // Stored as "true"/"false", as KdsHub.isOn reads it.
+                        db.setSetting("kds_hub", b.toString())
                     }
                 })
                 Text("STORE HUB: when the internet is down the kitchen screens and the other registers' orders keep working through this register (one per restaurant, keep it on)")

@@ -84,7 +84,7 @@ fun NetLockGateContent(
                 color = Color(0xFFB0BEC5), fontSize = 15.sp, textAlign = TextAlign.Center
             )
             if (off) {
-                Offers.NetLockButton(
+                NetLockButton(
                     "OPEN LOCATION SETTINGS", Color(0xFF1E7B34), Modifier.fillMaxWidth()
                 ) {
                     // Opens location settings and falls back to this app's details page if no
@@ -113,7 +113,7 @@ fun NetLockGateContent(
             // The area and location-off locks only offer a shift allowance. Adding a network is
             // offered only in the plain network lock.
             if (area || off) {
-                Offers.NetLockButton(
+                NetLockButton(
                     if (busy.value) "CHECKING…" else "ALLOW FOR THIS SHIFT",
                     Color(0xFFF26B1D), Modifier.fillMaxWidth()
                 ) { attempt() }
@@ -133,10 +133,10 @@ fun NetLockGateContent(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.Top
                     ) {
-                        Offers.NetLockButton(
+                        NetLockButton(
                             "NO", Color(0xFF6B7785), Modifier.weight(1f)
                         ) { confirmNew.value = false }
-                        Offers.NetLockButton(
+                        NetLockButton(
                             if (busy.value) "CHECKING…" else "YES, ADD IT",
                             Color(0xFF1E7B34), Modifier.weight(1f)
                         ) { newNet() }
@@ -148,11 +148,11 @@ fun NetLockGateContent(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    Offers.NetLockButton(
+                    NetLockButton(
                         if (busy.value) "CHECKING…" else "ALLOW FOR THIS SHIFT",
                         Color(0xFFF26B1D), Modifier.weight(1f)
                     ) { attempt() }
-                    Offers.NetLockButton(
+                    NetLockButton(
                         "THIS IS OUR NEW STORE NETWORK",
                         Color(0xFF455A64), Modifier.weight(1f)
                     ) { confirmNew.value = true }

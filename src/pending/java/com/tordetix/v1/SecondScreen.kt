@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -37,9 +38,9 @@ object SecondScreen {
      * SupervisorJob keeps one failed child from cancelling the scope, and the Main dispatcher
      * keeps every show and dismiss on the UI thread.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var job: Job? = null
-    private var shown: Screen? = null
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    var job: Job? = null
+    internal var shown: Screen? = null
 
     fun start(activity: MainActivity, db: TordetixDb) {
         // Cancelling the old loop first means a second start never leaves two loops each
@@ -64,7 +65,7 @@ object SecondScreen {
         shown = null
     }
 
-    private fun sync(activity: MainActivity, db: TordetixDb) {
+    internal fun sync(activity: MainActivity, db: TordetixDb) {
         val dm = activity.getSystemService(DisplayManager::class.java) ?: return
         val presentation = dm.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION).firstOrNull()
         val current = shown
@@ -117,7 +118,7 @@ object SecondScreen {
         }
     }
 
-    private class Screen(private val activity: MainActivity, display: Display, private val db: TordetixDb) :
+    internal class Screen(private val activity: MainActivity, display: Display, private val db: TordetixDb) :
         Presentation(activity, display) {
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,5 +168,14 @@ object SecondScreen {
         // window is focused, so key events here go to the scan hook first.
         override fun dispatchKeyEvent(ev: KeyEvent): Boolean =
             if (ScanHook.key(ev)) true else super.dispatchKeyEvent(ev)
+    }
+}
+
+/** The customer-display loop MainActivity launches in SecondScreen.scope: every two seconds the
+ *  Presentation is shown, refreshed or dismissed; a failed pass is retried on the next one. */
+suspend fun SecondScreenStart(activity: MainActivity, db: TordetixDb) {
+    while (currentCoroutineContext().isActive) {
+        runCatching { SecondScreen.sync(activity, db) }
+        delay(2000)
     }
 }

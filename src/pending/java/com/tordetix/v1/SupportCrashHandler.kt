@@ -23,3 +23,6 @@ internal class SupportCrashHandler(
         defaultHandler?.uncaughtException(t, e)
     }
 }
+
+/** The name MainActivity installs the crash handler under. */
+internal typealias SupportUncaughtHandler = SupportCrashHandler
