@@ -7,6 +7,7 @@ import android.os.PersistableBundle
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import org.json.JSONObject
 
 /** Device provisioning: keeps the store URL and setup code handed over in the provisioning
  *  extras, and the state the setup screen shows while the station is claimed and SureTap
@@ -14,7 +15,8 @@ import androidx.compose.runtime.setValue
 object DeviceSetup {
     /** Status line of the SureTap install. */
     var sureTapNote by mutableStateOf("")
-    var ready by mutableStateOf<String?>(null)
+    /** The claimed station row, shown on the ready card until OPEN. */
+    var ready by mutableStateOf<JSONObject?>(null)
     var working by mutableStateOf(false)
     var error by mutableStateOf("")
 

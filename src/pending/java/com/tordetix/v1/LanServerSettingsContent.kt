@@ -22,6 +22,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,18 +79,15 @@ private class LanServerSettingsContent(
                     {
                         b: Boolean ->
                         printRelay = b
-                        db.execute(
-                            "INSERT OR REPLACE INTO settings (key, value) VALUES ('print_relay', ?)",
-                            listOf(b.toString())
-                        )
+                        db.setSetting("print_relay", b.toString())
                     }
                 })
                 Text("PRINT RELAY: this register prints for the cloud server (one register per restaurant)")
             }
             // Show the relay's last print error while the relay is on.
-            if (printRelay && lastError.isNotBlank()) {
+            if (printRelay && Qr.lastError.isNotBlank()) {
                 Text(
-                    "Print relay: $lastError", color = MaterialTheme.colorScheme.error,
+                    "Print relay: ${Qr.lastError}", color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
@@ -165,7 +163,7 @@ private class LanServerSettingsContent(
             DeviceLockPanel(db)
             PosTextField(
                 host.value, { host.value = it }, Modifier.fillMaxWidth(),
-                placeholder = { Text("192.168.4.50") }, singleLine = true, keyboardType = PosKeys.WEB
+                placeholder = { Text("192.168.4.50") }, singleLine = true, keys = PosKeys.WEB
             )
             // The port is not typed: 8791 is appended when the host is used (Loyalty.base).
             if (host.value.isNotBlank()) {
@@ -222,7 +220,7 @@ private class LanServerSettingsContent(
                 // The result goes into the same feedback state as pairing. It therefore also
                 // drives the coloured line above and the text beside this button.
                 OutlinedButton(remember(scope) {
-                    { scope.launch { feedback.value = pairCheck(host.value) } }
+                    { scope.launch { checkLanServerReachable(host, feedback) } }
                 }) { Text("TEST CONNECTION") }
                 Text(feedback.value, Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
             }
@@ -254,10 +252,67 @@ private class ReplacePairingConfirmButton(
                 // terminal name field.
                 replaceAsk.value = ""; feedback.value = ""; stName.value = ""; host.value = ""
                 key.value = ""
-                // The stored host, key and terminal name rows are deleted off the click path.
-                // Until that finishes, a fresh read of settings can still return the old values.
-                scope.launch { db.execute("DELETE FROM settings WHERE key IN ('loyalty_host','loyalty_key','terminal_name')") }
+                // The stored host, key and terminal name are cleared off the click path.
+                scope.launch { for (k in listOf("lan_host", "lan_key", "station_name")) db.setSetting(k, "") }
             }
         }) { Text("Yes, replace it (unpairs the old one)") }
     }
+}
+
+/** The cloud / LAN server dialog: pairing with a code, the server address and the station
+ *  switches; closing it keeps the connection switch and the typed address. */
+@Composable
+fun LanServerSettingsDialog(db: TordetixDb, onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val enabled = remember { mutableStateOf(db.setting("lan_enabled", "false") == "true") }
+    val host = remember { mutableStateOf(db.setting("lan_host", "")) }
+    val key = remember { mutableStateOf(db.setting("lan_key", "")) }
+    val stName = remember { mutableStateOf(db.setting("station_name", "")) }
+    val code = remember { mutableStateOf("") }
+    val feedback = remember { mutableStateOf("") }
+    val replaceAsk = remember { mutableStateOf("") }
+    val content = remember(db) { LanServerSettingsContent(db, enabled, host, key, stName, scope, code, feedback, replaceAsk) }
+    val close = {
+        db.setSetting("lan_enabled", enabled.value.toString())
+        if (host.value.isNotBlank()) db.setSetting("lan_host", host.value.trim())
+        onClose()
+    }
+    AlertDialog(
+        onDismissRequest = close,
+        confirmButton = { Button(close) { Text("DONE") } },
+        title = { Text("CLOUD SERVER") },
+        text = { content() }
+    )
+}
+
+/** Pairing code field and PAIR WITH CODE. */
+@Composable
+private fun PairingSection(
+    db: TordetixDb, scope: CoroutineScope, code: MutableState<String>, feedback: MutableState<String>,
+    stName: MutableState<String>, host: MutableState<String>, key: MutableState<String>,
+    enabled: MutableState<Boolean>, replaceAsk: MutableState<String>, narrow: Boolean
+) {
+    PosTextField(
+        code.value, { code.value = it.filter(Char::isDigit).take(6) },
+        if (narrow) Modifier.fillMaxWidth() else Modifier.width(220.dp),
+        placeholder = { Text("6-digit code") }, singleLine = true, keys = PosKeys.NUMBER
+    )
+    Button({ doPair(host, code, key, enabled, feedback, stName, replaceAsk, db, scope, false) }) {
+        Text("PAIR WITH CODE")
+    }
+}
+
+/** Starts pairing with the typed code; the terminal name typed before pairing becomes the
+ *  station name the server gets. */
+internal fun doPair(
+    host: MutableState<String>, code: MutableState<String>, key: MutableState<String>,
+    enabled: MutableState<Boolean>, feedback: MutableState<String>, stName: MutableState<String>,
+    replaceAsk: MutableState<String>, db: TordetixDb, scope: CoroutineScope, replace: Boolean
+) {
+    if (host.value.isBlank() || code.value.isBlank()) {
+        feedback.value = "Not paired: type the server address and the pairing code"
+        return
+    }
+    if (stName.value.isNotBlank()) db.setSetting("station_name", stName.value.trim())
+    scope.launch { pairWithServer(db, replace, host, code, key, enabled, replaceAsk, feedback) }
 }

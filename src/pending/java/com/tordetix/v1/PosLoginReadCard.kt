@@ -7,7 +7,7 @@ suspend fun posLoginReadCard(
     uid: String,
     onClock: suspend (String) -> String,
     onLogin: suspend (String) -> Boolean,
-    cardMsg: MutableState<String?>,
+    cardMsg: MutableState<String>,
     clockMode: MutableState<Boolean>,
     clockResult: MutableState<String>,
     busy: MutableState<Boolean>

@@ -26,28 +26,28 @@ fun StationReadyCardContent(r: org.json.JSONObject, ctx: android.content.Context
                  Text(r.optString("station"), color = Color.White, fontSize = 30.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold)
                  Text(r.optString("type_label"), color = Color(0xFF9FB0C4), fontSize = 18.sp)
                  Spacer(Modifier.height(6.dp))
-                 AppInfo.stationReadyCardLine(green, amber, true, "Network connected", null)
-                 AppInfo.stationReadyCardLine(green, amber, DeviceLock.on(ctx), "Tordetix installed and locked", "(LOCK DEVICE: SERVER SETTINGS)")
+                 stationReadyCardLine(green, amber, true, "Network connected", null)
+                 stationReadyCardLine(green, amber, DeviceLock.on(ctx), "Tordetix installed and locked", "(LOCK DEVICE: SERVER SETTINGS)")
                  // Web screen kinds count as paired even without a key, because they pair on their
                  // own page afterwards.
-                 AppInfo.stationReadyCardLine(green, amber, r.optString("key").isNotBlank() || screen in WebScreen.KINDS.keys, "Paired with the store", null)
+                 stationReadyCardLine(green, amber, r.optString("key").isNotBlank() || screen in WebScreen.KINDS.keys, "Paired with the store", null)
                  // Web screens get the pairing hint instead of a receipt printer line.
                  if (screen in WebScreen.KINDS.keys) {
-                     AppInfo.stationReadyCardLine(green, amber, false, "This screen pairs on its own page next", "(type the code from the Back Office)")
+                     stationReadyCardLine(green, amber, false, "This screen pairs on its own page next", "(type the code from the Back Office)")
                  } else {
-                     AppInfo.stationReadyCardLine(green, amber, r.optString("receipt_ip").isNotBlank(), (if (r.optString("receipt_ip").isBlank()) "Receipt printer: not set yet" else "Receipt printer ${r.optString("receipt_ip")}"), "(add it in the Back Office later)")
+                     stationReadyCardLine(green, amber, r.optString("receipt_ip").isNotBlank(), (if (r.optString("receipt_ip").isBlank()) "Receipt printer: not set yet" else "Receipt printer ${r.optString("receipt_ip")}"), "(add it in the Back Office later)")
                  }
                  when {
                      // Branch order matters: a known card device is listed even on web screens or
                      // host; those two show no card line otherwise, and any other screen falls
                      // back to cash only.
-                     card == "A6630" -> AppInfo.stationReadyCardLine(green, amber, true, "Card reader built in (A6630) - press TEST in SERVER SETTINGS once", null)
-                     card == "A35" -> AppInfo.stationReadyCardLine(green, amber, true, "Card pad PAX A35 - press TEST in SERVER SETTINGS once", null)
+                     card == "A6630" -> stationReadyCardLine(green, amber, true, "Card reader built in (A6630) - press TEST in SERVER SETTINGS once", null)
+                     card == "A35" -> stationReadyCardLine(green, amber, true, "Card pad PAX A35 - press TEST in SERVER SETTINGS once", null)
                      // Reading sureTap.value here makes the line recompose when the poll flips it
                      // to installed.
-                     card == "SURETAP" -> AppInfo.stationReadyCardLine(green, amber, sureTap.value, if (sureTap.value) "SureTap installed - press PARAM DOWNLOAD + TEST once" else "SureTap: installing…", DeviceSetup.sureTapNote)
+                     card == "SURETAP" -> stationReadyCardLine(green, amber, sureTap.value, if (sureTap.value) "SureTap installed - press PARAM DOWNLOAD + TEST once" else "SureTap: installing…", DeviceSetup.sureTapNote)
                      screen in WebScreen.KINDS.keys || screen == "host" -> {}
-                     else -> AppInfo.stationReadyCardLine(green, amber, false, "Card payments: none", "(cash only, or add a card device later)")
+                     else -> stationReadyCardLine(green, amber, false, "Card payments: none", "(cash only, or add a card device later)")
                  }
                  Spacer(Modifier.height(8.dp))
                  Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = Color(0xFF15803D)) {

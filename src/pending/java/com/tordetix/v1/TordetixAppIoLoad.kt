@@ -9,3 +9,8 @@ suspend fun ioLoad(db: TordetixDb) {
     // Runs the load on the IO dispatcher; the caller suspends until it finishes.
     withContext(Dispatchers.IO) { tordetixAppIoBlock(db) }
 }
+
+/** The app's start-up work off the main thread: the main station's local state server starts. */
+private fun tordetixAppIoBlock(db: TordetixDb) {
+    startMainStation(db)
+}

@@ -1,0 +1,155 @@
+package com.tordetix.v1
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import com.journeyapps.barcodescanner.ScanIntentResult
+import com.journeyapps.barcodescanner.ScanOptions
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+/** The POS app: the staff sign-in board until an employee signs in, then the register.
+ *  [db] takes the orders (the training copy while training), [device] holds this device's
+ *  settings (pairing, station name, clock). [demote] leaves the app. */
+@Composable
+fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
+    val activity = LocalContext.current as? Activity
+    val appScope = rememberCoroutineScope()
+    LaunchedEffect(db) {
+        Staff.appDb = db
+        ioLoad(device)
+    }
+    val training = Training.isOn(db)
+    val employee = remember { mutableStateOf<Employees.Employee?>(null) }
+    val logged = remember { mutableStateOf(false) }
+    val clockPinPending = remember { mutableStateOf<String?>(null) }
+    val mustClock = remember { mutableStateOf<Pair<String, Staff.Auth?>?>(null) }
+    val clockMsg = remember { mutableStateOf<String?>(null) }
+    val busyClock = remember { mutableStateOf(false) }
+    if (logged.value) {
+        PosScreen(db, null, {
+            // Sign out: the session ends and the sign-in board comes back.
+            logged.value = false
+            employee.value = null
+            clockPinPending.value = null
+            Employees.current = null
+            Staff.currentPerms = null
+            Staff.token = null
+            Staff.sessionPin = null
+        }, demote, employee.value)
+    } else {
+        PosLogin(
+            device,
+            remember(device, training) {
+                val signIn = SignInAction(mustClock, employee, logged, clockPinPending, device, training)
+                val p: suspend (String) -> Boolean = { signIn(it) }
+                p
+            },
+            remember(device) {
+                val punch = PunchAction(device, activity)
+                val p: suspend (String) -> String = { punch(it) }
+                p
+            }
+        )
+    }
+    // Staff who must be on the clock are asked to clock in before the session opens.
+    val ask = mustClock.value
+    val auth = ask?.second
+    if (ask != null && auth != null) {
+        AlertDialog(
+            onDismissRequest = { mustClock.value = null },
+            confirmButton = {
+                ClockInButton(appScope, device, ask.first, training, auth, busyClock, mustClock, clockMsg,
+                    employee, logged, clockPinPending)
+            },
+            dismissButton = { TextButton({ mustClock.value = null; clockMsg.value = null }) { Text("Cancel") } },
+            title = { Text("${auth.employee?.name ?: "You"} is not clocked in") },
+            text = { Text(clockMsg.value ?: "Clock in to open the register.") }
+        )
+    }
+}
+
+/** Opens the register session of an accepted sign-in: the current employee, the permissions
+ *  it grants (the training set while training) and the session PIN. An Auth without an
+ *  employee falls back to the locally known employee of [pin]. */
+internal fun startSession(
+    training: Boolean, db: TordetixDb, employee: MutableState<Employees.Employee?>,
+    logged: MutableState<Boolean>, clockPinPending: MutableState<String?>, a: Staff.Auth, pin: String
+) {
+    val emp = a.employee ?: Employees.authenticate(db, pin)
+    employee.value = emp
+    Employees.current = emp
+    Staff.currentPerms = if (training) Training.PERMS else Staff.permsFor(a)
+    Staff.sessionPin = pin
+    clockPinPending.value = null
+    logged.value = true
+}
+
+/** The sign-in board: the branded side (left) and the PIN form; narrow screens show the form
+ *  only. */
+@Composable
+private fun PosLogin(db: TordetixDb, onLogin: suspend (String) -> Boolean, onClock: suspend (String) -> String) {
+    val narrow = LocalConfiguration.current.screenWidthDp < 700
+    val loginScope = rememberCoroutineScope()
+    val stationName = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
+    val clockTick = remember { mutableIntStateOf(0) }
+    val cardOn = remember { mutableStateOf(db.setting("cd_card_signin", "false") == "true") }
+    val clockMode = remember { mutableStateOf(false) }
+    val clockResult = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val cardMsg = remember { mutableStateOf("") }
+    val pin = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { PosLoginClearError().run() }
+    LaunchedEffect(Unit) { PosLoginClockTick(clockTick).run() }
+    LaunchedEffect(db) { PosLoginCardPoll(db, cardOn).run() }
+    // A sign-in card is read with the camera; its code signs in (or clocks) like a PIN.
+    val cardCamera = rememberLauncherForActivityResult(CardScan) { uid ->
+        if (!uid.isNullOrBlank()) {
+            busy.value = true
+            loginScope.launch { posLoginReadCard(db, uid, onClock, onLogin, cardMsg, clockMode, clockResult, busy) }
+        }
+    }
+    val now = remember(clockTick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
+    Row(Modifier.fillMaxSize().background(Look.bg)) {
+        if (!narrow) {
+            Box(Modifier.weight(1f).fillMaxHeight().background(Look.navy)) {
+                PosLoginContent(db, Look.orange, stationName, StoreSync.logoVersion, Look.navyLight, now).Content()
+            }
+        }
+        Box(Modifier.weight(1f).fillMaxHeight()) {
+            PosLoginContent(narrow, stationName, Look.orange, Look.navy, cardCamera, db, loginScope, onClock, onLogin,
+                clockMode, clockResult, cardOn, busy, cardMsg, pin, error, Look.navyLight)
+        }
+    }
+}
+
+/** Camera scan of a sign-in card: the decoded code, or null when cancelled. */
+private object CardScan : ActivityResultContract<Void?, String?>() {
+    override fun createIntent(context: Context, input: Void?): Intent =
+        ScanOptions().setPrompt("Hold the card's code in the box").setBeepEnabled(true).createScanIntent(context)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): String? =
+        ScanIntentResult.parseActivityResult(resultCode, intent).contents
+}

@@ -1,0 +1,93 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The start through MainActivity against the store-server stand-in on 127.0.0.1: the first
+ *  screen, pairing, the station setup gate and the staff PIN sign-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class StartTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+    private val host get() = "127.0.0.1:${server.port()}"
+
+    @Before fun up() { server = LanServer.start(0) }
+    @After fun down() { app?.close(); server.stop() }
+
+    private fun launch() { app = ActivityScenario.launch(MainActivity::class.java) }
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun waitText(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+    private fun typePin(pin: String) {
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+    }
+
+    @Test fun emptyDatabaseShowsSignInWithPairing() {
+        launch()
+        compose.onNodeWithText("WELCOME BACK").assertExists()
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").assertExists()
+    }
+
+    @Test fun pairingSavesHostAndKeyAndWrongCodeShowsError() {
+        launch()
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").performClick()
+        compose.onNode(hasSetTextAction() and hasText("192.168.4.50")).performTextInput(host)
+        compose.onNode(hasSetTextAction() and hasText("6-digit code")).performTextInput("000000")
+        compose.onNodeWithText("PAIR WITH CODE").performClick()
+        waitText("Not paired: That pairing code is not valid")
+
+        compose.onNode(hasSetTextAction() and hasText("6-digit code")).performTextInput(server.store().pairCode())
+        compose.onNodeWithText("PAIR WITH CODE").performClick()
+        waitText("PAIRED")
+        assertEquals(host, settings().setting("lan_host", ""))
+        assertTrue(settings().setting("lan_key", "").isNotBlank())
+    }
+
+    @Test fun setupGateClaimsStoredSetupCode() {
+        ctx.getSharedPreferences("device_setup", Context.MODE_PRIVATE).edit()
+            .putString("store", "http://$host")
+            .putString("code", server.store().setupCode("Station 2", "register")).commit()
+        launch()
+        waitText("Station ready")
+        assertEquals("Station 2", settings().setting("station_name", ""))
+        assertEquals(host, settings().setting("lan_host", ""))
+        assertTrue(settings().setting("lan_key", "").isNotBlank())
+        compose.onNodeWithText("OPEN").performClick()
+        compose.onNodeWithText("WELCOME BACK").assertExists()
+    }
+
+    @Test fun pinSignInOpensRegisterAndWrongPinShowsError() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", server.store().storeKey())
+        }
+        launch()
+        typePin("9999")
+        waitText("Incorrect PIN")
+        typePin("3333")
+        waitText("SIGN OUT")
+    }
+}
