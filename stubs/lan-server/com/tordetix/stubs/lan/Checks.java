@@ -54,6 +54,20 @@ final class Checks implements LanServer.Routes {
             if (claim != null && claim.optString("claim_id").equals(b.optString("claim_id"))) { c.remove("claim"); c.put("lease_station", ""); }
             return c;
         }
+        if (r.is("POST", "/api/v1/orders")) {
+            // An order rung up and paid on a register: kept as a paid check whose lines go to the kitchen as its first batch.
+            JSONObject have = s.find("checks", "id", b.getString("id"));
+            if (have != null) return new JSONObject().put("duplicate", true).put("check", have);
+            JSONArray lines = new JSONArray();
+            for (JSONObject l : Store.each(b.optJSONArray("lines")))
+                lines.put(new JSONObject(l.toString()).put("qty", l.optInt("quantity", l.optInt("qty", 1))).put("unit_price_cents", l.optLong("unit_price_cents")));
+            JSONObject c = create(new JSONObject().put("id", b.getString("id")).put("order_no", b.optString("order_no"))
+                .put("info", new JSONObject().put("source", "REGISTER_ORDER")).put("lines", lines), st);
+            c.put("external_total_cents", b.optLong("total_cents"));
+            JSONObject sent = send(c, b.getString("id") + ":1", c.optInt("revision"), b.optBoolean("kds"), false, st, null);
+            c.put("status", "PAID").put("closed_at", now());
+            return sent;
+        }
         if (r.is("POST", "/api/v1/orders/batches")) {
             JSONObject c = check(b.getString("parent_order_id"));
             return send(c, b.getString("batch_id"), c.optInt("revision"), b.optBoolean("kds"), false, st, b.optJSONArray("lines"));
@@ -62,8 +76,25 @@ final class Checks implements LanServer.Routes {
         if (r.is("GET", "/api/v2/checks")) {
             long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
             long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
-            String status = r.q("status").isEmpty() ? (r.q("full").equals("1") || !r.q("since").isEmpty() ? "ALL" : "OPEN") : r.q("status");
-            return new JSONObject().put("checks", list(status, since, until));
+            String status = r.q("status").isEmpty() ? (r.q("since").isEmpty() ? "OPEN" : "ALL") : r.q("status");
+            return new JSONObject().put("checks", list(status, since, until, r.q("channel")));
+        }
+        if (r.is("GET", "/api/v2/online/pending")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : all()) {
+                JSONObject info = c.getJSONObject("info");
+                if (!info.optString("online_id").isEmpty() && !info.has("review") && !"VOID".equals(c.optString("status")))
+                    out.put(new JSONObject(c.toString()).put("online_id", info.optString("online_id")));
+            }
+            return new JSONObject().put("orders", out);
+        }
+        if (r.is("POST", "/api/v2/refunds/general")) {
+            long cents = b.getLong("amount_cents");
+            if (cents <= 0) throw fail(400, "The amount must be above zero");
+            JSONObject rf = new JSONObject().put("id", s.next("general_refund")).put("tender", b.optString("tender", "CASH").toUpperCase()).put("amount_cents", cents)
+                .put("reason", b.optString("reason")).put("by", b.optString("by")).put("station_id", st).put("at", now());
+            s.arr("general_refunds").put(rf);
+            return new JSONObject().put("ok", true).put("refund", rf);
         }
         if (r.is("POST", "/api/v2/checks")) return new JSONObject().put("check", create(b, st));
         if (r.is("GET", "/api/v2/checks/*")) return new JSONObject().put("check", check(r.seg[4]));
@@ -79,7 +110,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/checks/*/refund")) return refund(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/reopen")) {
             JSONObject c = check(r.seg[4]);
-            if (c.optString("status").equals("OPEN")) throw conflict("CHECK_OPEN", "The check is open already", c);
+            if (isOpen(c)) throw conflict("CHECK_OPEN", "The check is open already", c);
             c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
             if (!b.optString("table").isEmpty()) c.getJSONObject("info").put("table_no", b.optString("table"));
             ledger(c, "REOPEN", 0, b.optString("reason"), st);
@@ -117,7 +148,7 @@ final class Checks implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : all()) {
                 String type = c.getJSONObject("info").optString("type");
-                if ("OPEN".equals(c.optString("status")) || c.getJSONObject("info").has("picked_up_at")) continue;
+                if (isOpen(c) || c.getJSONObject("info").has("picked_up_at")) continue;
                 if (type.equalsIgnoreCase("TO GO") || type.equalsIgnoreCase("TOGO") || type.equalsIgnoreCase("PICKUP") || type.equalsIgnoreCase("DELIVERY"))
                     out.put(c);
             }
@@ -126,7 +157,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/payments/*/complete")) return complete(intent(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/payments/*/authorizing")) {
             JSONObject i = intent(r.seg[4]);
-            active(i).put("status", "AUTHORIZING");
+            mustBeActive(i).put("status", "AUTHORIZING");
             return new JSONObject().put("intent", i);
         }
         if (r.is("POST", "/api/v2/payments/*/cancel")) {
@@ -167,6 +198,11 @@ final class Checks implements LanServer.Routes {
             long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
             return daily(s, since, until);
         }
+        if (r.is("GET", "/api/v2/reports/adjustments")) {
+            long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
+            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
+            return adjustments(since, until, r.q("kind"), r.q("employee"));
+        }
         return null;
     }
 
@@ -186,14 +222,27 @@ final class Checks implements LanServer.Routes {
 
     JSONObject open(String id) throws Exception {
         JSONObject c = check(id);
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         return c;
     }
 
+    /** OPEN, or PAYING while a payment holds the check's lease. */
+    static boolean isOpen(JSONObject c) {
+        String st = c.optString("status");
+        return "OPEN".equals(st) || "PAYING".equals(st);
+    }
+
+    static boolean active(String intentStatus) { return "CLAIMED".equals(intentStatus) || "AUTHORIZING".equals(intentStatus); }
+
     private JSONArray list(String status, long since, long until) throws Exception {
+        return list(status, since, until, "");
+    }
+
+    private JSONArray list(String status, long since, long until, String channel) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject c : all()) {
-            if (!"ALL".equals(status) && !status.equals(c.optString("status"))) continue;
+            if (!"ALL".equals(status) && !status.equals(c.optString("status")) && !("OPEN".equals(status) && isOpen(c))) continue;
+            if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
             if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
             out.put(c);
         }
@@ -203,7 +252,7 @@ final class Checks implements LanServer.Routes {
     static List<JSONObject> openChecksOf(Store s, String employee) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Store.each(s.arr("checks")))
-            if ("OPEN".equals(c.optString("status")) && employee.equals(c.getJSONObject("info").optString("employee"))) out.add(c);
+            if (isOpen(c) && employee.equals(c.getJSONObject("info").optString("employee"))) out.add(c);
         return out;
     }
 
@@ -234,7 +283,7 @@ final class Checks implements LanServer.Routes {
 
     /** Replaces the check's lines when the revision matches; sent lines left out become voided. */
     JSONObject setLines(JSONObject c, int expected, JSONArray lines, String station, JSONObject b) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         revision(c, expected);
         JSONObject claim = c.optJSONObject("claim");
         if (claim != null && !station.equals(claim.optString("station_id"))) throw conflict("CHECK_LOCKED", "Being paid at " + claim.optString("station_id"), c);
@@ -297,7 +346,7 @@ final class Checks implements LanServer.Routes {
             if (!"SENT".equals(l.optString("kitchen_state"))) unsent++;
         }
         JSONObject loy = c.optJSONObject("loyalty");
-        if (loy != null) disc += loy.optLong("reward_cents");
+        if (loy != null) disc += loy.optLong("reward_cents") + (loy.optJSONObject("milestone") == null ? 0 : loy.getJSONObject("milestone").optLong("cents"));
         long net = Math.max(0, sub - disc);
         long tax = c.optBoolean("tax_exempt") ? 0 : BigDecimal.valueOf(net * c.optLong("tax_rate_millipct")).divide(BigDecimal.valueOf(100_000), 0, RoundingMode.HALF_UP).longValue();
         long paid = 0, tips = 0, fees = 0, refunded = 0;
@@ -312,9 +361,14 @@ final class Checks implements LanServer.Routes {
         c.put("subtotal_cents", sub).put("discount_cents", disc).put("tax_cents", tax).put("total_cents", total)
             .put("paid_cents", paid).put("tip_cents", tips).put("fee_cents", fees).put("refunded_cents", refunded)
             .put("balance_cents", total - paid).put("unsent_count", unsent);
-        if ("OPEN".equals(c.optString("status")) && paid > 0 && total - paid <= 0) {
-            c.put("status", "PAID").put("closed_at", now()).remove("claim");
-            c.put("lease_station", "");
+        if (isOpen(c)) {
+            boolean paying = false;
+            for (JSONObject i : Store.each(c.getJSONArray("payments"))) paying |= active(i.optString("status"));
+            c.put("status", paying ? "PAYING" : "OPEN");
+            if (!paying && paid > 0 && total - paid <= 0) {
+                c.put("status", "PAID").put("closed_at", now()).remove("claim");
+                c.put("lease_station", "");
+            }
         }
         return c;
     }
@@ -332,7 +386,7 @@ final class Checks implements LanServer.Routes {
     private JSONObject send(JSONObject c, String batchId, int expected, boolean kds, boolean print, String station, JSONArray only) throws Exception {
         for (JSONObject bt : Store.each(c.getJSONArray("batches")))
             if (batchId.equals(bt.optString("batch_id"))) return new JSONObject().put("duplicate", true).put("empty", false).put("check", c).put("batch", bt);
-        if (!"OPEN".equals(c.optString("status")) && !"PAID".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c) && !"PAID".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         revision(c, expected);
         JSONArray lines = new JSONArray();
         for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
@@ -362,10 +416,12 @@ final class Checks implements LanServer.Routes {
     }
 
     private JSONObject voidCheck(JSONObject c, JSONObject b, String station) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         if (b.has("expected_revision")) revision(c, b.getInt("expected_revision"));
-        for (JSONObject i : Store.each(c.getJSONArray("payments")))
+        for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+            if (active(i.optString("status"))) throw conflict("PAYMENT_IN_PROGRESS", "A payment is in progress on this check", c);
             if ("CAPTURED".equals(i.optString("status"))) throw conflict("PAYMENT_CAPTURED", "Void or refund the payments first", c);
+        }
         c.put("status", "VOID").put("closed_at", now()).put("void_reason", b.optString("reason")).put("voided_by", b.optString("by", b.optString("employee")));
         ledger(c, "VOID", c.optLong("total_cents"), b.optString("reason"), station);
         return touch(c);
@@ -379,7 +435,7 @@ final class Checks implements LanServer.Routes {
         throw fail(404, "No payment " + id);
     }
 
-    private static JSONObject active(JSONObject i) throws Exception {
+    private static JSONObject mustBeActive(JSONObject i) throws Exception {
         String st = i.optString("status");
         if (!"CLAIMED".equals(st) && !"AUTHORIZING".equals(st)) throw conflict("INTENT_NOT_ACTIVE", "This payment is " + st.toLowerCase(), null);
         return i;
@@ -387,7 +443,7 @@ final class Checks implements LanServer.Routes {
 
     /** A new intent on an open check, with fee and rounding from the card-fee settings. */
     private JSONObject newIntent(JSONObject c, JSONObject b, String station) throws Exception {
-        if (!"OPEN".equals(c.optString("status"))) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
+        if (!isOpen(c)) throw conflict("CHECK_CLOSED", "This check is " + c.optString("status").toLowerCase(), c);
         totals(c);
         String id = b.optString("intent_id");
         for (JSONObject i : Store.each(c.getJSONArray("payments"))) if (!id.isEmpty() && id.equals(i.optString("intent_id"))) {
@@ -395,6 +451,9 @@ final class Checks implements LanServer.Routes {
                 throw conflict("IDEMPOTENCY_MISMATCH", "This payment id was used for another payment", c);
             return i;
         }
+        for (JSONObject i : Store.each(c.getJSONArray("payments")))
+            if (active(i.optString("status")) && !station.equals(i.optString("station_id")))
+                throw conflict("PAYMENT_IN_PROGRESS", "Payment in progress on " + i.optString("station_id"), c);
         String tender = b.optString("tender", "CASH").toUpperCase();
         long amount = b.has("amount_cents") ? b.getLong("amount_cents") : c.optLong("balance_cents");
         if (amount <= 0) throw fail(400, "Nothing to pay");
@@ -408,7 +467,7 @@ final class Checks implements LanServer.Routes {
             if (fees.optBoolean("fee_taxable")) feeTax = Math.round(fee * c.optLong("tax_rate_millipct") / 100_000.0);
         }
         if ("CASH".equals(tender) && fees.optBoolean("round_5") && amount == c.optLong("balance_cents")) rounding = Math.round(amount / 5.0) * 5 - amount;
-        JSONObject i = new JSONObject().put("intent_id", id.isEmpty() ? UUID.randomUUID().toString() : id).put("check_id", c.getString("id"))
+        JSONObject i = new JSONObject().put("kind", "PAYMENT").put("intent_id", id.isEmpty() ? UUID.randomUUID().toString() : id).put("check_id", c.getString("id"))
             .put("tender", tender).put("amount_cents", amount).put("tip_cents", b.optLong("tip_cents")).put("tendered_cents", b.optLong("tendered_cents", amount))
             .put("fee_cents", fee).put("fee_tax_cents", feeTax).put("rounding_cents", rounding).put("status", "CLAIMED")
             .put("employee", b.optString("employee")).put("station_id", station).put("created_at", now())
@@ -428,8 +487,16 @@ final class Checks implements LanServer.Routes {
         for (String k : new String[] {"processor_ref", "card_type", "ref"}) if (!b.optString(k).isEmpty()) i.put(k, b.optString(k));
         long owed = i.optLong("amount_cents") + i.optLong("tip_cents") + i.optLong("fee_cents") + i.optLong("fee_tax_cents") + i.optLong("rounding_cents");
         String tender = i.getString("tender");
-        if ("GIFT".equals(tender)) Money.charge(s, c, i.optString("gift_card_no"), owed, i.getString("intent_id"));
-        if ("HOUSE".equals(tender)) Money.chargeHouse(s, c, i.opt("house_account_id"), owed, i.getString("intent_id"));
+        try {
+            if ("GIFT".equals(tender)) Money.charge(s, c, i.optString("gift_card_no"), owed, i.getString("intent_id"));
+            if ("HOUSE".equals(tender)) Money.chargeHouse(s, c, i.opt("house_account_id"), owed, i.getString("intent_id"));
+        } catch (LanServer.Fail f) {
+            // Nothing was taken: the intent ends declined and the check is free again.
+            i.put("status", "DECLINED").put("detail", f.getMessage());
+            c.put("lease_station", "");
+            touch(c);
+            throw f;
+        }
         if ("CASH".equals(tender)) {
             if (i.optLong("tendered_cents") < owed) i.put("tendered_cents", owed);
             i.put("change_cents", i.optLong("tendered_cents") - owed);
@@ -458,7 +525,7 @@ final class Checks implements LanServer.Routes {
 
     private JSONObject complete(JSONObject i, JSONObject b, String station) throws Exception {
         if ("CAPTURED".equals(i.optString("status"))) return new JSONObject().put("intent", i).put("check", check(i.getString("check_id"))).put("duplicate", true);
-        active(i);
+        mustBeActive(i);
         return capture(i, b, station);
     }
 
@@ -468,8 +535,8 @@ final class Checks implements LanServer.Routes {
         long back = i.optLong("amount_cents") + i.optLong("tip_cents") + i.optLong("fee_cents") + i.optLong("fee_tax_cents") + i.optLong("rounding_cents");
         if ("GIFT".equals(i.getString("tender"))) Money.charge(s, c, i.optString("gift_card_no"), -back, i.getString("intent_id") + ":void");
         if ("HOUSE".equals(i.getString("tender"))) Money.chargeHouse(s, c, i.opt("house_account_id"), -back, i.getString("intent_id") + ":void");
-        i.put("status", "VOID").put("voided_by", b.optString("authorized_by", b.optString("employee"))).put("voided_at", now());
-        if (!"OPEN".equals(c.optString("status")) && !"VOID".equals(c.optString("status"))) c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
+        i.put("status", "VOIDED").put("voided_by", b.optString("authorized_by", b.optString("employee"))).put("voided_at", now());
+        if ("PAID".equals(c.optString("status"))) c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
         ledger(c, "PAYMENT_VOID", i.optLong("amount_cents"), i.getString("tender"), station);
         return new JSONObject().put("intent", i).put("check", touch(c));
     }
@@ -519,7 +586,7 @@ final class Checks implements LanServer.Routes {
         long kept = 0;
         for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
             if (!"CAPTURED".equals(i.optString("status"))) continue;
-            if (refund) i.put("status", "VOID").put("voided_by", b.optString("authorized_by"));
+            if (refund) i.put("status", "VOIDED").put("voided_by", b.optString("authorized_by")).put("voided_at", now());
             else kept += i.optLong("amount_cents");
         }
         c.put("status", "VOID").put("closed_at", now());
@@ -613,6 +680,43 @@ final class Checks implements LanServer.Routes {
         return out;
     }
 
+    /** Discounts, voided lines, voided checks, voided payments and refunds of checks made in [since, until]. */
+    private JSONObject adjustments(long since, long until, String kind, String employee) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (JSONObject c : all()) {
+            if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
+            String emp = c.getJSONObject("info").optString("employee");
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
+                if (l.optBoolean("voided")) rows.put(adj(c, "VOID_LINE", l.optLong("line_total_cents"), l.optString("name"), "", emp, "", c.optLong("updated_at")));
+                else if (l.optLong("discount_cents") > 0) rows.put(adj(c, "DISCOUNT_LINE", l.optLong("discount_cents"), l.optString("name"), l.optString("discount_reason"), emp, l.optString("authorized_by"), c.optLong("updated_at")));
+            }
+            if ("VOID".equals(c.optString("status"))) rows.put(adj(c, "VOID_CHECK", c.optLong("total_cents"), "", c.optString("void_reason"), emp, c.optString("voided_by"), c.optLong("closed_at")));
+            for (JSONObject i : Store.each(c.getJSONArray("payments")))
+                if ("VOIDED".equals(i.optString("status"))) rows.put(adj(c, "VOID_PAYMENT", i.optLong("amount_cents"), i.optString("tender"), "", i.optString("employee"), i.optString("voided_by"), i.optLong("voided_at")));
+            for (JSONObject rf : Store.each(c.optJSONArray("refunds"))) rows.put(adj(c, "REFUND", rf.optLong("amount_cents"), rf.optString("tender"), "", rf.optString("by"), "", rf.optLong("at")));
+        }
+        JSONArray out = new JSONArray();
+        JSONObject byKind = new JSONObject(), byEmp = new JSONObject();
+        java.util.Set<String> emps = new java.util.TreeSet<>();
+        for (int n = rows.length() - 1; n >= 0; n--) {
+            JSONObject row = rows.getJSONObject(n);
+            if (!row.optString("employee").isEmpty()) emps.add(row.optString("employee"));
+            if (!kind.isEmpty() && !kind.equals(row.optString("kind"))) continue;
+            if (!employee.isEmpty() && !employee.equals(row.optString("employee"))) continue;
+            out.put(row);
+            add(byKind, row.optString("kind"), row.optLong("amount_cents"));
+            JSONObject e = byEmp.optJSONObject(row.optString("employee")) == null ? new JSONObject() : byEmp.getJSONObject(row.optString("employee"));
+            add(e, row.optString("kind"), row.optLong("amount_cents"));
+            byEmp.put(row.optString("employee"), e);
+        }
+        return new JSONObject().put("rows", out).put("by_kind", byKind).put("by_employee", byEmp).put("employees", new JSONArray(emps));
+    }
+
+    private static JSONObject adj(JSONObject c, String kind, long cents, String what, String reason, String emp, String by, long at) throws Exception {
+        return new JSONObject().put("created_at", at / 1000).put("order_no", c.optString("order_no")).put("kind", kind).put("amount_cents", cents)
+            .put("what", what).put("reason", reason).put("employee", emp).put("authorized_by", by).put("station_id", c.optString("station_id"));
+    }
+
     // ----- the day's numbers, from the checks held -----
 
     private static void add(JSONObject o, String key, long cents) throws Exception {
@@ -634,7 +738,7 @@ final class Checks implements LanServer.Routes {
                 if (l.optBoolean("voided")) voided.put("count", voided.optInt("count") + 1).put("cents", voided.optLong("cents") + l.optLong("line_total_cents"));
             JSONObject loy = c.optJSONObject("loyalty");
             if (loy != null && loy.optLong("reward_cents") > 0) rewards.put("count", rewards.optInt("count") + 1).put("cents", rewards.optLong("cents") + loy.optLong("reward_cents"));
-            if ("OPEN".equals(st)) { open++; openBal += c.optLong("balance_cents"); if (c.optLong("paid_cents") > 0) partial++; }
+            if (isOpen(c)) { open++; openBal += c.optLong("balance_cents"); if (c.optLong("paid_cents") > 0) partial++; }
             else {
                 paidOrders++;
                 before += c.optLong("subtotal_cents") - c.optLong("discount_cents");
@@ -665,6 +769,11 @@ final class Checks implements LanServer.Routes {
                     sources.put(ct, k.put("count", k.optInt("count") + 1).put("charged_cents", k.optLong("charged_cents") + charged));
                 }
             }
+        }
+        for (JSONObject rf : Store.each(s.arr("general_refunds"))) {
+            if (rf.optLong("at") < since || rf.optLong("at") > until) continue;
+            add(refunds, rf.optString("tender"), rf.optLong("amount_cents"));
+            if ("CARD".equals(rf.optString("tender"))) cardRefunds += rf.optLong("amount_cents");
         }
         long giftSold = 0;
         JSONObject giftDisc = new JSONObject().put("count", 0).put("cents", 0);

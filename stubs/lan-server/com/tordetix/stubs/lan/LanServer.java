@@ -49,6 +49,7 @@ public final class LanServer {
         Map<String, String> query = new HashMap<>();
         JSONObject body = new JSONObject();
         String station = "";
+        String display = "";
         JSONObject caller;
 
         boolean is(String m, String pattern) throws Exception {
@@ -78,7 +79,7 @@ public final class LanServer {
     private LanServer(Store store, int port) throws Exception {
         this.store = store;
         this.groups = new Routes[] {
-            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store)
+            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store), new Kitchen(store)
         };
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -145,6 +146,9 @@ public final class LanServer {
         }
         if (r.is("POST", "/api/devices/pair")) return pairDevice(r);
         if (r.is("POST", "/api/stations/claim")) return claimStation(r);
+        // The app's own download and the SureTap app are fetched without a key.
+        if (r.method.equals("GET") && r.path.startsWith("/app/")) return groups[1].route(r);
+        if (r.is("POST", "/api/unlock")) return unlock(r);
         if (r.path.startsWith("/api/rewards/public/")) {
             Object a = ((Money) groups[3]).publicRewards(r);
             if (a != null) return a;
@@ -157,6 +161,15 @@ public final class LanServer {
             if (a != null) return a;
         }
         throw fail(404, "No such path: " + r.method + " " + r.path);
+    }
+
+    /** POST /api/unlock {pin, page}: a manager's or owner's PIN opens a web screen (KDS, kiosk, menu board). */
+    private JSONObject unlock(Req r) throws Exception {
+        JSONObject e = ((Staff) groups[0]).byPin(r.body.optString("pin"));
+        String role = e == null ? "" : e.optString("role");
+        if (!role.equals("MANAGER") && !role.equals("OWNER")) throw fail(403, "Wrong PIN");
+        store.arr("audit").put(new JSONObject().put("kind", "SCREEN_UNLOCK").put("employee", e.optString("name")).put("what", r.body.optString("page")).put("at", System.currentTimeMillis()));
+        return new JSONObject().put("ok", true).put("page", r.body.optString("page"));
     }
 
     /** POST /api/devices/pair {code, name, kind, replace} → token; a used name needs replace. */
@@ -211,6 +224,8 @@ public final class LanServer {
         }
         String st = ex.getRequestHeaders().getFirst("X-Station");
         if (st != null) r.station = st;
+        String disp = ex.getRequestHeaders().getFirst("X-Display");
+        if (disp != null) r.display = disp;
         byte[] in = readAll(ex.getRequestBody());
         String text = new String(in, StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) r.body = new JSONObject(text);
