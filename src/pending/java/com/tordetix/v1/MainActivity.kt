@@ -205,7 +205,7 @@ class MainActivity : ComponentActivity() {
 
         // Reuse an existing ComposeView if there is one; otherwise install a new one
         // and make sure the decor view carries the owners Compose needs.
-        val existingContent = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val existingContent = window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         if (existingContent is ComposeView) {
             // With no parent, the composition uses the window's own recomposer.
             existingContent.setParentCompositionContext(null)

@@ -301,11 +301,10 @@ fun PosLoginContent(
                         // Press state is held per key, so only the key being touched changes
                         // colour and elevation.
                         val held = remember { mutableStateOf(false) }
-                        val cellMod = tapOnTouch(
-                            Modifier
+                        val cellMod = Modifier
                                 .weight(1f)
-                                .height(keyH.dp),
-                            held, {
+                                .height(keyH.dp)
+                                .tapOnTouch(held) {
                                 // Any key press hides a previous sign-in error and card message,
                                 // so stale errors vanish once the user starts typing again.
                                 error = false
@@ -316,7 +315,6 @@ fun PosLoginContent(
                                     else -> pin += k
                                 }
                             }
-                        )
                         Surface(modifier = cellMod,
                             shape = RoundedCornerShape(14.dp),
                             color = if (isAction) {

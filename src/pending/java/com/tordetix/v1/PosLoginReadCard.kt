@@ -13,7 +13,7 @@ suspend fun posLoginReadCard(
     busy: MutableState<Boolean>
 ) {
     try {
-        val result = Staff.readCard(db, uid)
+        val result = readCard(db, uid)
 
         val (block, err) = result
         when {

@@ -21,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -202,4 +203,19 @@ private fun HomeContent(
             }
         }
     }
+}
+
+/** The register's home view as RegisterHomeContent calls it; narrow screens drop the brand
+ *  panel. */
+@Composable
+fun RegisterHome(
+    db: TordetixDb, logoRevision: Int, who: String, ready: Boolean, heading: String, message: String,
+    newLabel: String, onNew: () -> Unit, onRecall: () -> Unit,
+    kioskBar: @Composable () -> Unit, startShift: @Composable () -> Unit,
+    onManager: () -> Unit, onGiftCards: () -> Unit, onSignOut: () -> Unit, onExit: () -> Unit,
+    onClockOut: (() -> Unit)?,
+) {
+    val narrow = LocalConfiguration.current.screenWidthDp < 700
+    HomeContent(who, heading, ready, newLabel, onNew, kioskBar, onRecall, onSignOut, onClockOut, onManager,
+        onGiftCards, onExit, message, { startShift() }, db, logoRevision, narrow)
 }

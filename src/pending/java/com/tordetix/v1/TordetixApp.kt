@@ -48,7 +48,7 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     val clockMsg = remember { mutableStateOf<String?>(null) }
     val busyClock = remember { mutableStateOf(false) }
     if (logged.value) {
-        PosScreen(db, null, {
+        PosScreen(db, {
             // Sign out: the session ends and the sign-in board comes back.
             logged.value = false
             employee.value = null

@@ -1,0 +1,50 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+/** The register of a signed-in employee: it holds the order state the register screens share,
+ *  keeps the menu current, and opens on the home view (start or recall an order, the shift
+ *  actions, sign out, exit). [onExit] leaves the app once EXIT PROGRAM is approved. */
+@Composable
+fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employee: Employees.Employee?) {
+    val scope = rememberCoroutineScope()
+    val posState = remember { PosState() }
+    val ticket = remember { mutableStateListOf<Pair<MenuItem, CartLine>>() }
+    val menu = remember { mutableStateListOf<MenuItem>() }
+    val publishedGroups = remember { mutableStateOf<List<String>>(emptyList()) }
+    LaunchedEffect(db) { refreshPosMenu(db, publishedGroups, menu) }
+    val partialPayments = remember { Ref.ObjectRef<List<PartialPayment>>().apply { element = emptyList() } }
+    val orderTakenBy = remember { mutableStateOf<String?>(employee?.let { Employees.shortName(it) }) }
+    val checkoutStage = remember { mutableStateOf(CheckoutStage.NONE) }
+    val taxExempt = remember { mutableStateOf(false) }
+    val needsOrderType = remember { mutableStateOf(false) }
+    val orderInfo = remember { mutableStateOf(OrderInfo()) }
+    val selected = remember { mutableStateOf<MenuItem?>(null) }
+    val quantityDigits = remember { mutableStateOf("") }
+    val activeOpenId = remember { mutableStateOf<String?>(null) }
+    val liveCheck = remember { mutableStateOf<String?>(null) }
+    val loyaltyMember = remember { mutableStateOf<Loyalty.Member?>(null) }
+    val orderNote = remember { mutableStateOf("") }
+    val orderNo = remember { mutableStateOf<Long?>(null) }
+    val status = remember { mutableStateOf<String?>(null) }
+    val workspace = remember { mutableStateOf("MENU") }
+    val category = remember { mutableStateOf("") }
+    val homeVisible = remember { mutableStateOf(true) }
+    val loyaltyJob = remember { arrayOfNulls<Job>(1) }
+    val banner = remember { mutableStateOf<String?>(null) }
+    val dialog = remember { mutableStateOf<Any?>(null) }
+    // Re-read whenever the register's store data is refreshed (cashier in/out among it).
+    val shiftOpen = remember(posState.storeRefresh) { db.activeShift() != null }
+    RegisterHomeContent(
+        db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
+        taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,
+        orderNote, orderNo, status, workspace, category, homeVisible, loyaltyJob, scope, menu, banner, dialog,
+    )()
+}
