@@ -1,20 +1,18 @@
 package com.tordetix.v1
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import com.tordetix.stubs.lan.LanServer
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -23,7 +21,7 @@ import printer.PrinterStandIn
 /**
  * The start command, not a test: starts the store-server stand-in and a network printer stand-in
  * on 127.0.0.1, launches MainActivity through Robolectric on an empty database, prints the texts
- * on screen and writes the screen to target/start-screen.png.
+ * on screen and draws the screen into target/start-screen.png (native graphics).
  *
  *     mvn -q -o test -Dtest=StartLauncher
  */
@@ -31,28 +29,28 @@ import printer.PrinterStandIn
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
-    private val standIns = object : ExternalResource() {
-        lateinit var server: LanServer
-        lateinit var printer: PrinterStandIn
-        override fun before() {
-            server = LanServer.start(0)
-            printer = PrinterStandIn(0)
-            println("Store server stand-in: http://127.0.0.1:${server.port()}  (device pairing code ${server.store().pairCode()})")
-            println("Printer stand-in: 127.0.0.1:${printer.port()}")
-        }
-        override fun after() { printer.close(); server.stop() }
-    }
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIns).around(compose)
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun start() {
-        compose.waitForIdle()
-        println("---- texts on screen ----")
-        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach(::println)
-        val png = File("target/start-screen.png")
-        png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("---- screen written to ${png.absolutePath}")
+        val server = LanServer.start(0)
+        val printer = PrinterStandIn(0)
+        try {
+            println("Store server stand-in: http://127.0.0.1:${server.port()}  (device pairing code ${server.store().pairCode()})")
+            println("Printer stand-in: 127.0.0.1:${printer.port()}")
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            compose.waitForIdle()
+            println("---- texts on screen ----")
+            screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach(::println)
+            val screen = activity.window.decorView
+            val bmp = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(bmp))
+            val png = File("target/start-screen.png")
+            png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("---- screen written to ${png.absolutePath}")
+        } finally {
+            printer.close()
+            server.stop()
+        }
     }
 }
 
