@@ -253,6 +253,7 @@ private class ReplacePairingConfirmButton(
                 replaceAsk.value = ""; feedback.value = ""; stName.value = ""; host.value = ""
                 key.value = ""
                 // The stored host, key and terminal name are cleared off the click path.
+                // Until that finishes, a fresh read of settings can still return the old values.
                 scope.launch { for (k in listOf("lan_host", "lan_key", "station_name")) db.setSetting(k, "") }
             }
         }) { Text("Yes, replace it (unpairs the old one)") }

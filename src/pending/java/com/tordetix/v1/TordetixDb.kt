@@ -72,6 +72,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     data class PairedDevice(val id: String, val name: String, val role: String, val token: String, val active: Boolean, val lastSeen: Long)
 
+    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
 
     var idSeq = 0
     val sc: SettingCache
@@ -110,19 +111,17 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
          */
         @Volatile @JvmField var onShiftChanged: (() -> Unit)? = null
 
-    data class SyncOrder(val orderId: String, val revision: Long, val payload: String, val updatedAt: Long, val updatedBy: String)
-
-    /**
-     * Sorts [items] by the position of their id in [ids]; items whose id is not listed
-     * keep their relative order after all listed ones.
-     */
-    fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
-        val indexes = LinkedHashMap<String?, Int>(ids.size)
-        ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
-        return items.withIndex()
-            .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
-            .map { it.value }
-    }
+        /**
+         * Sorts [items] by the position of their id in [ids]; items whose id is not listed
+         * keep their relative order after all listed ones.
+         */
+        fun <T> displayOrder(items: List<T>, ids: List<String>, id: (T) -> String?): List<T> {
+            val indexes = LinkedHashMap<String?, Int>(ids.size)
+            ids.forEachIndexed { index, value -> indexes.putIfAbsent(value, index) }
+            return items.withIndex()
+                .sortedWith(compareBy { indexes[id(it.value)] ?: (ids.size + it.index) })
+                .map { it.value }
+        }
         val sharedSettingCaches = ConcurrentHashMap<String, SettingCache>()
         val sharedChoiceCaches = ConcurrentHashMap<String, ChoiceCache>()
         const val STORE_ORDER_TABLE = "CREATE TABLE IF NOT EXISTS store_order(id INTEGER PRIMARY KEY AUTOINCREMENT,station TEXT NOT NULL,snap TEXT NOT NULL,status TEXT NOT NULL DEFAULT 'OPEN',uploaded INTEGER NOT NULL DEFAULT 0)"
@@ -2160,6 +2159,24 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     /** Store name printed on gift card slips. */
     fun gcStoreName(): String = setting("store_name", "YOUR RESTAURANT")
 
+    /**
+     * Probes the store server's station roster with this station's key, as the cloud-key watch
+     * does: false only on an explicit 401 (the key was removed); no host or any other answer
+     * counts as valid.
+     */
+    suspend fun verifyDeviceToken(): Boolean {
+        val host = setting("lan_host", "").trim()
+        if (host.isBlank()) return true
+        return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val c = java.net.URL("${Loyalty.base(host, 8791)}/api/v1/stations").openConnection() as java.net.HttpURLConnection
+                c.setRequestProperty("X-Tordetix-Key", setting("lan_key", ""))
+                c.connectTimeout = 8000; c.readTimeout = 10000
+                try { c.responseCode != 401 } finally { c.disconnect() }
+            } catch (e: Exception) { true }
+        }
+    }
+
     // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
     /**
      * Cashier In: opens a shift for the signed-in employee with [startCash] in the drawer (an open
@@ -2237,6 +2254,19 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
 
     // ─── Z (store-wide, on the store server) ─────────────────────────
     suspend fun zStatus(): JSONObject = ZDay.status(this)
+    /** Text of the store-wide Z numbered [id], or null when the server cannot give it. */
+    suspend fun zReportText(id: String, restaurant: String): String? =
+        id.toIntOrNull()?.let { no -> runCatching { ZDay.text(ZDay.get(this, no), restaurant) }.getOrNull() }
+
+    /** Puts a server on a floor section (on the store server); returns the message to show. */
+    suspend fun assignSection(section: String, employeeId: String): String = try {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            FullService.post(this@TordetixDb, "/api/v2/sections/staff", JSONObject().put("section", section).put("employee_id", employeeId.toLongOrNull() ?: JSONObject.NULL))
+        }
+        "Section $section assigned"
+    } catch (e: Exception) {
+        FullService.error(e)
+    }
 
     // ─── Menu taxonomy draft (reporting categories and menu groups) ──
     fun addReportingCategory(name: String) {
