@@ -31,7 +31,6 @@ object WebScreen {
     val KINDS = linkedMapOf("kds" to "KITCHEN SCREEN (KDS)", "kiosk" to "SELF-ORDER KIOSK", "menuboard" to "MENU BOARD")
     /** the active screen mode ("" = off) */
     var on by mutableStateOf("")
-        private set
 
     /** the address including the scheme — falls back to the LAN host on port 8791 */
     fun address(db: TordetixDb): String =
