@@ -70,13 +70,16 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
                 val punch = PunchAction(device, activity)
                 val p: suspend (String) -> String = { punch(it) }
                 p
-            }
+            },
+            clockMsg
         )
     }
     // Staff who must be on the clock are asked to clock in before the session opens.
     val ask = mustClock.value
     val auth = ask?.second
     if (ask != null && auth != null) {
+        // A new prompt starts with its button enabled, also after a punch that failed.
+        LaunchedEffect(ask) { busyClock.value = false }
         AlertDialog(
             onDismissRequest = { mustClock.value = null },
             confirmButton = {
@@ -109,7 +112,10 @@ internal fun startSession(
 /** The sign-in board: the branded side (left) and the PIN form; narrow screens show the form
  *  only. */
 @Composable
-private fun PosLogin(db: TordetixDb, onLogin: suspend (String) -> Boolean, onClock: suspend (String) -> String) {
+private fun PosLogin(
+    db: TordetixDb, onLogin: suspend (String) -> Boolean, onClock: suspend (String) -> String,
+    clockMsg: MutableState<String?>
+) {
     val narrow = LocalConfiguration.current.screenWidthDp < 700
     val loginScope = rememberCoroutineScope()
     val stationName = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
@@ -122,6 +128,8 @@ private fun PosLogin(db: TordetixDb, onLogin: suspend (String) -> Boolean, onClo
     val pin = remember { mutableStateOf("") }
     val error = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { PosLoginClearError().run() }
+    // The reply of a clock-in from the prompt shows where the keypad's clock replies show.
+    LaunchedEffect(clockMsg.value) { clockMsg.value?.let { clockResult.value = it } }
     LaunchedEffect(Unit) { PosLoginClockTick(clockTick).run() }
     LaunchedEffect(db) { PosLoginCardPoll(db, cardOn).run() }
     // A sign-in card is read with the camera; its code signs in (or clocks) like a PIN.
