@@ -1,6 +1,5 @@
 package com.tordetix.v1
 
-import android.app.Activity
 import android.view.MotionEvent
 import android.view.Window
 import android.view.WindowManager
@@ -12,19 +11,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.delay
 
 /** Screen saver: after the store's idle minutes (store_screensaver_min, 0 = never) without a
  *  touch on either screen, the picture covers the app and the screen dims; the touch that wakes
@@ -62,28 +58,6 @@ object ScreenSaver {
             w.attributes = lp
         }
     }
-}
-
-/** Watches for idle time and tests, and draws the saver over the app. */
-@Composable
-fun ScreenSaverLayer(db: TordetixDb) {
-    val activity = LocalContext.current as? Activity
-    LaunchedEffect(db) {
-        while (true) {
-            val asked = ScreenSaver.testAsked
-            if (asked > 0) {
-                ScreenSaver.testAsked = 0L
-                ScreenSaver.showing = true
-                ScreenSaver.testAnswer = "$asked shown " + SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
-            } else if (!ScreenSaver.showing && !ScreenSaver.secondFocus) {
-                val minutes = db.setting("store_screensaver_min", "0").trim().toIntOrNull() ?: 0
-                if (minutes > 0 && System.currentTimeMillis() - ScreenSaver.lastTouch >= minutes * 60_000L) ScreenSaver.showing = true
-            }
-            ScreenSaver.applyBrightness(activity?.window)
-            delay(1000)
-        }
-    }
-    ScreenSaverPicture()
 }
 
 /** The saver itself: restaurant name and time on black, shown only while the saver is on. */
