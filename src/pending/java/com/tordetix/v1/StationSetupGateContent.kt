@@ -42,7 +42,9 @@ fun StationSetupGateContent(context: android.content.Context, tries: androidx.co
                                  Text("RETRY NOW", fontSize = 20.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
                              }
                          }
-                         OutlinedButton(onClick = { }, modifier = Modifier.height(60.dp)) {
+                         // Clearing the error closes the gate, so the sign-in board's own pairing
+                         // button is reachable.
+                         OutlinedButton(onClick = { DeviceSetup.error = "" }, modifier = Modifier.height(60.dp)) {
                              Text("CONNECT TO THE CLOUD SERVER INSTEAD", fontSize = 20.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
                          }
                      }
