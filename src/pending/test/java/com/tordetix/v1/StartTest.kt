@@ -79,6 +79,16 @@ class StartTest {
         compose.onNodeWithText("WELCOME BACK").assertExists()
     }
 
+    @Test fun setupGateWithRefusedCodeShowsErrorAndLeavesPairingByHand() {
+        ctx.getSharedPreferences("device_setup", Context.MODE_PRIVATE).edit()
+            .putString("store", "http://$host").putString("code", "999999").commit()
+        launch()
+        waitText("This setup code is not valid any more")
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER INSTEAD").performClick()
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").assertExists()
+        assertEquals("", settings().setting("lan_key", ""))
+    }
+
     @Test fun pinSignInOpensRegisterAndWrongPinShowsError() {
         settings().apply {
             setSetting("lan_host", host)
