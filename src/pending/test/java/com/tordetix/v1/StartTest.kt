@@ -33,7 +33,12 @@ class StartTest {
     private val host get() = "127.0.0.1:${server.port()}"
 
     @Before fun up() { server = LanServer.start(0) }
-    @After fun down() { app?.close(); server.stop() }
+    @After fun down() {
+        app?.close()
+        server.stop()
+        // The setup state lives in an object that outlives one test's activity.
+        DeviceSetup.ready = null; DeviceSetup.error = ""; DeviceSetup.working = false
+    }
 
     private fun launch() { app = ActivityScenario.launch(MainActivity::class.java) }
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
