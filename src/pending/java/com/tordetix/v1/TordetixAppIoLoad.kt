@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,9 @@ suspend fun ioLoad(db: TordetixDb) {
     withContext(Dispatchers.IO) { tordetixAppIoBlock(db) }
 }
 
-/** The app's start-up work off the main thread: the main station's local state server starts. */
+/** The app's start-up work off the main thread: the main station's local state server starts.
+ *  A port that cannot be bound leaves the register working without it; the next start tries
+ *  again. */
 private fun tordetixAppIoBlock(db: TordetixDb) {
-    startMainStation(db)
+    runCatching { startMainStation(db) }.onFailure { Log.w("TordetixHub", "Local state server not started", it) }
 }

@@ -70,7 +70,7 @@ import org.json.JSONObject
             "PAIRED - this register is connected to the server"
         } catch (nt: LocalServerApi.NameTaken) {
             // Имя уже занято другим устройством — запоминаем его для вопроса о замене.
-            replaceAskState.value = nt.oldName
+            replaceAskState.value = nt.oldName.orEmpty()
             "Not paired yet: ${nt.oldName} is already used by another device"
         } catch (e: Exception) { "Not paired: ${e.message}" }
     }
