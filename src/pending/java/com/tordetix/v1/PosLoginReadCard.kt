@@ -7,13 +7,13 @@ suspend fun posLoginReadCard(
     uid: String,
     onClock: suspend (String) -> String,
     onLogin: suspend (String) -> Boolean,
-    cardMsg: MutableState<String?>,
+    cardMsg: MutableState<String>,
     clockMode: MutableState<Boolean>,
     clockResult: MutableState<String>,
     busy: MutableState<Boolean>
 ) {
     try {
-        val result = Staff.readCard(db, uid)
+        val result = readCard(db, uid)
 
         val (block, err) = result
         when {
