@@ -1,3 +1,11 @@
+/*
+ * Stand-in for a network receipt/kitchen printer (raw ESC/POS over TCP, port 9100 by default).
+ * It listens on 127.0.0.1, keeps every job it receives (one job per connection, until the sender
+ * closes it) and gives each job back as raw bytes or as text with the ESC/POS control sequences
+ * dropped. Start it by itself with
+ * {@code java -cp target/test-classes printer.PrinterStandIn [port]}; it then prints each job's
+ * text as it arrives.
+ */
 package printer;
 
 import java.io.ByteArrayOutputStream;
@@ -10,14 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for a network receipt/kitchen printer (raw ESC/POS over TCP, port 9100 by default).
- * It listens on 127.0.0.1, keeps every job it receives (one job per connection, until the sender
- * closes it) and gives each job back as raw bytes or as text with the ESC/POS control sequences
- * dropped. Start it by itself with
- * {@code java -cp target/test-classes printer.PrinterStandIn [port]}; it then prints each job's
- * text as it arrives.
- */
 public class PrinterStandIn implements AutoCloseable {
 
     private final ServerSocket server;

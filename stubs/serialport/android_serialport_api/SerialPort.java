@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the serial-port library (android_serialport_api) that the RS232 card-reader link
+ * uses. The real one opens the tty through its own native code and sets the baud rate; this one
+ * opens the device file with plain Java streams (no native code, so loading never fails) and
+ * leaves the line settings as they are. A missing device file throws IOException, as the real
+ * one does.
+ */
 package android_serialport_api;
 
 import java.io.File;
@@ -7,13 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the serial-port library (android_serialport_api) that the RS232 card-reader link
- * uses. The real one opens the tty through its own native code and sets the baud rate; this one
- * opens the device file with plain Java streams (no native code, so loading never fails) and
- * leaves the line settings as they are. A missing device file throws IOException, as the real
- * one does.
- */
 public class SerialPort {
 
     public static boolean FAILED_TO_LOAD_LIB = false;
