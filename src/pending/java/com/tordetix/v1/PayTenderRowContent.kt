@@ -60,7 +60,7 @@ class PayTenderRowContent private constructor(
                     tender.removePrefix("X:")
                 }
                 // Selected buttons get white text; all others use Look.ink.
-                val ink = if (selected) Color.White else Color(Look.ink.toULong())
+                val ink = if (selected) Color.White else Look.ink
                 if (compact) {
                     // Compact rows: 6 of horizontal padding, a 7-wide gap after the icon, 13
                     // sp text on 14 sp lines.
