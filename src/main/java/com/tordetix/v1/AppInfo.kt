@@ -1,8 +1,13 @@
 package com.tordetix.v1
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,7 +16,7 @@ import java.util.Locale
 /**
  * App-wide facts and helpers: the version shown on screens and in support reports, the local
  * backups of the database (folder, list, new copy, integrity check, and the lock every backup,
- * restore, import and export holds), and money text.
+ * restore, import and export holds), money text, and the location fixes the network lock reports.
  */
 object AppInfo {
     /** versionName, set by MainActivity at start. */
@@ -50,6 +55,30 @@ object AppInfo {
             d.rawQuery("PRAGMA integrity_check", null).use { it.moveToFirst() && it.getString(0) == "ok" }
         }
     }.getOrDefault(false)
+
+    /** The latest location fix, kept by [listener]; null until one comes. */
+    @Volatile var last: Location? = null
+
+    /** True while [listener] is registered for location updates. */
+    @Volatile var listening = false
+
+    /** Keeps each fix in [last]. */
+    val listener: LocationListener = StoreAreaGpsLocationListener()
+
+    /**
+     * Registers [listener] with the GPS and network providers that are on, once; the network lock
+     * calls this with location permission granted and removes the listener when its geo lock ends.
+     */
+    @SuppressLint("MissingPermission")
+    fun start(context: Context) {
+        if (listening) return
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .filter { it in lm.getProviders(true) }
+        if (providers.isEmpty()) return
+        for (p in providers) lm.requestLocationUpdates(p, 10_000L, 0f, listener, Looper.getMainLooper())
+        listening = true
+    }
 
     /** Cents as "$12.50". */
     fun fMoney(cents: Long): String = "$" + money(cents / 100.0)
