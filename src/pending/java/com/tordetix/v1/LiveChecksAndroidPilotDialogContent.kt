@@ -27,6 +27,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
+// Row borders: the selected check's and the others'.
+private val Brand = Color(0xFF174F89)
+private val Border = Color(0xFFD0D7E2)
+
 /**
  * All state is passed in and owned by the caller; this class only reads and writes it.
  */

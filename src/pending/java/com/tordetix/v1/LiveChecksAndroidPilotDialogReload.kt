@@ -13,7 +13,7 @@ suspend fun liveChecksAndroidPilotDialogReload(
 ){
   try{
     // The listing runs on the IO dispatcher, and its result replaces the whole array.
-    checks.value=withContext(Dispatchers.IO){Loyalty.listLiveChecks(conn)}
+    checks.value=withContext(Dispatchers.IO){Loyalty.listLiveChecks(conn!!)}
     status.value="${checks.value.length()} shared test checks found."
   }catch(e:Exception){
     status.value="Refresh failed: ${e.message}"

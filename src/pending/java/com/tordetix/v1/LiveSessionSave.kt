@@ -1,7 +1,5 @@
 package com.tordetix.v1
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractPersistentList
-
 import java.util.UUID
 
 import org.json.JSONObject
@@ -14,10 +12,10 @@ internal suspend fun saveLiveCheck(
     db: TordetixDb,
     check: JSONObject?,
     info: JSONObject,
-    ticket: AbstractPersistentList<CachedItem>,
+    ticket: List<Line>,
     taxExempt: Boolean,
-    who: JSONObject
-): Any? {
+    who: JSONObject? = null
+): JSONObject {
     val connection = Loyalty.connection(db)
     val terminal = Loyalty.station(db)
     // A new check takes the store tax rate. A missing or unparseable rate counts as 0.0.

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // Создаёт на сервере пустой live-check с номером заказа для станции.
-fun requestLiveCheck(conn: LocalServerApi.Connection, station: String, newNumberState: MutableState<String>): String {
+fun requestLiveCheck(conn: LocalServerApi.Connection, station: String, newNumberState: MutableState<String>): JSONObject {
         // Each call generates a new random id; the order number is sent trimmed, even when blank.
         val orderNo = newNumberState.value.trim()
         return Loyalty.request(conn, "/api/v1/live-checks", JSONObject()

@@ -1,0 +1,76 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableState
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** Row [i] of the listed test checks; an empty object when the row holds none. */
+internal fun liveCheckAt(checks: MutableState<JSONArray>, i: Int): JSONObject =
+    checks.value.optJSONObject(i) ?: JSONObject()
+
+/** The id a row's check goes by: its "_id", else its "id", else the row number. */
+internal fun liveCheckId(c: JSONObject, i: Int): String = c.optString("_id", c.optString("id", "$i"))
+
+/**
+ * Add: appends one test line named by [itemName] (qty 1) to check [checkId] at the revision the
+ * server holds now, then shows the saved check and reloads the list. Nothing goes to the kitchen.
+ */
+internal suspend fun addLiveCheckItem(
+    busy: MutableState<Boolean>,
+    itemName: MutableState<String>,
+    selected: MutableState<JSONObject?>,
+    checks: MutableState<JSONArray>,
+    status: MutableState<String>,
+    conn: LocalServerApi.Connection?,
+    station: String,
+    checkId: String,
+) {
+    busy.value = true
+    try {
+        val name = itemName.value.trim()
+        val updated = withContext(Dispatchers.IO) {
+            val current = Loyalty.fetchLiveCheck(conn!!, checkId)
+            // A copy, so the fetched check stays as it was if the save fails.
+            val lines = JSONArray((current.optJSONArray("lines") ?: JSONArray()).toString())
+            lines.put(JSONObject().put("id", UUID.randomUUID().toString()).put("name", name).put("qty", 1).put("pilot_only", true))
+            Loyalty.editLiveCheck(conn, station, checkId, current.getInt("revision"), lines)
+        }
+        selected.value = updated
+        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(conn!!) }
+        status.value = "Added $name to the server check. Other station can refresh. No kitchen dispatch."
+    } catch (e: Exception) {
+        status.value = "Add failed: ${e.message}. Refresh and try again."
+    } finally {
+        busy.value = false
+    }
+}
+
+/**
+ * SEND for the test check [checkId]: the server marks its new lines sent, with neither KDS nor
+ * printing, and the sent check is shown.
+ */
+internal suspend fun sendLiveCheck(
+    busy: MutableState<Boolean>,
+    selected: MutableState<JSONObject?>,
+    status: MutableState<String>,
+    conn: LocalServerApi.Connection?,
+    station: String,
+    checkId: String,
+) {
+    busy.value = true
+    try {
+        val r = withContext(Dispatchers.IO) {
+            val current = Loyalty.fetchLiveCheck(conn!!, checkId)
+            Loyalty.send(conn, checkId, UUID.randomUUID().toString(), station, current.getInt("revision"), false, false)
+        }
+        selected.value = r.getJSONObject("check")
+        status.value = if (r.optBoolean("empty")) "Nothing new to send." else "Sent on the server (test only). No kitchen ticket."
+    } catch (e: Exception) {
+        status.value = "Send failed: ${e.message}"
+    } finally {
+        busy.value = false
+    }
+}
