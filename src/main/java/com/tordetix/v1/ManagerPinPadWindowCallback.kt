@@ -14,3 +14,13 @@ private class ManagerPinPadWindowCallback(
         return ScanHook.key(event) || delegate.dispatchKeyEvent(event)
     }
 }
+
+/**
+ * Hands the key events of [window] (a dialog hosting the manager PIN pad) to ScanHook before the
+ * window gets them, so a badge scanned there reaches the open scan listener. A window already
+ * wrapped is left as it is.
+ */
+fun applyScanCapture(window: Window) {
+    val current = window.callback ?: return
+    if (current !is ManagerPinPadWindowCallback) window.callback = ManagerPinPadWindowCallback(current)
+}

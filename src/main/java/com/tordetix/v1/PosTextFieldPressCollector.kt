@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PosTextFieldPressCollector(
+internal class PosTextFieldPressCollector(
     val openDelegate: MutableState<Boolean>,
     val enabled: Boolean,
 ) : FlowCollector<Interaction> {

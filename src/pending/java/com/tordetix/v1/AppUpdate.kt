@@ -122,8 +122,7 @@ class CloudUpdateDownloadWork(
         } finally {
             connection.disconnect()
         }
-        @Suppress("UNCHECKED_CAST")
-        val hex = digest.digest().joinToString("", transform = KdsHubLambda3(4) as (Byte) -> CharSequence)
+        val hex = digest.digest().joinToString("") { "%02X".format(it) }
         if (!hex.equals(info.optString("sha256"), ignoreCase = true)) {
             apk.delete()
             throw IllegalStateException("the file is damaged (check failed) - try again")

@@ -18,7 +18,7 @@ object DeviceLock {
     // User restrictions applied while the till is locked.
     val RESTRICTIONS = listOf(
         UserManager.DISALLOW_UNINSTALL_APPS,
-        UserManager.DISALLOW_CONTROL_APPS,
+        UserManager.DISALLOW_APPS_CONTROL,
         UserManager.DISALLOW_FACTORY_RESET
     )
 

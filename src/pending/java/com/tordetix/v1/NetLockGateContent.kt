@@ -108,7 +108,7 @@ fun NetLockGateContent(
             ManagerPinPad(pin.value, { d ->
                 err.value = ""
                 // Typing a digit clears the last error message.
-                pin.value += d
+                pin.value = d
             }, 58)
             // The area and location-off locks only offer a shift allowance. Adding a network is
             // offered only in the plain network lock.

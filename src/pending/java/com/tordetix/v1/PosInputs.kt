@@ -492,7 +492,7 @@ fun PosKeypad(
         value: String,
         onValue: (String) -> Unit,
         cols: Int,
-        keyH: Int,
+        keyH: Int = 62,
         onBadge: ((String) -> Unit)? = null // null = badge auth off
     ) {
         // Read once per entry into composition. Any value except "false" scrambles, including when

@@ -420,7 +420,7 @@ fun PosLoginContent(
                     // never shown together.
                     ManagerPinOnlyDialog("SERVER SETTINGS \u2022 MANAGER", { showManagerPin.value = false },
                         managerOnly = true,
-                        onApproved = { showManagerPin.value = false; showServerSettings.value = true })
+                        onVerified = { showManagerPin.value = false; showServerSettings.value = true })
                 }
                 if (showServerSettings.value) {
                     LanServerSettingsDialog(db, { showServerSettings.value = false })

@@ -73,6 +73,9 @@ private suspend fun collectPressRelease(
 val PosMinButton = 56.dp
 val PosMinTextButton = 52.dp
 
+/** Corner shape the button wrappers below default to: 12dp, as the POS dialogs draw their buttons. */
+val PosShape = RoundedCornerShape(12.dp)
+
 /*
   * Системная клавиатура отключена: запросы текстового ввода внутри content перехватываются.
   */
