@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
 import android.app.Activity
-import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -83,7 +82,7 @@ fun DeviceLockPanel(db: TordetixDb) {
                 Button({
                     val entered = pin.value
                     pin.value = ""
-                    scope.launch { removeDeviceLock(db, entered, act, ctx as Context, msg, locked, ask) }
+                    scope.launch { removeDeviceLock(db, entered, act, ctx, msg, locked, ask) }
                 }) { Text("REMOVE LOCK") }
                 OutlinedButton({ ask.value = false; pin.value = "" }) { Text("CANCEL") }
             }
