@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.tordetix.v1.Loyalty.conn
 import org.json.JSONObject
 
 /**

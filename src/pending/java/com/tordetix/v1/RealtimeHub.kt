@@ -58,7 +58,7 @@ object RealtimeHub {
             pairingCodes.remove(code)
             return ok(JSONObject().put("deviceId", deviceId).put("token", token).put("role", role).toString())
         }
-        val device = request.headers["x-tordetix-token"]?.let { db?.pairedDevices()?.firstOrNull { item -> item.active && MessageDigest.isEqual(item.token.toByteArray(), it.toByteArray()) } }
+        val device = (request.headers["x-tordetix-token"] as String?)?.let { db?.pairedDevices()?.firstOrNull { item -> item.active && MessageDigest.isEqual(item.token.toByteArray(), it.toByteArray()) } }
             ?: return forbidden("not_paired")
         if (request.method == "GET" && request.path == "/state") return ok(latestState.get())
         if (request.method == "POST" && request.path == "/heartbeat") {
