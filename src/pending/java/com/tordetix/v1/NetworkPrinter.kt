@@ -318,7 +318,7 @@ object NetworkPrinter {
     fun paidReceipt(
         p: PrinterConfig,
         orderNo: String,
-        lines: ArrayList<Line>,
+        lines: List<Line>,
         total: Double,
         orderNote: String,
         method: String,
