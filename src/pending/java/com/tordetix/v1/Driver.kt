@@ -58,7 +58,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -119,6 +121,87 @@ object Driver {
     fun money(cents: Int): String = "$" + String.format(java.util.Locale.US, "%.2f", cents / 100.0)
 
     var on by mutableStateOf(false)
+
+    /** Keeps the driver-service address typed on the pairing screen. */
+    fun saveService(db: TordetixDb, host: String) = db.setSetting("driver_service", host.trim())
+
+    /** Pairs this phone against [host] with the dispatch code, then keeps the token and store. */
+    fun pair(db: TordetixDb, host: String, code: String) {
+        saveService(db, host)
+        val j = call(db, "/api/driver/pair", JSONObject().put("code", code))
+        db.setSetting("driver_token", j.getString("token"))
+        db.setSetting("driver_store", j.optString("store"))
+    }
+
+    /** Switches this device to a driver phone or back to the POS once a manager PIN approves it;
+     *  a refused PIN throws with the reason. */
+    suspend fun switchMode(db: TordetixDb, toDriver: Boolean, pin: String) {
+        val err = mutableStateOf("")
+        driverModeSwitchApprove(db, {}, toDriver, mutableStateOf(pin), mutableStateOf(true), err)
+        if (err.value.isNotBlank()) error(err.value)
+    }
+
+    /** The driver's runs; a sign-out forgets the token so the phone goes back to pairing. */
+    fun fetchRuns(db: TordetixDb): JSONObject = try {
+        call(db, "/api/driver/runs", null)
+    } catch (e: SignedOut) {
+        db.setSetting("driver_token", "")
+        throw e
+    }
+
+    /** Marks the run delivered and returns the line to show. */
+    fun delivered(db: TordetixDb, run: JSONObject): String {
+        markDelivered(db, run)
+        return "#${run.optString("order_no")} delivered \u2713"
+    }
+
+    /** Books the cash collected at the door and returns the line to show, with any change. */
+    fun cashed(db: TordetixDb, run: JSONObject, tendered: Int): String {
+        val out = postCash(db, run, tendered)
+        val change = out.optJSONObject("intent")?.optInt("change_cents")?.takeIf { it > 0 }
+        return "#" + run.optString("order_no") + " paid cash" + (change?.let { " \u2022 change " + money(it) } ?: "") + " \u2713"
+    }
+
+    /** Card at the door (with tip), then delivered. */
+    suspend fun card(db: TordetixDb, run: JSONObject, tipCents: Int): String = DriverDoor.card(db, run, tipCents)
+
+    /** Waits until the run's check is paid on the store server; true once it is. */
+    suspend fun waitPaid(db: TordetixDb, run: JSONObject): Boolean {
+        val paid = mutableStateOf(false)
+        DriverQrPoll(paid, db, run).invoke()
+        return paid.value
+    }
+
+    /** Asks the store to send the run's pay link to the customer again; returns where it went. */
+    fun resendQr(db: TordetixDb, run: JSONObject): String = fetchDriverPaylink(db, run)
+}
+
+/** Loads the runs into [data]; a sign-out from the service calls [signedOut]. */
+private suspend fun load(
+    signedOut: () -> Unit,
+    db: TordetixDb,
+    data: MutableState<List<JSONObject>>,
+    msg: MutableState<String>,
+) {
+    try {
+        val runs = withContext(Dispatchers.IO) { Driver.fetchRuns(db) }.optJSONArray("runs") ?: JSONArray()
+        data.value = (0 until runs.length()).map { runs.getJSONObject(it) }
+        msg.value = ""
+    } catch (e: Driver.SignedOut) {
+        msg.value = e.message ?: ""
+        signedOut()
+    } catch (e: Exception) {
+        msg.value = "No connection - " + (e.message ?: "check mobile data")
+    }
+}
+
+/** Background work of the driver phone: card answers kept while the store was unreachable. */
+object DriverSync {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun kick(db: TordetixDb) {
+        scope.launch { flushCardAnswers(db) }
+    }
 }
 
 /**
@@ -258,7 +341,7 @@ fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
         PosTextField(code,
             { code = it },
             Modifier.widthIn(max = 280.dp),
-            style = MaterialTheme.typography.headlineMedium.copy(textAlign = TextAlign.Center),
+            textStyle = MaterialTheme.typography.headlineMedium.copy(textAlign = TextAlign.Center),
             label = { Text("Code") },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             singleLine = true)
@@ -693,7 +776,7 @@ fun DriverCashDialog(run: JSONObject, onDismiss: () -> Unit, onConfirm: (Int) ->
                     else -> "Exact - no change"
                 },
                     fontWeight = FontWeight.ExtraBold)
-                QtyPad(tendered, { tendered = it })
+                PosKeypad(tendered, { tendered = it }, true)
             }
         },
         confirmButton = {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun driverModeSwitchApprove(
+internal suspend fun driverModeSwitchApprove(
     db: TordetixDb,
     close: () -> Unit,
     toDriver: Boolean,

@@ -15,7 +15,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -24,7 +27,7 @@ import kotlinx.coroutines.launch
 
 private class ReportPrintChooserContent(
     private val printers: List<PrinterConfig>,
-    private val printerId: androidx.compose.runtime.MutableState<String>,
+    private val printerId: androidx.compose.runtime.MutableState<Long>,
     private val status: androidx.compose.runtime.MutableState<String>,
     private val onClose: () -> Unit,
     private val scope: kotlinx.coroutines.CoroutineScope,
@@ -83,4 +86,14 @@ private class ReportPrintChooserContent(
             }
         }
     }
+}
+
+/** Prints [report] on one of this station's receipt printers. */
+@Composable
+fun ReportPrintChooser(db: TordetixDb, report: String, onClose: () -> Unit) {
+    val printers = remember { db.printers().filter { it.role.equals("Receipt", ignoreCase = true) } }
+    val printerId = remember { mutableStateOf(-1L) }
+    val status = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    Dialog(onDismissRequest = onClose) { ReportPrintChooserContent(printers, printerId, status, onClose, scope, db, report)() }
 }

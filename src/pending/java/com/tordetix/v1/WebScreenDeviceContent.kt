@@ -28,12 +28,12 @@ Button(
         content = WebScreenLabels.reload
     )
 Button(
-        onClick = remember(db) { DriverActions(db, menu, 9) },
+        onClick = remember(db) { { menu.value = false; WebScreen.set(db, "", "") } },
         modifier = Modifier.fillMaxWidth().height(60.dp),
         content = WebScreenLabels.database
     )
 Button(
-        onClick = remember(exitApp) { CouponsActions(exitApp, menu, 22) },
+        onClick = remember(exitApp) { { menu.value = false; exitApp() } },
         modifier = Modifier.fillMaxWidth().height(60.dp),
         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB63B32)),
         content = WebScreenLabels.exit
@@ -43,7 +43,7 @@ Button(
 else -> {
 // Here web holds the typed text, not a WebView; confirm stays disabled until its cleaned form is
 // non-blank.
-Button(onClick = remember(db, exitApp) { OnePassActions(db, exitApp, menu, web, 28) },
+Button(onClick = remember(db, exitApp) { { WebScreen.set(db, menu.value as String, WebScreen.clean(web.value as String)); exitApp() } },
             enabled = !(WebScreen.clean(web.value as String).isBlank()),
             content = WebScreenLabels.confirm
         )
