@@ -46,7 +46,7 @@ internal fun money(cents: Long): String =
 /** One customer_events row — order visits carry the basket (tip lines in
  * sage); every other kind is its one line, colored by its kind. */
 @Composable
-private fun CustomerEventCard(event: JSONObject) {
+internal fun CustomerEventCard(event: JSONObject) {
     val kind = event.optString("kind")
     // Alpha is FF in every case, so the label is opaque; any kind not listed here, including a
     // blank one, gets the amber color.

@@ -4,16 +4,12 @@ import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -116,24 +112,19 @@ fun WebScreenDevice(db: TordetixDb, exitApp: () -> Unit) {
 @Composable
 fun WebScreenPin(base: String, onOk: () -> Unit, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val pin = remember { mutableStateOf("") }
+    val pin = remember { mutableStateOf<Any?>("") }
+    val err = remember { mutableStateOf<Any?>("") }
     val busy = remember { mutableStateOf(false) }
-    val err = remember { mutableStateOf<String?>(null) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("MANAGER PIN", fontWeight = FontWeight.ExtraBold) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                PosAmountDisplay(if (pin.value.isBlank()) "\u2014" else "\u25cf".repeat(pin.value.length)) { pin.value = "" }
-                PosKeypad(pin.value, { pin.value = it; err.value = null }, false, keyHeight = 60, maxLen = 6)
-                err.value?.let { Text(it, color = Color.Red, fontWeight = FontWeight.Bold) }
-            }
-        },
+        text = { TablesTipsDialog4(pin, err, 12)() },
         confirmButton = {
             Button(onClick = {
                 busy.value = true
-                scope.launch { WebScreenPinCheck(base, onOk, pin, busy, err) }
-            }, enabled = !busy.value && pin.value.isNotBlank()) { Text("OK") }
+                @Suppress("UNCHECKED_CAST")
+                scope.launch { WebScreenPinCheck(base, onOk, pin as MutableState<String>, busy, err as MutableState<String?>) }
+            }, enabled = !busy.value && (pin.value as String).isNotBlank()) { Text("OK") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("CANCEL") } },
     )
@@ -147,18 +138,8 @@ fun WebScreenSetupDialog(db: TordetixDb, kind: String, onClose: () -> Unit) {
     AlertDialog(
         onDismissRequest = onClose,
         title = { Text("USE THIS SCREEN AS " + (WebScreen.KINDS[picked.value] ?: "KDS"), fontWeight = FontWeight.ExtraBold) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                for ((key, label) in WebScreen.KINDS) {
-                    Row(Modifier.clickable { picked.value = key }, verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(picked.value == key, { picked.value = key })
-                        Text(label, fontWeight = FontWeight.Bold)
-                    }
-                }
-                PosTextField(address.value as String, { address.value = it }, Modifier.fillMaxWidth(),
-                    label = { Text("Address") }, singleLine = true, keys = PosKeys.WEB)
-            }
-        },
+        // Any id the body class does not list draws the kind picker and the address field.
+        text = { TablesTipsDialog4(picked, address, -1)() },
         confirmButton = { WebScreenDeviceContent(db, onClose, picked, address, 1)() },
         dismissButton = { TextButton(onClick = onClose, content = WebScreenLabels.cancel) },
     )
