@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import org.json.JSONObject
 
 /**
  * A table taken over from another server: whose it was ([from]), the [table], the checks on it,
@@ -19,3 +20,13 @@ var FullService.takeover: Takeover?
     set(value) {
         takeoverNow = value
     }
+
+/**
+ * The check [checkId] as the store server holds it now, fetched under the takeover's approval,
+ * when the takeover in progress covers it; null when none does, and callers keep their own copy.
+ */
+fun FullService.confirmTakeover(db: TordetixDb, checkId: String): JSONObject? {
+    val t = takeover ?: return null
+    if (checkId !in t.checkIds) return null
+    return Staff.withApprover(t.approverToken) { Loyalty.get(Loyalty.connection(db), checkId) }
+}
