@@ -131,6 +131,7 @@ public final class DriverService {
             if ("CLAIMED".equals(i.optString("status")) || "AUTHORIZING".equals(i.optString("status"))) pending = i.optString("tender");
         JSONArray tips = s.obj("checkout_settings").optJSONArray("tip_percents");
         return new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("name", info.optString("name"))
+            .put("number", c.optString("order_no")).put("customer", info.optString("name"))
             .put("address", info.optString("address")).put("phone", info.optString("phone")).put("instructions", info.optString("instructions"))
             .put("items", items).put("balance_cents", c.optLong("balance_cents")).put("total_cents", c.optLong("total_cents")).put("paid_cents", c.optLong("paid_cents"))
             .put("pending", pending).put("door_pay", s.info().optString("driver_door_pay", "BOTH")).put("card_sim", s.info().optBoolean("driver_card_sim"))
