@@ -252,6 +252,17 @@ final class Ops implements LanServer.Routes {
             s.arr("print_jobs").put(new JSONObject(b.toString()).put("station_id", st).put("at", now()));
             return new JSONObject().put("ok", true).put("queued", s.arr("print_jobs").length());
         }
+        if (r.is("POST", "/api/devices/print-jobs/next")) {
+            // The relay register takes the oldest job nobody took yet.
+            for (JSONObject j : Store.each(s.arr("print_jobs")))
+                if (!j.has("taken_by")) return new JSONObject().put("job", j.put("id", j.optString("id", java.util.UUID.randomUUID().toString())).put("taken_by", b.optString("station_id", st)));
+            return new JSONObject().put("job", JSONObject.NULL);
+        }
+        if (r.is("POST", "/api/devices/print-jobs/done")) {
+            for (JSONObject j : Store.each(s.arr("print_jobs")))
+                if (j.optString("id").equals(b.optString("id"))) j.put("printed", b.optBoolean("printed")).put("detail", b.optString("detail")).put("done_at", now());
+            return new JSONObject().put("ok", true);
+        }
         if (r.is("POST", "/api/v2/display/state")) {
             s.obj("display").put(b.optString("station", st), new JSONObject().put("state", b.opt("state")).put("state_at", now()));
             return new JSONObject().put("ok", true);
