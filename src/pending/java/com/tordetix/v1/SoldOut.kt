@@ -60,7 +60,7 @@ object SoldOut {
     /** Currently tapped item, if any. */
     var tapped by mutableStateOf<MenuItem?>(null)
 
-    var offer by mutableStateOf<Any?>(null)
+    var offer by mutableStateOf<MenuItem?>(null)
     var error by mutableStateOf("")
 
     /** True when the item is marked out or its tracked count is zero. */
