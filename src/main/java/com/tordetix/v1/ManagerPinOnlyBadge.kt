@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 private suspend fun managerPinOnlyBadge(
     db: TordetixDb,
@@ -24,4 +26,25 @@ private suspend fun managerPinOnlyBadge(
         pin.value = ""
         error.value = auth.error.ifBlank { "Badge not recognised" }
     }
+}
+
+/** A badge tapped or scanned on the manager PIN dialog's pad asks for approval by badge. */
+internal fun submitManagerBadge(
+    uid: String,
+    need: String?,
+    scope: CoroutineScope,
+    title: String,
+    approved: () -> Unit,
+    busy: MutableState<Boolean>,
+    pin: MutableState<String>,
+    error: MutableState<String>,
+) {
+    if (busy.value) return
+    val db = Staff.appDb
+    if (db == null) {
+        error.value = "Badge not recognised"
+        return
+    }
+    busy.value = true
+    scope.launch { managerPinOnlyBadge(db, need, title, uid, approved, busy, pin, error) }
 }

@@ -81,8 +81,8 @@ internal fun ManagerPinOnlyDialogContent(
                 }
             },
             60,
-            onSubmit = remember(scope, need, title, approved) {
-                { entered: String -> submitManagerPin(entered, need, scope, title, approved, busy, pin, error) }
+            onBadge = remember(scope, need, title, approved) {
+                { uid: String -> submitManagerBadge(uid, need, scope, title, approved, busy, pin, error) }
             },
         )
         // An empty or blank error means no error line is drawn.
