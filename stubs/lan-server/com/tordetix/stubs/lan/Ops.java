@@ -272,7 +272,8 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("state", d == null ? JSONObject.NULL : d.opt("state")).put("state_at", d == null ? 0 : d.optLong("state_at")).put("now", now());
         }
         if (r.is("POST", "/api/v2/display/publish")) {
-            s.obj("display").put(b.optString("station", st), new JSONObject().put("state", b.opt("state")).put("state_at", now()));
+            // A register publishes its whole display snapshot as the body.
+            s.obj("display").put(b.optString("station", st), new JSONObject().put("state", b.has("state") ? b.opt("state") : b).put("state_at", now()));
             return new JSONObject().put("ok", true).put("now", now());
         }
         if (r.is("GET", "/api/v2/display")) {
