@@ -19,7 +19,7 @@ fun price(db: TordetixDb, id: String) = db.setting("ask_price_$id", "0") == "1"
 
 fun desc(db: TordetixDb, id: String) = db.setting("ask_desc_$id", "0") == "1"
 
-fun line(item: MenuItem, price: Double, note: String) = Line(item = item.copy(price = price), desc = note)
+fun line(item: MenuItem, price: Double, note: String) = Line(item = item.copy(price = price), note = note)
 
 fun audit(db: TordetixDb, orderNo: String, item: MenuItem, price: Double, note: String) {
     // Locale.US keeps a dot as the decimal separator in the audit text, so 3.5 always reads 3.50.

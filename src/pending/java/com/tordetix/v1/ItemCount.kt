@@ -20,7 +20,7 @@ object ItemCount {
     var items by mutableStateOf<Map<String, C>>(emptyMap())
     /** A new alert to show the signed-in manager; null when none. */
     var alert by mutableStateOf<JSONObject?>(null)
-    var pad by mutableStateOf<Any?>(null)
+    var pad by mutableStateOf<Pair<String, String>?>(null)
     /** VOID'd counted lines (item id, name, quantity) waiting to be put back. */
     var putBack by mutableStateOf<List<Triple<String, String, Int>>>(emptyList())
     /** Highest alert id seen, so each alert shows once; -1 before the first load. */

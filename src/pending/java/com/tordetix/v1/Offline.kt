@@ -65,7 +65,7 @@ fun printLocal(db: TordetixDb, o: OpenOrder, cfg: PrinterConfig?): String =
             val printed = if (o.status == "CLOSED") {
                 val pays = db.orderPayments(o.id)
                 NetworkPrinter.paidReceipt(
-                    cfg, o.orderNo, lines, o.total, note, pays.firstOrNull()?.first ?: "CASH",
+                    cfg, o.orderNo, ArrayList(lines), o.total, note, pays.firstOrNull()?.first ?: "CASH",
                     pays.sumOf { it.second }, pays, notes, cashier, tax, exempt
                 )
             } else {

@@ -1,5 +1,9 @@
 package com.tordetix.v1
 
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
@@ -8,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import org.json.JSONObject
 
 /** The register of a signed-in employee: it holds the order state the register screens share,
  *  keeps the menu current, and opens on the home view (start or recall an order, the shift
@@ -30,7 +35,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     val quantityDigits = remember { mutableStateOf("") }
     val activeOpenId = remember { mutableStateOf<String?>(null) }
     val liveCheck = remember { mutableStateOf<String?>(null) }
-    val loyaltyMember = remember { mutableStateOf<Loyalty.Member?>(null) }
+    val loyaltyMember = remember { mutableStateOf<JSONObject?>(null) }
     val orderNote = remember { mutableStateOf("") }
     val orderNo = remember { mutableStateOf<Long?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
@@ -40,11 +45,36 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     val loyaltyJob = remember { arrayOfNulls<Job>(1) }
     val banner = remember { mutableStateOf<String?>(null) }
     val dialog = remember { mutableStateOf<Any?>(null) }
-    // Re-read whenever the register's store data is refreshed (cashier in/out among it).
-    val shiftOpen = remember(posState.storeRefresh) { db.activeShift() != null }
+    // Re-read whenever the register's store data is refreshed (cashier in/out among it): the
+    // signed-in employee's own drawer is open here, not another cashier's.
+    val shiftOpen = remember(posState.storeRefresh, employee) { FullService.canSell(db) }
     RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,
         orderNote, orderNo, status, workspace, category, homeVisible, loyaltyJob, scope, menu, banner, dialog,
     )()
+    // The home keys that leave ask first: SIGN OUT ends the session; EXIT PROGRAM leaves the app
+    // for staff allowed "Settings & exit program".
+    val close = { dialog.value = null }
+    when (dialog.value) {
+        "signout" -> AlertDialog(
+            onDismissRequest = close,
+            title = { Text("SIGN OUT?") },
+            text = { Text("The sign-in board comes back for the next employee.") },
+            confirmButton = { Button(onClick = { close(); onSignOut() }) { Text("SIGN OUT") } },
+            dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
+        )
+        "exitprogram" -> AlertDialog(
+            onDismissRequest = close,
+            title = { Text("EXIT PROGRAM?") },
+            text = {
+                Text(if (Staff.has("SETTINGS")) "The register closes on this device."
+                    else "Needs ${Staff.label("SETTINGS")}: ask a manager.")
+            },
+            confirmButton = {
+                if (Staff.has("SETTINGS")) Button(onClick = { close(); onExit() }) { Text("EXIT") }
+            },
+            dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
+        )
+    }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import org.json.JSONObject
 
 class RegisterHomeContent(
     val db: TordetixDb,
@@ -43,7 +44,7 @@ class RegisterHomeContent(
     val quantityDigits: MutableState<String>,
     val activeOpenId: MutableState<String?>,
     val liveCheck: MutableState<String?>,
-    val loyaltyMember: MutableState<Loyalty.Member?>,
+    val loyaltyMember: MutableState<JSONObject?>,
     val orderNote: MutableState<String>,
     val orderNo: MutableState<Long?>,
     val status: MutableState<String?>,
@@ -132,8 +133,8 @@ class RegisterHomeContent(
 
         EndShift.AskDialog(
             db = db,
-            employeeName = myName,
-            onSignOut = onSignOut,
+            who = myName,
+            signOut = onSignOut,
         )
 
         AppInfo.CashBlockDialog()
@@ -212,7 +213,7 @@ fun RegisterHome(
     db: TordetixDb, logoRevision: Int, who: String, ready: Boolean, heading: String, message: String,
     newLabel: String, onNew: () -> Unit, onRecall: () -> Unit,
     kioskBar: @Composable () -> Unit, startShift: @Composable () -> Unit,
-    onManager: () -> Unit, onGiftCards: () -> Unit, onSignOut: () -> Unit, onExit: () -> Unit,
+    onManager: () -> Unit, onGiftCards: () -> Unit, onExit: () -> Unit, onSignOut: () -> Unit,
     onClockOut: (() -> Unit)?,
 ) {
     val narrow = LocalConfiguration.current.screenWidthDp < 700

@@ -19,7 +19,7 @@ class StateSetAction(private val state: MutableState<*>, private val variant: In
             9 -> target.value = "discount_item"
             10 -> {
                 // This variant also turns on quick order before switching to "OPEN_ORDERS".
-                FullService.setQuickOrder(true)
+                FullService.quickOrder = true
                 target.value = "OPEN_ORDERS"
             }
             11 -> target.value = "taxexempt"

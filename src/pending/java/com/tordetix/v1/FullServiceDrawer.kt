@@ -1,0 +1,45 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+// Who works this register and whose drawer takes its cash: the FullService members the
+// register home and the cash checks read.
+
+/** The signed-in employee as the server's name (short name, blank when nobody) and id. */
+fun FullService.who(): Pair<String, Long?> =
+    Employees.current?.let { Employees.shortName(it) to it.id } ?: ("" to null)
+
+/** True when the signed-in employee has the CASHIER role: a cashier takes money into the
+ *  station's drawer instead of banking their own. */
+fun FullService.isCashier(): Boolean = Employees.current?.role == "CASHIER"
+
+/** How servers take money: under full service each server banks their own cash ("BANK"); the
+ *  counter register takes it into the cashier's drawer ("CASHIER"). */
+val FullService.payStyle: String
+    get() = if (storeFull) "BANK" else "CASHIER"
+
+/** The employee whose cashier shift is open on this station when that is not the signed-in
+ *  employee; null when no drawer is open here or it is the signed-in employee's own. */
+fun FullService.otherDrawer(db: TordetixDb): String? {
+    val owner = db.activeShift()?.employee?.takeIf { it.isNotBlank() } ?: return null
+    return owner.takeIf { !it.equals(who().first, ignoreCase = true) }
+}
+
+/** True when the signed-in employee may take money here: a drawer is open on this station
+ *  and it is theirs. */
+fun FullService.canSell(db: TordetixDb): Boolean = db.activeShift() != null && otherDrawer(db) == null
+
+/** True when a manager or owner works the floor under full service: they seat and serve
+ *  without a drawer or bank of their own. */
+fun FullService.managerFree(db: TordetixDb): Boolean =
+    on(db) && Employees.current?.role in setOf("MANAGER", "OWNER")
+
+private var quickOrderOn by mutableStateOf(false)
+
+/** True while the register takes a quick order (a counter ticket without a table) under full
+ *  service. */
+var FullService.quickOrder: Boolean
+    get() = quickOrderOn
+    set(value) { quickOrderOn = value }

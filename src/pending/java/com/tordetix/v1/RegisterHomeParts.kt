@@ -1,0 +1,192 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/** A line of the register's ticket, beside the menu item it was rung from. */
+typealias CartLine = Line
+
+/** A payment taken on part of the order before the rest is paid: its tender and amount. */
+data class PartialPayment(val method: String, val amountCents: Long)
+
+/** Where the order is in checkout: not checking out, showing the receipt choice, or thanking
+ *  the guest. */
+enum class CheckoutStage { NONE, RECEIPT, THANKS }
+
+/** NEW ORDER on the register home: clears the order state for a fresh ticket taken by the
+ *  signed-in employee and leaves the home view for the order-type choice on the menu. */
+class NewOrderAction(
+    private val db: TordetixDb,
+    private val posState: PosState,
+    private val partialPayments: Ref.ObjectRef<List<PartialPayment>>,
+    private val ticket: SnapshotStateList<Pair<MenuItem, CartLine>>,
+    private val orderTakenBy: MutableState<String?>,
+    private val checkoutStage: MutableState<CheckoutStage>,
+    private val taxExempt: MutableState<Boolean>,
+    private val needsOrderType: MutableState<Boolean>,
+    private val orderInfo: MutableState<OrderInfo>,
+    private val selected: MutableState<MenuItem?>,
+    private val quantityDigits: MutableState<String>,
+    private val activeOpenId: MutableState<String?>,
+    private val liveCheck: MutableState<String?>,
+    private val loyaltyMember: MutableState<JSONObject?>,
+    private val orderNote: MutableState<String>,
+    private val orderNo: MutableState<Long?>,
+    private val status: MutableState<String?>,
+    private val workspace: MutableState<String>,
+    private val category: MutableState<String>,
+    private val homeVisible: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        ticket.clear()
+        partialPayments.element = emptyList()
+        orderTakenBy.value = Employees.current?.let { Employees.shortName(it) }
+        checkoutStage.value = CheckoutStage.NONE
+        taxExempt.value = false
+        orderInfo.value = OrderInfo()
+        selected.value = null
+        quantityDigits.value = ""
+        activeOpenId.value = null
+        liveCheck.value = null
+        loyaltyMember.value = null
+        orderNote.value = ""
+        orderNo.value = null
+        status.value = null
+        category.value = ""
+        posState.payApproved = false
+        // Seat 1, course 1 again when the store runs full service.
+        if (FullService.on(db)) FullService.newOrder()
+        needsOrderType.value = true
+        workspace.value = "MENU"
+        homeVisible.value = false
+    }
+}
+
+/** Register home actions that leave the home view; [classId] picks one. 11 opens RECALL ORDERS. */
+class TipAdjustStateAction(
+    private val homeVisible: MutableState<Boolean>,
+    private val needsOrderType: MutableState<Boolean>,
+    private val workspace: MutableState<String>,
+    private val classId: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (classId) {
+            11 -> {
+                needsOrderType.value = false
+                workspace.value = "RECALL"
+                homeVisible.value = false
+            }
+        }
+    }
+}
+
+/** The home view's dialog keys write the dialog's name into the shared dialog state, as
+ *  [StateSetAction] does: 0 manager, 16 gift cards, 17 exit program, 18 sign out. */
+typealias DialogStateAction = StateSetAction
+
+/** Register home keys without state of their own; [classId] picks one. 21 is CLOCK OUT, which
+ *  asks "CLOCK OUT NOW?" ([EndShift.AskDialog]). */
+class ShowWhenAction(private val classId: Int) : () -> Unit {
+    override fun invoke() {
+        when (classId) {
+            21 -> {
+                EndShift.msg = ""
+                EndShift.ask = true
+            }
+        }
+    }
+}
+
+/** The register's brand panel: the kicker, the headline and the line under it, the status of
+ *  the screen ([status] second: true ready, false not; null shows none) and the business date.
+ *  [stageCurrent] is the logo revision the panel redraws on. */
+@Composable
+fun BrandSide(
+    db: TordetixDb, stageCurrent: Int, kicker: String, headline: String, headlineB: String,
+    status: Pair<String, Boolean>?, modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier.fillMaxHeight().background(Look.navy).padding(horizontal = 28.dp, vertical = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        Text(kicker, color = Look.orange, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
+        Text(headline, color = Color.White, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
+        if (headlineB.isNotBlank()) Text(headlineB, color = Color(0xFFB9C6D2), maxLines = 1, style = MaterialTheme.typography.titleMedium)
+        if (status != null) {
+            Surface(shape = RoundedCornerShape(20.dp), color = if (status.second) Look.green else Look.amber) {
+                Text(status.first, Modifier.padding(horizontal = 14.dp, vertical = 6.dp), color = Color.White, fontWeight = FontWeight.Bold)
+            }
+        }
+        Spacer(Modifier.weight(1f))
+        Text(db.operatingStamp(), color = Color(0xFFBBC9D2), maxLines = 1, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** A large home card: [icon] ("PLUS", "LIST") beside the title and subtitle, on [color]. */
+@Composable
+fun HomeCard(title: String, subtitle: String, color: Color, icon: String, modifier: Modifier, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = modifier, shape = RoundedCornerShape(22.dp), color = color) {
+        Row(Modifier.padding(horizontal = 28.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+            when (icon) {
+                "PLUS" -> Icon(Icons.Filled.Add, contentDescription = null, tint = Color.White, modifier = Modifier.size(48.dp))
+                "LIST" -> Icon(Icons.AutoMirrored.Filled.List, contentDescription = null, tint = Color.White, modifier = Modifier.size(48.dp))
+            }
+            Column {
+                Text(title, color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.ExtraBold)
+                Text(subtitle, color = Color.White.copy(alpha = 0.85f), fontSize = 17.sp)
+            }
+        }
+    }
+}
+
+/** A key of the home view's bottom row; [accent] marks the one that leaves (red). */
+@Composable
+fun HomeKey(label: String, accent: Boolean = false, onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.height(64.dp),
+        shape = RoundedCornerShape(14.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = if (accent) Look.red else Look.navyLight),
+    ) { Text(label, fontWeight = FontWeight.ExtraBold) }
+}
+
+/** The training note at the top of the home view, shown only while [db] is the training copy. */
+@Composable
+fun TrainingHomeNote(db: TordetixDb) {
+    if (!Training.isOn(db)) return
+    Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = Color(0xFFB34200)) {
+        Column(Modifier.padding(horizontal = 22.dp, vertical = 12.dp)) {
+            Text("🎓 TRAINING MODE • THIS REGISTER", color = Color.White, fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
+            Text("Practice only: nothing is saved, counted, printed or sent to the kitchen. The time clock is not affected.", color = Color.White, fontSize = 16.sp)
+        }
+    }
+}
