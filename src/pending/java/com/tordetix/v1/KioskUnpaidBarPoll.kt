@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun kioskUnpaidPoll(
+internal suspend fun kioskUnpaidPoll(
     db: TordetixDb,
     firstSeen: MutableState<Map<String, Long>>,
     orders: MutableState<List<JSONObject>>,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun kioskUnpaidOpenFirst(
+internal suspend fun kioskUnpaidOpenFirst(
     db: TordetixDb,
     first: JSONObject,
     open: (Any?) -> Unit,

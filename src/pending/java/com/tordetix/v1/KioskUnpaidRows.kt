@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import org.json.JSONObject
 
 @Composable
-private fun KioskUnpaidOrderLabel(
+internal fun KioskUnpaidOrderLabel(
     first: JSONObject,
     orders: State<List<*>>,
     note: State<String>,
@@ -36,7 +36,7 @@ private fun KioskUnpaidOrderLabel(
 }
 
 @Composable
-private fun KioskUnpaidOrderButton(
+internal fun KioskUnpaidOrderButton(
     first: JSONObject,
     orders: MutableState<List<JSONObject>>,
     note: MutableState<String>,
@@ -56,7 +56,7 @@ private fun KioskUnpaidOrderButton(
 }
 
 @Composable
-private fun KioskUnpaidOrderButtonAlt(
+internal fun KioskUnpaidOrderButtonAlt(
     first: JSONObject,
     orders: MutableState<List<JSONObject>>,
     note: MutableState<String>,

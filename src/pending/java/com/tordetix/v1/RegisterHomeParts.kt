@@ -190,3 +190,24 @@ fun TrainingHomeNote(db: TordetixDb) {
         }
     }
 }
+
+/** The shift actions under the home message while the register is not ready: CLOCK OUT • END
+ *  SHIFT once the employee cashiered or banked out ([wentOut]), and CASHIER IN (the "cashier"
+ *  dialog) when no other employee's drawer is open here and the employee is not on self-service
+ *  ([serverOnly]). Beside the end-shift button it is narrower and lower. */
+@Composable
+fun RegisterHomeShiftActions(
+    wentOut: Boolean, db: TordetixDb, onSignOut: () -> Unit, serverOnly: Boolean, drawerOwner: String?,
+    dialog: MutableState<Any?>,
+) {
+    if (wentOut) EndShift.BigButton(db, onSignOut)
+    if (!serverOnly && drawerOwner == null) Button(
+        onClick = { dialog.value = "cashier" },
+        modifier = (if (wentOut) Modifier.padding(top = 14.dp).fillMaxWidth(0.6f) else Modifier.fillMaxWidth()).height(if (wentOut) 64.dp else 110.dp),
+        shape = RoundedCornerShape(22.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = Look.green),
+    ) {
+        Text("CASHIER IN", color = Color.White, fontWeight = FontWeight.Bold,
+            style = if (wentOut) MaterialTheme.typography.titleLarge else MaterialTheme.typography.headlineMedium)
+    }
+}
