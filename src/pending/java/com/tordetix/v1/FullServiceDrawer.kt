@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import org.json.JSONObject
 
 // Who works this register and whose drawer takes its cash: the FullService members the
 // register home and the cash checks read.
@@ -27,9 +28,11 @@ fun FullService.otherDrawer(db: TordetixDb): String? {
     return owner.takeIf { !it.equals(who().first, ignoreCase = true) }
 }
 
-/** True when the signed-in employee may take money here: a drawer is open on this station
- *  and it is theirs. */
-fun FullService.canSell(db: TordetixDb): Boolean = db.activeShift() != null && otherDrawer(db) == null
+/** True when the signed-in employee may take money here: a server on full service into their
+ *  own bank once banked in, anyone else into the drawer open on this station when it is theirs. */
+fun FullService.canSell(db: TordetixDb): Boolean =
+    if (on(db) && !isCashier()) bank != null && bankWho == who().first
+    else db.activeShift() != null && otherDrawer(db) == null
 
 /** True when a manager or owner works the floor under full service: they seat and serve
  *  without a drawer or bank of their own. */
@@ -37,6 +40,18 @@ fun FullService.managerFree(db: TordetixDb): Boolean =
     on(db) && Employees.current?.role in setOf("MANAGER", "OWNER")
 
 private var quickOrderOn by mutableStateOf(false)
+private var openBank by mutableStateOf<JSONObject?>(null)
+private var openBankWho by mutableStateOf("")
+
+/** The server's bank opened by BANK IN (as the server answers it); null while none is open. */
+var FullService.bank: JSONObject?
+    get() = openBank
+    set(value) { openBank = value }
+
+/** Who [bank] was opened for. */
+var FullService.bankWho: String
+    get() = openBankWho
+    set(value) { openBankWho = value }
 
 /** True while the register takes a quick order (a counter ticket without a table) under full
  *  service. */
