@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$PosTouchKt` {
+internal object `ComposableSingletons$PosTouch` {
     /**
      * Each val is a stable reference, so a caller comparing it with the previous argument finds them
      * equal and can skip.

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -32,7 +33,11 @@ class StartTest {
     private var app: ActivityScenario<MainActivity>? = null
     private val host get() = "127.0.0.1:${server.port()}"
 
-    @Before fun up() { server = LanServer.start(0) }
+    @Before fun up() {
+        server = LanServer.start(0)
+        // Objects outlive one test's database: the shared setting caches and the signed-in employee.
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+    }
     @After fun down() {
         app?.close()
         server.stop()
@@ -64,7 +69,8 @@ class StartTest {
         compose.onNodeWithText("PAIR WITH CODE").performClick()
         waitText("Not paired: That pairing code is not valid")
 
-        compose.onNode(hasSetTextAction() and hasText("6-digit code")).performTextInput(server.store().pairCode())
+        // A refused code stays in the field.
+        compose.onNode(hasSetTextAction() and hasText("000000")).performTextReplacement(server.store().pairCode())
         compose.onNodeWithText("PAIR WITH CODE").performClick()
         waitText("PAIRED")
         assertEquals(host, settings().setting("lan_host", ""))
