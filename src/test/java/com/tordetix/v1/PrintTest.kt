@@ -1,0 +1,42 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import printer.PrinterStandIn
+
+/** The printer list's TEST PRINT and the cash drawer kick, against the network-printer stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PrintTest {
+    private val db = TordetixDb("print_test.db", ApplicationProvider.getApplicationContext())
+
+    @Test fun testPrintReachesPrinterAndDrawerKickSendsItsBytes() = runBlocking {
+        PrinterStandIn(0).use { printer ->
+            val front = PrinterConfig(1, "Front", "127.0.0.1", printer.port(), "Receipt", "")
+            val message = mutableStateOf("")
+            testPrinter(message, db, front).join()
+            assertEquals("Test print sent to Front. Check the paper.", message.value)
+            assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 5000)[0]).contains("TORDETIX TEST PRINT"))
+
+            db.setSetting("drawer_pin", "1")
+            assertTrue(openDrawer(front, db).isSuccess)
+            assertArrayEquals(byteArrayOf(0x1B, 0x70, 1, 25, 250.toByte()), printer.awaitJobs(2, 5000)[1])
+        }
+    }
+
+    @Test fun receiptsOnlyModeBlocksKitchenPrinterWithoutSending() = runBlocking {
+        PrinterStandIn(0).use { printer ->
+            db.setSetting("station_printing_mode", "RECEIPTS")
+            val message = mutableStateOf("")
+            testPrinter(message, db, PrinterConfig(2, "Grill", "127.0.0.1", printer.port(), "Kitchen", "")).join()
+            assertEquals("Cannot print to Grill: Disabled by station printing mode", message.value)
+            assertTrue(printer.awaitJobs(1, 300).isEmpty())
+        }
+    }
+}
