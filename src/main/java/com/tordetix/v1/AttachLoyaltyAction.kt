@@ -5,13 +5,13 @@ import org.json.JSONObject
 
 /** Attach the chosen loyalty member to the order, close the
  *  loyalty panel and show the result in the banner. */
-private suspend fun attachLoyaltyAction(
+internal suspend fun attachLoyalty(
     db: TordetixDb,
     order: JSONObject,
     m: JSONObject,
     panels: PosPanels,
     loyaltyMember: MutableState<JSONObject?>,
-    banner: MutableState<String?>
+    banner: MutableState<String>
 ) {
     try {
         val orderId = order.getString("id")

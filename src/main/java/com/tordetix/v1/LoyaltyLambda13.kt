@@ -19,7 +19,7 @@ internal class LoyaltyLambda13(
             0 -> {
                 CustomerLoyaltyStepTouch(lastTouch)
                 val opts = ScanOptions().apply {
-                    addExtra("Hold your rewards card QR in front of the camera", "PROMPT_MESSAGE")
+                    addExtra("PROMPT_MESSAGE", "Hold your rewards card QR in front of the camera")
                     setBeepEnabled()
                     setOrientationLocked()
                     // Asks for camera id 1 instead of the scanner's default camera.
@@ -34,7 +34,7 @@ internal class LoyaltyLambda13(
             else -> {
                 CustomerLoyaltyStepTouch(lastTouch)
                 val opts = ScanOptions().apply {
-                    addExtra("Hold your rewards card QR in front of the camera", "PROMPT_MESSAGE")
+                    addExtra("PROMPT_MESSAGE", "Hold your rewards card QR in front of the camera")
                     setBeepEnabled()
                     setOrientationLocked()
                     setCameraId(1)

@@ -1,0 +1,51 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import com.journeyapps.barcodescanner.ScanOptions
+import org.json.JSONObject
+
+// The loyalty steps that the customer display, the join forms and the loyalty dialog call under
+// the names they use.
+
+/** Attaches [m] to the check [checkId] (see [loyaltyAttach]); busy is cleared either way. */
+internal suspend fun attachLoyalty(
+    memberState: MutableState<JSONObject?>, loyaltyMsg: MutableState<String?>, loyaltyBusy: MutableState<Boolean>,
+    db: TordetixDb, checkId: String?, onMemberLoaded: (JSONObject) -> Unit, scope: CoroutineScope, m: JSONObject,
+) = loyaltyAttach(m, checkId, memberState, loyaltyMsg, loyaltyBusy, db, scope, onMemberLoaded)
+
+internal suspend fun Offers.loyaltyAttach(
+    memberState: MutableState<JSONObject?>, loyaltyMsg: MutableState<String?>, loyaltyBusy: MutableState<Boolean>,
+    db: TordetixDb, checkId: String?, onMemberLoaded: (JSONObject) -> Unit, scope: CoroutineScope, m: JSONObject,
+) = loyaltyAttach(m, checkId, memberState, loyaltyMsg, loyaltyBusy, db, scope, onMemberLoaded)
+
+/** With no check open there is nothing to attach to: the member comes back as the server keeps it. */
+suspend fun Loyalty.attach(customerId: Long, db: TordetixDb, checkId: String?): JSONObject =
+    if (checkId == null) member(db, customerId) else attach(customerId, db, checkId)
+
+/** Joins with no birthday and no text consent (nothing about texts is sent then). */
+suspend fun Loyalty.join(db: TordetixDb, phone: String, name: String, birthday: String = ""): JSONObject =
+    join(db, phone, name, birthday, null, "")
+
+/** The customer touched the loyalty step: the idle reset counts from now. */
+fun CustomerLoyaltyStepTouch(lastTouch: MutableLongState) {
+    lastTouch.longValue = System.currentTimeMillis()
+}
+
+fun Offers.CustomerLoyaltyStepTouch(lastTouch: MutableLongState) = com.tordetix.v1.CustomerLoyaltyStepTouch(lastTouch)
+
+fun Offers.customerLoyaltyStepTouch(lastTouch: MutableLongState) = com.tordetix.v1.CustomerLoyaltyStepTouch(lastTouch)
+
+/** The loyalty dialog's busy flag: set while a pick or join runs, cleared when it ends. */
+fun Offers.setLoyaltyDialogBusy(busy: MutableState<Boolean>, on: Boolean) {
+    busy.value = on
+}
+
+/** A setting with surrounding blanks dropped. */
+fun getTrimmedSetting(db: TordetixDb, k: String, default: String): String = db.getTrimmedSetting(k, default)
+
+/** Camera scans beep on a read and follow the device's rotation, as the register's own scan does. */
+fun ScanOptions.setBeepEnabled(): ScanOptions = setBeepEnabled(true)
+
+fun ScanOptions.setOrientationLocked(): ScanOptions = setOrientationLocked(false)
