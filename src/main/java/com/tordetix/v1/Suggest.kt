@@ -45,23 +45,23 @@ object Suggest {
     var on by mutableStateOf(false)
         private set
     private var items by mutableStateOf<Map<String, List<String>>>(emptyMap()) // master id → offered ids
-    private var lines by mutableStateOf<Map<String, String>>(emptyMap())        // master id → line
+    var lines by mutableStateOf<Map<String, String>>(emptyMap())        // master id → line
     var cacheLoaded = false
     var displayKey: String? = null
-    private var hidden by mutableStateOf(false)
-    private var mealFor by mutableStateOf<Any?>(null)
-    private var usual by mutableStateOf<JSONObject?>(null)
-    private val logged = LinkedHashSet<String>()
+    var hidden by mutableStateOf(false)
+    var mealFor by mutableStateOf<Any?>(null)
+    var usual by mutableStateOf<JSONObject?>(null)
+    val logged = LinkedHashSet<String>()
     var display by mutableStateOf<String?>(null)
     var tap by mutableStateOf<JSONObject?>(null)
     var notice by mutableStateOf("")
     // lines skipped on this station only
-    private val skipLines = LinkedHashSet<String>()
-    private var goneKey by mutableStateOf("")
+    val skipLines = LinkedHashSet<String>()
+    var goneKey by mutableStateOf("")
     // items waiting to be added once the ticket is ready for them
     val queue: SnapshotStateList<MenuItem> = mutableStateListOf()
     // item id → whether it belongs to a MEAL group
-    private val mealable = HashMap<String, Boolean>()
+    val mealable = HashMap<String, Boolean>()
 
     /**
      * A null item marks the meal upgrade.
@@ -70,7 +70,7 @@ object Suggest {
 
     var usualFor = 0L
 
-    private fun log(db: TordetixDb, kind: String, what: String, itemId: String, suggestedId: String, cents: Long) {
+    fun log(db: TordetixDb, kind: String, what: String, itemId: String, suggestedId: String, cents: Long) {
         // Nothing is logged in local-only mode or while offline. Posting runs on its own thread so
         // the UI is not blocked.
         if (db.setting("orders_local_only", "false") == "true" || Offline.active) return
