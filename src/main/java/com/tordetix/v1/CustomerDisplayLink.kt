@@ -15,14 +15,14 @@ object CustomerDisplayLink {
      * Throws before any request when either LAN setting is blank. Each branch below calls this
      * inside its own lambda, so missing LAN settings only fail the branch that runs.
      */
-    private fun conn(db: TordetixDb): LocalServerApi.Connection {
+    internal fun conn(db: TordetixDb): LocalServerApi.Connection {
         val host = db.setting("lan_host", "")
         val key = db.setting("lan_key", "")
         if (host.isBlank() || key.isBlank()) error("Set the server IP and key under LAN / KDS")
         return LocalServerApi.Connection(host, key)
     }
     
-    private fun hub(op: String, station: String) = JSONObject()
+    internal fun hub(op: String, station: String) = JSONObject()
         .put("op", op)
         .put("station", station)
 

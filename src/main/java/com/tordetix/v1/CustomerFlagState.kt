@@ -11,5 +11,5 @@ import org.json.JSONObject
 class CustomerFlagState {
     var flag by mutableStateOf<JSONObject?>(null)
     var override by mutableStateOf(false)
-    var ask by mutableStateOf<JSONObject?>(null)
+    var ask by mutableStateOf<(() -> Unit)?>(null)
 }

@@ -49,3 +49,9 @@ fun getTrimmedSetting(db: TordetixDb, k: String, default: String): String = db.g
 fun ScanOptions.setBeepEnabled(): ScanOptions = setBeepEnabled(true)
 
 fun ScanOptions.setOrientationLocked(): ScanOptions = setOrientationLocked(false)
+
+/** The loyalty settings as the server keeps them. */
+suspend fun loyaltySettings(db: TordetixDb): JSONObject = Loyalty.settings(db)
+
+/** An audit line whose order number may be missing: it is written blank then. */
+fun TordetixDb.auditLocal(action: String, orderNo: String?, details: String) = auditLocal(action, orderNo ?: "", details)
