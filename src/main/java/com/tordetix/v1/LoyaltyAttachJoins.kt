@@ -55,3 +55,11 @@ suspend fun loyaltySettings(db: TordetixDb): JSONObject = Loyalty.settings(db)
 
 /** An audit line whose order number may be missing: it is written blank then. */
 fun TordetixDb.auditLocal(action: String, orderNo: String?, details: String) = auditLocal(action, orderNo ?: "", details)
+
+private var chosenReward: JSONObject? = null
+
+/** The reward level, milestone or coupon picked in the loyalty dialog, held until the redeem
+ *  consumes it. */
+var Loyalty.chosen: JSONObject?
+    get() = chosenReward
+    set(v) { chosenReward = v }

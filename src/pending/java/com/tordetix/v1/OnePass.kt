@@ -30,7 +30,7 @@ object OnePass {
     // Key the pay-screen offer was last made for - don't re-offer it.
     var offeredFor = ""
 
-    var sellPlanFor by mutableStateOf<Long?>(null)
+    var sellPlanFor by mutableStateOf<JSONObject?>(null)
     var planMsg by mutableStateOf("")
 
     // A pass link: /m/ or /c/ followed by its token.

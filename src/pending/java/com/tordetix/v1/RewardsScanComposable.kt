@@ -56,7 +56,7 @@ fun RewardsScanHook(
                         if (known) {
                             val mname = m.optString("name").ifBlank { Loyalty.prettyPhone(m.optString("phone")) }
                             onError("⭐ ${mname} • ${m.optInt("points")} pts - pick their seat")
-                            if (pay && op != null) OnePass.setPayWith(op)
+                            if (pay && op != null) OnePass.payWith = op
                             return@launch
                         }
                         // Attach the member to the check; the `one_pass` block
@@ -69,7 +69,7 @@ fun RewardsScanHook(
                                 onError("⭐ ${mname} • ${m.optInt("points")} pts • $u")
                             }
                         }
-                        if (pay && op != null) OnePass.setPayWith(op)
+                        if (pay && op != null) OnePass.payWith = op
                     } catch (e: Exception) {
                         // A Conflict's text is shown as is; other errors lead
                         // with "code: detail", so only the detail is shown.

@@ -1,6 +1,6 @@
 package com.tordetix.v1
 
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 
 /** Three-argument callbacks; [kind] selects which one runs. */
@@ -26,10 +26,8 @@ class SuggestCallback3(
                 return Unit
             }
             else -> {
-                // Cancelled lock request: clear the owner and release the mutex.
-                val impl = handler as MutexImpl
-                // The owner is reset before unlock, so the mutex holds no owner once released.
-                MutexImpl.`owner$volatile$FU`.set(impl, null)
+                // Cancelled lock request: release the mutex.
+                val impl = handler as Mutex
                 impl.unlock(null)
                 return Unit
             }

@@ -13,7 +13,7 @@ class SuggestLambda4(
         val value = jsonObject?.toString()
         if (value != Suggest.displayKey) {
           Suggest.displayKey = value
-          Suggest.display = jsonObject
+          Suggest.display = value
         }
       }
 

@@ -235,7 +235,7 @@ class SuggestManagerSwitch2(
             12 -> run {
                 // Only the exact value "Kitchen" gets the kitchen example; null or any other value
                 // gets the receipt one.
-                Text(if (msg.value.equals("Kitchen")) "Example: Main Kitchen" else "Example: Front Receipt")
+                Text(if (msg.value == "Kitchen") "Example: Main Kitchen" else "Example: Front Receipt")
             
             }
             13 -> run {

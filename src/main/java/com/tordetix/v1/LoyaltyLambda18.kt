@@ -14,7 +14,7 @@ internal class LoyaltyLambda18(
     val loading: MutableState<Boolean>,
     val error: MutableState<String>,
     val onDone: Function0<Unit>,
-    val result: MutableState<String>,
+    val result: MutableState<Boolean>,
     private val classId: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(p0: Any?) {
