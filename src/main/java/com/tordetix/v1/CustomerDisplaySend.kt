@@ -15,3 +15,7 @@ fun AppInfo.customerDisplaySend(scope: CoroutineScope, db: TordetixDb, station: 
     scope.launch { sendCustomerDisplayWithRetry(db, station, id, kind, data) }
     return id
 }
+
+/** The customer display's own send, under the name its tap handlers call it by. */
+fun AppInfo.`CustomerDisplayDevice$send`(scope: CoroutineScope, db: TordetixDb, station: String, kind: String, data: JSONObject): String =
+    customerDisplaySend(scope, db, station, kind, data)
