@@ -185,7 +185,7 @@ private fun HouseAccountsManager(
                             { phone.value = it },
                             Modifier.fillMaxWidth(),
                             label = { Text("Phone") },
-                            keyboardType = PosKeys.NUMBER
+                            keys = PosKeys.NUMBER
                         )
                         PosTextField(
                             address.value,
@@ -218,7 +218,7 @@ private fun HouseAccountsManager(
                                 { limit.value = it },
                                 Modifier.weight(1f),
                                 label = { Text("Limit $") },
-                                keyboardType = PosKeys.DECIMAL
+                                keys = PosKeys.DECIMAL
                             )
                             // The expiry date is also free text; the label states the expected
                             // form, for example 2030-01-31.

@@ -55,7 +55,7 @@ internal fun HouseSearchColumn(state: PayState) {
 }
 
 @Composable
-fun HouseSearchPanel(payState: PayState) {
+internal fun HouseSearchPanel(payState: PayState) {
     // The panel takes 87% of the available width.
     Surface(Modifier.fillMaxWidth(0.87f), shape = RoundedCornerShape(16.dp), color = Color(0xFF1D2935)) { HouseSearchColumn(payState) }
 }
