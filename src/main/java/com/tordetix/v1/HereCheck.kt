@@ -13,7 +13,7 @@ object HereCheck {
      * This stays off until a refresh reads the server setting as true.
      */
     var on by mutableStateOf(false)
-    var asks by mutableStateOf<List<Any?>>(emptyList())
+    var asks by mutableStateOf<List<JSONObject>>(emptyList())
     var rotateUrl by mutableStateOf("")
 
     // Reads the "here" flag from the server settings; failures leave the state unchanged.

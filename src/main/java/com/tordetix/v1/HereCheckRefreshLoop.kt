@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Refreshes the check-in state right away, then once a minute.
  */
-private suspend fun hereCheckRefreshLoop(
+internal suspend fun hereCheckRefreshLoop(
     db: TordetixDb,
     ) {
     // Runs until the coroutine is cancelled or refresh throws.

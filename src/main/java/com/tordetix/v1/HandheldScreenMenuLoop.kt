@@ -39,9 +39,9 @@ suspend fun handheldScreenMenuLoop(
                     if (stale) {
                         if (state.ticket.isEmpty()) {
                             withContext(Dispatchers.IO) { updateMenu(rev, db, info) }
-                            state.setBanner("✓ Menu updated from the server")
+                            state.banner = "✓ Menu updated from the server"
                         } else
-                            state.setBanner("New menu on the server - SEND or CLEAR this order to load it")
+                            state.banner = "New menu on the server - SEND or CLEAR this order to load it"
                     }
                 } catch (_: Throwable) {}
         // Look sync every 5 s; failures are silent.

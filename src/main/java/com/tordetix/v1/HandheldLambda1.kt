@@ -18,7 +18,7 @@ class HandheldLambda1 : Function0<Any> {
 
   override operator fun invoke(): Any {
     if (switch_field == 0) {
-        `HandheldScreen$newOrder`(this.state, this.value)
+        handheldScreenNewOrder(this.state, this.value)
         return Unit
       } else       if (switch_field == 1) {
         val t = this.state

@@ -12,7 +12,7 @@ suspend fun handheldScreenPrintLoop(state: HandheldState, db: TordetixDb) {
         // the pump.
         if (db.setting("station_printing_mode", "ALL") == "ALL") {
             val m = withContext(Dispatchers.IO) { handheldScreenPrintOnce(db) }
-            if (m != null) state.setBanner(m)
+            if (m != null) state.banner = m
         }
         delay(3000)
     }

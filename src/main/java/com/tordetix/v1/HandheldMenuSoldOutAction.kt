@@ -14,7 +14,7 @@ class HandheldMenuSoldOutAction(
         when (kind) {
             // liveEdit means different things: here it picks tapping over the callback, while the
             // other kinds pass it to SoldOut.set.
-            0 -> { val m = subject as MenuItem; if (liveEdit) SoldOut.setTapped(m) else (extra as (MenuItem) -> Unit)(m) }
+            0 -> { val m = subject as MenuItem; if (liveEdit) SoldOut.tapped = m else (extra as (MenuItem) -> Unit)(m) }
             1 -> { val m = subject as MenuItem
                    // In kind 1 the database is in extra, while the option case keeps it in
                    // subject.

@@ -13,7 +13,7 @@ class HandheldScreenMenuApply(
     /**
      * getJSONObject throws if the response has no "menu" object.
      */
-    fun apply(): Pair<Int, Int> {
+    fun apply(): String {
         return db.applyMasterMenu(
             m.getJSONObject("menu"),
             rev,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 @Composable
-private fun HereCheckCardContent(
+internal fun HereCheckCardContent(
     a: JSONObject,
     member: JSONObject?,
     busy: MutableState<Boolean>,
