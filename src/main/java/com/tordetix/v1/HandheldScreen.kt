@@ -58,10 +58,7 @@ fun newOrder(state: HandheldState, type: String) = handheldScreenNewOrder(state,
  * is another one than before.
  */
 fun handheldScreenReload(state: HandheldState, menu: List<MenuItem>, check: JSONObject) {
-    val localMenu = menu.associateBy { it.id }
-    val lines = check.optJSONArray("lines") ?: JSONArray()
-    val loaded = (0 until lines.length()).map { lines.getJSONObject(it) }.filter { !it.optBoolean("voided") }
-        .map { l -> LiveV2Codec.lineFromJson(l, localMenu).also { if (l.optString("kitchen_state") == "SENT") it.setSentToKitchen() } }
+    val loaded = Loyalty.ticketLines(check, menu.associateBy { it.id })
     state.ticket.clear()
     state.ticket.addAll(loaded)
     if (state.check?.optString("id") != check.optString("id")) state.member = null
@@ -84,3 +81,13 @@ internal fun updateMenu(rev: Int, db: TordetixDb, info: JSONObject): String = Ha
 
 /** The offline catch-up: the staff catalogue is copied again when the server's stamp changed. */
 fun Offline.refreshIfDue(db: TordetixDb) = HandheldScreenEmployeeSync(db).sync()
+
+/**
+ * The live (not voided) lines of a server [check] as ticket lines, priced from [menu] by item id;
+ * lines the kitchen already has stay marked as sent.
+ */
+fun Loyalty.ticketLines(check: JSONObject, menu: Map<String, MenuItem>): List<Line> {
+    val lines = check.optJSONArray("lines") ?: JSONArray()
+    return (0 until lines.length()).map { lines.getJSONObject(it) }.filter { !it.optBoolean("voided") }
+        .map { l -> LiveV2Codec.lineFromJson(l, menu).also { if (l.optString("kitchen_state") == "SENT") it.setSentToKitchen() } }
+}

@@ -38,7 +38,7 @@ class HandheldState {
      * Replace the set rather than mutating it, because only reassignment notifies readers.
      */
     var newIds by mutableStateOf<Set<Any>>(emptySet())
-    var oldMods by mutableStateOf<List<Any>>(emptyList())
+    var oldMods by mutableStateOf<List<SelectedModifier>>(emptyList())
     var oldNote by mutableStateOf("")
     var modGroup by mutableStateOf<Any?>(null)
     var banner by mutableStateOf("")

@@ -30,7 +30,7 @@ private class HandheldDbAction(
             }
             2 -> {
         // The sync runs on ShiftSync.scope, so this returns without waiting for it.
-        ShiftSync.scope.launch { ShiftSync.syncNow(db) }; unit
+        ShiftSync.schedule(db); unit
             }
             3 -> {
         PreviewMenu.end(db); unit
