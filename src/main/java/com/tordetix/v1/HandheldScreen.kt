@@ -91,3 +91,23 @@ fun Loyalty.ticketLines(check: JSONObject, menu: Map<String, MenuItem>): List<Li
     return (0 until lines.length()).map { lines.getJSONObject(it) }.filter { !it.optBoolean("voided") }
         .map { l -> LiveV2Codec.lineFromJson(l, menu).also { if (l.optString("kitchen_state") == "SENT") it.setSentToKitchen() } }
 }
+
+/** The check info of the handheld, as the save calls name it. */
+fun info(state: HandheldState, who: String): JSONObject = handheldScreenInfo(state, who)
+
+fun handheldInfo(state: HandheldState, who: String): JSONObject = handheldScreenInfo(state, who)
+
+fun handheldReload(state: HandheldState, menu: List<MenuItem>, check: JSONObject) = handheldScreenReload(state, menu, check)
+
+/**
+ * The check on the handheld is the stand-in built while offline for the PAY step (it never
+ * reached the server), not a saved one.
+ */
+fun handheldScreenPseudo(state: HandheldState): Boolean = state.check?.optBoolean("offline") == true
+
+/** A server step [what] (SEND, SAVE, CARD, CASH, VOID…) failed: the banner says which and why. */
+fun handheldScreenFailed(state: HandheldState, what: String, e: Throwable) {
+    state.banner = "$what failed: ${FullService.error(e)}"
+}
+
+fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFailed(state, what, e)
