@@ -13,7 +13,7 @@ import java.util.UUID
 internal class HandheldLambda46(
     private val db: TordetixDb,
     private val state: HandheldState,
-    private val list: SnapshotStateList<Line>,
+    private val list: SnapshotStateList<MenuItem>,
     private val drawer: String,
     private val scope: CoroutineScope,
     private val lambdaId: Int,
@@ -22,7 +22,7 @@ internal class HandheldLambda46(
      * This builds the reward action with lambdaId fixed at 0.
      */
     constructor(
-        list: SnapshotStateList<Line>,
+        list: SnapshotStateList<MenuItem>,
         state: HandheldState,
         db: TordetixDb,
         drawer: String,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Marca un milestone como canjeado sobre el check guardado (ms == 0 lo quita).
-private suspend fun handheldUseRewardMilestone(db: TordetixDb, st: HandheldState, ms: Long,
+internal suspend fun handheldUseRewardMilestone(db: TordetixDb, st: HandheldState, ms: Long,
                                                username: String, menu: SnapshotStateList<MenuItem>) {
     try {
         val snap = st.check; val lines = st.ticket.toList()

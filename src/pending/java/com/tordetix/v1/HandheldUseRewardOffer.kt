@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Guarda el check y canjea la oferta `cp` sobre el check guardado.
-private suspend fun handheldUseRewardOffer(db: TordetixDb, st: HandheldState, cp: String,
+internal suspend fun handheldUseRewardOffer(db: TordetixDb, st: HandheldState, cp: String,
                                  username: String, menu: SnapshotStateList<MenuItem>) {
     try {
         val snap = st.check; val lines = st.ticket.toList()
