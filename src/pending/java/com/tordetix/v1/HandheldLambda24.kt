@@ -26,12 +26,12 @@ internal class HandheldLambda24(
                 if (mustBankIn) {
                     state.banner = "BANK IN at a register first"
                 } else {
-                    CashPlace.setBlock(CashPlace.cashMessage(db, true))
+                    CashPlace.block = CashPlace.cashMessage(db, true)
                 }
             } else {
                 // Another drawer holds the cash for this device
                 if (!ownDrawer && FullService.otherDrawer(db) != null) {
-                    CashPlace.setBlock(CashPlace.cashMessage(db, true))
+                    CashPlace.block = CashPlace.cashMessage(db, true)
                     // Returns without checking the payment permission or touching the check.
                     return
                 }
