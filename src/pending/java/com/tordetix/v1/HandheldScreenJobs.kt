@@ -58,3 +58,11 @@ fun handheldScreenRecalled(
     state.step = "CART"
     scope.launch { recalledIntoCheck(db, c, state) }
 }
+
+/** The table [lbl] (session [sid]) is freed and a new order started. */
+fun HandheldScreenTask(state: HandheldState, lbl: String, db: TordetixDb, sid: String?, defaultType: String):
+    suspend CoroutineScope.() -> Unit = { freeTable(state, lbl, db, sid, defaultType) }
+
+/** [cents] are paid on [check] from gift card [cardNo]. */
+fun HandheldScreenPayGift(cents: Int, db: TordetixDb, state: HandheldState, check: JSONObject, cardNo: String, defaultType: String):
+    suspend CoroutineScope.() -> Unit = { payGift(cents, db, state, check, cardNo, defaultType) }
