@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -25,9 +26,10 @@ fun Offers.HereCheckHost(
     onMember: (JSONObject) -> Unit,
     onNote: (String) -> Unit,
 ) {
-    val cur = remember { mutableStateOf<List<Any?>>(emptyList()) }
     val memberId = member?.optLong("id") ?: 0L
-    cur.value = listOf(checkId, op, py, due, memberId)
+    val cur = remember { mutableStateOf<List<Any?>>(listOf(checkId, op, py, due, memberId)) }
+    // The poll reads the check as it stands after each composition.
+    SideEffect { cur.value = listOf(checkId, op, py, due, memberId) }
     val busy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     LaunchedEffect(db) { hereCheckRefreshLoop(db) }
