@@ -12,13 +12,24 @@ object HostStand {
 
     private val openState = mutableStateOf(false)
 
-    private val seatingState = mutableStateOf(null)
+    private val seatingState = mutableStateOf<JSONObject?>(null)
 
     private val countState = mutableIntStateOf(0)
 
     private val warnedState = mutableStateOf("")
-    val open: Boolean
+    var open: Boolean
         get() = openState.value
+        set(value) { openState.value = value }
+
+    /** The party (reservation or waitlist row) being seated; the next table picked on the map seats it. */
+    var seating: JSONObject?
+        get() = seatingState.value
+        set(value) { seatingState.value = value }
+
+    /** The table id whose seating warning was just shown; a second tap on it seats anyway. */
+    var warned: String
+        get() = warnedState.value
+        @JvmName("putWarned") set(value) { warnedState.value = value }
 
     fun day(db: TordetixDb, date: String): JSONObject {
         val lanHost = db.setting("lan_host", "").trim()

@@ -29,7 +29,7 @@ class MapState {
     var pickFrom by mutableStateOf<JSONObject?>(null)
     var newTab by mutableStateOf(false)
     var tabName by mutableStateOf("")
-    var seatPick by mutableStateOf<Pair<JSONObject, JSONObject>?>(null)
+    var seatPick by mutableStateOf<Pair<JSONObject, Int>?>(null)
     var assign by mutableStateOf(false)
     var showSections by mutableStateOf(false)
     var changeServerFor by mutableStateOf<JSONObject?>(null)

@@ -40,3 +40,39 @@ fun tableMapPanelRun(
 /** A further check on the seated table [table] (the map's "New check"); the check opened. */
 fun NewCheckBlock(db: TordetixDb, table: JSONObject): JSONObject =
     FullService.openTable(db, table.optString("id"), 1, another = true)
+
+/** Opens the check [checkId] from the map for editing and hands it to [onOpen]. */
+fun tableMapPanelOpen(
+    now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb,
+    checkId: String, onOpen: (JSONObject) -> Unit, scope: CoroutineScope,
+) = tableMapPanelRun(now, hostAt, st, db, "Open", { openTableMapCheck({ onOpen(it as JSONObject) }, db, checkId) }, scope)
+
+fun MapState.setNotice(text: String) {
+    notice = text
+}
+
+/** Moves the party seated at [from] (its checks and session) to the free table [to]. */
+fun postTableMove(db: TordetixDb, from: JSONObject, to: JSONObject): JSONObject =
+    FullService.post(db, "/api/v2/fs/tables/" + from.optString("id") + "/move",
+        JSONObject().put("to", to.optString("id")).put("station_id", Loyalty.station(db)))
+
+/** Gives [table] to the server [owner] (employee id to name). */
+fun postTableOwner(table: JSONObject, db: TordetixDb, owner: Pair<*, *>): JSONObject =
+    FullService.post(db, "/api/v2/fs/tables/" + table.optString("id") + "/owner",
+        JSONObject().put("server_id", owner.first).put("server", owner.second).put("station_id", Loyalty.station(db)))
+
+/** Frees the table [tableId] ([from] as the floor shows it) once its party has left. */
+fun releaseTable(db: TordetixDb, tableId: String, @Suppress("UNUSED_PARAMETER") from: JSONObject): JSONObject =
+    FullService.post(db, "/api/v2/fs/tables/$tableId/free", JSONObject().put("station_id", Loyalty.station(db)))
+
+/** Frees [table]: the same as [releaseTable]. */
+fun tableFreeCheck(db: TordetixDb, table: JSONObject): JSONObject = releaseTable(db, table.optString("id"), table)
+
+/** The floor after a table change: [FullService.floor]. */
+fun reloadTable(db: TordetixDb): JSONObject = FullService.floor(db)
+
+/** The handheld opens a table's check for editing as the register does ([openForEdit]). */
+fun handheldOpenCheck(db: TordetixDb, checkId: String): EditSession = openForEdit(db, checkId)
+
+/** The handheld opens the bar tab [name] as the register does ([FullService.openTab]). */
+fun handheldTablesOpen(db: TordetixDb, name: String): JSONObject = FullService.openTab(db, name)

@@ -14,7 +14,6 @@ import java.net.URLEncoder
 private var floorLast by mutableStateOf<JSONObject?>(null)
 private var leavingNow by mutableStateOf(false)
 private var ticketRev by mutableIntStateOf(0)
-private var hostSeating by mutableStateOf<JSONObject?>(null)
 
 private fun enc(s: String): String = URLEncoder.encode(s, "UTF-8")
 
@@ -97,8 +96,6 @@ fun FullService.courseName(n: Int): String = when (n) {
     else -> ""
 }
 
-/** The host-stand party (reservation or waitlist row) being seated; the next table picked on the
- *  map seats it. */
-var HostStand.seating: JSONObject?
-    get() = hostSeating
-    set(value) { hostSeating = value }
+fun HostStand.setWarned(tableId: String?) {
+    warned = tableId ?: ""
+}

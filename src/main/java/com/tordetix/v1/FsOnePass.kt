@@ -17,10 +17,8 @@ object FsOnePass {
     private set; var giftTipPct by mutableIntStateOf(25)
     private set
   var pick by mutableStateOf<JSONObject?>(null)
-    private set
   var seats by mutableStateOf<List<JSONObject>>(emptyList())
-    private set
-  private var seatsFor = ""
+  var seatsFor = ""
 
   /** LAN server connection from the stored host and key. */
   private fun conn(db: TordetixDb): LocalServerApi.Connection {
