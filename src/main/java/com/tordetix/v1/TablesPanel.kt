@@ -76,3 +76,13 @@ fun handheldOpenCheck(db: TordetixDb, checkId: String): EditSession = openForEdi
 
 /** The handheld opens the bar tab [name] as the register does ([FullService.openTab]). */
 fun handheldTablesOpen(db: TordetixDb, name: String): JSONObject = FullService.openTab(db, name)
+
+/** Runs [action] on the tab or table [tab] when this employee may use it; else asks to take it
+ *  over first (the map's take prompt, then a PIN), keeping [action] for after. */
+fun TableMapPanelGuard(st: MapState, tab: JSONObject?, action: () -> Unit) {
+    if (FullService.mayUse(tab)) action()
+    else {
+        st.takeFor = tab
+        st.takeThen = action
+    }
+}

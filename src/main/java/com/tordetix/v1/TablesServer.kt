@@ -99,3 +99,11 @@ fun FullService.courseName(n: Int): String = when (n) {
 fun HostStand.setWarned(tableId: String?) {
     warned = tableId ?: ""
 }
+
+/** True when the signed-in employee may open other servers' tables (permission ALL_TABLES). */
+fun FullService.allTables(): Boolean = Staff.has("ALL_TABLES")
+
+/** True when the signed-in employee may work the table (or check info) [t]: nobody serves it,
+ *  it is theirs, or they may open other servers' tables. */
+fun FullService.mayUse(t: JSONObject?): Boolean =
+    t == null || t.optString("server").isBlank() || isMine(t) || allTables()

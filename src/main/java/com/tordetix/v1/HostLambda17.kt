@@ -41,10 +41,10 @@ internal class HostLambda17(private val kind: Int, private val first: Any?, priv
                 if (!flag) {
                     (first as MutableState<Boolean>).value = false
                     (second as MutableState<Any?>).value = null
-                    Employees.setCurrent(null)
+                    Employees.current = null
                     (third as MutableState<Any?>).value = null
-                    Staff.setCurrentPerms(null)
-                    Staff.setElevated(emptySet())
+                    Staff.currentPerms = null
+                    Staff.elevated = emptySet()
                     Staff.sessionPin = null
                     Staff.token = null
                 }

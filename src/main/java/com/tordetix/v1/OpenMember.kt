@@ -9,7 +9,7 @@ private suspend fun openMember(db: TordetixDb, id: Long, m: MutableState<JSONObj
     // Non-conflict errors show text after the first ": ", the whole message if absent, or a
     // fallback when null.
     try {
-        val x = Loyalty.member(id, db)
+        val x = Loyalty.member(db, id)
         m.value = x; name.value = x.optString("name"); phone.value = x.optString("phone")
         // The edit fields reset only after a successful load, so a failure leaves the previous
         // form intact.
