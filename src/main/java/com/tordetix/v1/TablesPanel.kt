@@ -86,3 +86,11 @@ fun TableMapPanelGuard(st: MapState, tab: JSONObject?, action: () -> Unit) {
         st.takeThen = action
     }
 }
+
+/** True for a table whose party left and which waits to be bussed. */
+fun isDirty(state: String): Boolean = state == "DIRTY"
+
+/** Cancels picking a table for the host-stand party. */
+fun tableMapPanelQuitSelect() {
+    HostStand.seating = null
+}
