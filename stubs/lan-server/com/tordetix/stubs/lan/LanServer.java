@@ -79,7 +79,7 @@ public final class LanServer {
     private LanServer(Store store, int port) throws Exception {
         this.store = store;
         this.groups = new Routes[] {
-            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store), new Kitchen(store)
+            new Staff(store), new StoreInfo(store), new Checks(store), new Money(store), new Ops(store), new Kitchen(store), new Floor(store)
         };
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

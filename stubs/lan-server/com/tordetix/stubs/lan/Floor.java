@@ -1,0 +1,137 @@
+package com.tordetix.stubs.lan;
+
+import static com.tordetix.stubs.lan.LanServer.fail;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in store server, full service: the floor (rooms and tables from the seed's "floor", each
+ * table's state worked out from the open checks seated at it), seating a table, bar tabs, moving
+ * a party, giving a table to another server, freeing it, and the table actions on one check.
+ */
+final class Floor implements LanServer.Routes {
+    private final Store s;
+
+    Floor(Store s) { this.s = s; }
+
+    private static long secs() { return System.currentTimeMillis() / 1000; }
+
+    @Override
+    public Object route(LanServer.Req r) throws Exception {
+        JSONObject b = r.body;
+        if (r.is("GET", "/api/v2/fs/floor")) return floor();
+        if (r.is("POST", "/api/v2/fs/tables/*/open")) {
+            JSONObject t = table(r.seg[5]);
+            if (!b.optBoolean("another"))
+                for (JSONObject c : Store.each(s.arr("checks")))
+                    if (Checks.isOpen(c) && t.getString("id").equals(c.getJSONObject("info").optString("table"))) return new JSONObject().put("check", c);
+            JSONObject info = new JSONObject().put("type", "DINE_IN").put("table", t.getString("id")).put("table_label", t.optString("label"))
+                .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server_id", b.opt("server_id"))
+                .put("seated_at", secs());
+            s.obj("bussed").put(t.getString("id"), Checks.now());
+            return new JSONObject().put("check", new Checks(s).create(new JSONObject().put("info", info), r.stationId()));
+        }
+        if (r.is("POST", "/api/v2/fs/tables/*/move")) {
+            JSONObject from = table(r.seg[5]), to = table(b.optString("to"));
+            for (JSONObject c : seated(from.getString("id"))) seat(c, to);
+            s.obj("bussed").put(from.getString("id"), Checks.now());
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/fs/tables/*/owner")) {
+            for (JSONObject c : seated(table(r.seg[5]).getString("id")))
+                Checks.touch(c.put("info", c.getJSONObject("info").put("employee", b.optString("server")).put("server_id", b.opt("server_id"))));
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/fs/tables/*/free")) {
+            String id = table(r.seg[5]).getString("id");
+            for (JSONObject c : seated(id))
+                if (c.getJSONArray("lines").length() == 0) c.put("status", "VOID").put("closed_at", Checks.now()).put("void_reason", "Table freed");
+                else throw fail(409, "Table has a check with items on it");
+            s.obj("bussed").put(id, Checks.now());
+            return new JSONObject().put("ok", true);
+        }
+        if (r.is("POST", "/api/v2/fs/tabs")) {
+            String name = b.optString("name").trim();
+            if (name.isEmpty()) throw fail(400, "Name the tab");
+            for (JSONObject c : Store.each(s.arr("checks")))
+                if (Checks.isOpen(c) && name.equalsIgnoreCase(c.getJSONObject("info").optString("tab"))) return new JSONObject().put("check", c);
+            JSONObject info = new JSONObject().put("type", "BAR_TAB").put("tab", name).put("name", name)
+                .put("employee", b.optString("server")).put("server_id", b.opt("server_id"));
+            return new JSONObject().put("check", new Checks(s).create(new JSONObject().put("info", info), r.stationId()));
+        }
+        if (r.is("POST", "/api/v2/checks/*/table")) {
+            JSONObject c = new Checks(s).open(r.seg[4]);
+            if (b.has("table")) seat(c, table(b.getString("table")));
+            JSONObject info = c.getJSONObject("info");
+            if (b.has("guests")) info.put("guests", b.getInt("guests"));
+            if (b.has("server")) info.put("employee", b.getString("server")).put("server_id", b.opt("server_id"));
+            return new JSONObject().put("check", Checks.touch(c));
+        }
+        if (r.is("POST", "/api/v2/checks/*/rush")) {
+            JSONObject c = new Checks(s).open(r.seg[4]);
+            c.getJSONObject("info").put("rush", b.optBoolean("on"));
+            return new JSONObject().put("check", Checks.touch(c));
+        }
+        return null;
+    }
+
+    private JSONObject table(String id) throws Exception {
+        for (JSONObject room : Store.each(s.obj("floor").optJSONArray("rooms")))
+            for (JSONObject t : Store.each(room.optJSONArray("tables"))) if (id.equals(t.optString("id"))) return t;
+        throw fail(404, "No table " + id);
+    }
+
+    private java.util.List<JSONObject> seated(String tableId) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject c : Store.each(s.arr("checks")))
+            if (Checks.isOpen(c) && tableId.equals(c.getJSONObject("info").optString("table"))) out.add(c);
+        return out;
+    }
+
+    /** True when a check closed at the table [tableId] after it was last freed (its party paid
+     *  and left, nobody bussed it yet). */
+    private boolean dirty(String tableId) throws Exception {
+        long bussed = s.obj("bussed").optLong(tableId);
+        for (JSONObject c : Store.each(s.arr("checks")))
+            if ("PAID".equals(c.optString("status")) && tableId.equals(c.getJSONObject("info").optString("table")) && c.optLong("closed_at") > bussed) return true;
+        return false;
+    }
+
+    private static void seat(JSONObject c, JSONObject t) throws Exception {
+        c.getJSONObject("info").put("table", t.getString("id")).put("table_label", t.optString("label"));
+        Checks.touch(c);
+    }
+
+    /** The seed's floor with each table's state: SEATED (server, guests, seated_at, its checks)
+     *  while a check is open on it, DIRTY once its party paid and left, else FREE. */
+    private JSONObject floor() throws Exception {
+        JSONObject plan = s.obj("floor");
+        JSONArray rooms = new JSONArray();
+        for (JSONObject room : Store.each(plan.optJSONArray("rooms"))) {
+            JSONArray tables = new JSONArray();
+            for (JSONObject t : Store.each(room.optJSONArray("tables"))) {
+                JSONObject o = new JSONObject(t.toString());
+                java.util.List<JSONObject> on = seated(t.getString("id"));
+                if (on.isEmpty()) {
+                    o.put("state", dirty(t.getString("id")) ? "DIRTY" : "FREE");
+                } else {
+                    JSONObject first = on.get(0).getJSONObject("info");
+                    JSONArray checks = new JSONArray();
+                    int guests = 0;
+                    for (JSONObject c : on) {
+                        guests += c.getJSONObject("info").optInt("guests");
+                        checks.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no"))
+                            .put("server", c.getJSONObject("info").optString("employee")).put("balance_cents", c.optLong("balance_cents")));
+                    }
+                    o.put("state", "SEATED").put("server", first.optString("employee")).put("server_id", first.opt("server_id"))
+                        .put("guests", guests).put("seated_at", first.optLong("seated_at")).put("checks", checks);
+                }
+                tables.put(o);
+            }
+            rooms.put(new JSONObject(room.toString()).put("tables", tables));
+        }
+        return new JSONObject().put("rooms", rooms).put("decor", plan.optJSONArray("decor") == null ? new JSONArray() : plan.getJSONArray("decor"))
+            .put("now", secs());
+    }
+}
