@@ -27,12 +27,10 @@ fun FullService.floor(db: TordetixDb): JSONObject =
     Loyalty.call(Loyalty.connection(db), "/api/v2/fs/floor?station_id=" + enc(Loyalty.station(db))).also { floorLast = it }
 
 /** The table action [action] ("table", "split", "split-item", "merge"...) on the check [checkId]
- *  with [body]; the check as the server holds it afterwards. */
-fun FullService.checkAction(db: TordetixDb, checkId: String, action: String, body: JSONObject): JSONObject {
-    val r = Loyalty.call(Loyalty.connection(db), "/api/v2/checks/" + enc(checkId) + "/" + action,
+ *  with [body]; the server's answer, the check afterwards under "check". */
+fun FullService.checkAction(db: TordetixDb, checkId: String, action: String, body: JSONObject): JSONObject =
+    Loyalty.call(Loyalty.connection(db), "/api/v2/checks/" + enc(checkId) + "/" + action,
         body.put("station_id", Loyalty.station(db)).put("employee", who().first))
-    return r.optJSONObject("check") ?: r
-}
 
 /** Seats the table [tableId] for [guests] and opens its check: for the signed-in server, or for
  *  [server] (employee id to name) when a host seats it for another; [another] opens a further check
@@ -55,7 +53,7 @@ fun FullService.openTab(db: TordetixDb, name: String): JSONObject {
 
 /** Turns RUSH on the check [checkId] on or off; the check afterwards. */
 fun FullService.rush(db: TordetixDb, checkId: String, on: Boolean): JSONObject =
-    checkAction(db, checkId, "rush", JSONObject().put("on", on))
+    checkAction(db, checkId, "rush", JSONObject().put("on", on)).getJSONObject("check")
 
 /** True once a server unseated their last table and the register goes back to the map. */
 var FullService.leaving: Boolean
