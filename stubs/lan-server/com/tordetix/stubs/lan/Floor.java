@@ -9,6 +9,8 @@ import org.json.JSONObject;
  * Stand-in store server, full service: the floor (rooms and tables from the seed's "floor", each
  * table's state worked out from the open checks seated at it), seating a table, bar tabs, moving
  * a party, giving a table to another server, freeing it, and the table actions on one check.
+ * A check's server stands in its info as "employee" (as the shift close reads it) and "server"
+ * (as the app reads it).
  */
 final class Floor implements LanServer.Routes {
     private final Store s;
@@ -27,7 +29,7 @@ final class Floor implements LanServer.Routes {
                 for (JSONObject c : Store.each(s.arr("checks")))
                     if (Checks.isOpen(c) && t.getString("id").equals(c.getJSONObject("info").optString("table"))) return new JSONObject().put("check", c);
             JSONObject info = new JSONObject().put("type", "DINE_IN").put("table", t.getString("id")).put("table_label", t.optString("label"))
-                .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server_id", b.opt("server_id"))
+                .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"))
                 .put("seated_at", secs());
             s.obj("bussed").put(t.getString("id"), Checks.now());
             return new JSONObject().put("check", new Checks(s).create(new JSONObject().put("info", info), r.stationId()));
@@ -40,7 +42,7 @@ final class Floor implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/fs/tables/*/owner")) {
             for (JSONObject c : seated(table(r.seg[5]).getString("id")))
-                Checks.touch(c.put("info", c.getJSONObject("info").put("employee", b.optString("server")).put("server_id", b.opt("server_id"))));
+                Checks.touch(c.put("info", c.getJSONObject("info").put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"))));
             return new JSONObject().put("ok", true);
         }
         if (r.is("POST", "/api/v2/fs/tables/*/free")) {
@@ -57,7 +59,7 @@ final class Floor implements LanServer.Routes {
             for (JSONObject c : Store.each(s.arr("checks")))
                 if (Checks.isOpen(c) && name.equalsIgnoreCase(c.getJSONObject("info").optString("tab"))) return new JSONObject().put("check", c);
             JSONObject info = new JSONObject().put("type", "BAR_TAB").put("tab", name).put("name", name)
-                .put("employee", b.optString("server")).put("server_id", b.opt("server_id"));
+                .put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"));
             return new JSONObject().put("check", new Checks(s).create(new JSONObject().put("info", info), r.stationId()));
         }
         if (r.is("POST", "/api/v2/checks/*/table")) {
@@ -65,7 +67,7 @@ final class Floor implements LanServer.Routes {
             if (b.has("table")) seat(c, table(b.getString("table")));
             JSONObject info = c.getJSONObject("info");
             if (b.has("guests")) info.put("guests", b.getInt("guests"));
-            if (b.has("server")) info.put("employee", b.getString("server")).put("server_id", b.opt("server_id"));
+            if (b.has("server")) info.put("employee", b.getString("server")).put("server", b.getString("server")).put("server_id", b.opt("server_id"));
             return new JSONObject().put("check", Checks.touch(c));
         }
         if (r.is("POST", "/api/v2/checks/*/rush")) {
