@@ -59,7 +59,7 @@ object Support {
 
     /** `*:W` = warnings and above; a blank filter reads the whole log.
      *  Only this app's own lines (by pid) are read. */
-    private fun logcat(filter: String, lines: Int): String = runCatching {
+    internal fun logcat(filter: String, lines: Int): String = runCatching {
         val cmd = mutableListOf(
             "logcat", "-d", "-v", "time",
             "-t", "$lines",

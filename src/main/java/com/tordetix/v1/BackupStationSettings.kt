@@ -19,7 +19,7 @@ internal suspend fun backupStationSettings(
     backupMessage.value = withContext(Dispatchers.IO) {
         // A null backupContext throws NullPointerException here, before the refresh counter and
         // the busy flag are touched.
-        AppInfo.create(backupContext!!, db)
+        AppInfo.create(backupContext!!, db).name
     }
     backupRefresh.intValue++ // triggers a refresh
     backupBusy.value = false
