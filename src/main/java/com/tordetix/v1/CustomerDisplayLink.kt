@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ import org.json.JSONObject
 
 /** LAN server and store-hub calls behind the customer display. */
 object CustomerDisplayLink {
-    val deviceFor: String by mutableStateOf("")
+    var deviceFor: String by mutableStateOf("")
 
     /**
      * Throws before any request when either LAN setting is blank. Each branch below calls this

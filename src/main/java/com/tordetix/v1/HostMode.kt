@@ -13,9 +13,10 @@ object HostMode {
     /**
      * Backed by Compose state, so readers recompose when it changes.
      */
-    val on: Boolean
+    var on: Boolean
 
 
         /** True while host mode is up. */
         get() = onState.value
+        set(value) { onState.value = value }
 }

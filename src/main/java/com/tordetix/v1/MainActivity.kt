@@ -130,6 +130,7 @@ class MainActivity : ComponentActivity() {
         // Below 600dp smallest width counts as a small screen, for example a 411dp phone.
         Handheld.smallScreen = smallestDp < 600
         Handheld.refresh(db)
+        refreshDeviceSettings(db)
         if (Handheld.on) {
             Handheld.nameIfNew(db)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

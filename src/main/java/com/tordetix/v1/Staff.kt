@@ -147,7 +147,7 @@ object Staff {
     /** Permissions granted by the last approve(). */
     var lastApproved: Set<String> = emptySet()
 
-    private fun conn(db: TordetixDb): LocalServerApi.Connection {
+    internal fun conn(db: TordetixDb): LocalServerApi.Connection {
         val host = db.setting("lan_host", "")
         val key = db.setting("lan_key", "")
         if (host.isBlank() || key.isBlank()) {
