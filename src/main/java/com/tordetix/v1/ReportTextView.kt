@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 /**
  * Shows a report's text (Z, shift, sales, payroll, time clock) scrolling in [modifier]'s space:
  * each "label|value" line as a row with the value at the right, every other line as it stands,
- * in a fixed-width face so the dashed rules and columns line up. [paper] draws it dark on white
- * as the printed slip looks; else light on the dark dialogs.
+ * in a fixed-width face so the dashed rules and columns line up; a "[[B]]"-marked line is bold.
+ * [paper] draws it dark on white as the printed slip looks; else light on the dark dialogs.
  */
 @Composable
 fun ReportTextView(text: String, modifier: Modifier = Modifier, paper: Boolean = false) {
@@ -29,12 +29,18 @@ fun ReportTextView(text: String, modifier: Modifier = Modifier, paper: Boolean =
         (if (paper) modifier.background(Color.White) else modifier)
             .verticalScroll(rememberScrollState()).padding(8.dp)
     ) {
-        for (line in text.lines()) {
+        for (src in text.lines()) {
+            // A "[[X]]" style mark (as the printers read it) shows the line bold; a QR line is
+            // left to the paper.
+            if (src.startsWith("[[QR]]")) continue
+            val marked = src.length >= 5 && src.startsWith("[[") && src[3] == ']' && src[4] == ']'
+            val line = if (marked) src.substring(5) else src
+            val weight = if (marked) FontWeight.Bold else FontWeight.Normal
             val cut = line.indexOf('|')
-            if (cut < 0) Text(line, color = ink, fontFamily = FontFamily.Monospace, fontSize = 15.sp)
+            if (cut < 0) Text(line, color = ink, fontFamily = FontFamily.Monospace, fontSize = 15.sp, fontWeight = weight)
             else Row(Modifier.fillMaxWidth()) {
                 Text(line.substring(0, cut), Modifier.weight(1f), color = ink,
-                    fontFamily = FontFamily.Monospace, fontSize = 15.sp)
+                    fontFamily = FontFamily.Monospace, fontSize = 15.sp, fontWeight = weight)
                 Text(line.substring(cut + 1), color = ink, fontFamily = FontFamily.Monospace,
                     fontSize = 15.sp, fontWeight = FontWeight.Bold)
             }

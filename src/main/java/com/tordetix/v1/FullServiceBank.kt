@@ -1,0 +1,35 @@
+package com.tordetix.v1
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import org.json.JSONObject
+
+// The server's bank as the register shows and prints it: the BANK dialog's flags and the
+// checkout report of a closed bank.
+
+private var bankShown by mutableStateOf(false)
+private var bankCheckoutShown by mutableStateOf(false)
+
+/** True while the BANK dialog (bank in / bank out) is open. */
+var FullService.showBank: Boolean
+    get() = bankShown
+    set(value) { bankShown = value }
+
+/** True while a closed bank's checkout report is on screen. */
+var FullService.checkoutShown: Boolean
+    get() = bankCheckoutShown
+    set(value) { bankCheckoutShown = value }
+
+/** A closed bank's checkout report (as the server answers BANK OUT) as report text: the start,
+ *  the cash taken and card tips, then what the bank should hold against what was counted. */
+fun FullService.checkoutText(report: JSONObject): String = StringBuilder()
+    .append("SERVER CHECKOUT\n")
+    .append("Starting bank|" + Staff.money(report.optLong("start_cents"))).append('\n')
+    .append("Cash sales|" + Staff.money(report.optLong("cash_sales_cents"))).append('\n')
+    .append("Card tips|" + Staff.money(report.optLong("card_tips_cents"))).append('\n')
+    .append("----\n")
+    .append("Expected in bank|" + Staff.money(report.optLong("expected_cents"))).append('\n')
+    .append("Counted|" + Staff.money(report.optLong("counted_cents"))).append('\n')
+    .append("[[B]]Over / short|" + Staff.money(report.optLong("over_short_cents"))).append('\n')
+    .toString()
