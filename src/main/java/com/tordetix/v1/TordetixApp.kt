@@ -40,6 +40,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
         Staff.appDb = db
         ioLoad(device)
     }
+    // The station follows the store's Z (end of day) on the server while the POS runs.
+    LaunchedEffect(device) { zFollowLoop(device) }
     val training = Training.isOn(db)
     val employee = remember { mutableStateOf<Employees.Employee?>(null) }
     val logged = remember { mutableStateOf(false) }
