@@ -13,7 +13,7 @@ private suspend fun recallPrintStatus(db: TordetixDb, order: OpenOrder, msg: Mut
     val results = withContext(Dispatchers.IO) {
         // A missing or non-numeric tax setting prints 0.0; with no active shift the cashier shows
         // as "Cashier".
-        current.map { printer -> NetworkPrinter.guestCheck(printer, order.orderNo, lines, order.total, orderNote = if (order.orderNote.startsWith("[ORDERINFO:")) order.orderNote.substringAfter("]", "") else order.orderNote, orderInfo = decodeOrderInfo(order.orderNote), cashierName = db.activeShift()?.employee ?: "Cashier", taxAmount = db.setting("tax_amount_order_${order.id}", "0").toDoubleOrNull() ?: 0.0, taxExempt = db.setting("tax_exempt_order_${order.id}", "false") == "true") }
+        current.map { printer -> NetworkPrinter.guestCheck(printer, order.orderNo, lines, order.total, orderNote = if (order.orderNote.startsWith("[ORDERINFO:")) order.orderNote.substringAfter("]", "") else order.orderNote, info = decodeOrderInfo(order.orderNote), cashier = db.activeShift()?.employee ?: "Cashier", tax = db.setting("tax_amount_order_${order.id}", "0").toDoubleOrNull() ?: 0.0, exempt = db.setting("tax_exempt_order_${order.id}", "false") == "true") }
     }
     msg.value = when {
         // Checked first because any() on an empty list is false and would report printed.
