@@ -33,3 +33,10 @@ fun FullService.checkoutText(report: JSONObject): String = StringBuilder()
     .append("Counted|" + Staff.money(report.optLong("counted_cents"))).append('\n')
     .append("[[B]]Over / short|" + Staff.money(report.optLong("over_short_cents"))).append('\n')
     .toString()
+
+/** The body of a bank call (BANK IN / BANK OUT): the signed-in server (name and id) and the
+ *  station the call comes from. */
+fun FullService.whoBody(db: TordetixDb): JSONObject = who().let { (name, id) ->
+    JSONObject().put("employee", name).put("employee_id", id ?: JSONObject.NULL)
+        .put("station_id", Loyalty.station(db))
+}
