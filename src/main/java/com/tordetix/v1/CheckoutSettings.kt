@@ -62,7 +62,7 @@ object CheckoutSettings {
         return ZDay.tipsPaidOut
     }
 
-    private suspend fun load(db: TordetixDb): JSONObject =
+    suspend fun load(db: TordetixDb): JSONObject =
         withContext(Dispatchers.IO) { Loyalty.call(conn(db), "/api/v2/checkout-settings") }
 
     /** Re-pull the config from the server. Silent when it fails; the last cached values keep working. */

@@ -277,7 +277,7 @@ object GiftCards {
         if (c.optString("kind") == "STORE_CREDIT") "\uD83D\uDCB3 Store credit"
         else "\uD83C\uDF81 Gift card " + c.optString("masked")
 
-    private suspend fun state(db: TordetixDb, no: String): JSONObject = withContext(Dispatchers.IO) {
+    suspend fun state(db: TordetixDb, no: String): JSONObject = withContext(Dispatchers.IO) {
         // Non-digits are stripped before the number goes into the URL.
         Loyalty.call(conn(db), "/api/v2/giftcards/state?no=${digits(no)}")
     }

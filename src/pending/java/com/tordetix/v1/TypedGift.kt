@@ -1,7 +1,9 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +22,7 @@ object TypedGift {
     var cards by mutableStateOf<List<JSONObject>>(emptyList())
     var askMsg by mutableStateOf("")
     var member: JSONObject? = null
-    private var forKey = ""
+    internal var forKey = ""
 
     private val io = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

@@ -9,7 +9,7 @@ internal class LiveChecksV2DialogSaveLines(
     private val current: JSONObject,
     private val station: String,
     private val lines: (JSONObject) -> JSONArray,
-) : suspend CoroutineScope.() -> JSONObject {
+) : suspend (CoroutineScope) -> JSONObject {
     /**
      * The id, revision and new lines all come from the same snapshot, so the save matches what the
      * user saw.

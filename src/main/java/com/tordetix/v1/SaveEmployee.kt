@@ -44,3 +44,7 @@ internal suspend fun saveEmployee(
         askOwner.value = false; editing.value = null; refresh.intValue++
     } catch (e: Exception) { ownerError.value = Staff.cleanError(e, "Not saved") }
 }
+
+/** The employee save as the staff screens call it; see [save]. */
+suspend fun Staff.save(db: TordetixDb, ownerPin: String, employee: JSONObject): JSONObject =
+    com.tordetix.v1.save(db, ownerPin, employee)

@@ -6,7 +6,7 @@ import org.json.JSONObject
 internal class LiveChecksV2DialogReloadItem(
     private val conn: LocalServerApi.Connection,
     private val id: String,
-) : suspend CoroutineScope.() -> JSONObject {
+) : suspend (CoroutineScope) -> JSONObject {
     /**
      * Fetches a single check by id over the given connection.
      */

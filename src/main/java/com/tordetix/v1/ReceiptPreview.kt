@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Sends a check preview to the Receipt-role printer(s), shows a banner with the outcome, and
  * dismisses the preview. Printing runs on Dispatchers.IO.
  */
-suspend fun sendReceiptPreview(
+internal suspend fun sendReceiptPreview(
     db: TordetixDb,
     posState: PosState,
     data: PrintPreviewData,

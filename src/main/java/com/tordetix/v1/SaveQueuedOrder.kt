@@ -10,7 +10,7 @@ fun saveQueuedOrder(
     noteSnapshot: String,
     queued: Boolean,
     ps: List<PrinterConfig>,
-    lineIndices: List<Long>,
+    lineIndices: List<String>,
     cashier: String
 ): Long {
     val orderId = existingId

@@ -10,7 +10,7 @@ internal class LiveChecksV2DialogRun(
     private val check: MutableState<JSONObject?>,
     private val messageState: MutableState<String>,
     private val busy: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             block()
