@@ -33,4 +33,7 @@ object FullService {
         is LiveV2Api.Conflict -> e.message ?: e.code
         else -> e.message?.replace(Regex("^Server HTTP \\d+: "), "") ?: "Server not reachable"
     }
+
+    /** A card payment waiting for its tip from the signed slip: the check, the payment, its amount, server and order. */
+    data class TipAsk(val check: JSONObject, val intentId: String, val cardCents: Long, val server: String, val orderNo: String)
 }

@@ -68,3 +68,12 @@ fun Offers.PayStatusStrip(text: String, alert: Boolean, detail: String?, muted: 
         }
     }
 }
+
+/** The tip keypad: [digits] are the tip in cents, as typed from the signed slip (whole digits, at most $9,999.99). */
+@Composable
+fun TipPad(digits: String, onDigits: (String) -> Unit) {
+    PosKeypad(digits, onDigits, allowDecimal = false, maxLen = 6)
+}
+
+/** [money] for a whole-cents Int, as the tip screens hold it. */
+internal fun money(cents: Int): String = money(cents.toLong())
