@@ -60,6 +60,9 @@ object ToGoPanel {
 
     private var seen = emptySet<String>()               // seen order ids, for new-order diff
 
+    /** The to-go orders on the store server; null when they could not be had. */
+    private fun fetchOrders(db: TordetixDb) = FetchOrders(db)()
+
     private val TYPE_COLOR = mapOf("TO GO" to Color(0xFFE8661A), "PICKUP" to Color(0xFF1561D6), "DELIVERY" to Color(0xFF7A3FD1))
     /**
      * Types outside the three known ones fall back to grey.

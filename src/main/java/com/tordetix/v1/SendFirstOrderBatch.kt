@@ -32,5 +32,5 @@ fun sendFirstOrderBatch(
         val s: Set<String> = setOf("ALL", "KDS")
         val storeMode = db.setting("store_kitchen_output", "ALL")
         val kds = mode != "PRINTER_ONLY" && storeMode in s
-    return Loyalty.sendFirstOrderBatch(connection, orderId, station, orderNo, totalCents, lines, kds)
+    return Loyalty.sendFirstOrderBatch(connection, orderId, station, orderNo, totalCents, lines, kds).first
 }

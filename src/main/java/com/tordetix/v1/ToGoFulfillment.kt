@@ -1,0 +1,34 @@
+package com.tordetix.v1
+
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+// The to-go panel's colours and its fulfilment step on the store server.
+
+/** The to-go panel's text and background colours. */
+object PColors {
+    val ink = Color(0xFF17202B)
+    val inkSoft = Color(0xFF667085)
+    val bg = Color(0xFFF5F7FA)
+}
+
+/** The fulfilment step after [step]: a cooking order becomes ready, a ready one is picked up. */
+fun nextFulfillment(step: String): String = if (step == "ready") "picked_up" else "ready"
+
+/**
+ * Moves to-go check [checkId] from fulfilment [step] to the next one, by [me]. Returns (true,
+ * what was done) or (false, why not).
+ */
+suspend fun setFulfillment(db: TordetixDb, checkId: String, me: String, step: String): Pair<Boolean, String> =
+    withContext(Dispatchers.IO) {
+        val next = nextFulfillment(step)
+        try {
+            Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(checkId)}/fulfillment",
+                JSONObject().put("state", next).put("by", me).put("station_id", Loyalty.station(db)))
+            true to (if (next == "ready") "Marked ready" else "Picked up")
+        } catch (e: Exception) {
+            false to FullService.error(e)
+        }
+    }
