@@ -5,12 +5,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -77,3 +79,15 @@ fun TipPad(digits: String, onDigits: (String) -> Unit) {
 
 /** [money] for a whole-cents Int, as the tip screens hold it. */
 internal fun money(cents: Int): String = money(cents.toLong())
+
+/** A big pay button: [text] (one or two lines) in white on [color]. */
+@Composable
+fun Big(text: String, color: Color, modifier: Modifier, fontSize: Int = 22, onClick: () -> Unit) = Button(
+    onClick,
+    modifier,
+    shape = RoundedCornerShape(16.dp),
+    colors = ButtonDefaults.buttonColors(containerColor = color),
+) {
+    Text(text, color = Color.White, fontSize = fontSize.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center,
+        lineHeight = (fontSize * 1.15f).sp)
+}

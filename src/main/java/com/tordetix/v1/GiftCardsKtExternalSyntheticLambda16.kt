@@ -16,8 +16,8 @@ public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda16(
             0 -> {
                 val options = ScanOptions()
                 options.addExtra("Hold the gift card QR / barcode in front of the camera", "PROMPT_MESSAGE")
-                options.setBeepEnabled()
-                options.setOrientationLocked()
+                options.setBeepEnabled(true)
+                options.setOrientationLocked(false)
                 // frontCamera is read when the scan starts, so the latest toggle applies; 1
                 // selects the front camera, 0 the back.
                 options.setCameraId(if (frontCamera.value) 1 else 0)
@@ -26,8 +26,8 @@ public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda16(
             else -> {
                 val options = ScanOptions()
                 options.addExtra("Hold the rewards card QR in front of the camera", "PROMPT_MESSAGE")
-                options.setBeepEnabled()
-                options.setOrientationLocked()
+                options.setBeepEnabled(true)
+                options.setOrientationLocked(false)
                 options.setCameraId(if (frontCamera.value) 1 else 0)
                 launcher.launch(options)
             }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Pay button label for a gift-card or store-credit balance payment: the pot that pays it and its
  * balance, plus the applied amount when the balance is below what is due.
  */
-internal class PayButtonLabel(private val credit: Boolean, private val giftCard: JSONObject, private val bal: Long, private val dueCents: Long, private val amt: Long) : @Composable (RowScope.() -> Unit) {
+internal class PayButtonLabel(private val credit: Boolean, private val giftCard: JSONObject, private val bal: Long, private val dueCents: Long, private val amt: Long) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(rowScope: RowScope) {
     // The "(pays …)" suffix appears only when balance is below due. For example, a 500-cent
