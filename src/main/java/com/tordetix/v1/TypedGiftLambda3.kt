@@ -46,3 +46,6 @@ internal class TypedGiftLambda3(
         return Unit
     }
 }
+
+/** The state's value set in the setter form the cases above use. */
+private fun <T> MutableState<T>.setValue(value: T) { this.value = value }
