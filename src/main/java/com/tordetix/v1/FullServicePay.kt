@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 // Full-service payments: tips on card payments and the actions on a table's seating session.
@@ -24,3 +25,6 @@ fun FullService.saveTip(db: TordetixDb, check: JSONObject, intentId: String, tip
 fun FullService.sessionAction(db: TordetixDb, sessionId: String, action: String, body: JSONObject): JSONObject =
     post(db, "/api/v2/fs/sessions/${Loyalty.enc(sessionId)}/$action",
         JSONObject(body.toString()).put("station_id", Loyalty.station(db)).put("employee", who().first))
+
+/** The objects of [a] in order (rooms, tables, checks of the floor); none when it is missing. */
+fun arr(a: JSONArray?): List<JSONObject> = if (a == null) emptyList() else (0 until a.length()).mapNotNull { a.optJSONObject(it) }
