@@ -32,3 +32,8 @@ class GiftCardsResetAction(val state: MutableState<Any?>, val state1: MutableSta
             Unit }
     } }
 }
+
+// The panel and sign-in-screen flags these actions read and set, held in the states handed in.
+private fun Offers.setAllGiftCardsPanelFlag(state: MutableState<Any?>, on: Boolean) { state.value = on }
+private fun isPosLoginScreenToggled(state: MutableState<Any?>): Boolean = state.value == true
+private fun setPosLoginScreenFlag(state: MutableState<Any?>, on: Boolean) { state.value = on }
