@@ -91,3 +91,8 @@ fun Big(text: String, color: Color, modifier: Modifier, fontSize: Int = 22, onCl
     Text(text, color = Color.White, fontSize = fontSize.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center,
         lineHeight = (fontSize * 1.15f).sp)
 }
+
+/** The gift-card dialog's big buttons: [Big] with its text [size]. */
+@Composable
+fun Offers.GiftCardsDialogBig(text: String, color: Color, modifier: Modifier, size: Int = 22, onClick: () -> Unit) =
+    Big(text, color, modifier, size, onClick)
