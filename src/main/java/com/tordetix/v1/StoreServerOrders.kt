@@ -3,6 +3,9 @@ package com.tordetix.v1
 import org.json.JSONArray
 import org.json.JSONObject
 
+// Orders and their adjustments on the store server: a register sale sent as its first kitchen
+// batch, and the voids/refunds/discounts report.
+
 /**
  * Posts order [receiptNo] (id [eventId]), rung up and paid on register [sellerToolUid] for
  * [amountMinor] cents, to the store server: the server keeps it as a paid check and sends
@@ -25,3 +28,11 @@ fun Loyalty.sendFirstOrderBatch(
 } catch (e: Exception) {
     false to (e.message ?: "Server not reachable")
 }
+
+/**
+ * Voids, refunds and discounts on all stations between [since] and [until] (epoch seconds), only
+ * of [kind] and by [employee] when those are not blank: rows with totals by kind and by employee
+ * (see [AdjustmentsReport]).
+ */
+fun Loyalty.adjustmentsReport(c: LocalServerApi.Connection, since: Long, until: Long, kind: String, employee: String): JSONObject =
+    call(c, "/api/v2/reports/adjustments?since=$since&until=$until&kind=${enc(kind)}&employee=${enc(employee)}")
