@@ -1,11 +1,12 @@
-@file:JvmName("AskItem")
-
 package com.tordetix.v1
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.util.Locale
+
+/** Items that ask for their price or description when rung up. */
+object AskItem {
 
 var pending: MenuItem? by mutableStateOf(null)
 
@@ -25,4 +26,5 @@ fun audit(db: TordetixDb, orderNo: String, item: MenuItem, price: Double, note: 
     // Locale.US keeps a dot as the decimal separator in the audit text, so 3.5 always reads 3.50.
     val p = "%.2f".format(Locale.US, price)
     db.auditLocal("ASK_ITEM", orderNo, "item=${item.name}; price=$p; note=$note")
+}
 }

@@ -235,3 +235,6 @@ object SavedOrders {
         checks?.let { CheckChips(it) { c -> checks = null; onOrder(c) } }
     }
 }
+
+/** A line of the register ticket. */
+typealias TicketLine = Line

@@ -34,7 +34,7 @@ class PosState {
      * Held as read-only collections, so updates must assign a new value; under the default
      * equality policy an equal replacement notifies no readers.
      */
-    var modifierNewIds by mutableStateOf<Set<Long>>(emptySet())
+    var modifierNewIds by mutableStateOf<Set<String>>(emptySet())
     var modifierOriginalMods by mutableStateOf<List<Pair<Long, String>>>(emptyList())
     var modifierOriginalNote by mutableStateOf("")
     var preview by mutableStateOf<HeldOrder?>(null)

@@ -21,7 +21,7 @@ public class WordsExternalSyntheticLambda2(
     @Composable
     operator fun invoke() {
         Qr.BiText(
-            text, weight, fontSize, color, subText, subColor, variant
+            text, weight, fontSize, color, subText, subColor
         )
     }
 }

@@ -1,0 +1,118 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
+ * the home): the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
+ * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
+ * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
+ * as many lines as the quantity typed, the order numbered on its first item. [ticket] is the
+ * home's view of the same ticket, kept in step with the lines here.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun PosOrderScreen(
+    db: TordetixDb, posState: PosState, ticket: SnapshotStateList<Pair<MenuItem, CartLine>>,
+    menu: SnapshotStateList<MenuItem>, orderInfo: MutableState<OrderInfo>, taxExempt: MutableState<Boolean>,
+    loyaltyMember: MutableState<JSONObject?>, orderNote: MutableState<String>,
+    activeOpenId: MutableState<String?>, needsOrderType: MutableState<Boolean>,
+    quantityDigits: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>,
+    workspace: MutableState<String>, loyaltyJob: Array<Job?>, scope: CoroutineScope, onSignOut: () -> Unit,
+) {
+    val lines = remember { mutableStateListOf<Line>().apply { addAll(ticket.map { it.second }) } }
+    LaunchedEffect(lines) {
+        snapshotFlow { lines.toList() }.collect { l ->
+            ticket.clear()
+            ticket.addAll(l.map { it.item to it })
+        }
+    }
+    val orderNo = remember { mutableStateOf("") }
+    val liveCheck = remember { mutableStateOf<JSONObject?>(null) }
+    val selected = remember { mutableStateOf<Line?>(null) }
+    val orderTakenBy = remember { mutableStateOf(Employees.current?.let { Employees.shortName(it) } ?: "") }
+    val partialPayments = remember { Ref.ObjectRef<MutableMap<String, Long>>().apply { element = mutableMapOf() } }
+    val banner = remember { mutableStateOf("") }
+    val status = remember { mutableStateOf("") }
+    val dialog = remember { mutableStateOf<String?>(null) }
+    val checkoutStage = remember { mutableStateOf("") }
+    val isSending = remember { mutableStateOf(false) }
+    val ticketRefresh = remember { mutableStateOf(0) }
+    val changeOrderType = remember { mutableStateOf(false) }
+    val ui = remember { PosPanels() }
+    val cf = remember { CustomerFlagState() }
+    val tipCents = remember { mutableIntStateOf(0) }
+    val taxRate = ReceiptBranding.taxRate
+    val subtotal = lines.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }
+    val tax = if (taxExempt.value) 0.0 else Math.round(subtotal * taxRate * 100) / 100.0
+    val ring = remember {
+        MainActivityKtExternalSyntheticLambda105(
+            db, lines as SnapshotStateList<Any?>, posState, banner as MutableState<Any?>,
+            needsOrderType as MutableState<Any?>, dialog as MutableState<Any?>, orderNo as MutableState<Any?>,
+            quantityDigits as MutableState<Any?>, selected as MutableState<Any?>, status as MutableState<Any?>,
+            workspace as MutableState<Any?>,
+        )
+    }
+    val ringItem: (Item) -> Unit = { ring(it) }
+    Row(Modifier.fillMaxSize()) {
+        Column(Modifier.weight(0.4f).fillMaxHeight()) {
+            PosScreenContent(
+                liveCheck.value != null, db, lines, menu, cf, posState, ringItem, tax, subtotal + tax,
+                orderNo, changeOrderType, orderInfo, ui, loyaltyMember, taxExempt, liveCheck, selected,
+                orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
+                needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
+                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), onSignOut, taxRate, tipCents,
+            )
+        }
+        Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
+            val groups = menu.map { it.category }.distinct()
+            val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
+            OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {}) {
+                for (g in groups) {
+                    val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
+                    Button(
+                        { category.value = g },
+                        Modifier.height(56.dp),
+                        shape = RoundedCornerShape(7.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = base, contentColor = buttonTextColor(base)),
+                        contentPadding = PaddingValues(horizontal = 10.dp),
+                        border = if (g == current) BorderStroke(2.dp, Color.White) else null,
+                    ) { Text(g) }
+                }
+            }
+            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
+            BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
+                MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
+            }
+        }
+    }
+}
