@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 // Button actions of the pay panel, selected by classId.
-class MainActivityKtExternalSyntheticLambda297(
+internal class MainActivityKtExternalSyntheticLambda297(
     val state: PayState,
     val classId: Int,
 ) : kotlin.jvm.functions.Function0<Unit> {

@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.DisposableEffectResult
 
-class PosInputsManagerPinPadDispose(
+internal class PosInputsManagerPinPadDispose(
     private val token: ScanHook.L?,
     private val classId: Int,
 ) : DisposableEffectResult {
