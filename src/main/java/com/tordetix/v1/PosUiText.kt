@@ -1,6 +1,9 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -72,19 +75,22 @@ fun Qr.BiText(
 
 /** The register's outlined text field ([PosTextField]: a tap opens the on-screen keys) with its
  *  label and key set ([keyboardType]); [readOnly] fields take no typing, [autoFocus] takes the
- *  focus when shown, and [clearable] adds a ✕ that empties a filled field. */
+ *  focus when shown, [recessed] sets it into a tinted well, and [clearable] adds a ✕ that empties a filled field. */
 @Composable
 fun PosOutlinedTextField(
     value: String, onValueChange: (String) -> Unit, label: @Composable () -> Unit,
     modifier: Modifier = Modifier, singleLine: Boolean = false, keyboardType: KeyboardType = KeyboardType.Text,
     colors: TextFieldColors = OutlinedTextFieldDefaults.colors(), enabled: Boolean = true,
     readOnly: Boolean = false, isError: Boolean = false, autoFocus: Boolean = false,
-    selectOnFocus: Boolean = false, clearable: Boolean = false,
+    selectOnFocus: Boolean = false, clearable: Boolean = false, recessed: Boolean = false,
 ) {
     val focus = remember { FocusRequester() }
     if (autoFocus) LaunchedEffect(focus) { runCatching { focus.requestFocus() } }
     val shownLabel: @Composable () -> Unit = if (isError) { { ProvideTextStyle(TextStyle(color = Look.red)) { label() } } } else label
-    Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+    Row(
+        if (recessed) modifier.background(Color(0xFFEEF1F5), RoundedCornerShape(6.dp)) else modifier,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
         PosTextField(
             value, { if (!readOnly) onValueChange(it) }, Modifier.weight(1f).focusRequester(focus),
             enabled = enabled, label = shownLabel, singleLine = singleLine,
