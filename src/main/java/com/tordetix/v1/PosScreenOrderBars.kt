@@ -238,3 +238,6 @@ object SavedOrders {
 
 /** A line of the register ticket. */
 typealias TicketLine = Line
+
+/** A staff member as the sign-in and session code names it. */
+typealias Employee = Employees.Employee

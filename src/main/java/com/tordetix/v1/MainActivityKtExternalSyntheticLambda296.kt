@@ -18,7 +18,7 @@ class MainActivityKtExternalSyntheticLambda296(
                 val db = subject as TordetixDb
                 val startCash = amount
                 val onDone = argument as kotlin.jvm.functions.Function0<Unit>
-                val emp = Employees.getCurrent()
+                val emp = Employees.current
 
                 // Falls back to the literal label when no employee is signed in or shortName
                 // yields null.

@@ -28,7 +28,7 @@ class MenuGroupButton(
         val group = items[index]
         // Keyed on the group so a reused list slot gets an action for its current group.
         val onClick = remember(group) {
-            HandheldCartAction(group, selectedGroup)
+            HandheldCartAction(1, group, selectedGroup)
         }
         // The current group is highlighted blue; others use the fixed slate colour.
         Button(
