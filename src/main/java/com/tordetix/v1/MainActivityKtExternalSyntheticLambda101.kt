@@ -11,11 +11,10 @@ class MainActivityKtExternalSyntheticLambda101(
         val unit = Unit
         // The argument must be an Int; anything else, including null, throws ClassCastException.
         val intValue = o as Int
-        // Ids 1 to 3 store the value straight into state; 0 and any unknown id pass it to
-        // PosScreen$lambda$215 instead.
+        // Every id stores the value straight into state.
         when (classId) {
             0 -> {
-                `PosScreen$lambda$215`(state, intValue)
+                state.intValue = intValue
                 return unit
             }
             1 -> {
@@ -31,7 +30,7 @@ class MainActivityKtExternalSyntheticLambda101(
                 return unit
             }
             else -> {
-                `PosScreen$lambda$215`(state, intValue)
+                state.intValue = intValue
                 return unit
             }
         }
