@@ -36,7 +36,8 @@ import org.json.JSONObject
  * the home): the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
- * as many lines as the quantity typed, the order numbered on its first item. [ticket] is the
+ * as many lines as the quantity typed, the order numbered on its first item; an item that asks
+ * for its price or description opens its ask dialog first. [ticket] is the
  * home's view of the same ticket, kept in step with the lines here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -83,6 +84,8 @@ fun PosOrderScreen(
         )
     }
     val ringItem: (Item) -> Unit = { ring(it) }
+    val lineSeq = remember { mutableStateOf(0) }
+    val draftText = remember { mutableStateOf("") }
     Row(Modifier.fillMaxSize()) {
         Column(Modifier.weight(0.4f).fillMaxHeight()) {
             PosScreenContent(
@@ -113,6 +116,18 @@ fun PosOrderScreen(
             BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
                 MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
             }
+        }
+    }
+    // An item that asks for its price or description waits in AskItem.pending until its dialog
+    // is answered; the answer rings it up as one line (AddAskItemHandler).
+    val asked = AskItem.pending
+    if (dialog.value == "askitem" && asked != null) {
+        val add = remember(asked) {
+            AddAskItemHandler(db, asked, lines, posState, orderNo, lineSeq, status, draftText, quantityDigits, selected, workspace)
+        }
+        AppInfo.AskItemDialog(db, asked, { AskItem.pending = null; dialog.value = null }) { price, note ->
+            dialog.value = null
+            add(price, note)
         }
     }
 }
