@@ -25,6 +25,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +34,7 @@ import org.json.JSONObject
 
 /**
  * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
- * the home): the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
+ * the home): first the order type ([OrderTypeGridContent]) while the order has none, then the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
@@ -86,6 +87,22 @@ fun PosOrderScreen(
     val ringItem: (Item) -> Unit = { ring(it) }
     val lineSeq = remember { mutableStateOf(0) }
     val draftText = remember { mutableStateOf("") }
+    // A new order starts with its order type (NEW ORDER leaves needsOrderType set); the header's
+    // order-type key changes it, with CANCEL keeping the type.
+    if (needsOrderType.value || changeOrderType.value) {
+        val edit = !needsOrderType.value
+        OrderTypeGridContent(
+            LocalConfiguration.current.screenWidthDp < 700, db, edit, "ORDER TYPE", orderTakenBy.value,
+            remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) },
+            { if (edit) changeOrderType.value = false else homeVisible.value = true },
+            FullService.on(db),
+        ) { type ->
+            orderInfo.value = orderInfo.value.copy(type = type)
+            needsOrderType.value = false
+            changeOrderType.value = false
+        }
+        return
+    }
     Row(Modifier.fillMaxSize()) {
         Column(Modifier.weight(0.4f).fillMaxHeight()) {
             PosScreenContent(
