@@ -76,5 +76,10 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
             },
             dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
         )
+        // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads
+        // whether this station can sell once it closes.
+        "cashier" -> CashierShiftDialog(db, { db.printers().first { it.role == "Receipt" } }) {
+            close(); posState.storeRefresh++
+        }
     }
 }

@@ -234,6 +234,7 @@ fun CashierShiftDialogContent(
                     db.keepOpenOrders(active, pendingOrders.value, mineTables.value)
                     transferConfirmed.value = true
                     showOpenOrderWarning.value = false
+                    if (value.value == "BLIND") cashierShiftDialogBlindClose(db, result) else
                     result.value = db.closeCashierShift(active, value.value.toDoubleOrNull() ?: 0.0)
                 }, modifier = Modifier.fillMaxWidth().height(60.dp),
             ) { Text("Yes, Continue", fontWeight = FontWeight.ExtraBold, fontSize = 20.sp) }
