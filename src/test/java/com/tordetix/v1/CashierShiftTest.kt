@@ -1,0 +1,65 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Cashier In from the register home through MainActivity: the starting cash opens this
+ *  station's drawer and the register is ready to sell. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class CashierShiftTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun waitText(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test fun cashierInOpensDrawerAndRegisterIsReady() {
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("$150.00").assertExists()
+        compose.onNodeWithText("ENTER").performClick()
+
+        waitText("READY FOR SERVICE")
+        val shift = settings().activeShift()!!
+        assertEquals(150.0, shift.startCash, 0.001)
+        assertEquals("OPEN", shift.status)
+    }
+}
