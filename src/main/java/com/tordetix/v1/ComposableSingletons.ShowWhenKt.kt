@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Both lambdas reuse body instances from the RushLambda1 holder rather than bodies of their own.
  */
-internal object `ComposableSingletons$ShowWhenKt` {
+internal object ComposableSingletonsShowWhen {
     @JvmField
     val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance14
 
