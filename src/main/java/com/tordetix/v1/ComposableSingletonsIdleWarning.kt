@@ -15,5 +15,5 @@ import androidx.compose.runtime.currentComposer
     )
     object `ComposableSingletons$IdleWarningKt` {
         @JvmField
-        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance12(this, currentComposer, 0) }
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance12(this) }
     }

@@ -16,6 +16,6 @@ internal fun fetchAddress(db: TordetixDb, id: String, session: String): String? 
     }
     // URLEncoder writes spaces as '+', so they are swapped for %20.
     val encoded = URLEncoder.encode(id, "UTF-8").replace("+", "%20")
-    val payload = loyalty.call(conn, "/api/v2/address/pick?id=$encoded&s=$session", timeout = 6000)
+    val payload = loyalty.call(conn, "/api/v2/address/pick?id=$encoded&s=$session", timeoutMs = 6000)
     payload.optString("address").ifBlank { null }
 }.getOrNull()

@@ -7,7 +7,7 @@ class CancelPaymentRequest(
     private val connection: LocalServerApi.Connection,
     private val intent: JSONObject,
     private val station: String,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
         // getString throws when intent_id is absent, so no cancel call is made without one
         val intentId = intent.getString("intent_id")
