@@ -11,7 +11,7 @@ import androidx.compose.runtime.currentComposer
  */
 object ComposableSingletons {
     object LiveChecksV2Kt {
-        @JvmField val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance24(this, currentComposer, 0) }
+        @JvmField val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance24(this) }
         @JvmField val lambda_2: @Composable RowScope.() -> Unit = ButtonLabelLambda.instance0
         @JvmField val lambda_3: @Composable (String) -> Unit = { LoyaltyLambdas.MESSAGE_BANNER(it) }
         @JvmField val lambda_4: @Composable RowScope.() -> Unit = { LoyaltyLambdas.REPRINT_CHECK_BUTTON(this) }
@@ -20,11 +20,11 @@ object ComposableSingletons {
         @JvmField val lambda_7: @Composable RowScope.() -> Unit = { LoyaltyLambdas.VOID_PAYMENT_BUTTON(this) }
         @JvmField val lambda_8: @Composable RowScope.() -> Unit = { LoyaltyLambdas.REFUND_BUTTON(this) }
         @JvmField val lambda_9: @Composable RowScope.() -> Unit = { LoyaltyLambdas.LIST_BUTTON(this) }
-        @JvmField val lambda_10: @Composable RowScope.() -> Unit = { HostLambda3.instance25(this, currentComposer, 0) }
-        @JvmField val lambda_11: @Composable RowScope.() -> Unit = { HostLambda3.instance26(this, currentComposer, 0) }
-        @JvmField val lambda_12: @Composable RowScope.() -> Unit = { HostLambda3.instance27(this, currentComposer, 0) }
-        @JvmField val lambda_13: @Composable RowScope.() -> Unit = { HostLambda3.instance28(this, currentComposer, 0) }
-        @JvmField val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance29(this, currentComposer, 0) }
+        @JvmField val lambda_10: @Composable RowScope.() -> Unit = { HostLambda3.instance25(this) }
+        @JvmField val lambda_11: @Composable RowScope.() -> Unit = { HostLambda3.instance26(this) }
+        @JvmField val lambda_12: @Composable RowScope.() -> Unit = { HostLambda3.instance27(this) }
+        @JvmField val lambda_13: @Composable RowScope.() -> Unit = { HostLambda3.instance28(this) }
+        @JvmField val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance29(this) }
         @JvmField val lambda_15: @Composable RowScope.() -> Unit = { LoyaltyLambdas.CLEAR_BUTTON(this) }
         @JvmField val lambda_16: @Composable RowScope.() -> Unit = { LoyaltyLambdas.CLOSE_TEXT_BUTTON(this) }
         @JvmField val lambda_17: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance6(currentComposer, 0) }
@@ -65,40 +65,3 @@ object ComposableSingletons {
         @JvmField val lambda_2: @Composable RowScope.() -> Unit = { LoyaltyLambdas.CONFIRM_SYNC_LAYOUT_BUTTON(this) }
     }
 }
-
-// Preview lambdas, one per preview function; each shows its preview.
-val lambda_1: @Composable () -> Unit = { PreviewKeypad() }
-val lambda_2: @Composable () -> Unit = { PreviewInvoice() }
-val lambda_3: @Composable () -> Unit = { PreviewInvoiceList() }
-val lambda_4: @Composable () -> Unit = { PreviewPrintPreview() }
-val lambda_5: @Composable () -> Unit = { PreviewPosScreenGrand() }
-val lambda_6: @Composable () -> Unit = { PreviewSaleHeader() }
-val lambda_7: @Composable () -> Unit = { PreviewCartLine() }
-val lambda_8: @Composable () -> Unit = { PreviewDateFilterChips() }
-val lambda_9: @Composable () -> Unit = { PreviewLavaToggle() }
-val lambda_10: @Composable () -> Unit = { PreviewLavaCartSlider() }
-val lambda_11: @Composable () -> Unit = { PreviewChitComposerBar() }
-val lambda_12: @Composable () -> Unit = { PreviewChit() }
-val lambda_13: @Composable () -> Unit = { PreviewItemTile() }
-val lambda_14: @Composable () -> Unit = { PreviewBumpedDialog() }
-val lambda_15: @Composable () -> Unit = { PreviewTakenDialog() }
-// Nothing here catches exceptions, so a failure inside PreviewPaymentSheet propagates out
-// through the lambda to whoever invoked it.
-val lambda_16: @Composable () -> Unit = { PreviewPaymentSheet() }
-val lambda_17: @Composable () -> Unit = { PreviewCurrentTicketCard() }
-val lambda_18: @Composable () -> Unit = { PreviewTicketActionSheet() }
-val lambda_19: @Composable () -> Unit = { PreviewSettlementSheet() }
-val lambda_20: @Composable () -> Unit = { PreviewSplitSheet() }
-val lambda_21: @Composable () -> Unit = { PreviewCatalogCell() }
-val lambda_22: @Composable () -> Unit = { PreviewActorFilterChip() }
-val lambda_23: @Composable () -> Unit = { PreviewEtaPanel() }
-val lambda_24: @Composable () -> Unit = { PreviewLineNotesSheet() }
-val lambda_25: @Composable () -> Unit = { PreviewFloorPlanSheet() }
-val lambda_26: @Composable () -> Unit = { PreviewCourseStepper() }
-val lambda_27: @Composable () -> Unit = { PreviewCategoryFilter() }
-val lambda_28: @Composable () -> Unit = { PreviewScopeToggle() }
-val lambda_29: @Composable () -> Unit = { PreviewAlertStrip() }
-val lambda_30: @Composable () -> Unit = { PreviewEtaHealthPanel() }
-val lambda_31: @Composable () -> Unit = { PreviewShellTile() }
-val lambda_32: @Composable () -> Unit = { PreviewStaffingBars() }
-val lambda_33: @Composable () -> Unit = { PreviewProofFooterStrip() }
