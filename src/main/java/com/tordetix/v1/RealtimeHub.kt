@@ -11,10 +11,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object RealtimeHub {
-    private var db: TordetixDb? = null
+    internal var db: TordetixDb? = null
     private var server: LocalStateServer? = null
-    private val latestState = AtomicReference("""{"status":"IDLE","lines":[],"total":0}""")
-    private val revision = AtomicLong(0)
+    internal val latestState = AtomicReference("""{"status":"IDLE","lines":[],"total":0}""")
+    internal val revision = AtomicLong(0)
     val pairingCodes = ConcurrentHashMap<String, Long>()
 
     fun start(database: TordetixDb) {

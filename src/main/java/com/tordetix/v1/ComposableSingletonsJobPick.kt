@@ -16,8 +16,8 @@ import androidx.compose.runtime.currentComposer
     )
     object `ComposableSingletons$JobPickKt` {
         @JvmField
-        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance22(this, currentComposer, 0) }
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance22(this) }
 
         @JvmField
-        val lambda_2: @Composable RowScope.() -> Unit = { HostLambda3.instance23(this, currentComposer, 0) }
+        val lambda_2: @Composable RowScope.() -> Unit = { HostLambda3.instance23(this) }
     }
