@@ -12,7 +12,7 @@ internal class CountedPickApply(private val count: Int, private val selected: Ar
      */
     override fun invoke() { if (count > selected.size) repeat(count - selected.size) { cart.add(
                             line.copy(id = UUID.randomUUID().toString(),
-                                mods = SnapshotStateList().also { m -> m.addAll(line.mods) }))
+                                mods = SnapshotStateList<SelectedModifier>().also { m -> m.addAll(line.mods) }))
                     } else if (count < selected.size) selected.drop(count).forEach { cart.remove(it) }
                     dismiss() }
 }
