@@ -96,3 +96,7 @@ fun cashierShiftDialogBlindClose(db: TordetixDb, result: MutableState<in Tordeti
     db.setSetting("shift_blind_by_" + shift.id, Employees.current?.let { Employees.shortName(it) } ?: "Manager PIN")
     result.value = db.closeShift(db.expectedCash(shift.id))
 }
+
+/** Sets one of the cashier shift dialog's on/off flags (the blind-close or zero-count question,
+ *  the open-order warning) as its buttons do. */
+fun setCashierShiftDialogFlag(flag: MutableState<in Boolean>, on: Boolean) { flag.value = on }

@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.background
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -8,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -27,12 +29,14 @@ fun FitText(
     color: Color = Color.Unspecified,
     maxLines: Int = 1,
     decoration: TextDecoration? = null,
+    background: Color = Color.Unspecified,
+    alignment: TextAlign = TextAlign.Center,
 ) {
     val start = if (size.isSpecified) size else 16.sp
     var fontSize by remember(text, start, maxLines) { mutableStateOf(start) }
     Text(
-        text, modifier, color = color, fontSize = fontSize, fontWeight = FontWeight.ExtraBold,
-        textAlign = TextAlign.Center, textDecoration = decoration, lineHeight = fontSize * 1.1f,
+        text, if (background.isSpecified) modifier.background(background) else modifier, color = color, fontSize = fontSize, fontWeight = FontWeight.ExtraBold,
+        textAlign = alignment, textDecoration = decoration, lineHeight = fontSize * 1.1f,
         maxLines = maxLines, softWrap = maxLines > 1, overflow = TextOverflow.Clip,
         onTextLayout = { layout ->
             if ((layout.didOverflowWidth || layout.didOverflowHeight) && fontSize.value > 8f)
@@ -51,3 +55,10 @@ fun Offers.FitText(
     maxLines: Int = 1,
     decoration: TextDecoration? = null,
 ) = com.tordetix.v1.FitText(text, size, modifier, color, maxLines, decoration)
+
+/** [FitText] with its own [background] and [alignment], from the default size, as the
+ *  [FitTextAction] restart lambda calls it again. */
+@Composable
+fun Offers.FitText(
+    text: String, color: Color, modifier: Modifier, background: Color, alignment: TextAlign, decoration: TextDecoration?,
+) = com.tordetix.v1.FitText(text, TextUnit.Unspecified, modifier, color, 1, decoration, background, alignment)
