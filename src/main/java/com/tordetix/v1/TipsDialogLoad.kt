@@ -43,6 +43,3 @@ internal suspend fun loadMyTips(db: TordetixDb, text: MutableState<String>) {
     "Could not load: ${FullService.error(e)}"
   }
 }
-
-/** Cents as the tips slip prints them, e.g. 1250 gives "$12.50". */
-private fun money(cents: Int): String = LiveV2Codec.money(cents)
