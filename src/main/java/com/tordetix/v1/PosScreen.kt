@@ -48,7 +48,11 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // Re-read whenever the register's store data is refreshed (cashier in/out among it): the
     // signed-in employee's own drawer is open here, not another cashier's.
     val shiftOpen = remember(posState.storeRefresh, employee) { FullService.canSell(db) }
-    RegisterHomeContent(
+    // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
+    if (!homeVisible.value) PosOrderScreen(
+        db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
+        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut,
+    ) else RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,
         orderNote, orderNo, status, workspace, category, homeVisible, loyaltyJob, scope, menu, banner, dialog,

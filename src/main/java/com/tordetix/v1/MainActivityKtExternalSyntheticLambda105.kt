@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 
 // classId 0 adds a menu item to the order (extra is the PosState);
-// classId 1 fills the printer list (extra is the CoroutineScope).
+// classId 1, the printer list, is MainActivityKtPrinterManagerList.
 class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
     val classId: Int
     val db: TordetixDb
@@ -20,26 +20,6 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
     val state8: MutableState<Any?>
     val state9: MutableState<Any?>
     val state10: MutableState<Any?>
-
-    constructor(
-        list: SnapshotStateList<Any?>, state3: MutableState<Any?>, state4: MutableState<Any?>,
-        db: TordetixDb, state5: MutableState<Any?>, state6: MutableState<Any?>,
-        state7: MutableState<Any?>, state8: MutableState<Any?>, state9: MutableState<Any?>,
-        scope: CoroutineScope, state10: MutableState<Any?>
-    ) {
-        this.classId = 1
-        this.list = list
-        this.state3 = state3
-        this.state4 = state4
-        this.db = db
-        this.state5 = state5
-        this.state6 = state6
-        this.state7 = state7
-        this.state8 = state8
-        this.state9 = state9
-        this.extra = scope
-        this.state10 = state10
-    }
 
     constructor(
         db: TordetixDb, list: SnapshotStateList<Any?>, posState: PosState, state3: MutableState<Any?>,
@@ -136,32 +116,7 @@ class MainActivityKtExternalSyntheticLambda105 : Function1<Any?, Any?> {
                 message.value = s
                 return unit
             }
-            else -> {
-                // The item calls below run in display order: workspace, printer manager, a fixed
-                // row, an empty-list row, one row per list entry, then a closing row.
-                val LazyColumn = o as LazyListScope
-                val workspaceItem = MenuWorkspaceSlot(list, state3, state4, 2)
-                LazyColumn.item { workspaceItem(this) }
-                val printerItem = MainActivityKtPrinterManagerItemContent(
-                    db, state5, state6, state7, state3, state8, state9, state4, list
-                )
-                LazyColumn.item { printerItem(this) }
-                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_177)
-                // The placeholder row appears only when the list has no entries.
-                if (list.isEmpty()) {
-                    LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_178)
-                }
-                val keySelector = `PizzaKt$$ExternalSyntheticLambda1`(11)
-                // The row count is read from the list when the content is built.
-                val size = list.size
-                val itemsContent = MainActivityKtPrinterManagerItemsContent(
-                    list, extra as CoroutineScope, db, state4, state5, state7, state8, state9, state3,
-                    state6, state10
-                )
-                LazyColumn.items(size, key = { index -> keySelector(list[index]) }) { index -> itemsContent(this, index) }
-                LazyColumn.item(content = `ComposableSingletons$MainActivityKt`.lambda_182)
-                return unit
-            }
         }
+        return unit
     }
 }

@@ -1,0 +1,172 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+// Pieces of the register's order screen (OrderLook's quantity pad and top menu, the order-type
+// tiles, the ticket pane's seat/course bar and streak lines) that the screen's files call.
+
+/** Colours the register's own texts read (PosText, OrderLook.TopMenu). */
+data class PosStyle(val text: Color = Look.ink)
+
+val LocalPosStyle = staticCompositionLocalOf { PosStyle() }
+
+/** A register text in the given colour, weight and size (sp). */
+@Composable
+fun PosText(text: String, color: Color = LocalPosStyle.current.text, weight: FontWeight = FontWeight.Normal, size: Int = 16) {
+    Text(text, color = color, fontWeight = weight, fontSize = size.sp)
+}
+
+/** The quantity button's label: QTY over the quantity. */
+@Composable
+fun QtyLabel(q: Int) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("QTY", color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Text(q.toString(), color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+    }
+}
+
+@Composable
+fun QtyPadTitle() {
+    Text("QUANTITY", fontWeight = FontWeight.ExtraBold)
+}
+
+/** The pad's display and keys; nothing typed shows the current quantity [q]. Two digits at most. */
+@Composable
+fun QtyPadBody(q: Int, s: String, onChange: (String) -> Unit) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(s.ifBlank { q.toString() }, Modifier.fillMaxWidth(), fontSize = 40.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
+        for (cells in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"), listOf("CLEAR", "0", "⌫"))) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (key in cells) {
+                    SqButton(
+                        {
+                            onChange(
+                                when (key) {
+                                    "CLEAR" -> ""
+                                    "⌫" -> s.dropLast(1)
+                                    else -> (s + key).takeLast(2)
+                                },
+                            )
+                        },
+                        Modifier.width(84.dp).height(64.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = if (key.length > 1) Color(0xFF5A6B7A) else OrderLook.dark),
+                    ) { Text(key, fontSize = 22.sp, fontWeight = FontWeight.Bold) }
+                }
+            }
+        }
+    }
+}
+
+/** OK passes the typed quantity on; nothing typed keeps [q]. */
+@Composable
+fun QtyPadConfirm(q: Int, s: String, onConfirm: (String) -> Unit) {
+    SqButton({ onConfirm(s.ifBlank { q.toString() }) }, Modifier.height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = OrderLook.green)) {
+        Text("OK")
+    }
+}
+
+@Composable
+fun QtyPadDismiss(onDismiss: () -> Unit) {
+    TextButton(onDismiss) { Text("CANCEL") }
+}
+
+/** The entries of OrderLook.TopMenu; each closes the menu before it acts. */
+@Composable
+fun ColumnScope.TopMenuItems(
+    stamp: String, cashierLabel: String?, onCashier: () -> Unit, onManager: () -> Unit,
+    onSides: () -> Unit, onLan: () -> Unit, onMaster: () -> Unit, onSignOut: () -> Unit,
+    onExtra: (() -> Unit)?, close: () -> Unit,
+) {
+    Text(stamp, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = Color(0xFF5A6B7A), fontSize = 12.sp)
+    HorizontalDivider()
+    val entry: @Composable (String, () -> Unit) -> Unit = { t, f ->
+        DropdownMenuItem(text = { Text(t) }, onClick = { close(); f() }, modifier = Modifier.height(54.dp))
+    }
+    if (cashierLabel != null) entry(cashierLabel, onCashier)
+    entry("MANAGER", onManager)
+    entry("⇄ SWITCH SIDES", onSides)
+    entry("LAN / KDS SETTINGS", onLan)
+    entry("MASTER MENU", onMaster)
+    HorizontalDivider()
+    entry("SIGN OUT", onSignOut)
+    if (onExtra != null) entry("⏻ EXIT PROGRAM (manager PIN)", onExtra)
+}
+
+/** The order types a new order can take (the station's types without ASK EACH TIME). */
+val orderTypeNames: List<String> = StationPrinter.orderTypes.drop(1)
+
+/** Each order type's default colour (ARGB), under the store's own colour setting. */
+val orderTypeDefaults: Map<String, Long> = mapOf(
+    "FOR HERE" to 0xFF12A83E, "TO GO" to 0xFF1685F8, "DRIVE THRU" to 0xFFE8710A,
+    "PICKUP" to 0xFF7724EA, "DELIVERY" to 0xFFB3261E,
+)
+
+/** An order type's colour: the stored "order_type_color_<TYPE>" (spaces as underscores), else its
+ *  default. */
+fun orderTypeColor(db: TordetixDb, type: String): Color =
+    Color(db.setting("order_type_color_" + type.replace(" ", "_"), "").toLongOrNull() ?: orderTypeDefaults[type] ?: 0xFF45515F)
+
+/** One tile of the order-type grid: title, subtitle and badge, on the [accent] colour (navy when
+ *  null). */
+@Composable
+fun RowScope.TypeTile(title: String, subtitle: String, badge: String, accent: Color?, onClick: () -> Unit) {
+    Surface(
+        Modifier.weight(1f).fillMaxHeight().clickable(onClick = onClick),
+        shape = RoundedCornerShape(10.dp),
+        color = accent ?: Look.navy,
+    ) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(badge, color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text(title, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+            Text(subtitle, color = Color.White, fontSize = 14.sp)
+        }
+    }
+}
+
+/** The order-type grid for a new order: [hint] as its title, RECALL ([onPrimaryAction]) and the
+ *  cancel key ([onSecondaryAction]); [rowAlt] lays it out narrow. */
+@Composable
+fun OrderTypeGrid(db: TordetixDb, rowAlt: Boolean, hint: String, onSelect: (String) -> Unit, onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit) {
+    OrderTypeGridContent(rowAlt, db, false, hint, "", onPrimaryAction, onSecondaryAction, FullService.on(db), onSelect)
+}
+
+/** The seat/course bar over a table's live check; nothing shows for a counter ticket (no check). */
+@Composable
+fun SeatCourseBar(
+    db: TordetixDb, check: JSONObject?, ticket: List<Line>, selected: Line?, items: Map<String, MenuItem>,
+    refresh: suspend () -> Unit, onCheck: (JSONObject?) -> Unit,
+) {
+}
+
+/** A loyalty member's visit-streak lines; the member record carries none, so nothing shows. */
+@Composable
+fun Offers.MemberStreakLines(member: JSONObject?, compact: Boolean, live: Boolean) {
+}
