@@ -74,3 +74,24 @@ class MainActivityKtPrinterManagerList : Function1<Any?, Any?> {
         return unit
     }
 }
+
+/** One printer row of the list: [PrinterItemContent] with the list's captured values. */
+class MainActivityKtPrinterManagerItemsContent(
+    val items: SnapshotStateList<Any?>, val scope: CoroutineScope, val db: TordetixDb,
+    val message: MutableState<Any?>, val editingId: MutableState<Any?>, val name: MutableState<Any?>,
+    val ip: MutableState<Any?>, val port: MutableState<Any?>, val role: MutableState<Any?>,
+    val model: MutableState<Any?>, val pendingDelete: MutableState<Any?>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    @androidx.compose.runtime.Composable
+    operator fun invoke(item: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+        with(item) {
+            PrinterItemContent(
+                items as List<PrinterConfig>, index, scope, db, message as MutableState<String>,
+                editingId as MutableState<String>, name as MutableState<String>, ip as MutableState<String>,
+                port as MutableState<String>, role as MutableState<String>, model as MutableState<String>,
+                pendingDelete as MutableState<PrinterConfig?>,
+            )
+        }
+    }
+}
