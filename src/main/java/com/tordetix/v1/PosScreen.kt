@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -45,6 +46,13 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     val loyaltyJob = remember { arrayOfNulls<Job>(1) }
     val banner = remember { mutableStateOf<String?>(null) }
     val dialog = remember { mutableStateOf<Any?>(null) }
+    // The menu follows the store server's published menu; the order's lines decide whether an
+    // update may apply now, and what it has to say goes to the banner.
+    val ticketLines = remember { mutableStateListOf<TicketLine>() }
+    LaunchedEffect(ticket) { snapshotFlow { ticket.map { it.second } }.collect { ticketLines.clear(); ticketLines.addAll(it) } }
+    val menuBanner = remember { mutableStateOf("") }
+    LaunchedEffect(db) { menuSyncPollLoop(db, posState, ticketLines, scope, menu, menuBanner) }
+    LaunchedEffect(menuBanner.value) { if (menuBanner.value.isNotEmpty()) banner.value = menuBanner.value }
     // Re-read whenever the register's store data is refreshed (cashier in/out among it): the
     // signed-in employee's own drawer is open here, not another cashier's.
     val shiftOpen = remember(posState.storeRefresh, employee) { FullService.canSell(db) }

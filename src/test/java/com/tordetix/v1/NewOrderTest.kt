@@ -46,12 +46,11 @@ class NewOrderTest {
     private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { count(text) >= n }
 
     @Test fun newOrderRingsUpAMenuItem() {
-        val db = settings().apply {
+        // The register takes its menu from the store server's master menu once signed in.
+        settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
         }
-        // The register's menu comes from the store server's master menu.
-        runBlocking { syncMenu(true, db, false, mutableStateListOf(), mutableStateListOf(), mutableStateOf("")) }
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()

@@ -24,3 +24,6 @@ suspend fun menuSyncPollLoop(db: TordetixDb, posState: PosState, ticket: Snapsho
         delay(tickSec)
     }
 }
+
+/** True when the setting [key] (or [default] while unset) equals [value]. */
+fun settingEquals(db: TordetixDb, key: String, default: String, value: String): Boolean = db.setting(key, default) == value
