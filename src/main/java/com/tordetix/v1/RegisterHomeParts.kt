@@ -141,11 +141,7 @@ fun BrandSide(
         Text(kicker, color = Look.orange, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
         Text(headline, color = Color.White, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
         if (headlineB.isNotBlank()) Text(headlineB, color = Color(0xFFB9C6D2), maxLines = 1, style = MaterialTheme.typography.titleMedium)
-        if (status != null) {
-            Surface(shape = RoundedCornerShape(20.dp), color = if (status.second) Look.green else Look.amber) {
-                Text(status.first, Modifier.padding(horizontal = 14.dp, vertical = 6.dp), color = Color.White, fontWeight = FontWeight.Bold)
-            }
-        }
+        if (status != null) LookStatusChip(status.first, status.second)
         Spacer(Modifier.weight(1f))
         Text(db.operatingStamp(), color = Color(0xFFBBC9D2), maxLines = 1, style = MaterialTheme.typography.bodySmall)
     }
