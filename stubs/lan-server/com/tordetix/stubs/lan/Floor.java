@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * table's state worked out from the open checks seated at it), seating a table, bar tabs, moving
  * a party, giving a table to another server, freeing it, and the table actions on one check.
  * A check's server stands in its info as "employee" (as the shift close reads it) and "server"
- * (as the app reads it).
+ * (as the app reads it). A seated party is a session (its tables and status; its checks carry
+ * "session_id"): tables join it (combine), leave it (separate), and it ends when unseated.
  */
 final class Floor implements LanServer.Routes {
     private final Store s;
@@ -28,15 +29,22 @@ final class Floor implements LanServer.Routes {
             if (!b.optBoolean("another"))
                 for (JSONObject c : Store.each(s.arr("checks")))
                     if (Checks.isOpen(c) && t.getString("id").equals(c.getJSONObject("info").optString("table"))) return new JSONObject().put("check", c);
+            JSONObject party = sessionOf(t.getString("id"));
+            if (party == null) {
+                party = new JSONObject().put("id", "S" + s.next("session")).put("tables", new JSONArray().put(t.getString("id"))).put("status", "SEATED");
+                s.obj("sessions").put(party.getString("id"), party);
+            }
             JSONObject info = new JSONObject().put("type", "DINE_IN").put("table", t.getString("id")).put("table_label", t.optString("label"))
                 .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"))
-                .put("seated_at", secs());
+                .put("seated_at", secs()).put("session_id", party.getString("id"));
             s.obj("bussed").put(t.getString("id"), Checks.now());
             return new JSONObject().put("check", new Checks(s).create(new JSONObject().put("info", info), r.stationId()));
         }
         if (r.is("POST", "/api/v2/fs/tables/*/move")) {
             JSONObject from = table(r.seg[5]), to = table(b.optString("to"));
             for (JSONObject c : seated(from.getString("id"))) seat(c, to);
+            JSONObject party = sessionOf(from.getString("id"));
+            if (party != null) tables(party).put(to.getString("id")).remove(index(tables(party), from.getString("id")));
             s.obj("bussed").put(from.getString("id"), Checks.now());
             return new JSONObject().put("ok", true);
         }
@@ -50,6 +58,8 @@ final class Floor implements LanServer.Routes {
             for (JSONObject c : seated(id))
                 if (c.getJSONArray("lines").length() == 0) c.put("status", "VOID").put("closed_at", Checks.now()).put("void_reason", "Table freed");
                 else throw fail(409, "Table has a check with items on it");
+            JSONObject party = sessionOf(id);
+            if (party != null) s.obj("sessions").remove(party.getString("id"));
             s.obj("bussed").put(id, Checks.now());
             return new JSONObject().put("ok", true);
         }
@@ -75,7 +85,59 @@ final class Floor implements LanServer.Routes {
             c.getJSONObject("info").put("rush", b.optBoolean("on"));
             return new JSONObject().put("check", Checks.touch(c));
         }
+        if (r.is("POST", "/api/v2/fs/sessions/*/*")) {
+            JSONObject party = s.obj("sessions").optJSONObject(r.seg[5]);
+            if (party == null) throw fail(404, "No seated party " + r.seg[5]);
+            switch (r.seg[6]) {
+                case "combine": {
+                    JSONObject t = table(b.optString("table"));
+                    if (!seated(t.getString("id")).isEmpty() || sessionOf(t.getString("id")) != null) throw fail(409, "Table " + t.optString("label") + " is not free");
+                    tables(party).put(t.getString("id"));
+                    break;
+                }
+                case "separate": {
+                    JSONObject t = table(b.optString("table"));
+                    int at = index(tables(party), t.getString("id"));
+                    if (at < 0) throw fail(409, "Table " + t.optString("label") + " is not in this party");
+                    if (!seated(t.getString("id")).isEmpty()) throw fail(409, "Table " + t.optString("label") + " has a check; move it first");
+                    tables(party).remove(at);
+                    s.obj("bussed").put(t.getString("id"), Checks.now());
+                    break;
+                }
+                case "status":
+                    if (b.optString("status").isEmpty()) throw fail(400, "No status");
+                    party.put("status", b.getString("status"));
+                    break;
+                case "unseat":
+                    for (JSONObject c : Store.each(s.arr("checks")))
+                        if (Checks.isOpen(c) && party.getString("id").equals(c.getJSONObject("info").optString("session_id"))) {
+                            if (c.getJSONArray("lines").length() > 0) throw fail(409, "The party has a check with items on it");
+                            c.put("status", "VOID").put("closed_at", Checks.now()).put("void_reason", "Party unseated");
+                        }
+                    s.obj("sessions").remove(party.getString("id"));
+                    break;
+                default: return null;
+            }
+            return new JSONObject().put("ok", true).put("session", party);
+        }
         return null;
+    }
+
+    /** The live session that holds table [tableId], or null. */
+    private JSONObject sessionOf(String tableId) throws Exception {
+        JSONObject all = s.obj("sessions");
+        for (java.util.Iterator<String> k = all.keys(); k.hasNext(); ) {
+            JSONObject party = all.getJSONObject(k.next());
+            if (index(tables(party), tableId) >= 0) return party;
+        }
+        return null;
+    }
+
+    private static JSONArray tables(JSONObject party) throws Exception { return party.getJSONArray("tables"); }
+
+    private static int index(JSONArray a, String id) {
+        for (int i = 0; i < a.length(); i++) if (id.equals(a.optString(i))) return i;
+        return -1;
     }
 
     private JSONObject table(String id) throws Exception {
@@ -105,8 +167,8 @@ final class Floor implements LanServer.Routes {
         Checks.touch(c);
     }
 
-    /** The seed's floor with each table's state: SEATED (server, guests, seated_at, its checks)
-     *  while a check is open on it, DIRTY once its party paid and left, else FREE. */
+    /** The seed's floor with each table's state: SEATED (server, guests, seated_at, its checks,
+     *  its party's session and other tables) while a check is open on it or its party's, DIRTY once its party paid and left, else FREE. */
     private JSONObject floor() throws Exception {
         JSONObject plan = s.obj("floor");
         JSONArray rooms = new JSONArray();
@@ -115,6 +177,16 @@ final class Floor implements LanServer.Routes {
             for (JSONObject t : Store.each(room.optJSONArray("tables"))) {
                 JSONObject o = new JSONObject(t.toString());
                 java.util.List<JSONObject> on = seated(t.getString("id"));
+                JSONObject party = sessionOf(t.getString("id"));
+                if (party != null) {
+                    if (on.isEmpty())
+                        for (JSONObject c : Store.each(s.arr("checks")))
+                            if (Checks.isOpen(c) && party.getString("id").equals(c.getJSONObject("info").optString("session_id"))) on.add(c);
+                    JSONArray with = new JSONArray();
+                    for (int i = 0; i < tables(party).length(); i++)
+                        if (!t.getString("id").equals(tables(party).getString(i))) with.put(table(tables(party).getString(i)).optString("label"));
+                    o.put("session_id", party.getString("id")).put("with_tables", with);
+                }
                 if (on.isEmpty()) {
                     o.put("state", dirty(t.getString("id")) ? "DIRTY" : "FREE");
                 } else {
