@@ -3,6 +3,8 @@ package com.tordetix.v1
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // The server's bank as the register shows and prints it: the BANK dialog's flags and the
@@ -39,4 +41,12 @@ fun FullService.checkoutText(report: JSONObject): String = StringBuilder()
 fun FullService.whoBody(db: TordetixDb): JSONObject = who().let { (name, id) ->
     JSONObject().put("employee", name).put("employee_id", id ?: JSONObject.NULL)
         .put("station_id", Loyalty.station(db))
+}
+
+/** After an order is sent or paid under full service, its server is signed out ([onSignOut],
+ *  launched on [scope]) so the next server signs in; a cashier or a manager working the floor
+ *  stays signed in, and counter service never signs out here. A handheld's call ([handheld])
+ *  signs out alike. */
+fun FullService.signOutAfterOrder(db: TordetixDb, scope: CoroutineScope, onSignOut: () -> Unit, @Suppress("UNUSED_PARAMETER") handheld: Boolean) {
+    if (on(db) && !isCashier() && !managerFree(db)) scope.launch { onSignOut() }
 }

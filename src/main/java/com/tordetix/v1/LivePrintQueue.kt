@@ -1,6 +1,9 @@
 package com.tordetix.v1
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The queue of LIVE per-item kitchen tickets. A job for a printer known on this register waits in
@@ -13,6 +16,60 @@ object LivePrintQueue {
 
     /** A ticket for the printer at an address that is not set up on this register. */
     class IpJob(val id: Long, val printer: PrinterConfig, val orderNo: String, val payload: String, val info: String, val cashier: String, val attempts: Int)
+
+    /** A printer of the store's kitchen setup, reached by its address. */
+    class SetupPrinter(val name: String, val ip: String, val port: Int)
+
+    /** What [enqueue] queued, as a note for the banner (blank when nothing was queued). */
+    class Outcome(val note: String)
+
+    /**
+     * Queues the kitchen tickets of a live SEND or VOID answer [result]: the lines of its batch go
+     * to every kitchen printer of this register (a printer not in the Receipt or Report role) and
+     * to each printer of the kitchen [setup] that is not one of them, by its address. Nothing is
+     * queued when the server prints ([serverPrinted]), when the answer has no batch, or when this
+     * station may not print kitchen tickets (as a local SEND decides). A batch is queued once per
+     * printer, so a repeated answer queues nothing more.
+     */
+    fun enqueue(
+        db: TordetixDb, result: JSONObject, items: Map<String, MenuItem>, info: String, cashier: String,
+        serverPrinted: Boolean, setup: JSONObject?, station: String,
+    ): Outcome {
+        val batch = result.optJSONObject("batch") ?: return Outcome("")
+        val allowed = db.setting("station_printing_mode", "ALL") == "ALL" && db.setting("kitchen_output", "BOTH") != "KDS_ONLY" &&
+            db.setting("store_kitchen_output", "ALL") in setOf("ALL", "PRINT") && db.setting("kitchen_print_mode", "BOTH") != "PAYMENT_ONLY"
+        if (serverPrinted || !allowed) return Outcome("")
+        ensure(db)
+        val payload = JSONArray()
+        for (l in arr(batch.optJSONObject("payload")?.optJSONArray("lines"))) {
+            val line = LiveV2Codec.lineFromJson(l, items)
+            val mods = JSONArray()
+            line.mods.forEach { mods.put(JSONObject().put("optionId", it.optionId).put("groupId", it.groupId).put("groupName", it.groupName).put("name", it.name).put("action", it.action).put("basePrice", it.basePrice).put("chargedPrice", it.chargedPrice).put("displayMode", it.displayMode)) }
+            payload.put(JSONObject().put("itemId", line.item.id).put("name", line.item.name).put("price", line.item.price).put("category", line.item.category)
+                .put("route", line.item.route).put("mods", mods).put("note", line.note).put("discount", line.discount).put("sentToKitchen", true)
+                .put("lineId", line.id).put("qty", LiveV2Codec.qty(line)))
+        }
+        if (payload.length() == 0) return Outcome("")
+        val key = station + ":" + batch.optString("batch_id")
+        val orderNo = result.optJSONObject("check")?.optString("order_no").orEmpty()
+        val now = System.currentTimeMillis()
+        fun row() = ContentValues().apply {
+            put("batch_key", key); put("order_no", orderNo); put("payload", payload.toString()); put("order_info", info)
+            put("cashier", cashier); put("created_at", now); put("updated_at", now)
+        }
+        val local = db.printers().filter { !it.role.equals("Receipt", true) && !it.role.equals("Report", true) }
+        var queued = 0
+        for (p in local)
+            if (db.writableDatabase.insertWithOnConflict("live_print_job", null, row().apply { put("printer_id", p.id) }, SQLiteDatabase.CONFLICT_IGNORE) > 0) queued++
+        val remote = arr(setup?.optJSONObject("setup")?.optJSONArray("printers"))
+            .map { SetupPrinter(it.optString("name"), it.optString("ip"), it.optInt("port", 9100)) }
+            .filter { sp -> sp.ip.isNotBlank() && db.printers().none { it.ip == sp.ip && it.port == sp.port } }
+        for (sp in remote) {
+            val v = row().apply { put("printer_name", sp.name); put("printer_ip", sp.ip); put("printer_port", sp.port) }
+            if (db.writableDatabase.insertWithOnConflict("live_print_ip_job", null, v, SQLiteDatabase.CONFLICT_IGNORE) > 0) queued++
+        }
+        return Outcome(if (queued == 0) "" else "kitchen ticket queued for $queued printer(s)")
+    }
 
     /** Creates the two queue tables when missing. */
     fun ensure(db: TordetixDb) {

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -38,7 +39,7 @@ import org.json.JSONObject
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
- * for its price or description opens its ask dialog first. [ticket] is the
+ * for its price or description opens its ask dialog first; SEND sends it ([liveSend]). [ticket] is the
  * home's view of the same ticket, kept in step with the lines here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -85,6 +86,19 @@ fun PosOrderScreen(
         )
     }
     val ringItem: (Item) -> Unit = { ring(it) }
+    // SEND: with a store server the order goes to it as a live check and on to its kitchen
+    // ([liveSend], which signs a full-service server out after); without one it signs out.
+    val livePayments = remember { Ref.ObjectRef<List<Pair<String, Double>>>().apply { element = emptyList() } }
+    val send: () -> Unit = {
+        if (Loyalty.enabled(db)) {
+            isSending.value = true
+            scope.launch {
+                liveSend(db, lines, menu, scope, onSignOut, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState,
+                    loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits,
+                    workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
+            }
+        } else onSignOut()
+    }
     val lineSeq = remember { mutableStateOf(0) }
     val draftText = remember { mutableStateOf("") }
     // A new order starts with its order type (NEW ORDER leaves needsOrderType set); the header's
@@ -110,7 +124,7 @@ fun PosOrderScreen(
                 orderNo, changeOrderType, orderInfo, ui, loyaltyMember, taxExempt, liveCheck, selected,
                 orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
                 needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
-                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), onSignOut, taxRate, tipCents,
+                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), send, taxRate, tipCents,
             )
         }
         Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,7 +43,21 @@ class NewOrderTest {
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
     private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { count(text) >= n }
 
-    @Test fun newOrderRingsUpAMenuItem() {
+    @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
+
+    /** SEND: the ticket goes to the store server as a live check, its kitchen batch is queued for
+     *  this register's kitchen printer, and a new order starts. */
+    @Test fun sendGoesToTheKitchen() {
+        settings().savePrinterDetails(null, "Grill", "127.0.0.1", 9100, "Kitchen", "TM-T20")
+        ringUpCheeseburger()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("1 item(s) sent to the kitchen")
+        val job = LivePrintQueue.pending(settings()).single()
+        assertTrue(job.payload, job.payload.contains("Cheeseburger"))
+        compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+    }
+
+    private fun ringUpCheeseburger() {
         // The register takes its menu from the store server's master menu once signed in.
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import org.json.JSONObject
 
 /** SEND: saves the live check, sends it to the kitchen and queues its tickets for printing. */
-private suspend fun CoroutineScope.liveSend(
+internal suspend fun CoroutineScope.liveSend(
     db: TordetixDb,
     ticket: SnapshotStateList<TicketLine>,
     menu: SnapshotStateList<MenuItem>,
@@ -21,21 +21,21 @@ private suspend fun CoroutineScope.liveSend(
     orderTakenBy: MutableState<String>,
     taxExempt: MutableState<Boolean>,
     posState: PosState,
-    loyaltyMember: MutableState<LoyaltyInfo?>,
+    loyaltyMember: MutableState<JSONObject?>,
     banner: MutableState<String>,
     orderNo: MutableState<String>,
-    activeOpenId: MutableState<String>,
+    activeOpenId: MutableState<String?>,
     selected: MutableState<TicketLine?>,
     status: MutableState<String>,
     needsOrderType: MutableState<Boolean>,
     checkoutStage: MutableState<String>,
     quantityDigits: MutableState<String>,
-    workspace: MutableState<Workspace>,
+    workspace: MutableState<String>,
     category: MutableState<String>,
-    homeVisible: MutableState<String>,
+    homeVisible: MutableState<Boolean>,
     isSending: MutableState<Boolean>,
     loyaltyJob: Array<Job?>,
-    partialPaymentsRef: Ref.ObjectRef<List<Map<String, String>>>,
+    partialPaymentsRef: Ref.ObjectRef<List<Pair<String, Double>>>,
 ) {
     try {
         val payload = liveCheck.value
@@ -52,7 +52,7 @@ private suspend fun CoroutineScope.liveSend(
             needsOrderType, saved,
         )
         // Setup runs while the SEND round-trip is in flight.
-        val stations = async { setupLive(db) }
+        val stations = async { liveSendSetup(db) }
         val result = sendLiveBatch(db, saved, false)
         val check = result.getJSONObject("check")
         // Menu items by id for the print queue.
@@ -95,7 +95,7 @@ private suspend fun CoroutineScope.liveSend(
                 needsOrderType, check,
             )
         } else {
-            newOrder(
+            posScreenNewOrder(
                 orderTakenBy, posState, db, partialPaymentsRef, ticket,
                 checkoutStage, taxExempt, needsOrderType, orderInfo,
                 selected, quantityDigits, activeOpenId, liveCheck,
