@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A card sale as the payment screen runs it (TorvizoCard.sale), on the card library MainActivity
- *  wires at start (the dsiEMVAndroid stand-in), against the store-server stand-in. */
+/** A card payment as the payment screens run it (Loyalty.pay, whose card sale runs through
+ *  TorvizoCard.sale), on the card library MainActivity wires at start (the dsiEMVAndroid
+ *  stand-in), against the store-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardSaleTest {
     private lateinit var server: LanServer
@@ -31,23 +33,23 @@ class CardSaleTest {
     @After fun down() = server.stop()
 
     /** A check on the server holding one line at [price]. */
-    private fun check(price: Double): String {
+    private fun check(price: Double): JSONObject {
         val conn = Loyalty.connection(db)
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1", JSONObject())
         LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", price, "Burgers", "Kitchen"))),
             true, JSONObject(), null)
-        return check.getString("id")
+        return Loyalty.get(conn, check.getString("id"))
     }
 
     @Test fun approvedSaleIsCapturedOnTheCheckAndDeclineIsNot() {
         val conn = Loyalty.connection(db)
-        val paid = TorvizoCard.sale(db, conn, check(12.50), "Station 1")
+        val paid = runBlocking { Loyalty.pay(db, check(12.50), "CARD", 1250, 1250) }
         assertEquals("CAPTURED", paid.getJSONObject("intent").optString("status"))
         assertEquals(0L, Loyalty.get(conn, paid.getJSONObject("check").getString("id")).optLong("balance_cents"))
         // Delivered answers are not kept for a replay.
         assertTrue(CardAnswers.all(db).length() == 0)
 
-        val declined = TorvizoCard.sale(db, conn, check(10.13), "Station 1")
+        val declined = runBlocking { Loyalty.pay(db, check(10.13), "CARD", 1013, 1013) }
         assertEquals("DECLINED", declined.getJSONObject("intent").optString("status"))
         assertEquals(1013L, Loyalty.get(conn, declined.getJSONObject("check").getString("id")).optLong("balance_cents"))
     }

@@ -198,8 +198,8 @@ final class Checks implements LanServer.Routes {
             JSONObject c = check(i.getString("check_id"));
             return new JSONObject().put("intent", i).put("check", touch(c));
         }
-        if (r.is("POST", "/api/v2/payments/*/dsi-start")) return dsiStart(check(r.seg[4]), b, st);
-        if (r.is("POST", "/api/v2/payments/*/dsi-result")) return dsiResult(check(r.seg[4]), b, st);
+        if (r.is("POST", "/api/v2/payments/*/dsi-start")) return dsiStart(check(intent(r.seg[4]).getString("check_id")), b, st);
+        if (r.is("POST", "/api/v2/payments/*/dsi-result")) return dsiResult(check(intent(r.seg[4]).getString("check_id")), b, st);
         if (r.is("POST", "/api/v2/payments/*/card-reader")) throw conflict("NO_READER", "No card reader is attached to the server", null);
         if (r.is("POST", "/api/v2/offline-orders")) return offlineOrder(b, st);
         if (r.is("GET", "/api/v2/reports/daily")) {

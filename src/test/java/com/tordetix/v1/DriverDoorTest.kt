@@ -1,0 +1,65 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.DriverService
+import com.tordetix.stubs.lan.LanServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.UUID
+
+/** The driver phone takes a card at the door: the sale runs on the card reader through the store
+ *  server's payment path, and a declined card is shown on the run list with the check still due. */
+@RunWith(RobolectricTestRunner::class)
+class DriverDoorTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private lateinit var driver: DriverService
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        driver = DriverService.start(0, server.store())
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+    }
+    @After fun down() {
+        app?.close()
+        driver.stop()
+        server.stop()
+    }
+
+    @Test fun declinedCardAtTheDoorIsShown() {
+        val db = TordetixDb("tordetix_v1.db", ctx).apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+            setSetting("device_driver", "true")
+            setSetting("dsi_card_ok", "true")
+        }
+        Driver.pair(db, "http://127.0.0.1:${driver.port()}", server.store().driverCode())
+        // A delivery of $10.13: the card stand-in declines amounts ending in .13.
+        val conn = Loyalty.connection(db)
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1",
+            JSONObject().put("type", "DELIVERY").put("name", "Ann").put("address", "1 Main St"))
+        LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", 10.13, "Burgers", "Kitchen"))),
+            true, check.getJSONObject("info"), null)
+
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("To collect: $ 10.13").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("CARD").performClick()
+        compose.onNodeWithText("NO TIP").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("DECLINED", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1013L, Loyalty.get(conn, check.getString("id")).optLong("balance_cents"))
+    }
+}
