@@ -4,7 +4,7 @@ package com.tordetix.v1
  * The custom-amount entry is hidden and emptied before paid is called, so it is reset when the
  * payment is reported.
  */
-private fun PayPanelCallback(
+internal fun PayPanelCallback(
     payState: PayState,
     paid: (String, Double, Double) -> Unit,
     method: String,

@@ -39,7 +39,8 @@ import org.json.JSONObject
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
- * for its price or description opens its ask dialog first; SEND sends it ([liveSend]). [ticket] is the
+ * for its price or description opens its ask dialog first; SEND sends it ([liveSend]); PAY shows the
+ * pay screen ([PayPanel], paid through [posOrderPay]) in place of the menu. [ticket] is the
  * home's view of the same ticket, kept in step with the lines here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -127,7 +128,24 @@ fun PosOrderScreen(
                 category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), send, taxRate, tipCents,
             )
         }
-        Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
+        if (workspace.value == "PAY") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
+            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
+            val info = orderInfo.value
+            val member = loyaltyMember.value ?: JSONObject()
+            PayPanel(
+                db, subtotal + tax, lines.map { "${LiveV2Codec.qty(it)} x ${it.item.name}" + (if (it.note.isBlank()) "" else " (${it.note})") },
+                { workspace.value = "MENU" }, false, {}, false, {}, info.name, info.phone, info.type,
+                liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
+                { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
+                { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
+            ) { method, due, amount ->
+                if (!isSending.value) scope.launch {
+                    posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
+                        taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
+                        quantityDigits, workspace, category, homeVisible, isSending, method, due, amount)
+                }
+            }
+        } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             val groups = menu.map { it.category }.distinct()
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
             OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {}) {

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -55,6 +56,19 @@ class NewOrderTest {
         val job = LivePrintQueue.pending(settings()).single()
         assertTrue(job.payload, job.payload.contains("Cheeseburger"))
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+    }
+
+    /** PAY: the pay screen takes a $20 note for the $9.50 order on the store server, records the
+     *  cash in the drawer and gives the change. */
+    @Test fun payByCashGivesChange() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $9.50") and hasClickAction()).performClick()
+        waitText("DUE $9.50")
+        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
+        waitText("paid - change $10.50")
+        // The drawer opened with 150.00 now expects the cash taken too.
+        assertEquals(159.50, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
     private fun ringUpCheeseburger() {

@@ -1,0 +1,116 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import org.json.JSONObject
+
+/** A row of tender buttons, one per name in [items]: [tender] is the chosen one, and [selected]
+ *  marks EVEN SPLIT as on. A tap picks the tender ([onTender]) or splits evenly ([onEvenSplit]). */
+@Composable
+fun Offers.PayTenderRow(
+    items: java.util.ArrayList<*>, tender: String, selected: Boolean, modifier: Modifier, compact: Boolean,
+    onTender: (String) -> Unit, onEvenSplit: () -> Unit,
+) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (name in items.map { it.toString() }) {
+            val on = if (name == "EVEN SPLIT") selected else name == tender
+            Surface(
+                onClick = { TenderSelectAction(name, onEvenSplit, onTender)() },
+                modifier = Modifier.weight(1f).fillMaxSize(),
+                shape = RoundedCornerShape(12.dp),
+                color = if (on) PayBlue else Color.White,
+            ) { PayTenderRowContent(name, on, compact, PayBlue)() }
+        }
+    }
+}
+
+/**
+ * The order's pay screen: what is still due ([balance]) of the [total], the order's lines, the
+ * tender (cash, card, or an even split of the balance among the guests), the amount to take (the
+ * amount due, the next notes up for cash, or a typed amount) and PAY, which hands the tender, the
+ * amount due now and the amount taken to [onPay]. BACK closes it; VOID and DISCOUNT show when
+ * allowed; PRINT and EMAIL send the check.
+ */
+@Composable
+fun PayPanel(
+    db: TordetixDb, total: Double, items: List<String>, onClose: () -> Unit, canVoid: Boolean, onVoid: () -> Unit,
+    canDiscount: Boolean, onDiscount: () -> Unit, customerName: String?, customerPhone: String?, orderType: String,
+    balance: Double, guestCount: Int, onMethodSelected: (String) -> Unit, customer: JSONObject,
+    onPrint: () -> Unit, onEmail: () -> Unit, onPay: (String, Double, Double) -> Unit,
+) {
+    val payState = remember { PayState() }
+    var tender by remember { mutableStateOf("CASH") }
+    var picked by remember { mutableStateOf<Double?>(null) }
+    // An even split takes one guest's share of the balance now.
+    val due = if (payState.splitCount > 1) Math.round(balance / payState.splitCount * 100) / 100.0 else balance
+    val amount = if (payState.showCustomAmount) payState.amount.toDoubleOrNull() ?: 0.0 else picked ?: due
+    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(Modifier.fillMaxWidth()) {
+            Column(Modifier.weight(1f)) {
+                Text("PAY • $orderType", fontWeight = FontWeight.ExtraBold, fontSize = 20.sp)
+                val who = listOfNotNull(customerName?.takeIf { it.isNotBlank() } ?: customer.optString("name").takeIf { it.isNotBlank() },
+                    customerPhone?.takeIf { it.isNotBlank() }).joinToString(" • ")
+                if (who.isNotBlank()) Text(who, color = Look.ink)
+            }
+            TextButton(onClose) { Text("BACK") }
+        }
+        Offers.PayStatusStrip("DUE ${money(Math.round(due * 100))}", false,
+            "Total ${money(Math.round(total * 100))}" + (if (payState.splitCount > 1) " • split ${payState.splitCount} ways" else ""), balance <= 0.0)
+        Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
+            for (line in items) Text(line, color = Look.ink)
+        }
+        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "EVEN SPLIT"), tender, payState.splitCount > 1,
+            Modifier.fillMaxWidth().height(64.dp), false,
+            { tender = it; picked = null; onMethodSelected(it) },
+            { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })
+        // Cash can be handed over in the next notes up; a typed amount is taken as it is.
+        val notes = if (tender == "CASH") listOf(5.0, 10.0, 20.0, 50.0, 100.0).filter { it > due }.take(3) else emptyList()
+        Row(Modifier.fillMaxWidth().height(72.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (a in listOf(due) + notes)
+                Offers.PayAmountTile(if (a == due) "EXACT" else "CASH", money(Math.round(a * 100)), Modifier.weight(1f).fillMaxSize(), Look.ink,
+                    Color.White, Look.ink, 22.sp, PayBlue, !payState.showCustomAmount && amount == a) {
+                    payState.showCustomAmount = false
+                    picked = a
+                }
+            Offers.PayKey("OTHER", Modifier.weight(1f).fillMaxSize(), null, Look.ink, 18.sp, payState.showCustomAmount) {
+                payState.showCustomAmount = true
+            }
+        }
+        if (payState.showCustomAmount) {
+            PayPanelAmountLambda(amount, 0)()
+            PosKeypad(payState.amount, { payState.amount = it }, allowDecimal = true, keyHeight = 52, maxDecimals = 2)
+        }
+        Big("PAY ${money(Math.round(amount * 100))}", PayGreen, Modifier.fillMaxWidth().height(64.dp)) {
+            if (amount > 0.0 && due > 0.0) {
+                picked = null
+                PayPanelCallback(payState, onPay, tender, due, amount)
+            }
+        }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (canVoid) TextButton(onVoid) { Text("VOID") }
+            if (canDiscount) TextButton(onDiscount) { Text("DISCOUNT") }
+            TextButton(onPrint) { Text("PRINT") }
+            TextButton(onEmail) { Text("EMAIL") }
+        }
+    }
+}
