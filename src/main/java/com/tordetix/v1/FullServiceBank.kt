@@ -50,3 +50,8 @@ fun FullService.whoBody(db: TordetixDb): JSONObject = who().let { (name, id) ->
 fun FullService.signOutAfterOrder(db: TordetixDb, scope: CoroutineScope, onSignOut: () -> Unit, @Suppress("UNUSED_PARAMETER") handheld: Boolean) {
     if (on(db) && !isCashier() && !managerFree(db)) scope.launch { onSignOut() }
 }
+
+/** Sends what this register still holds for the store server, so that the server's bank and
+ *  reports count it: the card answers kept while the server was away ([CardAnswers]). Throws
+ *  when the server refuses. */
+fun FullService.flushNow(db: TordetixDb) = CardAnswers.flush(db, TorvizoCard::run)

@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.tordetix.stubs.lan.LanServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import printer.PrinterStandIn
 
 /** The station database, opened as MainActivity opens it, through its own members. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +148,29 @@ class TordetixDbTest {
         db.setSetting("operating_date", "2026-03-02")
         db.clearExpiredSoldOut()
         assertNull(db.soldOutFlag("burger"))
+    }
+
+    /** A server's bank on the store server: opened with a float, closed with the count (the
+     *  report gives over/short), its checkout printed on the receipt printer. */
+    @Test fun bankOpensClosesAndPrintsItsCheckout() = runBlocking {
+        val server = LanServer.start(0)
+        PrinterStandIn(0).use { printer ->
+            val db = open("bank.db")
+            db.setSetting("lan_host", "127.0.0.1:${server.port()}")
+            db.setSetting("lan_key", server.store().storeKey())
+            db.savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+            Employees.current = Employees.Employee(4, "Sam Server", "SERVER", false, true)
+            try {
+                assertTrue(db.openBank(10000).optBoolean("open"))
+                val out = db.closeBank(9500, false, false)
+                assertEquals(-500L, out.getJSONObject("report").optLong("over_short_cents"))
+                assertNull(FullService.bank)
+                db.printBankReport(out.getJSONObject("report"))
+                assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 5000)[0]).contains("SERVER CHECKOUT"))
+            } finally {
+                Employees.current = null
+                server.stop()
+            }
+        }
     }
 }
