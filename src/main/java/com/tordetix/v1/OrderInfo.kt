@@ -16,6 +16,9 @@ data class OrderInfo(
     /** The order type, with the table when there is one. */
     fun label(): String = listOf(type, if (table.isBlank()) "" else "Table $table")
         .filter { it.isNotBlank() }.joinToString(" • ")
+
+    /** The order screen's order-type key shows the order as [label]. */
+    override fun toString(): String = label()
 }
 
 private const val ORDER_INFO = "[ORDERINFO:"
