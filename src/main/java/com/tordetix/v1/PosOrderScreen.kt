@@ -75,7 +75,8 @@ fun PosOrderScreen(
     val ui = remember { PosPanels() }
     val cf = remember { CustomerFlagState() }
     val tipCents = remember { mutableIntStateOf(0) }
-    val taxRate = ReceiptBranding.taxRate
+    // The store's tax rate (a percent, as the back office syncs it and new live checks take it).
+    val taxRate = (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
     val subtotal = lines.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }
     val tax = if (taxExempt.value) 0.0 else Math.round(subtotal * taxRate * 100) / 100.0
     val ring = remember {

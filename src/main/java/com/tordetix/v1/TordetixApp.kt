@@ -42,6 +42,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     }
     // The station follows the store's Z (end of day) on the server while the POS runs.
     LaunchedEffect(device) { zFollowLoop(device) }
+    val context = LocalContext.current
+    LaunchedEffect(device) { backOfficeLoop(device, context) }
     val training = Training.isOn(db)
     val employee = remember { mutableStateOf<Employees.Employee?>(null) }
     val logged = remember { mutableStateOf(false) }

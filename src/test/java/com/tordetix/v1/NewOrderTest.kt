@@ -58,17 +58,17 @@ class NewOrderTest {
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
     }
 
-    /** PAY: the pay screen takes a $20 note for the $9.50 order on the store server, records the
-     *  cash in the drawer and gives the change. */
+    /** PAY: the pay screen takes a $20 note for the $10.28 order (with the store's 8.25% tax) on
+     *  the store server, records the cash in the drawer and gives the change. */
     @Test fun payByCashGivesChange() {
         ringUpCheeseburger()
-        compose.onNode(hasText("PAY $9.50") and hasClickAction()).performClick()
-        waitText("DUE $9.50")
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
         compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
         compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
-        waitText("paid - change $10.50")
+        waitText("paid - change $9.72")
         // The drawer opened with 150.00 now expects the cash taken too.
-        assertEquals(159.50, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
+        assertEquals(160.28, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
     private fun ringUpCheeseburger() {
@@ -86,6 +86,8 @@ class NewOrderTest {
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
+        // The back-office sync brings the store's settings (its tax rate among them).
+        compose.waitUntil(15_000) { settings().setting("store_tax_rate", "0") == "8.25" }
 
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
         waitText("Bagged at the counter")
