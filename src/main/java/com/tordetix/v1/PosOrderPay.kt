@@ -35,8 +35,10 @@ internal suspend fun CoroutineScope.posOrderPay(
         loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
             activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
         val tender = if (method == "CASH") "CASH" else "CARD"
-        val dueCents = minOf(Math.round(due * 100).toInt(), saved.optInt("balance_cents"))
-        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, dueCents, Math.round(amount * 100).toInt()) }
+        // Less than is due pays part of it; more (cash) gives change.
+        val takenCents = Math.round(amount * 100).toInt()
+        val payCents = minOf(Math.round(due * 100).toInt(), saved.optInt("balance_cents"), takenCents)
+        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, payCents, takenCents) }
         val intent = r.getJSONObject("intent")
         val check = r.getJSONObject("check")
         val no = check.optString("order_no")

@@ -71,6 +71,22 @@ class NewOrderTest {
         assertEquals(160.28, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
+    /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
+     *  declines amounts ending in .13), the decline shows and the balance stays due. */
+    @Test fun partCashThenDeclinedCardLeavesTheBalanceDue() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("OTHER") and hasClickAction()).performClick()
+        listOf("0", ".", "1", "5").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNode(hasText("PAY $0.15") and hasClickAction()).performClick()
+        waitText("$10.13 still due")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $10.13") and hasClickAction()).performClick()
+        waitText("CARD DECLINED")
+        compose.onNodeWithText("still due $10.13", substring = true).assertExists()
+    }
+
     private fun ringUpCheeseburger() {
         // The register takes its menu from the store server's master menu once signed in.
         settings().apply {
