@@ -18,4 +18,14 @@ data class Line(
     var seat: Int? = null,
     var course: Int? = null,
     var hold: Boolean? = null,
-) { fun setSentToKitchen() { sentToKitchen = true } }
+) { fun setSentToKitchen() { sentToKitchen = true }
+
+    /** The line as the order screen's ticket lists it: quantity, name and price, then each
+     *  modifier and the note on their own lines. */
+    override fun toString(): String = buildString {
+        val qty = LiveV2Codec.qty(this@Line)
+        append("$qty ${item.name}  ").append(money(Math.round(((item.price + mods.sumOf { it.chargedPrice }) * qty - discount) * 100)))
+        mods.forEach { append("\n   ${it.action} ${it.name}") }
+        if (note.isNotBlank()) append("\n   * $note")
+    }
+}
