@@ -37,3 +37,7 @@ fun FloorTabContent(logoRevision: Int) {
             textAlign = TextAlign.Center, style = MaterialTheme.typography.headlineMedium)
     }
 }
+
+/** The store logo ([FloorTabContent]) in [modifier], read again when [revision] changes. */
+@Composable
+fun RestaurantLogo(revision: Int, modifier: Modifier) = Box(modifier) { FloorTabContent(revision) }
