@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -94,7 +95,8 @@ fun PosOrderScreen(
     val send: () -> Unit = {
         if (Loyalty.enabled(db)) {
             isSending.value = true
-            scope.launch {
+            // Its server calls block, so the send runs off the main thread.
+            scope.launch(Dispatchers.IO) {
                 liveSend(db, lines, menu, scope, onSignOut, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState,
                     loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits,
                     workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
@@ -134,7 +136,7 @@ fun PosOrderScreen(
             val info = orderInfo.value
             val member = loyaltyMember.value ?: JSONObject()
             PayPanel(
-                db, subtotal + tax, lines.map { "${LiveV2Codec.qty(it)} x ${it.item.name}" + (if (it.note.isBlank()) "" else " (${it.note})") },
+                db, subtotal + tax, lines.map { it.toString() },
                 { workspace.value = "MENU" }, false, {}, false, {}, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
