@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -40,16 +39,10 @@ object LivePrintQueue {
             db.setting("store_kitchen_output", "ALL") in setOf("ALL", "PRINT") && db.setting("kitchen_print_mode", "BOTH") != "PAYMENT_ONLY"
         if (serverPrinted || !allowed) return Outcome("")
         ensure(db)
-        val payload = JSONArray()
-        for (l in arr(batch.optJSONObject("payload")?.optJSONArray("lines"))) {
-            val line = LiveV2Codec.lineFromJson(l, items)
-            val mods = JSONArray()
-            line.mods.forEach { mods.put(JSONObject().put("optionId", it.optionId).put("groupId", it.groupId).put("groupName", it.groupName).put("name", it.name).put("action", it.action).put("basePrice", it.basePrice).put("chargedPrice", it.chargedPrice).put("displayMode", it.displayMode)) }
-            payload.put(JSONObject().put("itemId", line.item.id).put("name", line.item.name).put("price", line.item.price).put("category", line.item.category)
-                .put("route", line.item.route).put("mods", mods).put("note", line.note).put("discount", line.discount).put("sentToKitchen", true)
-                .put("lineId", line.id).put("qty", LiveV2Codec.qty(line)))
-        }
-        if (payload.length() == 0) return Outcome("")
+        val lines = arr(batch.optJSONObject("payload")?.optJSONArray("lines"))
+            .map { LiveV2Codec.lineFromJson(it, items).apply { setSentToKitchen() } }
+        if (lines.isEmpty()) return Outcome("")
+        val payload = TordetixDb.payload(lines)
         val key = station + ":" + batch.optString("batch_id")
         val orderNo = result.optJSONObject("check")?.optString("order_no").orEmpty()
         val now = System.currentTimeMillis()

@@ -27,13 +27,14 @@ internal suspend fun CoroutineScope.posOrderPay(
     category: MutableState<String>, homeVisible: MutableState<Boolean>, isSending: MutableState<Boolean>,
     method: String, due: Double, amount: Double,
 ) {
+    fun show(check: JSONObject) = loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner,
+        orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
     isSending.value = true
     try {
         val saved = withContext(Dispatchers.IO) {
             saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value)
         }
-        loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
+        show(saved)
         val tender = if (method == "CASH") "CASH" else "CARD"
         // Less than is due pays part of it; more (cash) gives change.
         val takenCents = Math.round(amount * 100).toInt()
@@ -53,8 +54,7 @@ internal suspend fun CoroutineScope.posOrderPay(
             return
         }
         if (check.optString("status") != "PAID") {
-            loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-                activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+            show(check)
             banner.value = "Paid ${money(intent.optLong("amount_cents"))} by ${Loyalty.tenderLabel(tender)} - ${money(check.optLong("balance_cents"))} still due"
             return
         }
@@ -83,11 +83,7 @@ internal suspend fun CoroutineScope.posOrderPay(
  *  address; the banner says whether it went. */
 internal suspend fun emailCheck(db: TordetixDb, check: JSONObject, to: String, banner: MutableState<String>) {
     banner.value = if (to.isBlank()) "No e-mail address for this customer" else try {
-        val res = withContext(Dispatchers.IO) {
-            Loyalty.call(Loyalty.connection(db), "/api/v2/receipts/send", JSONObject().put("check_id", check.getString("id"))
-                .put("kind", "EMAIL").put("to", to).put("restaurant", db.setting("store_name", "")).put("station_id", Loyalty.station(db)))
-        }
-        "\u2713 Receipt emailed to " + res.optString("to")
+        "\u2713 Receipt emailed to " + sendCheckReceipt(db, check.getString("id"), "EMAIL", to).optString("to")
     } catch (e: Exception) {
         "NOT sent: " + (e.message ?: "network error")
     }

@@ -11,16 +11,7 @@ internal suspend fun sendReceipt(
 ) {
     // sending is cleared in finally whether the call worked or threw
     try {
-        val res = withContext(Dispatchers.IO) {
-            Loyalty.call(
-                Loyalty.connection(db), "/api/v2/receipts/send",
-                JSONObject()
-                    .put("check_id", state.lastCheckId)
-                    .put("kind", kind).put("to", to)
-                    .put("restaurant", db.setting("store_name", ""))
-                    .put("station_id", Loyalty.station(db))
-            )
-        }
+        val res = sendCheckReceipt(db, state.lastCheckId, kind, to)
         // shows the address the server returns in res, not the typed one
         state.banner = "\u2713 Receipt " + (if (kind == "TEXT") "texted" else "emailed") +
             " to " + res.optString("to")
@@ -31,3 +22,17 @@ internal suspend fun sendReceipt(
         state.receiptError = "NOT sent: " + (e.message ?: "network error")
     } finally { state.sending = false }
 }
+
+/** The store server texts or e-mails ([kind] TEXT or EMAIL) check [checkId]'s receipt to [to];
+ *  its answer names the address it went to. */
+internal suspend fun sendCheckReceipt(db: TordetixDb, checkId: String, kind: String, to: String): JSONObject =
+    withContext(Dispatchers.IO) {
+        Loyalty.call(
+            Loyalty.connection(db), "/api/v2/receipts/send",
+            JSONObject()
+                .put("check_id", checkId)
+                .put("kind", kind).put("to", to)
+                .put("restaurant", db.setting("store_name", ""))
+                .put("station_id", Loyalty.station(db))
+        )
+    }

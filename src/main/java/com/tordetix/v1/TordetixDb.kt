@@ -141,6 +141,14 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
             db.insert("audit_log", null, cv)
         }
 
+        /** [lines] as a held order keeps them (what [recall] reads back). */
+        fun payload(lines: List<Line>): JSONArray =
+            // One JSON object per line, with its modifiers nested under "mods".
+            JSONArray().also { joinGroup -> lines.forEach { line ->
+            val joined = JSONArray(); line.mods.forEach { joined.put(JSONObject().put("optionId", it.optionId).put("groupId", it.groupId).put("groupName", it.groupName).put("name", it.name).put("action", it.action).put("basePrice", it.basePrice).put("chargedPrice", it.chargedPrice).put("displayMode", it.displayMode)) }
+            joinGroup.put(JSONObject().put("itemId", line.item.id).put("name", line.item.name).put("price", line.item.price).put("category", line.item.category).put("route", line.item.route).put("mods", joined).put("note", line.note).put("discount", line.discount).put("sentToKitchen", line.sentToKitchen).put("lineId", line.id).put("qty", LiveV2Codec.qty(line)))
+        } }
+
         fun recall(row: HeldOrder): List<Line> {
             val o = JSONArray(row.payload)
             return (0 until o.length()).map { idx ->
@@ -1959,11 +1967,7 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     }
 
     fun saveOrder(id: Long?, orderNo: String, lines: List<Line>, total: Double, orderId: String?, orderNote: String): Long {
-        // One JSON object per line, with its modifiers nested under "mods".
-        val json = JSONArray().also { joinGroup -> lines.forEach { line ->
-            val joined = JSONArray(); line.mods.forEach { joined.put(JSONObject().put("optionId", it.optionId).put("groupId", it.groupId).put("groupName", it.groupName).put("name", it.name).put("action", it.action).put("basePrice", it.basePrice).put("chargedPrice", it.chargedPrice).put("displayMode", it.displayMode)) }
-            joinGroup.put(JSONObject().put("itemId", line.item.id).put("name", line.item.name).put("price", line.item.price).put("category", line.item.category).put("route", line.item.route).put("mods", joined).put("note", line.note).put("discount", line.discount).put("sentToKitchen", line.sentToKitchen).put("lineId", line.id).put("qty", LiveV2Codec.qty(line)))
-        } }
+        val json = payload(lines)
         val now = System.currentTimeMillis(); val values = ContentValues().apply { put("order_no", orderNo); put("payload", json.toString()); put("total", total); put("updated_at", now); put("status", orderId); put("order_note", orderNote) }
         return if (id == null) { values.put("created_at", now); writableDatabase.insert("open_order", null, values) } else { writableDatabase.update("open_order", values, "id=?", arrayOf(id.toString())); id }
     }
