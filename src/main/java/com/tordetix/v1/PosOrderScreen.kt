@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -102,6 +103,27 @@ fun PosOrderScreen(
                     workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
             }
         } else onSignOut()
+    }
+    // RECALL ORDERS: the store server's checks; the one opened replaces the order on screen.
+    if (workspace.value == "RECALL") {
+        OrdersRecallPanel(
+            db, { id ->
+                scope.launch {
+                    try {
+                        val check = withContext(Dispatchers.IO) { openForEdit(db, id) }
+                        posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
+                            selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+                        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+                            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+                        banner.value = "Order #${check.optString("order_no")} recalled"
+                    } catch (e: Exception) {
+                        banner.value = "Could not open the order: ${e.message}"
+                    }
+                }
+            }, { workspace.value = "MENU"; homeVisible.value = true }, lines.size, null, menu.associateBy { it.id }, false, 0,
+            false, false, LocalConfiguration.current.screenWidthDp < 700,
+        )
+        return
     }
     val lineSeq = remember { mutableStateOf(0) }
     val draftText = remember { mutableStateOf("") }

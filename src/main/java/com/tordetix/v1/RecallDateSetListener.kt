@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import java.util.Calendar
 
-private class RecallDateSetListener(
+class RecallDateSetListener(
     private val dateMs: MutableLongState,
     private val selectedId: MutableState<String?>
 ) : DatePickerDialog.OnDateSetListener {

@@ -18,6 +18,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import java.util.UUID
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -87,7 +89,26 @@ class NewOrderTest {
         compose.onNodeWithText("still due $10.13", substring = true).assertExists()
     }
 
-    private fun ringUpCheeseburger() {
+    /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
+     *  replaces the order on screen, with its lines and number. */
+    @Test fun recallOpensAnOpenCheck() {
+        val conn = Loyalty.connection(settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        })
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann"))
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.5, "Sides", "Kitchen"))),
+            true, check.getJSONObject("info"), null)
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Ann")
+        compose.onNodeWithText("1 order").assertExists()
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        waitText("Order #${check.getString("order_no")} recalled")
+        compose.onNodeWithText("1 French Fries", substring = true).assertExists()
+    }
+
+    private fun signIn() {
         // The register takes its menu from the store server's master menu once signed in.
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
@@ -104,6 +125,10 @@ class NewOrderTest {
         waitText("READY FOR SERVICE")
         // The back-office sync brings the store's settings (its tax rate among them).
         compose.waitUntil(15_000) { settings().setting("store_tax_rate", "0") == "8.25" }
+    }
+
+    private fun ringUpCheeseburger() {
+        signIn()
 
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
         waitText("Bagged at the counter")

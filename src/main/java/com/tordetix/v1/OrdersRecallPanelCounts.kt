@@ -3,15 +3,15 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private class OrdersRecallPanelCounts(
+class OrdersRecallPanelCounts(
     private val db: TordetixDb,
     private val onTab: String,
     private val today: Long,
-    private val openCount: MutableState<Int?>,
-    private val paidCount: MutableState<Int?>
-) : suspend CoroutineScope.() -> Unit {
+    private val openCount: MutableState<Int>,
+    private val paidCount: MutableState<Int>
+) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(scope: CoroutineScope) {
-        val host = getTrimmedSettingChecked(db, "db", "lan_host", "")
+        val host = db.getTrimmedSettingChecked("lan_host", "")
         val lanKey = getTrimmedSetting(db, "lan_key", "")
         // Throws IllegalStateException when either setting is blank, before any network call.
         check(host.isNotBlank() && lanKey.isNotBlank()) {

@@ -28,6 +28,16 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import org.json.JSONObject
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * The caller owns all the state: the panel reads and writes the MutableState values it is given
@@ -39,7 +49,7 @@ private class OrdersRecallPanelContent(
     private val shown: ArrayList<OrderRow>,
     private val ticketItems: Int,
     private val scope: CoroutineScope,
-    private val onOpen: (OrderRow) -> Unit,
+    private val onOpen: (String) -> Unit,
     private val db: TordetixDb,
     private val whenText: (OrderRow) -> String,
     private val tablesOnly: Boolean,
@@ -53,7 +63,7 @@ private class OrdersRecallPanelContent(
     private val showVoid: MutableState<Boolean>,
     private val rows: MutableState<List<OrderRow>>,
     private val message: MutableState<String>,
-    private val selectedId: MutableState<Long>,
+    private val selectedId: MutableState<String?>,
     private val query: MutableState<String>,
     private val typing: MutableState<Boolean>,
     private val localOrders: Int,
@@ -62,7 +72,7 @@ private class OrdersRecallPanelContent(
     private val typeFilter: MutableState<String>,
     private val notice: MutableState<String>,
     private val busy: MutableState<Boolean>,
-    private val askOpen: MutableState<OrderRow?>,
+    private val askOpen: MutableState<String?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -90,7 +100,7 @@ private class OrdersRecallPanelContent(
                     shape = bar,
                     border = recallEdge(selected),
                     contentPadding = PaddingValues(horizontal = 2.dp, vertical = 2.dp),
-                ) { TabLabel(t, tablesOnly, compact, openCount, paidCount) }
+                ) { RecallButtonLabel(tablesOnly, t, compact, openCount, paidCount) }
             }
             if (!tablesOnly) {
                 Button(
@@ -107,7 +117,7 @@ private class OrdersRecallPanelContent(
                 // Toggling void also clears selectedId, so no highlight stays on a row that may
                 // leave the list.
                 Button(
-                    onClick = { showVoid.value = !showVoid.value; selectedId.value = 0L },
+                    onClick = { showVoid.value = !showVoid.value; selectedId.value = null },
                     modifier = Modifier.weight(0.8f).height(60.dp),
                     colors = if (showVoid.value)
                         recallColors(Color(0xFFB34C3B)) else recallPick(false),
@@ -137,7 +147,7 @@ private class OrdersRecallPanelContent(
             typing = typing.value,
             onTyping = remember { { typing.value = it } },
             extras = {
-                RecallExtras(tablesOnly, localOrders, openLocal,
+                RecallSearchRowContent(tablesOnly, localOrders, openLocal,
                     bar, mine, selectedId)
             },
             onContext = remember(context) {
@@ -194,15 +204,15 @@ private class OrdersRecallPanelContent(
             // Rows are keyed by id, so ids in shown must be unique; a repeated id makes LazyColumn
             // throw. The row whose id equals selectedId gets a red highlight, and none is
             // highlighted while selectedId matches no row.
-            items(shown, { it.id }) { o ->
+            items(shown, { it.optString("id") }) { o ->
                 OrderButton(
                     o, ticketItems, whenText(o),
                     Modifier.fillMaxWidth(),
-                    if (selectedId.value == o.id) Color(0xFFFF5252) else null,
+                    if (selectedId.value == o.optString("id")) Color(0xFFFF5252) else null,
                 ) { load ->
                     // Opens directly, or asks first through askOpen.
-                    if (load) onOpen(o)
-                    else askOpen.value = o
+                    if (load) onOpen(o.optString("id"))
+                    else askOpen.value = o.optString("id")
                 }
             }
         }
@@ -221,22 +231,22 @@ private fun OrdersRecallPanelContent(
     selected: JSONObject?,
     bar: RoundedCornerShape,
     db: TordetixDb,
-    menu: kotlin.collections.Map<kotlin.String, Any?>,
-    whenText: (kotlin.String) -> Any?,
+    menu: Map<String, ProtoItem>,
+    whenText: (JSONObject) -> String,
     ticketItems: kotlin.Int,
     scope: CoroutineScope,
-    onOpen: (JSONObject) -> Any?,
+    onOpen: (String) -> Unit,
     tablesOnly: kotlin.Boolean,
     selectedId: MutableState<kotlin.String?>,
-    busy: MutableState<kotlin.String?>,
-    tab: MutableState<kotlin.Int>,
+    busy: MutableState<Boolean>,
+    tab: MutableState<String>,
     rows: MutableState<kotlin.collections.List<JSONObject>>,
-    askOpen: MutableState<JSONObject?>,
+    askOpen: MutableState<String?>,
     message: MutableState<kotlin.String>,
     moneyAction: MutableState<kotlin.String?>,
-    notice: MutableState<kotlin.String?>,
+    notice: MutableState<String>,
     context: Context,
-    types: kotlin.collections.List<kotlin.String?>,
+    types: List<String>,
     shown: java.util.ArrayList<JSONObject>,
     close: kotlin.Function0<kotlin.Unit>,
     openCount: MutableState<kotlin.Int>,
@@ -244,7 +254,7 @@ private fun OrdersRecallPanelContent(
     paidCount: MutableState<kotlin.Int>,
     showVoid: MutableState<kotlin.Boolean>,
     query: MutableState<kotlin.String>,
-    typing: MutableState<kotlin.String>,
+    typing: MutableState<Boolean>,
     localOrders: kotlin.Int,
     openLocal: kotlin.Function0<kotlin.Unit>,
     mine: MutableState<kotlin.Boolean>,
@@ -269,7 +279,7 @@ private fun OrdersRecallPanelContent(
                 border = null,
                 shadowElevation = 4.dp,
                 content = {
-                    OrdersRecallPanelMenu(
+                    OrdersRecallTicketSection(
                         compact,
                         bar,
                         db,
@@ -311,7 +321,7 @@ private fun OrdersRecallPanelContent(
                 border = null,
                 shadowElevation = 0.dp,
                 content = {
-                    OrdersRecallPanelList(
+                    OrdersRecallPanelContent(
                         context,
                         types,
                         shown,
@@ -341,9 +351,71 @@ private fun OrdersRecallPanelContent(
                         notice,
                         busy,
                         askOpen,
-                    )
+                    )()
                 }
             )
         }
+    }
+}
+
+/**
+ * RECALL ORDERS: the store server's checks by tab (open, paid today, all of today, a past day),
+ * searched and filtered by type; a check opened goes to [onOpen] by its id, after asking while the
+ * register's ticket holds [ticketItems] items. The list reloads every 5 seconds, the tab counts
+ * every 30.
+ */
+@Composable
+fun OrdersRecallPanel(
+    db: TordetixDb, onOpen: (String) -> Unit, close: () -> Unit, ticketItems: Int, openLocal: (() -> Unit)?,
+    menu: Map<String, ProtoItem>, tablesOnly: Boolean, localOrders: Int, leftHanded: Boolean, mineOnly: Boolean, compact: Boolean,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val tab = remember { mutableStateOf(if (tablesOnly) "PAID TODAY" else "OPEN") }
+    val rows = remember { mutableStateOf<List<OrderRow>>(emptyList()) }
+    val message = remember { mutableStateOf("") }
+    val notice = remember { mutableStateOf("") }
+    val selectedId = remember { mutableStateOf<String?>(null) }
+    val askOpen = remember { mutableStateOf<String?>(null) }
+    val moneyAction = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val openCount = remember { mutableStateOf(0) }
+    val paidCount = remember { mutableStateOf(0) }
+    val showVoid = remember { mutableStateOf(false) }
+    val pastDay = remember { mutableLongStateOf(Calendar.getInstance().run { timeInMillis = ordersRecallStartOfToday(); add(Calendar.DATE, -1); timeInMillis }) }
+    val query = remember { mutableStateOf("") }
+    val typing = remember { mutableStateOf(false) }
+    val mine = remember { mutableStateOf(mineOnly) }
+    val typeFilter = remember { mutableStateOf("ALL TYPES") }
+    LaunchedEffect(tab.value, pastDay.longValue, showVoid.value) {
+        OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this)
+    }
+    LaunchedEffect(Unit) { ordersRecallCountsLoop(tablesOnly, tab, db, openCount, paidCount) }
+    val me = Employees.current?.let { Employees.shortName(it) }.orEmpty()
+    val q = query.value.trim()
+    val types = listOf("ALL TYPES") +
+        rows.value.map { it.optJSONObject("info")?.optString("type").orEmpty() }.filter { it.isNotBlank() }.distinct()
+    val shown = ArrayList(rows.value.filter { c ->
+        val info = c.optJSONObject("info") ?: JSONObject()
+        (typeFilter.value == "ALL TYPES" || info.optString("type") == typeFilter.value) &&
+            (!mine.value || info.optString("employee") == me) &&
+            (q.isEmpty() || c.optString("order_no") == q ||
+                listOf("name", "phone", "table_no").any { info.optString(it).contains(q, ignoreCase = true) })
+    })
+    val whenFormat = SimpleDateFormat(if (tab.value == "PAST DATE") "MMM d h:mm a" else "h:mm a", Locale.US)
+    val whenText: (JSONObject) -> String = { whenFormat.format(Date(it.optLong("created_at") * 1000)) }
+    OrdersRecallPanelContent(
+        leftHanded, compact, rows.value.firstOrNull { it.optString("id") == selectedId.value }, RoundedCornerShape(8.dp), db,
+        menu, whenText, ticketItems, scope, onOpen, tablesOnly, selectedId, busy, tab, rows, askOpen, message, moneyAction,
+        notice, context, types, shown, close, openCount, pastDay, paidCount, showVoid, query, typing, localOrders,
+        openLocal ?: {}, mine, typeFilter,
+    )
+    askOpen.value?.let { id ->
+        AlertDialog(
+            { askOpen.value = null },
+            confirmButton = { Button({ askOpen.value = null; onOpen(id) }) { Text("OPEN") } },
+            dismissButton = { TextButton({ askOpen.value = null }) { Text("CANCEL") } },
+            text = { Text("Open this order in place of the one on screen ($ticketItems items)?") },
+        )
     }
 }

@@ -5,18 +5,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
-private class OrdersRecallPanelLoad(
+class OrdersRecallPanelLoad(
     private val rows: MutableState<List<JSONObject>>,
     private val message: MutableState<String>,
-    private val tab: MutableState<String?>,
+    private val tab: MutableState<String>,
     private val tablesOnly: Boolean,
     private val db: TordetixDb,
-    private val openCount: MutableState<Int?>,
+    private val openCount: MutableState<Int>,
     private val pastDay: androidx.compose.runtime.MutableLongState,
-    private val paidCount: MutableState<Int?>,
+    private val paidCount: MutableState<Int>,
     private val showVoid: MutableState<Boolean>,
     private val busy: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(scope: CoroutineScope) {
         // Clears old rows first, so a tab switch never shows the previous tab's orders while
         // loading.
@@ -26,7 +26,7 @@ private class OrdersRecallPanelLoad(
         // skipping a tick while busy.
         if (tab.value == "PAST DATE") {
             try {
-                load(
+                ordersRecallPanelLoad(
                     tablesOnly, db, tab, openCount, pastDay,
                     paidCount, showVoid, rows, message,
                 )
@@ -41,7 +41,7 @@ private class OrdersRecallPanelLoad(
             // A busy tick skips the load, but the 5 s wait still runs.
             if (!busy.value) {
                 try {
-                    load(
+                    ordersRecallPanelLoad(
                         tablesOnly, db, tab, openCount, pastDay,
                         paidCount, showVoid, rows, message,
                     )

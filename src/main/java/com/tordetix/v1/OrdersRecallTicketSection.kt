@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Ticket pane for the selected order, with a BACK bar only in the compact layout.
  */
 @Composable
-private fun OrdersRecallTicketSection(
+internal fun OrdersRecallTicketSection(
     compact: Boolean,
     bar: RoundedCornerShape,
     db: TordetixDb,
@@ -34,9 +34,9 @@ private fun OrdersRecallTicketSection(
     tab: MutableState<String>,
     rows: MutableState<List<JSONObject>>,
     askOpen: MutableState<String?>,
-    message: MutableState<String?>,
+    message: MutableState<String>,
     moneyAction: MutableState<String?>,
-    notice: MutableState<String?>
+    notice: MutableState<String>
 ) {
     Column {
         // In compact layout the ticket replaces the list, so BACK clears the selection to return

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun ordersRecallCountsLoop(
+suspend fun ordersRecallCountsLoop(
     tablesOnly: Boolean,
     tab: MutableState<String>,
     db: TordetixDb,
@@ -19,7 +19,7 @@ private suspend fun ordersRecallCountsLoop(
             val start = ordersRecallStartOfToday()
             // The tab is read on every pass, so a tab change takes effect on the next refresh.
             val tbFilter = tab.value
-            withContext(Dispatchers.IO) { loadOrdersRecallCounts(db, tbFilter, start, openCount, paidCount) }
+            withContext(Dispatchers.IO) { OrdersRecallPanelCounts(db, tbFilter, start, openCount, paidCount)(this) }
         } catch (e: Exception) {
             // a failed refresh is retried on the next pass
         }
