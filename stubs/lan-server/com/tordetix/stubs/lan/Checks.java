@@ -75,7 +75,7 @@ final class Checks implements LanServer.Routes {
         // v2: answers carry {check}.
         if (r.is("GET", "/api/v2/checks")) {
             long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
-            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
+            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.until(Long.parseLong(r.q("until")));
             String status = r.q("status").isEmpty() ? (r.q("since").isEmpty() ? "OPEN" : "ALL") : r.q("status");
             return new JSONObject().put("checks", list(status, since, until, r.q("channel")));
         }
@@ -204,12 +204,12 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/offline-orders")) return offlineOrder(b, st);
         if (r.is("GET", "/api/v2/reports/daily")) {
             long since = r.q("since").isEmpty() ? s.data.getJSONObject("day").optLong("opened_at") : Staff.ms(Long.parseLong(r.q("since")));
-            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
+            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.until(Long.parseLong(r.q("until")));
             return daily(s, since, until);
         }
         if (r.is("GET", "/api/v2/reports/adjustments")) {
             long since = r.q("since").isEmpty() ? 0 : Staff.ms(Long.parseLong(r.q("since")));
-            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.ms(Long.parseLong(r.q("until")));
+            long until = r.q("until").isEmpty() ? Long.MAX_VALUE : Staff.until(Long.parseLong(r.q("until")));
             return adjustments(since, until, r.q("kind"), r.q("employee"));
         }
         return null;

@@ -331,4 +331,6 @@ final class Staff implements LanServer.Routes {
 
     /** Times may come in seconds or milliseconds. */
     static long ms(long t) { return t > 0 && t < 100_000_000_000L ? t * 1000 : t; }
+    /** An upper bound in seconds takes in the whole of its last second. */
+    static long until(long t) { return ms(t) + (ms(t) != t ? 999 : 0); }
 }
