@@ -170,6 +170,16 @@ fun PosOrderScreen(
                         quantityDigits, workspace, category, homeVisible, isSending, method, due, amount)
                 }
             }
+        } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
+            // A line rung up with modifier groups (or a ticket line opened to change them).
+            val line = selected.value!!
+            val before = remember(line) { line.mods.toList() }
+            val close = { selected.value = null; workspace.value = "MENU" }
+            ModifierEditor(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
+                if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
+                else { line.mods.clear(); line.mods.addAll(before) }
+                close()
+            })
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             val groups = menu.map { it.category }.distinct()
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()

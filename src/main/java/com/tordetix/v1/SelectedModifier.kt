@@ -10,6 +10,10 @@ data class SelectedModifier(
     val chargedPrice: Double,
     val displayMode: String
 ) {
+    /** The same modifier under the names the modifier editor's pick rules use. */
+    constructor(optionId: Long, optionName: String, groupId: Long, groupName: String, action: String, price: Double, charge: Double,
+        displayMode: String) : this(optionId, groupId, groupName, optionName, action, price, charge, displayMode)
+
     /**
      * Names already starting with "NO " get no ADD prefix, so "No onions" stays unchanged. Unknown
      * actions prefix the action word.

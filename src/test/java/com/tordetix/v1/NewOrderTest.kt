@@ -89,6 +89,18 @@ class NewOrderTest {
         compose.onNodeWithText("still due $10.13", substring = true).assertExists()
     }
 
+    /** The modifier editor of a rung-up burger: NO on the Cheddar it comes with, ADD Bacon at
+     *  $1.50 (the Extras group); both go on the line and the total follows ($11.00, $11.91 with 8.25% tax). */
+    @Test fun modifiersGoOnTheLine() {
+        ringUpCheeseburger(done = false)
+        compose.onAllNodes(hasText("NO") and hasClickAction())[0].performClick()
+        compose.onAllNodes(hasText("ADD") and hasClickAction())[2].performClick()
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("NO Cheddar")
+        compose.onNodeWithText("ADD Bacon", substring = true).assertExists()
+        compose.onNode(hasText("PAY $11.91") and hasClickAction()).assertExists()
+    }
+
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
     @Test fun recallOpensAnOpenCheck() {
@@ -127,7 +139,7 @@ class NewOrderTest {
         compose.waitUntil(15_000) { settings().setting("store_tax_rate", "0") == "8.25" }
     }
 
-    private fun ringUpCheeseburger() {
+    private fun ringUpCheeseburger(done: Boolean = true) {
         signIn()
 
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
@@ -136,7 +148,12 @@ class NewOrderTest {
         waitText("Cheeseburger")
         val before = count("Cheeseburger")
         compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
-        // The menu tile stays and the ticket now holds the line too.
-        waitText("Cheeseburger", before + 1)
+        // The burger has modifier groups, so its editor opens in place of the menu; DONE keeps it
+        // plain, and the menu comes back with the ticket holding the line too.
+        waitText("CHEESEBURGER")
+        if (done) {
+            compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+            waitText("Cheeseburger", before + 1)
+        }
     }
 }

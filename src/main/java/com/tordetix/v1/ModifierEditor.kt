@@ -1,0 +1,97 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/** Takes [mod] off the line, keeping its place for the group's next pick. */
+fun takeOff(line: Line, seats: MutableMap<Long, Int>, mod: SelectedModifier) {
+    val at = line.mods.indexOf(mod)
+    if (at >= 0) seats[mod.groupId] = at
+    line.mods.remove(mod)
+}
+
+/** Puts [mod] on the line at [pos], or last when [pos] is not a place on it. */
+fun modifierEditorPutAt(line: Line, db: TordetixDb, seats: Map<Long, *>, pos: Int, mod: SelectedModifier) {
+    if (pos in 0..line.mods.size) line.mods.add(pos, mod) else line.mods.add(mod)
+}
+
+/** How many picks the line holds in group [groupId]; a NO is not a pick. */
+fun modifierEditorCountFor(groupId: Long, line: Line, db: TordetixDb, counts: HashMap<Long, Int>): Int =
+    line.mods.count { it.groupId == groupId && it.action != "NO" }.also { counts[groupId] = it }
+
+/**
+ * The modifier editor of [line]: each modifier group its item has (only [forcedGroup] when one is
+ * given), with its options and the actions each allows; a tap runs the group's pick rules
+ * ([ModifierSelectAction]). DONE ([onDone]) keeps the line as it is, DELETE ([onDelete]) takes it off
+ * the ticket, CANCEL ([onCancel]) puts back what it held before.
+ */
+@Composable
+fun ModifierEditor(
+    db: TordetixDb, line: Line, mode: String, forcedGroup: Long?, onDone: () -> Unit, onDelete: () -> Unit, onCancel: () -> Unit,
+    compact: Boolean = false,
+) {
+    val visible = remember(line.item.id, forcedGroup) {
+        db.groupAssignments(line.item.id).filter { forcedGroup == null || it.group.id == forcedGroup }
+    }
+    val options = remember(visible) { visible.associate { it.group.id to db.modifierOptions(it.group.id) } }
+    val seats = remember(line) { mutableMapOf<Long, Int>() }
+    val counts = remember(line) { HashMap<Long, Int>() }
+    val activeId = remember(line) { mutableStateOf(visible.firstOrNull()?.group?.id) }
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        Text(line.item.name.uppercase(), color = Look.ink, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+        Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            for (a in visible) {
+                val g = a.group
+                val picked = line.mods.count { it.groupId == g.id && it.action != "NO" }
+                Text(
+                    g.name.uppercase() + "  " + (if (g.max == 1) "pick 1" else "up to ${g.max}") + (if (g.required) " • required" else "") +
+                        if (picked > 0) "  ($picked)" else "",
+                    Modifier.padding(top = 8.dp), color = if (activeId.value == g.id) Look.blue else Look.ink, fontWeight = FontWeight.ExtraBold,
+                )
+                for (o in options[g.id].orEmpty()) Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text(o.name + if (o.price > 0) "  +$%.2f".format(o.price) else "", Modifier.width(if (compact) 130.dp else 220.dp), color = Look.ink, fontSize = 17.sp)
+                    val existing = line.mods.firstOrNull { it.groupId == g.id && it.optionId == o.id }
+                    for (action in o.actions.split(",").map { it.trim() }.filter { it.isNotEmpty() }) {
+                        val on = existing?.action == action || (existing?.action == "PICK" && action == "ADD")
+                        Button(
+                            ModifierSelectAction(
+                                false, ModReplace.slot, db, o, action, mode == "STANDARD", line, g, existing, o.defaultSelected, a,
+                                action == "ADD", seats, visible, counts, activeId,
+                            ),
+                            Modifier.height(52.dp), shape = RoundedCornerShape(8.dp), contentPadding = PaddingValues(horizontal = 12.dp),
+                            colors = ButtonDefaults.buttonColors(containerColor = if (on) Look.green else Color(0xFF344B63), contentColor = Color.White),
+                            border = if (on) BorderStroke(2.dp, Color.White) else null,
+                        ) { Text(action, fontWeight = FontWeight.ExtraBold) }
+                    }
+                }
+            }
+        }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onCancel, Modifier.weight(1f).height(56.dp)) { Text("CANCEL") }
+            Button(onDelete, Modifier.weight(1f).height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = Look.red)) { Text("DELETE") }
+            Button(onDone, Modifier.weight(1f).height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = Look.green)) { Text("DONE") }
+        }
+    }
+}
