@@ -24,7 +24,7 @@ object LivePrintQueue {
 
     /**
      * Queues the kitchen tickets of a live SEND or VOID answer [result]: the lines of its batch go
-     * to every kitchen printer of this register (a printer not in the Receipt or Report role) and
+     * to every kitchen printer of this register (a printer not in the Receipt or Report role; not with [local] off) and
      * to each printer of the kitchen [setup] that is not one of them, by its address. Nothing is
      * queued when the server prints ([serverPrinted]), when the answer has no batch, or when this
      * station may not print kitchen tickets (as a local SEND decides). A batch is queued once per
@@ -32,7 +32,7 @@ object LivePrintQueue {
      */
     fun enqueue(
         db: TordetixDb, result: JSONObject, items: Map<String, MenuItem>, info: String, cashier: String,
-        serverPrinted: Boolean, setup: JSONObject?, station: String,
+        serverPrinted: Boolean, setup: JSONObject?, station: String, local: Boolean = true,
     ): Outcome {
         val batch = result.optJSONObject("batch") ?: return Outcome("")
         val allowed = db.setting("station_printing_mode", "ALL") == "ALL" && db.setting("kitchen_output", "BOTH") != "KDS_ONLY" &&
@@ -50,9 +50,8 @@ object LivePrintQueue {
             put("batch_key", key); put("order_no", orderNo); put("payload", payload.toString()); put("order_info", info)
             put("cashier", cashier); put("created_at", now); put("updated_at", now)
         }
-        val local = db.printers().filter { !it.role.equals("Receipt", true) && !it.role.equals("Report", true) }
         var queued = 0
-        for (p in local)
+        if (local) for (p in db.printers().filter { !it.role.equals("Receipt", true) && !it.role.equals("Report", true) })
             if (db.writableDatabase.insertWithOnConflict("live_print_job", null, row().apply { put("printer_id", p.id) }, SQLiteDatabase.CONFLICT_IGNORE) > 0) queued++
         val remote = arr(setup?.optJSONObject("setup")?.optJSONArray("printers"))
             .map { SetupPrinter(it.optString("name"), it.optString("ip"), it.optInt("port", 9100)) }
@@ -63,6 +62,9 @@ object LivePrintQueue {
         }
         return Outcome(if (queued == 0) "" else "kitchen ticket queued for $queued printer(s)")
     }
+
+    /** The copy of the store's kitchen setup this register keeps for printing while offline, or null before the first. */
+    fun offlineSetup(db: TordetixDb): JSONObject? = db.setting("kitchen_setup_cache", "").takeIf { it.isNotBlank() }?.let { JSONObject(it) }
 
     /** Creates the two queue tables when missing. */
     fun ensure(db: TordetixDb) {

@@ -91,10 +91,11 @@ fun PosOrderScreen(
     }
     val ringItem: (Item) -> Unit = { ring(it) }
     // SEND: with a store server the order goes to it as a live check and on to its kitchen
-    // ([liveSend], which signs a full-service server out after); without one it signs out.
+    // ([liveSend], which signs a full-service server out after); without one, or offline, it is
+    // kept on this register and its kitchen tickets queued here ([sendPosOrder]).
     val livePayments = remember { Ref.ObjectRef<List<Pair<String, Double>>>().apply { element = emptyList() } }
     val send: () -> Unit = {
-        if (Loyalty.enabled(db)) {
+        if (Loyalty.enabled(db) && !Offline.active) {
             isSending.value = true
             // Its server calls block, so the send runs off the main thread.
             scope.launch(Dispatchers.IO) {
@@ -102,7 +103,14 @@ fun PosOrderScreen(
                     loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits,
                     workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
             }
-        } else onSignOut()
+        } else if (!isSending.value) {
+            isSending.value = true
+            scope.launch {
+                sendPosOrder(db, subtotal + tax, lines, livePayments, posState, taxRate, tax, orderNo, activeOpenId, orderInfo, orderNote,
+                    taxExempt, orderTakenBy, checkoutStage, needsOrderType, selected, quantityDigits, liveCheck, loyaltyMember, status,
+                    workspace, category, banner, isSending)
+            }
+        }
     }
     // RECALL ORDERS: the store server's checks; the one opened replaces the order on screen.
     if (workspace.value == "RECALL") {

@@ -38,6 +38,7 @@ class NewOrderTest {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
     }
     @After fun down() {
+        Offline.active = false
         app?.close()
         server.stop()
     }
@@ -57,6 +58,20 @@ class NewOrderTest {
         waitText("1 item(s) sent to the kitchen")
         val job = LivePrintQueue.pending(settings()).single()
         assertTrue(job.payload, job.payload.contains("Cheeseburger"))
+        compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+    }
+
+    /** Offline (the store server stopped answering), SEND keeps the order on this register as a
+     *  held order with its kitchen ticket queued for this register's kitchen printer. */
+    @Test fun offlineSendKeepsTheOrderHere() {
+        settings().savePrinterDetails(null, "Grill", "127.0.0.1", 9100, "Kitchen", "TM-T20")
+        ringUpCheeseburger()
+        Offline.active = true
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("saved")
+        val held = settings().openOrders().single()
+        assertTrue(held.payload, held.payload.contains("Cheeseburger"))
+        assertTrue(settings().hasKitchenJobs(held.id))
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // Checkout sender: saves the order, queues kitchen output and delivers the ticket to the LAN KDS.
-@Suppress("UNCHECKED_CAST") internal suspend fun sendPosOrder(db:TordetixDb, total:Double, ticket:SnapshotStateList<Line>, partialPayments:Ref.ObjectRef<SnapshotStateList<Triple<String,Double,String>>>, posState: PosState, taxRate: Double, tax: Double, orderNo: MutableState<String>, activeOpenId: MutableState<Long?>, orderInfo: MutableState<OrderInfo?>, orderNote: MutableState<String>, taxExempt: MutableState<Boolean>, orderTakenBy: MutableState<String?>, checkoutStage: MutableState<Boolean>, needsOrderType: MutableState<Boolean>, selected: MutableState<Item?>, quantityDigits: MutableState<String>, liveCheck: MutableState<CompPaidReport?>, loyaltyMember: MutableState<LoyaltyMemberSummary?>, status: MutableState<String>, workspace: MutableState<String>, category: MutableState<String>, banner: MutableState<String>, isSending: MutableState<Boolean>) {
+@Suppress("UNCHECKED_CAST") internal suspend fun sendPosOrder(db:TordetixDb, total:Double, ticket:SnapshotStateList<Line>, partialPayments:Ref.ObjectRef<List<Pair<String,Double>>>, posState: PosState, taxRate: Double, tax: Double, orderNo: MutableState<String>, activeOpenId: MutableState<String?>, orderInfo: MutableState<OrderInfo>, orderNote: MutableState<String>, taxExempt: MutableState<Boolean>, orderTakenBy: MutableState<String>, checkoutStage: MutableState<String>, needsOrderType: MutableState<Boolean>, selected: MutableState<Line?>, quantityDigits: MutableState<String>, liveCheck: MutableState<JSONObject?>, loyaltyMember: MutableState<JSONObject?>, status: MutableState<String>, workspace: MutableState<String>, category: MutableState<String>, banner: MutableState<String>, isSending: MutableState<Boolean>) {
     try {
         if(orderNo.value.isBlank()){setOrderNoState(orderNo, Offline.orderNo(db,false))}; val fired = orderNo.value; val openIdAtSend = getActiveOpenId(activeOpenId)
                 if(openIdAtSend != null){val orderId=openIdAtSend
@@ -41,11 +41,11 @@ import org.json.JSONObject
                 // as new on the next SEND.
                 if(shouldQueueKitchen || queueOfflineKitchen || stationMode != "ALL" || !printerOutputAllowed) unsentLines.forEach{it.setSentToKitchen()}
                 // Offline stock control: count the items on this ticket as claimed.
-                if(Offline.active){ItemCount.offlineTake(db, unsentLines.map { it.item.id })}
+                if(Offline.active){ItemCount.offlineTake(db, ArrayList(unsentLines.map { it.item.id }))}
                 val orderId = withContext(Dispatchers.IO){
                     saveOrderForSend(db,openIdAtSend,fired,lineSnap,total,info,note,shouldQueueKitchen,kitchenPrinters,offlineKitchenSourceIndices,employeeName)}
                 db.saveOrderPayments(orderId,partialPayments.element.toList());if(queueOfflineKitchen) withContext(Dispatchers.IO){finishOfflineKitchen(db,orderId,offlineKitchenLines,fired,info,employeeName)}
-                if(Offline.active){db.markOffline(orderId);Loyalty.attach(db,orderId,fired)}; Loyalty.keepOffline(db,orderId,posState.offlineLoyaltyPhone);db.setSetting("tax_exempt_order_$orderId",getTaxExempt(taxExempt).toString());db.setSetting("tax_rate_order_$orderId",taxRate.toString()); db.setSetting("tax_amount_order_$orderId",tax.toString())
+                if(Offline.active){db.markOffline(orderId)}; Loyalty.keepOffline(db,orderId,posState.offlineLoyaltyPhone);db.setSetting("tax_exempt_order_$orderId",getTaxExempt(taxExempt).toString());db.setSetting("tax_rate_order_$orderId",taxRate.toString()); db.setSetting("tax_amount_order_$orderId",tax.toString())
                 // Redelivery applies only to an order already on the KDS that has new lines and no
                 // batch still waiting.
                 val lanEnabled = db.setting("lan_enabled","false") == "true"; val redeliverLan = lanEnabled && db.setting("lan_delivered_$orderId","false") == "true" && unsentLines.isNotEmpty() && db.setting("lan_pending_batch_$orderId","").isBlank()
@@ -65,12 +65,12 @@ import org.json.JSONObject
                     // The pending batch is cleared only when redelivery returns without throwing.
                     // A first delivery sends every line in the snapshot, and the delivered flag is
                     // set only after it succeeds.
-                    if(db.setting("lan_delivered_$orderId","false")=="true"){val pending=db.setting("lan_pending_batch_$orderId",""); if(pending.isNotBlank()){val batch=JSONObject(pending); withContext(Dispatchers.IO){redeliverPendingBatch(db,host,key,station,batch)};db.setSetting("lan_pending_batch_$orderId","")}} else {val sent=JSONArray(); lineSnap.forEach{sent.put(JSONObject().put("name",it.item.name).put("route",it.item.route.ifBlank{"Kitchen"}).put("quantity",1).put("modifiers",JSONArray().also{m->it.mods.forEach{x->m.put(JSONObject().put("name",x.name).put("action",x.action))}}).put("note",it.note))}
+                    if(db.setting("lan_delivered_$orderId","false")=="true"){val pending=db.setting("lan_pending_batch_$orderId",""); if(pending.isNotBlank()){val batch=JSONObject(pending); withContext(Dispatchers.IO){sendKitchenBatch(db,host,key,station,batch)};db.setSetting("lan_pending_batch_$orderId","")}} else {val sent=JSONArray(); lineSnap.forEach{sent.put(JSONObject().put("name",it.item.name).put("route",it.item.route.ifBlank{"Kitchen"}).put("quantity",1).put("modifiers",JSONArray().also{m->it.mods.forEach{x->m.put(JSONObject().put("name",x.name).put("action",x.action))}}).put("note",it.note))}
                         withContext(Dispatchers.IO){deliverToLan(host,key,station,db,fired,total,sent)};db.setSetting("lan_delivered_$orderId","true")}
                 }
                 // Clear only after persistence and LAN delivery; a failure above
                 // leaves the visible ticket intact.
-                newOrder(orderTakenBy,posState,db,partialPayments,ticket,checkoutStage,taxExempt,needsOrderType,orderInfo,selected,quantityDigits,activeOpenId,liveCheck,loyaltyMember,orderNote,orderNo,status,workspace,category)
+                posScreenNewOrder(orderTakenBy,posState,db,partialPayments,ticket,checkoutStage,taxExempt,needsOrderType,orderInfo,selected,quantityDigits,activeOpenId,liveCheck,loyaltyMember,orderNote,orderNo,status,workspace,category)
                 setBanner(banner,
                     if (queueOfflineKitchen) "OFFLINE order #$fired saved - kitchen ticket printing here (sent to the cloud when the internet is back)"
                     else if (Offline.active && stationMode == "ALL" && offlineKitchenLines.isNotEmpty() && LivePrintQueue.offlineSetup(db) == null) "OFFLINE order #$fired saved - NO kitchen ticket printed: no Kitchen Setup copy on this register yet"
