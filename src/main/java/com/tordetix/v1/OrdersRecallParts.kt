@@ -164,7 +164,7 @@ fun RecallSearchRow(
 ) {
     Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
         PosOutlinedTextField(query, { onQuery(it); onTyping(it.isNotEmpty()) }, { Text("Order #, name or phone") }, Modifier.weight(1f), singleLine = true)
-        if (typing) TextButton({ onQuery(""); onTyping(false); onSelect(null) }) { Text("CLEAR") }
+        if (typing) TextButton({ onQuery(""); onTyping(false) }) { Text("CLEAR") }
         if (showSlider) Button(onContext, Modifier.height(56.dp)) { Text(SimpleDateFormat("EEE MMM d", Locale.US).format(Date(pastDay))) }
         extras()
     }
@@ -173,6 +173,7 @@ fun RecallSearchRow(
 /** One check on the recall list; a tap opens it, at once when the register's ticket is empty. */
 @Composable
 fun OrderButton(o: OrderRow, ticketItems: Int, whenText: String, modifier: Modifier, edge: Color?, onClick: (Boolean) -> Unit) {
+    // The row is not told the tab shown, so an open check shows its status word on every tab.
     val tab = remember { mutableStateOf("") }
     val db = Staff.appDb ?: return
     val st = o.optString("status")
