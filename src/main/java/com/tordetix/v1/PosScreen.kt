@@ -88,6 +88,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
             },
             dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
         )
+        // MANAGER on the home view: the manager tools, behind a manager's PIN.
+        "manager" -> ManagerDialog(db, menu, close)
         // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads
         // whether this station can sell once it closes.
         "cashier" -> CashierShiftDialog(db, { db.printers().first { it.role == "Receipt" } }) {

@@ -3,6 +3,9 @@ package com.tordetix.v1
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -38,7 +41,7 @@ class NewOrderTest {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
     }
     @After fun down() {
-        Offline.active = false
+        Offline.active = false; SoldOut.items = emptyMap()
         app?.close()
         server.stop()
     }
@@ -114,6 +117,23 @@ class NewOrderTest {
         waitText("NO Cheddar")
         compose.onNodeWithText("ADD Bacon", substring = true).assertExists()
         compose.onNode(hasText("PAY $11.91") and hasClickAction()).assertExists()
+    }
+
+    /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
+     *  ITEMS there marks the Cheeseburger sold out. */
+    @Test fun managerToolsMarkAnItemSoldOut() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("MANAGER TOOLS")
+        compose.onNode(hasText("86 ITEMS", substring = true) and hasClickAction()).performClick()
+        waitText("sold out now")
+        compose.onNode(hasSetTextAction()).performTextInput("Cheese")
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(15_000) { SoldOut.itemOut("burger") }
+        waitText("1 sold out now")
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list

@@ -1,0 +1,63 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+/**
+ * The home's MANAGER key: a manager's PIN (unless a manager is signed in), then the manager tools
+ * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
+ * ([SoldOutDialogContent]) and NO SALE opens the drawer with a reason ([NoSaleDialogContent]);
+ * closing either comes back to the tools.
+ */
+@Composable
+fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val allowed = remember { mutableStateOf(Staff.isManagerNow()) }
+    if (!allowed.value) {
+        ManagerPinOnlyDialog("MANAGER TOOLS • MANAGER PIN", close, managerOnly = true) { allowed.value = true }
+        return
+    }
+    val tool = remember { mutableStateOf<Any?>("") }
+    val back = { tool.value = "" }
+    when (tool.value) {
+        "86ITEMS" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
+            val options = remember { db.modifierGroups().flatMap { db.modifierOptions(it.id) } }
+            SoldOutDialogContent(
+                menu, options, scope, db, back, remember { mutableStateOf("") }, remember { mutableStateOf(false) },
+                remember { mutableStateOf(false) }, remember { mutableStateOf<Any?>(null) }, 0,
+            )()
+        }
+        "NOSALE" -> {
+            val step = remember { mutableStateOf<Any?>(0) }
+            val reason = remember { mutableStateOf<Any?>("") }
+            val error = remember { mutableStateOf<Any?>("") }
+            val drawer = {
+                val printer = db.printers().firstOrNull { it.role == "Receipt" }
+                error.value = if (printer == null) "No receipt printer" else openDrawer(printer, db).exceptionOrNull()?.message ?: ""
+                if (error.value == "") back()
+            }
+            AlertDialog(
+                back,
+                confirmButton = { NoSaleDialogContent(scope, db, drawer, step, remember { mutableStateOf<Any?>("") }, error, reason, 0).Content() },
+                dismissButton = { TextButton(back) { Text("BACK") } },
+                title = { Text("NO SALE") },
+                text = {
+                    Column {
+                        PosOutlinedTextField(reason.value as String, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth())
+                        if (error.value != "") Text(error.value as String, color = Look.red)
+                    }
+                },
+            )
+        }
+        else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
+    }
+}
