@@ -41,7 +41,8 @@ import org.json.JSONObject
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
- * for its price or description opens its ask dialog first; SEND sends it ([liveSend]); PAY shows the
+ * for its price or description opens its ask dialog first, one with modifier groups its
+ * [ModifierEditor] after; RECALL ORDERS shows [OrdersRecallPanel] in place of all of it; SEND sends it ([liveSend], or [sendPosOrder]); PAY shows the
  * pay screen ([PayPanel], paid through [posOrderPay]) in place of the menu. [ticket] is the
  * home's view of the same ticket, kept in step with the lines here.
  */
