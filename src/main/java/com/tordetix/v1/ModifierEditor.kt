@@ -64,7 +64,7 @@ fun ModifierEditor(
         Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             for (a in visible) {
                 val g = a.group
-                val picked = line.mods.count { it.groupId == g.id && it.action != "NO" }
+                val picked = modifierEditorCountFor(g.id, line, db, counts)
                 Text(
                     g.name.uppercase() + "  " + (if (g.max == 1) "pick 1" else "up to ${g.max}") + (if (g.required) " • required" else "") +
                         if (picked > 0) "  ($picked)" else "",

@@ -195,8 +195,7 @@ fun RecallOrderTicket(
     }
     val st = order.optString("status")
     val openable = (st == "OPEN" || st == "PAYING") && !pastDate
-    val station = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
-    val lockedOn = order.optString("open_on").takeIf { it.isNotBlank() && it != station }.orEmpty()
+    val lockedOn = order.optString("open_on").takeIf { it.isNotBlank() && it != Loyalty.station(db) }.orEmpty()
     val lines = remember(order) {
         val a = order.optJSONArray("lines")
         (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it) }.filter { !it.optBoolean("voided") }

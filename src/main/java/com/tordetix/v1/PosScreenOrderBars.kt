@@ -29,7 +29,6 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -198,10 +197,7 @@ object RecentOrders {
             scope.launch {
                 checks = if (checks != null) null else withContext(Dispatchers.IO) {
                     runCatching {
-                        val day = Calendar.getInstance().apply {
-                            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-                        }.timeInMillis
-                        val a = todayChecks(Loyalty.conn(db), day)
+                        val a = todayChecks(Loyalty.conn(db), ordersRecallStartOfToday())
                         (0 until a.length()).mapNotNull { a.optJSONObject(it) }
                             .filter { it.optString("status") != "OPEN" }
                             .sortedByDescending { it.optLong("closed_at") }.take(8)
