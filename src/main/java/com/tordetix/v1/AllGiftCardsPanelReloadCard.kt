@@ -17,3 +17,8 @@ internal class AllGiftCardsPanelReloadCard(
      */
     suspend fun reloadCard() { try { card.value = GiftCards.lookup(db, no, 200); data.value = GiftCards.all(db, q.value) } catch (error: Exception) { msg.value = GiftCards.error(error) } }
 }
+
+/** Reloads card [no] and the card list ([AllGiftCardsPanelReloadCard]). */
+internal suspend fun allGiftCardsPanelReloadCard(
+    db: TordetixDb, no: String, card: MutableState<JSONObject?>, q: MutableState<String>, data: MutableState<JSONObject?>, msg: MutableState<String>,
+) = AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
 // Find a card: open it when exactly one card matches, else list the matches.
-private suspend fun findCard(db: TordetixDb, q: String, gift: Boolean,
+internal suspend fun findCard(db: TordetixDb, q: String, gift: Boolean,
                              msg: MutableState<String>, card: MutableState<JSONObject?>,
                              several: MutableState<List<JSONObject>>) {
     // Clear all three outputs first so a previous search's message, card or list never shows

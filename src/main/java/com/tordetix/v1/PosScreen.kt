@@ -90,6 +90,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         )
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
         "manager" -> ManagerDialog(db, menu, close)
+        // GIFT CARDS on the home view: sell, recharge and look up gift cards.
+        "giftcards" -> Offers.GiftCardsDialog(db, close)
         // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads
         // whether this station can sell once it closes.
         "cashier" -> CashierShiftDialog(db, { db.printers().first { it.role == "Receipt" } }) {

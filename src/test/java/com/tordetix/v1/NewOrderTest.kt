@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONObject
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -134,6 +135,39 @@ class NewOrderTest {
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(15_000) { SoldOut.itemOut("burger") }
         waitText("1 sold out now")
+    }
+
+    /** GIFT CARDS on the home sells a new card: no plastic, $50, the buyer's phone, cash; the
+     *  store server holds the card under that phone. */
+    @Test fun giftCardsSellACardForCash() {
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BUY A", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("NO PLASTIC") and hasClickAction()).performClick()
+        compose.onNode(hasText("\$50") and hasClickAction()).performClick()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onNode(hasText("CASH", substring = true) and hasClickAction()).performClick()
+        waitText("Balance \$50.00")
+        val cards = runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }
+        assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
+    }
+
+    /** CHECK BALANCE finds a card by its number; MANAGER › freezes it behind a manager's PIN. */
+    @Test fun giftCardsCheckBalanceThenFreeze() {
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        waitText("\$25.00")
+        compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
+        compose.onNode(hasText("FREEZE") and hasClickAction()).performClick()
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("FROZEN")
+        assertEquals("FROZEN", runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optString("status"))
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list

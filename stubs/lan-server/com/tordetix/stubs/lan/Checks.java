@@ -803,8 +803,8 @@ final class Checks implements LanServer.Routes {
             for (JSONObject h : Store.each(card.optJSONArray("history"))) {
                 if (h.optLong("at") < since || h.optLong("at") > until) continue;
                 String k = h.optString("kind");
-                if ("SPEND".equals(k)) redeemed.put("count", redeemed.optInt("count") + 1).put("cents", redeemed.optLong("cents") - h.optLong("cents"));
-                if ("SPEND_VOID".equals(k) || "CREDIT".equals(k)) returned.put("count", returned.optInt("count") + 1).put("cents", returned.optLong("cents") + h.optLong("cents"));
+                if ("REDEEM".equals(k)) redeemed.put("count", redeemed.optInt("count") + 1).put("cents", redeemed.optLong("cents") - h.optLong("cents"));
+                if ("VOID_REDEEM".equals(k) || "REFUND".equals(k)) returned.put("count", returned.optInt("count") + 1).put("cents", returned.optLong("cents") + h.optLong("cents"));
                 if ("ADJUST".equals(k)) adjusted += h.optLong("cents");
             }
         }

@@ -9,7 +9,6 @@ import static com.tordetix.stubs.lan.LanServer.conflict;
 import static com.tordetix.stubs.lan.LanServer.fail;
 
 import java.math.BigDecimal;
-import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -99,13 +98,18 @@ final class Money implements LanServer.Routes {
     private static JSONObject cardView(JSONObject c) throws Exception {
         JSONObject v = new JSONObject(c.toString());
         v.remove("history");
-        return v.put("masked", masked(c.optString("card_no")));
+        return v.put("masked", masked(c.optString("card_no"))).put("used_cents", c.optLong("spent_cents"))
+            .put("last_used", c.has("last_used") ? c.optLong("last_used") / 1000 : JSONObject.NULL);
     }
 
-    private static void history(JSONObject c, String kind, long cents, String station, String employee, String text) throws Exception {
-        c.getJSONArray("history").put(new JSONObject().put("kind", kind).put("cents", cents).put("balance_cents", c.optLong("balance_cents"))
-            .put("station_id", station).put("employee", employee).put("text", text).put("at", System.currentTimeMillis()));
-        c.put("updated_at", System.currentTimeMillis()).put("last_used", System.currentTimeMillis());
+    /** One line of a card's history; as the register reads it, created_at in seconds and amount_cents. */
+    private static JSONObject history(JSONObject c, String kind, long cents, String station, String employee, String text) throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject h = new JSONObject().put("kind", kind).put("cents", cents).put("amount_cents", cents).put("balance_cents", c.optLong("balance_cents"))
+            .put("station_id", station).put("employee", employee).put("text", text).put("at", now).put("created_at", now / 1000);
+        c.getJSONArray("history").put(h);
+        c.put("updated_at", now).put("last_used", now);
+        return h;
     }
 
     static JSONObject newCard(Store s, String no, String kind) throws Exception {
@@ -131,11 +135,14 @@ final class Money implements LanServer.Routes {
         if (!"ACTIVE".equals(c.optString("status"))) throw conflict("GIFT_CARD_" + c.optString("status"), "This card is " + c.optString("status").toLowerCase(), cardView(c));
         for (String k : new String[] {"name", "phone", "email"}) if (!b.optString(k).isEmpty()) c.put(k, b.optString(k));
         c.put("balance_cents", c.optLong("balance_cents") + cents).put("loaded_cents", c.optLong("loaded_cents") + cents);
-        String txId = txKey.isEmpty() ? UUID.randomUUID().toString() : txKey;
-        history(c, "LOAD", cents, st, b.optString("employee"), b.optString("tender"));
+        long txId = s.next("gift_load");
+        String kind = c.optLong("loaded_cents") == cents ? "ISSUE" : "RELOAD";
+        history(c, kind, cents, st, b.optString("employee"), b.optString("tender")).put("tender", b.optString("tender"))
+            .put("id", txId).put("discount_cents", b.optLong("discount_cents"));
         s.arr("gift_loads").put(new JSONObject().put("tx_id", txId).put("card_no", c.getString("card_no")).put("amount_cents", cents)
             .put("tender", b.optString("tender")).put("discount_cents", b.optLong("discount_cents")).put("at", System.currentTimeMillis()).put("station_id", st));
-        JSONObject out = new JSONObject().put("card", cardView(c)).put("tx_id", txId).put("duplicate", false);
+        JSONObject out = new JSONObject().put("card", cardView(c)).put("tx_id", txId).put("duplicate", false)
+            .put("tx", new JSONObject().put("id", txId).put("kind", kind).put("amount_cents", cents).put("discount_cents", b.optLong("discount_cents")).put("tender", b.optString("tender")));
         if (!txKey.isEmpty()) tx.put(txKey, out);
         return out;
     }
@@ -228,8 +235,8 @@ final class Money implements LanServer.Routes {
             JSONArray h = c.getJSONArray("history");
             int n = r.q("history").isEmpty() ? h.length() : Integer.parseInt(r.q("history"));
             JSONArray last = new JSONArray();
-            for (int i = Math.max(0, h.length() - n); i < h.length(); i++) last.put(h.get(i));
-            return new JSONObject().put("card", cardView(c)).put("history", last);
+            for (int i = h.length() - 1; i >= Math.max(0, h.length() - n); i--) last.put(h.get(i));
+            return cardView(c).put("history", last);
         }
         if (r.is("POST", "/api/v2/giftcards/*/adjust")) {
             JSONObject c = card(r.seg[4]);
@@ -285,7 +292,8 @@ final class Money implements LanServer.Routes {
         if (!"ACTIVE".equals(c.optString("status"))) throw conflict("GIFT_CARD_" + c.optString("status"), "This card is " + c.optString("status").toLowerCase(), check);
         if (c.optLong("balance_cents") < cents) throw conflict("GIFT_CARD_INSUFFICIENT", "The card holds " + c.optLong("balance_cents") + " cents", check);
         c.put("balance_cents", c.optLong("balance_cents") - cents).put("spent_cents", c.optLong("spent_cents") + cents);
-        history(c, cents >= 0 ? "SPEND" : "SPEND_VOID", -cents, check.optString("station_id"), "", "order " + check.optString("order_no"));
+        history(c, cents >= 0 ? "REDEEM" : "VOID_REDEEM", -cents, check.optString("station_id"), "", "order " + check.optString("order_no"))
+            .put("order_no", check.optString("order_no"));
     }
 
     /** Store credit: onto the gift card numbered `to`, else a new credit card (for the phone in `to`); returns its number. */
@@ -296,7 +304,7 @@ final class Money implements LanServer.Routes {
             if (digits(to).length() >= 10) c.put("phone", digits(to));
         }
         c.put("balance_cents", c.optLong("balance_cents") + cents).put("loaded_cents", c.optLong("loaded_cents") + cents);
-        history(c, "CREDIT", cents, "", "", "refund of " + checkId);
+        history(c, "REFUND", cents, "", "", "refund of " + checkId);
         return c.getString("card_no");
     }
 

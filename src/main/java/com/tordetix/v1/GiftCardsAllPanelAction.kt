@@ -19,7 +19,7 @@ internal suspend fun giftCardsAllPanelAction(
     card: MutableState<JSONObject?>,
     scope: CoroutineScope,
     q: MutableState<String>,
-    data: MutableState<JSONArray?>,
+    data: MutableState<JSONObject?>,
     voidTx: MutableState<JSONObject?>,
     voidReason: MutableState<String>
 ) {
@@ -33,9 +33,9 @@ internal suspend fun giftCardsAllPanelAction(
             val delta = if (adjAdd.value) n else -n
             val r = adjReason.value
             GiftCards.adjust(
-                delta,
                 db,
                 no!!,
+                delta,
                 r
             )
             // The dialog closes only after the adjustment returns. On failure the catch closes it
@@ -61,7 +61,7 @@ internal suspend fun giftCardsAllPanelAction(
             deleteAsk.value = false
             msg.value = "✓ Gift card ${GiftCards.mask(no)} deleted"
             card.value = null
-            Offers.AllGiftCardsPanelLoad(
+            Offers.allGiftCardsPanelLoad(
                 db,
                 scope,
                 msg,
@@ -84,7 +84,6 @@ internal suspend fun giftCardsAllPanelAction(
                 GiftCards.voidLoad(
                     db,
                     reason,
-                    null,
                     row
                 )
             // The money to return is amount_cents minus discount_cents, so 5000 − 1000 gives 4000.

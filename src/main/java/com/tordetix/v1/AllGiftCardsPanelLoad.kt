@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 suspend fun allGiftCardsPanelOpen(openNo: String?, db: TordetixDb, scope: CoroutineScope, msg: MutableState<Any?>, q: MutableState<Any?>, data: MutableState<Any?>, card: MutableState<Any?>) {
@@ -22,4 +23,13 @@ internal class AllGiftCardsPanelLoad(private val msg: androidx.compose.runtime.M
      * msg changes.
      */
     suspend fun load() { msg.value = ""; try { data.value = GiftCards.all(db, q.value); card.value = null } catch (error: Exception) { msg.value = GiftCards.error(error) } }
+}
+
+/** Loads the card list for [q] in [scope] ([AllGiftCardsPanelLoad]); the states hold the message,
+ *  the query, the list and the chosen card. */
+@Suppress("UNCHECKED_CAST")
+fun Offers.allGiftCardsPanelLoad(db: TordetixDb, scope: CoroutineScope, msg: MutableState<*>, q: MutableState<*>, data: MutableState<*>, card: MutableState<*>) {
+    scope.launch {
+        AllGiftCardsPanelLoad(msg as MutableState<String>, q as MutableState<String>, data as MutableState<JSONObject?>, card as MutableState<JSONObject?>, db).load()
+    }
 }

@@ -26,12 +26,12 @@ internal fun ColumnScope.GiftCardsRightContent(
     several: MutableState<List<JSONObject>>, card: MutableState<JSONObject?>, msg: MutableState<String>,
     blue: Long, mid: Long, purple: Long,
     cart: SnapshotStateList<CartLine>, disc: GiftDiscountState, many: MutableState<Boolean>,
-    bonusLines: MutableState<String>, rechargeOf: MutableState<JSONObject?>,
+    bonusLines: MutableState<String>, rechargeOf: MutableState<String>,
     phoneCards: MutableState<List<JSONObject>>, phoneChecked: MutableState<Boolean>, phoneNew: MutableState<Boolean>,
     step: MutableState<String>, no: MutableState<String>, noPlastic: MutableState<Boolean>, amount: MutableState<String>,
     other: MutableState<Boolean>, custPhone: MutableState<String>, custName: MutableState<String>, custEmail: MutableState<String>,
     target: MutableState<String?>, result: MutableState<JSONObject?>, pinFor: MutableState<String?>, screen: MutableState<String>,
-    openNo: MutableState<String?>, slip: MutableState<GiftSlipFmt?>,
+    openNo: MutableState<String?>, slip: MutableState<String?>,
 ) {
             // Pick one card when several match; else show the chosen card.
             if (several.value.isNotEmpty()) {
@@ -89,7 +89,7 @@ internal fun ColumnScope.GiftCardsRightContent(
                             // discounts, customer fields and step are all cleared so nothing from
                             // an earlier sale carries over, and rechargeOf holds this card as the
                             // one to top up.
-                            cart.clear(); disc.discount = null; disc.percent = null; many.value = false; bonusLines.value = ""; rechargeOf.value = c
+                            cart.clear(); disc.mode = ""; disc.custom = ""; many.value = false; bonusLines.value = ""; rechargeOf.value = c.optString("card_no")
                             phoneCards.value = emptyList(); phoneChecked.value = false; phoneNew.value = false
                             step.value = "WHAT"; no.value = ""; noPlastic.value = false; amount.value = ""; other.value = false
                             custPhone.value = ""; custName.value = ""; custEmail.value = ""
@@ -99,9 +99,8 @@ internal fun ColumnScope.GiftCardsRightContent(
                         }
                     }
                     GiftCards.Big("🖨 PRINT", mid, Modifier.weight(0.6f).height(64.dp), tag = 18) {
-                        // The slip carries only the masked number and store name, with a zero
-                        // amount.
-                        slip.value = GiftSlipFmt("", c.optString("masked"), 0, false, "", "", db.gcStoreName())
+                        // A balance slip: no loaded amount.
+                        slip.value = GiftCards.slip(db, c, 0, "BALANCE")
                     }
                     GiftCards.Big("MANAGER ›", purple, Modifier.weight(0.6f).height(64.dp), tag = 18) {
                         // Target, PIN and result are cleared so the manager screen does not open

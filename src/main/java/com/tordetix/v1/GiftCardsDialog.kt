@@ -1,0 +1,324 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** The gift-card dialog's screens, as its card view ([GiftCardsRightContent]) switches them. */
+object GiftCardsActivity {
+    const val SCREEN_HOME = "HOME"
+    const val SCREEN_PURCHASE = "PURCHASE"
+    const val SCREEN_CHECK = "CHECK"
+    const val SCREEN_MANAGER = "MANAGER"
+}
+
+/** The gift-card dialog's big buttons as its card view calls them: [color] as ARGB, dimmed and
+ *  inert while not [enabled]; [tag] is the text size. */
+@Composable
+fun GiftCards.Big(text: String, color: Long, modifier: Modifier, enabled: Boolean = true, tag: Int = 22, onClick: () -> Unit) =
+    Offers.GiftCardsDialogBig(text, Color(color).copy(alpha = if (enabled) 1f else 0.35f), modifier, tag) { if (enabled) onClick() }
+
+/** Several cards matched: one button each (title, owner, balance); [onPick] takes the one tapped. */
+@Composable
+fun GiftCards.GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) {
+    Text("${cards.size} cards match - pick one", color = Color(0xFFFFD27F), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    for (c in cards) Big(
+        title(c) + listOf(c.optString("name"), prettyPhone(c.optString("phone"))).filter { it.isNotBlank() }
+            .joinToString("") { " • $it" } + "   " + money(c.optLong("balance_cents")),
+        0xFF394149, Modifier.fillMaxWidth().height(56.dp), tag = 18,
+    ) { onPick(c) }
+}
+
+/**
+ * GIFT CARDS on the register home: BUY A GIFT CARD (the card's number, or a new number from the
+ * server, its amount, the buyer, then cash or card through [GiftCards.load]), RECHARGE A CARD and
+ * CHECK BALANCE (find a card by number or phone, shown by [GiftCardsRightContent], whose RECHARGE
+ * THIS CARD sells onto it and whose MANAGER › shows its whole history and manager actions).
+ */
+@Composable
+fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val green = 0xFF157B46; val blue = 0xFF1685F8; val purple = 0xFF6B3FA0; val mid = 0xFF394149
+    fun <T> state(v: T) = mutableStateOf(v)
+    val screen = remember { state(GiftCardsActivity.SCREEN_HOME) }
+    val several = remember { state<List<JSONObject>>(emptyList()) }
+    val card = remember { state<JSONObject?>(null) }
+    val msg = remember { state("") }
+    val cart = remember { mutableStateListOf<CartLine>() }
+    val disc = remember { GiftDiscountState() }
+    val many = remember { state(false) }
+    val bonusLines = remember { state("") }
+    val rechargeOf = remember { state("") }
+    val phoneCards = remember { state<List<JSONObject>>(emptyList()) }
+    val phoneChecked = remember { state(false) }
+    val phoneNew = remember { state(false) }
+    val step = remember { state("WHAT") }
+    val no = remember { state("") }
+    val noPlastic = remember { state(false) }
+    val amount = remember { state("") }
+    val other = remember { state(false) }
+    val custPhone = remember { state("") }; val custName = remember { state("") }; val custEmail = remember { state("") }
+    val target = remember { state<String?>(null) }
+    val result = remember { state<JSONObject?>(null) }
+    val pinFor = remember { state<String?>(null) }
+    val openNo = remember { state<String?>(null) }
+    val slip = remember { state<String?>(null) }
+    val query = remember { state("") }
+    val busy = remember { state(false) }
+    // A slip asked for goes to this station's receipt printer; what the printer says shows.
+    LaunchedEffect(slip.value) {
+        val text = slip.value ?: return@LaunchedEffect
+        msg.value = withContext(Dispatchers.IO) { OutPaper.print(db, text) }
+        slip.value = null
+    }
+    fun go(to: String) {
+        msg.value = ""; result.value = null; several.value = emptyList(); card.value = null; query.value = ""
+        step.value = "WHAT"; no.value = ""; noPlastic.value = false; amount.value = ""; other.value = false
+        rechargeOf.value = ""; custPhone.value = ""; custName.value = ""; custEmail.value = ""
+        screen.value = to
+    }
+    Dialog(onClose, DialogProperties(usePlatformDefaultWidth = false)) {
+        Column(
+            Modifier.fillMaxSize().background(Color(0xFF0B1117)).padding(20.dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                Text("🎁 GIFT CARDS", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold, modifier = Modifier.weight(1f))
+                if (screen.value != GiftCardsActivity.SCREEN_HOME)
+                    GiftCards.Big("‹ BACK", mid, Modifier.height(52.dp), tag = 18) { go(GiftCardsActivity.SCREEN_HOME) }
+                GiftCards.Big("CLOSE", mid, Modifier.padding(start = 10.dp).height(52.dp), tag = 18) { onClose() }
+            }
+            if (msg.value.isNotBlank()) Text(msg.value, color = Color(0xFFFFD27F), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            when (screen.value) {
+                GiftCardsActivity.SCREEN_HOME -> Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp)) {
+                    val m = Modifier.weight(1f).height(260.dp)
+                    Offers.GiftCardsDialogBig("🎁\n\nBUY A\nGIFT CARD", Color(green), m, 30) { go(GiftCardsActivity.SCREEN_PURCHASE) }
+                    Offers.GiftCardsDialogBig("➕\n\nRECHARGE\nA CARD", Color(blue), m, 30) {
+                        go(GiftCardsActivity.SCREEN_CHECK); msg.value = "Find the card to recharge, then RECHARGE THIS CARD."
+                    }
+                    Offers.GiftCardsDialogBig("🔍\n\nCHECK\nBALANCE", Color(purple), m, 30) { go(GiftCardsActivity.SCREEN_CHECK) }
+                }
+                GiftCardsActivity.SCREEN_CHECK -> {
+                    Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+                        PosOutlinedTextField(query.value, { query.value = GiftCards.digits(it).take(19) }, { Text("Card number or phone") },
+                            Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Number)
+                        GiftCards.Big("FIND", blue, Modifier.height(60.dp), enabled = query.value.length >= 4, tag = 20) {
+                            scope.launch { findCard(db, query.value, false, msg, card, several) }
+                        }
+                    }
+                    GiftCardsRightContent(
+                        scope, db, several, card, msg, blue, mid, purple, cart, disc, many, bonusLines, rechargeOf,
+                        phoneCards, phoneChecked, phoneNew, step, no, noPlastic, amount, other, custPhone, custName, custEmail,
+                        target, result, pinFor, screen, openNo, slip,
+                    )
+                }
+                GiftCardsActivity.SCREEN_PURCHASE -> GiftCardsPurchase(
+                    db, green, blue, mid, rechargeOf, card, phoneCards, phoneNew, step, no, noPlastic, amount, other,
+                    custPhone, custName, custEmail, result, msg, busy, slip,
+                ) { tender ->
+                    busy.value = true; msg.value = ""
+                    scope.launch {
+                        try {
+                            result.value = GiftCards.load(rechargeOf.value.ifBlank { no.value }, (amount.value.toDoubleOrNull() ?: 0.0).let { Math.round(it * 100) },
+                                tender, 0, db, custPhone.value, custName.value, custEmail.value)
+                        } catch (e: Exception) { msg.value = GiftCards.error(e) } finally { busy.value = false }
+                    }
+                }
+                GiftCardsActivity.SCREEN_MANAGER -> GiftCardsManager(db, card, msg)
+            }
+        }
+    }
+}
+
+/** BUY: the card's number (or NO PLASTIC for a new number from the server) and its amount, then
+ *  who it is for (a phone that already holds cards may add to one of them instead), then the
+ *  payment; [pay] takes the tender. Recharging skips the number. The sale's result ends it. */
+@Composable
+private fun GiftCardsPurchase(
+    db: TordetixDb, green: Long, blue: Long, mid: Long, rechargeOf: MutableState<String>, card: MutableState<JSONObject?>,
+    phoneCards: MutableState<List<JSONObject>>, phoneNew: MutableState<Boolean>, step: MutableState<String>,
+    no: MutableState<String>, noPlastic: MutableState<Boolean>, amount: MutableState<String>, other: MutableState<Boolean>,
+    custPhone: MutableState<String>, custName: MutableState<String>, custEmail: MutableState<String>,
+    result: MutableState<JSONObject?>, msg: MutableState<String>, busy: MutableState<Boolean>, slip: MutableState<String?>,
+    pay: (String) -> Unit,
+) {
+    val cents = Math.round((amount.value.toDoubleOrNull() ?: 0.0) * 100)
+    val white = Color.White
+    result.value?.let { r ->
+        val c = r.getJSONObject("card"); val tx = r.optJSONObject("tx") ?: JSONObject()
+        Text("✓ " + GiftCards.kindLabel(tx.optString("kind"), "") + " " + GiftCards.money(tx.optLong("amount_cents")) + " • gift card " +
+            GiftCards.pretty(c.getString("card_no")), color = Color(0xFF9CE5A4), fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+        Text("Balance " + GiftCards.money(c.optLong("balance_cents")), color = white, fontSize = 40.sp, fontWeight = FontWeight.ExtraBold)
+        GiftCards.Big("🖨 PRINT SLIP", blue, Modifier.fillMaxWidth().height(64.dp)) {
+            slip.value = GiftCards.slip(db, c, tx.optLong("amount_cents"), tx.optString("kind"))
+        }
+        return
+    }
+    when (step.value) {
+        "WHAT" -> {
+            if (rechargeOf.value.isNotBlank()) Text("➕ RECHARGE gift card " + GiftCards.mask(rechargeOf.value), color = white, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            else if (noPlastic.value) Text("No plastic: the server gives the card a new number.", color = white, fontSize = 18.sp)
+            else {
+                Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+                    PosOutlinedTextField(no.value, { no.value = GiftCards.digits(it).take(19) }, { Text("Scan or type the card's number") },
+                        Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Number)
+                    GiftCards.Big("NO PLASTIC", mid, Modifier.height(60.dp), tag = 18) { noPlastic.value = true; no.value = "" }
+                }
+                Offers.GiftSellState(db, no.value)
+            }
+            Text("AMOUNT", color = Color.LightGray, fontWeight = FontWeight.Bold)
+            Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+                for (d in listOf("25", "50", "100")) GiftCards.Big("\$$d", if (!other.value && amount.value == d) green else mid,
+                    Modifier.weight(1f).height(64.dp)) { other.value = false; amount.value = d }
+                GiftCards.Big("OTHER", if (other.value) green else mid, Modifier.weight(1f).height(64.dp)) { other.value = true; amount.value = "" }
+            }
+            if (other.value) {
+                PosAmountDisplay("$" + amount.value.ifBlank { "0" }) { amount.value = "" }
+                PosKeypad(amount.value, { amount.value = it }, true, 1000.0, 52, maxDecimals = 2)
+            }
+            GiftCards.Big("NEXT ›", green, Modifier.fillMaxWidth().height(64.dp),
+                enabled = cents > 0 && (rechargeOf.value.isNotBlank() || noPlastic.value || no.value.length >= 6)) {
+                step.value = if (rechargeOf.value.isNotBlank()) "AMOUNT" else "CUSTOMER"
+            }
+        }
+        "CUSTOMER" -> {
+            val phoneChecked = remember { mutableStateOf("") }
+            LaunchedEffect(custPhone.value) {
+                lookupPhoneCards(custPhone, phoneChecked, phoneCards, phoneNew, db)
+                fillCustomerName(db, GiftCards.digits(custPhone.value), custName)
+            }
+            Text("WHO IS IT FOR? (optional)", color = Color.LightGray, fontWeight = FontWeight.Bold)
+            PosOutlinedTextField(custPhone.value, { custPhone.value = it }, { Text("Phone") }, Modifier.fillMaxWidth(), singleLine = true, keyboardType = KeyboardType.Phone)
+            PosOutlinedTextField(custName.value, { custName.value = it }, { Text("Name") }, Modifier.fillMaxWidth(), singleLine = true)
+            PosOutlinedTextField(custEmail.value, { custEmail.value = it }, { Text("Email") }, Modifier.fillMaxWidth(), singleLine = true, keyboardType = KeyboardType.Email)
+            if (phoneCards.value.isNotEmpty() && !phoneNew.value)
+                GiftCardsPhoneSection(Color(green), phoneCards, cents, Color(blue), rechargeOf, card, no, noPlastic, msg, step, phoneNew)
+            GiftCards.Big("NEXT ›", green, Modifier.fillMaxWidth().height(64.dp)) { step.value = "AMOUNT" }
+        }
+        else -> GiftCardsPayColumn(db, mid, green, blue, cents, busy, pay) {
+            Column(Modifier.padding(16.dp)) {
+                Text((if (rechargeOf.value.isNotBlank()) "Recharge " + GiftCards.mask(rechargeOf.value)
+                    else "New gift card " + (if (noPlastic.value) "(new number)" else GiftCards.mask(no.value))) +
+                    custName.value.let { if (it.isBlank()) "" else " • $it" }, color = white, fontSize = 20.sp)
+                Text(GiftCards.money(cents), color = Color(0xFF9CE5A4), fontSize = 44.sp, fontWeight = FontWeight.ExtraBold)
+            }
+        }
+    }
+}
+
+/** The purchase's PAY column ([GiftCardsPayCol]) for one card of [cents]. */
+@Composable
+private fun GiftCardsPayColumn(
+    db: TordetixDb, mid: Long, green: Long, blue: Long, cents: Long, busy: MutableState<Boolean>,
+    pay: (String) -> Unit, summary: @Composable () -> Unit,
+) = Column(Modifier.fillMaxWidth().height(420.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    GiftCardsPayCol(db, Color(mid), Color(green), Color(blue), remember { mutableStateListOf() }, cents, cents, busy, summary,
+        { pay("CASH") }, { pay("CASH") }, { pay("CARD") })
+}
+
+/** MANAGER ›: every card ([GiftCards.all], [GiftCardRows]); the chosen card's whole history, and
+ *  behind a manager's PIN adjusting its balance, voiding one of its sales, freezing or activating
+ *  it and deleting it ([giftCardsAllPanelAction]). */
+@Composable
+private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, msg: MutableState<String>) {
+    val scope = rememberCoroutineScope()
+    fun <T> state(v: T) = mutableStateOf(v)
+    val q = remember { state("") }; val data = remember { state<JSONObject?>(null) }
+    val adjAmount = remember { state("") }; val adjAdd = remember { state(true) }; val adjReason = remember { state("") }
+    val adjustOpen = remember { state(false) }; val deleteAsk = remember { state(false) }
+    val voidTx = remember { state<JSONObject?>(null) }; val voidReason = remember { state("") }
+    val pinFor = remember { state("") }
+    val no = card.value?.optString("card_no")
+    LaunchedEffect(Unit) { if (no == null) Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) else AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard() }
+    val df = java.text.SimpleDateFormat("MM/dd/yyyy h:mm a", java.util.Locale.US)
+    val c = card.value
+    if (c == null) {
+        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+            PosOutlinedTextField(q.value, { q.value = it }, { Text("Card number or phone") }, Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Number)
+            GiftCards.Big("SEARCH", 0xFF1685F8, Modifier.height(60.dp), tag = 18) { Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) }
+        }
+        val cards = data.value?.optJSONArray("cards")
+        for (i in 0 until (cards?.length() ?: 0)) {
+            val row = cards!!.getJSONObject(i)
+            Box(Modifier.fillMaxWidth().background(Color(0xFF17222C))
+                .clickable { scope.launch { AllGiftCardsPanelReloadCard(db, row.getString("card_no"), card, q, data, msg).reloadCard() } }) {
+                GiftCardRows(df, row)()
+            }
+        }
+        return
+    }
+    val cardNo = c.getString("card_no")
+    Text(GiftCards.title(c) + " • " + c.optString("status") + " • " + GiftCards.money(c.optLong("balance_cents")),
+        color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+    Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+        val frozen = c.optString("status") == "FROZEN"
+        GiftCards.Big("ADJUST", 0xFF6B3FA0, Modifier.weight(1f).height(60.dp)) { adjustOpen.value = true }
+        GiftCards.Big(if (frozen) "ACTIVATE" else "FREEZE", 0xFF1685F8, Modifier.weight(1f).height(60.dp)) { pinFor.value = if (frozen) "ACTIVE" else "FROZEN" }
+        GiftCards.Big("DELETE", 0xFFB42318, Modifier.weight(1f).height(60.dp)) { deleteAsk.value = true; pinFor.value = "DELETE" }
+        GiftCards.Big("ALL CARDS", 0xFF394149, Modifier.weight(1f).height(60.dp)) { card.value = null; Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) }
+    }
+    if (adjustOpen.value) {
+        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+            for ((add, label) in listOf(true to "ADD", false to "TAKE OFF"))
+                GiftCards.Big(label, if (adjAdd.value == add) 0xFF157B46 else 0xFF394149, Modifier.weight(1f).height(56.dp), tag = 18) { adjAdd.value = add }
+            PosOutlinedTextField(adjAmount.value, { adjAmount.value = it }, { Text("Amount") }, Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Decimal)
+            PosOutlinedTextField(adjReason.value, { adjReason.value = it }, { Text("Reason") }, Modifier.weight(2f), singleLine = true)
+        }
+        AllGiftCardsPanelAdjustContent(Math.round((adjAmount.value.toDoubleOrNull() ?: 0.0) * 100), pinFor, adjReason, 0)()
+    }
+    voidTx.value?.let { tx ->
+        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
+            PosOutlinedTextField(voidReason.value, { voidReason.value = it }, { Text("Why is the sale of ${GiftCards.money(tx.optLong("amount_cents"))} voided?") },
+                Modifier.weight(1f), singleLine = true)
+            GiftCards.Big("VOID SALE", 0xFFB42318, Modifier.height(60.dp), enabled = voidReason.value.isNotBlank(), tag = 18) { pinFor.value = "VOID" }
+        }
+    }
+    val hist = c.optJSONArray("history")
+    for (i in 0 until (hist?.length() ?: 0)) {
+        val h = hist!!.getJSONObject(i)
+        Row(Modifier.fillMaxWidth(), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Text(df.format(java.util.Date(h.optLong("created_at") * 1000)) + "  " + GiftCards.kindLabel(h.optString("kind"), h.optString("tender")) +
+                (h.optString("order_no").ifBlank { null }?.let { " #$it" } ?: ""), color = Color.White, modifier = Modifier.weight(1f))
+            Text(GiftCards.money(h.optLong("amount_cents")), color = Color.White, fontWeight = FontWeight.Bold)
+            if (h.has("id") && h.optString("kind") in listOf("ISSUE", "RELOAD"))
+                GiftCards.Big("VOID", 0xFF394149, Modifier.padding(start = 10.dp).height(44.dp), tag = 14) { voidTx.value = h; voidReason.value = "" }
+        }
+    }
+    pinFor.value.takeIf { it.isNotBlank() }?.let { action ->
+        ManagerPinOnlyDialog("GIFT CARD ${GiftCards.mask(cardNo)} • $action", { pinFor.value = ""; deleteAsk.value = false }, managerOnly = true) {
+            pinFor.value = ""
+            scope.launch {
+                giftCardsAllPanelAction(action, db, cardNo, adjAmount, adjAdd, adjReason, adjustOpen, msg, deleteAsk, card, scope, q, data, voidTx, voidReason)
+            }
+        }
+    }
+}
