@@ -49,14 +49,25 @@ fun GiftCards.Big(text: String, color: Long, modifier: Modifier, enabled: Boolea
 
 /** Several cards matched: one button each (title, owner, balance); [onPick] takes the one tapped. */
 @Composable
-fun GiftCards.GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) {
+fun GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) {
     Text("${cards.size} cards match - pick one", color = Color(0xFFFFD27F), fontSize = 18.sp, fontWeight = FontWeight.Bold)
-    for (c in cards) Big(
-        title(c) + listOf(c.optString("name"), prettyPhone(c.optString("phone"))).filter { it.isNotBlank() }
-            .joinToString("") { " • $it" } + "   " + money(c.optLong("balance_cents")),
+    for (c in cards) GiftCards.Big(
+        GiftCards.title(c) + listOf(c.optString("name"), GiftCards.prettyPhone(c.optString("phone"))).filter { it.isNotBlank() }
+            .joinToString("") { " • $it" } + "   " + GiftCards.money(c.optLong("balance_cents")),
         0xFF394149, Modifier.fillMaxWidth().height(56.dp), tag = 18,
     ) { onPick(c) }
 }
+
+/** [GiftCardPicker] as the card view calls it. */
+@Composable
+fun GiftCards.GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) = com.tordetix.v1.GiftCardPicker(cards, onPick)
+
+/** A gift card's number (or the phone it is under) as typed or scanned: digits only, and a
+ *  scanner's Enter looks it up ([onOk]) as the LOOK UP button does. */
+@Composable
+fun GiftCardNumberEntry(value: String, onValueChange: (String) -> Unit, onOk: () -> Unit) =
+    PosOutlinedTextField(value, GiftCardsKtExternalSyntheticLambda12(0, onOk, onValueChange), { Text("Card number or phone") },
+        Modifier.fillMaxWidth(), keyboardType = KeyboardType.Number)
 
 /**
  * GIFT CARDS on the register home: BUY A GIFT CARD (the card's number, or a new number from the
@@ -128,13 +139,9 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
                     Offers.GiftCardsDialogBig("🔍\n\nCHECK\nBALANCE", Color(purple), m, 30) { go(GiftCardsActivity.SCREEN_CHECK) }
                 }
                 GiftCardsActivity.SCREEN_CHECK -> {
-                    Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
-                        PosOutlinedTextField(query.value, { query.value = GiftCards.digits(it).take(19) }, { Text("Card number or phone") },
-                            Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Number)
-                        GiftCards.Big("FIND", blue, Modifier.height(60.dp), enabled = query.value.length >= 4, tag = 20) {
-                            scope.launch { findCard(db, query.value, false, msg, card, several) }
-                        }
-                    }
+                    val find = { scope.launch { findCard(db, query.value, false, msg, card, several) }; Unit }
+                    GiftCardNumberEntry(query.value, { query.value = it }, find)
+                    GiftCards.Big("FIND", blue, Modifier.fillMaxWidth().height(60.dp), enabled = query.value.length >= 4, tag = 20) { find() }
                     GiftCardsRightContent(
                         scope, db, several, card, msg, blue, mid, purple, cart, disc, many, bonusLines, rechargeOf,
                         phoneCards, phoneChecked, phoneNew, step, no, noPlastic, amount, other, custPhone, custName, custEmail,

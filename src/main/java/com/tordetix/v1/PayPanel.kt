@@ -46,7 +46,7 @@ fun Offers.PayTenderRow(
 
 /**
  * The order's pay screen: what is still due ([balance]) of the [total], the order's lines, the
- * tender (cash, card, or an even split of the balance among the guests), the amount to take (the
+ * tender (cash, card, gift card, store credit, or an even split of the balance among the guests), the amount to take (the
  * amount due, the next notes up for cash, or a typed amount) and PAY, which hands the tender, the
  * amount due now and the amount taken to [onPay]. BACK closes it; VOID and DISCOUNT show when
  * allowed; PRINT and EMAIL send the check.
@@ -79,7 +79,7 @@ fun PayPanel(
         Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
             for (line in items) Text(line, color = Look.ink)
         }
-        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "EVEN SPLIT"), tender, payState.splitCount > 1,
+        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "EVEN SPLIT"), tender, payState.splitCount > 1,
             Modifier.fillMaxWidth().height(64.dp), false,
             { tender = it; picked = null; onMethodSelected(it) },
             { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * PAY on the order screen ([PayPanel]): saves the ticket as its live check on the store server,
  * then takes [amount] by [method] (CASH, or CREDIT CARD run on the card reader) towards the
- * [due] amount, and records the sale on this station. A declined card leaves the order due and
+ * [due] amount (or GIFT from gift card [giftCardNo]), and records the sale on this station. A declined card leaves the order due and
  * says so; a paid check sends its unsent lines to the kitchen and a new order starts; a part
  * payment shows the check with what is left.
  */
@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.posOrderPay(
     orderNote: MutableState<String>, orderTakenBy: MutableState<String>, needsOrderType: MutableState<Boolean>,
     checkoutStage: MutableState<String>, quantityDigits: MutableState<String>, workspace: MutableState<String>,
     category: MutableState<String>, homeVisible: MutableState<Boolean>, isSending: MutableState<Boolean>,
-    method: String, due: Double, amount: Double,
+    method: String, due: Double, amount: Double, giftCardNo: String? = null,
 ) {
     fun show(check: JSONObject) = loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner,
         orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
@@ -35,11 +35,11 @@ internal suspend fun CoroutineScope.posOrderPay(
             saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value)
         }
         show(saved)
-        val tender = if (method == "CASH") "CASH" else "CARD"
+        val tender = if (method == "CASH") "CASH" else if (giftCardNo != null) "GIFT" else "CARD"
         // Less than is due pays part of it; more (cash) gives change.
         val takenCents = Math.round(amount * 100).toInt()
         val payCents = minOf(Math.round(due * 100).toInt(), saved.optInt("balance_cents"), takenCents)
-        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, payCents, takenCents) }
+        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, payCents, takenCents, giftCardNo) }
         val intent = r.getJSONObject("intent")
         val check = r.getJSONObject("check")
         val no = check.optString("order_no")

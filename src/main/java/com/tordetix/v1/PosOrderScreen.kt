@@ -23,6 +23,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
@@ -73,6 +75,9 @@ fun PosOrderScreen(
     val dialog = remember { mutableStateOf<String?>(null) }
     val checkoutStage = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
+    val giftPay = remember { mutableStateOf<Pair<String, Long>?>(null) }
+    val giftNo = remember { mutableStateOf("") }; val giftCard = remember { mutableStateOf<JSONObject?>(null) }
+    val giftMsg = remember { mutableStateOf("") }; val giftSeveral = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
     val ticketRefresh = remember { mutableStateOf(0) }
     val changeOrderType = remember { mutableStateOf(false) }
     val ui = remember { PosPanels() }
@@ -173,10 +178,25 @@ fun PosOrderScreen(
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
             ) { method, due, amount ->
-                if (!isSending.value) scope.launch {
+                if (method == "GIFT CARD" || method == "STORE CREDIT") giftPay.value = method to Math.round(amount * 100)
+                else if (!isSending.value) scope.launch {
                     posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
                         taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
                         quantityDigits, workspace, category, homeVisible, isSending, method, due, amount)
+                }
+            }
+            // GIFT CARD or STORE CREDIT: the card is found first; it pays what it holds, up to the amount.
+            giftPay.value?.let { (method, cents) ->
+                val close = { giftPay.value = null; giftNo.value = ""; giftCard.value = null; giftMsg.value = "" }
+                Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+                    GiftCardPayDialogContent(method == "STORE CREDIT", cents, scope, db, giftNo, giftCard, giftMsg, giftSeveral, { cardNo, paid ->
+                        close()
+                        if (!isSending.value) scope.launch {
+                            posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
+                                taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
+                                quantityDigits, workspace, category, homeVisible, isSending, "GIFT", paid / 100.0, paid / 100.0, cardNo)
+                        }
+                    }, close).invoke()
                 }
             }
         } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -92,6 +93,23 @@ class NewOrderTest {
         assertEquals(160.28, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
+    /** GIFT CARD on the pay screen: the card is looked up by its number and pays the order; the
+     *  store server takes the amount off its balance. */
+    @Test fun payByGiftCard() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("GIFT CARD") and hasClickAction()).performClick()
+        // The pay screen's PAY, beside the order screen's.
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        waitText("PAY WITH CARD $10.28")
+        compose.onNode(hasText("PAY WITH CARD $10.28") and hasClickAction()).performClick()
+        waitText("paid")
+        assertEquals(1472L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
     /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
      *  declines amounts ending in .13), the decline shows and the balance stays due. */
     @Test fun partCashThenDeclinedCardLeavesTheBalanceDue() {
@@ -128,7 +146,7 @@ class NewOrderTest {
         waitText("MANAGER PIN")
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("MANAGER TOOLS")
+        waitText("86 ITEMS")
         compose.onNode(hasText("86 ITEMS", substring = true) and hasClickAction()).performClick()
         waitText("sold out now")
         compose.onNode(hasSetTextAction()).performTextInput("Cheese")
@@ -166,7 +184,7 @@ class NewOrderTest {
         compose.onNode(hasText("FREEZE") and hasClickAction()).performClick()
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("FROZEN")
+        waitText("ACTIVATE")
         assertEquals("FROZEN", runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optString("status"))
     }
 

@@ -300,7 +300,7 @@ final class Money implements LanServer.Routes {
     static String issueCredit(Store s, long cents, String checkId, String to) throws Exception {
         JSONObject c = s.find("giftcards", "card_no", digits(to));
         if (c == null || !"ACTIVE".equals(c.optString("status"))) {
-            c = newCard(s, "", "CREDIT");
+            c = newCard(s, "", "STORE_CREDIT");
             if (digits(to).length() >= 10) c.put("phone", digits(to));
         }
         c.put("balance_cents", c.optLong("balance_cents") + cents).put("loaded_cents", c.optLong("loaded_cents") + cents);
