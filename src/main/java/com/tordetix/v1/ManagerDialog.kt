@@ -15,11 +15,13 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * The home's MANAGER key: a manager's PIN (unless a manager is signed in), then the manager tools
  * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
- * ([SoldOutDialogContent]) and NO SALE opens the drawer with a reason ([NoSaleDialogContent]);
+ * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
+ * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
+ * signs this device out);
  * closing either comes back to the tools.
  */
 @Composable
-fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit) {
+fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSignOut: () -> Unit) {
     val scope = rememberCoroutineScope()
     val allowed = remember { mutableStateOf(Staff.isManagerNow()) }
     if (!allowed.value) {
@@ -58,6 +60,8 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit) {
                 },
             )
         }
+        "GIFTCARDS" -> Offers.GiftCardsDialog(db, back)
+        "Z" -> EndOfDayDialog(db, false, back, onSignOut)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

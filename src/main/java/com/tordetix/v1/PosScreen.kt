@@ -89,7 +89,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
             dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
         )
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
-        "manager" -> ManagerDialog(db, menu, close)
+        "manager" -> ManagerDialog(db, menu, close, onSignOut)
         // GIFT CARDS on the home view: sell, recharge and look up gift cards.
         "giftcards" -> Offers.GiftCardsDialog(db, close)
         // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads

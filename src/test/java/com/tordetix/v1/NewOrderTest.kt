@@ -188,6 +188,28 @@ class NewOrderTest {
         assertEquals("FROZEN", runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optString("status"))
     }
 
+    /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
+     *  station's drawers, clock-ins and open orders, then closes the store's business day. */
+    @Test fun endOfDayClosesTheBusinessDay() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("END OF DAY")
+        compose.onNode(hasText("END OF DAY", substring = true) and hasClickAction()).performClick()
+        waitText("Business day open since")
+        compose.onNode(hasText("SYSTEM X", substring = true) and hasClickAction()).performClick()
+        waitText("X REPORT - SO FAR TODAY")
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        compose.onNode(hasText("SYSTEM Z", substring = true) and hasClickAction()).performClick()
+        waitText("Open cashier drawers:")
+        compose.onNode(hasText("CLOSE OUT", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("CONFIRM", substring = true) and hasClickAction()).performClick()
+        waitText("Z #1 COMPLETED")
+        assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
+    }
+
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
     @Test fun recallOpensAnOpenCheck() {

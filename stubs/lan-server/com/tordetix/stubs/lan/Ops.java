@@ -140,13 +140,13 @@ final class Ops implements LanServer.Routes {
         // ----- Z days -----
         if (r.is("GET", "/api/v2/z")) {
             JSONObject last = lastZ();
-            JSONObject out = new JSONObject().put("settings", zSettings()).put("day", day())
+            JSONObject out = new JSONObject().put("settings", zSettings()).put("day", secs(day()))
                 .put("last_z", last == null ? JSONObject.NULL : zHead(last)).put("test_reset_id", s.data.optLong("test_reset_id"))
                 .put("restore_cards_open", false).put("catering_tomorrow", cateringTomorrow());
             if (last != null) out.put("card_batch", new JSONObject().put("z_no", last.optInt("z_no")));
             return out;
         }
-        if (r.is("GET", "/api/v2/z/x")) return new JSONObject().put("day", day()).put("daily", Checks.daily(s, day().optLong("opened_at"), Long.MAX_VALUE));
+        if (r.is("GET", "/api/v2/z/x")) return new JSONObject().put("day", secs(day())).put("daily", Checks.daily(s, day().optLong("opened_at"), Long.MAX_VALUE));
         if (r.is("GET", "/api/v2/z/history")) {
             JSONArray out = new JSONArray();
             for (JSONObject z : Store.each(s.arr("z"))) out.put(zHead(z));
@@ -155,7 +155,7 @@ final class Ops implements LanServer.Routes {
         if (r.is("GET", "/api/v2/z/*")) {
             JSONObject z = s.find("z", "z_no", Integer.parseInt(r.seg[4]));
             if (z == null) throw fail(404, "No Z #" + r.seg[4]);
-            return z;
+            return secs(z);
         }
         if (r.is("POST", "/api/v2/z/settings")) {
             JSONObject zs = zSettings();
@@ -170,7 +170,7 @@ final class Ops implements LanServer.Routes {
             }
             JSONObject z = closeDay(b.optString("closed_by"), "MANUAL", st, now());
             JSONObject backup = backup("Z", st);
-            return new JSONObject().put("z", z).put("backup", backup).put("cards", new JSONObject().put("z_no", z.optInt("z_no"))
+            return new JSONObject().put("z", secs(z)).put("backup", backup).put("cards", new JSONObject().put("z_no", z.optInt("z_no"))
                 .put("batch", z.getJSONObject("report").getJSONObject("daily").getJSONObject("cards")));
         }
         if (r.is("POST", "/api/v2/z/offline")) {
@@ -605,8 +605,15 @@ final class Ops implements LanServer.Routes {
     }
 
     private static JSONObject zHead(JSONObject z) throws Exception {
-        return new JSONObject().put("z_no", z.optInt("z_no")).put("mode", z.optString("mode")).put("opened_at", z.optLong("opened_at"))
-            .put("closed_at", z.optLong("closed_at")).put("closed_by", z.optString("closed_by"));
+        return secs(new JSONObject().put("z_no", z.optInt("z_no")).put("mode", z.optString("mode")).put("opened_at", z.optLong("opened_at"))
+            .put("closed_at", z.optLong("closed_at")).put("closed_by", z.optString("closed_by")));
+    }
+
+    /** A day or Z as the register reads it: opened_at and closed_at in seconds. */
+    private static JSONObject secs(JSONObject o) throws Exception {
+        JSONObject v = new JSONObject(o.toString());
+        for (String k : new String[] {"opened_at", "closed_at"}) if (v.has(k)) v.put(k, v.optLong(k) / 1000);
+        return v;
     }
 
     private boolean cateringTomorrow() throws Exception {

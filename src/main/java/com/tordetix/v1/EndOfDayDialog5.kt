@@ -91,7 +91,7 @@ class EndOfDayDialog5(private val dayOpened: Long?, private val db: TordetixDb, 
                     else -> serverSection.value
                 }
             Column(modifier = Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.Top) {
-                ReportTextView(text)
+                ReportTextView(text.orEmpty())
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                 // Prints whatever text this page shows, which may be null.

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
-private suspend fun finalizeZDay(
+internal suspend fun finalizeZDay(
     db: TordetixDb,
     zStatus: MutableState<JSONObject?>,
     doneZ: MutableState<JSONObject?>,
