@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun shiftReportsAllStations(
+internal suspend fun shiftReportsAllStations(
   db: TordetixDb,
   title: MutableState<String>,
   reportText: MutableState<String>

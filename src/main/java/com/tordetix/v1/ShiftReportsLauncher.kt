@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ShiftReportsLauncher private constructor(
+internal class ShiftReportsLauncher(
   private val shift: TordetixDb.CashierShift,
   private val reportScope: CoroutineScope,
   private val title: MutableState<String>,

@@ -210,6 +210,19 @@ class NewOrderTest {
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
     }
 
+    /** CASHIER SHIFT REPORTS in the manager tools: this station's open shift shows its drawer report. */
+    @Test fun shiftReportsShowTheDrawer() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("CASHIER SHIFT REPORTS")
+        compose.onNode(hasText("CASHIER SHIFT REPORTS") and hasClickAction()).performClick()
+        compose.onNode(hasText("• OPEN", substring = true) and hasClickAction()).performClick()
+        waitText("Cashier: Cathy")
+    }
+
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
     @Test fun recallOpensAnOpenCheck() {
