@@ -17,7 +17,8 @@ import androidx.compose.ui.window.DialogProperties
  * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
  * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
- * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]);
+ * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
+ * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]);
  * closing either comes back to the tools.
  */
 @Composable
@@ -63,6 +64,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "GIFTCARDS" -> Offers.GiftCardsDialog(db, back)
         "Z" -> EndOfDayDialog(db, false, back, onSignOut)
         "REPORTS" -> ShiftReportsDialog(db, back)
+        "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

@@ -223,6 +223,26 @@ class NewOrderTest {
         waitText("Cashier: Cathy")
     }
 
+    /** LOYALTY MEMBERS in the manager tools: a member found by name gets 50 points with a reason. */
+    @Test fun loyaltyMembersAdjustPoints() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("LOYALTY MEMBERS")
+        compose.onNode(hasText("LOYALTY MEMBERS", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
+        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
+        waitText("Lena Loyal")
+        compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Points (+ or −)")).performTextInput("50")
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Birthday")
+        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        waitText("Added 50 points")
+        assertEquals(170, runBlocking { Loyalty.member(settings(), 1) }.optInt("points"))
+    }
+
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
     @Test fun recallOpensAnOpenCheck() {

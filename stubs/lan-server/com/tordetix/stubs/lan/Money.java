@@ -485,7 +485,8 @@ final class Money implements LanServer.Routes {
                 m.put("points", m.optInt("points") + pts);
                 if (!key.isEmpty()) tx.put(key, new JSONObject().put("kind", "ADJUST").put("points", pts).put("reason", b.optString("reason")).put("by", b.optString("authorized_by")));
             }
-            return new JSONObject().put("member", memberView(m));
+            JSONObject v = memberView(m);
+            return new JSONObject(v.toString()).put("member", v);
         }
         if (r.is("POST", "/api/v2/loyalty/scan")) {
             String scan = b.getString("scan").trim();
