@@ -18,7 +18,8 @@ import androidx.compose.ui.window.DialogProperties
  * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
- * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]);
+ * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
+ * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]);
  * closing either comes back to the tools.
  */
 @Composable
@@ -65,6 +66,8 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "Z" -> EndOfDayDialog(db, false, back, onSignOut)
         "REPORTS" -> ShiftReportsDialog(db, back)
         "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
+        "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
+        "PRINTERS" -> PrinterManager(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

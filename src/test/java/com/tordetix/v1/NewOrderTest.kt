@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -241,6 +242,29 @@ class NewOrderTest {
         compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
         waitText("Added 50 points")
         assertEquals(170, runBlocking { Loyalty.member(settings(), 1) }.optInt("points"))
+    }
+
+    /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
+    @Test fun deviceSetupAddsAPrinter() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("THIS DEVICE SETUP")
+        compose.onNode(hasText("THIS DEVICE SETUP", substring = true) and hasClickAction()).performScrollTo().performClick()
+        // Device settings take the owner's PIN.
+        waitText("OWNER / MANAGER PIN")
+        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("PRINTERS OF THIS REGISTER")
+        compose.onNode(hasText("PRINTERS OF THIS REGISTER") and hasClickAction()).performClick()
+        waitText("ADD A PRINTER")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Grill")
+        compose.onNode(hasSetTextAction() and hasText("IP address")).performTextInput("127.0.0.1")
+        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
+        waitText("Saved Grill")
+        assertEquals(listOf("Grill" to "Kitchen"), settings().printers().map { it.name to it.role })
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
