@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import android.app.DatePickerDialog
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,6 +11,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -20,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +32,7 @@ import org.json.JSONObject
 /**
  * END OF DAY (manager tools): the store server's business day and Z status, the X report so far
  * ([loadEndOfDay]), the pre-flight check and the store-wide Z ([finalizeZDay]), the Z settings and
- * the Z reports, drawn by [EndOfDayDialog5]. PRINT REPORT prints on this station's receipt
+ * the Z reports and a report over a range of days ([endOfDayRangeReport]), drawn by [EndOfDayDialog5]. PRINT REPORT prints on this station's receipt
  * printer; after a Z, [onFinalized] signs this device out.
  */
 @Composable
@@ -54,6 +57,23 @@ fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, on
     LaunchedEffect(page.value) {
         loadEndOfDay(dayOpened, db, page, serverSection, preflight, serverHistory)
         if (page.value == "CLOSING") finalizeZDay(db, zStatus, doneZ, zBackup, context, error, page, already)
+    }
+    // DATE-RANGE Z: the first day, then the last; the report covers both whole days.
+    val rangeStart = remember { mutableLongStateOf(0L) }
+    LaunchedEffect(rangePicking.value) {
+        val which = rangePicking.value ?: return@LaunchedEffect
+        val today = Calendar.getInstance()
+        DatePickerDialog(context, { _, y, m, d ->
+            val day = Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000
+            if (which == "start") { rangeStart.longValue = day; rangePicking.value = "end" }
+            else {
+                rangePicking.value = null
+                zScope.launch { endOfDayRangeReport(db, rangeStart.longValue to day + 86_400, rangeReport); page.value = "RANGE" }
+            }
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
+            setTitle(if (which == "start") "FIRST DAY" else "LAST DAY")
+            setOnCancelListener { rangePicking.value = null }
+        }.show()
     }
     LaunchedEffect(printReport.value) {
         val text = printReport.value ?: return@LaunchedEffect

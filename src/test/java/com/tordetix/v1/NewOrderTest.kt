@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -28,6 +30,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** NEW ORDER from the register home through MainActivity: the order type, then a menu item from
  *  the store server's menu rings up onto the ticket. */
@@ -142,13 +145,7 @@ class NewOrderTest {
     /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
      *  ITEMS there marks the Cheeseburger sold out. */
     @Test fun managerToolsMarkAnItemSoldOut() {
-        signIn()
-        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("86 ITEMS")
-        compose.onNode(hasText("86 ITEMS", substring = true) and hasClickAction()).performClick()
+        managerTool("86 ITEMS")
         waitText("sold out now")
         compose.onNode(hasSetTextAction()).performTextInput("Cheese")
         compose.onNode(isToggleable()).performClick()
@@ -192,13 +189,7 @@ class NewOrderTest {
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
      *  station's drawers, clock-ins and open orders, then closes the store's business day. */
     @Test fun endOfDayClosesTheBusinessDay() {
-        signIn()
-        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("END OF DAY")
-        compose.onNode(hasText("END OF DAY", substring = true) and hasClickAction()).performClick()
+        managerTool("END OF DAY")
         waitText("Business day open since")
         compose.onNode(hasText("SYSTEM X", substring = true) and hasClickAction()).performClick()
         waitText("X REPORT - SO FAR TODAY")
@@ -211,28 +202,31 @@ class NewOrderTest {
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
     }
 
+    /** END OF DAY's DATE-RANGE Z: the first and last days picked (today both) give the sales report of the range. */
+    @Test fun endOfDayDateRangeReport() {
+        managerTool("END OF DAY")
+        waitText("Business day open since")
+        compose.onNode(hasText("DATE-RANGE Z", substring = true) and hasClickAction()).performClick()
+        var before: android.app.Dialog? = null
+        repeat(2) {
+            // The date pickers are platform dialogs: the main looper runs between the looks.
+            compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it !== before && it.isShowing } }
+            before = ShadowDialog.getLatestDialog()
+            (before as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitText("SALES REPORT")
+    }
+
     /** CASHIER SHIFT REPORTS in the manager tools: this station's open shift shows its drawer report. */
     @Test fun shiftReportsShowTheDrawer() {
-        signIn()
-        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("CASHIER SHIFT REPORTS")
-        compose.onNode(hasText("CASHIER SHIFT REPORTS") and hasClickAction()).performClick()
+        managerTool("CASHIER SHIFT REPORTS")
         compose.onNode(hasText("• OPEN", substring = true) and hasClickAction()).performClick()
         waitText("Cashier: Cathy")
     }
 
     /** LOYALTY MEMBERS in the manager tools: a member found by name gets 50 points with a reason. */
     @Test fun loyaltyMembersAdjustPoints() {
-        signIn()
-        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("LOYALTY MEMBERS")
-        compose.onNode(hasText("LOYALTY MEMBERS", substring = true) and hasClickAction()).performClick()
+        managerTool("LOYALTY MEMBERS")
         compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
         compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
         waitText("Lena Loyal")
@@ -246,13 +240,7 @@ class NewOrderTest {
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
-        signIn()
-        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("THIS DEVICE SETUP")
-        compose.onNode(hasText("THIS DEVICE SETUP", substring = true) and hasClickAction()).performScrollTo().performClick()
+        managerTool("THIS DEVICE SETUP")
         // Device settings take the owner's PIN.
         waitText("OWNER / MANAGER PIN")
         "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
@@ -284,6 +272,17 @@ class NewOrderTest {
         compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
         waitText("Order #${check.getString("order_no")} recalled")
         compose.onNodeWithText("1 French Fries", substring = true).assertExists()
+    }
+
+    /** Signed in and cashiered in, MANAGER with a manager's PIN, then the manager tool named [text]. */
+    private fun managerTool(text: String) {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText(text)
+        compose.onNode(hasText(text, substring = true) and hasClickAction()).performScrollTo().performClick()
     }
 
     private fun signIn() {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.Pair
 
 // Builds the sales report for a date range; shows a fallback text when it fails.
-private suspend fun endOfDayRangeReport(db: TordetixDb, pair: Pair<String, String>, rangeReport: MutableState<String?>) {
+internal suspend fun endOfDayRangeReport(db: TordetixDb, pair: Pair<Long, Long>, rangeReport: MutableState<String?>) {
     // A null exception message becomes "network error", and the fallback still names the range.
     val s = try {
         customRangeReport(db, pair)
