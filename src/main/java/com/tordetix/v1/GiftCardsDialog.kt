@@ -151,11 +151,11 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
                 GiftCardsActivity.SCREEN_PURCHASE -> GiftCardsPurchase(
                     db, green, blue, mid, rechargeOf, card, phoneCards, phoneNew, step, no, noPlastic, amount, other,
                     custPhone, custName, custEmail, result, msg, busy, slip,
-                ) { tender ->
+                ) { tender, cents ->
                     busy.value = true; msg.value = ""
                     scope.launch {
                         try {
-                            result.value = GiftCards.load(rechargeOf.value.ifBlank { no.value }, (amount.value.toDoubleOrNull() ?: 0.0).let { Math.round(it * 100) },
+                            result.value = GiftCards.load(rechargeOf.value.ifBlank { no.value }, cents,
                                 tender, 0, db, custPhone.value, custName.value, custEmail.value)
                         } catch (e: Exception) { msg.value = GiftCards.error(e) } finally { busy.value = false }
                     }
@@ -168,7 +168,7 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
 
 /** BUY: the card's number (or NO PLASTIC for a new number from the server) and its amount, then
  *  who it is for (a phone that already holds cards may add to one of them instead), then the
- *  payment; [pay] takes the tender. Recharging skips the number. The sale's result ends it. */
+ *  payment; [pay] takes the tender and the cents. Recharging skips the number. The sale's result ends it. */
 @Composable
 private fun GiftCardsPurchase(
     db: TordetixDb, green: Long, blue: Long, mid: Long, rechargeOf: MutableState<String>, card: MutableState<JSONObject?>,
@@ -176,7 +176,7 @@ private fun GiftCardsPurchase(
     no: MutableState<String>, noPlastic: MutableState<Boolean>, amount: MutableState<String>, other: MutableState<Boolean>,
     custPhone: MutableState<String>, custName: MutableState<String>, custEmail: MutableState<String>,
     result: MutableState<JSONObject?>, msg: MutableState<String>, busy: MutableState<Boolean>, slip: MutableState<String?>,
-    pay: (String) -> Unit,
+    pay: (String, Long) -> Unit,
 ) {
     val cents = Math.round((amount.value.toDoubleOrNull() ?: 0.0) * 100)
     val white = Color.White
@@ -231,7 +231,7 @@ private fun GiftCardsPurchase(
                 GiftCardsPhoneSection(Color(green), phoneCards, cents, Color(blue), rechargeOf, card, no, noPlastic, msg, step, phoneNew)
             GiftCards.Big("NEXT ›", green, Modifier.fillMaxWidth().height(64.dp)) { step.value = "AMOUNT" }
         }
-        else -> GiftCardsPayColumn(db, mid, green, blue, cents, busy, pay) {
+        else -> GiftCardsPayColumn(db, mid, green, blue, cents, busy, { pay(it, cents) }) {
             Column(Modifier.padding(16.dp)) {
                 Text((if (rechargeOf.value.isNotBlank()) "Recharge " + GiftCards.mask(rechargeOf.value)
                     else "New gift card " + (if (noPlastic.value) "(new number)" else GiftCards.mask(no.value))) +

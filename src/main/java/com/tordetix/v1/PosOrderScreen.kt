@@ -171,6 +171,14 @@ fun PosOrderScreen(
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             val info = orderInfo.value
             val member = loyaltyMember.value ?: JSONObject()
+            // One payment on the live check: [amount] by [method] towards [due], from gift card [cardNo] when given.
+            fun pay(method: String, due: Double, amount: Double, cardNo: String? = null) {
+                if (!isSending.value) scope.launch {
+                    posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
+                        taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
+                        quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo)
+                }
+            }
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
                 { workspace.value = "MENU" }, false, {}, false, {}, info.name, info.phone, info.type,
@@ -179,11 +187,7 @@ fun PosOrderScreen(
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
             ) { method, due, amount ->
                 if (method == "GIFT CARD" || method == "STORE CREDIT") giftPay.value = method to Math.round(amount * 100)
-                else if (!isSending.value) scope.launch {
-                    posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
-                        taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
-                        quantityDigits, workspace, category, homeVisible, isSending, method, due, amount)
-                }
+                else pay(method, due, amount)
             }
             // GIFT CARD or STORE CREDIT: the card is found first; it pays what it holds, up to the amount.
             giftPay.value?.let { (method, cents) ->
@@ -191,11 +195,7 @@ fun PosOrderScreen(
                 Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
                     GiftCardPayDialogContent(method == "STORE CREDIT", cents, scope, db, giftNo, giftCard, giftMsg, giftSeveral, { cardNo, paid ->
                         close()
-                        if (!isSending.value) scope.launch {
-                            posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
-                                taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
-                                quantityDigits, workspace, category, homeVisible, isSending, "GIFT", paid / 100.0, paid / 100.0, cardNo)
-                        }
+                        pay("GIFT", paid / 100.0, paid / 100.0, cardNo)
                     }, close).invoke()
                 }
             }
