@@ -4,12 +4,28 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Full service: tables, seats, courses, server banks and tips, shared by the register and the handheld. */
 object FullService {
     /** True when the store runs full service; the TABLES screen is offered only then. */
     var storeFull by mutableStateOf(false)
+
+    /** The store's service style as the store server gives it ("FULL" or "QUICK"); blank before the first [refresh]. */
+    var style by mutableStateOf("")
+
+    /** Reads the store's service style from the store server ([style]); full service turns the
+     *  TABLES screen on. Keeps what it had while the server cannot be reached. */
+    suspend fun refresh(db: TordetixDb) {
+        if (!Loyalty.enabled(db) || db.setting("lan_key", "").isBlank()) return
+        val values = runCatching {
+            withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/store-info") }.optJSONObject("values")
+        }.getOrNull() ?: return
+        style = values.optString("service_style", "QUICK")
+        storeFull = style == "FULL"
+    }
 
     /** True when this register works full service (tables, seats, courses): it does when the store does. */
     @Suppress("UNUSED_PARAMETER")

@@ -118,6 +118,22 @@ fun PosOrderScreen(
             }
         }
     }
+    // A check from the server replaces the order on screen.
+    val showCheck: (JSONObject) -> Unit = { check ->
+        posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
+            selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+    }
+    // TABLES (full service): the floor map; the check of a table opened there goes on screen.
+    if (workspace.value == "TABLES") {
+        TableMapPanel(db, { check ->
+            showCheck(check)
+            banner.value = "Order #${check.optString("order_no")} opened \u2022 ${check.optString("status")}" +
+                " \u2022 due ${LiveV2Codec.money(check.optInt("balance_cents"))}"
+        }, { workspace.value = "MENU"; homeVisible.value = true })
+        return
+    }
     // RECALL ORDERS: the store server's checks; the one opened replaces the order on screen.
     if (workspace.value == "RECALL") {
         OrdersRecallPanel(
@@ -125,10 +141,7 @@ fun PosOrderScreen(
                 scope.launch {
                     try {
                         val check = withContext(Dispatchers.IO) { openForEdit(db, id) }
-                        posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
-                            selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
-                        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-                            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+                        showCheck(check)
                         banner.value = "Order #${check.optString("order_no")} recalled"
                     } catch (e: Exception) {
                         banner.value = "Could not open the order: ${e.message}"

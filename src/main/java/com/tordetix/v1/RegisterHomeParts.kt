@@ -86,7 +86,8 @@ class NewOrderAction(
         // Seat 1, course 1 again when the store runs full service.
         if (FullService.on(db)) FullService.newOrder()
         needsOrderType.value = true
-        workspace.value = "MENU"
+        // Full service starts at the table map (the home's TABLES).
+        workspace.value = if (FullService.on(db)) "TABLES" else "MENU"
         homeVisible.value = false
     }
 }

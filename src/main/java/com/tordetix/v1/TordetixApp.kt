@@ -44,6 +44,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     LaunchedEffect(device) { zFollowLoop(device) }
     val context = LocalContext.current
     LaunchedEffect(device) { backOfficeLoop(device, context) }
+    // The store's service style (full service shows the table map), once a minute.
+    LaunchedEffect(device) { refreshFullServiceEveryMinute(device) }
     val training = Training.isOn(db)
     val employee = remember { mutableStateOf<Employees.Employee?>(null) }
     val logged = remember { mutableStateOf(false) }

@@ -300,7 +300,9 @@ final class Checks implements LanServer.Routes {
             if ("CLAIMED".equals(i.optString("status")) || "AUTHORIZING".equals(i.optString("status")))
                 throw conflict("PAYMENT_IN_PROGRESS", "A payment is in progress on this check", c);
         if (b != null && b.has("tax_exempt")) c.put("tax_exempt", b.optBoolean("tax_exempt"));
-        if (b != null && b.optJSONObject("info") != null) c.put("info", b.getJSONObject("info"));
+        // The register sends the fields it edits; the table, party and seating fields stay.
+        if (b != null && b.optJSONObject("info") != null)
+            for (String k : b.getJSONObject("info").keySet()) c.getJSONObject("info").put(k, b.getJSONObject("info").get(k));
         applyLines(c, lines);
         ledger(c, "LINES", 0, lines.length() + " lines", station);
         return touch(c);

@@ -35,7 +35,7 @@ class TableMapBoxContent(
     private val servers: Boolean,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val db: com.tordetix.v1.TordetixDb,
-    private val onOpen: () -> Unit,
+    private val onOpen: (org.json.JSONObject) -> Unit,
     private val blink: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>,
     private val now: androidx.compose.runtime.MutableLongState,
     private val hostAt: androidx.compose.runtime.MutableLongState,
@@ -109,7 +109,7 @@ class TableMapBoxContent(
                     .background(color, shape)
                     // Border: white while flashing, highlight while picking or assigning, else the section colour.
                     .border(
-                        border = if (unreadMine) 4.dp else if (secColor(t) == null || pick.isNotBlank()) 2.dp else 4.dp,
+                        width = if (unreadMine) 4.dp else if (secColor(t) == null || pick.isNotBlank()) 2.dp else 4.dp,
                         color = if (unreadMine) Color.White else if (pick.isNotBlank() || assign) Color(0xFFFFD27F) else (secColor(t) ?: Color(0xFF5B6772)),
                         shape = shape
                     )

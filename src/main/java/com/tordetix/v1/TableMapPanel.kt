@@ -1,0 +1,244 @@
+package com.tordetix.v1
+
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+// The TABLES screen of a full-service register: the floor map the store server keeps, reloaded
+// every 4 s, and its table actions.
+
+val MINE_RED = Color(0xFFC62828)
+val OTHERS_GREEN = Color(0xFF2E7D32)
+val FLASH_AMBER = Color(0xFFFFA000)
+
+/** A table's colour on the map by its state: free green, seated red, to bus brown, else blue. */
+fun stateColor(state: String): Color = when (state) {
+    "FREE" -> OTHERS_GREEN
+    "SEATED" -> MINE_RED
+    "DIRTY" -> Color(0xFF795548)
+    else -> Color(0xFF1565C0)
+}
+
+/** The state line of a tile: "SEATED", "TO BUS" for a table whose party left, else the state. */
+fun stateLabel(state: String): String? = if (state == "DIRTY") "TO BUS" else state.ifBlank { null }
+
+/** The colour of the table's section (its section_color, "#RRGGBB"); null when it has none. */
+fun secColor(t: JSONObject): Color? = t.optString("section_color").takeIf { it.length == 7 }
+    ?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
+
+/** The [i]th table of the party that a tile also seats, as "+2". */
+fun withTableName(m: JSONArray, i: Int): String = "+" + m.optString(i)
+
+/** (x, y) of a [w] by [h] outline turned clockwise by [rot] degrees. */
+fun turn(x: Float, y: Float, w: Float, h: Float, rot: Int): Pair<Float, Float> = when ((rot % 360 + 360) % 360) {
+    90 -> (h - y) to x
+    180 -> (w - x) to (h - y)
+    270 -> y to (w - x)
+    else -> x to y
+}
+
+/** Where the label of an L-shaped tile sits: in the corner where its two arms meet. */
+@Suppress("UNUSED_PARAMETER")
+fun planLabel(kind: String, w: Int, h: Int, rot: Int, th: Float): Alignment = when ((rot % 360 + 360) % 360) {
+    90 -> Alignment.TopStart
+    180 -> Alignment.TopEnd
+    270 -> Alignment.BottomEnd
+    else -> Alignment.BottomStart
+}
+
+/** A decor piece of the plan (wall, bar counter, plant...), placed as the tables are. */
+@Composable
+fun PlanDrawing(d: JSONObject, scale: Float, originX: Float, originY: Float, stretchX: Float, stretchY: Float) {
+    val shape = when (val kind = d.optString("shape")) {
+        "L", "U", "DIAMOND" -> PlanShape(kind, d.optInt("rot"), 0.3f)
+        "ROUND" -> CircleShape
+        else -> RoundedCornerShape(4.dp)
+    }
+    Box(
+        Modifier.offset((d.optInt("x") * stretchX + originX).dp, (d.optInt("y") * stretchY + originY).dp)
+            .size((d.optInt("w") * scale).dp, (d.optInt("h") * scale).dp)
+            .background(Color(0xFF3A4650), shape),
+        contentAlignment = Alignment.Center,
+    ) { Text(d.optString("label"), color = Color(0xFFB8C2CC), fontSize = 11.sp) }
+}
+
+/** A long press on a tile opens the actions of a table in use. */
+fun onTableLongPress(t: JSONObject, state: String, st: MapState) {
+    if (state != "FREE") TablesLambda84(st, t, 8)()
+}
+
+/** A tap on a tile: drops the picked-up table onto it (MOVE, MERGE, COMBINE, TOTABLE), else
+ *  seats a free table, busses a dirty one, or opens a seated table's check (its check picker
+ *  when it has several). A flashing table of mine is seen once tapped. */
+fun onTableOpen(
+    t: JSONObject, unreadMine: Boolean, st: MapState, state: String, scope: CoroutineScope, db: TordetixDb,
+    now: MutableLongState, hostAt: MutableLongState, onOpen: (JSONObject) -> Unit,
+) {
+    if (unreadMine) TableFlash.seen.add(TableFlash.key(t))
+    val from = st.pickFrom
+    if (st.pick.isNotBlank() && from != null) {
+        val mode = st.pick
+        st.pick = ""; st.pickFrom = null
+        val checks = ArrayList(arr(from.optJSONArray("checks")))
+        if (t.optString("id") == from.optString("id")) st.notice = "Pick a different table"
+        else when (mode) {
+            "MOVE" -> tableMapPanelRun(now, hostAt, st, db, "Move", { moveTable(st, from, t, db) }, scope)
+            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", {
+                withContext(Dispatchers.IO) { combineTable(db, from, t) }
+                st.notice = "Table ${t.optString("label")} joined table ${from.optString("label")}'s party"
+            }, scope)
+            "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
+                tableMapPanelRun(now, hostAt, st, db, "Merge", {
+                    withContext(Dispatchers.IO) { mergeChecks(db, into, checks) }
+                    st.notice = "Table ${from.optString("label")} merged into ${t.optString("label")}"
+                }, scope)
+            } ?: run { st.notice = "Pick a table that has a check" }
+            else -> tableMapPanelRun(now, hostAt, st, db, "To table", {
+                withContext(Dispatchers.IO) { moveChecksToTable(db, checks, t) }
+                st.notice = "${from.optString("label")} went to table ${t.optString("label")}"
+            }, scope)
+        }
+        return
+    }
+    when (state) {
+        "FREE" -> st.guestsFor = t
+        "DIRTY" -> tableMapPanelRun(now, hostAt, st, db, "Bus", { TableMapPanelOpen(st, t, db)() }, scope)
+        else -> TableMapPanelGuard(st, t) {
+            val checks = arr(t.optJSONArray("checks"))
+            if (checks.size == 1) tableMapPanelOpen(now, hostAt, st, db, checks[0].optString("check_id"), onOpen, scope)
+            else st.chooseFor = t
+        }
+    }
+}
+
+/** Separate (kind 0) the table [table] from its party [sessionId], or unseat the party. */
+fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId: String, table: JSONObject): suspend () -> Unit = {
+    withContext(Dispatchers.IO) { if (kind == 0) separateTable(db, sessionId, table) else unseatSession(db, sessionId) }
+    state.notice = "Table ${table.optString("label")} " + if (kind == 0) "left the party" else "unseated"
+}
+
+/**
+ * The TABLES screen: the rooms of the floor, each table a tile ([TableMapBoxContent]) with its
+ * state, server, guests and minutes seated. A free table is seated for the signed-in server and
+ * its check opened ([onOpen]); a seated table opens its check, or asks which; a long press gives
+ * the table's actions (move, merge, combine, separate, unseat, a further check). CLOSE goes home
+ * ([onClose]).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> Unit) {
+    val st = remember { MapState() }
+    val scope = rememberCoroutineScope()
+    val now = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
+    val hostAt = remember { mutableLongStateOf(0L) }
+    LaunchedEffect(st) { tableMapPanel4Job1(st, now, db, hostAt) }
+    val blink = rememberInfiniteTransition(label = "tableBlink")
+        .animateFloat(0f, 1f, infiniteRepeatable(tween(600), RepeatMode.Reverse), label = "tableBlink")
+        as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
+    val rooms = arr(st.floor?.optJSONArray("rooms"))
+    val room = rooms.getOrNull(st.room) ?: rooms.firstOrNull()
+    Column(Modifier.fillMaxSize().background(Color(0xFF14202B))) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("TABLES", Modifier.weight(1f), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+            if (rooms.size > 1) rooms.forEachIndexed { i, r ->
+                Button(TablesLambda21(i, 0, st)) { Text(r.optString("name"), fontWeight = if (i == st.room) FontWeight.ExtraBold else null) }
+            }
+            Button(TablesLambda11(st, 15)) { Text(if (st.mine) "ALL TABLES" else "MY TABLES") }
+            Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
+            Button(onClose) { Text("CLOSE") }
+        }
+        if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
+        if (st.pick.isNotBlank()) TableMapPanelLambda20(st, 7)()
+        if (st.notice.isNotBlank()) TableMapPanelLambda20(st, 8)()
+        BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
+            val content = TableMapBoxContent(ArrayList(arr(room?.optJSONArray("tables"))), ArrayList(arr(st.floor?.optJSONArray("decor"))),
+                st, FullService.who().first, false, scope, db, onOpen, blink, now, hostAt)
+            with(content) { invoke() }
+        }
+    }
+    st.guestsFor?.let { t ->
+        AlertDialog(onDismissRequest = TablesLambda11(st, 4),
+            title = { Text("TABLE ${t.optString("label")} • ${t.optInt("seats")} seats") },
+            confirmButton = { TableMapPanelContent(0, st, scope, db, t, onOpen, now, hostAt)() },
+            dismissButton = { TextButton(TablesLambda11(st, 4)) { Text("CANCEL") } })
+    }
+    st.chooseFor?.let { t ->
+        AlertDialog(onDismissRequest = TablesLambda11(st, 8),
+            title = { TableMapPanelContent(t, 0) },
+            text = { TableMapPanelContent(1, st, scope, db, t, onOpen, now, hostAt)() },
+            confirmButton = { TextButton(TableMapAction(2, st, onOpen, db, t, scope, now, hostAt), content = `ComposableSingletons$TablesKt`.lambda_8) },
+            dismissButton = { TableMapPanelLambda20(st, 2)() })
+    }
+    st.actionsFor?.let { t ->
+        val session = t.optString("session_id")
+        AlertDialog(onDismissRequest = TablesLambda11(st, 10),
+            title = { TableMapPanelContent(t, 1) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Button(TablesLambda84(st, t, 4), Modifier.fillMaxWidth()) { Text("MOVE TO A FREE TABLE") }
+                    Button(TablesLambda84(st, t, 5), Modifier.fillMaxWidth()) { Text("MERGE INTO ANOTHER TABLE") }
+                    Button(TablesLambda84(st, t, 6), Modifier.fillMaxWidth()) { Text("ADD A TABLE TO THE PARTY") }
+                    if (session.isNotBlank() && (t.optJSONArray("with_tables")?.length() ?: 0) > 0)
+                        Button(TableMapPanelAction(0, st, t, db, session, scope, now, hostAt), Modifier.fillMaxWidth()) { Text("SEPARATE") }
+                    if (session.isNotBlank())
+                        Button(TableMapPanelAction(1, st, t, db, session, scope, now, hostAt), Modifier.fillMaxWidth()) { Text("UNSEAT") }
+                    Button(TableMapAction(2, st, onOpen, db, t, scope, now, hostAt), Modifier.fillMaxWidth(), content = `ComposableSingletons$TablesKt`.lambda_8)
+                }
+            },
+            confirmButton = { TableMapPanelLambda20(st, 3)() })
+    }
+    st.takeFor?.let { t ->
+        AlertDialog(onDismissRequest = TablesLambda11(st, 12),
+            title = { TableMapPanelContent16(t, t.optString("server"))() },
+            text = { Text("Only that server or a manager can open it") },
+            confirmButton = { TableMapPanelLambda20(st, 4)() })
+    }
+    if (st.newTab) {
+        AlertDialog(onDismissRequest = TablesLambda11(st, 14),
+            title = { HostNotesLambda(5)() },
+            text = { TableMapPanelLambda20(st, 5)() },
+            confirmButton = {
+                Button({
+                    st.newTab = false
+                    tableMapPanelRun(now, hostAt, st, db, "Tab", { TableMapPanelOpen(onOpen, db, st.tabName, 0)() }, scope)
+                }, enabled = st.tabName.isNotBlank(), content = `ComposableSingletons$TablesKt`.lambda_15)
+            },
+            dismissButton = { TableMapPanelLambda20(st, 0)() })
+    }
+}

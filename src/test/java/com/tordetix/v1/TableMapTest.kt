@@ -1,0 +1,112 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import com.tordetix.stubs.lan.Store
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A full-service store: the home's TABLES opens the floor map, where tables are seated, opened
+ *  and moved on the store server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class TableMapTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
+        seed.getJSONObject("store").put("service_style", "FULL")
+        val file = File.createTempFile("full-service", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        server = LanServer.start(0, Store.load(file, null))
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+        FullService.storeFull = false; FullService.style = ""
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String) = compose.waitUntil(15_000) { count(text) > 0 }
+    private fun table(id: String): JSONObject =
+        arr(FullService.floor(settings()).getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")).first { it.optString("id") == id }
+    private fun tile(label: String) = compose.onNode(hasText(label) and hasClickAction())
+
+    private fun openTables() {
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        // The store server says the store runs full service: the home offers TABLES.
+        waitText("Floor plan and tables")
+        compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
+        waitText("4 seats")
+    }
+
+    /** A FREE table is seated from the map, its check opens on the order screen, and SEND puts
+     *  the item on the table's check. */
+    @Test fun seatAFreeTableAndSendItsOrder() {
+        openTables()
+        tile("1").performClick()
+        waitText("TABLE 1")
+        compose.onNode(hasText("Seat") and hasClickAction()).performClick()
+        waitText("opened")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("sent to the kitchen")
+        val t1 = table("T1")
+        assertEquals("SEATED", t1.optString("state"))
+        val check = Loyalty.get(Loyalty.connection(settings()), t1.getJSONArray("checks").getJSONObject(0).getString("check_id"))
+        assertEquals("Cheeseburger", check.getJSONArray("lines").getJSONObject(0).optString("name"))
+    }
+
+    /** A long press on a seated table gives its actions: MOVE, then the free table tapped takes
+     *  the party; a tap on it opens its check. */
+    @Test fun moveASeatedPartyThenOpenItsCheck() {
+        val check = FullService.openTable(settings(), "T1", 2)
+        openTables()
+        waitText("SEATED")
+        tile("1").performTouchInput { longClick() }
+        compose.onNode(hasText("MOVE TO A FREE TABLE") and hasClickAction()).performClick()
+        waitText("Tap the FREE table to move table 1 to")
+        tile("2").performClick()
+        waitText("Table 1 moved to 2")
+        assertEquals("FREE", table("T1").optString("state"))
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("2") and hasText("SEATED", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        tile("2").performClick()
+        waitText("Order #${check.optString("order_no")} opened")
+    }
+}
