@@ -23,9 +23,10 @@ var FullService.checkoutShown: Boolean
     get() = bankCheckoutShown
     set(value) { bankCheckoutShown = value }
 
-/** A closed bank's checkout report (as the server answers BANK OUT) as report text: the start,
- *  the cash taken and card tips, then what the bank should hold against what was counted. */
-fun FullService.checkoutText(report: JSONObject): String = StringBuilder()
+/** A closed bank's checkout report (as the server answers BANK OUT, or that answer's "report") as
+ *  report text: the start, the cash taken and card tips, then what the bank should hold against
+ *  what was counted. */
+fun FullService.checkoutText(answer: JSONObject): String = (answer.optJSONObject("report") ?: answer).let { report -> StringBuilder()
     .append("SERVER CHECKOUT\n")
     .append("Starting bank|" + Staff.money(report.optLong("start_cents"))).append('\n')
     .append("Cash sales|" + Staff.money(report.optLong("cash_sales_cents"))).append('\n')
@@ -34,7 +35,7 @@ fun FullService.checkoutText(report: JSONObject): String = StringBuilder()
     .append("Expected in bank|" + Staff.money(report.optLong("expected_cents"))).append('\n')
     .append("Counted|" + Staff.money(report.optLong("counted_cents"))).append('\n')
     .append("[[B]]Over / short|" + Staff.money(report.optLong("over_short_cents"))).append('\n')
-    .toString()
+    .toString() }
 
 /** The body of a bank call (BANK IN / BANK OUT): the signed-in server (name and id) and the
  *  station the call comes from. */

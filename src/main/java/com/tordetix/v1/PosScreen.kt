@@ -55,7 +55,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     LaunchedEffect(menuBanner.value) { if (menuBanner.value.isNotEmpty()) banner.value = menuBanner.value }
     // Re-read whenever the register's store data is refreshed (cashier in/out among it): the
     // signed-in employee's own drawer is open here, not another cashier's.
-    val shiftOpen = remember(posState.storeRefresh, employee) { FullService.canSell(db) }
+    // A full-service server sells once their own bank is open.
+    val shiftOpen = remember(posState.storeRefresh, employee, FullService.bank) { FullService.canSell(db) }
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
     if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,

@@ -207,4 +207,5 @@ fun RegisterHomeShiftActions(
         Text("CASHIER IN", color = Color.White, fontWeight = FontWeight.Bold,
             style = if (wentOut) MaterialTheme.typography.titleLarge else MaterialTheme.typography.headlineMedium)
     }
+    BankInHomeButton(db, wentOut)
 }

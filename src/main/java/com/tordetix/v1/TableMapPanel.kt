@@ -157,7 +157,8 @@ fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId:
  * The TABLES screen: the rooms of the floor, each table a tile ([TableMapBoxContent]) with its
  * state, server, guests and minutes seated. A free table is seated for the signed-in server and
  * its check opened ([onOpen]); a seated table opens its check, or asks which; a long press gives
- * the table's actions (move, merge, combine, separate, unseat, a further check). CLOSE goes home
+ * the table's actions (move, merge, combine, separate, unseat, a further check). A server's MY
+ * BANK opens their bank ([BankDialog]) to bank out. CLOSE goes home
  * ([onClose]).
  */
 @Suppress("UNCHECKED_CAST")
@@ -167,7 +168,8 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     val scope = rememberCoroutineScope()
     val now = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
     val hostAt = remember { mutableLongStateOf(0L) }
-    LaunchedEffect(st) { tableMapPanel4Job1(st, now, db, hostAt) }
+    // The reload loop keeps to the main thread's own dispatcher, not the frame clock's.
+    LaunchedEffect(st) { withContext(Dispatchers.Main) { tableMapPanel4Job1(st, now, db, hostAt) } }
     val blink = rememberInfiniteTransition(label = "tableBlink")
         .animateFloat(0f, 1f, infiniteRepeatable(tween(600), RepeatMode.Reverse), label = "tableBlink")
         as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
@@ -181,6 +183,9 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             }
             Button(TablesLambda11(st, 15)) { Text(if (st.mine) "ALL TABLES" else "MY TABLES") }
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
+            // A server's own bank: BANK OUT with the cash counted.
+            if (FullService.bank != null && FullService.bankWho == FullService.who().first)
+                Button({ FullService.showBank = true }) { Text("MY BANK") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
@@ -192,6 +197,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             with(content) { invoke() }
         }
     }
+    if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
     st.guestsFor?.let { t ->
         AlertDialog(onDismissRequest = TablesLambda11(st, 4),
             title = { Text("TABLE ${t.optString("label")} • ${t.optInt("seats")} seats") },

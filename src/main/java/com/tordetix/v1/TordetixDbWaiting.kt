@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Members of the station database that wait here with the server bank calls (BankIn, BankOut)
@@ -13,4 +15,11 @@ suspend fun TordetixDb.closeBank(cents: Int, noTipOk: Boolean, force: Boolean): 
 fun TordetixDb.printBankReport(report: JSONObject) {
     val p = printers().firstOrNull { it.role == "Receipt" } ?: error("No receipt printer set up")
     NetworkPrinter.printFormattedReport(p, FullService.checkoutText(report)).getOrThrow()
+}
+
+/** Marks the card payment of order [orderNo] as having no tip, on purpose, so that the server's
+ *  bank out stops asking for its tip ([cents] the bank's counted cash, sent along). */
+suspend fun TordetixDb.markNoTipOk(orderNo: String, cents: Int): JSONObject = withContext(Dispatchers.IO) {
+    Loyalty.call(Loyalty.connection(this@markNoTipOk), "/api/v2/banks/no-tip",
+        FullService.whoBody(this@markNoTipOk).put("order_no", orderNo).put("counted_cents", cents))
 }

@@ -109,4 +109,27 @@ class TableMapTest {
         tile("2").performClick()
         waitText("Order #${check.optString("order_no")} opened")
     }
+
+    /** A server (not a cashier) banks in from the home with the starting cash, which lets them
+     *  sell, and banks out from the map's MY BANK with the cash counted: the checkout report
+     *  shows what the bank should hold. */
+    @Test fun serverBanksInAndOut() {
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("BANK IN REQUIRED")
+        compose.onNode(hasText("BANK IN") and hasClickAction()).performClick()
+        waitText("Starting cash")
+        "100".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("Start bank") and hasClickAction()).performClick()
+        waitText("READY FOR SERVICE")
+        compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("MY BANK") and hasClickAction()).performClick()
+        waitText("Cash counted")
+        "90".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("Close bank") and hasClickAction()).performClick()
+        // $100.00 taken out, $90 counted back.
+        waitText("Over / short|$-10.00")
+        assertEquals(null, FullService.bank)
+    }
 }

@@ -88,6 +88,12 @@ final class Ops implements LanServer.Routes {
             bank.put("status", "CLOSED").put("closed_at", now()).put("report", rep);
             return new JSONObject().put("open", false).put("bank", bank).put("report", rep);
         }
+        if (r.is("POST", "/api/v2/banks/no-tip")) {
+            for (JSONObject c : Store.each(s.arr("checks")))
+                if (b.optString("order_no").equals(c.optString("order_no")))
+                    for (JSONObject i : Store.each(c.getJSONArray("payments"))) if ("CARD".equals(i.optString("tender"))) i.put("no_tip_ok", true);
+            return new JSONObject().put("ok", true);
+        }
         if (r.is("GET", "/api/v2/banks/handovers")) {
             JSONArray out = new JSONArray();
             for (JSONObject h : Store.each(s.arr("handovers"))) if (!h.has("accepted")) out.put(h);
