@@ -110,6 +110,17 @@ class TableMapTest {
         waitText("Order #${check.optString("order_no")} opened")
     }
 
+    /** UNSEAT in a seated table's actions ends its party: its empty check goes and it is FREE. */
+    @Test fun unseatAParty() {
+        FullService.openTable(settings(), "T3", 2)
+        openTables()
+        waitText("SEATED")
+        tile("3").performTouchInput { longClick() }
+        compose.onNode(hasText("UNSEAT") and hasClickAction()).performClick()
+        waitText("Table 3 unseated")
+        assertEquals("FREE", table("T3").optString("state"))
+    }
+
     /** A server (not a cashier) banks in from the home with the starting cash, which lets them
      *  sell, and banks out from the map's MY BANK with the cash counted: the checkout report
      *  shows what the bank should hold. */
