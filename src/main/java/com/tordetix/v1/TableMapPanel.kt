@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.MutableLongState
@@ -157,7 +158,7 @@ fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId:
  * The TABLES screen: the rooms of the floor, each table a tile ([TableMapBoxContent]) with its
  * state, server, guests and minutes seated. A free table is seated for the signed-in server and
  * its check opened ([onOpen]); a seated table opens its check, or asks which; a long press gives
- * the table's actions (move, merge, combine, separate, unseat, a further check). A server's MY
+ * the table's actions (move, merge, combine, change server, separate, unseat, a further check). A server's MY
  * BANK opens their bank ([BankDialog]) to bank out. CLOSE goes home
  * ([onClose]).
  */
@@ -220,6 +221,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                     Button(TablesLambda84(st, t, 4), Modifier.fillMaxWidth()) { Text("MOVE TO A FREE TABLE") }
                     Button(TablesLambda84(st, t, 5), Modifier.fillMaxWidth()) { Text("MERGE INTO ANOTHER TABLE") }
                     Button(TablesLambda84(st, t, 6), Modifier.fillMaxWidth()) { Text("ADD A TABLE TO THE PARTY") }
+                    Button(TablesLambda84(st, t, 2), Modifier.fillMaxWidth()) { Text("CHANGE SERVER") }
                     if (session.isNotBlank() && (t.optJSONArray("with_tables")?.length() ?: 0) > 0)
                         Button(TableMapPanelAction(0, st, t, db, session, scope, now, hostAt), Modifier.fillMaxWidth()) { Text("SEPARATE") }
                     if (session.isNotBlank())
@@ -228,6 +230,23 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                 }
             },
             confirmButton = { TableMapPanelLambda20(st, 3)() })
+    }
+    st.changeServerFor?.let { t ->
+        val staff = remember(t) { mutableStateOf<List<JSONObject>>(emptyList()) }
+        LaunchedEffect(t) { staff.value = runCatching { arr(Staff.employees(db).optJSONArray("employees")) }.getOrDefault(emptyList()) }
+        AlertDialog(onDismissRequest = TablesLambda11(st, 7),
+            title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    staff.value.forEach { e ->
+                        Button({
+                            st.changeServerFor = null
+                            tableMapPanelRun(now, hostAt, st, db, "Server", { assignTable(st, t, e.optLong("id") to e.optString("name"), db) }, scope)
+                        }, Modifier.fillMaxWidth()) { Text(e.optString("name")) }
+                    }
+                }
+            },
+            confirmButton = { TableMapPanelLambda20(st, 1)() })
     }
     st.takeFor?.let { t ->
         AlertDialog(onDismissRequest = TablesLambda11(st, 12),

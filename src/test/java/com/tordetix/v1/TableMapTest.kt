@@ -110,6 +110,19 @@ class TableMapTest {
         waitText("Order #${check.optString("order_no")} opened")
     }
 
+    /** CHANGE SERVER in a seated table's actions gives its checks to the server picked. */
+    @Test fun changeATablesServer() {
+        FullService.openTable(settings(), "T2", 2)
+        openTables()
+        waitText("SEATED")
+        tile("2").performTouchInput { longClick() }
+        compose.onNode(hasText("CHANGE SERVER") and hasClickAction()).performClick()
+        waitText("Sam Server")
+        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
+        waitText("Table 2 is now Sam Server's")
+        assertEquals("Sam Server", table("T2").optString("server"))
+    }
+
     /** UNSEAT in a seated table's actions ends its party: its empty check goes and it is FREE. */
     @Test fun unseatAParty() {
         FullService.openTable(settings(), "T3", 2)
