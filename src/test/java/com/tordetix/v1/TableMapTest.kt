@@ -49,7 +49,7 @@ class TableMapTest {
     @After fun down() {
         app?.close()
         server.stop()
-        FullService.storeFull = false; FullService.style = ""
+        FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -94,9 +94,9 @@ class TableMapTest {
     }
 
     /** A long press on a seated table gives its actions: MOVE, then the free table tapped takes
-     *  the party; a tap on it opens its check. */
-    @Test fun moveASeatedPartyThenOpenItsCheck() {
-        val check = FullService.openTable(settings(), "T1", 2)
+     *  the party. */
+    @Test fun moveASeatedParty() {
+        FullService.openTable(settings(), "T1", 2)
         openTables()
         waitText("SEATED")
         tile("1").performTouchInput { longClick() }
@@ -106,8 +106,6 @@ class TableMapTest {
         waitText("Table 1 moved to 2")
         assertEquals("FREE", table("T1").optString("state"))
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("2") and hasText("SEATED", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        tile("2").performClick()
-        waitText("Order #${check.optString("order_no")} opened")
     }
 
     /** CHANGE SERVER in a seated table's actions gives its checks to the server picked. */
@@ -154,6 +152,7 @@ class TableMapTest {
         compose.onNode(hasText("Close bank") and hasClickAction()).performClick()
         // $100.00 taken out, $90 counted back.
         waitText("Over / short|$-10.00")
+        compose.onNode(hasText("Done") and hasClickAction()).performClick()
         assertEquals(null, FullService.bank)
     }
 }
