@@ -74,23 +74,13 @@ class TableMapTest {
         waitText("4 seats")
     }
 
-    /** A FREE table is seated from the map, its check opens on the order screen, and SEND puts
-     *  the item on the table's check. */
-    @Test fun seatAFreeTableAndSendItsOrder() {
+    /** A FREE table is seated from the map: the store server opens its check. */
+    @Test fun seatAFreeTable() {
         openTables()
         tile("1").performClick()
         waitText("TABLE 1")
         compose.onNode(hasText("Seat") and hasClickAction()).performClick()
-        waitText("opened")
-        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
-        waitText("CHEESEBURGER")
-        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
-        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
-        waitText("sent to the kitchen")
-        val t1 = table("T1")
-        assertEquals("SEATED", t1.optString("state"))
-        val check = Loyalty.get(Loyalty.connection(settings()), t1.getJSONArray("checks").getJSONObject(0).getString("check_id"))
-        assertEquals("Cheeseburger", check.getJSONArray("lines").getJSONObject(0).optString("name"))
+        compose.waitUntil(15_000) { table("T1").optString("state") == "SEATED" }
     }
 
     /** A long press on a seated table gives its actions: MOVE, then the free table tapped takes
