@@ -238,6 +238,20 @@ class NewOrderTest {
         assertEquals(170, runBlocking { Loyalty.member(settings(), 1) }.optInt("points"))
     }
 
+    /** PAUSE / BUSY in the manager tools pauses online ordering for 15 minutes on the store
+     *  server, then resumes it. */
+    @Test fun pauseOnlineOrdersThenResume() {
+        managerTool("PAUSE / BUSY")
+        waitText("ONLINE ORDERS: taking orders")
+        compose.onAllNodesWithText("PAUSE 15 MIN").onFirst().performClick()
+        waitText("ONLINE ORDERS: PAUSED until")
+        val rush = { Qr.get(settings()) }
+        assertTrue(rush().optBoolean("online_paused") && !rush().optBoolean("kiosk_paused"))
+        compose.onNode(hasText("RESUME ONLINE ORDERS", substring = true) and hasClickAction()).performClick()
+        waitText("ONLINE ORDERS: taking orders")
+        assertTrue(!rush().optBoolean("online_paused"))
+    }
+
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         managerTool("THIS DEVICE SETUP")

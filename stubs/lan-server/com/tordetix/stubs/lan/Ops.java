@@ -389,6 +389,20 @@ final class Ops implements LanServer.Routes {
             Checks.touch(c);
             return new JSONObject().put("ok", true).put("check", c);
         }
+        // Rush: online ordering / kiosk paused until a time (epoch s, -1 until resumed), extra pickup minutes.
+        if (r.is("GET", "/api/v2/online/rush") || r.is("POST", "/api/v2/online/rush")) {
+            JSONObject ru = s.obj("rush");
+            long sec = now() / 1000;
+            if (b.has("pause")) ru.put(b.getString("pause") + "_paused", true).put(b.getString("pause") + "_until", b.optInt("minutes") == 0 ? -1 : sec + 60L * b.optInt("minutes"));
+            if (b.has("resume")) ru.put(b.getString("resume") + "_paused", false).remove(b.getString("resume") + "_until");
+            if (b.has("extra_minutes")) ru.put("extra_minutes", b.getInt("extra_minutes")).put("extra_until", b.optInt("minutes") == 0 ? -1 : sec + 60L * b.optInt("minutes"));
+            for (String pre : new String[] {"online", "kiosk"}) {
+                long until = ru.optLong(pre + "_until", -1);
+                if (ru.optBoolean(pre + "_paused") && until != -1 && until <= sec) ru.put(pre + "_paused", false).remove(pre + "_until");
+            }
+            if (ru.optInt("extra_minutes") == 0 || (ru.optLong("extra_until", -1) != -1 && ru.optLong("extra_until") <= sec)) ru.put("extra_minutes", 0).remove("extra_until");
+            return new JSONObject(ru.toString());
+        }
         if (r.is("GET", "/api/v2/suggest")) {
             JSONObject sg = s.obj("suggest");
             return new JSONObject().put("on", sg.optBoolean("on")).put("items", sg.optJSONObject("items") == null ? new JSONObject() : sg.getJSONObject("items"))

@@ -40,6 +40,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/** The store server's rush switches: online ordering / kiosk paused, extra online pickup minutes. */
+fun Qr.get(db: TordetixDb): JSONObject = Loyalty.call(Loyalty.connection(db), "/api/v2/online/rush")
+
+/** Changes the rush switches by [body] (pause, resume, extra_minutes) and answers their new state. */
+fun Qr.set(db: TordetixDb, body: JSONObject): JSONObject = Loyalty.call(Loyalty.connection(db), "/api/v2/online/rush", body)
+
 /**
  * Rush controls: pause online ordering or the kiosk, and add extra minutes
  * to online pickup times while the kitchen is busy.
