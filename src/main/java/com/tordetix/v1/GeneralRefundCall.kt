@@ -6,7 +6,7 @@ import org.json.JSONObject
 // General refund without an original sale: starts a return on the server,
 // runs it on the card device, reports the result and answers any follow-up
 // device requests the server sends back.
-private suspend fun generalRefundCall(
+suspend fun generalRefundRequest(
     db: TordetixDb,
     value: Double,
     by: String,

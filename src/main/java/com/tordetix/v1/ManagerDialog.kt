@@ -16,7 +16,8 @@ import androidx.compose.ui.window.DialogProperties
  * The home's MANAGER key: a manager's PIN (unless a manager is signed in), then the manager tools
  * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
  * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
- * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
+ * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]),
+ * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
  * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]);
@@ -69,6 +70,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
         "PRINTERS" -> PrinterManager(db, back)
         "PAUSE" -> RushDialog(db, back)
+        "REFUND" -> GeneralRefundDialog(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

@@ -12,7 +12,7 @@ internal fun houseAccountAction(account: TordetixDb.HouseAccount, amount: Double
 /**
  * The amount is checked before the reason. approved is only ever set to true here.
  */
-internal fun refundAction(amount: Double, message: MutableState<String>, reason: MutableState<String>, approved: MutableState<Boolean>): () -> Unit = {
+internal fun refundAction(amount: Double, message: MutableState<String?>, reason: MutableState<String>, approved: MutableState<Boolean>): () -> Unit = {
     if (amount <= 0) message.value = "Enter a valid refund amount"
     else if (reason.value.isNotBlank()) { message.value = ""; approved.value = true }
     else message.value = "Enter a refund reason" }

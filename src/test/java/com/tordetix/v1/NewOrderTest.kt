@@ -252,6 +252,41 @@ class NewOrderTest {
         assertTrue(!rush().optBoolean("online_paused"))
     }
 
+    /** GENERAL REFUND in the manager tools gives $12.50 back in cash with a reason: the drawer
+     *  records it and the slips show. Without an amount or a reason it asks for them first. */
+    @Test fun generalRefundInCash() {
+        managerTool("GENERAL REFUND")
+        compose.onNode(hasText("Refund") and hasClickAction()).performClick()
+        waitText("Enter a valid refund amount")
+        "1250".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("Refund") and hasClickAction()).performClick()
+        waitText("Enter a refund reason")
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Cold food")
+        compose.onNode(hasText("Refund") and hasClickAction()).performClick()
+        waitText("REFUND \$12.50 • CASH?")
+        compose.onNode(hasText("REFUND") and hasClickAction()).performClick()
+        waitText("STORE COPY")
+        val db = settings()
+        assertEquals(listOf("CASH_REFUND" to 12.5), db.shiftTxRows(db.activeShift()!!.id).map { it.type to it.amount })
+    }
+
+    /** GENERAL REFUND to a credit card on a register with a card pad: the pad takes the return
+     *  and the drawer records it as a card refund with the card. */
+    @Test fun generalRefundToACardOnTheCardPad() {
+        settings().setSetting("dsi_card_ok", "true")
+        managerTool("GENERAL REFUND")
+        "500".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Overcharged")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onNode(hasText("Refund") and hasClickAction()).performClick()
+        compose.onNode(hasText("REFUND") and hasClickAction()).performClick()
+        waitText("STORE COPY")
+        val db = settings()
+        val tx = db.shiftTxRows(db.activeShift()!!.id).single()
+        assertEquals("CREDIT_REFUND" to 5.0, tx.type to tx.amount)
+        assertTrue(tx.details, tx.details.contains("VISA"))
+    }
+
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         managerTool("THIS DEVICE SETUP")

@@ -523,7 +523,8 @@ final class Ops implements LanServer.Routes {
             if (ret == null) throw fail(404, "No card return " + b.getString("invoice"));
             JSONObject t = dsiText(b.optString("xml"));
             ret.put("state", t.optBoolean("ok") ? "APPROVED" : "DECLINED").put("text", t.optString("text"));
-            return t.put("invoice", b.getString("invoice")).put("amount_cents", ret.optLong("amount_cents")).put("after", new JSONArray());
+            String state = t.optBoolean("ok") ? "APPROVED" : t.optString("status").matches("(?i)declined|error") ? "NOT_DONE" : "UNKNOWN";
+            return t.put("state", state).put("card", (tag(b.optString("xml"), "CardType") + " " + tag(b.optString("xml"), "AcctNo")).trim()).put("invoice", b.getString("invoice")).put("amount_cents", ret.optLong("amount_cents")).put("after", new JSONArray());
         }
         if (r.is("POST", "/api/v2/dsi/devices")) {
             JSONObject dsi = s.obj("dsi");

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 public class MainActivityLambda235 : Function0<Unit> {
   public val `$amt`: Double
 
-  public val `$card`: MutableState<String>
+  public val `$card`: MutableState<String?>
 
   public val `$d`: CoroutineScope
 
@@ -16,7 +16,7 @@ public class MainActivityLambda235 : Function0<Unit> {
 
   public val `$manual`: Boolean
 
-  public val `$receiptIsThermal`: MutableState<Boolean>
+  public val `$receiptIsThermal`: MutableState<List<String>?>
 
   public val `$refRef`: MutableState<Boolean>
 
@@ -34,9 +34,9 @@ public class MainActivityLambda235 : Function0<Unit> {
     refunding: MutableState<Boolean>,
     refRef: MutableState<Boolean>,
     zd: MutableState<String>,
-    card: MutableState<String>,
+    card: MutableState<String?>,
     tender: MutableState<String>,
-    receiptIsThermal: MutableState<Boolean>,
+    receiptIsThermal: MutableState<List<String>?>,
   ) : super() {
     this.`$manual` = manual
     this.`$d` = d
@@ -60,9 +60,8 @@ public class MainActivityLambda235 : Function0<Unit> {
       // "Manager" stands in when no approver name is recorded.
       val manager: String = Employees.lastApprover.ifBlank { "Manager" }
 
-      this.`$d`.launch(block = `MainActivityKt$GeneralRefundDialog$5$1$1`(this.`$db`, this.`$amt`, manager,
-          this.`$zd`, this.`$refRef`, this.`$card`, this.`$tender`, this.`$d`, this.`$receiptIsThermal`,
-          null) as suspend CoroutineScope.() -> Unit)
+      this.`$d`.launch { generalRefundSubmit(this@MainActivityLambda235.`$db`, this@MainActivityLambda235.`$amt`, manager,
+          this@MainActivityLambda235.`$zd`, this@MainActivityLambda235.`$refRef`, this@MainActivityLambda235.`$card`, this@MainActivityLambda235.`$tender`, this@MainActivityLambda235.`$d`, this@MainActivityLambda235.`$receiptIsThermal`) }
     } else {
       val method: String = this.`$tender`.value
       val refundKind: String
@@ -99,8 +98,8 @@ public class MainActivityLambda235 : Function0<Unit> {
       if (this.`$db`.setting("orders_local_only", "false") != "true") {
         // Launched on the IO dispatcher and not awaited; printing below goes ahead without waiting
         // for the send.
-        this.`$d`.launch(Dispatchers.IO, block = `MainActivityKt$GeneralRefundDialog$5$1$2`(this.`$db`,
-            this.`$amt`, manager, this.`$tender`, this.`$zd`, null) as suspend CoroutineScope.() -> Unit)
+        this.`$d`.launch(Dispatchers.IO) { generalRefundRecord(this@MainActivityLambda235.`$db`,
+            this@MainActivityLambda235.`$amt`, this@MainActivityLambda235.`$tender`, this@MainActivityLambda235.`$zd`, manager) }
       }
 
       // Cleared before printing, so the dialog leaves the refunding state even if printing takes

@@ -27,12 +27,12 @@ fun generalRefundPayButton(
     total: Double,
     error: MutableState<String?>,
     reason: MutableState<String>,
-    approval: MutableState<String>,
+    approval: MutableState<Boolean>,
 ) {
     // Keyed on total only, so a changed amount gets a fresh handler, while changes to the passed
     // states do not rebuild it.
     val pay = remember(total) {
-        refundPayAction(total, error, reason, approval)
+        refundAction(total, error, reason, approval)
     }
     Button(
         onClick = pay,
