@@ -6,11 +6,11 @@ import androidx.compose.runtime.setValue
 import org.json.JSONObject
 
 /**
- * A table taken over from another server: whose it was ([from]), the [table], the checks on it,
- * and the token of the manager who approved the takeover. Saves on those checks go out under
+ * A table taken over from another server: the checks on it, the token of the manager who approved
+ * the takeover, the takeover's [code] and the table's [label]. Saves on those checks go out under
  * that approval until SEND makes the table this server's.
  */
-class Takeover(val from: String, val table: String, val checkIds: List<String>, val approverToken: String?)
+class Takeover(val checkIds: List<String>, val approverToken: String?, val code: String, val label: String)
 
 private var takeoverNow by mutableStateOf<Takeover?>(null)
 

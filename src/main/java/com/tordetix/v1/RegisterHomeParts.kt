@@ -22,6 +22,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -180,12 +182,17 @@ fun HomeKey(label: String, accent: Boolean = false, onClick: () -> Unit) {
 @Composable
 fun TrainingHomeNote(db: TordetixDb) {
     if (!Training.isOn(db)) return
+    val exit = remember { mutableStateOf(false) }
     Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = Color(0xFFB34200)) {
-        Column(Modifier.padding(horizontal = 22.dp, vertical = 12.dp)) {
-            Text("🎓 TRAINING MODE • THIS REGISTER", color = Color.White, fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
-            Text("Practice only: nothing is saved, counted, printed or sent to the kitchen. The time clock is not affected.", color = Color.White, fontSize = 16.sp)
+        Row(Modifier.padding(horizontal = 22.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Column(Modifier.weight(1f)) {
+                Text("🎓 TRAINING MODE • THIS REGISTER", color = Color.White, fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
+                Text("Practice only: nothing is saved, counted, printed or sent to the kitchen. The time clock is not affected.", color = Color.White, fontSize = 16.sp)
+            }
+            Button(onClick = { exit.value = true }, colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color(0xFFB34200))) { Text("EXIT") }
         }
     }
+    if (exit.value) Qr.TrainingEndDialog { exit.value = false }
 }
 
 /** The shift actions under the home message while the register is not ready: CLOCK OUT • END

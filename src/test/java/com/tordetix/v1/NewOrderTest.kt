@@ -48,6 +48,7 @@ class NewOrderTest {
     }
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap()
+        if (Training.db != null) Training.stop("test")
         app?.close()
         server.stop()
     }
@@ -285,6 +286,23 @@ class NewOrderTest {
         val tx = db.shiftTxRows(db.activeShift()!!.id).single()
         assertEquals("CREDIT_REFUND" to 5.0, tx.type to tx.amount)
         assertTrue(tx.details, tx.details.contains("VISA"))
+    }
+
+    /** TRAINING MODE in the manager tools switches the register to a practice copy; signed in
+     *  there, the home says so, and EXIT with a manager's PIN comes back to the real register. */
+    @Test fun trainingModeStartsAndEndsWithAManagerPin() {
+        managerTool("TRAINING MODE")
+        compose.onNode(hasText("START TRAINING") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); Training.db != null }
+        assertEquals("true", settings().setting("training_mode_on", "false"))
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("Practice only")
+        compose.onNode(hasText("EXIT") and hasClickAction()).performClick()
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); Training.db == null }
+        assertEquals("false", settings().setting("training_mode_on", "true"))
     }
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */

@@ -48,6 +48,12 @@ final class StoreInfo implements LanServer.Routes {
             return f;
         }
         if (r.is("GET", "/api/v2/languages")) return s.obj("languages");
+        if (r.is("POST", "/api/v2/languages/people")) {
+            JSONObject doc = s.obj("languages");
+            if (doc.optJSONObject("people") == null) doc.put("people", new JSONObject());
+            doc.getJSONObject("people").put(String.valueOf(r.body.getLong("employee_id")), r.body.getString("lang"));
+            return new JSONObject().put("ok", true);
+        }
         if (r.is("GET", "/api/v1/stations")) {
             JSONArray out = new JSONArray();
             for (JSONObject st : Store.each(s.arr("stations"))) out.put(new JSONObject().put("name", st.optString("name")).put("screen", st.optString("screen", "register"))

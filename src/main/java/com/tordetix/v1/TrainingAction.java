@@ -64,7 +64,7 @@ public final class TrainingAction implements Function0 {
                 TordetixDb db = (TordetixDb) third;
                 // Read before onDone runs, then passed to the thread, so the worker gets this
                 // value rather than reading the field later.
-                String approver = Employees.lastApprover;
+                String approver = Employees.INSTANCE.getLastApprover();
                 onDone.invoke();
                 // Switch into training mode off the main thread.
                 ThreadsKt.thread(true, false, null, "training-start",
@@ -79,10 +79,10 @@ public final class TrainingAction implements Function0 {
                 List<String> orderIds = new ArrayList<>();
                 // A check without check_id still adds an entry, so the list length matches the
                 // checks array.
-                for (JSONObject check : TablesKt.arr(request.optJSONArray("checks"))) {
+                for (JSONObject check : FullServicePayKt.arr(request.optJSONArray("checks"))) {
                     orderIds.add(check.optString("check_id"));
                 }
-                FullService.INSTANCE.setTakeover(new FullService.Takeover(
+                FullServiceTakeoverKt.setTakeover(FullService.INSTANCE, new Takeover(
                         orderIds,
                         Staff.INSTANCE.getApproverToken(),
                         code,
@@ -98,7 +98,7 @@ public final class TrainingAction implements Function0 {
                 realDb.setSetting("training_mode_on", "true");
                 realDb.setSetting("training_mode_by", approver);
                 realDb.auditLocal("TRAINING_MODE_ON", "", "by ".concat(approver));
-                Training.open(ctx, realDb, null);
+                Training.INSTANCE.open(ctx, realDb, null);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -127,20 +127,20 @@ public final class TrainingAction implements Function0 {
                 String value = (String) pick.getValue();
                 // An unknown language becomes empty. The stored and sent value then falls back to
                 // "en", while Words keeps what it was given.
-                String chosen = Lang.langs().contains(value) ? value : "";
-                Words.setLang(chosen);
-                Words.setPicker(null);
-                String lang = Words.getLang();
+                String chosen = Lang.INSTANCE.langs().contains(value) ? value : "";
+                Words.INSTANCE.setLang(chosen);
+                Words.INSTANCE.setPicker(null);
+                String lang = Words.INSTANCE.getLang();
                 if (StringsKt.isBlank(lang)) {
                     lang = "en";
                 }
-                long id = employee.id;
+                long id = employee.getId();
                 // Remember the employee's language in the local document.
                 try {
-                    JSONObject doc = new JSONObject(Lang.doc.toString());
-                    JSONObject people = Lang.doc.optJSONObject("people");
-                    Lang.doc = doc.put("people",
-                            (people == null ? new JSONObject() : people).put(String.valueOf(id), lang));
+                    JSONObject doc = new JSONObject(Lang.INSTANCE.getDoc().toString());
+                    JSONObject people = Lang.INSTANCE.getDoc().optJSONObject("people");
+                    Lang.INSTANCE.setDoc(doc.put("people",
+                            (people == null ? new JSONObject() : people).put(String.valueOf(id), lang)));
                 } catch (Throwable e) {
                     // On failure Lang.doc is not reassigned; the error is wrapped and dropped.
                     ResultKt.createFailure(e);
