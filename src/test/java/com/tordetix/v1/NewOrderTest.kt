@@ -55,7 +55,7 @@ class NewOrderTest {
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { count(text) >= n }
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
