@@ -20,7 +20,8 @@ import androidx.compose.ui.window.DialogProperties
  * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
- * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]);
+ * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]) and USE THIS TABLET AS
+ * its screen kinds ([CustomerDisplaySetupDialog]);
  * closing either comes back to the tools.
  */
 @Composable
@@ -69,6 +70,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
         "PRINTERS" -> PrinterManager(db, back)
+        "DISPLAY" -> AppInfo.CustomerDisplaySetupDialog(db, back)
         "PAUSE" -> RushDialog(db, back)
         "REFUND" -> GeneralRefundDialog(db, back)
         "TRAINING" -> TrainingStartDialog(db, close)

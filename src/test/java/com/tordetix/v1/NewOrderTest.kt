@@ -49,6 +49,7 @@ class NewOrderTest {
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap()
         if (Training.db != null) Training.stop("test")
+        WebScreen.on = ""
         app?.close()
         server.stop()
     }
@@ -320,6 +321,22 @@ class NewOrderTest {
         compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
         waitText("Saved Grill")
         assertEquals(listOf("Grill" to "Kitchen"), settings().printers().map { it.name to it.role })
+    }
+
+    /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
+     *  screen at the address given. */
+    @Test fun deviceSetupMakesThisTabletAKitchenScreen() {
+        managerTool("THIS DEVICE SETUP")
+        waitText("OWNER / MANAGER PIN")
+        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("USE THIS TABLET AS")
+        compose.onNode(hasText("USE THIS TABLET AS", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("KITCHEN SCREEN (KDS)") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Address")).performTextInput("127.0.0.1:8788")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); WebScreen.on == "kds" }
+        assertEquals("http://127.0.0.1:8788", settings().setting("web_screen_address", ""))
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
