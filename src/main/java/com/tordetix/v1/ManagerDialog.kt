@@ -17,7 +17,8 @@ import androidx.compose.ui.window.DialogProperties
  * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
  * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]),
- * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
+ * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]),
+ * REPRINT CASHIER / BANK OUT the outs of any day ([OutsReprintDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
  * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]) and USE THIS TABLET AS
@@ -74,6 +75,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "PAUSE" -> RushDialog(db, back)
         "REFUND" -> GeneralRefundDialog(db, back)
         "TRAINING" -> TrainingStartDialog(db, close)
+        "REPRINT" -> Offers.OutsReprintDialog(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

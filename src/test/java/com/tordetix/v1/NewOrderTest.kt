@@ -306,6 +306,21 @@ class NewOrderTest {
         assertEquals("false", settings().setting("training_mode_on", "true"))
     }
 
+    /** REPRINT CASHIER / BANK OUT lists today's closed outs from the store server; a server's
+     *  bank out opens with its report. */
+    @Test fun reprintShowsTodaysBankOut() {
+        val conn = Loyalty.connection(settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        })
+        Loyalty.call(conn, "/api/v2/banks/in", JSONObject().put("employee", "Sam Server").put("start_cents", 10000))
+        Loyalty.call(conn, "/api/v2/banks/out", JSONObject().put("employee", "Sam Server").put("counted_cents", 10000))
+        managerTool("REPRINT CASHIER / BANK OUT")
+        waitText("BANK OUT • Sam Server")
+        compose.onNode(hasText("BANK OUT • Sam Server", substring = true) and hasClickAction()).performClick()
+        waitText("Counted")
+    }
+
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         managerTool("THIS DEVICE SETUP")

@@ -88,6 +88,14 @@ final class Ops implements LanServer.Routes {
             bank.put("status", "CLOSED").put("closed_at", now()).put("report", rep);
             return new JSONObject().put("open", false).put("bank", bank).put("report", rep);
         }
+        if (r.is("GET", "/api/v2/banks")) {
+            long since = Staff.ms(lng(r.q("since"), 0)), until = Staff.ms(lng(r.q("until"), Long.MAX_VALUE / 1000));
+            JSONArray out = new JSONArray();
+            for (JSONObject bank : Store.each(s.arr("banks")))
+                if ("CLOSED".equals(bank.optString("status")) && bank.optLong("closed_at") >= since && bank.optLong("closed_at") <= until)
+                    out.put(new JSONObject(bank.toString()).put("closed_at", bank.optLong("closed_at") / 1000).put("opened_at", bank.optLong("opened_at") / 1000));
+            return new JSONObject().put("banks", out);
+        }
         if (r.is("POST", "/api/v2/banks/no-tip")) {
             for (JSONObject c : Store.each(s.arr("checks")))
                 if (b.optString("order_no").equals(c.optString("order_no")))
