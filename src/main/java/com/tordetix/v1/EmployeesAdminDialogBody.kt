@@ -18,6 +18,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,15 +56,15 @@ fun EmployeesAdminDialogBody(
                 Text("all stations • on the server", color = Color.LightGray)
                 // The weighted spacer pushes the close button to the right edge.
                 Spacer(Modifier.weight(1f))
-                OutlinedButton(onClick = close) {}
+                OutlinedButton(onClick = close, content = StaffButtonLabels.lambda3)
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-                Button(onClick = { pickTimeclock.value = !pickTimeclock.value }, colors = ButtonDefaults.buttonColors(containerColor = mid)) {}
+                Button(onClick = { pickTimeclock.value = !pickTimeclock.value }, colors = ButtonDefaults.buttonColors(containerColor = mid), content = StaffButtonLabels.lambda4)
                 // With no cached pay PIN, clear the previous error and open the PIN prompt; once a
                 // PIN is held, the button only toggles the payroll picker.
-                Button(onClick = {if(payPin.value===null){payError.value=null;askPay.value=true}else{pickPayroll.value=!pickPayroll.value}}, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF0E7C66))) {}
-                Button(onClick = { levels.value = !levels.value }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6D43C7))) {}
-                Button(onClick = { editing.value = !editing.value }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) {}
+                Button(onClick = {if(payPin.value===null){payError.value=null;askPay.value=true}else{pickPayroll.value=!pickPayroll.value}}, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF0E7C66))) { @Suppress("UNCHECKED_CAST") BankDialogSlotContent(payPin as MutableState<Any?>, 9)() }
+                Button(onClick = { levels.value = !levels.value }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6D43C7)), content = StaffButtonLabels.lambda5)
+                Button(onClick = { editing.value = !editing.value }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E)), content = StaffButtonLabels.lambda6)
             }
             if (message.value.isNotBlank()) Text(message.value, color = Color(0xFFFFD27F), fontWeight = FontWeight.Bold)
             // A null document, a missing "employees" key or an empty array all give an empty list.
@@ -85,7 +87,7 @@ fun EmployeesAdminDialogBody(
                         Modifier.fillMaxWidth().clickable { pay.value = e; editing.value = true },
                         shape = RoundedCornerShape(10.dp),
                         color = Color(if (active) 0xFF243545 else 0xFF2A2F35),
-                    ) {}
+                    ) { BarContent(e, remember { mutableStateOf<Any?>(emptyMap<Long, JSONObject>()) }, 4)() }
                 }
             }
             Text("Hourly staff must clock in before they can use the register. Cashiers need a manager PIN for discounts, voids and refunds unless you give them that permission. Changes need a manager or owner PIN; owners and security levels need an OWNER PIN.", color = Color.LightGray, style = MaterialTheme.typography.bodySmall)

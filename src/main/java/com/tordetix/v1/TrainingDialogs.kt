@@ -41,7 +41,10 @@ fun Qr.TrainingEndDialog(close: () -> Unit) {
                 busy.value = true
                 @Suppress("UNCHECKED_CAST")
                 scope.launch { trainingEndPinCheck(close, pin as MutableState<String>, busy, error as MutableState<String?>) }
-            }, enabled = (pin.value as String).isNotBlank() && !busy.value) { Text("OK", fontWeight = FontWeight.Bold) }
+            }, enabled = (pin.value as String).isNotBlank() && !busy.value) {
+                @Suppress("UNCHECKED_CAST")
+                BankDialogSlotContent(busy as MutableState<Any?>, 18)()
+            }
         },
         dismissButton = { TextButton(close, enabled = !busy.value) { Text("CANCEL") } },
         title = { Text("END TRAINING • MANAGER PIN", fontWeight = FontWeight.ExtraBold) },

@@ -244,7 +244,10 @@ class NewOrderTest {
      *  server, then resumes it. */
     @Test fun pauseOnlineOrdersThenResume() {
         managerTool("PAUSE / BUSY")
-        waitText("ONLINE ORDERS: taking orders")
+        try { waitText("ONLINE ORDERS: taking orders") } catch (e: Throwable) {
+            compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { r -> println("DBG " + r.config + " " + r.children.map { it.config }) }
+            println("DBG " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(200) })
+            throw e }
         compose.onAllNodesWithText("PAUSE 15 MIN").onFirst().performClick()
         waitText("ONLINE ORDERS: PAUSED until")
         val rush = { Qr.get(settings()) }
@@ -301,7 +304,7 @@ class NewOrderTest {
         waitText("Practice only")
         compose.onNode(hasText("EXIT") and hasClickAction()).performClick()
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.onNode(hasText("END TRAINING") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); Training.db == null }
         assertEquals("false", settings().setting("training_mode_on", "true"))
     }
@@ -319,6 +322,16 @@ class NewOrderTest {
         waitText("BANK OUT • Sam Server")
         compose.onNode(hasText("BANK OUT • Sam Server", substring = true) and hasClickAction()).performClick()
         waitText("Counted")
+    }
+
+    /** EMPLOYEES • TIME CLOCK lists the store's employees; TIME CLOCK REPORT for today shows the
+     *  hours from the store server's punches. */
+    @Test fun employeesTimeClockReport() {
+        managerTool("EMPLOYEES  •  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("TIME CLOCK REPORT", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("TODAY") and hasClickAction()).performClick()
+        waitText("HOURS BY EMPLOYEE")
     }
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */

@@ -67,9 +67,9 @@ class BankDialogSlotContent(
             19 -> Text(if (!(state.value as Boolean)) "OK" else "CHECKING…")
             else -> BiText(
                 "START  ▶",
-                weight = FontWeight.ExtraBold, sizeSp = 24.sp,
-                tag = Words.word(state.value as String, "START"),
-                altSizeSp = 16.sp
+                fontWeight = FontWeight.ExtraBold, fontSize = 24.sp,
+                secondary = Words.word(state.value as String, "START"),
+                secondaryFontSize = 16.sp
             )
         }
     }

@@ -1,0 +1,91 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.util.Calendar
+
+/**
+ * EMPLOYEES • TIME CLOCK in the manager tools: the store's employees ([EmployeesAdminDialogBody]),
+ * the time clock report of a period ([employeesAdminTimeclock]) and, once a manager's or owner's
+ * PIN unlocked pay ([unlockPayWithPin]), the payroll report ([employeesAdminPayroll]).
+ */
+@Composable
+fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val pickTimeclock = remember { mutableStateOf(false) }
+    val payPin = remember { mutableStateOf<String?>(null) }
+    val payError = remember { mutableStateOf<String?>(null) }
+    val askPay = remember { mutableStateOf(false) }
+    val pickPayroll = remember { mutableStateOf(false) }
+    val message = remember { mutableStateOf("") }
+    val data = remember { mutableStateOf<JSONObject?>(null) }
+    val report = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) {
+        try { data.value = Staff.employees(db) } catch (e: Exception) { message.value = Staff.cleanError(e, "Server not reachable") }
+    }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        EmployeesAdminDialogBody(close, Color(0xFF175CD3), pickTimeclock, payPin, payError, askPay, pickPayroll,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, message, data, remember { mutableStateOf(null) })
+    }
+    // The period of the report picked: today, or the last seven days up to now.
+    if (pickTimeclock.value || pickPayroll.value) {
+        val payroll = pickPayroll.value
+        val pick = { days: Int ->
+            val since = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); add(Calendar.DAY_OF_YEAR, 1 - days)
+            }.timeInMillis / 1000
+            val range = since to System.currentTimeMillis() / 1000
+            pickTimeclock.value = false; pickPayroll.value = false
+            scope.launch { if (payroll) employeesAdminPayroll(db, range, payPin, report) else employeesAdminTimeclock(db, range, report) }
+        }
+        AlertDialog({ pickTimeclock.value = false; pickPayroll.value = false },
+            confirmButton = { Button({ pick(1) }) { Text("TODAY", fontWeight = FontWeight.Bold) } },
+            dismissButton = { Button({ pick(7) }) { Text("LAST 7 DAYS", fontWeight = FontWeight.Bold) } },
+            title = { Text(if (payroll) "PAYROLL • PERIOD" else "TIME CLOCK • PERIOD", fontWeight = FontWeight.ExtraBold) })
+    }
+    if (askPay.value) {
+        val pin = remember { mutableStateOf<Any?>("") }
+        val error = remember { mutableStateOf<Any?>("") }
+        AlertDialog({ askPay.value = false },
+            confirmButton = {
+                @Suppress("UNCHECKED_CAST")
+                Button({ scope.launch { unlockPayWithPin(db, pin.value as String, payPin, askPay, message, error as MutableState<String?>) } },
+                    enabled = (pin.value as String).isNotBlank()) { Text("OK", fontWeight = FontWeight.Bold) }
+            },
+            dismissButton = { TextButton({ askPay.value = false }) { Text("CANCEL") } },
+            title = { Text("PAY • MANAGER / OWNER PIN", fontWeight = FontWeight.ExtraBold) },
+            text = { TablesTipsDialog4(pin, error, 12)() })
+    }
+    report.value?.let { text ->
+        val printed = remember { mutableStateOf("") }
+        AlertDialog({ report.value = null },
+            confirmButton = { Button({ scope.launch { printed.value = withContext(Dispatchers.IO) { OutPaper.print(db, text) } } }) { Text("PRINT") } },
+            dismissButton = { TextButton({ report.value = null }) { Text("CLOSE") } },
+            text = {
+                Column(Modifier.fillMaxWidth().heightIn(max = 520.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    ReportTextView(text, paper = true)
+                    if (printed.value.isNotBlank()) Text(printed.value, fontWeight = FontWeight.Bold)
+                }
+            })
+    }
+}
