@@ -3,6 +3,7 @@ package com.tordetix.v1
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -56,7 +57,8 @@ class NewOrderTest {
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
+    // Each look first hands on the state changes made off the main thread.
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { Snapshot.sendApplyNotifications(); compose.waitForIdle(); count(text) >= n }
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
@@ -244,10 +246,7 @@ class NewOrderTest {
      *  server, then resumes it. */
     @Test fun pauseOnlineOrdersThenResume() {
         managerTool("PAUSE / BUSY")
-        try { waitText("ONLINE ORDERS: taking orders") } catch (e: Throwable) {
-            compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { r -> println("DBG " + r.config + " " + r.children.map { it.config }) }
-            println("DBG " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(200) })
-            throw e }
+        waitText("ONLINE ORDERS: taking orders")
         compose.onAllNodesWithText("PAUSE 15 MIN").onFirst().performClick()
         waitText("ONLINE ORDERS: PAUSED until")
         val rush = { Qr.get(settings()) }
@@ -336,13 +335,7 @@ class NewOrderTest {
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
-        managerTool("THIS DEVICE SETUP")
-        // Device settings take the owner's PIN.
-        waitText("OWNER / MANAGER PIN")
-        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("PRINTERS OF THIS REGISTER")
-        compose.onNode(hasText("PRINTERS OF THIS REGISTER") and hasClickAction()).performClick()
+        deviceSetup("PRINTERS OF THIS REGISTER")
         waitText("ADD A PRINTER")
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Grill")
         compose.onNode(hasSetTextAction() and hasText("IP address")).performTextInput("127.0.0.1")
@@ -354,12 +347,7 @@ class NewOrderTest {
     /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
      *  screen at the address given. */
     @Test fun deviceSetupMakesThisTabletAKitchenScreen() {
-        managerTool("THIS DEVICE SETUP")
-        waitText("OWNER / MANAGER PIN")
-        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("USE THIS TABLET AS")
-        compose.onNode(hasText("USE THIS TABLET AS", substring = true) and hasClickAction()).performClick()
+        deviceSetup("USE THIS TABLET AS")
         compose.onNode(hasText("KITCHEN SCREEN (KDS)") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Address")).performTextInput("127.0.0.1:8788")
         compose.onNode(hasText("START") and hasClickAction()).performClick()
@@ -395,6 +383,16 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText(text)
         compose.onNode(hasText(text, substring = true) and hasClickAction()).performScrollTo().performClick()
+    }
+
+    /** THIS DEVICE SETUP in the manager tools, behind the owner's PIN, then its pick [text]. */
+    private fun deviceSetup(text: String) {
+        managerTool("THIS DEVICE SETUP")
+        waitText("OWNER / MANAGER PIN")
+        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText(text)
+        compose.onNode(hasText(text, substring = true) and hasClickAction()).performClick()
     }
 
     private fun signIn() {
