@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -27,7 +28,8 @@ import java.util.Calendar
 /**
  * EMPLOYEES • TIME CLOCK in the manager tools: the store's employees ([EmployeesAdminDialogBody]),
  * the time clock report of a period ([employeesAdminTimeclock]) and, once a manager's or owner's
- * PIN unlocked pay ([unlockPayWithPin]), the payroll report ([employeesAdminPayroll]).
+ * PIN unlocked pay ([unlockPayWithPin]), the payroll report ([employeesAdminPayroll]); SECURITY LEVELS
+ * edits what each job may do ([SecurityLevelsDialogLambda]), saved with the owner's PIN ([saveLevels]).
  */
 @Composable
 fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
@@ -40,12 +42,13 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     val message = remember { mutableStateOf("") }
     val data = remember { mutableStateOf<JSONObject?>(null) }
     val report = remember { mutableStateOf<String?>(null) }
+    val levels = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         try { data.value = Staff.employees(db) } catch (e: Exception) { message.value = Staff.cleanError(e, "Server not reachable") }
     }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         EmployeesAdminDialogBody(close, Color(0xFF175CD3), pickTimeclock, payPin, payError, askPay, pickPayroll,
-            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, message, data, remember { mutableStateOf(null) })
+            levels, remember { mutableStateOf(false) }, message, data, remember { mutableStateOf(null) })
     }
     // The period of the report picked: today, or the last seven days up to now.
     if (pickTimeclock.value || pickPayroll.value) {
@@ -87,5 +90,38 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
                     if (printed.value.isNotBlank()) Text(printed.value, fontWeight = FontWeight.Bold)
                 }
             })
+    }
+    if (levels.value) {
+        val grid = remember {
+            SnapshotStateMap<String?, Set<String>?>().apply {
+                val rp = data.value?.optJSONObject("role_permissions") ?: JSONObject()
+                for (k in rp.keys()) rp.optJSONArray(k)?.let { a -> put(k, (0 until a.length()).map { a.getString(it) }.toSet()) }
+            }
+        }
+        val error = remember { mutableStateOf("") }
+        val askOwner = remember { mutableStateOf(false) }
+        Dialog({ levels.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+            SecurityLevelsDialogLambda(0, ArrayList(Staff.jobKeys(data.value) - "OWNER"), data.value, grid, error, { levels.value = false }, askOwner).Draw()
+        }
+        if (askOwner.value) {
+            val pin = remember { mutableStateOf<Any?>("") }
+            val pinError = remember { mutableStateOf<Any?>("") }
+            AlertDialog({ askOwner.value = false },
+                confirmButton = {
+                    Button({
+                        val matrix = JSONObject()
+                        for ((k, v) in grid) if (k != null) matrix.put(k, org.json.JSONArray(v.orEmpty().toList()))
+                        scope.launch {
+                            try {
+                                data.value = JSONObject(data.value.toString()).put("role_permissions", saveLevels(db, pin.value as String, matrix).optJSONObject("role_permissions"))
+                                askOwner.value = false; levels.value = false; message.value = "Security levels saved"
+                            } catch (e: Exception) { askOwner.value = false; error.value = Staff.cleanError(e, "Not saved") }
+                        }
+                    }, enabled = (pin.value as String).isNotBlank()) { Text("OK", fontWeight = FontWeight.Bold) }
+                },
+                dismissButton = { TextButton({ askOwner.value = false }) { Text("CANCEL") } },
+                title = { Text("SECURITY LEVELS • OWNER PIN", fontWeight = FontWeight.ExtraBold) },
+                text = { TablesTipsDialog4(pin, pinError, 12)() })
+        }
     }
 }

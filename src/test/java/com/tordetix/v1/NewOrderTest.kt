@@ -333,6 +333,23 @@ class NewOrderTest {
         waitText("HOURS BY EMPLOYEE")
     }
 
+    /** EMPLOYEES › SECURITY LEVELS: a level's permission taken away and saved with the owner's PIN
+     *  changes what the store server gives that job. */
+    @Test fun securityLevelsSavedWithTheOwnersPin() {
+        managerTool("EMPLOYEES  •  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("SECURITY LEVELS", substring = true) and hasClickAction()).performClick()
+        waitText("PERMISSION")
+        // The first box ticked is the first level's (EMPLOYEE) first permission, Take orders.
+        compose.onAllNodes(hasText("✓") and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        "1111".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Security levels saved")
+        val levels = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees").getJSONObject("role_permissions")
+        assertEquals(0, levels.getJSONArray("EMPLOYEE").length())
+    }
+
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         deviceSetup("PRINTERS OF THIS REGISTER")

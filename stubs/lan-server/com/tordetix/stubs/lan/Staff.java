@@ -49,7 +49,7 @@ final class Staff implements LanServer.Routes {
         if (r.is("GET", "/api/v2/employees")) {
             JSONArray out = new JSONArray();
             for (JSONObject e : Store.each(s.arr("employees"))) if (e.optBoolean("active", true)) out.put(publicView(e));
-            return new JSONObject().put("employees", out);
+            return new JSONObject().put("employees", out).put("roles", new JSONArray(ALL_ROLES)).put("role_permissions", rolePerms());
         }
         if (r.is("POST", "/api/v2/employees")) return saveEmployee(b);
         if (r.is("POST", "/api/v2/employees/private")) {
