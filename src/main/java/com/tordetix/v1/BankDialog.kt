@@ -100,7 +100,7 @@ fun BankDialog(db: TordetixDb, onDismiss: () -> Unit) {
 @Composable
 fun BankInHomeButton(db: TordetixDb, wentOut: Boolean) {
     if (!FullService.on(db) || FullService.isCashier() || FullService.payStyle != "BANK" || FullService.who().first.isBlank()) return
-    if (FullService.bank != null && FullService.bankWho == FullService.who().first) return
+    if (FullService.ownBankOpen) return
     Button(
         onClick = { FullService.showBank = true },
         modifier = (if (wentOut) Modifier.padding(top = 14.dp).fillMaxWidth(0.6f) else Modifier.fillMaxWidth()).height(if (wentOut) 64.dp else 110.dp),

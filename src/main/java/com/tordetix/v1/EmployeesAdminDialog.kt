@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import java.util.Calendar
 
 /**
  * EMPLOYEES • TIME CLOCK in the manager tools: the store's employees ([EmployeesAdminDialogBody]),
@@ -54,10 +53,7 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     if (pickTimeclock.value || pickPayroll.value) {
         val payroll = pickPayroll.value
         val pick = { days: Int ->
-            val since = Calendar.getInstance().apply {
-                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); add(Calendar.DAY_OF_YEAR, 1 - days)
-            }.timeInMillis / 1000
-            val range = since to System.currentTimeMillis() / 1000
+            val range = dayStart(1 - days) to System.currentTimeMillis() / 1000
             pickTimeclock.value = false; pickPayroll.value = false
             scope.launch { if (payroll) employeesAdminPayroll(db, range, payPin, report) else employeesAdminTimeclock(db, range, report) }
         }
@@ -66,18 +62,9 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
             dismissButton = { Button({ pick(7) }) { Text("LAST 7 DAYS", fontWeight = FontWeight.Bold) } },
             title = { Text(if (payroll) "PAYROLL • PERIOD" else "TIME CLOCK • PERIOD", fontWeight = FontWeight.ExtraBold) })
     }
-    if (askPay.value) {
-        val pin = remember { mutableStateOf<Any?>("") }
-        val error = remember { mutableStateOf<Any?>("") }
-        AlertDialog({ askPay.value = false },
-            confirmButton = {
-                @Suppress("UNCHECKED_CAST")
-                Button({ scope.launch { unlockPayWithPin(db, pin.value as String, payPin, askPay, message, error as MutableState<String?>) } },
-                    enabled = (pin.value as String).isNotBlank()) { Text("OK", fontWeight = FontWeight.Bold) }
-            },
-            dismissButton = { TextButton({ askPay.value = false }) { Text("CANCEL") } },
-            title = { Text("PAY • MANAGER / OWNER PIN", fontWeight = FontWeight.ExtraBold) },
-            text = { TablesTipsDialog4(pin, error, 12)() })
+    @Suppress("UNCHECKED_CAST")
+    if (askPay.value) PinAskDialog("PAY • MANAGER / OWNER PIN", { askPay.value = false }) { pin, error ->
+        scope.launch { unlockPayWithPin(db, pin, payPin, askPay, message, error as MutableState<String?>) }
     }
     report.value?.let { text ->
         val printed = remember { mutableStateOf("") }
@@ -103,25 +90,28 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
         Dialog({ levels.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
             SecurityLevelsDialogLambda(0, ArrayList(Staff.jobKeys(data.value) - "OWNER"), data.value, grid, error, { levels.value = false }, askOwner).Draw()
         }
-        if (askOwner.value) {
-            val pin = remember { mutableStateOf<Any?>("") }
-            val pinError = remember { mutableStateOf<Any?>("") }
-            AlertDialog({ askOwner.value = false },
-                confirmButton = {
-                    Button({
-                        val matrix = JSONObject()
-                        for ((k, v) in grid) if (k != null) matrix.put(k, org.json.JSONArray(v.orEmpty().toList()))
-                        scope.launch {
-                            try {
-                                data.value = JSONObject(data.value.toString()).put("role_permissions", saveLevels(db, pin.value as String, matrix).optJSONObject("role_permissions"))
-                                askOwner.value = false; levels.value = false; message.value = "Security levels saved"
-                            } catch (e: Exception) { askOwner.value = false; error.value = Staff.cleanError(e, "Not saved") }
-                        }
-                    }, enabled = (pin.value as String).isNotBlank()) { Text("OK", fontWeight = FontWeight.Bold) }
-                },
-                dismissButton = { TextButton({ askOwner.value = false }) { Text("CANCEL") } },
-                title = { Text("SECURITY LEVELS • OWNER PIN", fontWeight = FontWeight.ExtraBold) },
-                text = { TablesTipsDialog4(pin, pinError, 12)() })
+        if (askOwner.value) PinAskDialog("SECURITY LEVELS • OWNER PIN", { askOwner.value = false }) { pin, _ ->
+            val matrix = JSONObject()
+            for ((k, v) in grid) if (k != null) matrix.put(k, org.json.JSONArray(v.orEmpty().toList()))
+            scope.launch {
+                try {
+                    data.value = JSONObject(data.value.toString()).put("role_permissions", saveLevels(db, pin, matrix).optJSONObject("role_permissions"))
+                    askOwner.value = false; levels.value = false; message.value = "Security levels saved"
+                } catch (e: Exception) { askOwner.value = false; error.value = Staff.cleanError(e, "Not saved") }
+            }
         }
     }
+}
+
+/** A PIN prompt on the first commit's PIN pad ([TablesTipsDialog4] 12): OK hands [ok] the PIN and
+ *  the prompt's message line; CANCEL and a tap outside run [close]. */
+@Composable
+private fun PinAskDialog(title: String, close: () -> Unit, ok: (String, MutableState<Any?>) -> Unit) {
+    val pin = remember { mutableStateOf<Any?>("") }
+    val error = remember { mutableStateOf<Any?>("") }
+    AlertDialog(close,
+        confirmButton = { Button({ ok(pin.value as String, error) }, enabled = (pin.value as String).isNotBlank()) { Text("OK", fontWeight = FontWeight.Bold) } },
+        dismissButton = { TextButton(close) { Text("CANCEL") } },
+        title = { Text(title, fontWeight = FontWeight.ExtraBold) },
+        text = { TablesTipsDialog4(pin, error, 12)() })
 }

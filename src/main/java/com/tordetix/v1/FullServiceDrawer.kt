@@ -28,10 +28,14 @@ fun FullService.otherDrawer(db: TordetixDb): String? {
     return owner.takeIf { !it.equals(who().first, ignoreCase = true) }
 }
 
+/** True when the bank open on this register is the signed-in employee's own. */
+val FullService.ownBankOpen: Boolean
+    get() = bank != null && bankWho == who().first
+
 /** True when the signed-in employee may take money here: a server on full service into their
  *  own bank once banked in, anyone else into the drawer open on this station when it is theirs. */
 fun FullService.canSell(db: TordetixDb): Boolean =
-    if (on(db) && !isCashier()) bank != null && bankWho == who().first
+    if (on(db) && !isCashier()) ownBankOpen
     else db.activeShift() != null && otherDrawer(db) == null
 
 /** True when a manager or owner works the floor under full service: they seat and serve

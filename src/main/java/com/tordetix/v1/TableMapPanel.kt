@@ -185,7 +185,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             Button(TablesLambda11(st, 15)) { Text(if (st.mine) "ALL TABLES" else "MY TABLES") }
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
             // A server's own bank: BANK OUT with the cash counted.
-            if (FullService.bank != null && FullService.bankWho == FullService.who().first)
+            if (FullService.ownBankOpen)
                 Button({ FullService.showBank = true }) { Text("MY BANK") }
             Button(onClose) { Text("CLOSE") }
         }

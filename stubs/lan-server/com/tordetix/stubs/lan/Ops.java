@@ -401,9 +401,10 @@ final class Ops implements LanServer.Routes {
         if (r.is("GET", "/api/v2/online/rush") || r.is("POST", "/api/v2/online/rush")) {
             JSONObject ru = s.obj("rush");
             long sec = now() / 1000;
-            if (b.has("pause")) ru.put(b.getString("pause") + "_paused", true).put(b.getString("pause") + "_until", b.optInt("minutes") == 0 ? -1 : sec + 60L * b.optInt("minutes"));
+            long ends = b.optInt("minutes") == 0 ? -1 : sec + 60L * b.optInt("minutes");
+            if (b.has("pause")) ru.put(b.getString("pause") + "_paused", true).put(b.getString("pause") + "_until", ends);
             if (b.has("resume")) ru.put(b.getString("resume") + "_paused", false).remove(b.getString("resume") + "_until");
-            if (b.has("extra_minutes")) ru.put("extra_minutes", b.getInt("extra_minutes")).put("extra_until", b.optInt("minutes") == 0 ? -1 : sec + 60L * b.optInt("minutes"));
+            if (b.has("extra_minutes")) ru.put("extra_minutes", b.getInt("extra_minutes")).put("extra_until", ends);
             for (String pre : new String[] {"online", "kiosk"}) {
                 long until = ru.optLong(pre + "_until", -1);
                 if (ru.optBoolean(pre + "_paused") && until != -1 && until <= sec) ru.put(pre + "_paused", false).remove(pre + "_until");
@@ -532,7 +533,8 @@ final class Ops implements LanServer.Routes {
             JSONObject t = dsiText(b.optString("xml"));
             ret.put("state", t.optBoolean("ok") ? "APPROVED" : "DECLINED").put("text", t.optString("text"));
             String state = t.optBoolean("ok") ? "APPROVED" : t.optString("status").matches("(?i)declined|error") ? "NOT_DONE" : "UNKNOWN";
-            return t.put("state", state).put("card", (tag(b.optString("xml"), "CardType") + " " + tag(b.optString("xml"), "AcctNo")).trim()).put("invoice", b.getString("invoice")).put("amount_cents", ret.optLong("amount_cents")).put("after", new JSONArray());
+            String xml = b.optString("xml");
+            return t.put("state", state).put("card", (tag(xml, "CardType") + " " + tag(xml, "AcctNo")).trim()).put("invoice", b.getString("invoice")).put("amount_cents", ret.optLong("amount_cents")).put("after", new JSONArray());
         }
         if (r.is("POST", "/api/v2/dsi/devices")) {
             JSONObject dsi = s.obj("dsi");
