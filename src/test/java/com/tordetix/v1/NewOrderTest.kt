@@ -3,7 +3,6 @@ package com.tordetix.v1
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -57,8 +56,7 @@ class NewOrderTest {
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-    // Each look first hands on the state changes made off the main thread.
-    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { Snapshot.sendApplyNotifications(); compose.waitForIdle(); count(text) >= n }
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
