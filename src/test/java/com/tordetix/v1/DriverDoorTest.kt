@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,7 +22,7 @@ import java.util.UUID
  *  server's payment path, and a declined card is shown on the run list with the check still due. */
 @RunWith(RobolectricTestRunner::class)
 class DriverDoorTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = mainThreadComposeRule()
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
     private lateinit var server: LanServer
     private lateinit var driver: DriverService

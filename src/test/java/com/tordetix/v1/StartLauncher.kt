@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import com.tordetix.stubs.lan.LanServer
 import java.io.File
@@ -29,7 +28,7 @@ import printer.PrinterStandIn
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = mainThreadComposeRule()
 
     @Test fun start() {
         val server = LanServer.start(0)

@@ -3,7 +3,6 @@ package com.tordetix.v1
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class TableMapTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = mainThreadComposeRule()
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
     private lateinit var server: LanServer
     private var app: ActivityScenario<MainActivity>? = null
