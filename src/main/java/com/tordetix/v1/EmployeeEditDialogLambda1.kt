@@ -100,9 +100,9 @@ internal class EmployeeEditDialogLambda1(
                     Text(if (isNew) "PIN (4–6 digits)" else "NEW PIN (4–6 digits)", color = Color.White, fontWeight = FontWeight.Bold)
                     // Shows one dot per digit so the PIN itself is never displayed.
                     PosAmountDisplay(if (pinState.value.isBlank()) "—" else "●".repeat(pinState.value.length), onClear = { pinState.value = "" })
-                    // maxLength caps the PIN at 6 digits. The 4-digit minimum is only enforced by
+                    // maxLen caps the PIN at 6 digits. The 4-digit minimum is only enforced by
                     // pinOk, which disables save.
-                    PosKeypad(pinState.value, { pinState.value = it }, allowDecimal = false, keyHeight = 52.dp, maxLength = 6)
+                    PosKeypad(pinState.value, { pinState.value = it }, allowDecimal = false, keyHeight = 52, maxLen = 6)
                     // Clearing the PIN as well as closing the keypad means save writes no pin, and
                     // pinOk passes again for an existing employee.
                     if (!isNew) TextButton(onClick = { pinState.value = ""; changePinState.value = false }) { Text("KEEP EXISTING PIN") }
@@ -125,11 +125,11 @@ internal class EmployeeEditDialogLambda1(
                         Text("HOURLY RATE", color = Color.LightGray, fontWeight = FontWeight.Bold)
                         // A blank rate is shown as 0 but is stored as blank.
                         PosAmountDisplay("$${rateState.value.ifBlank { "0" }} / hour", onClear = { rateState.value = "" })
-                        PosKeypad(rateState.value, { rateState.value = it }, allowDecimal = true, maxValue = 1000.0, keyHeight = 48.dp)
+                        PosKeypad(rateState.value, { rateState.value = it }, allowDecimal = true, maxValue = 1000.0, keyHeight = 48)
                     } else {
                         Text("ANNUAL SALARY", color = Color.LightGray, fontWeight = FontWeight.Bold)
                         PosAmountDisplay("$${salaryState.value.ifBlank { "0" }} / year", onClear = { salaryState.value = "" })
-                        PosKeypad(salaryState.value, { salaryState.value = it }, allowDecimal = true, maxValue = 1000000.0, keyHeight = 48.dp, maxDigits = 7)
+                        PosKeypad(salaryState.value, { salaryState.value = it }, allowDecimal = true, maxValue = 1000000.0, keyHeight = 48, maxLen = 7)
                     }
                 }
                 // OWNER already has every permission, so the extras section is hidden for that
@@ -160,17 +160,17 @@ internal class EmployeeEditDialogLambda1(
                     val out = JSONObject(start.toString())
                     out.put("name", nameState.value.trim())
                     out.put("role", roleState.value)
-                    out.put("left", leftState.value)
+                    out.put("left_handed", leftState.value)
                     out.put("active", activeState.value)
-                    out.put("extraPerms", JSONArray(extra.toList()))
+                    out.put("extra_perms", JSONArray(extra.toList()))
                     if (pinState.value.isNotBlank()) out.put("pin", pinState.value)
                     if (payUnlocked) {
                         // These keys are only written when pay is unlocked; otherwise the copied
-                        // payType, rate and salary from start stay as they were. rate and salary
-                        // are stored as the raw keypad strings.
-                        out.put("payType", payTypeState.value)
-                        out.put("rate", rateState.value)
-                        out.put("salary", salaryState.value)
+                        // pay type, rate and salary from start stay as they were. Rate and salary
+                        // are stored in cents; unparsable text becomes 0.
+                        out.put("pay_type", payTypeState.value)
+                        out.put("hourly_rate_cents", Math.round((rateState.value.toDoubleOrNull() ?: 0.0) * 100))
+                        out.put("annual_salary_cents", Math.round((salaryState.value.toDoubleOrNull() ?: 0.0) * 100))
                     }
                     save(out)
                 }, enabled = nameState.value.isNotBlank() && pinOk, modifier = Modifier.weight(1f).height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) {

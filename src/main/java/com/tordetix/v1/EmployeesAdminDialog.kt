@@ -8,10 +8,13 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,13 +45,26 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     val data = remember { mutableStateOf<JSONObject?>(null) }
     val report = remember { mutableStateOf<String?>(null) }
     val levels = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) {
+    val editing = remember { mutableStateOf(false) }
+    val employee = remember { mutableStateOf<JSONObject?>(null) }
+    val refresh = remember { mutableIntStateOf(0) }
+    // Once pay is unlocked, each employee's private row (PIN, pay, extra permissions) by id.
+    val private = remember { mutableStateOf<Map<Long, JSONObject>>(emptyMap()) }
+    LaunchedEffect(refresh.intValue) {
         try { data.value = Staff.employees(db) } catch (e: Exception) { message.value = Staff.cleanError(e, "Server not reachable") }
+    }
+    LaunchedEffect(payPin.value, refresh.intValue) {
+        val pin = payPin.value ?: return@LaunchedEffect
+        runCatching { Staff.privateList(db, pin) }.onSuccess { a -> private.value = (0 until a.length()).map { a.getJSONObject(it) }.associateBy { it.optLong("id") } }
     }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         EmployeesAdminDialogBody(close, Color(0xFF175CD3), pickTimeclock, payPin, payError, askPay, pickPayroll,
-            levels, remember { mutableStateOf(false) }, message, data, remember { mutableStateOf(null) })
+            levels, editing, message, data, employee)
     }
+    // + ADD EMPLOYEE starts from the first commit's new-employee row (StaffStateAction1 12).
+    if (editing.value) EmployeeEditDialog(db, employee.value?.let { private.value[it.optLong("id")] ?: it }
+            ?: remember { mutableStateOf<Any?>(null).also { StaffStateAction1(it, 12)() } }.value as JSONObject,
+        employee.value == null, data.value ?: JSONObject(), payPin.value != null, message, refresh) { editing.value = false; employee.value = null }
     // The period of the report picked: today, or the last seven days up to now.
     if (pickTimeclock.value || pickPayroll.value) {
         val payroll = pickPayroll.value
@@ -114,4 +130,39 @@ private fun PinAskDialog(title: String, close: () -> Unit, ok: (String, MutableS
         dismissButton = { TextButton(close) { Text("CANCEL") } },
         title = { Text(title, fontWeight = FontWeight.ExtraBold) },
         text = { TablesTipsDialog4(pin, error, 12)() })
+}
+
+/** + ADD EMPLOYEE and a row's EDIT: the first commit's form ([EmployeeEditDialogLambda1]) on [start],
+ *  saved on the store server with a manager's or owner's PIN ([saveEmployee]). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun EmployeeEditDialog(db: TordetixDb, start: JSONObject, isNew: Boolean, data: JSONObject, payUnlocked: Boolean,
+                               message: MutableState<String>, refresh: MutableIntState, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val amount = { k: String -> start.optLong(k).takeIf { it != 0L }?.let { (it / 100.0).toString().removeSuffix(".0") } ?: "" }
+    val name = remember { mutableStateOf(start.optString("name")) }
+    val role = remember { mutableStateOf(start.optString("role")) }
+    val left = remember { mutableStateOf(start.optBoolean("left_handed")) }
+    val active = remember { mutableStateOf(start.optBoolean("active", true)) }
+    val payType = remember { mutableStateOf(start.optString("pay_type", "HOURLY")) }
+    val rate = remember { mutableStateOf(amount("hourly_rate_cents")) }
+    val salary = remember { mutableStateOf(amount("annual_salary_cents")) }
+    val extra = remember { SnapshotStateList<String>().apply { start.optJSONArray("extra_perms")?.let { a -> for (i in 0 until a.length()) add(a.getString(i)) } } }
+    val rolePerms = data.optJSONObject("role_permissions")?.optJSONArray(role.value)?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+    val changePin = remember { mutableStateOf(isNew) }
+    val pin = remember { mutableStateOf("") }
+    val askPin = remember { mutableStateOf(false) }
+    val open = remember { mutableStateOf<JSONObject?>(start) }
+    val toSave = remember { mutableStateOf(start) }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        EmployeeEditDialogLambda1(isNew, data, rolePerms, Color(0xFF34495E), payUnlocked, Staff.LABELS.keys.toList(), name,
+            Color(0xFF175CD3), role, changePin, pin, left, active, payType, rate, salary, extra,
+            { toSave.value = it; askPin.value = true }, start, close)()
+    }
+    if (askPin.value) PinAskDialog("EMPLOYEE • MANAGER / OWNER PIN", { askPin.value = false }) { ownerPin, error ->
+        scope.launch {
+            saveEmployee(db, ownerPin, toSave.value, message as MutableState<String?>, askPin, open, refresh, error as MutableState<String?>)
+            if (open.value == null) close()
+        }
+    }
 }

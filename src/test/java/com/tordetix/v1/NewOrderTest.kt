@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class NewOrderTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = mainThreadComposeRule()
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
     private lateinit var server: LanServer
     private var app: ActivityScenario<MainActivity>? = null
@@ -346,6 +345,22 @@ class NewOrderTest {
         waitText("Security levels saved")
         val levels = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees").getJSONObject("role_permissions")
         assertEquals(0, levels.getJSONArray("EMPLOYEE").length())
+    }
+
+    /** EMPLOYEES › + ADD EMPLOYEE: a new cashier with her PIN, saved with a manager's PIN, is on the
+     *  store server and signs in with that PIN. */
+    @Test fun addEmployeeSavedWithAManagersPin() {
+        managerTool("EMPLOYEES  •  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("+ ADD EMPLOYEE") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("FULL NAME")).performTextInput("Nora New")
+        "5678".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("ADD EMPLOYEE") and hasClickAction()).performClick()
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Saved Nora New")
+        val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "5678"))
+        assertEquals("Nora New" to "CASHIER", auth.getJSONObject("employee").let { it.optString("name") to it.optString("role") })
     }
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
