@@ -18,7 +18,9 @@ import kotlinx.coroutines.Job
  * The rule's own unconfined test dispatcher goes on on the IO thread instead, and the recomposition
  * that follows then races the main thread's: now and then a screen never showed the answer that
  * had come. Reaches into compose-ui-test 1.9.3's recomposer interceptor (`delegate`); any
- * resumption off the main thread is posted to the main looper, which the rule's waits run.
+ * resumption off the main thread is posted to the main looper, which the rule's waits run
+ * (`waitForIdle`, node lookups): a `waitUntil` condition that reads the app's state alone calls
+ * `waitForIdle` first.
  */
 fun mainThreadComposeRule(): ComposeTestRule = createEmptyComposeRule().also { rule ->
     fun field(o: Any, name: String) = generateSequence<Class<*>>(o.javaClass) { it.superclass }

@@ -48,7 +48,7 @@ class ZFollowTest {
         LocalServerApi.call(LocalServerApi.Connection(host, key), "/api/v2/z/close",
             JSONObject().put("closed_by", "Ann"))
         app = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(15_000) { ZFollow.notice != null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); ZFollow.notice != null }
         assertTrue(ZFollow.notice!!, ZFollow.notice!!.startsWith("END OF DAY: Z #1 was done by Ann"))
         assertEquals("1", settings().setting("server_last_z_seen", ""))
     }
