@@ -25,6 +25,7 @@ object FullService {
         }.getOrNull() ?: return
         style = values.optString("service_style", "QUICK")
         storeFull = style == "FULL"
+        tipPinPct = values.optInt("tip_pin_pct")
     }
 
     /** True when this register works full service (tables, seats, courses): it does when the store does. */

@@ -12,4 +12,4 @@ suspend fun persistCardTip(
     tip: Int,
     approvedBy: String
 ): Int =
-    FullService.saveTip(db, chk, c.optString("intent_id"), tip, approvedBy)
+    c.optInt("tip_cents").also { FullService.saveTip(db, chk, c.optString("intent_id"), tip, approvedBy) }

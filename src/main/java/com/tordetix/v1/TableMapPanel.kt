@@ -187,6 +187,11 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             // A server's own bank: BANK OUT with the cash counted.
             if (FullService.ownBankOpen)
                 Button({ FullService.showBank = true }) { Text("MY BANK") }
+            // A server's own tips: today's, and the tip on each card payment.
+            if (FullService.who().first.isNotBlank() && !FullService.isCashier()) {
+                Button({ FullService.showTips = true }) { Text("MY TIPS") }
+                Button({ FullService.showCards = true }) { Text("MY CARD TIPS") }
+            }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
@@ -199,6 +204,8 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         }
     }
     if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
+    if (FullService.showTips) TipsDialog(db) { FullService.showTips = false }
+    if (FullService.showCards) MyCardTipsDialog(db) { FullService.showCards = false }
     st.guestsFor?.let { t ->
         AlertDialog(onDismissRequest = TablesLambda11(st, 4),
             title = { Text("TABLE ${t.optString("label")} • ${t.optInt("seats")} seats") },

@@ -44,30 +44,6 @@ internal fun seatPickAction(
     }
 }
 
-internal fun tipPinAction(
-    count: Int,
-    table: JSONObject,
-    state: MutableState<Boolean>,
-    scope: CoroutineScope,
-    state1: MutableState<*>,
-    state2: MutableState<*>,
-    state3: MutableState<*>,
-    db: TordetixDb,
-    state4: MutableState<*>,
-    state5: MutableState<*>
-): () -> Unit {
-    return action@{
-        val pin = FullService.tipPinPct
-        // Blocks when count exceeds pin percent of amount_cents: pin 20 and 1000 cents blocks
-        // counts above 200. A pin of 0 or allTables() skips this check.
-        if (pin > 0 && count * 100 > pin * table.optInt("amount_cents") && !FullService.allTables()) {
-            state.value = true
-            return@action
-        }
-        myCardTipsDialogSave(count, scope, state1, state2, state3, db, state4, state5, "", null, false)
-    }
-}
-
 internal fun tipAdjustAction(
     count: Int,
     state: MutableState<Boolean>,

@@ -150,7 +150,7 @@ class NewOrderTest {
         waitText("sold out now")
         compose.onNode(hasSetTextAction()).performTextInput("Cheese")
         compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(15_000) { SoldOut.itemOut("burger") }
+        compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
         waitText("1 sold out now")
     }
 
@@ -441,7 +441,7 @@ class NewOrderTest {
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
         // The back-office sync brings the store's settings (its tax rate among them).
-        compose.waitUntil(15_000) { settings().setting("store_tax_rate", "0") == "8.25" }
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
     }
 
     private fun ringUpCheeseburger(done: Boolean = true) {

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -36,7 +37,7 @@ class TableMapTest {
 
     @Before fun up() {
         val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
-        seed.getJSONObject("store").put("service_style", "FULL")
+        seed.getJSONObject("store").put("service_style", "FULL").put("tip_pin_pct", 10)
         val file = File.createTempFile("full-service", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         server = LanServer.start(0, Store.load(file, null))
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
@@ -48,7 +49,7 @@ class TableMapTest {
     @After fun down() {
         app?.close()
         server.stop()
-        FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null
+        FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -79,7 +80,7 @@ class TableMapTest {
         tile("1").performClick()
         waitText("TABLE 1")
         compose.onNode(hasText("Seat") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { table("T1").optString("state") == "SEATED" }
+        compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optString("state") == "SEATED" }
     }
 
     /** A long press on a seated table gives its actions: MOVE, then the free table tapped takes
@@ -121,10 +122,8 @@ class TableMapTest {
         assertEquals("FREE", table("T3").optString("state"))
     }
 
-    /** A server (not a cashier) banks in from the home with the starting cash, which lets them
-     *  sell, and banks out from the map's MY BANK with the cash counted: the checkout report
-     *  shows what the bank should hold. */
-    @Test fun serverBanksInAndOut() {
+    /** Server Sam signs in, banks in $100 from the home and opens the map. */
+    private fun serverOnTheMap() {
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
@@ -135,6 +134,34 @@ class TableMapTest {
         compose.onNode(hasText("Start bank") and hasClickAction()).performClick()
         waitText("READY FOR SERVICE")
         compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
+    }
+
+    /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
+     *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. */
+    @Test fun serverAddsATipToACardPayment() {
+        val order = JSONObject().put("offline_id", "t-41").put("order_no", "41").put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("employee", "Sam Server").put("table_no", "5"))
+            .put("payments", org.json.JSONArray().put(JSONObject().put("tender", "CARD").put("amount_cents", 2000)))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
+        serverOnTheMap()
+        compose.onNode(hasText("MY CARD TIPS") and hasClickAction()).performClick()
+        waitText("NO TIP YET")
+        compose.onNode(hasText("#41", substring = true) and hasClickAction()).performClick()
+        "5".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("tip $0.00 -> $5.00")
+        val cards = Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
+        assertEquals(500, cards.getJSONObject(0).optInt("tip_cents"))
+    }
+
+    /** A server (not a cashier) banks in from the home with the starting cash, which lets them
+     *  sell, and banks out from the map's MY BANK with the cash counted: the checkout report
+     *  shows what the bank should hold. */
+    @Test fun serverBanksInAndOut() {
+        serverOnTheMap()
         compose.onNode(hasText("MY BANK") and hasClickAction()).performClick()
         waitText("Cash counted")
         "90".forEach { compose.onNodeWithText(it.toString()).performClick() }

@@ -133,6 +133,23 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("tips", new JSONObject().put("checks", checks).put("sales_cents", sales).put("card_tips_cents", card)
                 .put("cash_tips_cents", cash).put("other_tips_cents", other).put("tips_cents", card + cash + other));
         }
+        if (r.is("GET", "/api/v2/banks/my-cards")) {
+            long since = Staff.ms(lng(r.q("since"), 0));
+            String who = r.q("employee");
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                JSONObject info = c.getJSONObject("info");
+                if (c.optLong("created_at") < since || !who.equals(info.optString("employee"))) continue;
+                for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
+                    String status = i.optString("status");
+                    if (!"CARD".equals(i.optString("tender")) || !("CAPTURED".equals(status) || "VOIDED".equals(status))) continue;
+                    out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("table", info.optString("table_no"))
+                        .put("created_at", i.optLong("captured_at") / 1000).put("intent_id", i.optString("intent_id")).put("amount_cents", i.optLong("amount_cents"))
+                        .put("tip_cents", i.optLong("tip_cents")).put("refunded", "VOIDED".equals(status)).put("no_tip_ok", i.optBoolean("no_tip_ok")));
+                }
+            }
+            return new JSONObject().put("cards", out);
+        }
         if (r.is("GET", "/api/v2/banks/drawer-cards")) {
             long since = Staff.ms(lng(r.q("since"), 0)), until = Staff.ms(lng(r.q("until"), Long.MAX_VALUE / 1000));
             String station = r.q("station");

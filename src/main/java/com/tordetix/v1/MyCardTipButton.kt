@@ -33,9 +33,33 @@ internal fun MyCardTipButton(
     // The handler is rebuilt only when tip, card, scope or db change. The button is disabled while
     // busy, so taps during a save do nothing.
     Button(
-        onClick = remember(tip, c, scope, db) { tipAction(tip, c, needPin, scope, pick, busy, msg, db, digits, cards) },
+        onClick = remember(tip, c, scope, db) { tipPinAction(tip, c, needPin, scope, pick, busy, msg, db, digits, cards) },
         enabled = !busy.value,
         modifier = Modifier.height(56.dp),
         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))
-    ) { tipLabel(busy, 13) }
+    ) { @Suppress("UNCHECKED_CAST") BankDialogSlotContent(busy as MutableState<Any?>, 13)() }
+}
+
+internal fun tipPinAction(
+    count: Int,
+    table: JSONObject,
+    state: MutableState<Boolean>,
+    scope: CoroutineScope,
+    state1: MutableState<*>,
+    state2: MutableState<*>,
+    state3: MutableState<*>,
+    db: TordetixDb,
+    state4: MutableState<*>,
+    state5: MutableState<*>
+): () -> Unit {
+    return action@{
+        val pin = FullService.tipPinPct
+        // Blocks when count exceeds pin percent of amount_cents: pin 20 and 1000 cents blocks
+        // counts above 200. A pin of 0 or allTables() skips this check.
+        if (pin > 0 && count * 100 > pin * table.optInt("amount_cents") && !FullService.allTables()) {
+            state.value = true
+            return@action
+        }
+        myCardTipsDialogSave(count, scope, state1, state2, state3, db, state4, state5, "", null, false)
+    }
 }
