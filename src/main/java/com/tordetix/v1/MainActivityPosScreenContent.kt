@@ -158,7 +158,8 @@ fun PosScreenContent(
             },
     ) {
       items(ticket) { line ->
-        Text(line.toString(), Modifier.fillMaxWidth().clickable { selected.value = line })
+        @Suppress("UNCHECKED_CAST")
+        Text(line.toString(), Modifier.fillMaxWidth().clickable(onClick = LineTapAction(line, banner as MutableState<String?>, selected, dialog, 0)))
       }
     }
     AppOrders.OpenBanner(orderInfo.value.address, orderInfo.value.instructions)

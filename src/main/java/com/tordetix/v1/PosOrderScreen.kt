@@ -1,6 +1,10 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -254,6 +258,72 @@ fun PosOrderScreen(
         AppInfo.AskItemDialog(db, asked, { AskItem.pending = null; dialog.value = null }) { price, note ->
             dialog.value = null
             add(price, note)
+        }
+    }
+    selected.value?.let { line -> LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh) }
+}
+
+/**
+ * The dialogs of a ticket line tapped ([LineTapAction]): its actions (REPEAT and REMOVE through
+ * [LineActionCallback], NOTE through [LineNoteAction], CHANGE for its modifier groups); the note
+ * ([MainActivityLambda318]); and VOID for a line already sent to the kitchen, with a reason and
+ * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket, and the store server
+ * voids it with the next SEND.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun LineDialogs(
+    db: TordetixDb, line: Line, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
+    banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>, ticketRefresh: MutableState<Int>,
+) {
+    val close: () -> Unit = { dialog.value = null; ticketRefresh.value++ }
+    when (dialog.value) {
+        "itemactions" -> AlertDialog(close,
+            confirmButton = { TextButton(close) { Text("CLOSE") } },
+            title = { Text(line.item.name, fontWeight = FontWeight.ExtraBold) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button({ LineActionCallback(line, lines, selected, banner, 0)(); close() }, Modifier.fillMaxWidth()) { Text("REPEAT") }
+                    Button(LineNoteAction(line, selected, dialog), Modifier.fillMaxWidth()) { Text("NOTE") }
+                    if (db.groupAssignments(line.item.id).isNotEmpty()) Button({
+                        posState.modifierNewIds = emptySet(); posState.editorMode = "STANDARD"; posState.forcedGroup = null
+                        dialog.value = null; workspace.value = "MOD"
+                    }, Modifier.fillMaxWidth()) { Text("CHANGE") }
+                    // An unsent line is removed; a sent one asks for its void (the callback names that dialog).
+                    Button({ LineActionCallback(line, lines, selected, dialog as MutableState<String>, 1)(); ticketRefresh.value++ },
+                        Modifier.fillMaxWidth(), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
+                        Text(if (line.sentToKitchen) "VOID" else "REMOVE")
+                    }
+                }
+            })
+        "note" -> {
+            val note = remember(line) { mutableStateOf<Any?>(line.note) }
+            AlertDialog(close,
+                // The line is taken out of the ticket and put back, so that the list shows its note.
+                confirmButton = { Button(MainActivityLambda318(line, { close(); lines.indexOf(line).takeIf { it >= 0 }?.let { lines.removeAt(it); lines.add(it, line) } }, note, 0)) { Text("SAVE") } },
+                dismissButton = { TextButton(close) { Text("CANCEL") } },
+                title = { Text("NOTE • ${line.item.name}", fontWeight = FontWeight.ExtraBold) },
+                text = { PosOutlinedTextField(note.value as String, { note.value = it }, { Text("Note for the kitchen") }, Modifier.fillMaxWidth()) })
+        }
+        "void" -> {
+            val reason = remember(line) { mutableStateOf("") }
+            val askPin = remember(line) { mutableStateOf(false) }
+            val void = {
+                db.auditLocal("VOID_ITEM", orderNo, "${line.item.name}: ${reason.value.trim()}")
+                lines.remove(line); selected.value = null; close()
+                banner.value = "${line.item.name} voided: SEND tells the kitchen"
+            }
+            AlertDialog(close,
+                confirmButton = {
+                    Button({ if (Staff.has("VOID_ITEM")) void() else askPin.value = true }, enabled = reason.value.isNotBlank(),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
+                        BankDialogSlotContent(remember { mutableStateOf<Any?>("ITEM") }, 3)()
+                    }
+                },
+                dismissButton = { TextButton(close) { Text("CANCEL") } },
+                title = { Text("VOID • ${line.item.name}", fontWeight = FontWeight.ExtraBold) },
+                text = { PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth(), singleLine = true) })
+            if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, "VOID_ITEM") { askPin.value = false; void() }
         }
     }
 }

@@ -59,6 +59,25 @@ class NewOrderTest {
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
+    /** A ticket line tapped gives its actions: REPEAT adds the same line, NOTE puts a note for the
+     *  kitchen on it, REMOVE takes an unsent line off the ticket. */
+    @Test fun ticketLineActions() {
+        ringUpCheeseburger()
+        val line = { compose.onAllNodes(hasText("1 Cheeseburger", substring = true) and hasClickAction()) }
+        line().onFirst().performClick()
+        compose.onNode(hasText("REPEAT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { line().fetchSemanticsNodes().size == 2 }
+        line().onFirst().performClick()
+        compose.onNode(hasText("NOTE") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Note for the kitchen")).performTextInput("no onions")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("* no onions")
+        line().onLast().performClick()
+        compose.onNode(hasText("REMOVE") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { line().fetchSemanticsNodes().size == 1 }
+        assertEquals(1, count("* no onions"))
+    }
+
     /** SEND: the ticket goes to the store server as a live check, its kitchen batch is queued for
      *  this register's kitchen printer, and a new order starts. */
     @Test fun sendGoesToTheKitchen() {
@@ -402,6 +421,39 @@ class NewOrderTest {
         compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
         waitText("Order #${check.getString("order_no")} recalled")
         compose.onNodeWithText("1 French Fries", substring = true).assertExists()
+    }
+
+    /** A line already sent to the kitchen is voided with a reason and a manager's PIN (the cashier
+     *  may not void): it leaves the ticket, and with the next SEND the store server voids it. */
+    @Test fun voidASentLine() {
+        val conn = Loyalty.connection(settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        })
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann"))
+        val id = check.getString("id")
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
+            Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
+        Loyalty.call(conn, "/api/v2/checks/$id/send", JSONObject().put("batch_id", UUID.randomUUID().toString()))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Ann")
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        waitText("Order #${check.getString("order_no")} recalled")
+        compose.onNode(hasText("1 French Fries", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("VOID") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong item")
+        compose.onNode(hasText("VOID SELECTED ITEM") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("French Fries voided")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            val lines = Loyalty.get(conn, id).getJSONArray("lines")
+            (0 until lines.length()).any { lines.getJSONObject(it).optString("name") == "French Fries" && lines.getJSONObject(it).optBoolean("voided") }
+        }
     }
 
     /** Signed in and cashiered in, MANAGER with a manager's PIN, then the manager tool named [text]. */
