@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Switch
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -25,10 +26,12 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
@@ -260,7 +263,12 @@ fun PosOrderScreen(
             add(price, note)
         }
     }
-    selected.value?.let { line -> LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh) }
+    selected.value?.let { line ->
+        LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id")) {
+            posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
+                selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+        }
+    }
 }
 
 /**
@@ -268,14 +276,17 @@ fun PosOrderScreen(
  * [LineActionCallback], NOTE through [LineNoteAction], CHANGE for its modifier groups); the note
  * ([MainActivityLambda318]); and VOID for a line already sent to the kitchen, with a reason and
  * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket, and the store server
- * voids it with the next SEND.
+ * voids it with the next SEND. On a check of the store server ([checkId]) the void may take the
+ * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([newOrder]).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun LineDialogs(
     db: TordetixDb, line: Line, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
     banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>, ticketRefresh: MutableState<Int>,
+    checkId: String?, newOrder: () -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
     val close: () -> Unit = { dialog.value = null; ticketRefresh.value++ }
     when (dialog.value) {
         "itemactions" -> AlertDialog(close,
@@ -308,22 +319,45 @@ private fun LineDialogs(
         "void" -> {
             val reason = remember(line) { mutableStateOf("") }
             val askPin = remember(line) { mutableStateOf(false) }
-            val void = {
-                db.auditLocal("VOID_ITEM", orderNo, "${line.item.name}: ${reason.value.trim()}")
-                lines.remove(line); selected.value = null; close()
-                banner.value = "${line.item.name} voided: SEND tells the kitchen"
+            val what = remember(line) { mutableStateOf<Any?>("ITEM") }
+            val whole = what.value != "ITEM"
+            val need = if (whole) "VOID_ORDER" else "VOID_ITEM"
+            val void: () -> Unit = {
+                if (!whole) {
+                    db.auditLocal("VOID_ITEM", orderNo, "${line.item.name}: ${reason.value.trim()}")
+                    lines.remove(line); selected.value = null; close()
+                    banner.value = "${line.item.name} voided: SEND tells the kitchen"
+                } else scope.launch {
+                    close()
+                    banner.value = try {
+                        withContext(Dispatchers.IO) {
+                            Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(checkId!!)}/void", JSONObject()
+                                .put("reason", reason.value.trim()).put("employee", FullService.who().first)
+                                .put("authorized_by", Employees.lastApprover).put("station_id", Loyalty.station(db)))
+                        }
+                        db.auditLocal("VOID_ORDER", orderNo, reason.value.trim())
+                        newOrder()
+                        "Order #$orderNo voided"
+                    } catch (e: Exception) { FullService.error(e) }
+                }
             }
             AlertDialog(close,
                 confirmButton = {
-                    Button({ if (Staff.has("VOID_ITEM")) void() else askPin.value = true }, enabled = reason.value.isNotBlank(),
-                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
-                        BankDialogSlotContent(remember { mutableStateOf<Any?>("ITEM") }, 3)()
-                    }
+                    Button({ if (Staff.has(need)) void() else askPin.value = true }, enabled = reason.value.isNotBlank(),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { BankDialogSlotContent(what, 3)() }
                 },
                 dismissButton = { TextButton(close) { Text("CANCEL") } },
-                title = { Text("VOID • ${line.item.name}", fontWeight = FontWeight.ExtraBold) },
-                text = { PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth(), singleLine = true) })
-            if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, "VOID_ITEM") { askPin.value = false; void() }
+                title = { Text("VOID • ${if (whole) "ORDER #$orderNo" else line.item.name}", fontWeight = FontWeight.ExtraBold) },
+                text = {
+                    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        if (checkId != null) Row(verticalAlignment = Alignment.CenterVertically) {
+                            Switch(whole, { what.value = if (it) "ORDER" else "ITEM" })
+                            Text("  The whole order")
+                        }
+                        PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth(), singleLine = true)
+                    }
+                })
+            if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, need) { askPin.value = false; void() }
         }
     }
 }

@@ -407,25 +407,37 @@ class NewOrderTest {
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
     @Test fun recallOpensAnOpenCheck() {
-        val conn = Loyalty.connection(settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        })
-        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann"))
-        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.5, "Sides", "Kitchen"))),
-            true, check.getJSONObject("info"), null)
-        signIn()
-        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
-        waitText("Ann")
-        compose.onNodeWithText("1 order").assertExists()
-        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
-        waitText("Order #${check.getString("order_no")} recalled")
+        recallSentCheck()
         compose.onNodeWithText("1 French Fries", substring = true).assertExists()
+        compose.onNodeWithText("1 Soda", substring = true).assertExists()
     }
 
     /** A line already sent to the kitchen is voided with a reason and a manager's PIN (the cashier
      *  may not void): it leaves the ticket, and with the next SEND the store server voids it. */
     @Test fun voidASentLine() {
+        val id = recallSentCheck()
+        voidFromTicket("French Fries", false)
+        waitText("French Fries voided")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            val lines = Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines")
+            (0 until lines.length()).any { lines.getJSONObject(it).optString("name") == "French Fries" && lines.getJSONObject(it).optBoolean("voided") }
+        }
+    }
+
+    /** VOID with "The whole order" on: the store server voids the check and a new order starts. */
+    @Test fun voidTheWholeOrder() {
+        val id = recallSentCheck()
+        voidFromTicket("Soda", true)
+        waitText("voided")
+        assertEquals("VOID", Loyalty.get(Loyalty.connection(settings()), id).optString("status"))
+        compose.onNode(hasText("1 Soda", substring = true) and hasClickAction()).assertDoesNotExist()
+    }
+
+    /** Ann's check of French Fries and a Soda, sent to the kitchen from Station 2, recalled onto the
+     *  order screen; its id. */
+    private fun recallSentCheck(): String {
         val conn = Loyalty.connection(settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -438,22 +450,22 @@ class NewOrderTest {
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Ann")
+        compose.onNodeWithText("1 order").assertExists()
         compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
         waitText("Order #${check.getString("order_no")} recalled")
-        compose.onNode(hasText("1 French Fries", substring = true) and hasClickAction()).performClick()
+        return id
+    }
+
+    /** VOID on the ticket's [item] with a reason, of the whole order when [whole], approved with a manager's PIN. */
+    private fun voidFromTicket(item: String, whole: Boolean) {
+        compose.onNode(hasText("1 $item", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasText("VOID") and hasClickAction()).performClick()
+        if (whole) compose.onNode(isToggleable()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong item")
-        compose.onNode(hasText("VOID SELECTED ITEM") and hasClickAction()).performClick()
+        compose.onNode(hasText(if (whole) "VOID ENTIRE ORDER" else "VOID SELECTED ITEM") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
-        waitText("French Fries voided")
-        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) {
-            compose.waitForIdle()
-            val lines = Loyalty.get(conn, id).getJSONArray("lines")
-            (0 until lines.length()).any { lines.getJSONObject(it).optString("name") == "French Fries" && lines.getJSONObject(it).optBoolean("voided") }
-        }
     }
 
     /** Signed in and cashiered in, MANAGER with a manager's PIN, then the manager tool named [text]. */
