@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.text.font.FontWeight
@@ -201,7 +202,7 @@ fun PosOrderScreen(
             }
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
-                { workspace.value = "MENU" }, false, {}, false, {}, info.name, info.phone, info.type,
+                { workspace.value = "MENU" }, false, {}, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" }, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
@@ -263,6 +264,7 @@ fun PosOrderScreen(
             add(price, note)
         }
     }
+    if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
     selected.value?.let { line ->
         LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id")) {
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
@@ -296,6 +298,7 @@ private fun LineDialogs(
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button({ LineActionCallback(line, lines, selected, banner, 0)(); close() }, Modifier.fillMaxWidth()) { Text("REPEAT") }
                     Button(LineNoteAction(line, selected, dialog), Modifier.fillMaxWidth()) { Text("NOTE") }
+                    Button({ dialog.value = "discount" }, Modifier.fillMaxWidth()) { Text("DISCOUNT ITEM") }
                     if (db.groupAssignments(line.item.id).isNotEmpty()) Button({
                         posState.modifierNewIds = emptySet(); posState.editorMode = "STANDARD"; posState.forcedGroup = null
                         dialog.value = null; workspace.value = "MOD"
@@ -360,4 +363,54 @@ private fun LineDialogs(
             if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, need) { askPin.value = false; void() }
         }
     }
+}
+
+/**
+ * DISCOUNT (the pay screen's, or DISCOUNT ITEM of a ticket line): the first commit's
+ * [DiscountDialogContent] on the selected line ([line]) or the whole order, in percent or
+ * dollars, with a reason; the DISCOUNT permission or a manager's PIN applies it. The line keeps
+ * its own discount on top of its coupon and its order share ([OrderDisc.withItem]); the order's is
+ * spread over the lines ([OrderDisc.apply]).
+ */
+@Composable
+private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line: Line?, orderNo: String, close: () -> Unit) {
+    val target = remember { mutableStateOf(if (line != null) "ITEM" else "ORDER") }
+    val pct = remember { mutableStateOf(true) }
+    val value = remember { mutableStateOf("") }
+    val reason = remember { mutableStateOf("") }
+    val pending = remember { mutableStateOf<(() -> Unit)?>(null) }
+    // The lines go back into the ticket, so that the list shows their new prices.
+    val done = { what: String ->
+        db.auditLocal("DISCOUNT", orderNo, what)
+        val all = lines.toList(); lines.clear(); lines.addAll(all)
+        close()
+    }
+    val allowed = { apply: () -> Unit -> if (Staff.has("DISCOUNT")) apply() else pending.value = apply }
+    val own = line?.let { it.discount - OrderDisc.of(it) - CouponShow.of(it) } ?: 0.0
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(Modifier.fillMaxWidth(0.7f).fillMaxHeight(0.94f), shape = RoundedCornerShape(16.dp), color = Color(0xFF20262B)) {
+            DiscountDialogContent(
+                line != null,
+                if (line != null && own > 0.005) { { line.discount = OrderDisc.of(line) + CouponShow.of(line); done("${line.item.name}: removed") } } else null,
+                if (OrderDisc.total(lines) > 0.0) { { OrderDisc.remove(lines).forEachIndexed { i, d -> lines[i].discount = d }; done("order: removed") } } else null,
+                value.value.toDoubleOrNull() ?: 0.0,
+                { amount, percent, why ->
+                    allowed {
+                        val l = line!!
+                        val gross = OrderDisc.gross(l)
+                        l.discount = OrderDisc.withItem(l, if (percent) gross * amount / 100.0 else amount, gross)
+                        done("${l.item.name}: ${if (percent) "$amount%" else "$$amount"} $why")
+                    }
+                },
+                { amount, percent, why ->
+                    allowed {
+                        OrderDisc.apply(lines, amount, percent, why).forEachIndexed { i, d -> lines[i].discount = d }
+                        done("order: ${if (percent) "$amount%" else "$$amount"} $why")
+                    }
+                },
+                close, target, pct, value, emptyList(), reason,
+            )
+        }
+    }
+    pending.value?.let { apply -> ManagerPinOnlyDialog("DISCOUNT • MANAGER PIN", { pending.value = null }, "DISCOUNT") { pending.value = null; apply() } }
 }

@@ -117,6 +117,28 @@ class NewOrderTest {
         assertEquals(160.28, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
+    /** DISCOUNT on the pay screen: 10% off the whole order with a reason, approved with a manager's
+     *  PIN, lowers what is due, and the store server's check agrees when it is paid. */
+    @Test fun discountTheWholeOrder() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("DISCOUNT") and hasClickAction()).performClick()
+        waitText("DISCOUNT REASON")
+        "10".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OTHER\nREASON") and hasClickAction()).performScrollTo().performClick()
+        "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
+        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
+        waitText("DUE $9.26")
+        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
+        waitText("paid - change $10.74")
+    }
+
     /** GIFT CARD on the pay screen: the card is looked up by its number and pays the order; the
      *  store server takes the amount off its balance. */
     @Test fun payByGiftCard() {

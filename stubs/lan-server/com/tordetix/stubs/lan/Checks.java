@@ -353,7 +353,8 @@ final class Checks implements LanServer.Routes {
             l.put("line_total_cents", t);
             if (l.optBoolean("voided")) continue;
             sub += t;
-            disc += l.optLong("discount_cents") + l.optLong("order_disc_cents") + l.optLong("coupon_cents");
+            // A line's discount_cents is its whole discount: its own, its share of the order's and its coupon's.
+            disc += l.optLong("discount_cents");
             if (!"SENT".equals(l.optString("kitchen_state"))) unsent++;
         }
         JSONObject loy = c.optJSONObject("loyalty");

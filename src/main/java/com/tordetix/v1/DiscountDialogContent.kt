@@ -92,7 +92,7 @@ fun DiscountDialogContent(
             val disp = if (pct) "${ds.ifBlank { "0" }}%" else "$" + ds.ifBlank { "0.00" }
             PosAmountDisplay(disp) { ds = "" }
             PosKeypad(ds, { ds = it }, allowDecimal = true, maxValue = if (pct) 100.0 else 99999.0)
-            PosReasonPicker(reasons, reason, { reason = it }, title = "DISCOUNT REASON")
+            PosReasonPicker(reasons, reason, { reason = it }, label = "DISCOUNT REASON")
         }
         Spacer(Modifier.height(8.dp))
         // The remove button is shown only when the caller supplies a remove action for the chosen scope.
