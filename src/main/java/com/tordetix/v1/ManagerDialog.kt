@@ -22,8 +22,8 @@ import androidx.compose.ui.window.DialogProperties
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
- * ([DeviceSetupDialog]), whose PRINTERS opens the printer list ([PrinterManager]) and USE THIS TABLET AS
- * its screen kinds ([CustomerDisplaySetupDialog]);
+ * ([DeviceSetupDialog]), whose STATION SETTINGS opens this register's settings ([StationSettingsPanel]),
+ * PRINTERS the printer list ([PrinterManager]) and USE THIS TABLET AS its screen kinds ([CustomerDisplaySetupDialog]);
  * closing either comes back to the tools.
  */
 @Composable
@@ -72,6 +72,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
         "PRINTERS" -> PrinterManager(db, back)
+        "STATION" -> StationSettingsPanel(db, back)
         "DISPLAY" -> AppInfo.CustomerDisplaySetupDialog(db, back)
         "PAUSE" -> RushDialog(db, back)
         "REFUND" -> GeneralRefundDialog(db, back)

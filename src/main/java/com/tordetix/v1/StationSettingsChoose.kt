@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 /** Chooser field: the label, then the options as buttons three to a row;
  *  the selected option is drawn filled, the others outlined. */
-private class StationSettingsChoose(
+internal class StationSettingsChoose(
     private val fields: SnapshotStateMap<String, String>,
     private val savedDelegate: MutableState<String?>,
 ) {

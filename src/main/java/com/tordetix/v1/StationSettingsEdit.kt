@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 /** Station settings text field (0), switch row (1), or an adjustments report row (else). */
 
-private class StationSettingsEdit(
+internal class StationSettingsEdit(
     private val classId: Int,
     private val fields: Any,
     private val savedDelegate: Any,

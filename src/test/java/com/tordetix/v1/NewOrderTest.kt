@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -402,6 +403,18 @@ class NewOrderTest {
         waitText("Saved Nora New")
         val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "5678"))
         assertEquals("Nora New" to "CASHIER", auth.getJSONObject("employee").let { it.optString("name") to it.optString("role") })
+    }
+
+    /** THIS DEVICE SETUP › STATION SETTINGS renames this register and makes its orders TO GO. */
+    @Test fun stationSettingsSaved() {
+        deviceSetup("STATION SETTINGS")
+        waitText("ORDER TYPE")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("Bar 2")
+        compose.onAllNodes(hasText("TO GO") and hasClickAction()).onFirst().performScrollTo().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("ORDER TYPE") == 0 }
+        assertEquals("Bar 2" to "TO GO", settings().let { it.setting("station_name", "") to it.setting("station_kind", "") })
     }
 
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */

@@ -1,0 +1,63 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+/**
+ * THIS DEVICE SETUP › STATION SETTINGS: this register's name, handheld mode, order type and
+ * recall type ([StationPrinter]) and its PIN pad's security, in the first commit's fields
+ * ([StationSettingsEdit], [StationSettingsChoose]); SAVE writes them to this register's settings
+ * (an option tapped off again keeps the one saved).
+ */
+@Composable
+fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) {
+    val defaults = linkedMapOf(
+        "station_name" to "", "device_handheld" to Handheld.isOn(db).toString(), "station_kind" to "FOR HERE",
+        "station_recall_type" to "ALL TYPES", "cd_scramble_pin" to "true", "cd_badge_tap" to "false",
+    )
+    val fields = remember { SnapshotStateMap<String, String>().apply { defaults.forEach { (k, d) -> put(k, db.setting(k, d)) } } }
+    val chosen = remember { mutableStateOf<String?>(null) }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(Modifier.fillMaxWidth(0.8f).fillMaxHeight(0.9f), shape = RoundedCornerShape(22.dp), color = Color(0xFFF3F6FA)) {
+            Column(Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                Text("STATION SETTINGS", color = Color(0xFF142C4B), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
+                Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    StationSettingsEdit(0, fields, Unit)("station_name", "Station name (e.g. Station 5) - each device its own name")
+                    StationSettingsEdit(1, fields, Unit)("device_handheld", "Handheld (phone screen, portrait)")
+                    StationSettingsChoose(fields, chosen)("station_kind", "ORDER TYPE", StationPrinter.orderTypes)
+                    StationSettingsChoose(fields, chosen)("station_recall_type", "RECALL SHOWS", StationPrinter.recallTypes)
+                    StationSettingsEdit(1, fields, Unit)("cd_scramble_pin", "Scramble the PIN pad")
+                    StationSettingsEdit(1, fields, Unit)("cd_badge_tap", "Manager badge tap instead of a PIN")
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    OutlinedButton(close, Modifier.weight(1f)) { Text("CANCEL", fontWeight = FontWeight.Bold) }
+                    Button({
+                        for ((k, v) in fields) if (v.isNotBlank() || k == "station_name") db.setSetting(k, v.trim())
+                        Handheld.refresh(db)
+                        close()
+                    }, Modifier.weight(1f)) { Text("SAVE", fontWeight = FontWeight.ExtraBold) }
+                }
+            }
+        }
+    }
+}
