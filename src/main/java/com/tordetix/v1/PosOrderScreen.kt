@@ -265,6 +265,15 @@ fun PosOrderScreen(
         }
     }
     if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
+    // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
+    if (dialog.value == "NOTE") {
+        val note = remember { mutableStateOf(orderNote.value) }
+        AlertDialog({ dialog.value = null },
+            confirmButton = { Button({ orderNote.value = note.value.trim(); dialog.value = null }) { Text("SAVE") } },
+            dismissButton = { TextButton({ dialog.value = null }) { Text("CANCEL") } },
+            title = { Text("ORDER NOTE", fontWeight = FontWeight.ExtraBold) },
+            text = { PosOutlinedTextField(note.value, { note.value = it }, { Text("Note") }, Modifier.fillMaxWidth()) })
+    }
     selected.value?.let { line ->
         LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id")) {
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,

@@ -470,14 +470,29 @@ class NewOrderTest {
         compose.onNode(hasText("1 Soda", substring = true) and hasClickAction()).assertDoesNotExist()
     }
 
-    /** Ann's check of French Fries and a Soda, sent to the kitchen from Station 2, recalled onto the
-     *  order screen; its id. */
+    /** The order's note on the ticket, tapped, is edited; SEND saves it with the check. */
+    @Test fun editTheOrderNote() {
+        val id = recallSentCheck()
+        compose.onNode(hasText("Ring the bell") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Note")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Leave at the door")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Leave at the door")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            Loyalty.get(Loyalty.connection(settings()), id).getJSONObject("info").optString("note") == "Leave at the door"
+        }
+    }
+
+    /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled
+     *  onto the order screen; its id. */
     private fun recallSentCheck(): String {
         val conn = Loyalty.connection(settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
         })
-        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann"))
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann").put("note", "Ring the bell"))
         val id = check.getString("id")
         LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
             Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
