@@ -5,7 +5,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** SEND: saves the live check, sends it to the kitchen and queues its tickets for printing. */
@@ -42,7 +44,7 @@ internal suspend fun CoroutineScope.liveSend(
         val lines = ticket.toList()
         val header = liveInfo(orderInfo, orderNote, orderTakenBy, db)
         val exempt = taxExempt.value
-        val saved = saveLiveCheck(db, payload, header, lines, exempt)
+        val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, payload, header, lines, exempt) }
         // The saved check is loaded back into the screen before sending, so the UI matches what
         // was stored even if SEND then fails.
         loadLive(
@@ -53,7 +55,7 @@ internal suspend fun CoroutineScope.liveSend(
         )
         // Setup runs while the SEND round-trip is in flight.
         val stations = async { liveSendSetup(db) }
-        val result = sendLiveBatch(db, saved, false)
+        val result = withContext(Dispatchers.IO) { sendLiveBatch(db, saved, false) }
         val check = result.getJSONObject("check")
         // Menu items by id for the print queue.
         val items = menu.associateBy { it.id }

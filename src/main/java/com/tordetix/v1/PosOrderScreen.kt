@@ -111,8 +111,8 @@ fun PosOrderScreen(
     val send: () -> Unit = {
         if (Loyalty.enabled(db) && !Offline.active) {
             isSending.value = true
-            // Its server calls block, so the send runs off the main thread.
-            scope.launch(Dispatchers.IO) {
+            // Its server calls run off the main thread (liveSend); the screen's states change on it.
+            scope.launch {
                 liveSend(db, lines, menu, scope, onSignOut, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState,
                     loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits,
                     workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
