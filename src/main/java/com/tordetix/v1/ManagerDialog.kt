@@ -22,7 +22,8 @@ import androidx.compose.ui.window.DialogProperties
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
- * ([DeviceSetupDialog]), whose STATION SETTINGS opens this register's settings ([StationSettingsPanel]),
+ * ([DeviceSetupDialog]), whose STATION SETTINGS and CASH DRAWER & KITCHEN PRINT SETTINGS open this register's
+ * settings ([StationSettingsPanel], [DrawerSettingsDialog]),
  * PRINTERS the printer list ([PrinterManager]) and USE THIS TABLET AS its screen kinds ([CustomerDisplaySetupDialog]);
  * closing either comes back to the tools.
  */
@@ -73,6 +74,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
         "PRINTERS" -> PrinterManager(db, back)
         "STATION" -> StationSettingsPanel(db, back)
+        "KDSSETTINGS" -> DrawerSettingsDialog(db, back)
         "DISPLAY" -> AppInfo.CustomerDisplaySetupDialog(db, back)
         "PAUSE" -> RushDialog(db, back)
         "REFUND" -> GeneralRefundDialog(db, back)

@@ -13,6 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -26,33 +27,57 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * THIS DEVICE SETUP › STATION SETTINGS: this register's name, handheld mode, order type and
  * recall type ([StationPrinter]) and its PIN pad's security, in the first commit's fields
- * ([StationSettingsEdit], [StationSettingsChoose]); SAVE writes them to this register's settings
- * (an option tapped off again keeps the one saved).
+ * ([StationSettingsEdit], [StationSettingsChoose]).
  */
 @Composable
-fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) {
-    val defaults = linkedMapOf(
-        "station_name" to "", "device_handheld" to Handheld.isOn(db).toString(), "station_kind" to "FOR HERE",
-        "station_recall_type" to "ALL TYPES", "cd_scramble_pin" to "true", "cd_badge_tap" to "false",
-    )
-    val fields = remember { SnapshotStateMap<String, String>().apply { defaults.forEach { (k, d) -> put(k, db.setting(k, d)) } } }
+fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPanel(db, "STATION SETTINGS", linkedMapOf(
+    "station_name" to "", "device_handheld" to Handheld.isOn(db).toString(), "station_kind" to "FOR HERE",
+    "station_recall_type" to "ALL TYPES", "cd_scramble_pin" to "true", "cd_badge_tap" to "false",
+), close) { fields, chosen ->
+    StationSettingsEdit(0, fields, Unit)("station_name", "Station name (e.g. Station 5) - each device its own name")
+    StationSettingsEdit(1, fields, Unit)("device_handheld", "Handheld (phone screen, portrait)")
+    StationSettingsChoose(fields, chosen)("station_kind", "ORDER TYPE", StationPrinter.orderTypes)
+    StationSettingsChoose(fields, chosen)("station_recall_type", "RECALL SHOWS", StationPrinter.recallTypes)
+    StationSettingsEdit(1, fields, Unit)("cd_scramble_pin", "Scramble the PIN pad")
+    StationSettingsEdit(1, fields, Unit)("cd_badge_tap", "Manager badge tap instead of a PIN")
+}
+
+/**
+ * THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: the drawer kick's pin, what this
+ * register prints (everything, receipts only or nothing), where kitchen orders go and when, and
+ * whether it prints the receipts other stations queue for it (print relay).
+ */
+@Composable
+fun DrawerSettingsDialog(db: TordetixDb, close: () -> Unit) = DeviceSettingsPanel(db, "CASH DRAWER & KITCHEN PRINT", linkedMapOf(
+    "drawer_pin" to "0", "station_printing_mode" to "ALL", "kitchen_output" to "BOTH", "kitchen_print_mode" to "BOTH", "print_relay" to "false",
+), close) { fields, chosen ->
+    StationSettingsChoose(fields, chosen)("drawer_pin", "DRAWER KICK PIN (0: pin 2, 1: pin 5)", listOf("0", "1"))
+    StationSettingsChoose(fields, chosen)("station_printing_mode", "THIS REGISTER PRINTS", listOf("ALL", "RECEIPTS", "OFF"))
+    StationSettingsChoose(fields, chosen)("kitchen_output", "KITCHEN ORDERS GO TO", listOf("BOTH", "KDS_ONLY", "PRINTER_ONLY"))
+    StationSettingsChoose(fields, chosen)("kitchen_print_mode", "KITCHEN TICKETS", listOf("BOTH", "PAYMENT_ONLY"))
+    StationSettingsEdit(1, fields, Unit)("print_relay", "Print the receipts other stations send here")
+}
+
+/** A device-setup panel: [defaults]' settings of this register in the [fields] shown; SAVE writes
+ *  them to its settings (an option tapped off again keeps the one saved). */
+@Composable
+private fun DeviceSettingsPanel(
+    db: TordetixDb, title: String, defaults: Map<String, String>, close: () -> Unit,
+    fields: @Composable (SnapshotStateMap<String, String>, MutableState<String?>) -> Unit,
+) {
+    val values = remember { SnapshotStateMap<String, String>().apply { defaults.forEach { (k, d) -> put(k, db.setting(k, d)) } } }
     val chosen = remember { mutableStateOf<String?>(null) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(Modifier.fillMaxWidth(0.8f).fillMaxHeight(0.9f), shape = RoundedCornerShape(22.dp), color = Color(0xFFF3F6FA)) {
             Column(Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                Text("STATION SETTINGS", color = Color(0xFF142C4B), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
+                Text(title, color = Color(0xFF142C4B), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
                 Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    StationSettingsEdit(0, fields, Unit)("station_name", "Station name (e.g. Station 5) - each device its own name")
-                    StationSettingsEdit(1, fields, Unit)("device_handheld", "Handheld (phone screen, portrait)")
-                    StationSettingsChoose(fields, chosen)("station_kind", "ORDER TYPE", StationPrinter.orderTypes)
-                    StationSettingsChoose(fields, chosen)("station_recall_type", "RECALL SHOWS", StationPrinter.recallTypes)
-                    StationSettingsEdit(1, fields, Unit)("cd_scramble_pin", "Scramble the PIN pad")
-                    StationSettingsEdit(1, fields, Unit)("cd_badge_tap", "Manager badge tap instead of a PIN")
+                    fields(values, chosen)
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     OutlinedButton(close, Modifier.weight(1f)) { Text("CANCEL", fontWeight = FontWeight.Bold) }
                     Button({
-                        for ((k, v) in fields) if (v.isNotBlank() || k == "station_name") db.setSetting(k, v.trim())
+                        for ((k, v) in values) if (v.isNotBlank() || k == "station_name") db.setSetting(k, v.trim())
                         Handheld.refresh(db)
                         close()
                     }, Modifier.weight(1f)) { Text("SAVE", fontWeight = FontWeight.ExtraBold) }

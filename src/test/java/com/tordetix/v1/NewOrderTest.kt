@@ -417,6 +417,18 @@ class NewOrderTest {
         assertEquals("Bar 2" to "TO GO", settings().let { it.setting("station_name", "") to it.setting("station_kind", "") })
     }
 
+    /** THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: this register prints receipts only
+     *  and sends kitchen orders to the kitchen screens only. */
+    @Test fun drawerAndKitchenPrintSettingsSaved() {
+        deviceSetup("CASH DRAWER & KITCHEN PRINT SETTINGS")
+        waitText("THIS REGISTER PRINTS")
+        compose.onNode(hasText("RECEIPTS") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("KDS_ONLY") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("THIS REGISTER PRINTS") == 0 }
+        assertEquals("RECEIPTS" to "KDS_ONLY", settings().let { it.setting("station_printing_mode", "") to it.setting("kitchen_output", "") })
+    }
+
     /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         deviceSetup("PRINTERS OF THIS REGISTER")
