@@ -137,7 +137,8 @@ class TableMapTest {
     }
 
     /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
-     *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. */
+     *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. MY TIPS then
+     *  counts it among today's tips. */
     @Test fun serverAddsATipToACardPayment() {
         val order = JSONObject().put("offline_id", "t-41").put("order_no", "41").put("lines", org.json.JSONArray())
             .put("info", JSONObject().put("employee", "Sam Server").put("table_no", "5"))
@@ -153,6 +154,10 @@ class TableMapTest {
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText("tip $0.00 -> $5.00")
+        compose.onAllNodes(hasText("CLOSE") and hasClickAction()).onLast().performClick()
+        // MY TIPS: today's tips of this server, the card tip among them.
+        compose.onNode(hasText("MY TIPS") and hasClickAction()).performClick()
+        waitText("Card tips            $5.00")
         val cards = Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
         assertEquals(500, cards.getJSONObject(0).optInt("tip_cents"))
     }
