@@ -27,7 +27,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.window.Dialog
@@ -202,7 +201,7 @@ fun PosOrderScreen(
             }
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
-                { workspace.value = "MENU" }, false, {}, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" }, info.name, info.phone, info.type,
+                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" }, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
@@ -274,8 +273,8 @@ fun PosOrderScreen(
             title = { Text("ORDER NOTE", fontWeight = FontWeight.ExtraBold) },
             text = { PosOutlinedTextField(note.value, { note.value = it }, { Text("Note") }, Modifier.fillMaxWidth()) })
     }
-    selected.value?.let { line ->
-        LineDialogs(db, line, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id")) {
+    if (selected.value != null || dialog.value == "void") {
+        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id"), scope) {
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
@@ -288,19 +287,21 @@ fun PosOrderScreen(
  * ([MainActivityLambda318]); and VOID for a line already sent to the kitchen, with a reason and
  * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket, and the store server
  * voids it with the next SEND. On a check of the store server ([checkId]) the void may take the
- * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([newOrder]).
+ * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([newOrder]);
+ * the pay screen's VOID (no [line]) asks for that one.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun LineDialogs(
-    db: TordetixDb, line: Line, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
+    db: TordetixDb, line: Line?, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
     banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>, ticketRefresh: MutableState<Int>,
-    checkId: String?, newOrder: () -> Unit,
+    checkId: String?, scope: CoroutineScope, newOrder: () -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
     val close: () -> Unit = { dialog.value = null; ticketRefresh.value++ }
+    // Without a line only VOID is asked for: the pay screen's, of the whole order.
+    if (line == null) { if (dialog.value != "void" || checkId == null) return }
     when (dialog.value) {
-        "itemactions" -> AlertDialog(close,
+        "itemactions" -> if (line != null) AlertDialog(close,
             confirmButton = { TextButton(close) { Text("CLOSE") } },
             title = { Text(line.item.name, fontWeight = FontWeight.ExtraBold) },
             text = {
@@ -319,7 +320,7 @@ private fun LineDialogs(
                     }
                 }
             })
-        "note" -> {
+        "note" -> if (line != null) {
             val note = remember(line) { mutableStateOf<Any?>(line.note) }
             AlertDialog(close,
                 // The line is taken out of the ticket and put back, so that the list shows its note.
@@ -331,11 +332,11 @@ private fun LineDialogs(
         "void" -> {
             val reason = remember(line) { mutableStateOf("") }
             val askPin = remember(line) { mutableStateOf(false) }
-            val what = remember(line) { mutableStateOf<Any?>("ITEM") }
+            val what = remember(line) { mutableStateOf<Any?>(if (line == null) "ORDER" else "ITEM") }
             val whole = what.value != "ITEM"
             val need = if (whole) "VOID_ORDER" else "VOID_ITEM"
             val void: () -> Unit = {
-                if (!whole) {
+                if (!whole && line != null) {
                     db.auditLocal("VOID_ITEM", orderNo, "${line.item.name}: ${reason.value.trim()}")
                     lines.remove(line); selected.value = null; close()
                     banner.value = "${line.item.name} voided: SEND tells the kitchen"
@@ -359,10 +360,10 @@ private fun LineDialogs(
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { BankDialogSlotContent(what, 3)() }
                 },
                 dismissButton = { TextButton(close) { Text("CANCEL") } },
-                title = { Text("VOID • ${if (whole) "ORDER #$orderNo" else line.item.name}", fontWeight = FontWeight.ExtraBold) },
+                title = { Text("VOID • ${if (whole || line == null) "ORDER #$orderNo" else line.item.name}", fontWeight = FontWeight.ExtraBold) },
                 text = {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        if (checkId != null) Row(verticalAlignment = Alignment.CenterVertically) {
+                        if (checkId != null && line != null) Row(verticalAlignment = Alignment.CenterVertically) {
                             Switch(whole, { what.value = if (it) "ORDER" else "ITEM" })
                             Text("  The whole order")
                         }

@@ -463,7 +463,7 @@ class NewOrderTest {
      *  may not void): it leaves the ticket, and with the next SEND the store server voids it. */
     @Test fun voidASentLine() {
         val id = recallSentCheck()
-        voidFromTicket("French Fries", false)
+        voidFromTicket("French Fries")
         waitText("French Fries voided")
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         compose.waitUntil(15_000) {
@@ -473,10 +473,13 @@ class NewOrderTest {
         }
     }
 
-    /** VOID with "The whole order" on: the store server voids the check and a new order starts. */
+    /** VOID on the pay screen of a store-server check: the store server voids the check and a new
+     *  order starts. */
     @Test fun voidTheWholeOrder() {
         val id = recallSentCheck()
-        voidFromTicket("Soda", true)
+        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
+        waitText("DUE")
+        voidWith(true)
         waitText("voided")
         assertEquals("VOID", Loyalty.get(Loyalty.connection(settings()), id).optString("status"))
         compose.onNode(hasText("1 Soda", substring = true) and hasClickAction()).assertDoesNotExist()
@@ -518,11 +521,15 @@ class NewOrderTest {
         return id
     }
 
-    /** VOID on the ticket's [item] with a reason, of the whole order when [whole], approved with a manager's PIN. */
-    private fun voidFromTicket(item: String, whole: Boolean) {
+    /** VOID on the ticket's [item], then [voidWith]. */
+    private fun voidFromTicket(item: String) {
         compose.onNode(hasText("1 $item", substring = true) and hasClickAction()).performClick()
+        voidWith(false)
+    }
+
+    /** VOID (of the whole order when [whole]) with a reason, approved with a manager's PIN. */
+    private fun voidWith(whole: Boolean) {
         compose.onNode(hasText("VOID") and hasClickAction()).performClick()
-        if (whole) compose.onNode(isToggleable()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong item")
         compose.onNode(hasText(if (whole) "VOID ENTIRE ORDER" else "VOID SELECTED ITEM") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
