@@ -216,10 +216,7 @@ fun RecallOrderTicket(
 }
 
 /** Midnight today, local time, in epoch millis. */
-fun ordersRecallStartOfToday(): Long = Calendar.getInstance().run {
-    set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    timeInMillis
-}
+fun ordersRecallStartOfToday(): Long = dayStart(0) * 1000
 
 /**
  * Loads the checks of the tab shown into [rows]: open ones, those paid today, all of today or

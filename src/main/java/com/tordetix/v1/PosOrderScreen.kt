@@ -274,7 +274,7 @@ fun PosOrderScreen(
             text = { PosOutlinedTextField(note.value, { note.value = it }, { Text("Note") }, Modifier.fillMaxWidth()) })
     }
     if (selected.value != null || dialog.value == "void") {
-        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, ticketRefresh, liveCheck.value?.optString("id"), scope) {
+        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, liveCheck.value?.optString("id"), scope) {
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
@@ -294,10 +294,10 @@ fun PosOrderScreen(
 @Composable
 private fun LineDialogs(
     db: TordetixDb, line: Line?, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
-    banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>, ticketRefresh: MutableState<Int>,
+    banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>,
     checkId: String?, scope: CoroutineScope, newOrder: () -> Unit,
 ) {
-    val close: () -> Unit = { dialog.value = null; ticketRefresh.value++ }
+    val close: () -> Unit = { dialog.value = null }
     // Without a line only VOID is asked for: the pay screen's, of the whole order.
     if (line == null) { if (dialog.value != "void" || checkId == null) return }
     when (dialog.value) {
@@ -314,7 +314,7 @@ private fun LineDialogs(
                         dialog.value = null; workspace.value = "MOD"
                     }, Modifier.fillMaxWidth()) { Text("CHANGE") }
                     // An unsent line is removed; a sent one asks for its void (the callback names that dialog).
-                    Button({ LineActionCallback(line, lines, selected, dialog as MutableState<String>, 1)(); ticketRefresh.value++ },
+                    Button({ LineActionCallback(line, lines, selected, dialog as MutableState<String>, 1)() },
                         Modifier.fillMaxWidth(), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
                         Text(if (line.sentToKitchen) "VOID" else "REMOVE")
                     }
@@ -323,8 +323,7 @@ private fun LineDialogs(
         "note" -> if (line != null) {
             val note = remember(line) { mutableStateOf<Any?>(line.note) }
             AlertDialog(close,
-                // The line is taken out of the ticket and put back, so that the list shows its note.
-                confirmButton = { Button(MainActivityLambda318(line, { close(); lines.indexOf(line).takeIf { it >= 0 }?.let { lines.removeAt(it); lines.add(it, line) } }, note, 0)) { Text("SAVE") } },
+                confirmButton = { Button(MainActivityLambda318(line, { close(); showChanges(lines) }, note, 0)) { Text("SAVE") } },
                 dismissButton = { TextButton(close) { Text("CANCEL") } },
                 title = { Text("NOTE • ${line.item.name}", fontWeight = FontWeight.ExtraBold) },
                 text = { PosOutlinedTextField(note.value as String, { note.value = it }, { Text("Note for the kitchen") }, Modifier.fillMaxWidth()) })
@@ -389,10 +388,9 @@ private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line:
     val value = remember { mutableStateOf("") }
     val reason = remember { mutableStateOf("") }
     val pending = remember { mutableStateOf<(() -> Unit)?>(null) }
-    // The lines go back into the ticket, so that the list shows their new prices.
     val done = { what: String ->
         db.auditLocal("DISCOUNT", orderNo, what)
-        val all = lines.toList(); lines.clear(); lines.addAll(all)
+        showChanges(lines)
         close()
     }
     val allowed = { apply: () -> Unit -> if (Staff.has("DISCOUNT")) apply() else pending.value = apply }
@@ -423,4 +421,10 @@ private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line:
         }
     }
     pending.value?.let { apply -> ManagerPinOnlyDialog("DISCOUNT • MANAGER PIN", { pending.value = null }, "DISCOUNT") { pending.value = null; apply() } }
+}
+
+/** Puts the ticket's lines back into it after a change inside them (a note, a discount): the list
+ *  only shows such a change once it changes itself, as a line equals its changed self. */
+private fun showChanges(lines: SnapshotStateList<Line>) {
+    val all = lines.toList(); lines.clear(); lines.addAll(all)
 }
