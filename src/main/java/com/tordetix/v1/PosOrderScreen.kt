@@ -263,6 +263,12 @@ fun PosOrderScreen(
             add(price, note)
         }
     }
+    // PAY without the TAKE_PAYMENT permission goes back to the menu until a manager approves it.
+    LaunchedEffect(workspace.value) { syncPaymentWorkspace(posState, workspace, dialog as MutableState<String>) }
+    if (dialog.value == "paygate") ManagerPinOnlyDialog("PAY • MANAGER PIN", { dialog.value = null }, "TAKE_PAYMENT") {
+        dialog.value = null
+        ApprovePayHandler(posState, banner, workspace)()
+    }
     if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {

@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -116,6 +117,21 @@ class NewOrderTest {
         waitText("paid - change $9.72")
         // The drawer opened with 150.00 now expects the cash taken too.
         assertEquals(160.28, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
+    }
+
+    /** PAY for a cashier whose level lacks TAKE_PAYMENT goes back to the menu until a manager's PIN approves it. */
+    @Test fun payNeedsAManagerWithoutTakePayment() {
+        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        val levels = LocalServerApi.call(store, "/api/v2/employees").getJSONObject("role_permissions")
+        LocalServerApi.call(store, "/api/v2/employees/roles", JSONObject().put("authorized_pin", "1111")
+            .put("role_permissions", levels.put("CASHIER", JSONArray().put("TAKE_ORDERS").put("CASH_DRAWER"))))
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("PAY • MANAGER PIN")
+        assertEquals(0, count("DUE $10.28"))
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
     }
 
     /** DISCOUNT on the pay screen: 10% off the whole order with a reason, approved with a manager's
