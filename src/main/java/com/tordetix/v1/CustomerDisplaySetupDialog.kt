@@ -21,7 +21,7 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * THIS DEVICE SETUP › USE THIS TABLET AS ...: a kitchen screen, a self-order kiosk or a menu board
  * (the web screen kinds, set up in [WebScreenSetupDialog]), or the host stand, switched on and off
- * by [CustomerDisplaySetupToggle].
+ * by [CustomerDisplaySetupToggle], which also makes it the rewards sign-up tablet ([RewardsSignupDevice]).
  */
 @Composable
 fun AppInfo.CustomerDisplaySetupDialog(db: TordetixDb, close: () -> Unit) {
@@ -33,6 +33,7 @@ fun AppInfo.CustomerDisplaySetupDialog(db: TordetixDb, close: () -> Unit) {
                 for ((kind, label) in WebScreen.KINDS) ToolButton(label, Modifier.fillMaxWidth()) { web.value = kind }
                 ToolButton(if (HostMode.on) "HOST STAND  •  ON (tap to turn off)" else "HOST STAND", Modifier.fillMaxWidth(),
                     color = Color(0xFF0E7C66), onClick = CustomerDisplaySetupToggle(db, {}, 0))
+                ToolButton("REWARDS SIGN-UP", Modifier.fillMaxWidth(), color = Color(0xFFB8860B), onClick = CustomerDisplaySetupToggle(db, close, 1))
                 OutlinedButton(close) { Text("CLOSE", fontWeight = FontWeight.Bold) }
             }
         }

@@ -193,6 +193,7 @@ class MainActivity : ComponentActivity() {
                             )
                         }
                     }
+                    RewardsSignupDevice(db)
                     SupportScreenAsk(db)
                     PreviewMenu.Watcher(db)
                     NetLockGate(db)

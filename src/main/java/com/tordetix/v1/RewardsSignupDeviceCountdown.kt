@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /** Auto-reset timers: a finished sign-up resets after a 10s countdown; any other
  *  step resets after 60s, except an empty phone page. */
-private suspend fun rewardsSignupDeviceCountdown(
+internal suspend fun rewardsSignupDeviceCountdown(
     step: MutableState<String>,
     secs: MutableIntState,
     phone: MutableState<String>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import org.json.JSONObject
 
 /** Joins the loyalty program from the sign-up tablet; shows the server's error on failure. */
-private suspend fun rewardsSignupDeviceJoin(
+internal suspend fun rewardsSignupDeviceJoin(
     db: TordetixDb,
     m: JSONObject,
     consent: JSONObject,

@@ -50,7 +50,7 @@ class NewOrderTest {
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap()
         if (Training.db != null) Training.stop("test")
-        WebScreen.on = ""
+        WebScreen.on = ""; RewardsSignup.on = false
         app?.close()
         server.stop()
     }
@@ -465,6 +465,27 @@ class NewOrderTest {
         compose.onNode(hasText("START") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); WebScreen.on == "kds" }
         assertEquals("http://127.0.0.1:8788", settings().setting("web_screen_address", ""))
+    }
+
+    /** USE THIS TABLET AS › REWARDS SIGN-UP: a guest's new number joins the store's rewards at once,
+     *  the screen resets by DONE; five taps on the brand panel and the owner's PIN turn it off. */
+    @Test fun rewardsSignupTabletJoinsANewNumber() {
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
+        waitText("Your phone number")
+        "2175550199".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
+        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
+        waitText("You're in!")
+        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        assertEquals("2175550199", LocalServerApi.call(store, "/api/v2/loyalty/customers?phone=2175550199").getString("phone"))
+        compose.onNode(hasText("DONE", substring = true) and hasClickAction()).performClick()
+        waitText("Your phone number")
+        repeat(5) { compose.onNodeWithText("⭐ REWARDS").performClick() }
+        waitText("TURN OFF REWARDS SIGN-UP")
+        "1111".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); !RewardsSignup.on }
+        assertEquals("", settings().setting("signup_device", "x"))
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list

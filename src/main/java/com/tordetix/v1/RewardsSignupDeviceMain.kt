@@ -20,9 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -55,33 +53,14 @@ fun RewardsSignupDeviceMain(
                 phone.value, { d -> if (phone.value.length < 12) { phone.value += d; msg.value = "" } },
                 look, busy.value, msg.value,
                 onSearch = {
-                    val t = info?.optString("tenantId") ?: ""
                     val digits = phone.value.filter { it.isDigit() }
-                    if (t.isEmpty() || digits.length < 3) msg.value =
+                    if (digits.length < 3) msg.value =
                         "Type your phone number first."
                     else scope.launch {
                         busy.value = true; msg.value = ""
-                        // The request runs on the IO dispatcher. Busy is set before it and cleared
-                        // right after, whatever the result, so the pad never stays locked after a
-                        // failure.
-                        val r = withContext(Dispatchers.IO) {
-                            devJson("GET", db.apiBase() + "/api/rewards/public/search?phone=$digits")
-                        }
-                        busy.value = false
-                        if (!r.ok) msg.value =
-                            "That didn't go through. Give it another try."
-                        else if (r.json!!.optBoolean("found")) {
-                            // The member is stored before the step changes so the MEMBER branch
-                            // finds a non-null record on its first draw.
-                            member.value = r.json
-                            // The number is remembered only after the search finds a member, using
-                            // digits only.
-                            rememberSignupPhone(digits)
-                            step.value = "MEMBER"
-                        } else {
-                        // Not in the program yet → the short join form.
-                        step.value = "FORM"
-                    }
+                        // A member found opens MEMBER; a new number joins at once (DONE) or gets
+                        // the short join form (FORM).
+                        rewardsSignupDeviceLookup(db, info, phone, member, step, msg, busy)
                     }
                 },
             )
@@ -111,34 +90,12 @@ fun RewardsSignupDeviceMain(
                         val nm = name.value.trim()
                         val bd = birthday.value
                         val ct = consent?.optString("text") ?: ""
-                        val digits = phone.value.filter { it.isDigit() }
                         if (ct.isEmpty() || nm.isEmpty() || bd.isEmpty()) msg.value =
                             "Your name, birthday, and the consent line are all needed."
                         else scope.launch {
                             busy.value = true; msg.value = ""
-                            val r = withContext(Dispatchers.IO) {
-                                // Only the digits of the phone and the trimmed name are sent. The
-                                // consent text shown on screen goes with the request, and
-                                // representText is always true.
-                                devJson(
-                                    "POST",
-                                    db.apiBase() + "/api/rewards/public/join",
-                                    JSONObject().put("name", nm)
-                                        .put("phone", digits).put("birthday", bd)
-                                        .put("consentText", ct)
-                                        .put("representText", true)
-                                        .put("textsOptIn", textsOk.value)
-                                )
-                            }
-                            busy.value = false
-                            if (!r.ok) msg.value =
-                                "That didn't go through. Let a team member know."
-                            else {
-                                // Setting the member before the step makes the member view open
-                                // with the join response.
-                                member.value = r.json; rememberSignupPhone(digits); step.value =
-                                    "MEMBER"
-                            }
+                            // Joined, the step goes on to DONE and the member view.
+                            joinRewardsSignupDevice(db, consent, phone, name, birthday, textsOk, member, step, msg, busy)
                         }
                     },
                     onBack = { step.value = "PHONE" },
@@ -154,26 +111,10 @@ fun RewardsSignupDeviceMain(
                     pickBday.value = false; textsOk.value = false
                 },
                 onJoin = {
-                    val digits = phone.value.filter { it.isDigit() }
-                    scope.launch {
+                    // The member's name goes with the consent; the step stays as it is.
+                    if (consent != null) scope.launch {
                         busy.value = true; msg.value = ""
-                        val r = withContext(Dispatchers.IO) {
-                            // This join reuses the name and birthday from the stored member record
-                            // and always opts into texts. It sends no representText. The step
-                            // stays as it is, and only the member record is replaced.
-                            devJson(
-                                "POST",
-                                db.apiBase() + "/api/rewards/public/join",
-                                JSONObject().put("name", m.optString("name"))
-                                    .put("phone", digits).put("birthday", m.optString("birthday"))
-                                    .put("consentText", consent?.optString("text") ?: "")
-                                    .put("textsOptIn", true)
-                            )
-                        }
-                        busy.value = false
-                        if (!r.ok) msg.value =
-                            "That didn't go through. Let a team member know."
-                        else member.value = r.json
+                        rewardsSignupDeviceJoin(db, m, consent, phone, member, msg, busy)
                     }
                 },
             )

@@ -46,10 +46,8 @@ fun BoxWithConstraintsScope.RewardsSignupDeviceBox(
     // modifier.
     val main: @Composable (Modifier) -> Unit = { mod ->
         RewardsSignupDeviceMain(
-            db, step, cfg, look, wide = wide, modifier = mod,
-            scope = scope, phone = phone, consent = consent,
-            name = name, birthday = birthday, textsOk = textsOk, secs = secs,
-            member = member, busy = busy, msg = msg, pickBday = pickBday,
+            mod, look, scope, db, step, phone, msg, busy, member, consent,
+            name, birthday, textsOk, secs, pickBday, wide, cfg,
         )
     }
     if (wide) Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.Top) {

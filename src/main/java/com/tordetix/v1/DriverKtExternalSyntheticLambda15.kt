@@ -13,16 +13,16 @@ class DriverKtExternalSyntheticLambda15(
     override fun invoke() {
         when (classId) {
             0 -> {
-                // A non-String value fails the cast. Null is passed to setSetting unchanged.
+                // A non-String value fails the cast. Null is saved as an empty setting.
                 val value = state.value as String?
-                db.setSetting("driver_service", value)
+                db.setSetting("driver_service", value ?: "")
             }
             1 -> {
                 state.value = false
                 // The stored setting and the live CustomerDisplayLink value are cleared together,
                 // so the two agree.
                 db.setSetting("cd_device_for", "")
-                CustomerDisplayLink.`deviceFor$delegate`.value = ""
+                CustomerDisplayLink.deviceFor = ""
             }
             2 -> {
                 val token = db.setting("driver_token", "")
@@ -38,7 +38,7 @@ class DriverKtExternalSyntheticLambda15(
                 if (!FullService.on(db) && FullService.otherDrawer(db) != null) {
                     val owner = FullService.otherDrawer(db)
                     val ownerUpper = (owner ?: "").uppercase(Locale.ROOT)
-                    CashPlace.setBlock("DRAWER BELONGS TO " + ownerUpper + "\n\n" + FullService.sellFirst(db))
+                    CashPlace.block = ("DRAWER BELONGS TO " + ownerUpper + "\n\n" + FullService.sellFirst(db))
                 } else {
                     state.value = "cashier"
                 }
@@ -48,7 +48,7 @@ class DriverKtExternalSyntheticLambda15(
                 if (!FullService.on(db) && FullService.otherDrawer(db) != null) {
                     val owner = FullService.otherDrawer(db)
                     val ownerUpper = (owner ?: "").uppercase(Locale.ROOT)
-                    CashPlace.setBlock("DRAWER BELONGS TO " + ownerUpper + "\n\n" + FullService.sellFirst(db))
+                    CashPlace.block = ("DRAWER BELONGS TO " + ownerUpper + "\n\n" + FullService.sellFirst(db))
                 } else {
                     state.value = "cashier"
                 }
@@ -66,7 +66,7 @@ class DriverKtExternalSyntheticLambda15(
             8 -> {
                 state.value = false
                 db.setSetting("signup_device", "")
-                RewardsSignup.`on$delegate`.value = false
+                RewardsSignup.on = false
             }
             else -> {
                 // Covers 9 and any other id.
