@@ -129,6 +129,8 @@ object ItemCount {
      */
     fun sendRefused(e: Exception?, ticket: MutableList<Line>): Boolean {
         if (e !is LiveV2Api.Conflict || e.code != "ITEM_COUNT_OUT") return false
+        // The refusal names the item and how many units too many the send asked for.
+        e.current?.let { refusedItem = it.optString("item"); refusedExcess = it.optInt("excess") }
         var extra = refusedExcess
         // Walks from the end so removeAt(i) never shifts an index still to visit, and lines
         // already sent to the kitchen stay. Example: excess 2 with three unsent lines removes the

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -194,6 +195,9 @@ class MainActivity : ComponentActivity() {
                         }
                     }
                     RewardsSignupDevice(db)
+                    SoldOutLayer(db)
+                    // The store's sold-out marks and item counts, every 5 s.
+                    LaunchedEffect(db) { pollLoop(db) }
                     SupportScreenAsk(db)
                     PreviewMenu.Watcher(db)
                     NetLockGate(db)

@@ -56,6 +56,7 @@ class NewOrderTest {
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun store() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
     private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
 
@@ -121,7 +122,7 @@ class NewOrderTest {
 
     /** PAY for a cashier whose level lacks TAKE_PAYMENT goes back to the menu until a manager's PIN approves it. */
     @Test fun payNeedsAManagerWithoutTakePayment() {
-        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        val store = store()
         val levels = LocalServerApi.call(store, "/api/v2/employees").getJSONObject("role_permissions")
         LocalServerApi.call(store, "/api/v2/employees/roles", JSONObject().put("authorized_pin", "1111")
             .put("role_permissions", levels.put("CASHIER", JSONArray().put("TAKE_ORDERS").put("CASH_DRAWER"))))
@@ -210,6 +211,31 @@ class NewOrderTest {
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
         waitText("1 sold out now")
+    }
+
+    /** An 86 made on another station reaches this register by itself (the store's marks, polled). */
+    @Test fun soldOutOnAnotherStationShowsHere() {
+        signIn()
+        LocalServerApi.call(store(), "/api/v2/soldout", JSONObject().put("kind", "item").put("id", "burger").put("out", true))
+        compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
+    }
+
+    /** SEND with more of a counted item than the store has left: it refuses, the extra one comes off
+     *  the ticket and NOT ENOUGH LEFT says why; the rest goes with the next SEND. */
+    @Test fun sendOverTheItemCountTakesTheExtraOff() {
+        LocalServerApi.call(store(), "/api/v2/itemcount", JSONObject().put("item", "burger").put("action", "SET").put("value", 1))
+        ringUpCheeseburger()
+        val line = "1 Cheeseburger  $9.50"
+        compose.onAllNodes(hasText("Cheeseburger", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("CHEESEBURGER")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText(line, 2)
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("NOT ENOUGH LEFT")
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        assertEquals(1, count(line))
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("1 item(s) sent to the kitchen")
     }
 
     /** GIFT CARDS on the home sells a new card: no plastic, $50, the buyer's phone, cash; the
@@ -476,8 +502,7 @@ class NewOrderTest {
         "2175550199".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
         compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
         waitText("You're in!")
-        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
-        assertEquals("2175550199", LocalServerApi.call(store, "/api/v2/loyalty/customers?phone=2175550199").getString("phone"))
+        assertEquals("2175550199", LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550199").getString("phone"))
         compose.onNode(hasText("DONE", substring = true) and hasClickAction()).performClick()
         waitText("Your phone number")
         repeat(5) { compose.onNodeWithText("⭐ REWARDS").performClick() }
