@@ -64,6 +64,7 @@ fun PosOrderScreen(
     activeOpenId: MutableState<String?>, needsOrderType: MutableState<Boolean>,
     quantityDigits: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>,
     workspace: MutableState<String>, loyaltyJob: Array<Job?>, scope: CoroutineScope, onSignOut: () -> Unit,
+    toGoOpen: MutableState<String?>,
 ) {
     val lines = remember { mutableStateListOf<Line>().apply { addAll(ticket.map { it.second }) } }
     LaunchedEffect(lines) {
@@ -131,6 +132,16 @@ fun PosOrderScreen(
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
             activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+    }
+    // An order opened from the to-go panel replaces the order on screen.
+    LaunchedEffect(toGoOpen.value) {
+        val id = toGoOpen.value ?: return@LaunchedEffect
+        toGoOpen.value = null
+        try {
+            showCheck(withContext(Dispatchers.IO) { openForEdit(db, id) })
+        } catch (e: Exception) {
+            banner.value = "Could not open the order: ${e.message}"
+        }
     }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.
     if (workspace.value == "TABLES") {

@@ -11,6 +11,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -57,10 +63,18 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // signed-in employee's own drawer is open here, not another cashier's.
     // A full-service server sells once their own bank is open.
     val shiftOpen = remember(posState.storeRefresh, employee, FullService.bank) { FullService.canSell(db) }
+    // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
+    // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen.
+    val toGoOpen = remember { mutableStateOf<String?>(null) }
+    ToGoPanel.Watch(db)
+    if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ToGoPanel.Toast(Modifier.padding(16.dp)) }
+    ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->
+        scope.launch { banner.value = step(db).second; ToGoPanel.refresh(db) }
+    }) { id -> ToGoPanel.open = false; toGoOpen.value = id; homeVisible.value = false }
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
     if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
-        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut,
+        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, toGoOpen,
     ) else RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,

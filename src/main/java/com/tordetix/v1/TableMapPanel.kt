@@ -192,6 +192,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                 Button({ FullService.showTips = true }) { Text("MY TIPS") }
                 Button({ FullService.showCards = true }) { Text("MY CARD TIPS") }
             }
+            Button({ ToGoPanel.open = true }) { Text("TO-GO") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))

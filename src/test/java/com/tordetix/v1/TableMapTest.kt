@@ -136,6 +136,21 @@ class TableMapTest {
         compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
     }
 
+    /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked
+     *  up, which takes it off the list. */
+    @Test fun toGoOrderReadyThenPickedUp() {
+        val order = JSONObject().put("offline_id", "t-42").put("order_no", "42").put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("type", "TO GO").put("name", "Ann"))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
+        serverOnTheMap()
+        compose.onNode(hasText("TO-GO") and hasClickAction()).performClick()
+        waitText("#42")
+        repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
+        waitText("READY")
+        repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
+        waitText("Quiet. No active")
+    }
+
     /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
      *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. MY TIPS then
      *  counts it among today's tips. */

@@ -157,9 +157,15 @@ final class Checks implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : all()) {
                 String type = c.getJSONObject("info").optString("type");
-                if (isOpen(c) || c.getJSONObject("info").has("picked_up_at")) continue;
-                if (type.equalsIgnoreCase("TO GO") || type.equalsIgnoreCase("TOGO") || type.equalsIgnoreCase("PICKUP") || type.equalsIgnoreCase("DELIVERY"))
-                    out.put(c);
+                JSONObject info = c.getJSONObject("info");
+                if ("VOID".equals(c.optString("status")) || info.has("picked_up_at")) continue;
+                if (type.equalsIgnoreCase("TO GO") || type.equalsIgnoreCase("TOGO") || type.equalsIgnoreCase("PICKUP") || type.equalsIgnoreCase("DELIVERY")) {
+                    // The panel's view of the order: its type, who and when, what is still due, and how far it is.
+                    out.put(new JSONObject().put("id", c.getString("id")).put("order_no", c.optString("order_no")).put("type", type.toUpperCase())
+                        .put("name", info.optString("name")).put("source", info.optString("source")).put("pickup", info.optString("time"))
+                        .put("by", info.optString("employee")).put("balance_cents", c.optLong("balance_cents"))
+                        .put("fulfillment", c.optString("fulfillment", "cooking")).put("ready", c.optBoolean("ready")));
+                }
             }
             return new JSONObject().put("orders", out);
         }
