@@ -196,6 +196,7 @@ class MainActivity : ComponentActivity() {
                     }
                     RewardsSignupDevice(db)
                     SoldOutLayer(db)
+                    ResAlerts(db)
                     // The store's sold-out marks and item counts, every 5 s.
                     LaunchedEffect(db) { pollLoop(db) }
                     SupportScreenAsk(db)

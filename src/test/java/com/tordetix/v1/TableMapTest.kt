@@ -50,6 +50,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -134,6 +135,23 @@ class TableMapTest {
         compose.onNode(hasText("Start bank") and hasClickAction()).performClick()
         waitText("READY FOR SERVICE")
         compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
+    }
+
+    /** A host-stand register of a full-service store: a manager gets today's reservations summary
+     *  first, then each new online booking until its OK. */
+    @Test fun hostStandShowsOnlineBookings() {
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Ann Lee").put("party", 4)
+            .put("at", System.currentTimeMillis() / 1000).put("source", "ONLINE").put("notes", "Window seat"))
+        settings().setSetting("host_device", "1")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.storeFull }
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("GOOD MORNING")
+        compose.onNode(hasText("OK, GOT IT") and hasClickAction()).performClick()
+        waitText("Ann Lee • 4 guests")
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
     }
 
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked

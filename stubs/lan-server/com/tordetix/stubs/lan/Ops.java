@@ -855,15 +855,24 @@ final class Ops implements LanServer.Routes {
                 .put("cancelled", cancelled).put("no_shows", noShow).put("summary", bookings + " bookings, " + covers + " guests");
         }
         if (r.is("GET", "/api/v2/host/alerts")) {
+            // An online booking raises NEW, its cancelling CANCEL (ids 2n and 2n+1), each until acked;
+            // "morning" says today has bookings for the day's summary.
             JSONArray out = new JSONArray();
             JSONObject acked = s.obj("host_acked");
+            String today = LocalDate.now(zone()).toString();
+            boolean booked = false;
             for (JSONObject res : Store.each(s.arr("reservations"))) {
-                String id = "late-" + res.optLong("id");
-                if ("BOOKED".equals(res.optString("status")) && now() - res.optLong("at") > 15 * 60_000L && !acked.has(id))
-                    out.put(new JSONObject().put("id", id).put("kind", "LATE").put("name", res.optString("name")).put("party", res.optInt("party"))
-                        .put("late_min", (now() - res.optLong("at")) / 60_000));
+                booked |= today.equals(dateOf(res.optLong("at"))) && "BOOKED".equals(res.optString("status"));
+                if (!"ONLINE".equals(res.optString("source"))) continue;
+                boolean cancelled = "CANCELLED".equals(res.optString("status"));
+                long id = res.optLong("id") * 2 + (cancelled ? 1 : 0);
+                if (acked.has(String.valueOf(id))) continue;
+                JSONObject v = resView(res);
+                out.put(new JSONObject().put("id", id).put("kind", cancelled ? "CANCEL" : "NEW").put("name", v.optString("name"))
+                    .put("party", v.optInt("party")).put("day_label", v.optString("day_label")).put("time_label", v.optString("time_label"))
+                    .put("notes", v.optString("notes")));
             }
-            return new JSONObject().put("alerts", out).put("registers", s.obj("host_settings").optBoolean("alerts_on_registers"));
+            return new JSONObject().put("alerts", out).put("registers", s.obj("host_settings").optBoolean("alerts_on_registers")).put("morning", booked);
         }
         if (r.is("POST", "/api/v2/host/alerts/ack")) {
             JSONArray ids = b.getJSONArray("ids");
@@ -871,11 +880,25 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("ok", true);
         }
         if (r.is("GET", "/api/v2/host/morning")) {
+            // Today's bookings: how many, the guests, the first and the busiest time; new and cancelled in the last day.
             String today = LocalDate.now(zone()).toString();
-            int count = 0, covers = 0;
-            for (JSONObject res : Store.each(s.arr("reservations")))
-                if (today.equals(dateOf(res.optLong("at"))) && "BOOKED".equals(res.optString("status"))) { count++; covers += res.optInt("party"); }
-            return new JSONObject().put("morning", count > 0).put("bookings", count).put("covers", covers);
+            long dayAgo = now() - 86_400_000L, first = Long.MAX_VALUE;
+            int count = 0, guests = 0, fresh = 0, cancelled = 0;
+            java.util.Map<String, Integer> bySlot = new java.util.TreeMap<>();
+            for (JSONObject res : Store.each(s.arr("reservations"))) {
+                if (res.optLong("created_at") >= dayAgo) fresh++;
+                if ("CANCELLED".equals(res.optString("status")) && res.optLong("status_at") >= dayAgo) cancelled++;
+                if (!today.equals(dateOf(res.optLong("at"))) || !"BOOKED".equals(res.optString("status"))) continue;
+                count++;
+                guests += res.optInt("party");
+                first = Math.min(first, res.optLong("at"));
+                bySlot.merge(resView(res).optString("time_label"), res.optInt("party"), Integer::sum);
+            }
+            String busiest = "";
+            for (java.util.Map.Entry<String, Integer> e : bySlot.entrySet()) if (busiest.isEmpty() || e.getValue() > bySlot.get(busiest)) busiest = e.getKey();
+            return new JSONObject().put("bookings", count).put("guests", guests).put("new", fresh).put("cancelled", cancelled)
+                .put("first", count == 0 ? "" : Instant.ofEpochMilli(first).atZone(zone()).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)))
+                .put("busiest", busiest).put("busiest_guests", busiest.isEmpty() ? 0 : bySlot.get(busiest));
         }
         if (r.is("POST", "/api/v2/host/vip")) {
             String scan = b.getString("scan").trim();
