@@ -133,15 +133,16 @@ fun PosOrderScreen(
         loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
             activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
     }
-    // An order opened from the to-go panel replaces the order on screen.
+    // An order opened from the to-go panel replaces the order on screen (the id is cleared once
+    // done, as clearing it restarts this effect).
     LaunchedEffect(toGoOpen.value) {
         val id = toGoOpen.value ?: return@LaunchedEffect
-        toGoOpen.value = null
         try {
             showCheck(withContext(Dispatchers.IO) { openForEdit(db, id) })
         } catch (e: Exception) {
             banner.value = "Could not open the order: ${e.message}"
         }
+        toGoOpen.value = null
     }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.
     if (workspace.value == "TABLES") {

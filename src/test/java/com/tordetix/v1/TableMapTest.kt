@@ -169,6 +169,18 @@ class TableMapTest {
         waitText("Quiet. No active")
     }
 
+    /** ✎ on a to-go order opens it on the order screen. */
+    @Test fun toGoOrderOpensOnTheOrderScreen() {
+        val order = JSONObject().put("offline_id", "t-43").put("order_no", "43").put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("type", "PICKUP").put("name", "Bo"))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
+        serverOnTheMap()
+        compose.onNode(hasText("TO-GO") and hasClickAction()).performClick()
+        waitText("#43")
+        compose.onNode(hasText("✎") and hasClickAction()).performClick()
+        waitText("ORDER #43")
+    }
+
     /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
      *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. MY TIPS then
      *  counts it among today's tips. */
