@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.launch
 
 /**
  * THIS DEVICE SETUP › STATION SETTINGS: this register's name, handheld mode, order type and
@@ -67,6 +69,8 @@ private fun DeviceSettingsPanel(
 ) {
     val values = remember { SnapshotStateMap<String, String>().apply { defaults.forEach { (k, d) -> put(k, db.setting(k, d)) } } }
     val chosen = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf("") }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(Modifier.fillMaxWidth(0.8f).fillMaxHeight(0.9f), shape = RoundedCornerShape(22.dp), color = Color(0xFFF3F6FA)) {
             Column(Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -74,12 +78,18 @@ private fun DeviceSettingsPanel(
                 Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     fields(values, chosen)
                 }
+                if (error.value.isNotBlank()) Text(error.value, color = Look.red, fontWeight = FontWeight.Bold)
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     OutlinedButton(close, Modifier.weight(1f)) { Text("CANCEL", fontWeight = FontWeight.Bold) }
                     Button({
-                        for ((k, v) in values) if (v.isNotBlank() || k == "station_name") db.setSetting(k, v.trim())
-                        Handheld.refresh(db)
-                        close()
+                        val save = {
+                            for ((k, v) in values) if (v.isNotBlank() && k != "station_name") db.setSetting(k, v.trim())
+                            Handheld.refresh(db)
+                            close()
+                        }
+                        // A station name another device uses is refused ([saveStationName], which saves the name).
+                        val name = values["station_name"]
+                        if (name == null) save() else scope.launch { saveStationName(db, mutableStateOf(name), error, save) }
                     }, Modifier.weight(1f)) { Text("SAVE", fontWeight = FontWeight.ExtraBold) }
                 }
             }

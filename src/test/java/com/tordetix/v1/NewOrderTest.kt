@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -457,6 +458,18 @@ class NewOrderTest {
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("ORDER TYPE") == 0 }
         assertEquals("Bar 2" to "TO GO", settings().let { it.setting("station_name", "") to it.setting("station_kind", "") })
+    }
+
+    /** STATION SETTINGS refuses a station name another device of the store is paired under. */
+    @Test fun stationNameOfAnotherDeviceRefused() {
+        LocalServerApi.call(store(), "/api/devices/pair", JSONObject().put("code", server.store().pairCode()).put("name", "Bar 2"))
+        deviceSetup("STATION SETTINGS")
+        waitText("ORDER TYPE")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("Bar 2")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Name already used by another device")
+        assertNotEquals("Bar 2", settings().setting("station_name", ""))
     }
 
     /** THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: this register prints receipts only

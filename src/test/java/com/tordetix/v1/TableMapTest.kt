@@ -50,7 +50,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
-        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)

@@ -14,3 +14,10 @@ suspend fun saveStationName(db: TordetixDb, newName: MutableState<String>, onErr
 		if (taken != null) { onError.value = "Name already used by another device ($taken)" }
 		else { db.setSetting("station_name", newName.value.trim()); save() }
 }
+
+/** What another device paired under station name [name] says about itself, or null when none does
+ *  (nor when no store server is set up or it cannot be reached, so a name can still be saved). */
+fun Loyalty.nameUsedBy(db: TordetixDb, name: String): String? = runCatching {
+    Loyalty.call(Loyalty.connection(db), "/api/v2/devices/name-used?name=" + Loyalty.enc(name))
+        .let { if (it.isNull("used_by")) null else it.optString("used_by").ifBlank { null } }
+}.getOrNull()
