@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun sendDrawerTest(
+internal suspend fun sendDrawerTest(
     db: TordetixDb,
     pin: MutableState<String>,
     message: MutableState<String>,

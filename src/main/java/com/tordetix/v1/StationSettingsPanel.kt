@@ -45,7 +45,7 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
 }
 
 /**
- * THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: the drawer kick's pin, what this
+ * THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: the drawer kick's pin (with a test kick), what this
  * register prints (everything, receipts only or nothing), where kitchen orders go and when, and
  * whether it prints the receipts other stations queue for it (print relay).
  */
@@ -54,6 +54,11 @@ fun DrawerSettingsDialog(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     "drawer_pin" to "0", "station_printing_mode" to "ALL", "kitchen_output" to "BOTH", "kitchen_print_mode" to "BOTH", "print_relay" to "false",
 ), close) { fields, chosen ->
     StationSettingsChoose(fields, chosen)("drawer_pin", "DRAWER KICK PIN (0: pin 2, 1: pin 5)", listOf("0", "1"))
+    // The receipt printer's drawer kicked on the pin chosen here, saved or not ([sendDrawerTest]).
+    val scope = rememberCoroutineScope()
+    val test = remember { mutableStateOf("") }
+    OutlinedButton({ scope.launch { sendDrawerTest(db, mutableStateOf(fields.getValue("drawer_pin")), test) } }) { Text("TEST DRAWER") }
+    if (test.value.isNotBlank()) Text(test.value, fontWeight = FontWeight.Bold)
     StationSettingsChoose(fields, chosen)("station_printing_mode", "THIS REGISTER PRINTS", listOf("ALL", "RECEIPTS", "OFF"))
     StationSettingsChoose(fields, chosen)("kitchen_output", "KITCHEN ORDERS GO TO", listOf("BOTH", "KDS_ONLY", "PRINTER_ONLY"))
     StationSettingsChoose(fields, chosen)("kitchen_print_mode", "KITCHEN TICKETS", listOf("BOTH", "PAYMENT_ONLY"))

@@ -19,6 +19,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import printer.PrinterStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -470,6 +472,17 @@ class NewOrderTest {
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         waitText("Name already used by another device")
         assertNotEquals("Bar 2", settings().setting("station_name", ""))
+    }
+
+    /** TEST DRAWER kicks the receipt printer's drawer on the pin chosen, before it is saved. */
+    @Test fun testDrawerKicksTheChosenPin() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        deviceSetup("CASH DRAWER & KITCHEN PRINT SETTINGS")
+        waitText("DRAWER KICK PIN")
+        compose.onNode(hasText("1") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("TEST DRAWER") and hasClickAction()).performScrollTo().performClick()
+        waitText("Drawer pulse sent")
+        assertArrayEquals(byteArrayOf(0x1B, 0x70, 1, 25, 250.toByte()), printer.awaitJobs(1, 5000)[0])
     }
 
     /** THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: this register prints receipts only
