@@ -199,6 +199,8 @@ class MainActivity : ComponentActivity() {
                     ResAlerts(db)
                     // The store's sold-out marks and item counts, every 5 s.
                     LaunchedEffect(db) { pollLoop(db) }
+                    // A backup of this register's database at least once a day.
+                    LaunchedEffect(db) { runBackupLoop(db) }
                     SupportScreenAsk(db)
                     PreviewMenu.Watcher(db)
                     NetLockGate(db)

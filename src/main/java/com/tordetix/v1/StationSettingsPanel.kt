@@ -16,6 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
@@ -29,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * THIS DEVICE SETUP › STATION SETTINGS: this register's name, handheld mode, order type and
  * recall type ([StationPrinter]) and its PIN pad's security, in the first commit's fields
- * ([StationSettingsEdit], [StationSettingsChoose]).
+ * ([StationSettingsEdit], [StationSettingsChoose]); and its backups ([backupStationSettings], [restoreBackup]).
  */
 @Composable
 fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPanel(db, "STATION SETTINGS", linkedMapOf(
@@ -42,6 +45,27 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     StationSettingsChoose(fields, chosen)("station_recall_type", "RECALL SHOWS", StationPrinter.recallTypes)
     StationSettingsEdit(1, fields, Unit)("cd_scramble_pin", "Scramble the PIN pad")
     StationSettingsEdit(1, fields, Unit)("cd_badge_tap", "Manager badge tap instead of a PIN")
+    // This register's database backups: one made now, or one staged to replace it at the next start.
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val message = remember { mutableStateOf<String?>(null) }
+    val refresh = remember { mutableIntStateOf(0) }
+    val busy = remember { mutableStateOf(false) }
+    Text("BACKUPS OF THIS REGISTER", fontWeight = FontWeight.Bold)
+    OutlinedButton({
+        busy.value = true
+        scope.launch {
+            runCatching { backupStationSettings(context, db, message, refresh, busy) }
+                .onFailure { message.value = "Backup failed: ${it.message}"; busy.value = false }
+        }
+    }, enabled = !busy.value) { Text("BACKUP NOW") }
+    for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(f.name, Modifier.weight(1f))
+        @Suppress("UNCHECKED_CAST")
+        TextButton({ busy.value = true; scope.launch { restoreBackup(context, f.name, message as MutableState<String>, busy) } },
+            enabled = !busy.value) { Text("RESTORE") }
+    }
+    message.value?.let { Text(it, fontWeight = FontWeight.Bold) }
 }
 
 /**

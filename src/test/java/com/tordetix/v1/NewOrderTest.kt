@@ -462,6 +462,17 @@ class NewOrderTest {
         assertEquals("Bar 2" to "TO GO", settings().let { it.setting("station_name", "") to it.setting("station_kind", "") })
     }
 
+    /** STATION SETTINGS › BACKUP NOW writes a verified copy of this register's database, listed with the
+     *  others; RESTORE stages one to replace the database at the next start. */
+    @Test fun stationSettingsBackupThenRestore() {
+        deviceSetup("STATION SETTINGS")
+        waitText("BACKUPS OF THIS REGISTER")
+        compose.onNode(hasText("BACKUP NOW") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); AppInfo.backups(ctx).firstOrNull()?.let { count(it.name) == 2 } == true }
+        compose.onAllNodes(hasText("RESTORE") and hasClickAction()).onFirst().performScrollTo().performClick()
+        waitText("Restore staged.")
+    }
+
     /** STATION SETTINGS refuses a station name another device of the store is paired under. */
     @Test fun stationNameOfAnotherDeviceRefused() {
         LocalServerApi.call(store(), "/api/devices/pair", JSONObject().put("code", server.store().pairCode()).put("name", "Bar 2"))
