@@ -201,6 +201,8 @@ class MainActivity : ComponentActivity() {
                     LaunchedEffect(db) { pollLoop(db) }
                     // A backup of this register's database at least once a day.
                     LaunchedEffect(db) { runBackupLoop(db) }
+                    // The store's checkout settings, card fees, option prices and offline print plan, every 30 s.
+                    LaunchedEffect(db) { keepCheckoutSettingsSynced(db) }
                     SupportScreenAsk(db)
                     PreviewMenu.Watcher(db)
                     NetLockGate(db)

@@ -216,6 +216,14 @@ class NewOrderTest {
         waitText("1 sold out now")
     }
 
+    /** The store's checkout settings (the tip buttons, text receipts) reach this register by themselves. */
+    @Test fun storeCheckoutSettingsReachTheRegister() {
+        LocalServerApi.call(store(), "/api/v2/checkout-settings", JSONObject().put("tip_percents", JSONArray().put(10).put(12)).put("receipt_text", false))
+        signIn()
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("cd_tip_percents", "") == "10,12" }
+        assertEquals("false", settings().setting("cd_receipt_text", ""))
+    }
+
     /** An 86 made on another station reaches this register by itself (the store's marks, polled). */
     @Test fun soldOutOnAnotherStationShowsHere() {
         signIn()
