@@ -146,20 +146,16 @@ fun OfflineZEntry(db: TordetixDb) {
     }
 }
 
-/** The store's Z mode: MANUAL, or AUTOMATIC at a time of day (hour and 15-minute steps); SAVE
- *  sends it to the store server ([ZDay.saveSettings]) and goes [onBack]. */
+/** The store's Z mode: MANUAL, or AUTOMATIC at a time of day (hour and 15-minute steps), as the
+ *  store server has it ([loadZSettings]); SAVE sends it there and says when the next automatic Z
+ *  runs ([saveZSettings]). */
 @Composable
 fun ZSettingsPanel(db: TordetixDb, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val mode = remember { mutableStateOf("MANUAL") }
     val hour = remember { mutableIntStateOf(4) }; val minute = remember { mutableIntStateOf(0) }
-    val msg = remember { mutableStateOf("") }
-    LaunchedEffect(Unit) {
-        runCatching { db.zStatus().getJSONObject("settings") }.onSuccess { s ->
-            mode.value = s.optString("mode", "MANUAL")
-            s.optString("auto_time").split(":").mapNotNull { it.toIntOrNull() }.takeIf { it.size == 2 }?.let { hour.intValue = it[0]; minute.intValue = it[1] }
-        }
-    }
+    val msg = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { loadZSettings(db, mode, hour, minute) }
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text("Z MODE", color = Color.White, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -172,17 +168,9 @@ fun ZSettingsPanel(db: TordetixDb, onBack: () -> Unit) {
             OutlinedButton(ZDayLambda3(hour, 9)) { Text("+ 1 H", color = Color.White) }
             OutlinedButton(ZDayLambda3(minute, 11), content = ZDay.lambda4)
         }
-        if (msg.value.isNotBlank()) Text(msg.value, color = Color(0xFFFFA58D))
+        msg.value?.let { Text(it, color = Color(0xFFFFA58D)) }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            Button({
-                scope.launch {
-                    try {
-                        ZDay.saveSettings(db, mode.value, String.format(Locale.US, "%02d:%02d", hour.intValue, minute.intValue),
-                            Employees.current?.let(Employees::shortName).orEmpty())
-                        onBack()
-                    } catch (e: Exception) { msg.value = "Not saved: ${e.message}" }
-                }
-            }, content = ZDay.lambda5)
+            Button({ scope.launch { saveZSettings(db, mode, hour, minute, msg) } }, content = ZDay.lambda5)
             OutlinedButton(onBack, content = ZDay.lambda6)
         }
     }

@@ -298,6 +298,19 @@ class NewOrderTest {
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
     }
 
+    /** END OF DAY › SETTINGS: an automatic Z at the time chosen, saved on the store server, which says
+     *  when it runs next; this register keeps the store's choice. */
+    @Test fun endOfDayAutomaticZSaved() {
+        managerTool("END OF DAY")
+        waitText("Business day open since")
+        compose.onNode(hasText("SETTINGS") and hasClickAction()).performClick()
+        waitText("Z MODE")
+        compose.onNode(hasText("AUTOMATIC") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Saved • next automatic Z")
+        assertEquals("AUTOMATIC", settings().setting("z_mode_server", ""))
+    }
+
     /** END OF DAY's DATE-RANGE Z: the first and last days picked (today both) give the sales report of the range. */
     @Test fun endOfDayDateRangeReport() {
         managerTool("END OF DAY")
