@@ -375,7 +375,7 @@ internal suspend fun liveSaveOnly(
         // call is suspended.
         val line = ticket.toList()
         val info = liveInfo(orderInfo, orderNote, orderTakenBy, db)
-        val s = saveLiveCheck(db, check, info, line, taxExempt.value, null)
+        val s = withContext(Dispatchers.IO) { saveLiveCheck(db, check, info, line, taxExempt.value, null) }
         val msg = "Order #${s.optString("order_no")} saved — any station can open it from RECALL"
         banner.value = msg
         // Reached only after the save returns, so a failed save leaves the ticket and order state

@@ -244,7 +244,18 @@ fun PosOrderScreen(
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             val groups = menu.map { it.category }.distinct()
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
-            OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {}) {
+            OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {
+                // SAVE parks the order on the store server, not sent to the kitchen; any station
+                // opens it from RECALL ([liveSaveOnly]).
+                if (Loyalty.enabled(db) && !Offline.active) Button({
+                    isSending.value = true
+                    scope.launch {
+                        liveSaveOnly(db, lines, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, banner, posState, livePayments,
+                            checkoutStage, needsOrderType, selected, quantityDigits, activeOpenId, loyaltyMember, orderNo, status,
+                            workspace, category, homeVisible, isSending, scope, menu, loyaltyJob)
+                    }
+                }, Modifier.height(56.dp), enabled = lines.isNotEmpty() && !isSending.value) { Text("SAVE") }
+            }) {
                 for (g in groups) {
                     val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
                     Button(

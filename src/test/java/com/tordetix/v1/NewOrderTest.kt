@@ -76,7 +76,7 @@ class NewOrderTest {
         line().onFirst().performClick()
         compose.onNode(hasText("NOTE") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Note for the kitchen")).performTextInput("no onions")
-        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("SAVE") and hasClickAction()).onLast().performClick()
         waitText("* no onions")
         line().onLast().performClick()
         compose.onNode(hasText("REMOVE") and hasClickAction()).performClick()
@@ -94,6 +94,16 @@ class NewOrderTest {
         val job = LivePrintQueue.pending(settings()).single()
         assertTrue(job.payload, job.payload.contains("Cheeseburger"))
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+    }
+
+    /** SAVE parks the order on the store server as an open check, not sent to the kitchen; a new
+     *  order starts here. */
+    @Test fun saveParksTheOrderUnsent() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("saved — any station can open it from RECALL")
+        val check = Loyalty.listSharedChecks(Loyalty.conn(settings())).getJSONArray("checks").getJSONObject(0)
+        assertEquals("OPEN" to 1, check.optString("status") to check.optInt("unsent_count"))
     }
 
     /** Offline (the store server stopped answering), SEND keeps the order on this register as a
@@ -611,7 +621,7 @@ class NewOrderTest {
         compose.onNode(hasText("Ring the bell") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Note")).performTextClearance()
         compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Leave at the door")
-        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("SAVE") and hasClickAction()).onLast().performClick()
         waitText("Leave at the door")
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         compose.waitUntil(15_000) {
