@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsShowWhen {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance14
+    val lambda_1: @Composable RowScope.() -> Unit = { RushLambda1.instance14(this) }
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance15
+    val lambda_2: @Composable RowScope.() -> Unit = { RushLambda1.instance15(this) }
 }

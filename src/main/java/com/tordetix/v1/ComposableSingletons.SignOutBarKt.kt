@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
  */
 internal object `ComposableSingletons$SignOutBarKt` {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance16
+    val lambda_1: @Composable RowScope.() -> Unit = { RushLambda1.instance16(this) }
 
     @JvmField
     val lambda_2: @Composable (Modifier) -> Unit = { RushLambda1.instance17(it) }
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance18
+    val lambda_3: @Composable RowScope.() -> Unit = { RushLambda1.instance18(this) }
 
     @JvmField
     val lambda_4: @Composable (Modifier) -> Unit = { RushLambda1.instance19(it) }

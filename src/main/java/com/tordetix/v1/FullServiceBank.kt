@@ -4,7 +4,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // The server's bank as the register shows and prints it: the BANK dialog's flags and the
@@ -44,12 +43,18 @@ fun FullService.whoBody(db: TordetixDb): JSONObject = who().let { (name, id) ->
         .put("station_id", Loyalty.station(db))
 }
 
-/** After an order is sent or paid under full service, its server is signed out ([onSignOut],
- *  launched on [scope]) so the next server signs in; a cashier or a manager working the floor
- *  stays signed in, and counter service never signs out here. A handheld's call ([handheld])
- *  signs out alike. */
-fun FullService.signOutAfterOrder(db: TordetixDb, scope: CoroutineScope, onSignOut: () -> Unit, @Suppress("UNUSED_PARAMETER") handheld: Boolean) {
-    if (on(db) && !isCashier() && !managerFree(db)) scope.launch { onSignOut() }
+/** After an order is sent or paid under full service, its server is signed out ([onSignOut]) so
+ *  the next server signs in, once the sign-out bar ([SignOutBar]) has counted 5 s down; a press
+ *  keeps them signed in. A cashier or a manager working the floor stays signed in, and counter
+ *  service never signs out here. A handheld's call ([handheld]) signs out alike. */
+fun FullService.signOutAfterOrder(
+    db: TordetixDb, @Suppress("UNUSED_PARAMETER") scope: CoroutineScope, onSignOut: () -> Unit, @Suppress("UNUSED_PARAMETER") handheld: Boolean,
+) {
+    if (on(db) && !isCashier() && !managerFree(db)) {
+        SignOutCountdown.name = who().first
+        SignOutCountdown.action = onSignOut
+        SignOutCountdown.left = 5
+    }
 }
 
 /** Sends what this register still holds for the store server, so that the server's bank and

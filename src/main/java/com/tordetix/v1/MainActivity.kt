@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
@@ -184,16 +188,20 @@ class MainActivity : ComponentActivity() {
                             val serviceDb = trainingDb ?: db
                             // Orders go to the training database while one is open, but device
                             // settings always come from the real one.
-                            TordetixApp(
-                                db = serviceDb,
-                                demote = {
-                                    DeviceLock.release(this)
-                                    finish()
-                                },
-                                device = db
-                            )
+                            // A press anywhere stops a sign-out countdown ([staysSignedIn]).
+                            Box(Modifier.fillMaxSize().pointerInput(Unit) { staysSignedIn() }) {
+                                TordetixApp(
+                                    db = serviceDb,
+                                    demote = {
+                                        DeviceLock.release(this@MainActivity)
+                                        finish()
+                                    },
+                                    device = db
+                                )
+                            }
                         }
                     }
+                    SignOutBar()
                     RewardsSignupDevice(db)
                     SoldOutLayer(db)
                     ResAlerts(db)

@@ -161,7 +161,7 @@ class RushLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
 
             17 -> {
                 Button(
-                    onClick = {},
+                    onClick = { SignOutCountdown.left = -1; SignOutCountdown.action = null },
                     modifier = (receiver as Modifier).height(64.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(4281236786)),
                     content = `ComposableSingletons$SignOutBarKt`.lambda_1,
@@ -178,7 +178,7 @@ class RushLambda1(private val classId: Int) : @Composable (RowScope) -> Unit {
 
             19 -> {
                 Button(
-                    onClick = {},
+                    onClick = { SignOutCountdown.action.also { SignOutCountdown.left = -1; SignOutCountdown.action = null }?.invoke() },
                     modifier = (receiver as Modifier).height(64.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(4289930782)),
                     content = `ComposableSingletons$SignOutBarKt`.lambda_3,

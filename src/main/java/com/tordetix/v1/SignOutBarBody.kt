@@ -1,5 +1,8 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.window.Popup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -72,4 +75,15 @@ fun SignOutBarBody(left: Int, compact: Boolean) {
           signOutButton(Modifier.widthIn(min = 200.dp))
         }
   }
+}
+
+/** The sign-out countdown while one runs ([SignOutCountdown]): it ticks each second
+ *  ([signOutCountdownTick]) and shows its bar at the bottom; a press on the app keeps the
+ *  employee signed in ([staysSignedIn]). */
+@Composable
+fun SignOutBar() {
+  val left = SignOutCountdown.left
+  if (left <= 0) return
+  LaunchedEffect(left) { signOutCountdownTick(left) }
+  Popup(Alignment.BottomCenter) { SignOutBarBody(left, LocalConfiguration.current.screenWidthDp < 600) }
 }

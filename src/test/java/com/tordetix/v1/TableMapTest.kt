@@ -154,15 +154,25 @@ class TableMapTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
     }
 
+    /** A server's order sent from their table: the sign-out bar counts down, then signs them out for
+     *  the next server. */
+    @Test fun serverSignedOutAfterSending() {
+        serverOnTheMap()
+        waitText("4 seats")
+        tile("1").performClick()
+        compose.onNode(hasText("Seat") and hasClickAction()).performClick()
+        waitText("ORDER #")
+        compose.onNode(hasText("Drinks") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("SAM SERVER — signing out in")
+        waitText("LOG IN")
+    }
+
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked
      *  up, which takes it off the list. */
     @Test fun toGoOrderReadyThenPickedUp() {
-        val order = JSONObject().put("offline_id", "t-42").put("order_no", "42").put("lines", org.json.JSONArray())
-            .put("info", JSONObject().put("type", "TO GO").put("name", "Ann"))
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
-        serverOnTheMap()
-        compose.onNode(hasText("TO-GO") and hasClickAction()).performClick()
-        waitText("#42")
+        toGoPanelWith("42", "TO GO")
         repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
         waitText("READY")
         repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
@@ -171,14 +181,19 @@ class TableMapTest {
 
     /** ✎ on a to-go order opens it on the order screen. */
     @Test fun toGoOrderOpensOnTheOrderScreen() {
-        val order = JSONObject().put("offline_id", "t-43").put("order_no", "43").put("lines", org.json.JSONArray())
-            .put("info", JSONObject().put("type", "PICKUP").put("name", "Bo"))
+        toGoPanelWith("43", "PICKUP")
+        compose.onNode(hasText("✎") and hasClickAction()).performClick()
+        waitText("ORDER #43")
+    }
+
+    /** Order [no] of [type] paid on the store server, then the map's TO-GO panel with it. */
+    private fun toGoPanelWith(no: String, type: String) {
+        val order = JSONObject().put("offline_id", "t-$no").put("order_no", no).put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("type", type).put("name", "Ann"))
         Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
         serverOnTheMap()
         compose.onNode(hasText("TO-GO") and hasClickAction()).performClick()
-        waitText("#43")
-        compose.onNode(hasText("✎") and hasClickAction()).performClick()
-        waitText("ORDER #43")
+        waitText("#$no")
     }
 
     /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
