@@ -155,7 +155,10 @@ fun ZSettingsPanel(db: TordetixDb, onBack: () -> Unit) {
     val mode = remember { mutableStateOf("MANUAL") }
     val hour = remember { mutableIntStateOf(4) }; val minute = remember { mutableIntStateOf(0) }
     val msg = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(Unit) { loadZSettings(db, mode, hour, minute) }
+    // The choices show once the store's are loaded, so a late load cannot undo one made here.
+    val loaded = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { loadZSettings(db, mode, hour, minute); loaded.value = true }
+    if (!loaded.value) return
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text("Z MODE", color = Color.White, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
