@@ -143,8 +143,7 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("PAY • MANAGER PIN")
         assertEquals(0, count("DUE $10.28"))
-        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        managerPin()
         waitText("DUE $10.28")
     }
 
@@ -161,8 +160,7 @@ class NewOrderTest {
         "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
         compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
-        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        managerPin()
         // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
         waitText("DUE $9.26")
         compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
@@ -474,8 +472,7 @@ class NewOrderTest {
         compose.onNode(hasSetTextAction() and hasText("FULL NAME")).performTextInput("Nora New")
         "5678".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNode(hasText("ADD EMPLOYEE") and hasClickAction()).performClick()
-        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        managerPin()
         waitText("Saved Nora New")
         val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "5678"))
         assertEquals("Nora New" to "CASHIER", auth.getJSONObject("employee").let { it.optString("name") to it.optString("role") })
@@ -663,8 +660,7 @@ class NewOrderTest {
         compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong item")
         compose.onNode(hasText(if (whole) "VOID ENTIRE ORDER" else "VOID SELECTED ITEM") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
-        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        managerPin()
     }
 
     /** Signed in and cashiered in, MANAGER with a manager's PIN, then the manager tool named [text]. */
@@ -686,6 +682,12 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText(text)
         compose.onNode(hasText(text, substring = true) and hasClickAction()).performClick()
+    }
+
+    /** A manager's PIN typed on the PIN dialog on top, then OK. */
+    private fun managerPin() {
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
     }
 
     private fun signIn() {
