@@ -39,6 +39,7 @@ import org.json.JSONObject
 
 class MainActivity : ComponentActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        IdleWatch.lastTouch = System.currentTimeMillis()
         if (ScreenSaver.touch(event)) return true
         return super.dispatchTouchEvent(event)
     }

@@ -308,6 +308,8 @@ fun PosOrderScreen(
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
     }
+    // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
+    IdleWarning(db, lines.isNotEmpty(), orderNo.value)
 }
 
 /**

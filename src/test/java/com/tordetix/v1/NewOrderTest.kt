@@ -65,6 +65,17 @@ class NewOrderTest {
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
+    /** An order left untouched for the store's idle seconds is covered by its warning; BACK TO THE
+     *  ORDER counts as a touch and uncovers it. */
+    @Test fun idleOrderIsCoveredByItsWarning() {
+        ringUpCheeseburger()
+        settings().setSetting("store_idle_order_seconds", "1")
+        waitText("Nobody has touched it")
+        compose.onNodeWithText("BACK TO THE ORDER").performClick()
+        compose.waitForIdle()
+        assertEquals(0, count("Nobody has touched it"))
+    }
+
     /** A ticket line tapped gives its actions: REPEAT adds the same line, NOTE puts a note for the
      *  kitchen on it, REMOVE takes an unsent line off the ticket. */
     @Test fun ticketLineActions() {
