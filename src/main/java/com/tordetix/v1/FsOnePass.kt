@@ -13,9 +13,8 @@ import kotlin.math.min
 /** Seat roster and gift-tip settings for full-service checks. */
 object FsOnePass {
   var seatOn by mutableStateOf(false)
-    private set; var giftTipOn by mutableStateOf(false)
-    private set; var giftTipPct by mutableIntStateOf(25)
-    private set
+  var giftTipOn by mutableStateOf(false)
+  var giftTipPct by mutableIntStateOf(25)
   var pick by mutableStateOf<JSONObject?>(null)
   var seats by mutableStateOf<List<JSONObject>>(emptyList())
   var seatsFor = ""

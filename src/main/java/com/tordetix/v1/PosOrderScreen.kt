@@ -8,6 +8,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -307,6 +308,12 @@ fun PosOrderScreen(
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
+    }
+    // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
+    Box(Modifier.fillMaxWidth().padding(16.dp)) {
+        Offers.HereCheckHost(db, liveCheck.value?.optString("id").orEmpty(), lines.isNotEmpty(), workspace.value == "PAY",
+            liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), loyaltyMember.value, true,
+            { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
     }
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)

@@ -659,6 +659,26 @@ class NewOrderTest {
         return id
     }
 
+    /** HERE, on in the back office: a rewards member who checks in from their phone for the check on
+     *  this register is asked about on the order screen; OK puts them on the check. */
+    @Test fun phoneCheckInPutsTheMemberOnTheCheck() {
+        Loyalty.call(store(), "/api/v2/loyalty/settings", JSONObject().put("here", true))
+        val id = recallSentCheck()
+        val station = settings().setting("station_name", "Station 1").ifBlank { "Station 1" }
+        // Once the register has reported its check to the store, the guest checks in at it.
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            runCatching { Loyalty.call(store(), "/api/v2/onepass/here/checkin", JSONObject().put("station_id", station)
+                .put("phone", "2175550123").put("via", "NFC")).getString("check_id") == id }.getOrDefault(false)
+        }
+        waitText("Lena Loyal checked in - OK?")
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/checks/$id").getJSONObject("check").optLong("customer_id") > 0
+        }
+    }
+
     /** VOID on the ticket's [item], then [voidWith]. */
     private fun voidFromTicket(item: String) {
         compose.onNode(hasText("1 $item", substring = true) and hasClickAction()).performClick()

@@ -521,11 +521,24 @@ final class Ops implements LanServer.Routes {
                 if (!a.has("answer") && b.optString("check_id").equals(a.optString("check_id"))) (a.optString("kind").equals("PAY") ? pays : asks).put(a);
             return new JSONObject().put("asks", asks).put("pays", pays).put("rotate_url", "");
         }
+        // The guest's phone side: a member checks in at a station (its sticker or counter QR) for
+        // the check that station last reported.
+        if (r.is("POST", "/api/v2/onepass/here/checkin")) {
+            JSONObject m = s.find("members", "phone", Money.digits(b.getString("phone")));
+            JSONObject at = s.obj("here").optJSONObject(st);
+            if (m == null || at == null) throw fail(404, "No rewards member or station to check in at");
+            String phone = m.optString("phone");
+            JSONObject a = new JSONObject().put("id", s.next("here_ask")).put("kind", "HERE").put("check_id", at.optString("check_id"))
+                .put("name", m.optString("name")).put("last4", phone.substring(Math.max(0, phone.length() - 4))).put("via", b.optString("via"))
+                .put("scan", phone).put("at", now());
+            s.arr("here_asks").put(a);
+            return a;
+        }
         if (r.is("POST", "/api/v2/onepass/here/answer")) {
             JSONObject a = s.find("here_asks", "id", b.optLong("id"));
             if (a == null) throw fail(404, "No request " + b.optLong("id"));
             a.put("answer", b.optBoolean("ok")).put("answered_by", b.optString("employee")).put("answered_at", now());
-            return new JSONObject().put("ok", true);
+            return new JSONObject().put("ok", true).put("scan", a.optString("scan"));
         }
         if (r.is("POST", "/api/v2/dsi/admin")) {
             String op = b.getString("op");
