@@ -315,6 +315,9 @@ fun PosOrderScreen(
             liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), loyaltyMember.value, true,
             { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
     }
+    // A rewards QR scanned while the order is on screen puts its member on it.
+    RewardsScanHook(db, Loyalty.enabled(db), liveCheck.value?.optString("id").orEmpty(), { loyaltyMember.value = it },
+        { banner.value = it.orEmpty() }, workspace.value == "PAY", null) { loyaltyMember.value = it }
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)
 }

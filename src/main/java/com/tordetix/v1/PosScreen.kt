@@ -59,6 +59,9 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     val menuBanner = remember { mutableStateOf("") }
     LaunchedEffect(db) { menuSyncPollLoop(db, posState, ticketLines, scope, menu, menuBanner) }
     LaunchedEffect(menuBanner.value) { if (menuBanner.value.isNotEmpty()) banner.value = menuBanner.value }
+    // The kitchen tickets queued on this register go to their printers every 3 s; a printer's
+    // trouble goes to the banner.
+    LaunchedEffect(db) { pollStationBanner(db, banner) }
     // Re-read whenever the register's store data is refreshed (cashier in/out among it): the
     // signed-in employee's own drawer is open here, not another cashier's.
     // A full-service server sells once their own bank is open.

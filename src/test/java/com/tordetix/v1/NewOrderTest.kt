@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import android.app.DatePickerDialog
 import android.content.Context
+import android.view.KeyEvent
 import android.content.DialogInterface
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -118,9 +119,9 @@ class NewOrderTest {
     }
 
     /** Offline (the store server stopped answering), SEND keeps the order on this register as a
-     *  held order with its kitchen ticket queued for this register's kitchen printer. */
-    @Test fun offlineSendKeepsTheOrderHere() {
-        settings().savePrinterDetails(null, "Grill", "127.0.0.1", 9100, "Kitchen", "TM-T20")
+     *  held order with its kitchen ticket queued, and the register prints it on its kitchen printer. */
+    @Test fun offlineSendKeepsTheOrderHere() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Grill", "127.0.0.1", printer.port(), "Kitchen", "TM-T20")
         ringUpCheeseburger()
         Offline.active = true
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
@@ -129,6 +130,8 @@ class NewOrderTest {
         assertTrue(held.payload, held.payload.contains("Cheeseburger"))
         assertTrue(settings().hasKitchenJobs(held.id))
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
+        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("Cheeseburger"))
     }
 
     /** PAY: the pay screen takes a $20 note for the $10.28 order (with the store's 8.25% tax) on
@@ -673,6 +676,23 @@ class NewOrderTest {
         }
         waitText("Lena Loyal checked in - OK?")
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/checks/$id").getJSONObject("check").optLong("customer_id") > 0
+        }
+    }
+
+    /** A rewards QR read by the scanner (a keyboard to the register) while a check is on screen puts
+     *  its member on the check. */
+    @Test fun scannedRewardsQrPutsTheMemberOnTheCheck() {
+        val id = recallSentCheck()
+        app!!.onActivity { a ->
+            "2175550123".forEach { c ->
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')))
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')))
+            }
+            a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
         compose.waitUntil(15_000) {
             compose.waitForIdle()
             Loyalty.call(store(), "/api/v2/checks/$id").getJSONObject("check").optLong("customer_id") > 0
