@@ -206,6 +206,7 @@ class MainActivity : ComponentActivity() {
                     RewardsSignupDevice(db)
                     SoldOutLayer(db)
                     ResAlerts(db)
+                    Offers.OfflineBar(db)
                     // The store's sold-out marks and item counts, every 5 s.
                     LaunchedEffect(db) { pollLoop(db) }
                     // A backup of this register's database at least once a day.

@@ -118,12 +118,15 @@ class NewOrderTest {
         assertEquals("OPEN" to 1, check.optString("status") to check.optInt("unsent_count"))
     }
 
-    /** Offline (the store server stopped answering), SEND keeps the order on this register as a
-     *  held order with its kitchen ticket queued, and the register prints it on its kitchen printer. */
+    /** The store server stops answering: after three failed probes the register works offline,
+     *  SEND keeps the order here as a held order and prints its kitchen ticket on this register's
+     *  kitchen printer; once the server answers again the order goes up to it. */
     @Test fun offlineSendKeepsTheOrderHere() = PrinterStandIn(0).use { printer ->
         settings().savePrinterDetails(null, "Grill", "127.0.0.1", printer.port(), "Kitchen", "TM-T20")
         ringUpCheeseburger()
-        Offline.active = true
+        val port = server.port()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         waitText("saved")
         val held = settings().openOrders().single()
@@ -132,6 +135,11 @@ class NewOrderTest {
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
         compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
         assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("Cheeseburger"))
+        server = LanServer.start(port, server.store())
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/checks").toString().contains(held.orderNo)
+        }
     }
 
     /** PAY: the pay screen takes a $20 note for the $10.28 order (with the store's 8.25% tax) on
