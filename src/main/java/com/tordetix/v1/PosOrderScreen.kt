@@ -81,6 +81,8 @@ fun PosOrderScreen(
     val partialPayments = remember { Ref.ObjectRef<MutableMap<String, Long>>().apply { element = mutableMapOf() } }
     val banner = remember { mutableStateOf("") }
     val status = remember { mutableStateOf("") }
+    // The ticket as a customer display shows it, served to the secondary terminals that poll this station.
+    LaunchedEffect(lines) { snapshotFlow { lines.toList() to status.value }.collect { publishTicketState(db, lines, status) } }
     val dialog = remember { mutableStateOf<String?>(null) }
     val checkoutStage = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
@@ -92,6 +94,10 @@ fun PosOrderScreen(
     val ui = remember { PosPanels() }
     val cf = remember { CustomerFlagState() }
     val tipCents = remember { mutableIntStateOf(0) }
+    // The customer display's state (the published ticket with the checkout's stage, tip, member and
+    // offers) goes to the store server, where the second screen and display devices read it.
+    val rs = remember { ReceiptSendState() }
+    LaunchedEffect(db) { syncReceiptState(db, lines, posState, rs, liveCheck, taxExempt, checkoutStage, tipCents, loyaltyMember, orderInfo, workspace) }
     // The store's tax rate (a percent, as the back office syncs it and new live checks take it).
     val taxRate = (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
     val subtotal = lines.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }

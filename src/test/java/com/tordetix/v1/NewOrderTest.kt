@@ -66,6 +66,22 @@ class NewOrderTest {
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
+    /** The order on screen is this station's customer-display state (what `/state` serves the
+     *  secondary terminals), and it reaches the store server, where the customer display reads it. */
+    @Test fun orderIsPublishedForTheCustomerDisplay() {
+        ringUpCheeseburger()
+        compose.waitUntil(15_000) { compose.waitForIdle(); RealtimeHub.latestState.get().contains("Cheeseburger") }
+        // The store knows this register by its station's device key.
+        val station = Loyalty.station(settings())
+        settings().setSetting("lan_key", LocalServerApi.call(store(), "/api/devices/pair", JSONObject()
+            .put("code", server.store().pairCode()).put("name", station).put("replace", true)).getString("token"))
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/display/state?station=" + Loyalty.enc(station))
+                .optJSONObject("state")?.toString().orEmpty().contains("Cheeseburger")
+        }
+    }
+
     /** An order left untouched for the store's idle seconds is covered by its warning; BACK TO THE
      *  ORDER counts as a touch and uncovers it. */
     @Test fun idleOrderIsCoveredByItsWarning() {

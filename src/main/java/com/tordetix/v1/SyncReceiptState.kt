@@ -16,7 +16,7 @@ import org.json.JSONObject
  *  one-pass prompts, feature flags) is built and published when it changed,
  *  plus a 5 s heartbeat. Nothing is sent while orders are local-only. */
 
-suspend fun syncReceiptState(
+internal suspend fun syncReceiptState(
     db: TordetixDb,
     ticket: SnapshotStateList<Line>,
     posState: PosState,
@@ -80,7 +80,7 @@ suspend fun syncReceiptState(
                         // Stamped before the launch, so later ticks in the window start no second
                         // refresh even while this one runs.
                         LivePoints.readAt = now
-                        CoroutineScope(Dispatchers.IO).launch { LivePoints.forRegister(db) }
+                        LivePoints.forRegister(CoroutineScope(Dispatchers.IO), db)
                     }
                     // Uses whatever config is held now; a refresh started above only affects later
                     // ticks.
