@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.runtime.LaunchedEffect
@@ -207,6 +208,8 @@ class MainActivity : ComponentActivity() {
                     SoldOutLayer(db)
                     ResAlerts(db)
                     Offers.OfflineBar(db)
+                    // A card linked to a rewards member put them on the check: points added, with Undo.
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { LoyaltyCardBar(db) }
                     // The store's sold-out marks and item counts, every 5 s.
                     LaunchedEffect(db) { pollLoop(db) }
                     // A backup of this register's database at least once a day.

@@ -52,7 +52,7 @@ class NewOrderTest {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
     }
     @After fun down() {
-        Offline.active = false; SoldOut.items = emptyMap()
+        Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false
         app?.close()
@@ -721,6 +721,30 @@ class NewOrderTest {
             compose.waitForIdle()
             Loyalty.call(store(), "/api/v2/checks/$id").getJSONObject("check").optLong("customer_id") > 0
         }
+    }
+
+    /** A card once paid with a rewards member on the check is theirs: paid alone, it puts them on
+     *  the check with its points, and the register says so; Undo takes them off again. */
+    @Test fun cardLinkedToAMemberEarnsTheirPoints() {
+        ringUpCheeseburger()
+        // Lena paid an earlier check with this card and her rewards card on it.
+        val conn = Loyalty.connection(settings())
+        val lena = Loyalty.call(conn, "/api/v2/loyalty/customers?phone=2175550123").getJSONObject("customer").getLong("id")
+        val earlier = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1", JSONObject())
+        LocalServerSync.saveAdapted(conn, earlier, "Station 1", listOf(Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))),
+            true, JSONObject(), null)
+        Loyalty.call(conn, "/api/v2/loyalty/attach", JSONObject().put("check_id", earlier.getString("id")).put("customer_id", lena))
+        runBlocking { Loyalty.pay(settings(), Loyalty.get(conn, earlier.getString("id")), "CARD", 200, 200) }
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("Lena Loyal \u2022 VISA 1111")
+        val id = LoyaltyCardAlert.data!!.getString("check_id")
+        assertEquals(lena, Loyalty.get(conn, id).optLong("customer_id"))
+        compose.onNode(hasText("Undo") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); LoyaltyCardAlert.data == null }
+        assertEquals(0L, Loyalty.get(conn, id).optLong("customer_id"))
     }
 
     /** VOID on the ticket's [item], then [voidWith]. */

@@ -659,8 +659,20 @@ final class Checks implements LanServer.Routes {
         }
         String grat = tag(xml, "Gratuity");
         if (!grat.isEmpty()) i.put("tip_cents", new BigDecimal(grat).movePointRight(2).longValue());
+        // Card-linked rewards: a card paid with a member on the check is remembered for them; that
+        // card on a check without a member puts its member on it, so the points go to them.
+        String acct = tag(xml, "AcctNo");
+        JSONObject linked = null;
+        if (!acct.isEmpty() && c.has("customer_id")) {
+            JSONObject m = s.find("members", "id", c.get("customer_id"));
+            if (m != null) m.put("card_acct", acct);
+        } else if (!acct.isEmpty() && (linked = s.find("members", "card_acct", acct)) != null) {
+            c.put("customer_id", linked.getLong("id"));
+        }
         JSONObject cap = capture(i, new JSONObject().put("processor_ref", tag(xml, "RefNo")).put("card_type", tag(xml, "CardType")), station);
-        i.put("acct", tag(xml, "AcctNo")).put("auth_code", tag(xml, "AuthCode"));
+        i.put("acct", acct).put("auth_code", tag(xml, "AuthCode"));
+        if (linked != null) cap.put("loyalty_card", new JSONObject().put("check_id", c.getString("id")).put("name", linked.optString("name"))
+            .put("card", tag(xml, "CardType") + " " + acct.substring(Math.max(0, acct.length() - 4))));
         return cap.put("after", new JSONArray()).put("card_flag", after);
     }
 
