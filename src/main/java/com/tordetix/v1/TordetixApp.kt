@@ -97,6 +97,14 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
             text = { Text(clockMsg.value ?: "Clock in to open the register.") }
         )
     }
+    // A Z closed at another station (or the server's test data cleared) signs this station out,
+    // and says why until OK.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(ZFollow.notice) { clearSessionOnNotice(logged, employee, clockPinPending as MutableState<Employee?>) }
+    ZFollow.notice?.let { notice ->
+        AlertDialog({}, confirmButton = { TextButton({ ZFollow.notice = null; ZFollow.noticeCards = null }) { Text("OK") } },
+            text = { Text(notice) })
+    }
 }
 
 /** Opens the register session of an accepted sign-in: the current employee, the permissions

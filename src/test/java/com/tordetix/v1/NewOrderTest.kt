@@ -50,6 +50,8 @@ class NewOrderTest {
     @Before fun up() {
         server = LanServer.start(0)
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        // An end of day of an earlier test may still be announced (ZFollow outlives the activity).
+        ZFollow.notice = null
     }
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null
