@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.window.Dialog
@@ -322,8 +323,14 @@ fun PosOrderScreen(
             { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
     }
     // A rewards QR scanned while the order is on screen puts its member on it.
+    // On a table check of several seats (with seats on in the back office) the member's seat is
+    // asked for, and the points go to that seat.
     RewardsScanHook(db, Loyalty.enabled(db), liveCheck.value?.optString("id").orEmpty(), { loyaltyMember.value = it },
-        { banner.value = it.orEmpty() }, workspace.value == "PAY", null) { loyaltyMember.value = it }
+        { banner.value = it.orEmpty() }, workspace.value == "PAY",
+        { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
+    val seatCheck = liveCheck.value
+    val seatMember = FsOnePass.pick
+    if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)
 }
@@ -474,4 +481,27 @@ private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line:
  *  only shows such a change once it changes itself, as a line equals its changed self. */
 private fun showChanges(lines: SnapshotStateList<Line>) {
     val all = lines.toList(); lines.clear(); lines.addAll(all)
+}
+
+/** The seat a rewards member scanned on a table check sits on: a button a seat (the first commit's
+ *  [FsSeatPickButtonContent]: who sits there, or its items), each putting them there ([fsSeatPickSeat]). */
+@Composable
+private fun SeatPickDialog(db: TordetixDb, check: JSONObject, member: JSONObject, lines: List<Line>, done: (String) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val msg = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(check.optString("id")) { fsSeatMembersLoad(db, check.optString("id")) }
+    AlertDialog({ FsOnePass.pick = null },
+        confirmButton = {}, dismissButton = { TextButton({ FsOnePass.pick = null }) { Text("CANCEL") } },
+        title = { Text("\u2b50 ${member.optString("name")} \u2022 WHICH SEAT?", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (s in 1..FsOnePass.maxSeat(check, lines)) {
+                    val who = FsOnePass.seats.firstOrNull { it.optInt("seat") == s }?.optJSONObject("customer")?.optString("name")
+                    Button({ busy.value = true; scope.launch { fsSeatPickSeat(db, check, member, s, done, msg, busy) } },
+                        Modifier.fillMaxWidth(), enabled = !busy.value) { FsSeatPickButtonContent(s, who, ArrayList(lines.filter { it.seat == s })) }
+                }
+                msg.value?.let { Text(it, color = Color(0xFFB3261E)) }
+            }
+        })
 }

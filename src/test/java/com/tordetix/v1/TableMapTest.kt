@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import android.content.Context
+import android.view.KeyEvent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
@@ -152,6 +153,27 @@ class TableMapTest {
         waitText("Ann Lee • 4 guests")
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
+    }
+
+    /** With seats on in the back office, a rewards member scanned on a table check of several seats
+     *  is put on the seat picked for them. */
+    @Test fun scannedMemberGoesOnTheSeatPicked() {
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/loyalty/settings", JSONObject().put("fs", JSONObject().put("seat", true)))
+        FullService.openTable(settings(), "T1", 2, server = 4 to "Sam Server")
+        serverOnTheMap()
+        waitText("Sam Server \u2022 2")
+        tile("1").performClick()
+        waitText("ORDER #")
+        app!!.onActivity { a ->
+            "2175550123".forEach { c ->
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')))
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')))
+            }
+            a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
+        waitText("WHICH SEAT?")
+        compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()
+        waitText("is on SEAT 2")
     }
 
     /** A server's order sent from their table: the sign-out bar counts down, then signs them out for

@@ -34,7 +34,7 @@ final class Floor implements LanServer.Routes {
                 party = new JSONObject().put("id", "S" + s.next("session")).put("tables", new JSONArray().put(t.getString("id"))).put("status", "SEATED");
                 s.obj("sessions").put(party.getString("id"), party);
             }
-            JSONObject info = new JSONObject().put("type", "DINE_IN").put("table", t.getString("id")).put("table_label", t.optString("label"))
+            JSONObject info = new JSONObject().put("type", "DINE_IN").put("service", "TABLE").put("table", t.getString("id")).put("table_label", t.optString("label"))
                 .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"))
                 .put("seated_at", secs()).put("session_id", party.getString("id"));
             s.obj("bussed").put(t.getString("id"), Checks.now());

@@ -562,31 +562,33 @@ final class Money implements LanServer.Routes {
             Checks.touch(c);
             return new JSONObject().put("ok", true).put("check", c);
         }
-        if (r.is("GET", "/api/v2/loyalty/seats")) {
-            JSONObject c = new Checks(s).check(r.q("check_id"));
-            JSONArray out = new JSONArray();
-            JSONObject seats = c.optJSONObject("seats") == null ? new JSONObject() : c.getJSONObject("seats");
-            for (String seat : seats.keySet()) {
-                JSONObject m = s.find("members", "id", seats.get(seat));
-                if (m != null) out.put(new JSONObject().put("seat", Integer.parseInt(seat)).put("customer", memberView(m)));
-            }
-            return new JSONObject().put("seats", out);
-        }
+        if (r.is("GET", "/api/v2/loyalty/seats")) return seats(new Checks(s).check(r.q("check_id")));
         if (r.is("POST", "/api/v2/loyalty/seat")) {
             JSONObject c = new Checks(s).check(b.getString("check_id"));
             JSONObject m = memberById(b.getLong("customer_id"));
             if (c.optJSONObject("seats") == null) c.put("seats", new JSONObject());
             c.getJSONObject("seats").put(String.valueOf(b.getInt("seat")), m.getLong("id"));
             Checks.touch(c);
-            return new JSONObject().put("ok", true).put("customer", memberView(m));
+            return seats(c).put("ok", true).put("customer", memberView(m));
         }
         if (r.is("POST", "/api/v2/loyalty/seat-remove")) {
             JSONObject c = new Checks(s).check(b.getString("check_id"));
             if (c.optJSONObject("seats") != null) c.getJSONObject("seats").remove(String.valueOf(b.getInt("seat")));
             Checks.touch(c);
-            return new JSONObject().put("ok", true);
+            return seats(c).put("ok", true);
         }
         return null;
+    }
+
+    /** The members seated on check [c]: {seats: [{seat, customer}]}. */
+    private JSONObject seats(JSONObject c) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONObject seats = c.optJSONObject("seats") == null ? new JSONObject() : c.getJSONObject("seats");
+        for (String seat : seats.keySet()) {
+            JSONObject m = s.find("members", "id", seats.get(seat));
+            if (m != null) out.put(new JSONObject().put("seat", Integer.parseInt(seat)).put("customer", memberView(m)));
+        }
+        return new JSONObject().put("seats", out);
     }
 
     /** /api/rewards/public/*: the sign-up tablet's search and join (no key needed). */
