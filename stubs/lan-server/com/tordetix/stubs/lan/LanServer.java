@@ -108,16 +108,17 @@ public final class LanServer {
         String type = "application/json";
         try {
             Req r = parse(ex);
-            Object answer;
+            // An answer may hold the store's own objects, so it is written out under the lock too:
+            // another request changing them meanwhile would break the writing.
             synchronized (store) {
-                answer = dispatch(r, ex.getRequestHeaders().getFirst("X-Tordetix-Key"));
+                Object answer = dispatch(r, ex.getRequestHeaders().getFirst("X-Tordetix-Key"));
                 if (!r.method.equals("GET")) store.save();
-            }
-            if (answer instanceof byte[]) {
-                out = (byte[]) answer;
-                type = "application/octet-stream";
-            } else {
-                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof byte[]) {
+                    out = (byte[]) answer;
+                    type = "application/octet-stream";
+                } else {
+                    out = answer.toString().getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Fail f) {
             status = f.status;
