@@ -316,16 +316,17 @@ fun PosOrderScreen(
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
     }
+    val checkId = liveCheck.value?.optString("id").orEmpty()
     // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
     Box(Modifier.fillMaxWidth().padding(16.dp)) {
-        Offers.HereCheckHost(db, liveCheck.value?.optString("id").orEmpty(), lines.isNotEmpty(), workspace.value == "PAY",
+        Offers.HereCheckHost(db, checkId, lines.isNotEmpty(), workspace.value == "PAY",
             liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), loyaltyMember.value, true,
             { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
     }
     // A rewards QR scanned while the order is on screen puts its member on it.
     // On a table check of several seats (with seats on in the back office) the member's seat is
     // asked for, and the points go to that seat.
-    RewardsScanHook(db, Loyalty.enabled(db), liveCheck.value?.optString("id").orEmpty(), { loyaltyMember.value = it },
+    RewardsScanHook(db, Loyalty.enabled(db), checkId, { loyaltyMember.value = it },
         { banner.value = it.orEmpty() }, workspace.value == "PAY",
         { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
     val seatCheck = liveCheck.value

@@ -712,13 +712,7 @@ class NewOrderTest {
      *  its member on the check. */
     @Test fun scannedRewardsQrPutsTheMemberOnTheCheck() {
         val id = recallSentCheck()
-        app!!.onActivity { a ->
-            "2175550123".forEach { c ->
-                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')))
-                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')))
-            }
-            a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        }
+        app!!.scan("2175550123")
         compose.waitUntil(15_000) {
             compose.waitForIdle()
             Loyalty.call(store(), "/api/v2/checks/$id").getJSONObject("check").optLong("customer_id") > 0
@@ -827,4 +821,13 @@ class NewOrderTest {
             waitText("Cheeseburger", before + 1)
         }
     }
+}
+
+/** The barcode scanner (a keyboard to the register) reads [code]: its digits, then Enter. */
+internal fun ActivityScenario<MainActivity>.scan(code: String) = onActivity { a ->
+    code.forEach { c ->
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')))
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')))
+    }
+    a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
 }

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
 import android.content.Context
-import android.view.KeyEvent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
@@ -164,13 +163,7 @@ class TableMapTest {
         waitText("Sam Server \u2022 2")
         tile("1").performClick()
         waitText("ORDER #")
-        app!!.onActivity { a ->
-            "2175550123".forEach { c ->
-                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')))
-                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')))
-            }
-            a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        }
+        app!!.scan("2175550123")
         waitText("WHICH SEAT?")
         compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()
         waitText("is on SEAT 2")
