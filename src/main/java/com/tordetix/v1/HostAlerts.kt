@@ -149,7 +149,7 @@ import org.json.JSONObject
                 listOfNotNull(firstLine,
                     "${morning.optInt("new")} new since yesterday \u2022 ${morning.optInt("cancelled")} cancelled"),
                 "Check the manager email / texts and Back Office \u2192 Customers \u2192 Reservations.",
-                leftText = "SEE TODAY'S LIST", left = { morningDismiss() },
+                leftText = "SEE TODAY'S LIST", left = HostLambda11(6) { morningDismiss() },
                 okText = "OK, GOT IT", ok = morningDismiss)
         } else if (cur.isNotEmpty()) {
             // Only the first open alert is shown. The rest are counted in the "more" text.
@@ -173,7 +173,7 @@ import org.json.JSONObject
                     (if (cancelled) " - the table is free again" else ""),
                     a.optString("notes").takeIf { it.isNotBlank() }?.let { "Notes: $it" }),
                 if (cur.size - 1 > 0) "+ ${cur.size - 1} more (tap SEE RESERVATIONS)" else "",
-                leftText = "SEE RESERVATIONS", left = { done(true) },
+                leftText = "SEE RESERVATIONS", left = HostLambda11(6) { done(true) },
                 okText = "OK", ok = { done(false) })
         }
     }

@@ -2,6 +2,11 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Runs a host action, then reloads the day. A failure is shown with the
@@ -27,5 +32,27 @@ private suspend fun hostDialogGo(
     } finally {
         // Cleared on success and failure alike.
         busy.value = false
+    }
+}
+
+/** Posts [status] for [reservation] (RESTORE posts BOOKED), then reloads the day; busy meanwhile. */
+internal fun applyReservationStatus(
+    db: TordetixDb, reservation: JSONObject, scope: CoroutineScope, busyDelegate: MutableState<Boolean>, date: String,
+    dayOffsetDelegate: MutableIntState, dDelegate: MutableState<JSONObject?>, msgDelegate: MutableState<String>, status: String,
+) {
+    busyDelegate.value = true
+    @Suppress("UNCHECKED_CAST")
+    scope.launch {
+        hostDialogGo({
+            withContext(Dispatchers.IO) {
+                when (status) {
+                    "ARRIVED" -> markArrived(db, reservation)
+                    "SEATED" -> HostStand.seated(db, null, reservation)
+                    "NO_SHOW" -> markNoShow(db, reservation)
+                    "CANCELLED" -> markCancelled(db, reservation)
+                    else -> markBookedAgain(db, reservation)
+                }
+            }
+        }, status.replace('_', ' '), db, date, dayOffsetDelegate, dDelegate as MutableState<Any?>, msgDelegate, busyDelegate)
     }
 }

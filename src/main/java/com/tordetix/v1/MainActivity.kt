@@ -207,6 +207,7 @@ class MainActivity : ComponentActivity() {
                     RewardsSignupDevice(db)
                     SoldOutLayer(db)
                     ResAlerts(db)
+                    if (HostStand.open) HostDialog(db) { HostStand.open = false }
                     Offers.OfflineBar(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { LoyaltyCardBar(db) }

@@ -193,6 +193,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                 Button({ FullService.showCards = true }) { Text("MY CARD TIPS") }
             }
             Button({ ToGoPanel.open = true }) { Text("TO-GO") }
+            Button({ HostStand.open = true }) { Text("HOST STAND") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))

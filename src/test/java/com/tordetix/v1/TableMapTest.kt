@@ -50,7 +50,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
-        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -152,6 +152,27 @@ class TableMapTest {
         waitText("Ann Lee • 4 guests")
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
+    }
+
+    /** The morning summary's SEE TODAY'S LIST opens the host stand: today's bookings, where ARRIVED
+     *  marks one on the store server, and its SUMMARY. */
+    @Test fun hostStandMarksABookingArrived() {
+        val conn = Loyalty.connection(settings())
+        Loyalty.call(conn, "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
+        settings().setSetting("host_device", "1")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.storeFull }
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("GOOD MORNING")
+        compose.onNode(hasText("SEE TODAY'S LIST") and hasClickAction()).performClick()
+        waitText("Bo Diaz • 3 guests")
+        compose.onNode(hasText("ARRIVED") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("SEATED") > 0 }
+        assertEquals("ARRIVED", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("status"))
+        // SUMMARY: today's bookings from the store server.
+        compose.onNode(hasText("SUMMARY") and hasClickAction()).performClick()
+        waitText("1 bookings, 3 guests")
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats

@@ -1,0 +1,111 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import java.time.LocalDate
+
+// The host stand (HostStand.open): the reservations and waitlist screen (HostDialogContent) with
+// its day reloaded every 15 s, and the summary and VIP cards it opens.
+
+internal val HostMid = Color(0xFF3A4754)
+internal val HostBlue = Color(0xFF1685F8)
+internal val HostGreen = Color(0xFF12A83E)
+internal val HostRed = Color(0xFFD93A30)
+
+/** The objects of [a]; none for null. */
+internal fun rows(a: JSONArray?): List<JSONObject> = arr(a)
+
+/** The host stand over the whole screen; [close] leaves it. */
+@Composable
+fun HostDialog(db: TordetixDb, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val dayOffset = remember { mutableIntStateOf(0) }
+    val day = remember { mutableStateOf<JSONObject?>(null) }
+    val msg = remember { mutableStateOf("") }
+    val vip = remember { mutableStateOf<JSONObject?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(dayOffset.intValue) { HostDialog1Coroutine(db, "", dayOffset, day, msg as MutableState<String?>)(this) }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+        ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
+    }
+}
+
+/** A guest's VIP badge on a reservation; a tap opens their card. */
+@Composable
+fun VipBadge(vip: JSONObject, onClick: () -> Unit) {
+    Surface(Modifier.clickable(onClick = onClick), shape = RoundedCornerShape(8.dp), color = Color(0xFFE8590C)) {
+        Text("⭐ ${vip.optString("badge")}  ›", Modifier.padding(horizontal = 8.dp, vertical = 3.dp), Color.White, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+    }
+}
+
+/** A scanned VIP guest's card over the host stand. */
+@Composable
+fun FsVipCard(vip: JSONObject, close: () -> Unit) = Dialog(close) { FsVipCardContent(vip, close) }
+
+/** Shows the summary of [a] to [b] ([week]: the store's week holding them) on [tab]. */
+internal fun showHostSummaryDialog(
+    from: MutableState<LocalDate>, to: MutableState<LocalDate>, week: MutableState<Boolean>, selectedTab: MutableIntState,
+    a: LocalDate, b: LocalDate, isWeek: Boolean,
+) {
+    selectedTab.intValue = if (!isWeek) 0 else if (a == LocalDate.now()) 1 else 2
+    from.value = a; to.value = b; week.value = isWeek
+}
+
+/** The reservations summary: TODAY, THIS WEEK or NEXT WEEK, from the store server. */
+@Composable
+fun HostSummaryDialog(db: TordetixDb, close: () -> Unit) {
+    val today = remember { LocalDate.now() }
+    val from = remember { mutableStateOf(today) }
+    val to = remember { mutableStateOf(today) }
+    val week = remember { mutableStateOf(false) }
+    val tab = remember { mutableIntStateOf(0) }
+    val error = remember { mutableStateOf("") }
+    val summary = remember { mutableStateOf<JSONObject?>(null) }
+    LaunchedEffect(tab.intValue, week.value) { HostSummaryDialogLoad(error, from, to, week, summary, db)(this) }
+    AlertDialog(close, confirmButton = { TextButton(close) { Text("CLOSE", fontWeight = FontWeight.Bold) } },
+        title = { Text("RESERVATIONS SUMMARY", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    listOf("TODAY", "THIS WEEK", "NEXT WEEK").forEachIndexed { i, label ->
+                        Button(HostSummaryDialogAction(today, from, to, week, tab, i)) {
+                            Text(label, fontWeight = if (tab.intValue == i) FontWeight.ExtraBold else FontWeight.Normal)
+                        }
+                    }
+                }
+                Text("${from.value} – ${to.value}")
+                summary.value?.let { s ->
+                    Text(s.optString("summary"), fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    Text("${s.optInt("cancelled")} cancelled • ${s.optInt("no_shows")} no shows")
+                }
+                if (error.value.isNotBlank()) Text(error.value, color = Color(0xFFD93A30))
+            }
+        })
+}
