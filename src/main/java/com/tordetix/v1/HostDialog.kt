@@ -24,7 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.LocalDate
@@ -50,11 +52,55 @@ fun HostDialog(db: TordetixDb, close: () -> Unit) {
     val vip = remember { mutableStateOf<JSONObject?>(null) }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(dayOffset.intValue) { HostDialog1Coroutine(db, "", dayOffset, day, msg as MutableState<String?>)(this) }
+    val addWait = remember { mutableStateOf(false) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg,
-            remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+            remember { mutableStateOf(false) }, addWait,
         ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
+        if (addWait.value) AddWalkInDialog(db, { addWait.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
     }
+}
+
+/** The walk-in form of the waitlist: name, phone, party, quoted wait and notes; + ADD WALK-IN puts them on it. */
+@Composable
+fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf("") }
+    val phone = remember { mutableStateOf("") }
+    val party = remember { mutableIntStateOf(2) }
+    val quoted = remember { mutableIntStateOf(15) }
+    val notes = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf("") }
+    AlertDialog(close, title = { Text("WALK-IN • WAITLIST", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
+                PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone (for the ready text)") }, singleLine = true)
+                listOf("Guests" to party, "Quoted minutes" to quoted).forEach { (label, n) ->
+                    val step = if (n === quoted) 5 else 1
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                        Text("$label: ${n.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
+                        Button({ n.intValue = (n.intValue - step).coerceAtLeast(step) }) { Text("−") }
+                        Button({ n.intValue += step }) { Text("+") }
+                    }
+                }
+                PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
+                if (error.value.isNotBlank()) Text(error.value, color = HostRed)
+            }
+        },
+        confirmButton = {
+            Button({
+                if (name.value.isBlank()) error.value = "Enter a name"
+                else scope.launch {
+                    runCatching {
+                        withContext(Dispatchers.IO) { postWaitlist(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                            .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim())) }
+                        added()
+                    }.onSuccess { close() }.onFailure { error.value = FullService.error(it) }
+                }
+            }, colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("+ ADD WALK-IN", fontWeight = FontWeight.ExtraBold) }
+        },
+        dismissButton = { TextButton(close) { Text("CANCEL") } })
 }
 
 /** A guest's VIP badge on a reservation; a tap opens their card. */

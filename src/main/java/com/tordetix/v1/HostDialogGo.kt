@@ -56,3 +56,28 @@ internal fun applyReservationStatus(
         }, status.replace('_', ' '), db, date, dayOffsetDelegate, dDelegate as MutableState<Any?>, msgDelegate, busyDelegate)
     }
 }
+
+/** Shows the VIP card of [vip]. */
+internal fun vipAction(vip: JSONObject, vipState: MutableState<JSONObject?>) { vipState.value = vip }
+
+/** Texts the waiting party that their table is ready. */
+internal fun notifyAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
+    date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
+    waitlistGo("Notify", { withContext(Dispatchers.IO) { hostDialogWaitlistNotify(db, order)(this) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+
+/** Takes the party that left off the waitlist. */
+internal fun leftAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
+    date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
+    waitlistGo("Left", { withContext(Dispatchers.IO) { HostStand.post(db, "waitlist/${order.optLong("id")}/left", JSONObject()) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+
+/** Marks the waiting party seated. */
+internal fun seatedAction(db: TordetixDb, order: JSONObject, scope: CoroutineScope, busyState: MutableState<Boolean>, date: String,
+    msgState: MutableState<String>, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
+    waitlistGo("Seated", { withContext(Dispatchers.IO) { HostStand.seated(db, null, order) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+
+@Suppress("UNCHECKED_CAST")
+private fun waitlistGo(label: String, block: suspend () -> Unit, db: TordetixDb, msg: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
+    date: String, dayOffset: MutableIntState, d: MutableState<JSONObject?>) {
+    busy.value = true
+    scope.launch { hostDialogGo(block, label, db, date, dayOffset, d as MutableState<Any?>, msg, busy) }
+}

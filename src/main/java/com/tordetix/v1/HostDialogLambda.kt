@@ -212,13 +212,7 @@ internal fun HostDialogContent(
                         val overdue = entry.optInt("quoted_min") > 0 && entry.optInt("waited_min") > entry.optInt("quoted_min")
                         val cardColor = if (entry.optString("status") == "NOTIFIED") Color(0xFF6A45C7) else Color(0xFF274A70)
                         Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = cardColor) {
-                            Column(Modifier.padding(10.dp)) {
-                                Text("${index + 1}. ${entry.optString("name")}", color = Color.White, fontWeight = FontWeight.Bold)
-                                Text(
-                                    "Waited ${entry.optInt("waited_min")} min",
-                                    color = if (overdue) Color(0xFFFFD27F) else Color.LightGray
-                                )
-                            }
+                            HostWaitlistRow(index, entry, overdue, vip, scope, db, "", busy, msg, dayOffset, day)
                         }
                     }
                 }
@@ -493,6 +487,146 @@ internal fun HostDialogContent(
                     }
                 }
             }
+}
+
+/** One party on the waitlist: its place, wait and contact, and NOTIFY, LEFT and SEATED. */
+@Composable
+internal fun HostWaitlistRow(
+    index: Int, order: JSONObject, late: Boolean, vipState: MutableState<JSONObject?>, scope: CoroutineScope, db: TordetixDb, date: String,
+    busyState: MutableState<Boolean>, msgState: MutableState<String>, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>,
+) {
+    Column(
+        modifier = Modifier.padding(10.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Here index is a zero-based row position, so index 0 displays as "1. ".
+        Text(
+            text = (index + 1).toString() + ". " +
+                    order.optString("name") +
+                    " • " + order.optInt("party") + " guests",
+            color = Color.White,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.ExtraBold,
+        )
+        val vip = order.optJSONObject("vip")
+        if (vip != null) {
+            // Keyed on vip, so the handler is rebuilt only when the VIP object changes.
+            val openVip = remember(vip) { { vipAction(vip, vipState) } }
+            com.tordetix.v1.VipBadge(vip, openVip)
+        }
+        // optInt gives 0 for missing keys, and a quote of 0 or less drops the suffix. Example:
+        // waited 12 and quoted 15 give "waiting 12 min (quoted 15)".
+        val waited = order.optInt("waited_min")
+        val quoted = order.optInt("quoted_min")
+        val qs = if (quoted > 0) " (quoted $quoted)" else ""
+        val timing = "waiting " + waited + " min" + qs
+
+        // Only the exact status NOTIFIED adds TEXTED.
+        val texted = if (order.optString("status") == "NOTIFIED") "TEXTED" else null
+        val phone = order.optString("phone_masked")
+        val contact = if (phone.isBlank()) null else phone
+        val note = order.optString("notes")
+        val noteText = if (note.isBlank()) null else note
+
+        // Absent parts are dropped before joining, so separators never double up. Late rows
+        // switch to amber bold.
+        Text(
+            text = listOfNotNull(timing, texted, contact, noteText)
+                .joinToString(" • "),
+            color = if (late) Color(0xFFFFD27F) else Color(0xFFDDE6EE),
+            fontSize = 14.sp,
+            fontWeight = if (late) FontWeight.Bold else FontWeight.Normal,
+        )
+        // All three buttons read busyState, so none can be pressed while it is true.
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            val notify = remember(scope, db, date, order) {
+                { notifyAction(order, db, msgState, scope, busyState, date, dayOffsetState, dState) }
+            }
+            // Weights 1.2, 1.2 and 1.0 give Notify and Left the larger share. Without Left,
+            // Notify takes 1.2 of 2.2.
+            MarkButton(
+                onClick = notify,
+                modifier = Modifier
+                    .weight(1.2f, true)
+                    .height(54.dp),
+                enabled = !busyState.value,
+                color = HostGreen,
+                label = "Notify",
+            )
+            // Left depends on the unmasked phone, while the text above shows only
+            // phone_masked.
+            if (!order.optString("phone").isBlank()) {
+                val left = remember(scope, db, date, order) {
+                    {
+                        leftAction(
+                            order = order,
+                            db = db,
+                            msgState = msgState,
+                            scope = scope,
+                            busyState = busyState,
+                            date = date,
+                            dayOffsetState = dayOffsetState,
+                            dState = dState,
+                        )
+                    }
+                }
+                MarkButton(
+                    onClick = left,
+                    modifier = Modifier
+                        .weight(1.2f, true)
+                        .height(54.dp),
+                    enabled = !busyState.value,
+                    color = HostBlue,
+                    label = "Left",
+                )
+            }
+            val seated = remember(scope, db, date, order) {
+                {
+                    seatedAction(
+                        db = db,
+                        order = order,
+                        scope = scope,
+                        busyState = busyState,
+                        date = date,
+                        msgState = msgState,
+                        dayOffsetState = dayOffsetState,
+                        dState = dState,
+                    )
+                }
+            }
+            MarkButton(
+                onClick = seated,
+                modifier = Modifier
+                    .weight(1.0f, true)
+                    .height(54.dp),
+                enabled = !busyState.value,
+                color = HostMid,
+                label = "Seated",
+            )
+        }
+    }
+}
+
+@Composable
+private fun MarkButton(
+    onClick: () -> Unit,
+    modifier: Modifier,
+    enabled: Boolean,
+    color: Color,
+    label: String,
+) {
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        colors = ButtonDefaults.buttonColors(containerColor = color),
+    ) {
+        Text(label)
+    }
 }
 
 /** Compares this station's menu with the server's master menu and lets the user apply it. */

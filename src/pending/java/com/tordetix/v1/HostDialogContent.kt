@@ -304,131 +304,12 @@ class HostDialogContent3(
         // classId 0 picks the list row and 1 the bare warning panel. Any other value shows the
         // same panel inside a card.
         when (classId) {
-            0 -> ListRow()
+            0 -> HostWaitlistRow(index, order, late, vipState, scope, db, date, busyState, msgState, dayOffsetState, dState)
             1 -> WarningPanel()
             else -> Card()
         }
     }
 
-    @Composable
-    private fun ListRow() {
-        Column(
-            modifier = Modifier.padding(10.dp),
-            verticalArrangement = Arrangement.spacedBy(6.dp),
-            horizontalAlignment = Alignment.Start,
-        ) {
-            // Here index is a zero-based row position, so index 0 displays as "1. ".
-            Text(
-                text = (index + 1).toString() + ". " +
-                        order.optString("name") +
-                        " • " + order.optInt("party") + " guests",
-                color = Color.White,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.ExtraBold,
-            )
-            val vip = order.optJSONObject("vip")
-            if (vip != null) {
-                // Keyed on vip, so the handler is rebuilt only when the VIP object changes.
-                val openVip = remember(vip) { { vipAction(vip, vipState) } }
-                com.tordetix.v1.VipBadge(vip, openVip)
-            }
-            // optInt gives 0 for missing keys, and a quote of 0 or less drops the suffix. Example:
-            // waited 12 and quoted 15 give "waiting 12 min (quoted 15)".
-            val waited = order.optInt("waited_min")
-            val quoted = order.optInt("quoted_min")
-            val qs = if (quoted > 0) " (quoted $quoted)" else ""
-            val timing = "waiting " + waited + " min" + qs
-
-            // Only the exact status NOTIFIED adds TEXTED.
-            val texted = if (order.optString("status") == "NOTIFIED") "TEXTED" else null
-            val phone = order.optString("phone_masked")
-            val contact = if (phone.isBlank()) null else phone
-            val note = order.optString("notes")
-            val noteText = if (note.isBlank()) null else note
-
-            // Absent parts are dropped before joining, so separators never double up. Late rows
-            // switch to amber bold.
-            Text(
-                text = listOfNotNull(timing, texted, contact, noteText)
-                    .joinToString(" • "),
-                color = if (late) Color(0xFFFFD27F) else Color(0xFFDDE6EE),
-                fontSize = 14.sp,
-                fontWeight = if (late) FontWeight.Bold else FontWeight.Normal,
-            )
-            // All three buttons read busyState, so none can be pressed while it is true.
-            Row(
-                horizontalArrangement = Arrangement.spacedBy(6.dp),
-                verticalAlignment = Alignment.Top,
-            ) {
-                val notify = remember(order, close) {
-                    { notifyAction(order, close) }
-                }
-                // Weights 1.2, 1.2 and 1.0 give Notify and Left the larger share. Without Left,
-                // Notify takes 1.2 of 2.2.
-                MarkButton(
-                    onClick = notify,
-                    modifier = Modifier
-                        .weight(1.2f, true)
-                        .height(54.dp),
-                    enabled = !busyState.value,
-                    color = HostGreen,
-                    label = "Notify",
-                )
-                // Left depends on the unmasked phone, while the text above shows only
-                // phone_masked.
-                if (!order.optString("phone").isBlank()) {
-                    // The cast runs only when Left is pressed. A dayOffsetState that is not a
-                    // MutableIntState throws ClassCastException on click, not during composition.
-                    val left = remember(scope, db, date, order) {
-                        {
-                            leftAction(
-                                order = order,
-                                db = db,
-                                msgState = msgState,
-                                scope = scope,
-                                busyState = busyState,
-                                date = date,
-                                dayOffsetState = dayOffsetState as MutableIntState,
-                                dState = dState,
-                            )
-                        }
-                    }
-                    MarkButton(
-                        onClick = left,
-                        modifier = Modifier
-                            .weight(1.2f, true)
-                            .height(54.dp),
-                        enabled = !busyState.value,
-                        color = HostBlue,
-                        label = "Left",
-                    )
-                }
-                val seated = remember(scope, db, date, order) {
-                    {
-                        seatedAction(
-                            db = db,
-                            order = order,
-                            scope = scope,
-                            busyState = busyState,
-                            date = date,
-                            msgState = msgState,
-                            dayOffsetState = dayOffsetState as MutableIntState,
-                            dState = dState,
-                        )
-                    }
-                }
-                MarkButton(
-                    onClick = seated,
-                    modifier = Modifier
-                        .weight(1.0f, true)
-                        .height(54.dp),
-                    enabled = !busyState.value,
-                    color = HostMid,
-                    label = "Seated",
-                )
-            }
-        }
-    }
 
     @Composable
     private fun WarningPanel() {
@@ -508,21 +389,4 @@ class HostDialogContent3(
         }
     }
 
-    @Composable
-    private fun MarkButton(
-        onClick: () -> Unit,
-        modifier: Modifier,
-        enabled: Boolean,
-        color: Color,
-        label: String,
-    ) {
-        Button(
-            onClick = onClick,
-            modifier = modifier,
-            enabled = enabled,
-            colors = ButtonDefaults.buttonColors(containerColor = color),
-        ) {
-            Text(label)
-        }
-    }
 }

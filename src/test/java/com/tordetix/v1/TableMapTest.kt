@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -173,6 +175,23 @@ class TableMapTest {
         // SUMMARY: today's bookings from the store server.
         compose.onNode(hasText("SUMMARY") and hasClickAction()).performClick()
         waitText("1 bookings, 3 guests")
+    }
+
+    /** The map's HOST STAND: + ADD puts a walk-in on the waitlist, NOTIFY texts them, SEATED takes them off it. */
+    @Test fun hostStandWaitlistsAWalkIn() {
+        openTables()
+        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        waitText("Nobody waiting.")
+        compose.onNode(hasText("+ ADD") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Cy Ruiz")
+        compose.onNode(hasSetTextAction() and hasText("Phone", substring = true)).performTextInput("2175550199")
+        compose.onNode(hasText("+ ADD WALK-IN") and hasClickAction()).performClick()
+        waitText("1. Cy Ruiz • 2 guests")
+        compose.onNode(hasText("Notify") and hasClickAction()).performClick()
+        waitText("TEXTED")
+        assertEquals("NOTIFIED", Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/day").getJSONArray("waitlist").getJSONObject(0).optString("status"))
+        compose.onNode(hasText("Seated") and hasClickAction()).performClick()
+        waitText("Nobody waiting.")
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
