@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -53,12 +55,69 @@ fun HostDialog(db: TordetixDb, close: () -> Unit) {
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(dayOffset.intValue) { HostDialog1Coroutine(db, "", dayOffset, day, msg as MutableState<String?>)(this) }
     val addWait = remember { mutableStateOf(false) }
+    val book = remember { mutableStateOf(false) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
-        HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg,
-            remember { mutableStateOf(false) }, addWait,
+        HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg, book, addWait,
         ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
+        if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
         if (addWait.value) AddWalkInDialog(db, { addWait.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
     }
+}
+
+/** The booking form for [date]: name, phone, party, a time from the store's free slots and notes; a full slot books over the limit. */
+@Composable
+fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspend () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf("") }
+    val phone = remember { mutableStateOf("") }
+    val party = remember { mutableIntStateOf(2) }
+    val at = remember { mutableStateOf("") }
+    val over = remember { mutableStateOf(false) }
+    val notes = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf("") }
+    val slots = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+    LaunchedEffect(party.intValue) {
+        runCatching { withContext(Dispatchers.IO) { arr(fetchHostSlots(db, date, party)) } }
+            .onSuccess { slots.value = it }.onFailure { error.value = FullService.error(it) }
+    }
+    AlertDialog(close, title = { Text("BOOK • $date", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
+                PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone") }, singleLine = true)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                    Text("Guests: ${party.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
+                    Button({ party.intValue = (party.intValue - 1).coerceAtLeast(1) }) { Text("−") }
+                    Button({ party.intValue += 1 }) { Text("+") }
+                }
+                // A slot without room is red; picking it books over the limit.
+                slots.value.chunked(4).forEach { row ->
+                    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        row.forEach { slot ->
+                            val picked = at.value == slot.optString("at")
+                            Button({ at.value = slot.optString("at"); over.value = !slot.optBoolean("ok") },
+                                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor =
+                                    if (picked) HostGreen else if (slot.optBoolean("ok")) HostMid else HostRed)) { Text(slot.optString("time_label")) }
+                        }
+                    }
+                }
+                PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
+                if (error.value.isNotBlank()) Text(error.value, color = HostRed)
+            }
+        },
+        confirmButton = {
+            Button({
+                if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
+                else scope.launch {
+                    runCatching {
+                        withContext(Dispatchers.IO) { postReservation(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                            .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value)) }
+                        booked()
+                    }.onSuccess { close() }.onFailure { error.value = FullService.error(it) }
+                }
+            }, colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("BOOK", fontWeight = FontWeight.ExtraBold) }
+        },
+        dismissButton = { TextButton(close) { Text("CANCEL") } })
 }
 
 /** The walk-in form of the waitlist: name, phone, party, quoted wait and notes; + ADD WALK-IN puts them on it. */

@@ -194,6 +194,19 @@ class TableMapTest {
         waitText("Nobody waiting.")
     }
 
+    /** The host stand's + BOOK: a name and one of the store's times book a table for the day shown. */
+    @Test fun hostStandBooksATable() {
+        openTables()
+        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        waitText("No reservations for this day.")
+        compose.onNode(hasText("+ BOOK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Di Park")
+        waitText("11:00 AM")
+        compose.onNode(hasText("11:00 AM") and hasClickAction()).performClick()
+        compose.onNode(hasText("BOOK") and hasClickAction()).performClick()
+        waitText("Di Park • 2 guests")
+    }
+
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
      *  is put on the seat picked for them. */
     @Test fun scannedMemberGoesOnTheSeatPicked() {

@@ -795,7 +795,7 @@ final class Ops implements LanServer.Routes {
             long at = b.has("at") ? Staff.ms(b.getLong("at")) : LocalDate.parse(b.getString("date")).atTime(LocalTime.parse(b.getString("time"))).atZone(zone()).toInstant().toEpochMilli();
             int party = b.optInt("party", b.optInt("guests", 2));
             String warn = slotFull(at, party, "");
-            if (!warn.isEmpty() && !b.optBoolean("force")) throw conflict("SLOT_FULL", warn, null);
+            if (!warn.isEmpty() && !b.optBoolean("force") && !b.optBoolean("over")) throw conflict("SLOT_FULL", warn, null);
             JSONObject res = new JSONObject().put("id", s.next("reservation")).put("name", b.optString("name")).put("phone", Money.digits(b.optString("phone")))
                 .put("party", party).put("at", at).put("status", "BOOKED").put("notes", b.optString("notes")).put("table_label", b.optString("table_label"))
                 .put("source", b.optString("source", "REGISTER")).put("station_id", st).put("created_at", now());
