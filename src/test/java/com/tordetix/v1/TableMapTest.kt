@@ -77,6 +77,11 @@ class TableMapTest {
         waitText("4 seats")
     }
 
+    private fun openHostStand() {
+        openTables()
+        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+    }
+
     /** A FREE table is seated from the map: the store server opens its check. */
     @Test fun seatAFreeTable() {
         openTables()
@@ -179,8 +184,7 @@ class TableMapTest {
 
     /** The map's HOST STAND: + ADD puts a walk-in on the waitlist, NOTIFY texts them, SEATED takes them off it. */
     @Test fun hostStandWaitlistsAWalkIn() {
-        openTables()
-        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        openHostStand()
         waitText("Nobody waiting.")
         compose.onNode(hasText("+ ADD") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Cy Ruiz")
@@ -196,8 +200,7 @@ class TableMapTest {
 
     /** The host stand's + BOOK: a name and one of the store's times book a table for the day shown. */
     @Test fun hostStandBooksATable() {
-        openTables()
-        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        openHostStand()
         waitText("No reservations for this day.")
         compose.onNode(hasText("+ BOOK") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Di Park")
