@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -25,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 
 /** A full-service store: the home's TABLES opens the floor map, where tables are seated, opened
@@ -208,6 +211,18 @@ class TableMapTest {
         compose.onNode(hasText("11:00 AM") and hasClickAction()).performClick()
         compose.onNode(hasText("BOOK") and hasClickAction()).performClick()
         waitText("Di Park • 2 guests")
+    }
+
+    /** The host stand's SCAN VIP CARD: the guest of the card read shows on their VIP card. */
+    @Test fun hostStandScansAVipCard() {
+        openHostStand()
+        compose.onNode(hasText("SCAN VIP CARD") and hasClickAction()).performClick()
+        compose.waitForIdle()
+        app!!.onActivity {
+            val scan = Shadows.shadowOf(it).nextStartedActivityForResult
+            it.activityResultRegistry.dispatchResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "M100000001"))
+        }
+        waitText("Lena Loyal")
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
