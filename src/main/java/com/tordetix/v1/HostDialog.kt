@@ -29,7 +29,6 @@ import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONArray
 import org.json.JSONObject
 import java.time.LocalDate
 
@@ -37,12 +36,9 @@ import java.time.LocalDate
 // its day reloaded every 15 s, and the summary and VIP cards it opens.
 
 internal val HostMid = Color(0xFF3A4754)
-internal val HostBlue = Color(0xFF1685F8)
-internal val HostGreen = Color(0xFF12A83E)
-internal val HostRed = Color(0xFFD93A30)
-
-/** The objects of [a]; none for null. */
-internal fun rows(a: JSONArray?): List<JSONObject> = arr(a)
+internal val HostBlue = AlertBlue
+internal val HostGreen = AlertGreen
+internal val HostRed = AlertRed
 
 /** The host stand over the whole screen; [close] leaves it. */
 @Composable
@@ -85,11 +81,7 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspe
             Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
                 PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone") }, singleLine = true)
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
-                    Text("Guests: ${party.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
-                    Button({ party.intValue = (party.intValue - 1).coerceAtLeast(1) }) { Text("−") }
-                    Button({ party.intValue += 1 }) { Text("+") }
-                }
+                HostStepper("Guests", party, 1)
                 // A slot without room is red; picking it books over the limit.
                 slots.value.chunked(4).forEach { row ->
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -135,14 +127,8 @@ fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
                 PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone (for the ready text)") }, singleLine = true)
-                listOf("Guests" to party, "Quoted minutes" to quoted).forEach { (label, n) ->
-                    val step = if (n === quoted) 5 else 1
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
-                        Text("$label: ${n.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
-                        Button({ n.intValue = (n.intValue - step).coerceAtLeast(step) }) { Text("−") }
-                        Button({ n.intValue += step }) { Text("+") }
-                    }
-                }
+                HostStepper("Guests", party, 1)
+                HostStepper("Quoted minutes", quoted, 5)
                 PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
                 if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
@@ -160,6 +146,16 @@ fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit
             }, colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("+ ADD WALK-IN", fontWeight = FontWeight.ExtraBold) }
         },
         dismissButton = { TextButton(close) { Text("CANCEL") } })
+}
+
+/** [label] and its count [n], stepped by [step] with − and + (never below [step]). */
+@Composable
+private fun HostStepper(label: String, n: MutableIntState, step: Int) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        Text("$label: ${n.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
+        Button({ n.intValue = (n.intValue - step).coerceAtLeast(step) }) { Text("−") }
+        Button({ n.intValue += step }) { Text("+") }
+    }
 }
 
 /** A guest's VIP badge on a reservation; a tap opens their card. */
@@ -210,7 +206,7 @@ fun HostSummaryDialog(db: TordetixDb, close: () -> Unit) {
                     Text(s.optString("summary"), fontSize = 20.sp, fontWeight = FontWeight.Bold)
                     Text("${s.optInt("cancelled")} cancelled • ${s.optInt("no_shows")} no shows")
                 }
-                if (error.value.isNotBlank()) Text(error.value, color = Color(0xFFD93A30))
+                if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
         })
 }

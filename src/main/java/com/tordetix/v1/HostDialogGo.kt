@@ -40,21 +40,17 @@ internal fun applyReservationStatus(
     db: TordetixDb, reservation: JSONObject, scope: CoroutineScope, busyDelegate: MutableState<Boolean>, date: String,
     dayOffsetDelegate: MutableIntState, dDelegate: MutableState<JSONObject?>, msgDelegate: MutableState<String>, status: String,
 ) {
-    busyDelegate.value = true
-    @Suppress("UNCHECKED_CAST")
-    scope.launch {
-        hostDialogGo({
-            withContext(Dispatchers.IO) {
-                when (status) {
-                    "ARRIVED" -> markArrived(db, reservation)
-                    "SEATED" -> HostStand.seated(db, null, reservation)
-                    "NO_SHOW" -> markNoShow(db, reservation)
-                    "CANCELLED" -> markCancelled(db, reservation)
-                    else -> markBookedAgain(db, reservation)
-                }
+    hostGo(status.replace('_', ' '), {
+        withContext(Dispatchers.IO) {
+            when (status) {
+                "ARRIVED" -> markArrived(db, reservation)
+                "SEATED" -> HostStand.seated(db, null, reservation)
+                "NO_SHOW" -> markNoShow(db, reservation)
+                "CANCELLED" -> markCancelled(db, reservation)
+                else -> markBookedAgain(db, reservation)
             }
-        }, status.replace('_', ' '), db, date, dayOffsetDelegate, dDelegate as MutableState<Any?>, msgDelegate, busyDelegate)
-    }
+        }
+    }, db, msgDelegate, scope, busyDelegate, date, dayOffsetDelegate, dDelegate)
 }
 
 /** Shows the VIP card of [vip]. */
@@ -63,20 +59,21 @@ internal fun vipAction(vip: JSONObject, vipState: MutableState<JSONObject?>) { v
 /** Texts the waiting party that their table is ready. */
 internal fun notifyAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
     date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
-    waitlistGo("Notify", { withContext(Dispatchers.IO) { hostDialogWaitlistNotify(db, order)(this) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+    hostGo("Notify", { withContext(Dispatchers.IO) { hostDialogWaitlistNotify(db, order)(this) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
 
 /** Takes the party that left off the waitlist. */
 internal fun leftAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
     date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
-    waitlistGo("Left", { withContext(Dispatchers.IO) { HostStand.post(db, "waitlist/${order.optLong("id")}/left", JSONObject()) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+    hostGo("Left", { withContext(Dispatchers.IO) { HostStand.post(db, "waitlist/${order.optLong("id")}/left", JSONObject()) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
 
 /** Marks the waiting party seated. */
 internal fun seatedAction(db: TordetixDb, order: JSONObject, scope: CoroutineScope, busyState: MutableState<Boolean>, date: String,
     msgState: MutableState<String>, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
-    waitlistGo("Seated", { withContext(Dispatchers.IO) { HostStand.seated(db, null, order) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+    hostGo("Seated", { withContext(Dispatchers.IO) { HostStand.seated(db, null, order) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
 
+/** Busy, then [hostDialogGo] runs [block] on [scope] and reloads the day. */
 @Suppress("UNCHECKED_CAST")
-private fun waitlistGo(label: String, block: suspend () -> Unit, db: TordetixDb, msg: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
+private fun hostGo(label: String, block: suspend () -> Unit, db: TordetixDb, msg: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
     date: String, dayOffset: MutableIntState, d: MutableState<JSONObject?>) {
     busy.value = true
     scope.launch { hostDialogGo(block, label, db, date, dayOffset, d as MutableState<Any?>, msg, busy) }

@@ -147,7 +147,7 @@ internal fun HostDialogContent(
                         colors = ButtonDefaults.buttonColors(containerColor = HostGreen)
                     ) { Text("+ BOOK") }
                 }
-                val reservations = rows(day.value?.optJSONArray("reservations"))
+                val reservations = arr(day.value?.optJSONArray("reservations"))
                 // Checking day.value keeps this message hidden while no day is loaded; it appears
                 // only when a loaded day has no reservations.
                 if (day.value != null && reservations.isEmpty()) {
@@ -202,7 +202,7 @@ internal fun HostDialogContent(
                 }
                 // Only WAITING and NOTIFIED entries are kept. The numbers shown below count
                 // positions in this filtered list, so they stay 1, 2, 3 with no gaps.
-                val waiting = rows(day.value?.optJSONArray("waitlist"))
+                val waiting = arr(day.value?.optJSONArray("waitlist"))
                     .filter { setOf("WAITING", "NOTIFIED").contains(it.optString("status")) }
                 if (day.value != null && waiting.isEmpty()) {
                     Text("Nobody waiting.", color = Color.LightGray)
