@@ -110,11 +110,15 @@ fun voidDialogKeyLabel(k: Char): String = if (k == 'C') "CLEAR" else k.toString(
  * The slips of money given back, a store copy to sign and a customer copy: [amount] by [method]
  * ([card] when a card pad took it) for [reason], approved by [by].
  */
-fun refundSlips(db: TordetixDb, amount: Double, method: String, reason: String, by: String, card: String = ""): List<String> {
+fun refundSlips(db: TordetixDb, amount: Double, method: String, reason: String, by: String, card: String = ""): List<String> =
+    refundSlips(db, amount, method, reason, by, "GENERAL REFUND", "", card)
+
+/** [refundSlips] titled [kind] (REFUND, VOID), for order [orderNo] when one is given. */
+fun refundSlips(db: TordetixDb, amount: Double, method: String, reason: String, by: String, kind: String, orderNo: String, card: String): List<String> {
     val now = SimpleDateFormat("MM/dd/yyyy h:mm a", Locale.US).format(Date())
     val station = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
-    val body = "[[B]]GENERAL REFUND\n" + db.setting("store_name", "YOUR RESTAURANT") + "\n----\n" +
-        "[[B]]Amount|" + CouponShow.money(amount) + "\nMethod|" + method + "\n" +
+    val body = "[[B]]$kind\n" + db.setting("store_name", "YOUR RESTAURANT") + "\n----\n" +
+        (if (orderNo.isNotBlank()) "Order|#$orderNo\n" else "") + "[[B]]Amount|" + CouponShow.money(amount) + "\nMethod|" + method + "\n" +
         (if (card.isNotBlank()) "Card|$card\n" else "") + "Reason|" + reason.trim() + "\nApproved by|" + by + "\n----\n$now • $station\n"
     return listOf("$body\nCustomer signature\n\n______________________\nSTORE COPY\n", body + "CUSTOMER COPY\n")
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import org.json.JSONObject
@@ -405,11 +406,21 @@ fun OrdersRecallPanel(
     val whenFormat = SimpleDateFormat(if (tab.value == "PAST DATE") "MMM d h:mm a" else "h:mm a", Locale.US)
     val whenText: (JSONObject) -> String = { whenFormat.format(Date(it.optLong("created_at") * 1000)) }
     OrdersRecallPanelContent(
-        leftHanded, compact, rows.value.firstOrNull { it.optString("id") == selectedId.value }, RoundedCornerShape(8.dp), db,
+        leftHanded, compact, rows.value.firstOrNull { selectedId.value in listOf(it.optString("id"), it.optString("order_no")) }, RoundedCornerShape(8.dp), db,
         menu, whenText, ticketItems, scope, onOpen, tablesOnly, selectedId, busy, tab, rows, askOpen, message, moneyAction,
         notice, context, types, shown, close, openCount, pastDay, paidCount, showVoid, query, typing, localOrders,
         openLocal ?: {}, mine, typeFilter,
     )
+    moneyAction.value?.let { a ->
+        val id = rows.value.firstOrNull { selectedId.value in listOf(it.optString("id"), it.optString("order_no")) }?.optString("id") ?: return@let
+        ServerOrderMoneyDialogContent(db, a, id, menu, { line ->
+            moneyAction.value = null
+            if (line.isNotBlank()) {
+                notice.value = line
+                scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) }
+            }
+        }, 0)()
+    }
     askOpen.value?.let { id ->
         AlertDialog(
             { askOpen.value = null },

@@ -163,7 +163,9 @@ fun RecallSearchRow(
     typing: Boolean, onTyping: (Boolean) -> Unit, extras: @Composable RowScope.() -> Unit, onContext: () -> Unit,
 ) {
     Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-        PosOutlinedTextField(query, { onQuery(it); onTyping(it.isNotEmpty()) }, { Text("Order #, name or phone") }, Modifier.weight(1f), singleLine = true)
+        // An order number typed picks its check for the ticket pane (not while a past day is chosen).
+        PosOutlinedTextField(query, { onQuery(it); onTyping(it.isNotEmpty()); if (!showSlider) onSelect(it.trim()) },
+            { Text("Order #, name or phone") }, Modifier.weight(1f), singleLine = true)
         if (typing) TextButton({ onQuery(""); onTyping(false) }) { Text("CLEAR") }
         if (showSlider) Button(onContext, Modifier.height(56.dp)) { Text(SimpleDateFormat("EEE MMM d", Locale.US).format(Date(pastDay))) }
         extras()
@@ -208,6 +210,15 @@ fun RecallOrderTicket(
             lines.forEach { Text(it, color = Look.ink, fontSize = 16.sp, modifier = Modifier.padding(vertical = 3.dp)) }
         }
         Surface(color = Look.navy) { RecallTicketTotals(ArrayList(Loyalty.capturedPayments(order)), order, openable, st) }
+        // Money on a check that took payments: its receipt again, a refund, or a payment voided.
+        if (Loyalty.capturedPayments(order).isNotEmpty() && !tablesOnly) Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            listOf("RECEIPT", "REFUND", "VOID PAYMENT").forEach { a ->
+                Button({ onMoney(a) }, Modifier.weight(1f).height(52.dp), enabled = !busy, colors = recallColors(Look.navy)) {
+                    Text(a, fontWeight = FontWeight.Bold, maxLines = 1)
+                }
+            }
+        }
         if (openable && !tablesOnly) Button(
             { if (lockedOn.isBlank()) onOpen() else onNotice("Order #${order.optString("order_no")} is open on $lockedOn") },
             Modifier.fillMaxWidth().padding(8.dp).height(60.dp), enabled = !busy, colors = recallColors(Look.green),

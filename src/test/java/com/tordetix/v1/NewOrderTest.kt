@@ -49,7 +49,7 @@ class NewOrderTest {
 
     @Before fun up() {
         server = LanServer.start(0)
-        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null; Employees.lastApprover = ""
         // An end of day of an earlier test may still be announced (ZFollow outlives the activity).
         ZFollow.notice = null
     }
@@ -665,6 +665,64 @@ class NewOrderTest {
             compose.waitForIdle()
             Loyalty.get(Loyalty.connection(settings()), id).getJSONObject("info").optString("note") == "Leave at the door"
         }
+    }
+
+    /** RECALL ORDERS › PAID TODAY › a paid check › REFUND: the amount paid, in cash, with a reason;
+     *  the store server refuses the cashier (no REFUND), a manager's PIN sends it again. The
+     *  store server's check and this register's drawer record the refund. */
+    @Test fun refundAPaidCheckFromRecall() {
+        val (id, orderNo) = paidCheck()
+        moneyOnRecalledCheck(orderNo, "REFUND")
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Cold food")
+        compose.onAllNodes(hasText("REFUND") and hasClickAction()).onLast().performClick()
+        waitText("A manager must approve this")
+        compose.onNode(hasText("MANAGER PIN") and hasClickAction()).performClick()
+        waitText("REFUND • MANAGER PIN")
+        managerPin()
+        waitText("Refund Cash \$5.75 on order #$orderNo")
+        assertEquals(575, Loyalty.get(store(), id).optInt("refunded_cents"))
+        val db = settings()
+        assertEquals(listOf("CASH_REFUND" to 5.75), db.shiftTxRows(db.activeShift()!!.id).filter { it.type.endsWith("REFUND") }.map { it.type to it.amount })
+    }
+
+    /** RECALL ORDERS › a paid check › VOID PAYMENT: the payment chosen is voided on the store server
+     *  with a manager's PIN, and the check is open again. */
+    @Test fun voidAPaymentFromRecall() {
+        val (id, orderNo) = paidCheck()
+        moneyOnRecalledCheck(orderNo, "VOID PAYMENT")
+        compose.onNode(hasText("Cash  \$5.75", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong check")
+        compose.onAllNodes(hasText("VOID PAYMENT") and hasClickAction()).onLast().performClick()
+        waitText("A manager must approve this")
+        compose.onNode(hasText("MANAGER PIN") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Payment voided: Cash \$5.75 back to the customer on order #$orderNo")
+        assertEquals("OPEN", Loyalty.get(store(), id).optString("status"))
+    }
+
+    /** A check of French Fries and a Soda paid in cash on the store server: its id and number. */
+    private fun paidCheck(): Pair<String, String> = runBlocking {
+        val db = settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        val conn = Loyalty.connection(db)
+        val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Bea"))
+        LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
+            Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), true, c.getJSONObject("info"), null)
+        Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", 575, 575)
+        c.getString("id") to c.getString("order_no")
+    }
+
+    /** Signed in, RECALL ORDERS › PAID TODAY, order [orderNo] picked, then its money [action]. */
+    private fun moneyOnRecalledCheck(orderNo: String, action: String) {
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAID TODAY", substring = true) and hasClickAction()).performClick()
+        waitText("Bea")
+        compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(orderNo)
+        compose.onNode(hasText(action) and hasClickAction()).performClick()
+        waitText("$action • ORDER #$orderNo")
     }
 
     /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled

@@ -29,6 +29,14 @@ final class Checks implements LanServer.Routes {
         this.menu = new StoreInfo(s);
     }
 
+    /** Money given back needs [perm] of the employee in the body, or of the one it names as approver. */
+    private void approved(JSONObject b, String perm) throws Exception {
+        Staff staff = new Staff(s);
+        for (JSONObject e : Store.each(s.arr("employees")))
+            if ((e.optString("name").equals(b.optString("employee")) || e.optString("name").equals(b.optString("authorized_by"))) && staff.allowed(e, perm)) return;
+        throw fail(403, "A manager must approve this");
+    }
+
     @Override
     public Object route(LanServer.Req r) throws Exception {
         JSONObject b = r.body;
@@ -107,6 +115,7 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/checks/*/void")) return new JSONObject().put("check", voidCheck(check(r.seg[4]), b, st));
         if (r.is("POST", "/api/v2/checks/*/pay")) return pay(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/payments")) return begin(check(r.seg[4]), b, st);
+        if (r.is("POST", "/api/v2/checks/*/refund")) approved(b, "REFUND");
         if (r.is("POST", "/api/v2/checks/*/refund")) return refund(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/reopen")) {
             JSONObject c = check(r.seg[4]);
@@ -182,6 +191,7 @@ final class Checks implements LanServer.Routes {
             c.put("lease_station", "");
             return new JSONObject().put("intent", i).put("check", touch(c));
         }
+        if (r.is("POST", "/api/v2/payments/*/void")) approved(b, "VOID_PAYMENT");
         if (r.is("POST", "/api/v2/payments/*/void")) return voidPayment(intent(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/payments/*/adjust-tip")) {
             JSONObject i = intent(r.seg[4]);

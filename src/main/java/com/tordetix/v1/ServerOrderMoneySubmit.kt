@@ -6,6 +6,7 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /** The manager PIN is confirmed: close the PIN prompt, keep the approval
  *  token and submit the action. */
@@ -299,3 +300,29 @@ private suspend fun serverOrderMoneySubmit(
         busy.value = false
     }
 }
+
+/** The money dialog's submit: [busy] until the void or refund of [action] on [checkId] is done. */
+@Suppress("UNCHECKED_CAST")
+fun serverOrderMoneyDialogSubmit(
+    busy: MutableState<*>, error: MutableState<*>, reason: MutableState<*>, tender: MutableState<*>,
+    pickedIntent: MutableState<*>, apprTok: MutableState<String?>, amount: MutableState<*>, giveTipBack: MutableState<*>,
+    creditTo: MutableState<*>, needMgr: MutableState<*>, db: TordetixDb, action: String, checkId: String,
+    sendTender: String, done: (String) -> Unit, scope: CoroutineScope, c: JSONObject, credit: Boolean,
+) {
+    (busy as MutableState<Boolean>).value = true
+    (error as MutableState<String?>).value = null
+    scope.launch {
+        serverOrderMoneySubmit(db, c, action, checkId, sendTender, credit, done, reason as MutableState<String>,
+            tender as MutableState<String>, pickedIntent as MutableState<String?>, apprTok, amount as MutableState<String>,
+            giveTipBack as MutableState<Boolean>, creditTo as MutableState<String>, error, needMgr as MutableState<Boolean>, busy)
+    }
+}
+
+/** [serverOrderMoneyDialogSubmit] under the name the submit buttons call. */
+fun `ServerOrderMoneyDialog$submit`(
+    busy: MutableState<*>, error: MutableState<*>, reason: MutableState<*>, tender: MutableState<*>,
+    pickedIntent: MutableState<*>, apprTok: MutableState<String?>, amount: MutableState<*>, giveTipBack: MutableState<*>,
+    creditTo: MutableState<*>, needMgr: MutableState<*>, db: TordetixDb, action: String, checkId: String,
+    sendTender: String, done: (String) -> Unit, scope: CoroutineScope, c: JSONObject, credit: Boolean,
+) = serverOrderMoneyDialogSubmit(busy, error, reason, tender, pickedIntent, apprTok, amount, giveTipBack, creditTo, needMgr,
+    db, action, checkId, sendTender, done, scope, c, credit)
