@@ -700,6 +700,16 @@ class NewOrderTest {
         assertEquals("OPEN", Loyalty.get(store(), id).optString("status"))
     }
 
+    /** RECALL ORDERS › a paid check › RECEIPT prints it again, paid, on the receipt printer. */
+    @Test fun reprintAPaidCheckFromRecall() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        val (_, orderNo) = paidCheck()
+        moneyOnRecalledCheck(orderNo, "RECEIPT")
+        waitText("Receipt printed for order #$orderNo")
+        val slip = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
+        assertTrue(slip, slip.contains("French Fries") && slip.contains("PAID"))
+    }
+
     /** A check of French Fries and a Soda paid in cash on the store server: its id and number. */
     private fun paidCheck(): Pair<String, String> = runBlocking {
         val db = settings().apply {
@@ -722,7 +732,7 @@ class NewOrderTest {
         waitText("Bea")
         compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(orderNo)
         compose.onNode(hasText(action) and hasClickAction()).performClick()
-        waitText("$action • ORDER #$orderNo")
+        if (action != "RECEIPT") waitText("$action • ORDER #$orderNo")
     }
 
     /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled
