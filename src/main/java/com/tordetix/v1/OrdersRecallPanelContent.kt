@@ -405,15 +405,16 @@ fun OrdersRecallPanel(
     })
     val whenFormat = SimpleDateFormat(if (tab.value == "PAST DATE") "MMM d h:mm a" else "h:mm a", Locale.US)
     val whenText: (JSONObject) -> String = { whenFormat.format(Date(it.optLong("created_at") * 1000)) }
+    // The check picked by its id, or by the order number typed in the search.
+    val selected = rows.value.firstOrNull { selectedId.value in listOf(it.optString("id"), it.optString("order_no")) }
     OrdersRecallPanelContent(
-        leftHanded, compact, rows.value.firstOrNull { selectedId.value in listOf(it.optString("id"), it.optString("order_no")) }, RoundedCornerShape(8.dp), db,
+        leftHanded, compact, selected, RoundedCornerShape(8.dp), db,
         menu, whenText, ticketItems, scope, onOpen, tablesOnly, selectedId, busy, tab, rows, askOpen, message, moneyAction,
         notice, context, types, shown, close, openCount, pastDay, paidCount, showVoid, query, typing, localOrders,
         openLocal ?: {}, mine, typeFilter,
     )
-    moneyAction.value?.let { a ->
-        val id = rows.value.firstOrNull { selectedId.value in listOf(it.optString("id"), it.optString("order_no")) }?.optString("id") ?: return@let
-        ServerOrderMoneyDialogContent(db, a, id, menu, { line ->
+    if (selected != null) moneyAction.value?.let { a ->
+        ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
             moneyAction.value = null
             if (line.isNotBlank()) {
                 notice.value = line

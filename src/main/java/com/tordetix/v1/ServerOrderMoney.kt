@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
@@ -73,7 +74,7 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
                 else ServerOrderMoneySubmitAction(if (void) "VOID_PAYMENT" else "REFUND", askPin, apprTok, c, scope, busy, error, db,
                     action, checkId, sendTender, credit, done, reason, tender, picked, amount, tipBack, creditTo, needMgr)()
             }, enabled = busy.value != true && (reason.value as String).isNotBlank() && (!void || picked.value != null),
-                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
                 Text(if (needMgr.value == true) "MANAGER PIN" else action, fontWeight = FontWeight.ExtraBold)
             }
         },
@@ -187,8 +188,9 @@ fun FullService.banking(db: TordetixDb): Boolean = on(db) && !isCashier() && own
 fun FullService.drawerMine(db: TordetixDb): Boolean = db.activeShift() != null && otherDrawer(db) == null
 
 /** A money entry of [type] on this register's drawer for order [orderNo]. */
+@Suppress("UNUSED_PARAMETER")
 fun FullService.drawerTx(db: TordetixDb, type: String, amount: Double, orderNo: String, details: String, txId: String, c: JSONObject) =
-    db.addShiftTx(type, amount, orderNo, "$details • ${c.optString("id")}:$txId")
+    db.addShiftTx(type, amount, orderNo, details)
 
 private var unlocked: Pair<String, String>? = null
 

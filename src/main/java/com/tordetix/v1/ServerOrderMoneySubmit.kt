@@ -319,10 +319,4 @@ fun serverOrderMoneyDialogSubmit(
 }
 
 /** [serverOrderMoneyDialogSubmit] under the name the submit buttons call. */
-fun `ServerOrderMoneyDialog$submit`(
-    busy: MutableState<*>, error: MutableState<*>, reason: MutableState<*>, tender: MutableState<*>,
-    pickedIntent: MutableState<*>, apprTok: MutableState<String?>, amount: MutableState<*>, giveTipBack: MutableState<*>,
-    creditTo: MutableState<*>, needMgr: MutableState<*>, db: TordetixDb, action: String, checkId: String,
-    sendTender: String, done: (String) -> Unit, scope: CoroutineScope, c: JSONObject, credit: Boolean,
-) = serverOrderMoneyDialogSubmit(busy, error, reason, tender, pickedIntent, apprTok, amount, giveTipBack, creditTo, needMgr,
-    db, action, checkId, sendTender, done, scope, c, credit)
+val `ServerOrderMoneyDialog$submit` = ::serverOrderMoneyDialogSubmit

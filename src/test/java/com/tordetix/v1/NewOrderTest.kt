@@ -731,6 +731,7 @@ class NewOrderTest {
         compose.onNode(hasText("PAID TODAY", substring = true) and hasClickAction()).performClick()
         waitText("Bea")
         compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(orderNo)
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(action) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(action) and hasClickAction()).performClick()
         if (action != "RECEIPT") waitText("$action • ORDER #$orderNo")
     }
