@@ -160,6 +160,21 @@ class NewOrderTest {
         }
     }
 
+    /** An online order placed while the order screen is up shows the first commit's alert bar
+     *  (AppOrders.Bar); NO dismisses it, and later polls leave it out. */
+    @Test fun newOnlineOrderShowsItsBarUntilNo() {
+        ringUpCheeseburger()
+        // The first poll stores what it found as seen.
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("app_orders_seen", "-") != "-" }
+        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "PICKUP").put("channel", "ONLINE").put("name", "Dee #7"))
+        val bar = "NEW ONLINE ORDER #${c.getString("order_no")}"
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count(bar) > 0 }
+        compose.onNodeWithText("ONLINE PICKUP • Dee • NOT PAID", substring = true).assertExists()
+        compose.onNode(hasText("NO") and hasClickAction()).performClick()
+        compose.mainClock.advanceTimeBy(10_000); compose.waitForIdle()
+        assertEquals(0, count(bar))
+    }
+
     /** PAY: the pay screen takes a $20 note for the $10.28 order (with the store's 8.25% tax) on
      *  the store server, records the cash in the drawer and gives the change. */
     @Test fun payByCashGivesChange() {

@@ -366,19 +366,16 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("ok", true);
         }
         if (r.is("GET", "/api/v2/app-orders/new")) {
-            JSONObject seen = s.obj("app_orders_seen");
-            JSONArray mine = seen.optJSONArray(st) == null ? new JSONArray() : seen.getJSONArray(st);
+            // Today's online orders that are not voided; each register keeps which it has seen.
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.each(s.arr("checks"))) {
                 JSONObject info = c.getJSONObject("info");
-                if (info.optString("channel").isEmpty() || "VOID".equals(c.optString("status")) || mine.toString().contains("\"" + c.getString("id") + "\"")) continue;
+                if (info.optString("channel").isEmpty() || "VOID".equals(c.optString("status")) || c.optLong("created_at") < now() - 86_400_000L) continue;
                 out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("type", info.optString("type"))
-                    .put("channel", info.optString("channel")).put("pickup", info.opt("pickup") == null ? JSONObject.NULL : info.get("pickup"))
+                    .put("channel", info.optString("channel")).put("pickup", info.optString("pickup"))
                     .put("name", info.optString("name")).put("paid", c.optLong("balance_cents") <= 0 && c.optLong("total_cents") > 0)
                     .put("marketplace", info.optString("marketplace")).put("app_no", info.optString("app_no")));
-                mine.put(c.getString("id"));
             }
-            seen.put(st, mine);
             return new JSONObject().put("orders", out);
         }
         if (r.is("GET", "/api/v2/cash-place")) {
