@@ -366,7 +366,7 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("ok", true);
         }
         if (r.is("GET", "/api/v2/app-orders/new")) {
-            // Today's online orders that are not voided; each register keeps which it has seen.
+            // The last day's online orders that are not voided; each register keeps which it has seen.
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.each(s.arr("checks"))) {
                 JSONObject info = c.getJSONObject("info");
