@@ -620,8 +620,11 @@ class NewOrderTest {
         compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
         waitText("Your phone number")
         "2175550199".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
+        // Frame by frame: the joined page resets itself after a 10 s countdown.
+        compose.mainClock.autoAdvance = false
         compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
-        waitText("You're in!")
+        compose.waitUntil(15_000) { compose.mainClock.advanceTimeByFrame(); count("You're in!") > 0 }
+        compose.mainClock.autoAdvance = true
         assertEquals("2175550199", LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550199").getString("phone"))
         compose.onNode(hasText("DONE", substring = true) and hasClickAction()).performClick()
         waitText("Your phone number")
