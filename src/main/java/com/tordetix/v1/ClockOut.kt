@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 object ClockOut {
     /** State of a blocked clock-out. */
-    class Blocked(val pin: String, val message: String, val tables: ArrayList<String>, val servers: ArrayList<String>)
+    class Blocked(val pin: String, val message: String, val tables: List<String>, val servers: List<Pair<Int, String>>)
     /**
      * Compose state, so the UI redraws when it is set. Null means no clock-out is blocked.
      */

@@ -384,7 +384,7 @@ object Staff {
         return result
     }
 
-    suspend fun punch(db: TordetixDb, pin: String, action: String, punchId: Int? = null, note: String? = null): String {
+    suspend fun punch(db: TordetixDb, pin: String, action: String, giveTo: Int? = null, approver: String? = null): String {
         var job: String? = null
         if (action == "IN" && !Handheld.on) {
             val a = auth(db, pin)
@@ -393,7 +393,7 @@ object Staff {
                 job = JobPick.choose(a.employee?.name ?: "", a.jobs) ?: return "Clock in cancelled"
             }
         }
-        return punchAs(pin, action, db, job, punchId, note)
+        return com.tordetix.v1.punchAs(pin, action, db, job, giveTo, approver)
     }
 
     private suspend fun punchAs(pin: String, action: String, db: TordetixDb, job: String?, punchId: Int?, note: String?): String =

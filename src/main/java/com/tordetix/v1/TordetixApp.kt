@@ -105,6 +105,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
         AlertDialog({}, confirmButton = { TextButton({ ZFollow.notice = null; ZFollow.noticeCards = null }) { Text("OK") } },
             text = { Text(notice) })
     }
+    // A clock-out refused for open tables: they go to another server with a manager's PIN.
+    AppInfo.ClockOutBlockedDialog(device) { clockMsg.value = it }
 }
 
 /** Opens the register session of an accepted sign-in: the current employee, the permissions

@@ -175,6 +175,26 @@ class NewOrderTest {
         assertEquals(0, count(bar))
     }
 
+    /** CLOCK IN / OUT on the sign-in screen for a server with an open check: the store server refuses
+     *  the clock-out; the check goes to a server on the clock with a manager's PIN, then the clock-out
+     *  goes through. */
+    @Test fun clockOutGivesOpenTablesToAnotherServer() {
+        val store = store()
+        for (pin in listOf("4444", "2222")) LocalServerApi.call(store, "/api/v2/timeclock/punch", JSONObject().put("pin", pin).put("action", "IN"))
+        val c = Loyalty.create(8250, store, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Flo").put("employee", "Sam Server"))
+        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("") and hasClickAction()).performClick()
+        waitText("Sam Server still has open tables")
+        compose.onNode(hasText("Mark Manager") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        managerPin()
+        waitText("Sam Server clocked OUT")
+        assertEquals("Mark Manager", Loyalty.get(store, c.getString("id")).getJSONObject("info").optString("employee"))
+    }
+
     /** PAY: the pay screen takes a $20 note for the $10.28 order (with the store's 8.25% tax) on
      *  the store server, records the cash in the drawer and gives the change. */
     @Test fun payByCashGivesChange() {
