@@ -11,12 +11,12 @@ import org.json.JSONObject
  */
 object JobPick {
   /** [name] is the person clocking in; [answer] completes with the choice. */
-  class Ask(val name: String, val jobs: List<Job>, val answer: kotlinx.coroutines.CompletableDeferred<String>)
+  class Ask(val name: String, val jobs: List<Job>, val answer: kotlinx.coroutines.CompletableDeferred<String?>)
   var asking by mutableStateOf<Ask?>(null)
 
   /** Publishes an [Ask] and suspends until it is answered; clears [asking] afterwards if it is still this one. */
-  suspend fun choose(name: String, jobs: List<Job>): String {
-    val a = kotlinx.coroutines.CompletableDeferred<String>()
+  suspend fun choose(name: String, jobs: List<Job>): String? {
+    val a = kotlinx.coroutines.CompletableDeferred<String?>()
     asking = Ask(name, jobs, a)
     /**
      * The finally also runs on cancellation. It clears asking only while it still holds this Ask,

@@ -305,7 +305,7 @@ object Staff {
                 Auth(
                     j.optBoolean("ok"),
                     j.optJSONObject("employee")?.let { toEmployee(it) },
-                    j.optBoolean("found"),
+                    j.optJSONObject("employee")?.optBoolean("clocked_in") == true,
                     j.optBoolean("allowed"),
                     j.optString("error", ""),
                     token = j.optString("token"),

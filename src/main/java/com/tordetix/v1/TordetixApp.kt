@@ -107,6 +107,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     }
     // A clock-out refused for open tables: they go to another server with a manager's PIN.
     AppInfo.ClockOutBlockedDialog(device) { clockMsg.value = it }
+    // A clock-in of someone with several jobs asks which one.
+    Offers.JobPickDialog()
 }
 
 /** Opens the register session of an accepted sign-in: the current employee, the permissions

@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.KeyEvent
 import android.content.DialogInterface
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -173,6 +175,22 @@ class NewOrderTest {
         compose.onNode(hasText("NO") and hasClickAction()).performClick()
         compose.mainClock.advanceTimeBy(10_000); compose.waitForIdle()
         assertEquals(0, count(bar))
+    }
+
+    /** CLOCK IN / OUT on the sign-in screen punches an employee off the clock IN on the store server,
+     *  once they pick which of their two jobs. */
+    @Test fun clockInFromTheSignInScreenAsAJob() {
+        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("") and hasClickAction()).performClick()
+        waitText("Hi Cathy, which job today?")
+        compose.onNode(hasText("Cashier") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        waitText("Cathy Cashier clocked IN")
+        val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
+        assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
     }
 
     /** CLOCK IN / OUT on the sign-in screen for a server with an open check: the store server refuses

@@ -40,7 +40,7 @@ class JobPickDialogLambda2(
      * Id 0 draws the panel surface and then calls this class again with id 1 for its content.
      */
     @Composable
-    fun invoke() = when (classId) {
+    fun invoke(): Unit = when (classId) {
         0 -> {
             val panelColor = Color(0xFFF3F4F6)
             // The panel is 90% of the available width but never wider than 560dp.
