@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,7 +90,7 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspe
                         row.forEach { slot ->
                             val picked = at.value == slot.optString("at")
                             Button({ at.value = slot.optString("at"); over.value = !slot.optBoolean("ok") },
-                                colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor =
+                                colors = ButtonDefaults.buttonColors(containerColor =
                                     if (picked) HostGreen else if (slot.optBoolean("ok")) HostMid else HostRed)) { Text(slot.optString("time_label")) }
                         }
                     }
@@ -100,14 +102,11 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspe
         confirmButton = {
             Button({
                 if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
-                else scope.launch {
-                    runCatching {
-                        withContext(Dispatchers.IO) { postReservation(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                            .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value)) }
-                        booked()
-                    }.onSuccess { close() }.onFailure { error.value = FullService.error(it) }
+                else hostSave(scope, error, close, booked) {
+                    postReservation(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                        .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value))
                 }
-            }, colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("BOOK", fontWeight = FontWeight.ExtraBold) }
+            }, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("BOOK", fontWeight = FontWeight.ExtraBold) }
         },
         dismissButton = { TextButton(close) { Text("CANCEL") } })
 }
@@ -136,16 +135,21 @@ fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit
         confirmButton = {
             Button({
                 if (name.value.isBlank()) error.value = "Enter a name"
-                else scope.launch {
-                    runCatching {
-                        withContext(Dispatchers.IO) { postWaitlist(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                            .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim())) }
-                        added()
-                    }.onSuccess { close() }.onFailure { error.value = FullService.error(it) }
+                else hostSave(scope, error, close, added) {
+                    postWaitlist(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                        .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim()))
                 }
-            }, colors = androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("+ ADD WALK-IN", fontWeight = FontWeight.ExtraBold) }
+            }, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("+ ADD WALK-IN", fontWeight = FontWeight.ExtraBold) }
         },
         dismissButton = { TextButton(close) { Text("CANCEL") } })
+}
+
+/** A host form's save: [post] off the main thread, then [saved]; the form closes, or shows why not. */
+private fun hostSave(scope: CoroutineScope, error: MutableState<String>, close: () -> Unit, saved: suspend () -> Unit, post: suspend () -> Unit) {
+    scope.launch {
+        runCatching { withContext(Dispatchers.IO) { post() }; saved() }
+            .onSuccess { close() }.onFailure { error.value = FullService.error(it) }
+    }
 }
 
 /** [label] and its count [n], stepped by [step] with − and + (never below [step]). */

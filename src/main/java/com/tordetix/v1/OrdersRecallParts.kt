@@ -209,9 +209,10 @@ fun RecallOrderTicket(
         Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(12.dp)) {
             lines.forEach { Text(it, color = Look.ink, fontSize = 16.sp, modifier = Modifier.padding(vertical = 3.dp)) }
         }
-        Surface(color = Look.navy) { RecallTicketTotals(ArrayList(Loyalty.capturedPayments(order)), order, openable, st) }
+        val paid = Loyalty.capturedPayments(order)
+        Surface(color = Look.navy) { RecallTicketTotals(ArrayList(paid), order, openable, st) }
         // Money on a check that took payments: its receipt again, a refund, or a payment voided.
-        if (Loyalty.capturedPayments(order).isNotEmpty() && !tablesOnly) Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+        if (paid.isNotEmpty() && !tablesOnly) Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             listOf("RECEIPT", "REFUND", "VOID PAYMENT").forEach { a ->
                 Button({ onMoney(a) }, Modifier.weight(1f).height(52.dp), enabled = !busy, colors = recallColors(Look.navy)) {

@@ -65,13 +65,14 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
     }
     val c = check.value
     val void = action == "VOID PAYMENT"
+    val perm = if (void) "VOID_PAYMENT" else "REFUND"
     val sendTender = if (credit) "GIFT" else tender.value as String
     val close = { if (busy.value != true) done("") }
     AlertDialog(close,
         confirmButton = {
             if (c != null && action != "RECEIPT") Button({
                 if (needMgr.value == true) askPin.value = true
-                else ServerOrderMoneySubmitAction(if (void) "VOID_PAYMENT" else "REFUND", askPin, apprTok, c, scope, busy, error, db,
+                else ServerOrderMoneySubmitAction(perm, askPin, apprTok, c, scope, busy, error, db,
                     action, checkId, sendTender, credit, done, reason, tender, picked, amount, tipBack, creditTo, needMgr)()
             }, enabled = busy.value != true && (reason.value as String).isNotBlank() && (!void || picked.value != null),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
@@ -95,9 +96,10 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
                         FilterChip(credit, { credit = true }, { Text("Store credit") })
                     }
                     if (credit) PosOutlinedTextField(creditTo.value as String, { creditTo.value = it }, { Text("Customer phone") }, Modifier.fillMaxWidth())
-                    if (!credit && tender.value == "CARD" && cardTipLeft(c) > 0) Row(verticalAlignment = Alignment.CenterVertically) {
+                    val tipLeft = cardTipLeft(c)
+                    if (!credit && tender.value == "CARD" && tipLeft > 0) Row(verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(tipBack.value == true, { tipBack.value = it })
-                        Text("Give the tip back (${LiveV2Codec.money(cardTipLeft(c))})")
+                        Text("Give the tip back (${LiveV2Codec.money(tipLeft)})")
                     }
                 }
                 if (c != null && action != "RECEIPT")
@@ -105,7 +107,7 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
                 (error.value as String?)?.let { Text(it, color = Color(0xFFB3261E), fontWeight = FontWeight.Bold) }
             }
         })
-    if (askPin.value) ManagerPinOnlyDialog("$action • MANAGER PIN", { askPin.value = false }, if (void) "VOID_PAYMENT" else "REFUND") {
+    if (askPin.value) ManagerPinOnlyDialog("$action • MANAGER PIN", { askPin.value = false }, perm) {
         runServerOrderMoneySubmit(busy as MutableState<Boolean>, error as MutableState<String?>, db, action, checkId, sendTender, credit,
             done, reason as MutableState<String>, tender as MutableState<String>, picked as MutableState<String?>,
             amount as MutableState<String>, tipBack as MutableState<Boolean>, creditTo as MutableState<String>,

@@ -64,6 +64,11 @@ class NewOrderTest {
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    /** This register's settings, pointed at the store-server stand-in. */
+    private fun storeSettings() = settings().apply {
+        setSetting("lan_host", "127.0.0.1:${server.port()}")
+        setSetting("lan_key", server.store().storeKey())
+    }
     private fun store() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
     private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
@@ -180,7 +185,7 @@ class NewOrderTest {
     /** CLOCK IN / OUT on the sign-in screen punches an employee off the clock IN on the store server,
      *  once they pick which of their two jobs. */
     @Test fun clockInFromTheSignInScreenAsAJob() {
-        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
         compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
@@ -200,7 +205,7 @@ class NewOrderTest {
         val store = store()
         for (pin in listOf("4444", "2222")) LocalServerApi.call(store, "/api/v2/timeclock/punch", JSONObject().put("pin", pin).put("action", "IN"))
         val c = Loyalty.create(8250, store, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Flo").put("employee", "Sam Server"))
-        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
         compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
@@ -517,10 +522,7 @@ class NewOrderTest {
     /** REPRINT CASHIER / BANK OUT lists today's closed outs from the store server; a server's
      *  bank out opens with its report. */
     @Test fun reprintShowsTodaysBankOut() {
-        val conn = Loyalty.connection(settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        })
+        val conn = Loyalty.connection(storeSettings())
         Loyalty.call(conn, "/api/v2/banks/in", JSONObject().put("employee", "Sam Server").put("start_cents", 10000))
         Loyalty.call(conn, "/api/v2/banks/out", JSONObject().put("employee", "Sam Server").put("counted_cents", 10000))
         managerTool("REPRINT CASHIER / BANK OUT")
@@ -768,10 +770,7 @@ class NewOrderTest {
 
     /** A check of French Fries and a Soda paid in cash on the store server: its id and number. */
     private fun paidCheck(): Pair<String, String> = runBlocking {
-        val db = settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        }
+        val db = storeSettings()
         val conn = Loyalty.connection(db)
         val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Bea"))
         LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
@@ -795,10 +794,7 @@ class NewOrderTest {
     /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled
      *  onto the order screen; its id. */
     private fun recallSentCheck(): String {
-        val conn = Loyalty.connection(settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        })
+        val conn = Loyalty.connection(storeSettings())
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann").put("note", "Ring the bell"))
         val id = check.getString("id")
         LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
@@ -912,10 +908,7 @@ class NewOrderTest {
 
     private fun signIn() {
         // The register takes its menu from the store server's master menu once signed in.
-        settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        }
+        storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
