@@ -417,7 +417,7 @@ object Staff {
     }
 
     suspend fun signIn(db: TordetixDb, pin: String): Auth {
-        val a = auth(db, pin)
+        val a = auth(db, pin, need = null, approve = null)
         if ((a == null || !a.ok) && Loyalty.ok(pin)) {
             token = a?.token
             return Loyalty.auth()

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import com.tordetix.stubs.lan.Store
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import printer.PrinterStandIn
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
@@ -196,6 +198,23 @@ class NewOrderTest {
         waitText("Cathy Cashier clocked IN")
         val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
+    }
+
+    /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
+     *  the clock-in opens the register. */
+    @Test fun signInOffTheClockAsksToClockInFirst() {
+        server.stop()
+        val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).put("must_clock_in", true)
+        server = LanServer.start(0, Store.load(File.createTempFile("clock", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("Mark Manager is not clocked in")
+        compose.onNodeWithText("Clock in & open").performClick()
+        waitText("CASHIER IN REQUIRED")
+        val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
+        assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Mark Manager\"]"))
     }
 
     /** CLOCK IN / OUT on the sign-in screen for a server with an open check: the store server refuses
