@@ -21,11 +21,13 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * THIS DEVICE SETUP › USE THIS TABLET AS ...: a kitchen screen, a self-order kiosk or a menu board
  * (the web screen kinds, set up in [WebScreenSetupDialog]), or the host stand, switched on and off
- * by [CustomerDisplaySetupToggle], which also makes it the rewards sign-up tablet ([RewardsSignupDevice]).
+ * by [CustomerDisplaySetupToggle], which also makes it the rewards sign-up tablet ([RewardsSignupDevice]), or a
+ * register's customer display ([CustomerDisplayPick], [CustomerDisplayDevice]).
  */
 @Composable
 fun AppInfo.CustomerDisplaySetupDialog(db: TordetixDb, close: () -> Unit) {
     val web = remember { mutableStateOf<String?>(null) }
+    val pick = remember { mutableStateOf(false) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(Modifier.fillMaxWidth(0.7f), shape = RoundedCornerShape(22.dp), color = Color(0xFFF3F6FA)) {
             Column(Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -34,9 +36,11 @@ fun AppInfo.CustomerDisplaySetupDialog(db: TordetixDb, close: () -> Unit) {
                 ToolButton(if (HostMode.on) "HOST STAND  •  ON (tap to turn off)" else "HOST STAND", Modifier.fillMaxWidth(),
                     color = Color(0xFF0E7C66), onClick = CustomerDisplaySetupToggle(db, {}, 0))
                 ToolButton("REWARDS SIGN-UP", Modifier.fillMaxWidth(), color = Color(0xFFB8860B), onClick = CustomerDisplaySetupToggle(db, close, 1))
+                ToolButton("CUSTOMER DISPLAY", Modifier.fillMaxWidth(), color = Color(0xFF175CD3)) { pick.value = true }
                 OutlinedButton(close) { Text("CLOSE", fontWeight = FontWeight.Bold) }
             }
         }
     }
     web.value?.let { WebScreenSetupDialog(db, it) { web.value = null; close() } }
+    if (pick.value) AppInfo.CustomerDisplayPick(db, close) { pick.value = false }
 }

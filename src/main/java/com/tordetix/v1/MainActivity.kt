@@ -205,6 +205,7 @@ class MainActivity : ComponentActivity() {
                     }
                     SignOutBar()
                     RewardsSignupDevice(db)
+                    if (CustomerDisplayLink.deviceFor.isNotBlank()) AppInfo.CustomerDisplayDevice(db, CustomerDisplayLink.deviceFor, true)
                     SoldOutLayer(db)
                     ResAlerts(db)
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }

@@ -22,17 +22,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.json.JSONObject
 
-/** What the customer sees on the second display: this station's published display state
- *  (order lines and total), or a welcome while no order is open. */
+/** What the customer sees on the second display: this station's published display state. */
 @Composable
-fun SecondScreenContent(db: TordetixDb) {
+fun SecondScreenContent(db: TordetixDb) = CustomerDisplayOrder(db, Loyalty.station(db), Modifier.fillMaxSize())
+
+/** Register [station]'s published display state (order lines and total), or a welcome while no
+ *  order is open. */
+@Composable
+fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     val state = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf("") }
     val stale = remember { mutableStateOf(false) }
-    LaunchedEffect(db) { pollCustomerDisplayState(db, Loyalty.station(db), state, error, stale) }
+    LaunchedEffect(db, station) { pollCustomerDisplayState(db, station, state, error, stale) }
     val s = state.value
     val lines = s?.optJSONArray("lines")
-    Column(Modifier.fillMaxSize().background(Color.White).padding(32.dp),
+    Column(modifier.background(Color.White).padding(32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(ReceiptBranding.name, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.displaySmall)
         if (s == null || lines == null || lines.length() == 0) {

@@ -60,7 +60,7 @@ class NewOrderTest {
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null
         if (Training.db != null) Training.stop("test")
-        WebScreen.on = ""; RewardsSignup.on = false
+        WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""
         app?.close()
         server.stop()
     }
@@ -693,6 +693,27 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); !RewardsSignup.on }
         assertEquals("", settings().setting("signup_device", "x"))
+    }
+
+    /** USE THIS TABLET AS › CUSTOMER DISPLAY: a register that publishes its order is picked, and
+     *  this tablet shows that order; five taps on the brand panel and the owner's PIN turn it off. */
+    @Test fun customerDisplayTabletShowsAnotherRegistersOrder() {
+        LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", JSONObject()
+            .put("lines", JSONArray().put(JSONObject().put("name", "2 Milkshake").put("price", 9.5))).put("total", 10.28)))
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("CUSTOMER DISPLAY") and hasClickAction()).performClick()
+        waitText("Station 2")
+        compose.onNode(hasText("Station 2") and hasClickAction()).performClick()
+        compose.onNode(hasText("START CUSTOMER DISPLAY") and hasClickAction()).performClick()
+        waitText("2 Milkshake")
+        waitText("$10.28")
+        assertEquals("Station 2", settings().setting("cd_device_for", ""))
+        repeat(5) { compose.onAllNodesWithText(ReceiptBranding.name).onFirst().performClick() }
+        waitText("TURN OFF CUSTOMER DISPLAY")
+        "1111".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); CustomerDisplayLink.deviceFor == "" }
+        assertEquals("", settings().setting("cd_device_for", "x"))
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list

@@ -309,7 +309,7 @@ final class Ops implements LanServer.Routes {
         }
         if (r.is("GET", "/api/v2/display")) {
             JSONArray regs = new JSONArray();
-            for (String k : s.obj("display").keySet()) regs.put(k);
+            for (String k : s.obj("display").keySet()) regs.put(new JSONObject().put("station", k));
             return new JSONObject().put("registers", regs);
         }
         if (r.is("POST", "/api/v2/display/actions")) {
