@@ -212,6 +212,8 @@ class MainActivity : ComponentActivity() {
                     Offers.OfflineBar(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { LoyaltyCardBar(db) }
+                    // A card sale that flagged the card for chargebacks.
+                    AppInfo.CardFlagPopup()
                     // The store's sold-out marks and item counts, every 5 s.
                     LaunchedEffect(db) { pollLoop(db) }
                     // A backup of this register's database at least once a day.

@@ -49,6 +49,8 @@ internal suspend fun CoroutineScope.posOrderPay(
             if (approved) "APPROVED" else "DECLINED", if (approved) "" else intent.optString("detail"), orderTakenBy.value,
             "Order #$no • server intent " + intent.optString("intent_id").take(8), "", intent.optInt("tip_cents") / 100.0)
         if (!approved) {
+            // The check as it stands now, so that another try goes on from it.
+            show(check)
             banner.value = "CARD DECLINED (${intent.optString("detail").ifBlank { "not approved" }}) - order #$no still due " +
                 money(check.optLong("balance_cents"))
             return

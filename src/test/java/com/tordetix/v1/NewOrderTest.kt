@@ -58,7 +58,7 @@ class NewOrderTest {
         ZFollow.notice = null
     }
     @After fun down() {
-        Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null
+        Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""
         app?.close()
@@ -70,6 +70,12 @@ class NewOrderTest {
     private fun storeSettings() = settings().apply {
         setSetting("lan_host", "127.0.0.1:${server.port()}")
         setSetting("lan_key", server.store().storeKey())
+    }
+    /** The store-server stand-in started again on its seed as [edit] changes it. */
+    private fun storeWith(edit: (JSONObject) -> Unit) {
+        server.stop()
+        val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).also(edit)
+        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
     }
     private fun store() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
@@ -203,9 +209,7 @@ class NewOrderTest {
     /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
      *  the clock-in opens the register. */
     @Test fun signInOffTheClockAsksToClockInFirst() {
-        server.stop()
-        val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).put("must_clock_in", true)
-        server = LanServer.start(0, Store.load(File.createTempFile("clock", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        storeWith { it.put("must_clock_in", true) }
         storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
@@ -316,6 +320,29 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $10.13") and hasClickAction()).performClick()
         waitText("CARD DECLINED")
         compose.onNodeWithText("still due $10.13", substring = true).assertExists()
+    }
+
+    /** A card on the store's chargeback list under the BLOCK rule: its sale is cancelled and the
+     *  flag says so; a manager's PIN lets the next sale of the card through, which is paid with a
+     *  warning that OK closes. */
+    @Test fun flaggedCardNeedsAManagerOverride() {
+        storeWith { it.put("card_flags", JSONArray().put(JSONObject().put("acct", "XXXXXXXXXXXX1111").put("rule", "BLOCK")
+            .put("chargebacks", 2).put("amount_cents", 4500).put("day", "2026-11-02").put("reason", "Not recognized"))) }
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("VISA 1111 had a $45.00 chargeback on 2026-11-02")
+        compose.onNode(hasText("PIN") and hasClickAction()).performClick()
+        waitText("CARD FLAGGED")
+        managerPin()
+        compose.waitUntil(15_000) { compose.waitForIdle(); CardFlagAlert.data == null }
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("VISA 1111: 2 chargebacks ($45.00, 2026-11-02). Taken by manager override.")
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); CardFlagAlert.data == null }
     }
 
     /** The modifier editor of a rung-up burger: NO on the Cheddar it comes with, ADD Bacon at

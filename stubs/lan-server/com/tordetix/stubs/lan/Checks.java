@@ -655,7 +655,7 @@ final class Checks implements LanServer.Routes {
         if (i == null) throw conflict("INTENT_NOT_ACTIVE", "No card sale is running on this check", c);
         String xml = b.optString("xml");
         String status = tag(xml, "CmdStatus");
-        JSONObject after = new JSONObject();
+        JSONObject after = null;
         if (!"Approved".equalsIgnoreCase(status)) {
             i.put("status", "DECLINED").put("detail", tag(xml, "TextResponse"));
             c.put("lease_station", "");
@@ -672,6 +672,19 @@ final class Checks implements LanServer.Routes {
         // Card-linked rewards: a card paid with a member on the check is remembered for them; that
         // card on a check without a member puts its member on it, so the points go to them.
         String acct = tag(xml, "AcctNo");
+        // A card with chargebacks on the store's list is flagged; under the BLOCK rule its sale is
+        // cancelled (nothing charged) unless a manager's override came with the sale's start.
+        JSONObject flag = acct.isEmpty() ? null : s.find("card_flags", "acct", acct);
+        if (flag != null) {
+            after = new JSONObject(flag.toString()).put("card", tag(xml, "CardType") + " " + acct.substring(Math.max(0, acct.length() - 4)))
+                .put("order_no", c.optString("order_no")).put("paid_cents", i.optLong("amount_cents"));
+            if ("BLOCK".equals(flag.optString("rule")) && i.optString("flag_override_by").isEmpty()) {
+                i.put("status", "DECLINED").put("detail", "Card flagged: chargeback");
+                c.put("lease_station", "");
+                touch(c);
+                return new JSONObject().put("intent", i).put("check", c).put("after", new JSONArray()).put("card_flag", after);
+            }
+        }
         JSONObject linked = null;
         if (!acct.isEmpty() && c.has("customer_id")) {
             JSONObject m = s.find("members", "id", c.get("customer_id"));
