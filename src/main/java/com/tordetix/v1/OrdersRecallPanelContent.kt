@@ -414,7 +414,10 @@ fun OrdersRecallPanel(
         openLocal ?: {}, mine, typeFilter,
     )
     if (selected != null) moneyAction.value?.let { a ->
-        ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
+        if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), {
+            scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) }
+        }) { notice.value = it; moneyAction.value = null }
+        else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
             moneyAction.value = null
             if (line.isNotBlank()) {
                 notice.value = line

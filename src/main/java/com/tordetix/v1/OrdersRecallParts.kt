@@ -220,6 +220,11 @@ fun RecallOrderTicket(
                 }
             }
         }
+        // A card sale whose result is not known: a manager marks it PAID or NOT PAID.
+        if (order.optJSONObject("check_card") != null && !tablesOnly) Button({ onMoney("CHECK CARD") },
+            Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp), enabled = !busy, colors = recallColors(Look.red)) {
+            Text("CHECK CARD", fontWeight = FontWeight.ExtraBold)
+        }
         if (openable && !tablesOnly) Button(
             { if (lockedOn.isBlank()) onOpen() else onNotice("Order #${order.optString("order_no")} is open on $lockedOn") },
             Modifier.fillMaxWidth().padding(8.dp).height(60.dp), enabled = !busy, colors = recallColors(Look.green),

@@ -846,6 +846,34 @@ class NewOrderTest {
         c.getString("id") to c.getString("order_no")
     }
 
+    /** A card sale whose answer never came: the store server's check says CHECK CARD; on the recalled
+     *  check a manager marks it PAID, and the check is paid. */
+    @Test fun unknownCardPaymentIsMarkedPaidByAManager() {
+        val conn = Loyalty.connection(storeSettings())
+        val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Bea"))
+        LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val check = Loyalty.get(conn, c.getString("id"))
+        val iid = UUID.randomUUID().toString()
+        Loyalty.beginPayment(check.getInt("revision"), conn, check.getString("id"), "Station 2", JSONObject().put("intent_id", iid)
+            .put("tender", "CARD").put("amount_cents", check.getLong("balance_cents")).put("tendered_cents", check.getLong("balance_cents")))
+        Loyalty.call(conn, "/api/v2/payments/$iid/dsi-start", JSONObject().put("station_id", "Station 2"))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Bea")
+        compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(check.getString("order_no"))
+        // The ticket pane's button, not the list row that carries the same tag.
+        val button = hasText("CHECK CARD") and hasClickAction() and !hasText("Bea")
+        compose.waitUntil(15_000) { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(button).performClick()
+        waitText("CHECK CARD • MANAGER PIN")
+        managerPin()
+        waitText("CHECK CARD • ORDER #" + check.getString("order_no"))
+        compose.onNode(hasText("PAID") and hasClickAction()).performClick()
+        waitText("Card payment marked PAID by Mark")
+        assertEquals("PAID", Loyalty.get(conn, check.getString("id")).optString("status"))
+    }
+
     /** Signed in, RECALL ORDERS › PAID TODAY, order [orderNo] picked, then its money [action]. */
     private fun moneyOnRecalledCheck(orderNo: String, action: String) {
         signIn()

@@ -207,11 +207,15 @@ final class Checks implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/payments/*/unknown-resolve")) {
             JSONObject i = intent(r.seg[4]);
+            JSONObject c = check(i.getString("check_id"));
+            c.remove("check_card");
+            i.put("resolved_by", b.optString("authorized_by"));
             if ("PAID".equals(b.optString("result"))) {
                 if (b.has("charged_cents")) i.put("amount_cents", b.getLong("charged_cents"));
-                i.put("status", "CAPTURED").put("resolved_by", b.optString("authorized_by"));
-            } else i.put("status", "DECLINED").put("resolved_by", b.optString("authorized_by"));
-            JSONObject c = check(i.getString("check_id"));
+                return capture(i, new JSONObject(), st);
+            }
+            i.put("status", "DECLINED");
+            c.put("lease_station", "");
             return new JSONObject().put("intent", i).put("check", touch(c));
         }
         if (r.is("POST", "/api/v2/payments/*/dsi-start")) return dsiStart(check(intent(r.seg[4]).getString("check_id")), b, st);
@@ -268,7 +272,7 @@ final class Checks implements LanServer.Routes {
         for (JSONObject c : all()) {
             if (!"ALL".equals(status) && !status.equals(c.optString("status")) && !("OPEN".equals(status) && isOpen(c))) continue;
             if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
-            if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
+            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
             out.put(c);
         }
         return out;
@@ -293,8 +297,9 @@ final class Checks implements LanServer.Routes {
         long taxMillipct = b.has("tax_rate_millipct") ? b.getLong("tax_rate_millipct")
             : new BigDecimal(s.info().optString("store_tax_rate", "0")).movePointRight(3).setScale(0, RoundingMode.HALF_UP).longValue();
         String no = b.optString("order_no");
+        // created_at in epoch seconds, as the registers read and send it (compared through Staff.ms).
         JSONObject c = new JSONObject().put("id", id).put("order_no", no.isEmpty() ? String.valueOf(s.next("order_no")) : no)
-            .put("status", "OPEN").put("revision", 1).put("station_id", station).put("created_at", now()).put("closed_at", JSONObject.NULL)
+            .put("status", "OPEN").put("revision", 1).put("station_id", station).put("created_at", now() / 1000).put("closed_at", JSONObject.NULL)
             .put("tax_rate_millipct", taxMillipct).put("tax_exempt", b.optBoolean("tax_exempt"))
             .put("info", b.optJSONObject("info") == null ? new JSONObject() : b.getJSONObject("info"))
             .put("lines", new JSONArray()).put("payments", new JSONArray()).put("ledger", new JSONArray()).put("batches", new JSONArray())
@@ -632,6 +637,8 @@ final class Checks implements LanServer.Routes {
             if ("CARD".equals(p.optString("tender")) && ("CLAIMED".equals(p.optString("status")) || "AUTHORIZING".equals(p.optString("status")))) i = p;
         if (i == null) i = newIntent(c, new JSONObject().put("tender", "CARD"), station);
         i.put("status", "AUTHORIZING").put("keyed", b.optBoolean("keyed")).put("flag_override_by", b.optString("flag_override_by"));
+        // Until the reader's answer comes, the sale's result is not known: the check says so.
+        c.put("check_card", new JSONObject().put("intent_id", i.getString("intent_id")).put("amount_cents", i.optLong("amount_cents")));
         String device = s.data.optJSONObject("dsi") == null ? "" : s.data.getJSONObject("dsi").optString(station, "");
         String amount = BigDecimal.valueOf(i.optLong("amount_cents") + i.optLong("fee_cents") + i.optLong("fee_tax_cents"), 2).toPlainString();
         String xml = "<TStream><Transaction><MerchantID>" + s.info().optString("store_number", "001") + "</MerchantID>"
@@ -655,6 +662,7 @@ final class Checks implements LanServer.Routes {
         if (i == null) throw conflict("INTENT_NOT_ACTIVE", "No card sale is running on this check", c);
         String xml = b.optString("xml");
         String status = tag(xml, "CmdStatus");
+        c.remove("check_card");
         JSONObject after = null;
         if (!"Approved".equalsIgnoreCase(status)) {
             i.put("status", "DECLINED").put("detail", tag(xml, "TextResponse"));
@@ -738,7 +746,7 @@ final class Checks implements LanServer.Routes {
     private JSONObject adjustments(long since, long until, String kind, String employee) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject c : all()) {
-            if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
+            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
             String emp = c.getJSONObject("info").optString("employee");
             for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
                 if (l.optBoolean("voided")) rows.put(adj(c, "VOID_LINE", l.optLong("line_total_cents"), l.optString("name"), "", emp, "", c.optLong("updated_at")));
@@ -785,7 +793,7 @@ final class Checks implements LanServer.Routes {
         JSONObject pays = new JSONObject(), byStation = new JSONObject(), refunds = new JSONObject(), voided = new JSONObject().put("count", 0).put("cents", 0);
         JSONObject sources = new JSONObject(), rewards = new JSONObject().put("count", 0).put("cents", 0);
         for (JSONObject c : Store.each(s.arr("checks"))) {
-            if (c.optLong("created_at") < since || c.optLong("created_at") > until) continue;
+            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
             String st = c.optString("status");
             if ("VOID".equals(st)) { voidedOrders++; continue; }
             for (JSONObject l : Store.each(c.getJSONArray("lines")))
