@@ -208,6 +208,7 @@ class MainActivity : ComponentActivity() {
                     if (CustomerDisplayLink.deviceFor.isNotBlank()) AppInfo.CustomerDisplayDevice(db, CustomerDisplayLink.deviceFor, true)
                     SoldOutLayer(db)
                     ResAlerts(db)
+                    AppInfo.FsAlerts(db)
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }
                     Offers.OfflineBar(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import com.tordetix.stubs.lan.Store
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,6 +135,31 @@ class TableMapTest {
     }
 
     /** Server Sam signs in, banks in $100 from the home and opens the map. */
+    /** The store server's full-service alerts over the app: a table seated for the server and cash
+     *  another employee took for them; OK and YES answer them on the store server. */
+    @Test fun serverAnswersTheirAlerts() {
+        server.stop()
+        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
+        seed.getJSONObject("store").put("service_style", "FULL")
+        seed.put("fs_alerts", JSONArray().put(JSONObject().put("id", 1).put("kind", "SEATED").put("table", "5").put("server", "Sam Server")
+            .put("guests", 3).put("by", "Mark")))
+        seed.put("handovers", JSONArray().put(JSONObject().put("id", 1).put("from_name", "Cathy").put("amount_cents", 2000)
+            .put("type", "CASH").put("table_label", "5").put("order_no", "12")))
+        server = LanServer.start(0, Store.load(File.createTempFile("alerts", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("TABLE 5 SEATED FOR YOU")
+        waitText("CATHY TOOK $20.00 CASH ON TABLE 5")
+        compose.onNode(hasText("OK - GOING") and hasClickAction()).performClick()
+        compose.onNode(hasText("YES, I HAVE IT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("TABLE 5 SEATED FOR YOU") + count("CATHY TOOK") == 0 }
+        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        assertEquals(0, LocalServerApi.call(store, "/api/v2/fs/alerts").getJSONArray("alerts").length())
+        assertEquals(0, LocalServerApi.call(store, "/api/v2/banks/handovers").getJSONArray("cash").length())
+    }
+
     private fun serverOnTheMap() {
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }

@@ -45,7 +45,7 @@ internal class FsAlertsLambda6(
 
         private val db: TordetixDb,
 
-        private val seen: MutableSet<String>,
+        private val seen: MutableSet<Long>,
 
         private val tone: ToneGenerator?,
 
@@ -238,11 +238,7 @@ internal class FsAlertsLambda6(
                         ) {
                             // The label is built from the item together with the late flag, which
                             // is also passed in.
-                            Text(
-                                fsAlertsButtonLabel(item, late),
-                                fontSize = (17.sp),
-                                fontWeight = (FontWeight.Bold)
-                            )
+                            fsAlertOkLabel(item, late)
                         }
                     }
                 }
