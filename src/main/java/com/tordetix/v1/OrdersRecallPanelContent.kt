@@ -414,14 +414,16 @@ fun OrdersRecallPanel(
         openLocal ?: {}, mine, typeFilter,
     )
     if (selected != null) moneyAction.value?.let { a ->
-        if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), {
-            scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) }
-        }) { notice.value = it; moneyAction.value = null }
+        // What the money on the check changed shows in the list once it is loaded again.
+        val reload = { scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) } }
+        if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), { reload() }) {
+            notice.value = it; moneyAction.value = null
+        }
         else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
             moneyAction.value = null
             if (line.isNotBlank()) {
                 notice.value = line
-                scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) }
+                reload()
             }
         }, 0)()
     }

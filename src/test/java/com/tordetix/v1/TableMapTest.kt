@@ -42,11 +42,18 @@ class TableMapTest {
     private var app: ActivityScenario<MainActivity>? = null
 
     @Before fun up() {
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        startStore {}
+    }
+
+    /** The store-server stand-in of a full-service store, on its seed as [edit] changes it, with this
+     *  register pointed at it. */
+    private fun startStore(edit: (JSONObject) -> Unit) {
         val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
         seed.getJSONObject("store").put("service_style", "FULL").put("tip_pin_pct", 10)
+        edit(seed)
         val file = File.createTempFile("full-service", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         server = LanServer.start(0, Store.load(file, null))
-        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -139,14 +146,12 @@ class TableMapTest {
      *  another employee took for them; OK and YES answer them on the store server. */
     @Test fun serverAnswersTheirAlerts() {
         server.stop()
-        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
-        seed.getJSONObject("store").put("service_style", "FULL")
-        seed.put("fs_alerts", JSONArray().put(JSONObject().put("id", 1).put("kind", "SEATED").put("table", "5").put("server", "Sam Server")
-            .put("guests", 3).put("by", "Mark")))
-        seed.put("handovers", JSONArray().put(JSONObject().put("id", 1).put("from_name", "Cathy").put("amount_cents", 2000)
-            .put("type", "CASH").put("table_label", "5").put("order_no", "12")))
-        server = LanServer.start(0, Store.load(File.createTempFile("alerts", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
-        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        startStore { seed ->
+            seed.put("fs_alerts", JSONArray().put(JSONObject().put("id", 1).put("kind", "SEATED").put("table", "5").put("server", "Sam Server")
+                .put("guests", 3).put("by", "Mark")))
+            seed.put("handovers", JSONArray().put(JSONObject().put("id", 1).put("from_name", "Cathy").put("amount_cents", 2000)
+                .put("type", "CASH").put("table_label", "5").put("order_no", "12")))
+        }
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()

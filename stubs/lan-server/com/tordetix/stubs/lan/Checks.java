@@ -261,6 +261,9 @@ final class Checks implements LanServer.Routes {
         return "OPEN".equals(st) || "PAYING".equals(st);
     }
 
+    /** When check [c] was made, in epoch milliseconds (it keeps created_at in seconds). */
+    static long madeAt(JSONObject c) { return Staff.ms(c.optLong("created_at")); }
+
     static boolean active(String intentStatus) { return "CLAIMED".equals(intentStatus) || "AUTHORIZING".equals(intentStatus); }
 
     private JSONArray list(String status, long since, long until) throws Exception {
@@ -272,7 +275,7 @@ final class Checks implements LanServer.Routes {
         for (JSONObject c : all()) {
             if (!"ALL".equals(status) && !status.equals(c.optString("status")) && !("OPEN".equals(status) && isOpen(c))) continue;
             if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
-            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
+            if (madeAt(c) < since || madeAt(c) > until) continue;
             out.put(c);
         }
         return out;
@@ -297,7 +300,7 @@ final class Checks implements LanServer.Routes {
         long taxMillipct = b.has("tax_rate_millipct") ? b.getLong("tax_rate_millipct")
             : new BigDecimal(s.info().optString("store_tax_rate", "0")).movePointRight(3).setScale(0, RoundingMode.HALF_UP).longValue();
         String no = b.optString("order_no");
-        // created_at in epoch seconds, as the registers read and send it (compared through Staff.ms).
+        // created_at in epoch seconds, as the registers read and send it (compared through madeAt).
         JSONObject c = new JSONObject().put("id", id).put("order_no", no.isEmpty() ? String.valueOf(s.next("order_no")) : no)
             .put("status", "OPEN").put("revision", 1).put("station_id", station).put("created_at", now() / 1000).put("closed_at", JSONObject.NULL)
             .put("tax_rate_millipct", taxMillipct).put("tax_exempt", b.optBoolean("tax_exempt"))
@@ -746,7 +749,7 @@ final class Checks implements LanServer.Routes {
     private JSONObject adjustments(long since, long until, String kind, String employee) throws Exception {
         JSONArray rows = new JSONArray();
         for (JSONObject c : all()) {
-            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
+            if (madeAt(c) < since || madeAt(c) > until) continue;
             String emp = c.getJSONObject("info").optString("employee");
             for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
                 if (l.optBoolean("voided")) rows.put(adj(c, "VOID_LINE", l.optLong("line_total_cents"), l.optString("name"), "", emp, "", c.optLong("updated_at")));
@@ -793,7 +796,7 @@ final class Checks implements LanServer.Routes {
         JSONObject pays = new JSONObject(), byStation = new JSONObject(), refunds = new JSONObject(), voided = new JSONObject().put("count", 0).put("cents", 0);
         JSONObject sources = new JSONObject(), rewards = new JSONObject().put("count", 0).put("cents", 0);
         for (JSONObject c : Store.each(s.arr("checks"))) {
-            if (Staff.ms(c.optLong("created_at")) < since || Staff.ms(c.optLong("created_at")) > until) continue;
+            if (madeAt(c) < since || madeAt(c) > until) continue;
             String st = c.optString("status");
             if ("VOID".equals(st)) { voidedOrders++; continue; }
             for (JSONObject l : Store.each(c.getJSONArray("lines")))

@@ -119,7 +119,7 @@ final class Ops implements LanServer.Routes {
             int checks = 0;
             long sales = 0, card = 0, cash = 0, other = 0;
             for (JSONObject c : Store.each(s.arr("checks"))) {
-                if (Staff.ms(c.optLong("created_at")) < since) continue;
+                if (Checks.madeAt(c) < since) continue;
                 boolean mine = who.isEmpty() ? st.equals(c.optString("station_id")) : who.equals(c.getJSONObject("info").optString("employee"));
                 if (!mine || "VOID".equals(c.optString("status"))) continue;
                 checks++;
@@ -139,7 +139,7 @@ final class Ops implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.each(s.arr("checks"))) {
                 JSONObject info = c.getJSONObject("info");
-                if (Staff.ms(c.optLong("created_at")) < since || !who.equals(info.optString("employee"))) continue;
+                if (Checks.madeAt(c) < since || !who.equals(info.optString("employee"))) continue;
                 for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
                     String status = i.optString("status");
                     if (!"CARD".equals(i.optString("tender")) || !("CAPTURED".equals(status) || "VOIDED".equals(status))) continue;
@@ -370,7 +370,7 @@ final class Ops implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.each(s.arr("checks"))) {
                 JSONObject info = c.getJSONObject("info");
-                if (info.optString("channel").isEmpty() || "VOID".equals(c.optString("status")) || Staff.ms(c.optLong("created_at")) < now() - 86_400_000L) continue;
+                if (info.optString("channel").isEmpty() || "VOID".equals(c.optString("status")) || Checks.madeAt(c) < now() - 86_400_000L) continue;
                 out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("type", info.optString("type"))
                     .put("channel", info.optString("channel")).put("pickup", info.optString("pickup"))
                     .put("name", info.optString("name")).put("paid", c.optLong("balance_cents") <= 0 && c.optLong("total_cents") > 0)
@@ -753,7 +753,7 @@ final class Ops implements LanServer.Routes {
             if (!his || phone.isEmpty()) continue;
             JSONArray items = new JSONArray();
             for (JSONObject l : Store.each(c.getJSONArray("lines"))) if (!l.optBoolean("voided")) items.put(new JSONObject().put("name", l.optString("name")).put("qty", l.optInt("qty", 1)));
-            events.put(new JSONObject().put("kind", c.optString("status")).put("at_ms", Staff.ms(c.optLong("created_at"))).put("gross_cents", c.optLong("total_cents"))
+            events.put(new JSONObject().put("kind", c.optString("status")).put("at_ms", Checks.madeAt(c)).put("gross_cents", c.optLong("total_cents"))
                 .put("detail", "Order " + c.optString("order_no")).put("items", items));
             if (!"VOID".equals(c.optString("status"))) { visits++; spend += c.optLong("total_cents"); }
         }
