@@ -705,6 +705,8 @@ class NewOrderTest {
         deviceSetup("USE THIS TABLET AS")
         compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
         waitText("Your phone number")
+        // The tablet's rewards settings (its brand panel shows them) decide that a new number joins at once.
+        waitText("pt per $1")
         "2175550199".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
         // Frame by frame: the joined page resets itself after a 10 s countdown.
         compose.mainClock.autoAdvance = false
