@@ -416,7 +416,12 @@ fun OrdersRecallPanel(
     if (selected != null) moneyAction.value?.let { a ->
         // What the money on the check changed shows in the list once it is loaded again.
         val reload = { scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) } }
-        if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), { reload() }) {
+        if (a == "PRINT CHECK") LaunchedEffect(a) {
+            val said = mutableStateOf<String?>(null)
+            printCheckAction(selected, db, menu, said, moneyAction)
+            notice.value = said.value.orEmpty()
+        }
+        else if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), { reload() }) {
             notice.value = it; moneyAction.value = null
         }
         else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->

@@ -225,6 +225,9 @@ fun RecallOrderTicket(
             Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp), enabled = !busy, colors = recallColors(Look.red)) {
             Text("CHECK CARD", fontWeight = FontWeight.ExtraBold)
         }
+        // An open check's guest check, printed on this station's receipt printer.
+        if (openable) Button({ onMoney("PRINT CHECK") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
+            enabled = !busy, colors = recallColors(Look.navy), content = `ComposableSingletons$OfflineKt`.lambda_2)
         if (openable && !tablesOnly) Button(
             { if (lockedOn.isBlank()) onOpen() else onNotice("Order #${order.optString("order_no")} is open on $lockedOn") },
             Modifier.fillMaxWidth().padding(8.dp).height(60.dp), enabled = !busy, colors = recallColors(Look.green),

@@ -140,24 +140,38 @@ fun cardTipLeft(check: JSONObject): Int {
 }
 
 /** Prints [c] as a paid receipt on this station's receipt printer; says how that went. */
-@Suppress("UNCHECKED_CAST")
 suspend fun printServerReceipt(db: TordetixDb, c: JSONObject, menu: Map<String, Any?>): String {
     val printer = db.printers().firstOrNull { it.role.equals("Receipt", ignoreCase = true) } ?: return "No receipt printer on this station"
-    val a = c.optJSONArray("lines") ?: JSONArray()
-    val lines = (0 until a.length()).map { a.getJSONObject(it) }.filter { !it.optBoolean("voided") }
-        .map { LiveV2Codec.lineFromJson(it, menu as Map<String, MenuItem>) }
     val info = c.optJSONObject("info") ?: JSONObject()
     val paid = Loyalty.capturedPayments(c)
     val r = withContext(Dispatchers.IO) {
-        NetworkPrinter.paidReceipt(printer, c.optString("order_no"), lines, c.optLong("total_cents") / 100.0, info.optString("note"),
+        NetworkPrinter.paidReceipt(printer, c.optString("order_no"), serverLines(c, menu), c.optLong("total_cents") / 100.0, info.optString("note"),
             Loyalty.tenderLabel(paid.firstOrNull()?.optString("tender").orEmpty()), 0.0,
             paid.map { Loyalty.tenderLabel(it.optString("tender")) to it.optLong("amount_cents") / 100.0 },
-            OrderInfo(info.optString("type"), info.optString("name"), info.optString("phone"), info.optString("address"),
-                info.optString("instructions"), info.optString("time"), info.optString("table_no")),
-            info.optString("employee"), c.optLong("tax_cents") / 100.0, c.optBoolean("tax_exempt"), checkId = c.optString("id"))
+            serverOrderInfo(info), info.optString("employee"), c.optLong("tax_cents") / 100.0, c.optBoolean("tax_exempt"), checkId = c.optString("id"))
     }
     return r.fold({ "Receipt printed for order #${c.optString("order_no")}" }, { "Printer error: ${it.message}" })
 }
+
+/** Prints the store server's check [c] as a guest check on this station's receipt printer; says how that went. */
+fun FullService.printCheck(db: TordetixDb, c: JSONObject, menu: Map<String, Any?>): String {
+    val printer = db.printers().firstOrNull { it.role.equals("Receipt", ignoreCase = true) } ?: return "No receipt printer on this station"
+    val info = c.optJSONObject("info") ?: JSONObject()
+    return NetworkPrinter.guestCheck(printer, c.optString("order_no"), serverLines(c, menu), c.optLong("total_cents") / 100.0,
+        info.optString("note"), serverOrderInfo(info), info.optString("employee"), c.optLong("tax_cents") / 100.0,
+        c.optBoolean("tax_exempt"), c.optString("id")).fold({ "Check printed" }, { "Printer error: ${it.message}" })
+}
+
+/** The lines of the store server's check [c] that are not voided, priced from [menu]. */
+@Suppress("UNCHECKED_CAST")
+private fun serverLines(c: JSONObject, menu: Map<String, Any?>): List<Line> {
+    val a = c.optJSONArray("lines") ?: JSONArray()
+    return (0 until a.length()).map { a.getJSONObject(it) }.filter { !it.optBoolean("voided") }
+        .map { LiveV2Codec.lineFromJson(it, menu as Map<String, MenuItem>) }
+}
+
+private fun serverOrderInfo(info: JSONObject) = OrderInfo(info.optString("type"), info.optString("name"), info.optString("phone"),
+    info.optString("address"), info.optString("instructions"), info.optString("time"), info.optString("table_no"))
 
 /** Prints each slip on each of [printers]; true when all of them printed. */
 fun printNote(slips: List<String>, printers: List<PrinterConfig>): Boolean =

@@ -838,13 +838,13 @@ class NewOrderTest {
     }
 
     /** A check of French Fries and a Soda paid in cash on the store server: its id and number. */
-    private fun paidCheck(): Pair<String, String> = runBlocking {
+    private fun paidCheck(pay: Boolean = true): Pair<String, String> = runBlocking {
         val db = storeSettings()
         val conn = Loyalty.connection(db)
         val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Bea"))
         LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
             Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), true, c.getJSONObject("info"), null)
-        Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", 575, 575)
+        if (pay) Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", 575, 575)
         c.getString("id") to c.getString("order_no")
     }
 
@@ -876,16 +876,27 @@ class NewOrderTest {
         assertEquals("PAID", Loyalty.get(conn, check.getString("id")).optString("status"))
     }
 
-    /** Signed in, RECALL ORDERS › PAID TODAY, order [orderNo] picked, then its money [action]. */
-    private fun moneyOnRecalledCheck(orderNo: String, action: String) {
+    /** RECALL ORDERS › an open check › PRINT CHECK prints its guest check on the receipt printer. */
+    @Test fun printAnOpenCheckFromRecall() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        val (_, orderNo) = paidCheck(pay = false)
+        moneyOnRecalledCheck(orderNo, "PRINT CHECK", "OPEN")
+        waitText("Check #$orderNo printed")
+        val slip = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
+        assertTrue(slip, slip.contains("GUEST CHECK") && slip.contains("French Fries"))
+    }
+
+    /** Signed in, RECALL ORDERS › [tab], order [orderNo] picked, then its money [action]. */
+    private fun moneyOnRecalledCheck(orderNo: String, action: String, tab: String = "PAID TODAY") {
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
-        compose.onNode(hasText("PAID TODAY", substring = true) and hasClickAction()).performClick()
+        // OPEN is the tab it opens on.
+        if (tab != "OPEN") compose.onNode(hasText(tab, substring = true) and hasClickAction()).performClick()
         waitText("Bea")
         compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(orderNo)
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(action) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(action) and hasClickAction()).performClick()
-        if (action != "RECEIPT") waitText("$action • ORDER #$orderNo")
+        if (action !in listOf("RECEIPT", "PRINT CHECK")) waitText("$action • ORDER #$orderNo")
     }
 
     /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled

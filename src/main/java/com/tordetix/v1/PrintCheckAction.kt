@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun printCheckAction(
+internal suspend fun printCheckAction(
     target: JSONObject,
     db: TordetixDb,
     menu: Map<String, Any?>,
