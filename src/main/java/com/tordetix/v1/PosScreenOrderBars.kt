@@ -65,7 +65,7 @@ fun AppInfo.openStage(db: TordetixDb, posState: PosState): String =
     ) "LOYALTY" else "ORDER"
 
 /** Totals under the ticket when card fees are on: the cash total and the card total (dual
- *  pricing), or the surcharge total. Nothing shows with card fees off. */
+ *  pricing), or what a credit card adds (surcharge). Nothing shows with card fees off. */
 @Composable
 fun AppInfo.CardFeeTotals(db: TordetixDb, total: Double, voucherPaid: Boolean) {
     val mode = CardFees.mode(db)
@@ -74,7 +74,8 @@ fun AppInfo.CardFeeTotals(db: TordetixDb, total: Double, voucherPaid: Boolean) {
     val text = if (mode == "DUAL") {
         (if (CardFees.offerCash(db)) "CASH $%.2f  •  ".format(total) else "") +
             "${CardFees.label(db).uppercase()} $%.2f".format(card)
-    } else "${CardFees.label(db).uppercase()} $%.2f".format(card - total)
+    } else "${CardFees.label(db).uppercase()} $%.2f".format(
+        CardFees.extraCents(db, "CARD", (total * 100 + 0.5).toInt(), voucherPaid, CardFees.cardType) / 100.0)
     Text(
         text, Modifier.fillMaxWidth().padding(end = 4.dp), color = Color(0xFF55606B),
         style = MaterialTheme.typography.labelMedium, textAlign = TextAlign.End,

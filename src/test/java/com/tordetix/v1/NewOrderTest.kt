@@ -322,6 +322,21 @@ class NewOrderTest {
         compose.onNodeWithText("still due $10.13", substring = true).assertExists()
     }
 
+    /** A store that surcharges credit cards 3%: the ticket shows the surcharge on $10.28, and the card
+     *  payment carries it as its fee. */
+    @Test fun creditCardSaleCarriesTheStoresSurcharge() {
+        storeWith { it.put("card_fees", JSONObject().put("mode", "SURCHARGE").put("surcharge_percent", 3.0)) }
+        ringUpCheeseburger()
+        waitText("CREDIT CARD SURCHARGE $0.31")
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("paid")
+        val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
+        assertEquals(31, Loyalty.capturedPayments(check).single().optInt("fee_cents"))
+    }
+
     /** A card on the store's chargeback list under the BLOCK rule: its sale is cancelled and the
      *  flag says so; a manager's PIN lets the next sale of the card through, which is paid with a
      *  warning that OK closes. */
