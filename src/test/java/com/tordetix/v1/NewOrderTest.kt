@@ -337,6 +337,22 @@ class NewOrderTest {
         assertEquals(31, Loyalty.capturedPayments(check).single().optInt("fee_cents"))
     }
 
+    /** Dual pricing at 3%: the menu shows the card price, the ticket the cash and the card total, and
+     *  a card payment carries the difference as its fee. */
+    @Test fun dualPricedCardSalePaysTheCardPrice() {
+        storeWith { it.put("card_fees", JSONObject().put("mode", "DUAL").put("dual_percent", 3.0)) }
+        ringUpCheeseburger()
+        waitText("CASH $10.28  •  CARD PRICE $10.59")
+        compose.onNodeWithText("$9.79", substring = true).assertExists()
+        compose.onNode(hasText("PAY $10.59") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("paid")
+        val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
+        assertEquals(31, Loyalty.capturedPayments(check).single().optInt("fee_cents"))
+    }
+
     /** A card on the store's chargeback list under the BLOCK rule: its sale is cancelled and the
      *  flag says so; a manager's PIN lets the next sale of the card through, which is paid with a
      *  warning that OK closes. */

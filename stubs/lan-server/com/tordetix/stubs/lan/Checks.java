@@ -498,11 +498,20 @@ final class Checks implements LanServer.Routes {
         if (claim != null && !station.equals(claim.optString("station_id"))) throw conflict("CHECK_LOCKED", "Being paid at " + claim.optString("station_id"), c);
         JSONObject fees = s.obj("card_fees");
         long fee = 0, feeTax = 0, rounding = 0;
-        if ("CARD".equals(tender) && "SURCHARGE".equals(fees.optString("mode"))) {
-            fee = Math.round(amount * fees.optDouble("surcharge_percent") / 100.0);
+        // A credit card pays the surcharge; under dual pricing every tender but cash and gift cards
+        // (while the cash price is offered) pays the card price, as the registers price them.
+        double pct = 0;
+        if ("CARD".equals(tender) && "SURCHARGE".equals(fees.optString("mode")) && !"DEBIT".equals(b.optString("card_type"))) pct = fees.optDouble("surcharge_percent", 0);
+        if ("DUAL".equals(fees.optString("mode")) && !tender.startsWith("X:")
+            && !(("CASH".equals(tender) || "GIFT".equals(tender)) && fees.optBoolean("offer_cash_price", true))) pct = fees.optDouble("dual_percent", 0);
+        if (pct > 0) {
+            fee = Math.round(amount * pct / 100.0);
             if (fees.optBoolean("fee_taxable")) feeTax = Math.round(fee * c.optLong("tax_rate_millipct") / 100_000.0);
         }
-        if ("CASH".equals(tender) && fees.optBoolean("round_5") && amount == c.optLong("balance_cents")) rounding = Math.round(amount / 5.0) * 5 - amount;
+        // round_5: OFF, CASH (cash only) or on for every tender; what is owed rounds to 5 cents on the last payment.
+        String round5 = fees.optString("round_5", "OFF");
+        if (!"OFF".equals(round5) && ("CASH".equals(tender) || !"CASH".equals(round5)) && !tender.startsWith("X:") && amount == c.optLong("balance_cents"))
+            rounding = Math.round((amount + fee + feeTax) / 5.0) * 5 - (amount + fee + feeTax);
         JSONObject i = new JSONObject().put("kind", "PAYMENT").put("intent_id", id.isEmpty() ? UUID.randomUUID().toString() : id).put("check_id", c.getString("id"))
             .put("tender", tender).put("amount_cents", amount).put("tip_cents", b.optLong("tip_cents")).put("tendered_cents", b.optLong("tendered_cents", amount))
             .put("fee_cents", fee).put("fee_tax_cents", feeTax).put("rounding_cents", rounding).put("status", "CLAIMED")
