@@ -61,8 +61,11 @@ fun PayPanel(
     val payState = remember { PayState() }
     var tender by remember { mutableStateOf("CASH") }
     var picked by remember { mutableStateOf<Double?>(null) }
-    // An even split takes one guest's share of the balance now.
-    val due = if (payState.splitCount > 1) Math.round(balance / payState.splitCount * 100) / 100.0 else balance
+    // An even split takes one guest's share of the balance now: the balance over the guests who have
+    // not paid their share of the total yet.
+    val left = if (payState.splitCount > 1 && total > 0.0)
+        Math.ceil(balance / (total / payState.splitCount) - 0.001).toInt().coerceIn(1, payState.splitCount) else 1
+    val due = Math.round(balance / left * 100) / 100.0
     val amount = if (payState.showCustomAmount) payState.amount.toDoubleOrNull() ?: 0.0 else picked ?: due
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(Modifier.fillMaxWidth()) {

@@ -306,6 +306,21 @@ class NewOrderTest {
         assertEquals(1472L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
 
+    /** EVEN SPLIT between two guests: each pays half of the $10.28 due, and the second half pays it. */
+    @Test fun evenSplitPaysOneGuestsShareAtATime() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("EVEN SPLIT") and hasClickAction()).performClick()
+        waitText("DUE $5.14")
+        compose.onAllNodes(hasText("PAY $5.14") and hasClickAction()).onLast().performClick()
+        waitText("$5.14 still due")
+        compose.onAllNodes(hasText("PAY $5.14") and hasClickAction()).onLast().performClick()
+        waitText("paid")
+        val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
+        assertEquals(listOf(514, 514), Loyalty.capturedPayments(check).map { it.optInt("amount_cents") })
+    }
+
     /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
      *  declines amounts ending in .13), the decline shows and the balance stays due. */
     @Test fun partCashThenDeclinedCardLeavesTheBalanceDue() {
