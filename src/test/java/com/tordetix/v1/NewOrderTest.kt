@@ -289,6 +289,23 @@ class NewOrderTest {
         waitText("paid - change $10.74")
     }
 
+    /** DISCOUNT ITEM on a ticket line, in dollars: $2.00 off the burger with a manager's PIN. */
+    @Test fun discountOneItemInDollars() {
+        ringUpCheeseburger()
+        compose.onAllNodes(hasText("1 Cheeseburger", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("DISCOUNT ITEM") and hasClickAction()).performClick()
+        waitText("DISCOUNT REASON")
+        compose.onNode(hasText("DOLLAR $") and hasClickAction()).performClick()
+        "2".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OTHER\nREASON") and hasClickAction()).performScrollTo().performClick()
+        "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
+        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        managerPin()
+        // $9.50 less $2.00 is $7.50, with 8.25% tax $8.12.
+        waitText("PAY $8.12")
+    }
+
     /** GIFT CARD on the pay screen: the card is looked up by its number and pays the order; the
      *  store server takes the amount off its balance. */
     @Test fun payByGiftCard() {
