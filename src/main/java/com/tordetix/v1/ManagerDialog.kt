@@ -18,7 +18,8 @@ import androidx.compose.ui.window.DialogProperties
  * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]),
  * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]),
- * REPRINT CASHIER / BANK OUT the outs of any day ([OutsReprintDialog]), EMPLOYEES • TIME CLOCK the
+ * REPRINT CASHIER / BANK OUT the outs of any day ([OutsReprintDialog]), VOIDS, REFUNDS & DISCOUNTS their report
+ * ([AdjustmentsReportDialog]), EMPLOYEES • TIME CLOCK the
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
@@ -80,6 +81,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "REFUND" -> GeneralRefundDialog(db, back)
         "TRAINING" -> TrainingStartDialog(db, close)
         "REPRINT" -> Offers.OutsReprintDialog(db, back)
+        "ADJUSTMENTS" -> AdjustmentsReportDialog(db, back)
         "TIMECLOCK" -> Qr.EmployeesAdminDialog(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }

@@ -431,6 +431,17 @@ class NewOrderTest {
         waitText("1 sold out now")
     }
 
+    /** MANAGER › VOIDS, REFUNDS & DISCOUNTS: a check voided today is on the store's report with its
+     *  reason, and not under the REFUND kind. */
+    @Test fun adjustmentsReportShowsTodaysVoid() {
+        val (id, _) = paidCheck(pay = false)
+        Loyalty.call(store(), "/api/v2/checks/$id/void", JSONObject().put("reason", "Guest left").put("employee", "Mark Manager"))
+        managerTool("VOIDS, REFUNDS & DISCOUNTS")
+        waitText("Guest left")
+        compose.onNode(hasText("REFUND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Guest left") == 0 && count("Loading") == 0 }
+    }
+
     /** The store's checkout settings (the tip buttons, text receipts) reach this register by themselves. */
     @Test fun storeCheckoutSettingsReachTheRegister() {
         LocalServerApi.call(store(), "/api/v2/checkout-settings", JSONObject().put("tip_percents", JSONArray().put(10).put(12)).put("receipt_text", false))

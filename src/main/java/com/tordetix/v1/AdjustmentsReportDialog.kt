@@ -1,0 +1,84 @@
+package com.tordetix.v1
+
+import android.app.DatePickerDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * MANAGER › VOIDS, REFUNDS & DISCOUNTS: the store server's voids, refunds and discounts of every
+ * station ([Loyalty.adjustmentsReport]) over the range picked (CUSTOM: a first and a last day),
+ * of one kind or one employee, drawn by [AdjustmentsReportDialogLambda]; its Print prints on this
+ * station's receipt printer.
+ */
+@Composable
+fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
+    val context = LocalContext.current
+    val report = remember { mutableStateOf<JSONObject?>(null) }
+    val range = remember { mutableStateOf("TODAY") }
+    val custom = remember { mutableStateOf("") }
+    val days = remember { mutableStateOf(dayStart(0) to dayStart(1)) }
+    val kind = remember { mutableStateOf("") }
+    val printText = remember { mutableStateOf<String?>(null) }
+    val picking = remember { mutableStateOf(false) }
+    val employee = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf("") }
+    LaunchedEffect(range.value, days.value, kind.value, employee.value) {
+        report.value = null
+        error.value = ""
+        val (since, until) = when (range.value) {
+            "YESTERDAY" -> dayStart(-1) to dayStart(0)
+            "LAST 7 DAYS" -> dayStart(-6) to dayStart(1)
+            "THIS MONTH" -> dayStart(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) to dayStart(1)
+            "CUSTOM" -> days.value
+            else -> dayStart(0) to dayStart(1)
+        }
+        try {
+            report.value = withContext(Dispatchers.IO) {
+                Loyalty.adjustmentsReport(Loyalty.connection(db), since, until, kind.value, employee.value)
+            }
+        } catch (e: Exception) {
+            error.value = e.message ?: "Server not reachable"
+        }
+    }
+    // CUSTOM: the first day, then the last; the range covers both whole days.
+    LaunchedEffect(picking.value) {
+        if (!picking.value) return@LaunchedEffect
+        fun pick(title: String, done: (Long) -> Unit) {
+            val today = Calendar.getInstance()
+            DatePickerDialog(context, { _, y, m, d -> done(Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000) },
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
+                setTitle(title)
+                setOnCancelListener { picking.value = false }
+            }.show()
+        }
+        pick("FIRST DAY") { first ->
+            pick("LAST DAY") { last ->
+                picking.value = false
+                days.value = first to last + 86_400
+                custom.value = Qr.label(days.value)
+                range.value = "CUSTOM"
+            }
+        }
+    }
+    LaunchedEffect(printText.value) {
+        val text = printText.value ?: return@LaunchedEffect
+        error.value = withContext(Dispatchers.IO) { OutPaper.print(db, text) }.takeIf { it != "Printed" }.orEmpty()
+        printText.value = null
+    }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        AdjustmentsReportDialogLambda(SimpleDateFormat("MMM d h:mm a", Locale.US), Color(0xFF394149), close, report, range, custom,
+            kind, printText, Color(0xFF1685F8), picking, employee, error).Dialog()
+    }
+}
