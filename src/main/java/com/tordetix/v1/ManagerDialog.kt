@@ -19,7 +19,7 @@ import androidx.compose.ui.window.DialogProperties
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]),
  * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]),
  * REPRINT CASHIER / BANK OUT the outs of any day ([OutsReprintDialog]), VOIDS, REFUNDS & DISCOUNTS their report
- * ([AdjustmentsReportDialog]), EMPLOYEES • TIME CLOCK the
+ * ([AdjustmentsReportDialog]), BACKUP SERVER NOW a backup of the store server ([ServerBackupDialog]), EMPLOYEES • TIME CLOCK the
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
@@ -82,6 +82,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "TRAINING" -> TrainingStartDialog(db, close)
         "REPRINT" -> Offers.OutsReprintDialog(db, back)
         "ADJUSTMENTS" -> AdjustmentsReportDialog(db, back)
+        "BACKUP" -> ServerBackupDialog(db, back)
         "TIMECLOCK" -> Qr.EmployeesAdminDialog(db, back)
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }

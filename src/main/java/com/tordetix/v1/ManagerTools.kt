@@ -50,7 +50,10 @@ fun ManagerToolsBody(pick: (kind: String) -> Unit) {
         }
         ToolButton("🖨  REPRINT CASHIER / BANK OUT  •  any day", Modifier.fillMaxWidth(),
             color = Color(0xFF175CD3)) { pick("REPRINT") }
-        ToolButton("VOIDS, REFUNDS & DISCOUNTS", Modifier.fillMaxWidth()) { pick("ADJUSTMENTS") }
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            ToolButton("VOIDS, REFUNDS & DISCOUNTS", Modifier.weight(1f)) { pick("ADJUSTMENTS") }
+            ToolButton("BACKUP SERVER NOW", Modifier.weight(1f)) { pick("BACKUP") }
+        }
         ToolButton("⏸  PAUSE / BUSY  •  online orders & kiosk", Modifier.fillMaxWidth(),
             color = Color(0xFF9A5B00)) { pick("PAUSE") }
         // The label depends on whether item counting is on.

@@ -442,6 +442,15 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); count("Guest left") == 0 && count("Loading") == 0 }
     }
 
+    /** MANAGER › BACKUP SERVER NOW takes a backup of the store server, listed with this station. */
+    @Test fun managerBacksUpTheServer() {
+        managerTool("BACKUP SERVER NOW")
+        waitText("SERVER BACKUP")
+        compose.onNode(hasText("BACKUP SERVER NOW") and hasClickAction()).performClick()
+        waitText("Server backup OK: #")
+        waitText("MANUAL • ${settings().setting("station_name", "Station 1").ifBlank { "Station 1" }}")
+    }
+
     /** The store's checkout settings (the tip buttons, text receipts) reach this register by themselves. */
     @Test fun storeCheckoutSettingsReachTheRegister() {
         LocalServerApi.call(store(), "/api/v2/checkout-settings", JSONObject().put("tip_percents", JSONArray().put(10).put(12)).put("receipt_text", false))

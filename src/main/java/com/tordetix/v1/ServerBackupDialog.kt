@@ -1,0 +1,55 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+
+/** The store server's backups ([loadServerBackups]) into [recent]. */
+internal suspend fun refreshList(db: TordetixDb, recent: MutableState<JSONArray?>) {
+    recent.value = loadServerBackups(db).optJSONArray("list") ?: JSONArray()
+}
+
+/**
+ * MANAGER › BACKUP SERVER NOW (where a Z whose server backup failed sends the manager): a backup
+ * of the store server taken now ([runServerBackup]) and its last backups, newest first.
+ */
+@Composable
+fun ServerBackupDialog(db: TordetixDb, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val recent = remember { mutableStateOf<JSONArray?>(null) }
+    val status = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        try { refreshList(db, recent) } catch (e: Exception) { status.value = e.message ?: "Server not reachable" }
+    }
+    AlertDialog(close,
+        confirmButton = {
+            Button({ busy.value = true; scope.launch { runServerBackup(db, recent, status, busy) } }, enabled = !busy.value) {
+                Text("BACKUP SERVER NOW", fontWeight = FontWeight.Bold)
+            }
+        },
+        dismissButton = { TextButton(close) { Text("CLOSE") } },
+        title = { Text("SERVER BACKUP", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                if (status.value.isNotBlank()) Text(status.value, fontWeight = FontWeight.Bold)
+                val list = recent.value ?: JSONArray()
+                for (i in list.length() - 1 downTo maxOf(0, list.length() - 10)) list.getJSONObject(i).let { b ->
+                    Text("#${b.optLong("id")} • ${b.optString("reason")} • ${b.optString("station_id")} • ${b.optInt("checks")} checks")
+                }
+            }
+        })
+}
