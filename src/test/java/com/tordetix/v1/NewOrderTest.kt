@@ -323,6 +323,22 @@ class NewOrderTest {
         assertEquals(1472L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
 
+    /** A gift card holding less than is due pays what it holds; the rest stays due. */
+    @Test fun giftCardShortOfTheTotalPaysWhatItHolds() {
+        storeWith { it.getJSONArray("giftcards").getJSONObject(0).put("balance_cents", 500) }
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("GIFT CARD") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        waitText("PAY WITH CARD $5.00")
+        compose.onNode(hasText("PAY WITH CARD $5.00") and hasClickAction()).performClick()
+        waitText("$5.28 still due")
+        assertEquals(0L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
     /** EVEN SPLIT between two guests: each pays half of the $10.28 due, and the second half pays it. */
     @Test fun evenSplitPaysOneGuestsShareAtATime() {
         ringUpCheeseburger()
