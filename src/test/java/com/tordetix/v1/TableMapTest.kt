@@ -23,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import printer.PrinterStandIn
 
 /** A full-service store: the home's TABLES opens the floor map, where tables are seated, opened
  *  and moved on the store server. */
@@ -139,6 +141,18 @@ class TableMapTest {
         compose.onNode(hasText("UNSEAT") and hasClickAction()).performClick()
         waitText("Table 3 unseated")
         assertEquals("FREE", table("T3").optString("state"))
+    }
+
+    /** PRINT in a seated table's actions prints its check on the receipt printer. */
+    @Test fun printASeatedTablesChecks() = PrinterStandIn(0).use { paper ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", paper.port(), "Receipt", "TM-T20")
+        val orderNo = FullService.openTable(settings(), "T4", 2).optString("order_no")
+        openTables()
+        waitText("SEATED")
+        tile("4").performTouchInput { longClick() }
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        waitText("Table 4: check #$orderNo printed")
+        assertTrue(PrinterStandIn.text(paper.awaitJobs(1, 10_000)[0]).contains("GUEST CHECK"))
     }
 
     /** Server Sam signs in, banks in $100 from the home and opens the map. */
