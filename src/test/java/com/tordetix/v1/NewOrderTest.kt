@@ -436,6 +436,18 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $11.91") and hasClickAction()).assertExists()
     }
 
+    /** A group with one free pick (Extras, free_count 1): ADD Bacon goes on free, ADD Avocado after it
+     *  is charged ($9.50 + $1.25, with 8.25% tax $11.64). */
+    @Test fun firstPickOfAGroupWithAFreeOneIsFree() {
+        storeWith { seed -> seed.getJSONObject("menu").getJSONArray("modifier_groups").getJSONObject(1).put("free_count", 1) }
+        ringUpCheeseburger(done = false)
+        compose.onAllNodes(hasText("ADD") and hasClickAction())[2].performClick()
+        compose.onAllNodes(hasText("ADD") and hasClickAction())[3].performClick()
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("ADD Avocado")
+        compose.onNode(hasText("PAY $11.64") and hasClickAction()).assertExists()
+    }
+
     /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
      *  ITEMS there marks the Cheeseburger sold out. */
     @Test fun managerToolsMarkAnItemSoldOut() {
