@@ -16,11 +16,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.UUID
 
 /** The driver phone takes a card at the door: the sale runs on the card reader through the store
  *  server's payment path, and a declined card is shown on the run list with the check still due. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-port")
 class DriverDoorTest {
     @get:Rule val compose = mainThreadComposeRule()
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
@@ -40,6 +42,30 @@ class DriverDoorTest {
     }
 
     @Test fun declinedCardAtTheDoorIsShown() {
+        // A delivery of $10.13: the card stand-in declines amounts ending in .13.
+        val (conn, check) = driverWithADelivery()
+        compose.onNodeWithText("CARD").performClick()
+        compose.onNodeWithText("NO TIP").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("DECLINED", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1013L, Loyalty.get(conn, check.getString("id")).optLong("balance_cents"))
+    }
+
+    /** CASH at the door: $20 handed over for $10.13 shows the change to give back; CONFIRM pays the
+     *  check on the store server. */
+    @Test fun cashAtTheDoorShowsTheChangeAndPays() {
+        val (conn, check) = driverWithADelivery()
+        compose.onNodeWithText("CASH").performClick()
+        compose.onNodeWithText("Exact - no change").assertExists()
+        repeat(5) { compose.onNodeWithText("\u232B").performClick() }
+        "20".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("Change to give back: $ 9.87").assertExists()
+        compose.onNodeWithText("CONFIRM").performClick()
+        compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).optLong("balance_cents") == 0L }
+    }
+
+    /** The driver phone paired, with a $10.13 delivery for Ann on its run list; the store connection
+     *  and the check. */
+    private fun driverWithADelivery(): Pair<LocalServerApi.Connection, JSONObject> {
         val db = TordetixDb("tordetix_v1.db", ctx).apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -47,18 +73,13 @@ class DriverDoorTest {
             setSetting("dsi_card_ok", "true")
         }
         Driver.pair(db, "http://127.0.0.1:${driver.port()}", server.store().driverCode())
-        // A delivery of $10.13: the card stand-in declines amounts ending in .13.
         val conn = Loyalty.connection(db)
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1",
             JSONObject().put("type", "DELIVERY").put("name", "Ann").put("address", "1 Main St"))
         LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", 10.13, "Burgers", "Kitchen"))),
             true, check.getJSONObject("info"), null)
-
         app = ActivityScenario.launch(MainActivity::class.java)
         compose.waitUntil(15_000) { compose.onAllNodesWithText("To collect: $ 10.13").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("CARD").performClick()
-        compose.onNodeWithText("NO TIP").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("DECLINED", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(1013L, Loyalty.get(conn, check.getString("id")).optLong("balance_cents"))
+        return conn to check
     }
 }
