@@ -63,6 +63,13 @@ class DriverDoorTest {
         compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).optLong("balance_cents") == 0L }
     }
 
+    /** DELIVERED on a run marks the delivery done on the store server. */
+    @Test fun deliveredMarksTheRunDone() {
+        val (conn, check) = driverWithADelivery()
+        compose.onNodeWithText("DELIVERED").performClick()
+        compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).getJSONObject("info").has("delivered_at") }
+    }
+
     /** The driver phone paired, with a $10.13 delivery for Ann on its run list; the store connection
      *  and the check. */
     private fun driverWithADelivery(): Pair<LocalServerApi.Connection, JSONObject> {
