@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -32,7 +34,8 @@ import kotlinx.coroutines.launch
 /**
  * THIS DEVICE SETUP › STATION SETTINGS: this register's name, handheld mode, order type and
  * recall type ([StationPrinter]) and its PIN pad's security, in the first commit's fields
- * ([StationSettingsEdit], [StationSettingsChoose]); and its backups ([backupStationSettings], [restoreBackup]).
+ * ([StationSettingsEdit], [StationSettingsChoose]); and its backups ([backupStationSettings], [restoreBackup]), exported
+ * to a file or imported from one.
  */
 @Composable
 fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPanel(db, "STATION SETTINGS", linkedMapOf(
@@ -59,10 +62,23 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
                 .onFailure { message.value = "Backup failed: ${it.message}"; busy.value = false }
         }
     }, enabled = !busy.value) { Text("BACKUP NOW") }
+    // A backup copied out to a file picked on a USB stick or Google Drive ([runBackupExport]), or one
+    // brought in from there and verified, to RESTORE ([runBackupImport]).
+    @Suppress("UNCHECKED_CAST") val said = message as MutableState<String>
+    val exporting = remember { mutableStateOf<String?>(null) }
+    val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
+        val name = exporting.value
+        exporting.value = null
+        if (uri != null && name != null) { busy.value = true; scope.launch { runBackupExport(context, name, uri, said, busy) } }
+    }
+    val import = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) { busy.value = true; scope.launch { runBackupImport(context, uri, said, refresh, busy) } }
+    }
+    OutlinedButton({ import.launch(arrayOf("*/*")) }, enabled = !busy.value) { Text("IMPORT BACKUP FROM USB / GOOGLE DRIVE") }
     for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {
         Text(f.name, Modifier.weight(1f))
-        @Suppress("UNCHECKED_CAST")
-        TextButton({ busy.value = true; scope.launch { restoreBackup(context, f.name, message as MutableState<String>, busy) } },
+        TextButton({ exporting.value = f.name; export.launch(f.name) }, enabled = !busy.value) { Text("EXPORT") }
+        TextButton({ busy.value = true; scope.launch { restoreBackup(context, f.name, said, busy) } },
             enabled = !busy.value) { Text("RESTORE") }
     }
     message.value?.let { Text(it, fontWeight = FontWeight.Bold) }

@@ -1,7 +1,10 @@
 package com.tordetix.v1
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.content.DialogInterface
 import androidx.compose.ui.test.hasClickAction
@@ -37,6 +40,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -751,6 +755,30 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); AppInfo.backups(ctx).firstOrNull()?.let { count(it.name) == 2 } == true }
         compose.onAllNodes(hasText("RESTORE") and hasClickAction()).onFirst().performScrollTo().performClick()
         waitText("Restore staged.")
+    }
+
+    /** A backup EXPORTed to a file picked outside the app, and IMPORTed back from it: verified, it is
+     *  one of this register's backups again. */
+    @Test fun backupExportedToAFileThenImportedBack() {
+        deviceSetup("STATION SETTINGS")
+        waitText("BACKUPS OF THIS REGISTER")
+        compose.onNode(hasText("BACKUP NOW") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); AppInfo.backups(ctx).isNotEmpty() }
+        val copy = File.createTempFile("backup", ".sqlite").apply { deleteOnExit() }
+        fun picked(button: String) {
+            compose.onAllNodes(hasText(button) and hasClickAction()).onFirst().performScrollTo().performClick()
+            compose.waitForIdle()
+            app!!.onActivity {
+                val pick = Shadows.shadowOf(it).nextStartedActivityForResult
+                it.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(copy)))
+            }
+        }
+        picked("EXPORT")
+        waitText("Backup exported")
+        assertTrue(copy.length() > 0)
+        picked("IMPORT BACKUP FROM USB / GOOGLE DRIVE")
+        waitText("Backup imported and verified")
+        assertTrue(AppInfo.backups(ctx).any { it.name.endsWith("-imported.sqlite") })
     }
 
     /** STATION SETTINGS refuses a station name another device of the store is paired under. */
