@@ -316,6 +316,13 @@ fun PosOrderScreen(
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
     }
+    // SPLIT ITEM of a line on the live check: shared between guests, or with the table's other checks.
+    val splitting = selected.value
+    val splitCheck = liveCheck.value
+    if (dialog.value == "splititem" && splitting != null && splitCheck != null) SplitItemDialog(db, splitting, splitCheck,
+        { withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) } },
+        { c -> loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c) }) { dialog.value = null; selected.value = null }
     val checkId = liveCheck.value?.optString("id").orEmpty()
     // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
     Box(Modifier.fillMaxWidth().padding(16.dp)) {
@@ -364,6 +371,7 @@ private fun LineDialogs(
                     Button({ LineActionCallback(line, lines, selected, banner, 0)(); close() }, Modifier.fillMaxWidth()) { Text("REPEAT") }
                     Button(LineNoteAction(line, selected, dialog), Modifier.fillMaxWidth()) { Text("NOTE") }
                     Button({ dialog.value = "discount" }, Modifier.fillMaxWidth()) { Text("DISCOUNT ITEM") }
+                    if (checkId != null) Button({ dialog.value = "splititem" }, Modifier.fillMaxWidth(), content = StaffButtonLabels.lambda25)
                     if (db.groupAssignments(line.item.id).isNotEmpty()) Button({
                         posState.modifierNewIds = emptySet(); posState.editorMode = "STANDARD"; posState.forcedGroup = null
                         dialog.value = null; workspace.value = "MOD"

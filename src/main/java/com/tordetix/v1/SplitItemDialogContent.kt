@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import org.json.JSONObject
 
 @Composable
-private fun SplitItemDialogContent(
+internal fun SplitItemDialogContent(
     picked: SnapshotStateList<String>,
     isTable: Boolean,
     n: Int,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Loads the other open checks at the same table as [check]. */
-private suspend fun loadOtherChecks(check: JSONObject, isTable: Boolean, db: TordetixDb, others: MutableState<List<JSONObject>>) {
+internal suspend fun loadOtherChecks(check: JSONObject, isTable: Boolean, db: TordetixDb, others: MutableState<List<JSONObject>>) {
     val table = FullService.info(check)?.optString("table") ?: ""
     // Non-table checks, or ones with no table, leave others unchanged.
     if (!isTable || table.isBlank()) return

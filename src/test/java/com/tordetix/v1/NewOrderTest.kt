@@ -906,6 +906,21 @@ class NewOrderTest {
         }
     }
 
+    /** SPLIT ITEM on a line of a recalled check, 2 ways: the fries become two halves on the store
+     *  server's check, each $1.88, and nothing new goes to the kitchen. */
+    @Test fun splitAnItemBetweenTwoGuests() {
+        val id = recallSentCheck()
+        compose.onAllNodes(hasText("French Fries", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("SPLIT ITEM (SHARE BETWEEN GUESTS)") and hasClickAction()).performClick()
+        waitText("How many ways?")
+        compose.onNode(hasText("SPLIT 2 WAYS") and hasClickAction()).performClick()
+        waitText("1/2 French Fries", 2)
+        val halves = Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+            .filter { it.optInt("split_n") == 2 }
+        assertEquals(listOf(188L, 188L), halves.map { it.optLong("unit_price_cents") })
+        assertTrue(halves.all { it.optString("kitchen_state") == "SENT" })
+    }
+
     /** VOID on the pay screen of a store-server check: the store server voids the check and a new
      *  order starts. */
     @Test fun voidTheWholeOrder() {

@@ -113,6 +113,7 @@ final class Checks implements LanServer.Routes {
             return send(c, b.getString("batch_id"), b.optInt("expected_revision", c.optInt("revision")), b.optBoolean("kds", true), b.optBoolean("print"), st, null);
         }
         if (r.is("POST", "/api/v2/checks/*/void")) return new JSONObject().put("check", voidCheck(check(r.seg[4]), b, st));
+        if (r.is("POST", "/api/v2/checks/*/split-item")) return splitItem(open(r.seg[4]), b);
         if (r.is("POST", "/api/v2/checks/*/pay")) return pay(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/payments")) return begin(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/refund")) approved(b, "REFUND");
@@ -449,6 +450,34 @@ final class Checks implements LanServer.Routes {
     private static boolean contains(JSONArray lines, String id) throws Exception {
         for (JSONObject l : Store.each(lines)) if (id.equals(l.optString("line_id", l.optString("id")))) return true;
         return false;
+    }
+
+    /** Shares a line of [c] in n equal parts (to the cent): n lines on this check (one per seat when
+     *  asked), or one here and one on each check of to_checks. Each part keeps the line's kitchen
+     *  state, so nothing new goes to the kitchen. */
+    private JSONObject splitItem(JSONObject c, JSONObject b) throws Exception {
+        if (b.has("expected_revision")) revision(c, b.getInt("expected_revision"));
+        JSONObject line = null;
+        for (JSONObject l : Store.each(c.getJSONArray("lines")))
+            if (b.optString("line_id").equals(l.optString("line_id")) && !l.optBoolean("voided")) line = l;
+        if (line == null) throw fail(404, "No line " + b.optString("line_id") + " on this check");
+        List<JSONObject> to = new ArrayList<>();
+        JSONArray ids = b.optJSONArray("to_checks") == null ? new JSONArray() : b.getJSONArray("to_checks");
+        for (int i = 0; i < ids.length(); i++) to.add(open(ids.getString(i)));
+        int n = to.isEmpty() ? b.optInt("ways", 2) : to.size() + 1;
+        if (n < 2 || n > 10) throw fail(400, "A line is split 2 to 10 ways");
+        long share = Math.round(lineTotal(line) / (double) n);
+        JSONArray lines = c.getJSONArray("lines");
+        for (int i = 0; i < lines.length(); i++) if (lines.getJSONObject(i) == line) { lines.remove(i); break; }
+        for (int k = 0; k < n; k++) {
+            JSONObject part = new JSONObject(line.toString()).put("line_id", UUID.randomUUID().toString()).put("qty", 1)
+                .put("unit_price_cents", share).put("split_n", n).put("discount_cents", Math.round(line.optLong("discount_cents") / (double) n));
+            for (JSONObject m : Store.each(part.optJSONArray("modifiers"))) m.put("charged_cents", 0);
+            if (to.isEmpty() && b.optBoolean("by_seat")) part.put("seat", k + 1);
+            (k == 0 || to.isEmpty() ? c : to.get(k - 1)).getJSONArray("lines").put(part);
+        }
+        for (JSONObject o : to) touch(o);
+        return new JSONObject().put("check", touch(c));
     }
 
     private JSONObject voidCheck(JSONObject c, JSONObject b, String station) throws Exception {

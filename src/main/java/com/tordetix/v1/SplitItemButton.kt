@@ -17,5 +17,5 @@ fun SplitItemButton(scope: CoroutineScope, save: suspend () -> JSONObject, line:
     // their values are read when the click runs.
     val onClick: () -> Unit = remember(scope, save, line, db, loaded, close) { { scope.launch { splitItemSubmit(save, line, picked, loaded, close, ways, bySeat, db, msg, busy) } } }
     // Disabled while busy.value is true; splitItemSubmit sets it back to false when it finishes.
-    Button(onClick = onClick, enabled = !busy.value, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6A45C7))) { PartyRowContent(amount = amount) }
+    Button(onClick = onClick, enabled = !busy.value, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6A45C7)), content = PartyRowButton(amount, 14).content)
 }
