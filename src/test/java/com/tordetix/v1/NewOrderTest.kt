@@ -313,6 +313,21 @@ class NewOrderTest {
     /** GIFT CARD on the pay screen: the card is looked up by its number and pays the order; the
      *  store server takes the amount off its balance. */
     @Test fun payByGiftCard() {
+        giftCardPays("$10.28")
+        waitText("paid")
+        assertEquals(1472L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
+    /** A gift card holding less than is due pays what it holds; the rest stays due. */
+    @Test fun giftCardShortOfTheTotalPaysWhatItHolds() {
+        storeWith { it.getJSONArray("giftcards").getJSONObject(0).put("balance_cents", 500) }
+        giftCardPays("$5.00")
+        waitText("$5.28 still due")
+        assertEquals(0L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
+    /** The burger's $10.28 on the pay screen's GIFT CARD: the seed's card looked up, it pays [amount]. */
+    private fun giftCardPays(amount: String) {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
@@ -321,26 +336,8 @@ class NewOrderTest {
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
         compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
-        waitText("PAY WITH CARD $10.28")
-        compose.onNode(hasText("PAY WITH CARD $10.28") and hasClickAction()).performClick()
-        waitText("paid")
-        assertEquals(1472L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
-    }
-
-    /** A gift card holding less than is due pays what it holds; the rest stays due. */
-    @Test fun giftCardShortOfTheTotalPaysWhatItHolds() {
-        storeWith { it.getJSONArray("giftcards").getJSONObject(0).put("balance_cents", 500) }
-        ringUpCheeseburger()
-        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
-        waitText("DUE $10.28")
-        compose.onNode(hasText("GIFT CARD") and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
-        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
-        waitText("PAY WITH CARD $5.00")
-        compose.onNode(hasText("PAY WITH CARD $5.00") and hasClickAction()).performClick()
-        waitText("$5.28 still due")
-        assertEquals(0L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+        waitText("PAY WITH CARD $amount")
+        compose.onNode(hasText("PAY WITH CARD $amount") and hasClickAction()).performClick()
     }
 
     /** EVEN SPLIT between two guests: each pays half of the $10.28 due, and the second half pays it. */

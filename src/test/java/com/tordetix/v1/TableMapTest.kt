@@ -65,6 +65,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
+        FullService.showTips = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false
     }
 
