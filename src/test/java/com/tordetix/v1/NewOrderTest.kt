@@ -903,6 +903,17 @@ class NewOrderTest {
         }
     }
 
+    /** PRINT on the pay screen of a check of the store server sends it to the store's print relay. */
+    @Test fun payScreenPrintSendsTheCheckToThePrintRelay() {
+        val id = recallSentCheck()
+        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
+        waitText("DUE")
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        waitText("Sent to the print relay register")
+        val job = Loyalty.call(store(), "/api/devices/print-jobs/next", JSONObject().put("station_id", "Station 2")).getJSONObject("job")
+        assertEquals(id, job.optString("check_id"))
+    }
+
     /** SPLIT ITEM on a line of a recalled check, 2 ways: the fries become two halves on the store
      *  server's check, each $1.88, and nothing new goes to the kitchen. */
     @Test fun splitAnItemBetweenTwoGuests() {

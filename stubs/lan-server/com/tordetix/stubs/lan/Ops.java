@@ -281,7 +281,9 @@ final class Ops implements LanServer.Routes {
         }
         if (r.is("POST", "/api/devices/print-receipt")) {
             s.arr("print_jobs").put(new JSONObject(b.toString()).put("station_id", st).put("at", now()));
-            return new JSONObject().put("ok", true).put("queued", s.arr("print_jobs").length());
+            // Not printed yet: the job waits for the register that relays the store's receipts.
+            return new JSONObject().put("ok", true).put("queued", s.arr("print_jobs").length()).put("printed", false)
+                .put("detail", "Sent to the print relay register");
         }
         if (r.is("POST", "/api/devices/print-jobs/next")) {
             // The relay register takes the oldest job nobody took yet.
