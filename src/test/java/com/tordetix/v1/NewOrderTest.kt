@@ -64,7 +64,7 @@ class NewOrderTest {
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
-        WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""
+        WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false
         app?.close()
         server.stop()
     }
@@ -447,6 +447,18 @@ class NewOrderTest {
         compose.onNode(hasText("DONE") and hasClickAction()).performClick()
         waitText("ADD Avocado")
         compose.onNode(hasText("PAY $11.64") and hasClickAction()).assertExists()
+    }
+
+    /** A store that keeps its registers in the store area: a register whose location is off is locked
+     *  over the app until a manager's PIN allows it for the shift. */
+    @Test fun lockedRegisterIsAllowedForTheShiftByAManager() {
+        storeWith { it.put("netlock", JSONObject().put("on", true).put("lat", 40.11).put("lng", -88.24)) }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitText("LOCATION IS OFF")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("ALLOW FOR THIS SHIFT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("LOCATION IS OFF") == 0 }
     }
 
     /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
