@@ -449,6 +449,16 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $11.64") and hasClickAction()).assertExists()
     }
 
+    /** SEND LOGS in the manager tools, with the PIN of someone allowed the settings (the owner), posts
+     *  this register's logs to the store server's support reports. */
+    @Test fun ownerSendsTheRegistersLogs() {
+        managerTool("SEND LOGS")
+        waitText("SEND LOGS • MANAGER PIN")
+        "1111".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Logs sent")
+    }
+
     /** A store that keeps its registers in the store area: a register whose location is off is locked
      *  over the app until a manager's PIN allows it for the shift. */
     @Test fun lockedRegisterIsAllowedForTheShiftByAManager() {
