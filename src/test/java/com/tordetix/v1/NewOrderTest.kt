@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -377,13 +378,7 @@ class NewOrderTest {
         storeWith { it.put("card_fees", JSONObject().put("mode", "SURCHARGE").put("surcharge_percent", 3.0)) }
         ringUpCheeseburger()
         waitText("CREDIT CARD SURCHARGE $0.31")
-        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
-        waitText("DUE $10.28")
-        compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
-        waitText("paid")
-        val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
-        assertEquals(31, Loyalty.capturedPayments(check).single().optInt("fee_cents"))
+        assertEquals(31, cardFeeOfPay("PAY $10.28"))
     }
 
     /** Dual pricing at 3%: the menu shows the card price, the ticket the cash and the card total, and
@@ -393,13 +388,19 @@ class NewOrderTest {
         ringUpCheeseburger()
         waitText("CASH $10.28  •  CARD PRICE $10.59")
         compose.onNodeWithText("$9.79", substring = true).assertExists()
-        compose.onNode(hasText("PAY $10.59") and hasClickAction()).performClick()
+        assertEquals(31, cardFeeOfPay("PAY $10.59"))
+    }
+
+    /** The burger's order paid by credit card from the order screen's [pay] key; the fee the store
+     *  server took with the payment. */
+    private fun cardFeeOfPay(pay: String): Int {
+        compose.onNode(hasText(pay) and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
         waitText("paid")
         val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
-        assertEquals(31, Loyalty.capturedPayments(check).single().optInt("fee_cents"))
+        return Loyalty.capturedPayments(check).single().optInt("fee_cents")
     }
 
     /** A card on the store's chargeback list under the BLOCK rule: its sale is cancelled and the
@@ -782,7 +783,8 @@ class NewOrderTest {
         deviceSetup("STATION SETTINGS")
         waitText("BACKUPS OF THIS REGISTER")
         compose.onNode(hasText("BACKUP NOW") and hasClickAction()).performScrollTo().performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); AppInfo.backups(ctx).isNotEmpty() }
+        // The backup's EXPORT is enabled once the backup is done.
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("EXPORT") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         val copy = File.createTempFile("backup", ".sqlite").apply { deleteOnExit() }
         fun picked(button: String) {
             compose.onAllNodes(hasText(button) and hasClickAction()).onFirst().performScrollTo().performClick()
