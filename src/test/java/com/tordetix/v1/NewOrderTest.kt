@@ -276,6 +276,22 @@ class NewOrderTest {
     /** DISCOUNT on the pay screen: 10% off the whole order with a reason, approved with a manager's
      *  PIN, lowers what is due, and the store server's check agrees when it is paid. */
     @Test fun discountTheWholeOrder() {
+        discountTheOrderTenPercent()
+        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
+        waitText("paid - change $10.74")
+    }
+
+    /** REMOVE ORDER DISCOUNT takes the order's discount off again: the whole $10.28 is due. */
+    @Test fun removeTheOrderDiscount() {
+        discountTheOrderTenPercent()
+        compose.onNode(hasText("DISCOUNT") and hasClickAction()).performClick()
+        compose.onNode(hasText("REMOVE ORDER DISCOUNT") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+    }
+
+    /** The burger's order on the pay screen, 10% off with a reason and a manager's PIN. */
+    private fun discountTheOrderTenPercent() {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
@@ -289,9 +305,6 @@ class NewOrderTest {
         managerPin()
         // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
         waitText("DUE $9.26")
-        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
-        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
-        waitText("paid - change $10.74")
     }
 
     /** DISCOUNT ITEM on a ticket line, in dollars: $2.00 off the burger with a manager's PIN. */
