@@ -1,6 +1,5 @@
 package com.tordetix.v1
 
-import android.app.DatePickerDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -55,21 +54,11 @@ fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
     // CUSTOM: the first day, then the last; the range covers both whole days.
     LaunchedEffect(picking.value) {
         if (!picking.value) return@LaunchedEffect
-        fun pick(title: String, done: (Long) -> Unit) {
-            val today = Calendar.getInstance()
-            DatePickerDialog(context, { _, y, m, d -> done(Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000) },
-                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
-                setTitle(title)
-                setOnCancelListener { picking.value = false }
-            }.show()
-        }
-        pick("FIRST DAY") { first ->
-            pick("LAST DAY") { last ->
-                picking.value = false
-                days.value = first to last + 86_400
-                custom.value = Qr.label(days.value)
-                range.value = "CUSTOM"
-            }
+        pickDayRange(context, { picking.value = false }) { picked ->
+            picking.value = false
+            days.value = picked
+            custom.value = Qr.label(picked)
+            range.value = "CUSTOM"
         }
     }
     LaunchedEffect(printText.value) {

@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import android.app.DatePickerDialog
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,7 +12,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -59,21 +59,12 @@ fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, on
         if (page.value == "CLOSING") finalizeZDay(db, zStatus, doneZ, zBackup, context, error, page, already)
     }
     // DATE-RANGE Z: the first day, then the last; the report covers both whole days.
-    val rangeStart = remember { mutableLongStateOf(0L) }
     LaunchedEffect(rangePicking.value) {
-        val which = rangePicking.value ?: return@LaunchedEffect
-        val today = Calendar.getInstance()
-        DatePickerDialog(context, { _, y, m, d ->
-            val day = Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000
-            if (which == "start") { rangeStart.longValue = day; rangePicking.value = "end" }
-            else {
-                rangePicking.value = null
-                zScope.launch { endOfDayRangeReport(db, rangeStart.longValue to day + 86_400, rangeReport); page.value = "RANGE" }
-            }
-        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
-            setTitle(if (which == "start") "FIRST DAY" else "LAST DAY")
-            setOnCancelListener { rangePicking.value = null }
-        }.show()
+        if (rangePicking.value == null) return@LaunchedEffect
+        pickDayRange(context, { rangePicking.value = null }) { days ->
+            rangePicking.value = null
+            zScope.launch { endOfDayRangeReport(db, days, rangeReport); page.value = "RANGE" }
+        }
     }
     LaunchedEffect(printReport.value) {
         val text = printReport.value ?: return@LaunchedEffect
@@ -111,6 +102,20 @@ internal fun loadSummary(since: Long, db: TordetixDb): JSONObject =
 /** Cents the drawer pays for [kind] 4, a tip total: rounded as cash is ([CardFees.roundingCents]). */
 internal fun suggestFor(db: TordetixDb, kind: Int): (Long) -> Long = { cents ->
     if (kind == 4 && cents > 0L) cents + CardFees.roundingCents(db, "CASH", cents.toInt()) else cents
+}
+
+/** The system's date picker twice, FIRST DAY then LAST DAY; [done] gets both whole days (epoch
+ *  seconds, the end exclusive), [cancel] runs when either picker is cancelled. */
+fun pickDayRange(context: Context, cancel: () -> Unit, done: (Pair<Long, Long>) -> Unit) {
+    fun pick(title: String, then: (Long) -> Unit) {
+        val today = Calendar.getInstance()
+        DatePickerDialog(context, { _, y, m, d -> then(Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000) },
+            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
+            setTitle(title)
+            setOnCancelListener { cancel() }
+        }.show()
+    }
+    pick("FIRST DAY") { first -> pick("LAST DAY") { last -> done(first to last + 86_400) } }
 }
 
 /** One line on a server backup: "Server backup OK", its number, the checks in it and its size. */

@@ -47,9 +47,10 @@ suspend fun printTableChecks(db: TordetixDb, st: MapState, table: JSONObject) {
     val checks = table.optJSONArray("checks") ?: return
     st.notice = "Table ${table.optString("label")}: " + withContext(Dispatchers.IO) {
         val menu = db.menu().associateBy { it.id }
+        val conn = Loyalty.connection(db)
         (0 until checks.length()).map { i ->
             val id = checks.getJSONObject(i).optString("check_id")
-            FullService.printCheck(db, Loyalty.get(Loyalty.connection(db), id), menu)
+            FullService.printCheck(db, Loyalty.get(conn, id), menu)
                 .replace("Check printed", "check #${checks.getJSONObject(i).optString("order_no")} printed")
         }.distinct().joinToString(" • ")
     }

@@ -290,6 +290,16 @@ class NewOrderTest {
         waitText("DUE $10.28")
     }
 
+    /** In the open DISCOUNT dialog: [amount] typed, the reason COMP, APPLY, approved with a manager's PIN. */
+    private fun discountOf(amount: String) {
+        amount.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OTHER\nREASON") and hasClickAction()).performScrollTo().performClick()
+        "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
+        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        managerPin()
+    }
+
     /** The burger's order on the pay screen, 10% off with a reason and a manager's PIN. */
     private fun discountTheOrderTenPercent() {
         ringUpCheeseburger()
@@ -297,12 +307,7 @@ class NewOrderTest {
         waitText("DUE $10.28")
         compose.onNode(hasText("DISCOUNT") and hasClickAction()).performClick()
         waitText("DISCOUNT REASON")
-        "10".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OTHER\nREASON") and hasClickAction()).performScrollTo().performClick()
-        "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
-        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        managerPin()
+        discountOf("10")
         // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
         waitText("DUE $9.26")
     }
@@ -314,12 +319,7 @@ class NewOrderTest {
         compose.onNode(hasText("DISCOUNT ITEM") and hasClickAction()).performClick()
         waitText("DISCOUNT REASON")
         compose.onNode(hasText("DOLLAR $") and hasClickAction()).performClick()
-        "2".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("OTHER\nREASON") and hasClickAction()).performScrollTo().performClick()
-        "COMP".forEach { compose.onAllNodesWithText(it.toString()).onLast().performScrollTo().performClick() }
-        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
-        waitText("MANAGER PIN")
-        managerPin()
+        discountOf("2")
         // $9.50 less $2.00 is $7.50, with 8.25% tax $8.12.
         waitText("PAY $8.12")
     }
