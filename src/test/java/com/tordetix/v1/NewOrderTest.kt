@@ -65,7 +65,7 @@ class NewOrderTest {
     @After fun down() {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
-        WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false
+        WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         app?.close()
         server.stop()
     }
