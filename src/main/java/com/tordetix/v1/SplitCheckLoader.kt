@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Loads the check to split from the LAN server; failures end up in [msg]. */
-private suspend fun loadSplitCheck(
+internal suspend fun loadSplitCheck(
     db: TordetixDb,
     checkId: String,
     check: MutableState<JSONObject?>,

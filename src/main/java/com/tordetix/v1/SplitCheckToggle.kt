@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-private class SplitCheckToggle(
+internal class SplitCheckToggle(
     private val remove: Boolean,
     private val list: SnapshotStateList<String>,
     private val item: String,

@@ -158,7 +158,7 @@ fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId:
  * The TABLES screen: the rooms of the floor, each table a tile ([TableMapBoxContent]) with its
  * state, server, guests and minutes seated. A free table is seated for the signed-in server and
  * its check opened ([onOpen]); a seated table opens its check, or asks which; a long press gives
- * the table's actions (move, merge, combine, change server, separate, unseat, a further check, print its checks). A server's MY
+ * the table's actions (move, merge, combine, change server, separate, unseat, a further check, split a check ([SplitCheckDialog]), print its checks). A server's MY
  * BANK opens their bank ([BankDialog]) to bank out. CLOSE goes home
  * ([onClose]).
  */
@@ -236,6 +236,9 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                     if (session.isNotBlank())
                         Button(TableMapPanelAction(1, st, t, db, session, scope, now, hostAt), Modifier.fillMaxWidth()) { Text("UNSEAT") }
                     Button(TableMapAction(2, st, onOpen, db, t, scope, now, hostAt), Modifier.fillMaxWidth(), content = `ComposableSingletons$TablesKt`.lambda_8)
+                    arr(t.optJSONArray("checks")).forEach { c ->
+                        Button(TablesLambda84(st, c, 7), Modifier.fillMaxWidth()) { Text("SPLIT CHECK #${c.optString("order_no")}") }
+                    }
                     if ((t.optJSONArray("checks")?.length() ?: 0) > 0) Button({
                         st.actionsFor = null
                         tableMapPanelRun(now, hostAt, st, db, "Print", { printTableChecks(db, st, t) }, scope)
@@ -244,6 +247,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             },
             confirmButton = { TableMapPanelLambda20(st, 3)() })
     }
+    st.splitFor?.let { id -> SplitCheckDialog(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2)) }
     st.changeServerFor?.let { t ->
         val staff = remember(t) { mutableStateOf<List<JSONObject>>(emptyList()) }
         LaunchedEffect(t) { staff.value = runCatching { arr(Staff.employees(db).optJSONArray("employees")) }.getOrDefault(emptyList()) }

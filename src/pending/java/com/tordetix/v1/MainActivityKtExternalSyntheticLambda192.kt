@@ -273,32 +273,8 @@ class MainActivityKtExternalSyntheticLambda192 : () -> Unit {
                     )
                 }
             }
-            11 -> {
-                // Check 0 is the original check, shown to the user as "check 1". The loop covers
-                // only the new checks 1 to kn-1; for example kn=3 gathers checks 1 and 2.
-                val kn = (captured5 as MutableIntState).intValue
-                val assignments = ArrayList<List<String>>()
-                for (chk in 1 until kn) {
-                    val rows = ArrayList<JSONObject>()
-                    for (row in captured4 as Iterable<JSONObject>) { if (SplitCheckDialogAt(captured7 as SnapshotStateMap<*, *>, row) == chk) { rows.add(row) } }
-                    val ids = ArrayList<String>()
-                    // A line with no "line_id" contributes an empty string, not a skipped entry.
-                    for (obj in rows) { ids.add(obj.optString("line_id")) }
-                    assignments.add(ids)
-                }
-                val withitems = ArrayList<List<String>>()
-                // Empty new checks are dropped, so list positions no longer match check numbers.
-                // For example, if check 1 is empty and check 2 has two lines, withitems holds one
-                // list of two ids.
-                for (s in assignments) { if (!s.isEmpty()) { withitems.add(s) } }
-                if (withitems.isEmpty()) { (captured1 as MutableState<Any?>).value = "Put at least one item on a new check"; }
-                else if ((captured4 as Collection<*>).isEmpty() || ((captured4 as Iterable<JSONObject>).firstOrNull { SplitCheckDialogAt(captured7 as SnapshotStateMap<*, *>, it) == 0 }) == null) {
-                    (captured1 as MutableState<Any?>).value = "Leave at least one item on check 1"
-                } else {
-                    (captured3 as MutableState<Any?>).value = true
-                    (captured0 as CoroutineScope).launch(block = TablesKtSplitCheckDialog2_1_3_1_2(captured8 as (Any?) -> Unit, withitems, captured2 as TordetixDb, captured6 as String, captured1 as MutableState<Any?>, captured3 as MutableState<Any?>))
-                }
-            }
+            11 -> splitCheckFinish(captured4 as List<JSONObject>, captured0 as CoroutineScope, captured5 as MutableIntState, captured7 as SnapshotStateMap<*, *>,
+                captured1 as MutableState<String>, captured3 as MutableState<Boolean>, captured8 as (String) -> Unit, captured2 as TordetixDb, captured6 as String)
             12 -> {
                 // The job is built before the action selection is cleared. Only the Status branch
                 // clears it; Merge leaves it.

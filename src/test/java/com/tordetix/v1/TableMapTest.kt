@@ -156,6 +156,26 @@ class TableMapTest {
         assertTrue(PrinterStandIn.text(paper.awaitJobs(1, 10_000)[0]).contains("GUEST CHECK"))
     }
 
+    /** SPLIT CHECK from a seated table's actions: FINISH wants a line on a new check; BY SEAT puts
+     *  seat 2's fries on check 2, and FINISH makes them a check of its own on the table. */
+    @Test fun splitATablesCheckBySeat() {
+        val check = FullService.openTable(settings(), "T4", 2)
+        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        LocalServerApi.call(store, "/api/v2/checks/${check.getString("id")}/lines", JSONObject().put("expected_revision", check.getInt("revision"))
+            .put("lines", JSONArray().put(JSONObject().put("item_id", "burger").put("seat", 1)).put(JSONObject().put("item_id", "fries").put("seat", 2))))
+        openTables()
+        waitText("SEATED")
+        tile("4").performTouchInput { longClick() }
+        compose.onNode(hasText("SPLIT CHECK #${check.optString("order_no")}") and hasClickAction()).performClick()
+        waitText("French Fries")
+        compose.onNode(hasText("FINISH") and hasClickAction()).performClick()
+        waitText("Put at least one item on a new check")
+        compose.onNode(hasText("BY SEAT") and hasClickAction()).performClick()
+        compose.onNode(hasText("FINISH") and hasClickAction()).performClick()
+        waitText("Split into 2 checks")
+        assertEquals(listOf(406L, 1028L), arr(table("T4").getJSONArray("checks")).map { it.getLong("balance_cents") }.sorted())
+    }
+
     /** Server Sam signs in, banks in $100 from the home and opens the map. */
     /** The store server's full-service alerts over the app: a table seated for the server and cash
      *  another employee took for them; OK and YES answer them on the store server. */

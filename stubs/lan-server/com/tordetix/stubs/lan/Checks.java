@@ -114,6 +114,7 @@ final class Checks implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/checks/*/void")) return new JSONObject().put("check", voidCheck(check(r.seg[4]), b, st));
         if (r.is("POST", "/api/v2/checks/*/split-item")) return splitItem(open(r.seg[4]), b);
+        if (r.is("POST", "/api/v2/checks/*/split")) return split(open(r.seg[4]), b.getJSONArray("groups"), st);
         if (r.is("POST", "/api/v2/checks/*/pay")) return pay(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/payments")) return begin(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/refund")) approved(b, "REFUND");
@@ -478,6 +479,27 @@ final class Checks implements LanServer.Routes {
         }
         for (JSONObject o : to) touch(o);
         return new JSONObject().put("check", touch(c));
+    }
+
+    /** Moves each group of lines (line ids) of [c] onto a new check with its info (table, server),
+     *  no guests of its own; the lines keep their kitchen state, and [c] keeps the rest. */
+    private JSONObject split(JSONObject c, JSONArray groups, String station) throws Exception {
+        JSONArray made = new JSONArray();
+        for (int g = 0; g < groups.length(); g++) {
+            JSONObject n = create(new JSONObject().put("tax_rate_millipct", c.optLong("tax_rate_millipct")).put("tax_exempt", c.optBoolean("tax_exempt"))
+                .put("info", new JSONObject(c.getJSONObject("info").toString()).put("guests", 0)), station);
+            JSONArray ids = groups.getJSONArray(g), lines = c.getJSONArray("lines");
+            for (int k = 0; k < ids.length(); k++) {
+                int at = -1;
+                for (int i = 0; i < lines.length(); i++)
+                    if (ids.getString(k).equals(lines.getJSONObject(i).optString("line_id")) && !lines.getJSONObject(i).optBoolean("voided")) at = i;
+                if (at < 0) throw fail(404, "No line " + ids.getString(k) + " on this check");
+                n.getJSONArray("lines").put(lines.remove(at));
+            }
+            ledger(n, "SPLIT", 0, "from #" + c.optString("order_no"), station);
+            made.put(touch(n));
+        }
+        return new JSONObject().put("check", touch(c)).put("checks", made);
     }
 
     private JSONObject voidCheck(JSONObject c, JSONObject b, String station) throws Exception {
