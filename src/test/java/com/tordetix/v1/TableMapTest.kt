@@ -156,8 +156,9 @@ class TableMapTest {
         assertTrue(PrinterStandIn.text(paper.awaitJobs(1, 10_000)[0]).contains("GUEST CHECK"))
     }
 
-    /** SPLIT CHECK from a seated table's actions: FINISH wants a line on a new check; BY SEAT puts
-     *  seat 2's fries on check 2, and FINISH makes them a check of its own on the table. */
+    /** SPLIT CHECK from a seated table's actions: FINISH wants a line on a new check and one left on
+     *  check 1 (both lines tapped and moved to CHECK 2); BY SEAT puts seat 2's fries on check 2, and
+     *  FINISH makes them a check of its own on the table. */
     @Test fun splitATablesCheckBySeat() {
         val check = FullService.openTable(settings(), "T4", 2)
         val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
@@ -170,6 +171,11 @@ class TableMapTest {
         waitText("French Fries")
         compose.onNode(hasText("FINISH") and hasClickAction()).performClick()
         waitText("Put at least one item on a new check")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("French Fries", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("CHECK 2") and hasClickAction()).performClick()
+        compose.onNode(hasText("FINISH") and hasClickAction()).performClick()
+        waitText("Leave at least one item on check 1")
         compose.onNode(hasText("BY SEAT") and hasClickAction()).performClick()
         compose.onNode(hasText("FINISH") and hasClickAction()).performClick()
         waitText("Split into 2 checks")
