@@ -80,6 +80,9 @@ object AppInfo {
         listening = true
     }
 
+    /** Who approved the last step that took a manager's PIN, as the store server's authorized_by. */
+    fun approver(): String = Employees.lastApprover
+
     /** Cents as "$12.50". */
     fun fMoney(cents: Long): String = "$" + money(cents / 100.0)
 

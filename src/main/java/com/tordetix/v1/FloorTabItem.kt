@@ -76,7 +76,7 @@ class FloorTabItem(
                         fontSize = 15.sp,
                         fontWeight = FontWeight.ExtraBold,
                     )
-                    TextButton(onClick = { }) {
+                    TextButton(onClick = { FutureUi.list = true }) {
                         Text("View")
                     }
                 }

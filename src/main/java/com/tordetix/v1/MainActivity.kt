@@ -209,6 +209,7 @@ class MainActivity : ComponentActivity() {
                     SoldOutLayer(db)
                     ResAlerts(db)
                     AppInfo.FsAlerts(db)
+                    AppInfo.FutureOrdersHost(db)
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }
                     Offers.OfflineBar(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.

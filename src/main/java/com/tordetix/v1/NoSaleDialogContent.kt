@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
 import kotlinx.coroutines.launch
 
 /** Kind 0: the no-sale confirm button. Kind 1: the future orders panel. Other kinds: the surface holding that panel. */
@@ -63,7 +64,7 @@ class NoSaleDialogContent(
       val listContent: LazyListScope.() -> Unit = remember(scope, db, openDrawer) {
         {
           items(pinState.value as List<*>) { order ->
-            Text(order.toString(), color = Color.White, fontWeight = FontWeight.Bold)
+            FutureOrderRow(order as JSONObject, db, stepState as MutableState<String>, pinState as MutableState<List<JSONObject>>)
           }
         }
       }

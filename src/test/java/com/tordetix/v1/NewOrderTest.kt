@@ -66,6 +66,7 @@ class NewOrderTest {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
+        FutureUi.list = false; FutureUi.tomorrow = 0
         app?.close()
         server.stop()
     }
@@ -1045,6 +1046,44 @@ class NewOrderTest {
             Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), true, c.getJSONObject("info"), null)
         if (pay) Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", 575, 575)
         c.getString("id") to c.getString("order_no")
+    }
+
+    /** RECALL ORDERS › "Tomorrow: 1 catering order" › View lists the store server's waiting future
+     *  orders; SEND NOW, with a manager's PIN, sends tomorrow's order to the kitchen at once. */
+    @Test fun futureOrderSentToTheKitchenNow() {
+        val id = futureOrderListed()
+        compose.onNode(hasText("SEND NOW") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Sent to the kitchen as #")
+        assertEquals("RELEASED", LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check")
+            .getJSONObject("info").getJSONObject("future").getString("state"))
+    }
+
+    /** CANCEL & GIVE BACK of a future order whose deposit was paid: the store server voids the check
+     *  and its payment, and the message says what went back. */
+    @Test fun cancelledFutureOrderGivesTheDepositBack() {
+        val id = futureOrderListed(depositCents = 300)
+        compose.onNode(hasText("CANCEL & GIVE BACK") and hasClickAction()).performClick()
+        managerPin()
+        waitText("cancelled - \$3.00 given back")
+        val check = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check")
+        assertEquals("VOID" to "VOIDED", check.getString("status") to check.getJSONArray("payments").getJSONObject(0).getString("status"))
+    }
+
+    /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in
+     *  cash), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
+    private fun futureOrderListed(depositCents: Int = 0): String {
+        val (id, _) = paidCheck(pay = false)
+        if (depositCents > 0) runBlocking { Loyalty.pay(storeSettings(), Loyalty.get(store(), id), "CASH", depositCents, depositCents) }
+        val zone = java.time.ZoneId.of("America/Chicago")
+        val at = java.time.LocalDate.now(zone).plusDays(1).atTime(12, 0).atZone(zone).toEpochSecond()
+        LocalServerApi.call(store(), "/api/v2/checks/$id/future", JSONObject().put("at", at).put("deposit_pct", 50).put("name", "Party Bea"))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Tomorrow: 1 catering order")
+        compose.onNode(hasText("View") and hasClickAction()).performClick()
+        waitText("Party Bea")
+        return id
     }
 
     /** A card sale whose answer never came: the store server's check says CHECK CARD; on the recalled

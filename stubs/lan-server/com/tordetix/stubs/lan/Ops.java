@@ -676,13 +676,15 @@ final class Ops implements LanServer.Routes {
         return v;
     }
 
-    private boolean cateringTomorrow() throws Exception {
+    /** How many future orders wait for tomorrow. */
+    private int cateringTomorrow() throws Exception {
         LocalDate tomorrow = LocalDate.now(zone()).plusDays(1);
+        int n = 0;
         for (JSONObject c : Store.each(s.arr("checks"))) {
             JSONObject f = c.getJSONObject("info").optJSONObject("future");
-            if (f != null && "WAITING".equals(f.optString("state")) && Instant.ofEpochMilli(Staff.ms(f.optLong("at"))).atZone(zone()).toLocalDate().equals(tomorrow)) return true;
+            if (f != null && "WAITING".equals(f.optString("state")) && Instant.ofEpochMilli(Staff.ms(f.optLong("at"))).atZone(zone()).toLocalDate().equals(tomorrow)) n++;
         }
-        return false;
+        return n;
     }
 
     /** Closes the business day: totals from the checks made in it, open shifts and punches closed by the Z, a new day opened. */

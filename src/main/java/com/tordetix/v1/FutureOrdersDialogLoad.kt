@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-private suspend fun loadFutureOrdersDialog(
+internal suspend fun loadFutureOrdersDialog(
     scope: CoroutineScope,
     db: TordetixDb,
     rows: MutableState<List<JSONObject>>,
     error: MutableState<String>,
 ) {
-    // Always calls the shared loader with its last flag false.
-    futureOrdersDialogLoad(scope, db, rows, error, false)
+    // Always calls the shared loader with keep false.
+    loadFutureOrders(false, db, rows, error)
 }

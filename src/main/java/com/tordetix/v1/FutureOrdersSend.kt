@@ -22,5 +22,5 @@ internal suspend fun sendFutureOrder(
         "✓ Sent to the kitchen as #" + r.getJSONObject("check").optString("order_no")
     } catch (e: Exception) { "Not sent: " + e.message }
     // The list reloads whether or not sending worked.
-    loadFutureOrdersDialog(scope, db, rows, msg, true)
+    loadFutureOrders(true, db, rows, msg)
 }

@@ -41,5 +41,5 @@ internal suspend fun cancelFutureOrder(
             AppInfo.fMoney(r.optLong("kept_cents")) + " kept"
     } catch (e: Exception) { "Not cancelled: " + e.message }
     // The list reloads after both success and failure.
-    loadFutureOrdersDialog(scope, db, rows, msg, true)
+    loadFutureOrders(true, db, rows, msg)
 }
