@@ -46,12 +46,14 @@ fun AppInfo.FutureOrdersHost(db: TordetixDb) {
 }
 
 /**
- * One waiting future order of the panel: when, who, total, deposit and paid; SEND NOW sends it to
- * the kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and CANCEL & GIVE BACK voids
- * its payments ([cancelFutureOrder]), each after a manager's PIN.
+ * One waiting future order of the panel: when, who, total, deposit and paid; OPEN puts it on the
+ * order screen ([loadFutureOrder]), to add to it or take its deposit; SEND NOW sends it to the
+ * kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and CANCEL & GIVE BACK voids its
+ * payments ([cancelFutureOrder]), these three after a manager's PIN.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
-fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>, rows: MutableState<List<JSONObject>>) {
+fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>, rows: MutableState<List<JSONObject>>, close: () -> Unit) {
     val scope = rememberCoroutineScope()
     val ask = remember { mutableStateOf<Pair<String, suspend () -> Unit>?>(null) }
     Surface(Modifier.fillMaxWidth(), RoundedCornerShape(10.dp), Color(0xFF263544)) {
@@ -61,6 +63,7 @@ fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>,
             Text("Total ${fMoney(order.optLong("total_cents"))} \u2022 deposit ${fMoney(order.optLong("deposit_cents"))} \u2022 paid ${fMoney(order.optLong("paid_cents"))}",
                 color = Color.LightGray)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton({ scope.launch { loadFutureOrder(close, db, order, msg as MutableState<String?>) } }) { Text("OPEN", color = Color.White) }
                 Button({ ask.value = "SEND NOW" to { sendFutureOrder(order, db, msg, scope, rows) } }) { Text("SEND NOW") }
                 OutlinedButton({ ask.value = "CANCEL" to { cancelFutureOrder(order, db, false, msg, scope, rows) } }) { Text("CANCEL", color = Color.White) }
                 OutlinedButton({ ask.value = "CANCEL & GIVE BACK" to { cancelFutureOrder(order, db, true, msg, scope, rows) } }) { Text("CANCEL & GIVE BACK", color = Color.White) }

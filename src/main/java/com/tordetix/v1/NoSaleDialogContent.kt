@@ -64,7 +64,7 @@ class NoSaleDialogContent(
       val listContent: LazyListScope.() -> Unit = remember(scope, db, openDrawer) {
         {
           items(pinState.value as List<*>) { order ->
-            FutureOrderRow(order as JSONObject, db, stepState as MutableState<String>, pinState as MutableState<List<JSONObject>>)
+            FutureOrderRow(order as JSONObject, db, stepState as MutableState<String>, pinState as MutableState<List<JSONObject>>, openDrawer)
           }
         }
       }

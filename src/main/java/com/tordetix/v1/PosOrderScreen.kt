@@ -22,6 +22,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -140,6 +141,11 @@ fun PosOrderScreen(
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
             activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+    }
+    // OPEN on the future orders list ([FutureOrderRow]) puts that order on screen.
+    DisposableEffect(Unit) {
+        FutureUi.open = { c -> c?.let { showCheck(it); banner.value = "Order #${it.optString("order_no")} opened" } }
+        onDispose { FutureUi.open = null }
     }
     // An order opened from the to-go panel replaces the order on screen (the id is cleared once
     // done, as clearing it restarts this effect).

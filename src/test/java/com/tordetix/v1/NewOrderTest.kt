@@ -1059,6 +1059,15 @@ class NewOrderTest {
             .getJSONObject("info").getJSONObject("future").getString("state"))
     }
 
+    /** OPEN on the future orders list puts the order on the order screen, with its lines. */
+    @Test fun futureOrderOpensOnTheOrderScreen() {
+        futureOrderListed()
+        // The list's dialog is drawn over the recall panel, whose OPEN tab matches too.
+        compose.onAllNodes(hasText("OPEN") and hasClickAction()).onLast().performClick()
+        waitText("1 French Fries")
+        compose.onNodeWithText("1 Soda", substring = true).assertExists()
+    }
+
     /** CANCEL & GIVE BACK of a future order whose deposit was paid: the store server voids the check
      *  and its payment, and the message says what went back. */
     @Test fun cancelledFutureOrderGivesTheDepositBack() {
