@@ -1091,7 +1091,8 @@ class NewOrderTest {
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Tomorrow: 1 catering order")
         compose.onNode(hasText("View") and hasClickAction()).performClick()
-        waitText("Party Bea")
+        // The row's buttons: the name shows on the RECALL list behind as well.
+        waitText("SEND NOW")
         return id
     }
 
