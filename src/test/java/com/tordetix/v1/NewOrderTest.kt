@@ -63,12 +63,14 @@ class NewOrderTest {
         ZFollow.notice = null
     }
     @After fun down() {
+        app?.close()
+        // Stopped first: a network-lock poll already under way writes NetLock when its answer
+        // comes, after the activity is gone, so the lock is reset only once no answer can come.
+        server.stop()
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0
-        app?.close()
-        server.stop()
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
