@@ -458,18 +458,16 @@ final class Checks implements LanServer.Routes {
      *  state, so nothing new goes to the kitchen. */
     private JSONObject splitItem(JSONObject c, JSONObject b) throws Exception {
         if (b.has("expected_revision")) revision(c, b.getInt("expected_revision"));
-        JSONObject line = null;
-        for (JSONObject l : Store.each(c.getJSONArray("lines")))
-            if (b.optString("line_id").equals(l.optString("line_id")) && !l.optBoolean("voided")) line = l;
-        if (line == null) throw fail(404, "No line " + b.optString("line_id") + " on this check");
+        JSONArray lines = c.getJSONArray("lines");
+        int at = lineAt(lines, b.optString("line_id"));
+        JSONObject line = lines.getJSONObject(at);
         List<JSONObject> to = new ArrayList<>();
         JSONArray ids = b.optJSONArray("to_checks") == null ? new JSONArray() : b.getJSONArray("to_checks");
         for (int i = 0; i < ids.length(); i++) to.add(open(ids.getString(i)));
         int n = to.isEmpty() ? b.optInt("ways", 2) : to.size() + 1;
         if (n < 2 || n > 10) throw fail(400, "A line is split 2 to 10 ways");
         long share = Math.round(lineTotal(line) / (double) n);
-        JSONArray lines = c.getJSONArray("lines");
-        for (int i = 0; i < lines.length(); i++) if (lines.getJSONObject(i) == line) { lines.remove(i); break; }
+        lines.remove(at);
         for (int k = 0; k < n; k++) {
             JSONObject part = new JSONObject(line.toString()).put("line_id", UUID.randomUUID().toString()).put("qty", 1)
                 .put("unit_price_cents", share).put("split_n", n).put("discount_cents", Math.round(line.optLong("discount_cents") / (double) n));
@@ -481,6 +479,13 @@ final class Checks implements LanServer.Routes {
         return new JSONObject().put("check", touch(c));
     }
 
+    /** Where the line [id], not voided, stands in [lines]; a 404 when it is not there. */
+    private static int lineAt(JSONArray lines, String id) throws Exception {
+        for (int i = lines.length() - 1; i >= 0; i--)
+            if (id.equals(lines.getJSONObject(i).optString("line_id")) && !lines.getJSONObject(i).optBoolean("voided")) return i;
+        throw fail(404, "No line " + id + " on this check");
+    }
+
     /** Moves each group of lines (line ids) of [c] onto a new check with its info (table, server),
      *  no guests of its own; the lines keep their kitchen state, and [c] keeps the rest. */
     private JSONObject split(JSONObject c, JSONArray groups, String station) throws Exception {
@@ -489,13 +494,7 @@ final class Checks implements LanServer.Routes {
             JSONObject n = create(new JSONObject().put("tax_rate_millipct", c.optLong("tax_rate_millipct")).put("tax_exempt", c.optBoolean("tax_exempt"))
                 .put("info", new JSONObject(c.getJSONObject("info").toString()).put("guests", 0)), station);
             JSONArray ids = groups.getJSONArray(g), lines = c.getJSONArray("lines");
-            for (int k = 0; k < ids.length(); k++) {
-                int at = -1;
-                for (int i = 0; i < lines.length(); i++)
-                    if (ids.getString(k).equals(lines.getJSONObject(i).optString("line_id")) && !lines.getJSONObject(i).optBoolean("voided")) at = i;
-                if (at < 0) throw fail(404, "No line " + ids.getString(k) + " on this check");
-                n.getJSONArray("lines").put(lines.remove(at));
-            }
+            for (int k = 0; k < ids.length(); k++) n.getJSONArray("lines").put(lines.remove(lineAt(lines, ids.getString(k))));
             ledger(n, "SPLIT", 0, "from #" + c.optString("order_no"), station);
             made.put(touch(n));
         }
