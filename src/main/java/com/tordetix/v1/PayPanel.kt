@@ -49,12 +49,12 @@ fun Offers.PayTenderRow(
  * tender (cash, card, gift card, store credit, or an even split of the balance among the guests), the amount to take (the
  * amount due, the next notes up for cash, or a typed amount) and PAY, which hands the tender, the
  * amount due now and the amount taken to [onPay]. BACK closes it; VOID and DISCOUNT show when
- * allowed; PRINT and EMAIL send the check.
+ * allowed, and COUPON with [onCoupon]; PRINT and EMAIL send the check.
  */
 @Composable
 fun PayPanel(
     db: TordetixDb, total: Double, items: List<String>, onClose: () -> Unit, canVoid: Boolean, onVoid: () -> Unit,
-    canDiscount: Boolean, onDiscount: () -> Unit, customerName: String?, customerPhone: String?, orderType: String,
+    canDiscount: Boolean, onDiscount: () -> Unit, onCoupon: (() -> Unit)?, customerName: String?, customerPhone: String?, orderType: String,
     balance: Double, guestCount: Int, onMethodSelected: (String) -> Unit, customer: JSONObject,
     onPrint: () -> Unit, onEmail: () -> Unit, onPay: (String, Double, Double) -> Unit,
 ) {
@@ -112,6 +112,7 @@ fun PayPanel(
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (canVoid) TextButton(onVoid) { Text("VOID") }
             if (canDiscount) TextButton(onDiscount) { Text("DISCOUNT") }
+            if (onCoupon != null) TextButton(onCoupon, content = ButtonLabelLambda.instance3)
             TextButton(onPrint) { Text("PRINT") }
             TextButton(onEmail) { Text("EMAIL") }
         }

@@ -227,7 +227,8 @@ fun PosOrderScreen(
             }
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
-                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" }, info.name, info.phone, info.type,
+                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" },
+                if (Loyalty.enabled(db) && lines.isNotEmpty()) { { dialog.value = "COUPON" } } else null, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
@@ -306,6 +307,23 @@ fun PosOrderScreen(
         dialog.value = null
         ApprovePayHandler(posState, banner, workspace)()
     }
+    // COUPON (the pay screen's, or the ticket's coupon line): as the first commit's ApplyCouponAction, the check
+    // is saved, then the coupon put on the saved check (or taken off), and the check shown as it comes back.
+    if (dialog.value == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
+        val reload = { c: JSONObject -> loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo,
+            taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c) }
+        scope.launch {
+            try {
+                val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
+                reload(saved)
+                val payload = withContext(Dispatchers.IO) { AppInfo.change(db, code, saved) }
+                reload(payload.getJSONObject("check"))
+                dialog.value = null
+                payload.optJSONObject("customer")?.let { loyaltyMember.value = it }
+                banner.value = code?.let { "Coupon ${payload.optJSONObject("coupon")?.optString("code") ?: it} applied: -${LiveV2Codec.money(payload.optJSONObject("coupon")?.optInt("discount_cents") ?: 0)}" } ?: "Coupon removed"
+            } catch (e: Exception) { fail(e.message ?: "Not applied") }
+        }
+    }) { dialog.value = null }
     if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {

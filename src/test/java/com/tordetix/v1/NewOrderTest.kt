@@ -293,6 +293,29 @@ class NewOrderTest {
         waitText("DUE $10.28")
     }
 
+    /** COUPON on the pay screen: FIVEOFF, typed, is refused under its $20 order; SAVE10, tapped in the
+     *  store's list, takes 10% off on the store server; the ticket's coupon line opens it again, and
+     *  REMOVE takes it off. */
+    @Test fun couponOnTheCheckThenRemoved() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("COUPON") and hasClickAction()).performClick()
+        waitText("10% off the order")
+        compose.onNode(hasSetTextAction() and hasText("Scan the coupon or tap to type the code")).performTextInput("FIVEOFF")
+        compose.onNode(hasText("APPLY CODE") and hasClickAction()).performClick()
+        waitText("This coupon needs an order of $20.00")
+        compose.onNode(hasText("SAVE10", substring = true) and hasClickAction()).performClick()
+        // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
+        waitText("DUE $9.26")
+        waitText("Coupon SAVE10 applied: -$0.95")
+        compose.onNode(hasText("COUPON SAVE10") and hasClickAction()).performClick()
+        waitText("On this check: SAVE10")
+        compose.onNode(hasText("REMOVE") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        waitText("Coupon removed")
+    }
+
     /** In the open DISCOUNT dialog: [amount] typed, the reason COMP, APPLY, approved with a manager's PIN. */
     private fun discountOf(amount: String) {
         amount.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }

@@ -142,6 +142,13 @@ final class Checks implements LanServer.Routes {
             ledger(c, "FULFILLMENT", 0, state, st);
             return new JSONObject().put("check", touch(c));
         }
+        if (r.is("GET", "/api/v2/coupons")) {
+            JSONArray out = new JSONArray();
+            for (JSONObject cp : Store.each(s.arr("coupons"))) if (cp.optBoolean("active", true)) out.put(cp);
+            return new JSONObject().put("coupons", out);
+        }
+        if (r.is("GET", "/api/v2/checks/*/coupon")) return new JSONObject().put("coupon", check(r.seg[4]).opt("coupon"));
+        if (r.is("POST", "/api/v2/checks/*/coupon")) return coupon(open(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/future")) return future(check(r.seg[4]), b, st);
         if (r.is("POST", "/api/v2/checks/*/future-release")) {
             JSONObject c = check(r.seg[4]);
@@ -356,6 +363,8 @@ final class Checks implements LanServer.Routes {
             JSONObject prev = null;
             for (JSONObject o : Store.each(old)) if (lid.equals(o.optString("line_id"))) prev = o;
             l.put("kitchen_state", prev == null ? "NEW" : prev.optString("kitchen_state", "NEW"));
+            // The register sends a line's whole discount; the coupon's share of it stays known here.
+            if (prev != null && prev.has("coupon_cents") && !l.has("coupon_cents")) l.put("coupon_cents", prev.optLong("coupon_cents")).put("coupon_code", prev.optString("coupon_code"));
             l.put("voided", l.optBoolean("voided") || (prev != null && prev.optBoolean("voided")));
             kept.add(lid);
             out.put(l);
@@ -409,6 +418,46 @@ final class Checks implements LanServer.Routes {
             }
         }
         return c;
+    }
+
+    /** Puts coupon [b].code on the check (or takes its coupon off without a code): a percent or an
+     *  amount off what the lines still cost, shared over them in proportion, from its min_cents up. */
+    private JSONObject coupon(JSONObject c, JSONObject b, String st) throws Exception {
+        if (b.has("expected_revision")) revision(c, b.getInt("expected_revision"));
+        for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
+            l.put("discount_cents", Math.max(0, l.optLong("discount_cents") - l.optLong("coupon_cents")));
+            l.remove("coupon_cents");
+            l.remove("coupon_code");
+        }
+        c.remove("coupon");
+        String code = b.optString("code").trim();
+        JSONObject cp = null;
+        if (!code.isEmpty()) {
+            for (JSONObject o : Store.each(s.arr("coupons"))) if (o.optString("code").equalsIgnoreCase(code) && o.optBoolean("active", true)) cp = o;
+            if (cp == null) throw fail(404, "No coupon " + code);
+            List<JSONObject> lines = new ArrayList<>();
+            long sub = 0, left = 0;
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
+                if (l.optBoolean("voided")) continue;
+                lines.add(l);
+                sub += lineTotal(l);
+                left += Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
+            }
+            if (sub < cp.optLong("min_cents")) throw fail(409, "This coupon needs an order of $" + BigDecimal.valueOf(cp.optLong("min_cents"), 2));
+            long off = Math.min(left, cp.has("percent") ? Math.round(left * cp.optDouble("percent") / 100.0) : cp.optLong("amount_cents"));
+            long given = 0;
+            for (int i = 0; i < lines.size(); i++) {
+                JSONObject l = lines.get(i);
+                long base = Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
+                long share = i == lines.size() - 1 ? off - given : (left == 0 ? 0 : off * base / left);
+                given += share;
+                if (share > 0) l.put("coupon_cents", share).put("coupon_code", cp.optString("code")).put("discount_cents", l.optLong("discount_cents") + share);
+            }
+            c.put("coupon", new JSONObject().put("code", cp.optString("code")).put("name", cp.optString("name")).put("discount_cents", off));
+        }
+        ledger(c, "COUPON", 0, code.isEmpty() ? "removed" : code, st);
+        touch(c);
+        return new JSONObject().put("check", c).put("coupon", c.opt("coupon"));
     }
 
     static JSONObject touch(JSONObject c) throws Exception {

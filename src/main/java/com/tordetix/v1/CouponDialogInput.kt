@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class CouponDialogInput(
     private val state: MutableState<Any?>,
     private val state1: MutableState<Any?>,
-    private val function: (Double, String) -> Unit,
+    private val function: (String?) -> Unit,
     private val state2: MutableState<Any?>,
     private val classId: Int
 ) : (Any?) -> Unit {

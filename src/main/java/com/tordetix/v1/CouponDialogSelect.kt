@@ -8,7 +8,7 @@ import org.json.JSONObject
  */
 class CouponDialogSelect(
     private val coupon: JSONObject,
-    private val function: (Double, String) -> Unit,
+    private val function: (String?) -> Unit,
     private val state: MutableState<Any?>,
     private val state1: MutableState<Any?>,
     private val classId: Int
