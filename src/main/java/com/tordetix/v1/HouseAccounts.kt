@@ -10,6 +10,9 @@ object HouseAccounts {
 
     private val listState = mutableStateOf<List<TordetixDb.HouseAccount>>(emptyList())
 
+    /** The accounts of the last pull from the store server. */
+    val list: List<TordetixDb.HouseAccount> get() = listState.value
+
     /**
      * Volatile, so a write from one thread is seen by readers on other threads.
      */

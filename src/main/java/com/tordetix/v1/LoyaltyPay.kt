@@ -15,4 +15,5 @@ suspend fun Loyalty.pay(
     tenderedCents: Int,
     giftCardNo: String? = null,
     tipCents: Int = 0,
-): JSONObject = completeLivePayment(db, check, tender, amountCents, tipCents, tenderedCents, "", giftCardNo ?: "")
+    ref: String = "",
+): JSONObject = completeLivePayment(db, check, tender, amountCents, tipCents, tenderedCents, ref, giftCardNo ?: "")

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -13,6 +14,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +24,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** A row of tender buttons, one per name in [items]: [tender] is the chosen one, and [selected]
@@ -82,31 +86,43 @@ fun PayPanel(
         Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
             for (line in items) Text(line, color = Look.ink)
         }
-        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "EVEN SPLIT"), tender, payState.splitCount > 1,
+        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
             Modifier.fillMaxWidth().height(64.dp), false,
             { tender = it; picked = null; onMethodSelected(it) },
             { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })
-        // Cash can be handed over in the next notes up; a typed amount is taken as it is.
-        val notes = if (tender == "CASH") listOf(5.0, 10.0, 20.0, 50.0, 100.0).filter { it > due }.take(3) else emptyList()
-        Row(Modifier.fillMaxWidth().height(72.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for (a in listOf(due) + notes)
-                Offers.PayAmountTile(if (a == due) "EXACT" else "CASH", money(Math.round(a * 100)), Modifier.weight(1f).fillMaxSize(), Look.ink,
-                    Color.White, Look.ink, 22.sp, PayBlue, !payState.showCustomAmount && amount == a) {
-                    payState.showCustomAmount = false
-                    picked = a
+        // A house account is found by phone or name and charged what is due (the first commit's
+        // PayPanelContent), from the accounts the store server holds now.
+        if (tender == "HOUSE ACCOUNT") {
+            LaunchedEffect(Unit) { withContext(Dispatchers.IO) { HouseAccounts.sync(db) } }
+            Surface(Modifier.fillMaxWidth().heightIn(max = 460.dp), color = Look.navy, shape = RoundedCornerShape(10.dp)) {
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    PayPanelContent(payState, HouseAccounts.list, HouseAccounts.list.firstOrNull { it.id == payState.houseId }, due, onPay,
+                        "HOUSE ACCOUNT:${payState.houseId}", payState.houseId != null)
                 }
-            Offers.PayKey("OTHER", Modifier.weight(1f).fillMaxSize(), null, Look.ink, 18.sp, payState.showCustomAmount) {
-                payState.showCustomAmount = true
             }
-        }
-        if (payState.showCustomAmount) {
-            PayPanelAmountLambda(amount, 0)()
-            PosKeypad(payState.amount, { payState.amount = it }, allowDecimal = true, keyHeight = 52, maxDecimals = 2)
-        }
-        Big("PAY ${money(Math.round(amount * 100))}", PayGreen, Modifier.fillMaxWidth().height(64.dp)) {
-            if (amount > 0.0 && due > 0.0) {
-                picked = null
-                PayPanelCallback(payState, onPay, tender, due, amount)
+        } else {
+            // Cash can be handed over in the next notes up; a typed amount is taken as it is.
+            val notes = if (tender == "CASH") listOf(5.0, 10.0, 20.0, 50.0, 100.0).filter { it > due }.take(3) else emptyList()
+            Row(Modifier.fillMaxWidth().height(72.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (a in listOf(due) + notes)
+                    Offers.PayAmountTile(if (a == due) "EXACT" else "CASH", money(Math.round(a * 100)), Modifier.weight(1f).fillMaxSize(), Look.ink,
+                        Color.White, Look.ink, 22.sp, PayBlue, !payState.showCustomAmount && amount == a) {
+                        payState.showCustomAmount = false
+                        picked = a
+                    }
+                Offers.PayKey("OTHER", Modifier.weight(1f).fillMaxSize(), null, Look.ink, 18.sp, payState.showCustomAmount) {
+                    payState.showCustomAmount = true
+                }
+            }
+            if (payState.showCustomAmount) {
+                PayPanelAmountLambda(amount, 0)()
+                PosKeypad(payState.amount, { payState.amount = it }, allowDecimal = true, keyHeight = 52, maxDecimals = 2)
+            }
+            Big("PAY ${money(Math.round(amount * 100))}", PayGreen, Modifier.fillMaxWidth().height(64.dp)) {
+                if (amount > 0.0 && due > 0.0) {
+                    picked = null
+                    PayPanelCallback(payState, onPay, tender, due, amount)
+                }
             }
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 @Composable
-private fun PayPanelContent(
+internal fun PayPanelContent(
     payState: PayState,
     accounts: List<TordetixDb.HouseAccount>,
     selectedHouse: TordetixDb.HouseAccount?,
@@ -64,12 +64,12 @@ private fun PayPanelContent(
                 onClick = { payState.houseSearchMode = "PHONE" },
                 Modifier.weight(1f).height(68.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = if (payState.houseSearchMode == "PHONE") PayBlue else Color(0xFF425A76))
-            ) {}
+            ) { Text("PHONE", fontWeight = FontWeight.ExtraBold) }
             Button(
                 onClick = { payState.houseSearchMode = "NAME" },
                 Modifier.weight(1f).height(68.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = if (payState.houseSearchMode == "NAME") PayBlue else Color(0xFF425A76))
-            ) {}
+            ) { Text("NAME", fontWeight = FontWeight.ExtraBold) }
         }
 
         // The search field and its keyboard stay hidden until PHONE or NAME is picked, because the
@@ -152,7 +152,7 @@ private fun PayPanelContent(
                                 onClick = { payState.houseKeyboardOpen = false },
                                 Modifier.height(68.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = PayGreen)
-                            ) {}
+                            ) { Text("DONE", fontWeight = FontWeight.ExtraBold) }
                         }
                     }
                 }
@@ -202,7 +202,7 @@ private fun PayPanelContent(
                     enabled = active,
                     colors = ButtonDefaults.buttonColors(containerColor = if (selected) Color(0xFF157B46) else Color(0xFF39566D)),
                     contentPadding = PaddingValues(12.dp, 2.dp)
-                ) {}
+                ) { AccountButtonLambda(account, 0)(this) }
             }
         }
 
@@ -223,9 +223,7 @@ private fun PayPanelContent(
             Surface(
                 color = Color(0xFF194734),
                 shape = RoundedCornerShape(9.dp)
-            ) {
-
-            }
+            ) { AccountDetailsLambda(selectedHouse, remaining, 0)() }
             // Payment requires canPay, a positive remaining balance, and enough available credit
             // to cover all of it. The 0.001 slack absorbs floating-point error, so 19.9995
             // available still covers 20.00 remaining.
@@ -243,7 +241,7 @@ private fun PayPanelContent(
                 Modifier.fillMaxWidth().height(70.dp),
                 enabled = okPurchase,
                 colors = ButtonDefaults.buttonColors(containerColor = PayGreen)
-            ) {}
+            ) { ChargeLabel(remaining)(this) }
         }
 
         Text(

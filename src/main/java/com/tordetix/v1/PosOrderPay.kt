@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 /**
  * PAY on the order screen ([PayPanel]): saves the ticket as its live check on the store server,
- * then takes [amount] by [method] (CASH, or CREDIT CARD run on the card reader) towards the
+ * then takes [amount] by [method] (CASH, CREDIT CARD run on the card reader, or HOUSE ACCOUNT:<id>) towards the
  * [due] amount (or GIFT from gift card [giftCardNo]), and records the sale on this station. A declined card leaves the order due and
  * says so; a paid check sends its unsent lines to the kitchen and a new order starts; a part
  * payment shows the check with what is left.
@@ -35,11 +35,13 @@ internal suspend fun CoroutineScope.posOrderPay(
             saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value)
         }
         show(saved)
-        val tender = if (method == "CASH") "CASH" else if (giftCardNo != null) "GIFT" else "CARD"
+        // A house account ("HOUSE ACCOUNT:<id>") is charged on the store server, the account as the payment's ref.
+        val house = method.substringAfter("HOUSE ACCOUNT:", "")
+        val tender = if (method == "CASH") "CASH" else if (giftCardNo != null) "GIFT" else if (house.isNotEmpty()) "HOUSE" else "CARD"
         // Less than is due pays part of it; more (cash) gives change.
         val takenCents = Math.round(amount * 100).toInt()
         val payCents = minOf(Math.round(due * 100).toInt(), saved.optInt("balance_cents"), takenCents)
-        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, payCents, takenCents, giftCardNo) }
+        val r = withContext(Dispatchers.IO) { Loyalty.pay(db, saved, tender, payCents, takenCents, giftCardNo, ref = house) }
         val intent = r.getJSONObject("intent")
         val check = r.getJSONObject("check")
         val no = check.optString("order_no")

@@ -316,6 +316,26 @@ class NewOrderTest {
         waitText("Coupon removed")
     }
 
+    /** HOUSE ACCOUNT on the pay screen: the store server's account found by name, its credit shown,
+     *  and the order charged to it: the account owes the $10.28. */
+    @Test fun payOnAHouseAccount() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("HOUSE ACCOUNT") and hasClickAction()).performClick()
+        compose.onNode(hasText("NAME") and hasClickAction()).performClick()
+        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("acme")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("Acme Offices  •  #1")
+        compose.onNode(hasText("Acme Offices  •  #1", substring = true) and hasClickAction()).performClick()
+        waitText("AVAILABLE CREDIT $500.00")
+        compose.onNode(hasText("CHARGE ACCOUNT  $10.28") and hasClickAction()).performScrollTo().performClick()
+        waitText("paid")
+        val account = LocalServerApi.call(store(), "/api/v2/house-accounts").getJSONArray("accounts").getJSONObject(0)
+        assertEquals(1028, account.getInt("balance_cents"))
+    }
+
     /** In the open DISCOUNT dialog: [amount] typed, the reason COMP, APPLY, approved with a manager's PIN. */
     private fun discountOf(amount: String) {
         amount.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }

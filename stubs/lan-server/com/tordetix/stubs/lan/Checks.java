@@ -616,7 +616,8 @@ final class Checks implements LanServer.Routes {
             .put("fee_cents", fee).put("fee_tax_cents", feeTax).put("rounding_cents", rounding).put("status", "CLAIMED")
             .put("employee", b.optString("employee")).put("station_id", station).put("created_at", now())
             .put("gift_card_no", b.optString("gift_card_no")).put("card_type", b.optString("card_type")).put("ref", b.optString("ref"))
-            .put("house_account_id", b.opt("house_account_id") == null ? JSONObject.NULL : b.get("house_account_id"))
+            // The account charged: named as house_account_id, or a house account payment's ref.
+            .put("house_account_id", b.opt("house_account_id") != null ? b.get("house_account_id") : "HOUSE".equals(tender) && !b.optString("ref").isEmpty() ? b.optString("ref") : JSONObject.NULL)
             .put("reader", "").put("dsi", "CARD".equals(tender));
         c.getJSONArray("payments").put(i);
         c.put("lease_station", station);
