@@ -23,6 +23,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -151,11 +152,11 @@ fun RowScope.TypeTile(title: String, subtitle: String, badge: String, accent: Co
     }
 }
 
-/** The order-type grid for a new order: [hint] as its title, RECALL ([onPrimaryAction]) and the
- *  cancel key ([onSecondaryAction]); [rowAlt] lays it out narrow. */
+/** The order-type grid of a new order, or of changing one ([edit]), for cashier [who]: RECALL
+ *  ([onPrimaryAction]) or the cancel key ([onSecondaryAction]); a narrow screen drops the brand panel. */
 @Composable
-fun OrderTypeGrid(db: TordetixDb, rowAlt: Boolean, hint: String, onSelect: (String) -> Unit, onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit) {
-    OrderTypeGridContent(rowAlt, db, false, hint, "", onPrimaryAction, onSecondaryAction, FullService.on(db), onSelect)
+fun OrderTypeGrid(db: TordetixDb, edit: Boolean, who: String, onSelect: (String) -> Unit, onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit) {
+    OrderTypeGridContent(LocalConfiguration.current.screenWidthDp < 700, db, edit, "ORDER TYPE", who, onPrimaryAction, onSecondaryAction, FullService.on(db), onSelect)
 }
 
 /** The seat/course bar over a table's live check; nothing shows for a counter ticket (no check). */

@@ -191,15 +191,12 @@ fun PosOrderScreen(
     // order-type key changes it, with CANCEL keeping the type.
     if (needsOrderType.value || changeOrderType.value) {
         val edit = !needsOrderType.value
-        OrderTypeGridContent(
-            LocalConfiguration.current.screenWidthDp < 700, db, edit, "ORDER TYPE", orderTakenBy.value,
-            remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) },
-            { if (edit) changeOrderType.value = false else homeVisible.value = true },
-            FullService.on(db),
-        ) { type ->
-            orderInfo.value = orderInfo.value.copy(type = type)
+        OrderTypeDialog(db, edit, orderInfo.value, { info ->
+            orderInfo.value = info
             needsOrderType.value = false
             changeOrderType.value = false
+        }, remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) }) {
+            if (edit) changeOrderType.value = false else homeVisible.value = true
         }
         return
     }

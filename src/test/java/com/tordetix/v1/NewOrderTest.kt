@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.content.DialogInterface
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
@@ -157,6 +158,31 @@ class NewOrderTest {
         waitText("saved — any station can open it from RECALL")
         val check = Loyalty.listSharedChecks(Loyalty.conn(settings())).getJSONArray("checks").getJSONObject(0)
         assertEquals("OPEN" to 1, check.optString("status") to check.optInt("unsent_count"))
+    }
+
+    /** DELIVERY asks for its customer: the phone of an earlier order finds them (LOOK UP), the
+     *  address is typed, and START puts the details on the order, which the store server keeps. */
+    @Test fun deliveryOrderTakesItsReturningCustomer() {
+        LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("type", "PICKUP")
+            .put("name", "Pat Jones").put("phone", "2175550123")).put("lines", JSONArray()))
+        signIn()
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Name + phone + address")
+        compose.onAllNodesWithText("Name + phone + address", substring = true).onFirst().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("(217) 555-0123")
+        compose.onNode(hasText("START") and hasClickAction()).assertIsNotEnabled()
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        waitText("Returning customer • 1 order")
+        compose.onNode(hasSetTextAction() and hasText("Delivery address")).performTextInput("9 Elm Street")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        waitText("Cheeseburger")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("saved — any station can open it from RECALL")
+        val info = Loyalty.listSharedChecks(Loyalty.conn(settings())).getJSONArray("checks").let { it.getJSONObject(it.length() - 1) }.getJSONObject("info")
+        assertEquals(listOf("DELIVERY", "Pat Jones", "2175550123", "9 Elm Street"),
+            listOf("type", "name", "phone", "address").map { info.optString(it) })
     }
 
     /** The store server stops answering: after three failed probes the register works offline,

@@ -15,6 +15,8 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -356,6 +358,7 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("to", to);
         }
         if (r.is("GET", "/api/v2/customers/history")) return history(Money.digits(r.q("phone")));
+        if (r.is("GET", "/api/v2/customers/lookup")) return lookup(Money.digits(r.q("phone")));
         if (r.is("GET", "/api/v2/fs/alerts")) {
             JSONArray out = new JSONArray();
             for (JSONObject a : Store.each(s.arr("fs_alerts"))) if (!a.optBoolean("acked")) out.put(a);
@@ -744,6 +747,22 @@ final class Ops implements LanServer.Routes {
         double r = 3958.8, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** A returning customer by phone, from the checks that carried it (newest first): name, address, order count, last three orders. */
+    private JSONObject lookup(String phone) throws Exception {
+        List<JSONObject> his = new ArrayList<>();
+        for (JSONObject c : Store.each(s.arr("checks")))
+            if (!phone.isEmpty() && phone.equals(Money.digits(c.getJSONObject("info").optString("phone"))) && !"VOID".equals(c.optString("status"))) his.add(0, c);
+        JSONObject out = new JSONObject().put("found", !his.isEmpty()).put("orders", his.size());
+        JSONArray recent = new JSONArray();
+        for (JSONObject c : his) {
+            JSONObject info = c.getJSONObject("info");
+            if (!out.has("name") && !info.optString("name").isEmpty()) out.put("name", info.optString("name"));
+            if (!out.has("address") && !info.optString("address").isEmpty()) out.put("address", info.optString("address"));
+            if (recent.length() < 3) recent.put(new JSONObject().put("order_no", c.optString("order_no")).put("type", info.optString("type")).put("total_cents", c.optLong("total_cents")));
+        }
+        return out.put("recent", recent);
     }
 
     private JSONObject history(String phone) throws Exception {
