@@ -6,33 +6,42 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
  * The future (catering) orders over the app while [FutureUi.list] is on (RECALL's "Tomorrow: N
  * catering orders" › View): the first commit's panel ([NoSaleDialogContent]) with the store
- * server's waiting orders ([loadFutureOrdersDialog]).
+ * server's waiting orders ([loadFutureOrdersDialog]); and the one being made or changed
+ * ([FutureUi.edit]: CHECK OPTIONS › FUTURE ORDER, or a row's EDIT) in its editor ([FutureOrderEditor]).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun AppInfo.FutureOrdersHost(db: TordetixDb) {
+    FutureUi.edit?.let { check -> key(check.optString("id")) { FutureOrderEditor(db, check) } }
     if (!FutureUi.list) return
     val scope = rememberCoroutineScope()
     val msg = remember { mutableStateOf<Any?>("") }
@@ -47,7 +56,8 @@ fun AppInfo.FutureOrdersHost(db: TordetixDb) {
 
 /**
  * One waiting future order of the panel: when, who, total, deposit and paid; OPEN puts it on the
- * order screen ([loadFutureOrder]), to add to it or take its deposit; SEND NOW sends it to the
+ * order screen ([loadFutureOrder]), to add to it or take its deposit; EDIT opens its editor
+ * ([editFutureOrder]); SEND NOW sends it to the
  * kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and CANCEL & GIVE BACK voids its
  * payments ([cancelFutureOrder]), these three after a manager's PIN.
  */
@@ -64,6 +74,7 @@ fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>,
                 color = Color.LightGray)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton({ scope.launch { loadFutureOrder(close, db, order, msg as MutableState<String?>) } }) { Text("OPEN", color = Color.White) }
+                OutlinedButton({ scope.launch { editFutureOrder(db, order, msg as MutableState<String?>) } }) { Text("EDIT", color = Color.White) }
                 Button({ ask.value = "SEND NOW" to { sendFutureOrder(order, db, msg, scope, rows) } }) { Text("SEND NOW") }
                 OutlinedButton({ ask.value = "CANCEL" to { cancelFutureOrder(order, db, false, msg, scope, rows) } }) { Text("CANCEL", color = Color.White) }
                 OutlinedButton({ ask.value = "CANCEL & GIVE BACK" to { cancelFutureOrder(order, db, true, msg, scope, rows) } }) { Text("CANCEL & GIVE BACK", color = Color.White) }
@@ -75,5 +86,104 @@ fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>,
             ask.value = null
             scope.launch { run() }
         }
+    }
+}
+
+/** Day [day] of [days] at [hour] (1 to 12, [pm]) and [minute], in epoch seconds. */
+fun timeOf(days: List<Calendar>, day: Int, hour: Int, minute: Int, pm: Boolean): Long {
+    val c = (days.getOrNull(day) ?: days.first()).clone() as Calendar
+    c.set(Calendar.HOUR_OF_DAY, hour % 12 + if (pm) 12 else 0)
+    c.set(Calendar.MINUTE, minute)
+    c.set(Calendar.SECOND, 0)
+    c.set(Calendar.MILLISECOND, 0)
+    return c.timeInMillis / 1000
+}
+
+/**
+ * The first commit's future-order editor ([FutureOrderDialog3]) on [check]: the next 14 days, the
+ * customer from the check's info, the deposit (half the order unless set: Deposit, in percent or
+ * dollars, with a manager's PIN); Save sends it to the store server ([saveFutureOrder]), which
+ * asks for a manager's PIN for no deposit at all.
+ */
+@Composable
+private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
+    val scope = rememberCoroutineScope()
+    val info = check.optJSONObject("info") ?: JSONObject()
+    val old = info.optJSONObject("future")
+    val days = remember { (0 until 14).map { Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, it) } } }
+    val at = remember {
+        Calendar.getInstance().apply {
+            if (old != null) timeInMillis = old.optLong("at") * 1000 else { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }
+        }
+    }
+    fun st(v: String) = mutableStateOf(v)
+    val day = remember { mutableStateOf(days.indexOfFirst { it[Calendar.DAY_OF_YEAR] == at[Calendar.DAY_OF_YEAR] && it[Calendar.YEAR] == at[Calendar.YEAR] }.coerceAtLeast(0)) }
+    val hour = remember { mutableStateOf(at[Calendar.HOUR].let { if (it == 0) 12 else it }) }
+    val minute = remember { mutableStateOf(at[Calendar.MINUTE] / 15 * 15) }
+    val pm = remember { mutableStateOf(at[Calendar.AM_PM] == Calendar.PM) }
+    val saved = remember { mutableStateOf<JSONObject?>(null) }
+    val requests = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+    val requestId = remember { st(old?.optString("request_id").orEmpty()) }
+    val name = remember { st(info.optString("name")) }
+    val phone = remember { st(Loyalty.digits(info.optString("phone"))) }
+    val email = remember { st(info.optString("email")) }
+    val kind = remember { st(old?.optString("kind")?.takeIf { it.isNotBlank() } ?: if (info.optString("type") == "DELIVERY") "DELIVERY" else "PICKUP") }
+    val address = remember { st(info.optString("address")) }
+    val notes = remember { st(info.optString("notes")) }
+    val depMode = remember { st("") }
+    val depBy = remember { st("") }
+    val askDep = remember { mutableStateOf(false) }
+    val msg = remember { st("") }
+    val busy = remember { mutableStateOf(false) }
+    val depValue = remember { st("") }
+    val pin = remember { st("") }
+    val approved = remember { st("") }
+    val total = check.optLong("total_cents")
+    val deposit = when (depMode.value) {
+        "$" -> Math.round((depValue.value.toDoubleOrNull() ?: 0.0) * 100)
+        "%" -> Math.round(total * (depValue.value.toIntOrNull() ?: 0) / 100.0)
+        else -> old?.optLong("deposit_cents") ?: Math.round(total / 2.0)
+    }
+    val close = { FutureUi.edit = null }
+    LaunchedEffect(Unit) {
+        runCatching { withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/future/requests").optJSONArray("requests") } }
+            .getOrNull()?.let { r -> requests.value = (0 until r.length()).map { r.getJSONObject(it) } }
+    }
+    LaunchedEffect(busy.value) {
+        if (busy.value) saveFutureOrder(db, check, deposit, saved, pin, approved.value, days, day, hour, minute, pm, kind, name, phone, address,
+            notes, email, requestId, depMode, depBy, depValue, msg, busy)
+    }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+        FutureOrderDialog3(scope, days, deposit, db, check, old, close, saved, requests, requestId, name, phone, email, kind, address, notes,
+            day, pm, hour, minute, total, depMode, depBy, askDep, msg, busy, depValue, pin)()
+    }
+    if (askDep.value) {
+        val mode = remember { st("%") }
+        val value = remember { st("") }
+        val ask = remember { mutableStateOf(false) }
+        AlertDialog({ askDep.value = false },
+            confirmButton = { Button({ ask.value = true }, enabled = value.value.toDoubleOrNull() != null) { Text("OK") } },
+            dismissButton = { TextButton({ askDep.value = false }) { Text("CANCEL") } },
+            title = { Text("DEPOSIT", fontWeight = FontWeight.ExtraBold) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        for (m in listOf("%", "$")) Button({ mode.value = m }, enabled = mode.value != m) { Text(if (m == "%") "PERCENT" else "DOLLARS") }
+                    }
+                    PosOutlinedTextField(value.value, { value.value = it }, { Text(if (mode.value == "%") "Percent of the order" else "Dollars") },
+                        Modifier.fillMaxWidth(), singleLine = true, keyboardType = KeyboardType.Decimal)
+                }
+            })
+        if (ask.value) ManagerPinOnlyDialog("DEPOSIT \u2022 MANAGER PIN", { ask.value = false }, managerOnly = true) {
+            depMode.value = mode.value
+            depValue.value = value.value
+            depBy.value = AppInfo.approver()
+            askDep.value = false
+        }
+    }
+    if (pin.value == "SAVE") ManagerPinOnlyDialog("NO DEPOSIT \u2022 MANAGER PIN", { pin.value = "" }, managerOnly = true) {
+        pin.value = ""
+        approved.value = AppInfo.approver()
+        busy.value = true
     }
 }

@@ -267,6 +267,9 @@ fun PosOrderScreen(
                             workspace, category, homeVisible, isSending, scope, menu, loyaltyJob)
                     }
                 }, Modifier.height(56.dp), enabled = lines.isNotEmpty() && !isSending.value) { Text("SAVE") }
+                if (Loyalty.enabled(db) && !Offline.active) OutlinedButton({ dialog.value = "checkoptions" }, Modifier.height(56.dp)) {
+                    ComposableSingletonsMainActivityLambda3.instance15()
+                }
             }) {
                 for (g in groups) {
                     val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
@@ -321,6 +324,29 @@ fun PosOrderScreen(
             } catch (e: Exception) { fail(e.message ?: "Not applied") }
         }
     }) { dialog.value = null }
+    // CHECK OPTIONS (the first commit's texts name its FUTURE ORDER and VOID ORDER (MANAGER)): the order saved as
+    // a future (catering) order, whose editor opens over the next order ([saveFutureOrder], [FutureUi.edit]), or
+    // voided as the pay screen's VOID does.
+    if (dialog.value == "checkoptions") AlertDialog({ dialog.value = null },
+        confirmButton = { TextButton({ dialog.value = null }) { Text("CLOSE") } },
+        title = { ComposableSingletonsMainActivityLambda3.instance15() },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button({
+                    dialog.value = null
+                    isSending.value = true
+                    scope.launch {
+                        saveFutureOrder(db, lines, menu, posState, livePayments, scope, loyaltyJob, liveCheck, orderInfo, orderNote, orderTakenBy,
+                            taxExempt, checkoutStage, needsOrderType, selected, quantityDigits, activeOpenId, loyaltyMember, orderNo, status,
+                            workspace, category, banner, homeVisible, isSending)
+                    }
+                }, Modifier.fillMaxWidth(), enabled = lines.isNotEmpty() && !isSending.value) {
+                    DriverPairContent(mutableStateOf(liveCheck.value ?: JSONObject()), 25)(this)
+                }
+                if (liveCheck.value != null) Button({ selected.value = null; dialog.value = "void" }, Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { Text("VOID ORDER (MANAGER)") }
+            }
+        })
     if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {

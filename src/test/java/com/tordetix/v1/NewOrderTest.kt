@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Calendar
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -1148,6 +1149,23 @@ class NewOrderTest {
         waitText("cancelled - \$3.00 given back")
         val check = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check")
         assertEquals("VOID" to "VOIDED", check.getString("status") to check.getJSONArray("payments").getJSONObject(0).getString("status"))
+    }
+
+    /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
+     *  customer typed, the default day (tomorrow noon), and Save parks it on the store server for
+     *  that day with half of it as the deposit. */
+    @Test fun futureOrderMadeFromCheckOptions() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("CHECK OPTIONS") and hasClickAction()).performClick()
+        compose.onNode(hasText("FUTURE ORDER (CATERING)", substring = true) and hasClickAction()).performClick()
+        waitText("To save, add: name, 10-digit phone")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Party Bea")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val order = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0)
+        assertEquals(Triple("Party Bea", 514L, 12), Triple(order.optString("name"), order.optLong("deposit_cents"),
+            Calendar.getInstance().apply { timeInMillis = order.optLong("at") * 1000 }[Calendar.HOUR_OF_DAY]))
     }
 
     /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in

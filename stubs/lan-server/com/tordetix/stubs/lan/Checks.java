@@ -163,7 +163,7 @@ final class Checks implements LanServer.Routes {
             JSONArray out = new JSONArray();
             for (JSONObject c : all()) {
                 JSONObject f = c.getJSONObject("info").optJSONObject("future");
-                if (f != null && "WAITING".equals(f.optString("state")) && !"VOID".equals(c.optString("status")))
+                if (f != null && "PARKED".equals(f.optString("state")) && !"VOID".equals(c.optString("status")))
                     out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("at", f.optLong("at")).put("label", f.optString("label"))
                         .put("name", c.getJSONObject("info").optString("name")).put("total_cents", c.optLong("total_cents"))
                         .put("deposit_cents", f.optLong("deposit_cents")).put("paid_cents", c.optLong("paid_cents")));
@@ -711,8 +711,11 @@ final class Checks implements LanServer.Routes {
     private JSONObject future(JSONObject c, JSONObject b, String station) throws Exception {
         if (b.optString("authorized_by").isEmpty() && b.has("deposit_pct") && b.optInt("deposit_pct") == 0)
             throw conflict("AUTHORIZATION_REQUIRED", "A manager must allow a future order without a deposit", c);
-        long deposit = b.has("deposit_cents") ? b.getLong("deposit_cents") : Math.round(c.optLong("total_cents") * b.optInt("deposit_pct") / 100.0);
-        JSONObject f = new JSONObject().put("state", "WAITING").put("at", b.getLong("at")).put("label", b.optString("label")).put("kind", b.optString("kind"))
+        // Without a deposit given, a changed order keeps its deposit and a new one asks half.
+        JSONObject was = c.getJSONObject("info").optJSONObject("future");
+        long deposit = b.has("deposit_cents") ? b.getLong("deposit_cents") : !b.has("deposit_pct") && was != null ? was.optLong("deposit_cents")
+            : Math.round(c.optLong("total_cents") * b.optInt("deposit_pct", 50) / 100.0);
+        JSONObject f = new JSONObject().put("state", "PARKED").put("at", b.getLong("at")).put("label", b.optString("label")).put("kind", b.optString("kind"))
             .put("deposit_cents", deposit).put("authorized_by", b.optString("authorized_by")).put("request_id", b.optString("request_id"));
         JSONObject info = c.getJSONObject("info").put("future", f);
         for (String k : new String[] {"name", "phone", "address", "notes", "email"}) if (b.has(k)) info.put(k, b.optString(k));

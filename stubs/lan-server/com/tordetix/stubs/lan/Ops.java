@@ -685,7 +685,7 @@ final class Ops implements LanServer.Routes {
         int n = 0;
         for (JSONObject c : Store.each(s.arr("checks"))) {
             JSONObject f = c.getJSONObject("info").optJSONObject("future");
-            if (f != null && "WAITING".equals(f.optString("state")) && Instant.ofEpochMilli(Staff.ms(f.optLong("at"))).atZone(zone()).toLocalDate().equals(tomorrow)) n++;
+            if (f != null && "PARKED".equals(f.optString("state")) && Instant.ofEpochMilli(Staff.ms(f.optLong("at"))).atZone(zone()).toLocalDate().equals(tomorrow)) n++;
         }
         return n;
     }

@@ -9,19 +9,20 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
+import java.util.Calendar
 
-private suspend fun saveFutureOrder(
+internal suspend fun saveFutureOrder(
     db: TordetixDb,
     check: JSONObject,
     deposit: Long,
     savedCheck: MutableState<JSONObject?>,
-    pin: MutableState<String?>,
+    pin: MutableState<String>,
     noteAuthorized: String,
-    days: List<Any?>,
-    day: MutableState<String>,
-    hour: MutableState<String>,
-    minute: MutableState<String>,
-    pm: MutableState<String>,
+    days: List<Calendar>,
+    day: MutableState<Int>,
+    hour: MutableState<Int>,
+    minute: MutableState<Int>,
+    pm: MutableState<Boolean>,
     kind: MutableState<String>,
     name: MutableState<String>,
     phone: MutableState<String>,
@@ -37,7 +38,7 @@ private suspend fun saveFutureOrder(
 ) {
     try {
         val payload = JSONObject()
-        payload.put("at", futureOrderDialogAt(days, day, hour, minute, pm)).put("label", fWhen(futureOrderDialogAt(days, day, hour, minute, pm))).put("kind", kind.value).put("name", name.value).put("phone", phone.value).put("address", address.value).put("notes", notes.value).put("email", email.value).put("request_id", requestId.value)
+        payload.put("at", timeOf(days, day.value, hour.value, minute.value, pm.value)).put("label", fWhen(timeOf(days, day.value, hour.value, minute.value, pm.value))).put("kind", kind.value).put("name", name.value).put("phone", phone.value).put("address", address.value).put("notes", notes.value).put("email", email.value).put("request_id", requestId.value)
         if (noteAuthorized.isNotBlank()) payload.put("authorized_by", noteAuthorized)
         // put replaces the key, so a deposit's authorizer overrides noteAuthorized in
         // "authorized_by".
@@ -64,10 +65,10 @@ private suspend fun saveFutureOrder(
  */
 internal suspend fun saveFutureOrder(
     db: TordetixDb,
-    ticket: SnapshotStateList<TicketItem>,
+    ticket: SnapshotStateList<Line>,
     menu: SnapshotStateList<MenuItem>,
     posState: PosState,
-    partialPayments: Ref.ObjectRef<List<PaymentLine>>,
+    partialPayments: Ref.ObjectRef<List<Pair<String, Double>>>,
     scope: CoroutineScope,
     loyaltyJob: Array<Job?>,
     liveCheck: MutableState<JSONObject?>,
@@ -75,27 +76,27 @@ internal suspend fun saveFutureOrder(
     orderNote: MutableState<String>,
     orderTakenBy: MutableState<String>,
     taxExempt: MutableState<Boolean>,
-    checkoutStage: MutableState<MutableList<PaymentLine>>,
+    checkoutStage: MutableState<String>,
     needsOrderType: MutableState<Boolean>,
-    selected: MutableState<MenuItem?>,
+    selected: MutableState<Line?>,
     quantityDigits: MutableState<String>,
     activeOpenId: MutableState<String?>,
-    loyaltyMember: MutableState<Pair<String, String>?>,
+    loyaltyMember: MutableState<JSONObject?>,
     orderNo: MutableState<String>,
     status: MutableState<String>,
-    workspace: MutableState<Workspace>,
-    category: MutableState<String?>,
+    workspace: MutableState<String>,
+    category: MutableState<String>,
     banner: MutableState<String>,
     homeVisible: MutableState<Boolean>,
     isSending: MutableState<Boolean>
 ) {
     try {
-        val saved = saveLiveCheck(
+        val saved = withContext(Dispatchers.IO) { saveLiveCheck(
             db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value
-        )
+        ) }
         // Reached only after the save succeeds, so a failed save leaves the current order in place
         // for the error handlers.
-        newOrder(
+        posScreenNewOrder(
             orderTakenBy, posState, db, partialPayments, ticket, checkoutStage, taxExempt, needsOrderType, orderInfo,
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status,
             workspace, category
