@@ -10,16 +10,16 @@ object `ComposableSingletons$DeviceLockKt` {
 	 */
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
-		DriverButtonLambda.instance5
+		{ DriverButtonLambda.instance5(this) }
 
 	/**
 	 * JvmField exposes a static field that is read without a getter.
 	 */
 	@JvmField
 	val lambda_2: @Composable RowScope.() -> Unit =
-		DriverButtonLambda.instance6
+		{ DriverButtonLambda.instance6(this) }
 
 	@JvmField
 	val lambda_3: @Composable RowScope.() -> Unit =
-		DriverButtonLambda.instance7
+		{ DriverButtonLambda.instance7(this) }
 }

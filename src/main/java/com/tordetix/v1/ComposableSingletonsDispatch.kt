@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 object `ComposableSingletons$DispatchKt` {
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
-		DriverButtonLambda.instance11
+		{ DriverButtonLambda.instance11(this) }
 }

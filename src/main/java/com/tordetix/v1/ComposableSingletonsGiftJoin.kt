@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 object `ComposableSingletons$GiftJoinKt` {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsGiftJoinLambda1.INSTANCE
+    val lambda_1: @Composable RowScope.() -> Unit = { ComposableSingletonsGiftJoinLambda1.INSTANCE(this) }
 }

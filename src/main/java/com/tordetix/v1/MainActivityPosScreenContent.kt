@@ -145,6 +145,9 @@ fun PosScreenContent(
       liveCheck.value = order
     }
     AppOrders.Bar(db)
+    Loyalty.Bar(db, ticket.isEmpty() && liveCheck.value == null) { order ->
+      liveCheck.value = order
+    }
     SavedOrders.Bar(db, ticket.isEmpty() && liveCheck.value == null) { order ->
       liveCheck.value = order
     }

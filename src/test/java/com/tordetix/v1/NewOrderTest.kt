@@ -225,6 +225,21 @@ class NewOrderTest {
         assertEquals(0, count(bar))
     }
 
+    /** An online order that waits for review shows its bar on the order screen; REJECT ORDER asks
+     *  for one of the store's reasons, and REJECT voids it on the store server with that reason. */
+    @Test fun onlineOrderReviewedAndRejected() {
+        ringUpCheeseburger()
+        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "DELIVERY").put("name", "Rae").put("online_id", "W-100"))
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 ONLINE ORDER TO REVIEW") > 0 }
+        compose.onNode(hasText("#${c.getString("order_no")} Rae") and hasClickAction()).performClick()
+        compose.onNode(hasText("REJECT ORDER") and hasClickAction()).performClick()
+        compose.onNode(hasText("Too busy") and hasClickAction()).performClick()
+        compose.onNode(hasText("REJECT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("TO REVIEW") == 0 }
+        val check = LocalServerApi.call(store(), "/api/v2/checks/${c.getString("id")}").getJSONObject("check")
+        assertEquals("VOID" to "Too busy", check.optString("status") to check.getJSONObject("info").optString("review_reason"))
+    }
+
     /** CLOCK IN / OUT on the sign-in screen punches an employee off the clock IN on the store server,
      *  once they pick which of their two jobs. */
     @Test fun clockInFromTheSignInScreenAsAJob() {

@@ -94,7 +94,7 @@ final class Checks implements LanServer.Routes {
                 if (!info.optString("online_id").isEmpty() && !info.has("review") && !"VOID".equals(c.optString("status")))
                     out.put(new JSONObject(c.toString()).put("online_id", info.optString("online_id")));
             }
-            return new JSONObject().put("orders", out);
+            return new JSONObject().put("orders", out).put("reasons", s.arr("review_reasons"));
         }
         if (r.is("POST", "/api/v2/refunds/general")) {
             long cents = b.getLong("amount_cents");

@@ -27,7 +27,7 @@ internal class OnlineReviewLambda4(
             1 -> {
                 first.value = null
                 // Keeps only the first check's id from the order's checks.
-                second.value = (AppInfo.`HandheldTables$checksOf`(obj)[0] as JSONObject).optString("check_id")
+                second.value = HandheldTables.checksOf(obj)[0].optString("check_id")
             }
             2 -> {
                 first.value = null
