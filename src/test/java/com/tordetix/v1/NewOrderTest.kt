@@ -72,7 +72,7 @@ class NewOrderTest {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
-        FutureUi.list = false; FutureUi.tomorrow = 0
+        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
