@@ -49,7 +49,7 @@ import org.json.JSONObject
 
 /**
  * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
- * the home): first the order type ([OrderTypeGridContent]) while the order has none, then the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
+ * the home): first the order type ([OrderTypeDialog]) while the order has none, then the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks

@@ -378,6 +378,24 @@ class NewOrderTest {
         assertEquals(1028, account.getInt("balance_cents"))
     }
 
+    /** A house account whose credit left is short of what is due shows why, and cannot be charged. */
+    @Test fun houseAccountShortOfCreditIsNotCharged() {
+        LocalServerApi.call(store(), "/api/v2/house-accounts/import", JSONObject().put("accounts", JSONArray().put(JSONObject()
+            .put("first_name", "Bob").put("last_name", "Low").put("phone", "2175550111").put("credit_limit_cents", 500).put("status", "ACTIVE"))))
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("HOUSE ACCOUNT") and hasClickAction()).performClick()
+        compose.onNode(hasText("PHONE") and hasClickAction()).performClick()
+        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("0111")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("Bob Low  •  #")
+        compose.onNode(hasText("Bob Low  •  #", substring = true) and hasClickAction()).performClick()
+        waitText("NOT ENOUGH CREDIT FOR FULL BALANCE")
+        compose.onNode(hasText("CHARGE ACCOUNT  $10.28") and hasClickAction()).assertIsNotEnabled()
+    }
+
     /** In the open DISCOUNT dialog: [amount] typed, the reason COMP, APPLY, approved with a manager's PIN. */
     private fun discountOf(amount: String) {
         amount.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
