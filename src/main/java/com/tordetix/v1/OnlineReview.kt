@@ -93,7 +93,8 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
         },
         confirmButton = {
             if (reason.value == null) Button({ decide("APPROVE", "") }, content = `ComposableSingletons$OnlineReviewKt`.lambda_2)
-            else Button({ decide("REJECT", reason.value as String) }, enabled = reason.value != "", content = `ComposableSingletons$OnlineReviewKt`.lambda_4)
+            else Button({ decide("REJECT", reason.value as String) }, enabled = reason.value != "" || (reasons.value?.length() ?: 0) == 0,
+                content = `ComposableSingletons$OnlineReviewKt`.lambda_4)
         },
         dismissButton = {
             Row {
