@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class MainActivityLambda110(
-    private val lines: SnapshotStateList<Map<String, Any?>>,
+    private val lines: SnapshotStateList<*>,
     private val pos: PosState,
     private val classId: Int,
 ) : Function0<Unit> {

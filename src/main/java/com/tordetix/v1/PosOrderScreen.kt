@@ -270,6 +270,7 @@ fun PosOrderScreen(
                 if (Loyalty.enabled(db) && !Offline.active) OutlinedButton({ dialog.value = "checkoptions" }, Modifier.height(56.dp)) {
                     ComposableSingletonsMainActivityLambda3.instance15()
                 }
+                OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) { Text("CLEAR") }
             }) {
                 for (g in groups) {
                     val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
@@ -347,6 +348,36 @@ fun PosOrderScreen(
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { Text("VOID ORDER (MANAGER)") }
             }
         })
+    // CLEAR (the key bar's, beside CHECK OPTIONS): an order neither sent nor paid is discarded, as the first
+    // commit's PosScreenLambda does: its live check voided "Cleared before sending", or its open record closed,
+    // and a new order started; one sent or paid is kept (the first commit's texts in DriverModeSwitchContent).
+    if (posState.confirmClear) {
+        val kept = lines.any { it.sentToKitchen } || (liveCheck.value?.optLong("paid_cents") ?: 0L) > 0L
+        AlertDialog(PosStateAction(posState, 0),
+            title = { DriverModeSwitchContent(3, kept)() },
+            text = { DriverModeSwitchContent(4, kept)() },
+            dismissButton = { Button(PosStateAction(posState, 0)) { DriverModeSwitchContent(5, false)() } },
+            confirmButton = {
+                if (!kept) Button({
+                    db.auditLocal("CLEAR_UNSENT_ORDER", orderNo.value, "Cashier discarded unsent draft")
+                    posState.confirmClear = false
+                    val check = liveCheck.value
+                    scope.launch {
+                        try {
+                            if (check != null) withContext(Dispatchers.IO) {
+                                Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(check.getString("id"))}/void", JSONObject()
+                                    .put("reason", "Cleared before sending").put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
+                            } else activeOpenId.value?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
+                            posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
+                                selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+                            banner.value = "Order cleared \u2014 ready for entry"
+                        } catch (e: Exception) {
+                            banner.value = FullService.error(e)
+                        }
+                    }
+                }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { DriverModeSwitchContent(5, true)() }
+            })
+    }
     if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {

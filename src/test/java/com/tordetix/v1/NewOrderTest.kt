@@ -1271,6 +1271,31 @@ class NewOrderTest {
 
     /** Ann's check of French Fries and a Soda with a note, sent to the kitchen from Station 2, recalled
      *  onto the order screen; its id. */
+    /** CLEAR on an order neither sent nor paid: asked first, then its check on the store server is
+     *  voided "Cleared before sending" and a new order starts. */
+    @Test fun clearDiscardsAnUnsentOrder() {
+        val conn = Loyalty.connection(storeSettings())
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Cy"))
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        waitText("Order #${check.getString("order_no")} recalled")
+        compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
+        waitText("CLEAR CURRENT ORDER?")
+        compose.onNode(hasText("\u2713 YES") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); Loyalty.get(conn, check.getString("id")).optString("status") == "VOID" }
+        assertEquals("Cleared before sending", Loyalty.get(conn, check.getString("id")).optString("void_reason"))
+    }
+
+    /** An order already sent to the kitchen cannot be cleared: CLEAR says so and offers no YES. */
+    @Test fun sentOrderCannotBeCleared() {
+        recallSentCheck()
+        compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
+        waitText("ORDER CANNOT BE CLEARED")
+        assertEquals(0, count("\u2713 YES"))
+    }
+
     private fun recallSentCheck(): String {
         val conn = Loyalty.connection(storeSettings())
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann").put("note", "Ring the bell"))
