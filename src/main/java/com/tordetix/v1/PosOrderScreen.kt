@@ -348,7 +348,7 @@ fun PosOrderScreen(
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { Text("VOID ORDER (MANAGER)") }
             }
         })
-    // CLEAR (the key bar's, beside CHECK OPTIONS): an order neither sent nor paid is discarded, as the first
+    // CLEAR (beside CHECK OPTIONS) raises the first commit's clear confirmation: an order neither sent nor paid is discarded, as the first
     // commit's PosScreenLambda does: its live check voided "Cleared before sending", or its open record closed,
     // and a new order started; one sent or paid is kept (the first commit's texts in DriverModeSwitchContent).
     if (posState.confirmClear) {
