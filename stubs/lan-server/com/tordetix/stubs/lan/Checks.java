@@ -446,10 +446,13 @@ final class Checks implements LanServer.Routes {
             if (sub < cp.optLong("min_cents")) throw fail(409, "This coupon needs an order of $" + BigDecimal.valueOf(cp.optLong("min_cents"), 2));
             long off = Math.min(left, cp.has("percent") ? Math.round(left * cp.optDouble("percent") / 100.0) : cp.optLong("amount_cents"));
             long given = 0;
+            int last = -1;
+            for (int i = 0; i < lines.size(); i++) if (lineTotal(lines.get(i)) > lines.get(i).optLong("discount_cents")) last = i;
             for (int i = 0; i < lines.size(); i++) {
                 JSONObject l = lines.get(i);
                 long base = Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
-                long share = i == lines.size() - 1 ? off - given : (left == 0 ? 0 : off * base / left);
+                // The last line with something left to take off gets what rounding left over.
+                long share = i == last ? off - given : (left == 0 ? 0 : off * base / left);
                 given += share;
                 if (share > 0) l.put("coupon_cents", share).put("coupon_code", cp.optString("code")).put("discount_cents", l.optLong("discount_cents") + share);
             }
