@@ -112,6 +112,15 @@ private class OrdersRecallPanelContent(
                     border = recallEdge(false),
                     contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
                 ) { ShowAllLabel() }
+                // The future (catering) orders of every day (the first commit's recall kept them under FUTURE).
+                Button(
+                    onClick = { FutureUi.list = true },
+                    modifier = Modifier.weight(0.9f).height(60.dp),
+                    colors = recallPick(false),
+                    shape = bar,
+                    border = recallEdge(false),
+                    contentPadding = PaddingValues(horizontal = 4.dp, vertical = 2.dp),
+                ) { HostLambda3.instance25(this) }
             }
             // VOID toggle: only on ALL TODAY / PAST DATE, never in tables mode.
             if (!tablesOnly && (tab.value == "ALL TODAY" || tab.value == "PAST DATE")) {

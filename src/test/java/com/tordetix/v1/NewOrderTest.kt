@@ -1203,6 +1203,18 @@ class NewOrderTest {
 
     /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in
      *  cash), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
+    /** RECALL's FUTURE lists the future orders of any day, not only tomorrow's. */
+    @Test fun recallListsAFutureOrderOfNextWeek() {
+        val (id, _) = paidCheck(pay = false)
+        val at = System.currentTimeMillis() / 1000 + 7 * 86_400
+        LocalServerApi.call(store(), "/api/v2/checks/$id/future", JSONObject().put("at", at).put("deposit_pct", 50).put("name", "Party Wes"))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("\uD83D\uDCC5 FUTURE") and hasClickAction()).performClick()
+        waitText("SEND NOW")
+        compose.onAllNodesWithText("Party Wes", substring = true).onLast().assertExists()
+    }
+
     private fun futureOrderListed(depositCents: Int = 0): String {
         val (id, _) = paidCheck(pay = false)
         if (depositCents > 0) runBlocking { Loyalty.pay(storeSettings(), Loyalty.get(store(), id), "CASH", depositCents, depositCents) }
