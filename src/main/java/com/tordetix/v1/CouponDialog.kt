@@ -24,10 +24,7 @@ import androidx.compose.ui.unit.dp
 import org.json.JSONObject
 
 /** The store server's active coupons. */
-fun AppInfo.active(db: TordetixDb): List<JSONObject> {
-    val list = Loyalty.call(Loyalty.connection(db), "/api/v2/coupons").optJSONArray("coupons")
-    return (0 until (list?.length() ?: 0)).map { list!!.getJSONObject(it) }
-}
+fun AppInfo.active(db: TordetixDb): List<JSONObject> = arr(Loyalty.call(Loyalty.connection(db), "/api/v2/coupons").optJSONArray("coupons"))
 
 /** The coupon on check [checkId], or null. */
 fun AppInfo.current(db: TordetixDb, checkId: String): JSONObject? =

@@ -27,9 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.util.Calendar
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -145,10 +143,7 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
         else -> old?.optLong("deposit_cents") ?: Math.round(total / 2.0)
     }
     val close = { FutureUi.edit = null }
-    LaunchedEffect(Unit) {
-        runCatching { withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/future/requests").optJSONArray("requests") } }
-            .getOrNull()?.let { r -> requests.value = (0 until r.length()).map { r.getJSONObject(it) } }
-    }
+    LaunchedEffect(Unit) { loadFutureRequests(old, db, requests) }
     LaunchedEffect(busy.value) {
         if (busy.value) saveFutureOrder(db, check, deposit, saved, pin, approved.value, days, day, hour, minute, pm, kind, name, phone, address,
             notes, email, requestId, depMode, depBy, depValue, msg, busy)

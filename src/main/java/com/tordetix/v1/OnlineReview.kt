@@ -50,7 +50,7 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
     val msg = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
     LaunchedEffect(db) { pollOrders(db, seen, orders, reasons, showing) }
-    val list = orders.value?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.orEmpty()
+    val list = arr(orders.value)
     if (list.isNotEmpty()) Surface(Modifier.fillMaxWidth().padding(vertical = 3.dp), shape = RoundedCornerShape(8.dp), color = Color(0xFFB45309)) {
         Row(Modifier.padding(horizontal = 10.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("\u26a0 ${list.size} ONLINE ORDER${if (list.size > 1) "S" else ""} TO REVIEW", Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.ExtraBold)
@@ -77,10 +77,7 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
         title = { Text("ONLINE ORDER #${o.optString("order_no")} \u2022 ${info.optString("type")} \u2022 ${info.optString("name")}", fontWeight = FontWeight.ExtraBold) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                val lines = o.optJSONArray("lines") ?: JSONArray()
-                for (i in 0 until lines.length()) lines.getJSONObject(i).takeIf { !it.optBoolean("voided") }?.let {
-                    Text("${it.optInt("qty", 1)} ${it.optString("name")}")
-                }
+                for (l in arr(o.optJSONArray("lines"))) if (!l.optBoolean("voided")) Text("${l.optInt("qty", 1)} ${l.optString("name")}")
                 Text("TOTAL ${LiveV2Codec.money(o.optInt("total_cents"))}", fontWeight = FontWeight.Bold)
                 if (reason.value != null) {
                     Text("Why is it rejected?", fontWeight = FontWeight.Bold)

@@ -90,11 +90,7 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
                     enabled = Loyalty.digits(phone.value).length >= 7) { Text("LOOK UP") }
             }
             if (lookMsg.value.isNotBlank()) Text(lookMsg.value, color = Look.ink, fontWeight = FontWeight.Bold)
-            recent.value?.let { r ->
-                for (i in 0 until r.length()) r.optJSONObject(i)?.let {
-                    Text("#${it.optString("order_no")}  ${it.optString("type")}  ${LiveV2Codec.money(it.optInt("total_cents"))}", color = Look.muted)
-                }
-            }
+            for (r in arr(recent.value)) Text("#${r.optString("order_no")}  ${r.optString("type")}  ${LiveV2Codec.money(r.optInt("total_cents"))}", color = Look.muted)
             PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "PICKUP") PosOutlinedTextField(time.value, { time.value = it }, { Text("Pickup time") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "DELIVERY") {

@@ -135,12 +135,19 @@ fun PosOrderScreen(
             }
         }
     }
+    // The order's check as the server holds it, put on screen; the order saved as its live check.
+    val showLive: (JSONObject) -> Unit = { c ->
+        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
+            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c)
+    }
+    val saveLive: suspend () -> JSONObject = {
+        withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
+    }
     // A check from the server replaces the order on screen.
     val showCheck: (JSONObject) -> Unit = { check ->
         posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
-        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
+        showLive(check)
     }
     // OPEN on the future orders list ([FutureOrderRow]) puts that order on screen.
     DisposableEffect(Unit) {
@@ -311,14 +318,12 @@ fun PosOrderScreen(
     // COUPON (the pay screen's, or the ticket's coupon line): as the first commit's ApplyCouponAction, the check
     // is saved, then the coupon put on the saved check (or taken off), and the check shown as it comes back.
     if (dialog.value == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
-        val reload = { c: JSONObject -> loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo,
-            taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c) }
         scope.launch {
             try {
-                val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
-                reload(saved)
+                val saved = saveLive()
+                showLive(saved)
                 val payload = withContext(Dispatchers.IO) { AppInfo.change(db, code, saved) }
-                reload(payload.getJSONObject("check"))
+                showLive(payload.getJSONObject("check"))
                 dialog.value = null
                 payload.optJSONObject("customer")?.let { loyaltyMember.value = it }
                 banner.value = code?.let { "Coupon ${payload.optJSONObject("coupon")?.optString("code") ?: it} applied: -${LiveV2Codec.money(payload.optJSONObject("coupon")?.optInt("discount_cents") ?: 0)}" } ?: "Coupon removed"
@@ -397,10 +402,9 @@ fun PosOrderScreen(
     // SPLIT ITEM of a line on the live check: shared between guests, or with the table's other checks.
     val splitting = selected.value
     val splitCheck = liveCheck.value
-    if (dialog.value == "splititem" && splitting != null && splitCheck != null) SplitItemDialog(db, splitting, splitCheck,
-        { withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) } },
-        { c -> loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c) }) { dialog.value = null; selected.value = null }
+    if (dialog.value == "splititem" && splitting != null && splitCheck != null) SplitItemDialog(db, splitting, splitCheck, saveLive, showLive) {
+        dialog.value = null; selected.value = null
+    }
     val checkId = liveCheck.value?.optString("id").orEmpty()
     // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
     Box(Modifier.fillMaxWidth().padding(16.dp)) {

@@ -435,24 +435,27 @@ final class Checks implements LanServer.Routes {
         if (!code.isEmpty()) {
             for (JSONObject o : Store.each(s.arr("coupons"))) if (o.optString("code").equalsIgnoreCase(code) && o.optBoolean("active", true)) cp = o;
             if (cp == null) throw fail(404, "No coupon " + code);
+            // Each live line and what is left of it after its discounts.
             List<JSONObject> lines = new ArrayList<>();
+            List<Long> bases = new ArrayList<>();
             long sub = 0, left = 0;
+            int last = -1;
             for (JSONObject l : Store.each(c.getJSONArray("lines"))) {
                 if (l.optBoolean("voided")) continue;
+                long base = Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
                 lines.add(l);
+                bases.add(base);
                 sub += lineTotal(l);
-                left += Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
+                left += base;
+                if (base > 0) last = lines.size() - 1;
             }
             if (sub < cp.optLong("min_cents")) throw fail(409, "This coupon needs an order of $" + BigDecimal.valueOf(cp.optLong("min_cents"), 2));
             long off = Math.min(left, cp.has("percent") ? Math.round(left * cp.optDouble("percent") / 100.0) : cp.optLong("amount_cents"));
             long given = 0;
-            int last = -1;
-            for (int i = 0; i < lines.size(); i++) if (lineTotal(lines.get(i)) > lines.get(i).optLong("discount_cents")) last = i;
             for (int i = 0; i < lines.size(); i++) {
                 JSONObject l = lines.get(i);
-                long base = Math.max(0, lineTotal(l) - l.optLong("discount_cents"));
                 // The last line with something left to take off gets what rounding left over.
-                long share = i == last ? off - given : (left == 0 ? 0 : off * base / left);
+                long share = i == last ? off - given : (left == 0 ? 0 : off * bases.get(i) / left);
                 given += share;
                 if (share > 0) l.put("coupon_cents", share).put("coupon_code", cp.optString("code")).put("discount_cents", l.optLong("discount_cents") + share);
             }
