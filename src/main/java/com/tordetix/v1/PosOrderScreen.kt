@@ -369,10 +369,8 @@ fun PosOrderScreen(
                     val check = liveCheck.value
                     scope.launch {
                         try {
-                            if (check != null) withContext(Dispatchers.IO) {
-                                Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(check.getString("id"))}/void", JSONObject()
-                                    .put("reason", "Cleared before sending").put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
-                            } else activeOpenId.value?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
+                            if (check != null) voidLiveCheck(db, check.getString("id"), "Cleared before sending")
+                            else activeOpenId.value?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
                             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
                                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
                             banner.value = "Order cleared \u2014 ready for entry"
@@ -487,11 +485,7 @@ private fun LineDialogs(
                 } else scope.launch {
                     close()
                     banner.value = try {
-                        withContext(Dispatchers.IO) {
-                            Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(checkId!!)}/void", JSONObject()
-                                .put("reason", reason.value.trim()).put("employee", FullService.who().first)
-                                .put("authorized_by", Employees.lastApprover).put("station_id", Loyalty.station(db)))
-                        }
+                        voidLiveCheck(db, checkId!!, reason.value.trim(), Employees.lastApprover)
                         db.auditLocal("VOID_ORDER", orderNo, reason.value.trim())
                         newOrder()
                         "Order #$orderNo voided"
@@ -517,6 +511,14 @@ private fun LineDialogs(
             if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, need) { askPin.value = false; void() }
         }
     }
+}
+
+/** Voids check [id] on the store server for the employee signed in, with [reason] and the approver
+ *  [authorizedBy] when one gave a PIN. */
+private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String, authorizedBy: String? = null) = withContext(Dispatchers.IO) {
+    Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(id)}/void", JSONObject().put("reason", reason)
+        .put("employee", FullService.who().first).put("station_id", Loyalty.station(db))
+        .apply { if (authorizedBy != null) put("authorized_by", authorizedBy) })
 }
 
 /**
