@@ -1291,6 +1291,7 @@ class NewOrderTest {
         LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Cy")
         compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
         waitText("Order #${check.getString("order_no")} recalled")
         compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
