@@ -121,6 +121,11 @@ object OnePass {
         r?.optJSONObject("one_pass")?.let { payWith = it }
     }
 
+    // The customer picks on their own screen: the status line they see there asks them to.
+    fun askOnScreen() {
+        status = "Choose on this screen: your gift card or store credit"
+    }
+
     // Phone number of the member behind a scanned pass.
     suspend fun phoneFor(sync: TordetixDb, scan: String): String {
         // The switch may be stale, so it is fetched once before refusing.

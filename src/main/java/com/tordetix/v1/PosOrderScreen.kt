@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -250,6 +251,17 @@ fun PosOrderScreen(
                     }, close).invoke()
                 }
             }
+            // ONE PASS: the scanned member's gift cards, store credit and meal plans.
+            Offers.OnePassPayHost(db, true, liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), isSending.value,
+                member.optLong("id"), liveCheck.value?.optString("id").orEmpty(), lines, { _, cardNo, amount -> pay("GIFT", amount, amount, cardNo) },
+                { plan, line, _ ->
+                    isSending.value = true
+                    scope.launch {
+                        saveLiveAndUseMealPlan(db, lines, plan.optLong("id"), line.id, plan.optString("name"), liveCheck, orderInfo, orderNote,
+                            orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId,
+                            selected, status, needsOrderType, isSending)
+                    }
+                }) { banner.value = it }
         } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             // A line rung up with modifier groups (or a ticket line opened to change them).
             val line = selected.value!!
@@ -404,18 +416,26 @@ fun PosOrderScreen(
         dialog.value = null; selected.value = null
     }
     val checkId = liveCheck.value?.optString("id").orEmpty()
+    // A member put on the check changes it on the store server, where it is read again as it now stands.
+    val memberOn: (JSONObject) -> Unit = { m ->
+        loyaltyMember.value = m
+        liveCheck.value?.let { c -> scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.getString("id")) } }.onSuccess(showLive) } }
+    }
     // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
     Box(Modifier.fillMaxWidth().padding(16.dp)) {
         Offers.HereCheckHost(db, checkId, lines.isNotEmpty(), workspace.value == "PAY",
             liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), loyaltyMember.value, true,
-            { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
+            { loyaltyMember.value = it }, memberOn, { banner.value = it })
     }
     // A rewards QR scanned while the order is on screen puts its member on it.
     // On a table check of several seats (with seats on in the back office) the member's seat is
     // asked for, and the points go to that seat.
-    RewardsScanHook(db, Loyalty.enabled(db), checkId, { loyaltyMember.value = it },
-        { banner.value = it.orEmpty() }, workspace.value == "PAY",
-        { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
+    // On the pay screen it also offers the member's ONE PASS (the hook takes that when it starts, so it starts again).
+    key(workspace.value == "PAY") {
+        RewardsScanHook(db, Loyalty.enabled(db), checkId, { it?.let(memberOn) },
+            { banner.value = it.orEmpty() }, workspace.value == "PAY",
+            { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
+    }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }

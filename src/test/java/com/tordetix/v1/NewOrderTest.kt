@@ -1380,6 +1380,42 @@ class NewOrderTest {
         assertEquals(0L, Loyalty.get(conn, id).optLong("customer_id"))
     }
 
+    /** ONE PASS: a rewards QR scanned on the pay screen offers the member's gift card; once the cashier has
+     *  checked who they are, it pays what is due. */
+    @Test fun onePassPaysWithTheMembersGiftCard() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550123"))
+            .getJSONObject("card").getString("card_no")
+        onePassOnThePayScreen()
+        compose.onNode(hasText("PAY \$6.22 WITH GIFT CARD", substring = true) and hasClickAction()).performClick()
+        waitText("Lena Loyal, ending 0123?")
+        compose.onNode(hasText("Charge \$6.22") and hasClickAction()).performClick()
+        waitText("paid")
+        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** ONE PASS sells the member a meal plan for cash; a meal of it makes a line of the check free. */
+    @Test fun onePassSellsAMealPlanThenUsesIt() {
+        val id = onePassOnThePayScreen()
+        compose.onNode(hasText("\uD83E\uDDFE Sell a plan to this customer") and hasClickAction()).performClick()
+        waitText("Lunch 10-Pack")
+        compose.onNode(hasText("Lunch 10-Pack") and hasClickAction()).performClick()
+        compose.onNode(hasText("SELL (cash)") and hasClickAction()).performClick()
+        waitText("Lunch 10-Pack \u2022 10 left")
+        compose.onNode(hasText("USE Lunch 10-Pack: FREE French Fries") and hasClickAction()).performClick()
+        waitText("Lunch 10-Pack used - 9 left")
+        assertEquals(217L, Loyalty.get(store(), id).optLong("balance_cents"))
+    }
+
+    /** The sent check of [recallSentCheck] on the pay screen, where Lena's rewards QR is scanned; returns its id. */
+    private fun onePassOnThePayScreen(): String {
+        val id = recallSentCheck()
+        compose.onNode(hasText("PAY \$6.22") and hasClickAction()).performClick()
+        waitText("DUE \$6.22")
+        app!!.scan("2175550123")
+        waitText("ONE PASS \u2022 Lena Loyal")
+        return id
+    }
+
     /** VOID on the ticket's [item], then [voidWith]. */
     private fun voidFromTicket(item: String) {
         compose.onNode(hasText("1 $item", substring = true) and hasClickAction()).performClick()

@@ -40,7 +40,7 @@ final class Money implements LanServer.Routes {
             line.put("mealplan_owned_id", own.getLong("id")).put("discount_cents", Checks.lineTotal(line));
             own.put("left", own.optInt("left") - 1);
             Checks.ledger(c, "MEAL_PLAN", Checks.lineTotal(line), own.optString("name"), st);
-            return new JSONObject().put("check", Checks.touch(c)).put("owned", own);
+            return new JSONObject().put("check", Checks.touch(c)).put("meal_plan", own);
         }
         if (r.is("POST", "/api/v2/checks/*/milestone") || r.is("POST", "/api/v2/checks/*/milestone/remove")) {
             JSONObject c = new Checks(s).open(r.seg[4]);
@@ -397,6 +397,20 @@ final class Money implements LanServer.Routes {
         return v.put("rewards_available", rp > 0 ? m.optInt("points") / rp : 0);
     }
 
+    /** The member's ONE PASS wallet as the pay screen reads it: the gift cards and store credit with money on their
+     *  phone, the meal plans they own with meals left, and whether plans are sold here; the cashier checks the name. */
+    private JSONObject onePass(JSONObject m) throws Exception {
+        String phone = digits(m.optString("phone"));
+        JSONArray cards = new JSONArray(), plans = new JSONArray();
+        for (JSONObject c : Store.each(s.arr("giftcards")))
+            if (!phone.isEmpty() && phone.equals(digits(c.optString("phone"))) && "ACTIVE".equals(c.optString("status")) && c.optLong("balance_cents") > 0) cards.put(cardView(c));
+        for (JSONObject o : Store.each(s.arr("mealplans_owned")))
+            if (o.optLong("customer_id") == m.getLong("id") && o.optInt("left") > 0) plans.put(o);
+        return new JSONObject().put("name", m.optString("name")).put("phone", m.optString("phone")).put("usual", m.optString("usual"))
+            .put("last4", phone.substring(Math.max(0, phone.length() - 4))).put("check", true).put("cards", cards).put("plans", plans)
+            .put("plans_sell", s.arr("mealplans").length() > 0);
+    }
+
     private JSONObject memberById(long id) throws Exception {
         JSONObject m = s.find("members", "id", id);
         if (m == null) throw conflict("LOYALTY_NOT_FOUND", "No rewards member " + id, null);
@@ -495,7 +509,7 @@ final class Money implements LanServer.Routes {
             if (m == null) throw conflict("LOYALTY_NOT_FOUND", "No rewards member for this card", null);
             JSONObject v = memberView(m);
             return new JSONObject(v.toString()).put("member", v).put("phone", m.optString("phone"))
-                .put("one_pass", new JSONObject().put("name", m.optString("name")).put("phone", m.optString("phone")).put("usual", m.optString("usual")));
+                .put("one_pass", onePass(m));
         }
         if (r.is("POST", "/api/v2/loyalty/attach")) {
             JSONObject c = new Checks(s).check(b.getString("check_id"));

@@ -82,11 +82,11 @@ class OnePassPayPanel(
                 if (left > 0) Text("${com.tordetix.v1.GiftCards.money(left)} stays due - pay it the usual way",
                     color = Color(0xFFFFD27F), fontWeight = FontWeight.Bold)
                 // Without the cashier check the customer's pick goes through on its own
-                if (!check) LaunchedEffect(match) { OnePass.payPick(plan) }
+                if (!check) LaunchedEffect(match) { applyOnePassPlan(plan) }
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                     // Disabled when no picked card pays anything, so payPick never gets an empty
                     // plan from this button.
-                    Button(onClick = { OnePass.payPick(plan) },
+                    Button(onClick = { applyOnePassPlan(plan) },
                         enabled = plan.isNotEmpty(),
                         modifier = Modifier.weight(1f).height(72.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) {
@@ -94,7 +94,7 @@ class OnePassPayPanel(
                     }
                     // Declining passes p back to OnePass, and the customer's pick leaves this
                     // panel.
-                    OutlinedButton(onClick = { OnePass.decline(p) },
+                    OutlinedButton(onClick = SuggestLambda4(p, 2),
                         modifier = Modifier.weight(1f).height(72.dp)) { Text("\u2190 Back to checkout") }
                 }
             }
@@ -116,14 +116,14 @@ class OnePassPayPanel(
                         Button(onClick = { usePlan?.invoke(plan, line, 1) }, modifier = Modifier.fillMaxWidth().height(64.dp),
                             enabled = usePlan != null && !busy,
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFC2410C))) {
-                            Text("USE ${plan.optString("name")}: FREE ${line.name}")
+                            Text("USE ${plan.optString("name")}: FREE ${line.item.name}")
                         }
                     }
                 }
                 // A member can buy a plan at the register when the catalog sells plans
                 if (p.optBoolean("plans_sell") && p.has("plans")) {
                     // Needs a positive memberId. A member without one sees the button greyed out.
-                    OutlinedButton(onClick = { OnePass.sellPlan(memberId, who) }, modifier = Modifier.fillMaxWidth().height(56.dp),
+                    OutlinedButton(onClick = SuggestDisplayCardAction(memberId, who), modifier = Modifier.fillMaxWidth().height(56.dp),
                         enabled = memberId > 0) { Text("🧾 Sell a plan to this customer") }
                 }
                 // A blank usual is treated as absent, so no empty star line appears.

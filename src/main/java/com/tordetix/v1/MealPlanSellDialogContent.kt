@@ -25,7 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Pay and sell a meal plan to the member. */
@@ -42,7 +44,7 @@ fun MealPlanSellDialog(
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         // Any failure loading plans, not only a network error, shows the server message.
-        runCatching { MealPlans.forSale(db) }
+        runCatching { withContext(Dispatchers.IO) { forSaleMealPlan(db) } }
             .onSuccess {
                 // A reply without a plans array yields an empty list.
                 plans.value = it.optJSONArray("plans")?.let { a -> (0 until a.length()).map { i -> a.getJSONObject(i) } } ?: emptyList()
@@ -63,7 +65,7 @@ fun MealPlanSellDialog(
             try {
                 // The amount charged is the picked plan's total_cents, the same figure shown in
                 // the "Take" line.
-                val o = MealPlans.sell(p.getLong("id"), member.optLong("id"), p.optLong("total_cents"), tender, db).optJSONObject("owned")
+                val o = withContext(Dispatchers.IO) { sellMealPlan(p.getLong("id"), member.optLong("id"), p.optLong("total_cents"), tender, db) }.optJSONObject("owned")
                 sold("✓ ${o?.optString("name")} sold - ${o?.optInt("left")} on ${member.optString("name").ifBlank { "the member" }}'s card")
             } catch (e: Exception) {
                 // Only a failure clears busy, so the cashier can retry; after a sale busy stays
@@ -89,10 +91,10 @@ fun MealPlanSellDialog(
                     val price = p.optLong("total_cents")
                     Text("Take ${GiftCards.money(price)}. Owed to the customer until used, never expires.", color = Color.LightGray)
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                        Button(onClick = { busy.value = true; go("cash") }, modifier = Modifier.weight(1f).height(68.dp), enabled = !busy.value) { Text("SELL (cash)") }
+                        Button(onClick = { busy.value = true; go("CASH") }, modifier = Modifier.weight(1f).height(68.dp), enabled = !busy.value) { Text("SELL (cash)") }
                         // Card is offered only when the dsi_card_ok setting is exactly "true"; a
                         // missing setting reads as "false".
-                        Button(onClick = { busy.value = true; go("card") }, modifier = Modifier.weight(1f).height(68.dp), enabled = !busy.value && db.getSetting("dsi_card_ok", "false") == "true") { Text("SELL (card)") }
+                        Button(onClick = { busy.value = true; go("CARD") }, modifier = Modifier.weight(1f).height(68.dp), enabled = !busy.value && db.getSetting("dsi_card_ok", "false") == "true") { Text("SELL (card)") }
                     }
                 }
                 OutlinedButton(onClick = close, modifier = Modifier.fillMaxWidth().height(56.dp), enabled = !busy.value) { Text("CANCEL") }
