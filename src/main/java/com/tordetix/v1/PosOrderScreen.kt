@@ -302,6 +302,7 @@ fun PosOrderScreen(
                         border = if (g == current) BorderStroke(2.dp, Color.White) else null,
                     ) { Text(g) }
                 }
+                Offers.OpenFoodButton(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }
             }
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
@@ -309,17 +310,17 @@ fun PosOrderScreen(
             }
         }
     }
-    // An item that asks for its price or description waits in AskItem.pending until its dialog
-    // is answered; the answer rings it up as one line (AddAskItemHandler).
+    // An item that asks for its price or description (or OPEN FOOD, for both) waits in AskItem.pending until its
+    // dialog is answered; the answer rings it up as one line (AddAskItemHandler).
     val asked = AskItem.pending
-    if (dialog.value == "askitem" && asked != null) {
+    if ((dialog.value == "askitem" || dialog.value == "openfood") && asked != null) {
         val add = remember(asked) {
             AddAskItemHandler(db, asked, lines, posState, orderNo, lineSeq, status, draftText, quantityDigits, selected, workspace)
         }
-        AppInfo.AskItemDialog(db, asked, { AskItem.pending = null; dialog.value = null }) { price, note ->
+        AskItemLambda3(db, asked, { AskItem.pending = null; dialog.value = null }, { price, note ->
             dialog.value = null
             add(price, note)
-        }
+        }, if (dialog.value == "askitem") 0 else 1)()
     }
     // PAY without the TAKE_PAYMENT permission goes back to the menu until a manager approves it.
     LaunchedEffect(workspace.value) { syncPaymentWorkspace(posState, workspace, dialog as MutableState<String>) }

@@ -1406,6 +1406,20 @@ class NewOrderTest {
         assertEquals(217L, Loyalty.get(store(), id).optLong("balance_cents"))
     }
 
+    /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
+     *  store's $25 takes a manager's PIN. */
+    @Test fun openFoodOverTheLimitNeedsAManager() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("+ OPEN\nFOOD") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Birthday cake")
+        "3000".forEach { compose.onAllNodes(hasText(it.toString()) and hasClickAction()).onLast().performClick() }
+        compose.onNode(hasText("ADD  \$30.00 \u2713") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        managerPin()
+        waitText("1 OPEN FOOD  \$30.00")
+        compose.onNodeWithText("* Birthday cake", substring = true).assertExists()
+    }
+
     /** The sent check of [recallSentCheck] on the pay screen, where Lena's rewards QR is scanned; returns its id. */
     private fun onePassOnThePayScreen(): String {
         val id = recallSentCheck()

@@ -12,7 +12,7 @@ class OpenFoodAddLabel(
     private val ok: Boolean,
     private val amount: Double,
     private val whatState: MutableState<String>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(scope: RowScope) {
         // A blank description is asked for before the price. Locale.US keeps a dot decimal

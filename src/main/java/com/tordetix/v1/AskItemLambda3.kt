@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.Composable
 
 // Recomposes AskItemDialog (kind 0) or OpenFoodDialog with the captured arguments.
-private class AskItemLambda3(private val db: TordetixDb, private val item: MenuItem, private val cancel: () -> Unit, private val done: (Double, String) -> Unit, private val kind: Int) {
+internal class AskItemLambda3(private val db: TordetixDb, private val item: MenuItem, private val cancel: () -> Unit, private val done: (Double, String) -> Unit, private val kind: Int) {
     @Composable
     operator fun invoke() {
         when (kind) {

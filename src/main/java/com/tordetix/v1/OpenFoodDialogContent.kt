@@ -43,7 +43,7 @@ class OpenFoodDialogContent(
     private val digitsState: MutableState<String>,
     private val cancel: () -> Unit,
     private val db: TordetixDb,
-    private val done: Function2<TordetixDb, Double, Unit>,
+    private val done: (Double, String) -> Unit,
     private val ok: Boolean,
     private val max: Double,
     private val askMgrState: MutableState<Boolean>,
@@ -212,7 +212,7 @@ class OpenFoodDialogContent(
                         disabledContainerColor = Color(0xFF2B4A36),
                         disabledContentColor = Color(0xFFD0D8E0),
                     ),
-                    content = OpenFoodAddLabel(ok, amount, whatState),
+                    content = { OpenFoodAddLabel(ok, amount, whatState)(this) },
                 )
             }
         }

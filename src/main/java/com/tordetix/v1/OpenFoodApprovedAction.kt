@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 class OpenFoodApprovedAction(
     private val askMgrState: MutableState<Boolean>,
     private val db: TordetixDb,
-    private val done: Function2<TordetixDb, Double, Unit>,
+    private val done: (Double, String) -> Unit,
     private val amount: Double,
     private val whatState: MutableState<String>,
 ) : Function0<Unit> {

@@ -11,7 +11,7 @@ class OpenFoodAddAction(
     private val amount: Double,
     private val askMgrState: MutableState<Boolean>,
     private val db: TordetixDb,
-    private val done: Function2<TordetixDb, Double, Unit>,
+    private val done: (Double, String) -> Unit,
     private val whatState: MutableState<String>,
 ) : Function0<Unit> {
     override operator fun invoke() {
