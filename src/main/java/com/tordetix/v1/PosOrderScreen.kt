@@ -208,6 +208,14 @@ fun PosOrderScreen(
         }
         return
     }
+    // One payment on the live check: [amount] by [method] towards [due], from gift card [cardNo] when given.
+    fun pay(method: String, due: Double, amount: Double, cardNo: String? = null) {
+        if (!isSending.value) scope.launch {
+            posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
+                taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
+                quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo)
+        }
+    }
     Row(Modifier.fillMaxSize()) {
         Column(Modifier.weight(0.4f).fillMaxHeight()) {
             PosScreenContent(
@@ -222,14 +230,6 @@ fun PosOrderScreen(
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             val info = orderInfo.value
             val member = loyaltyMember.value ?: JSONObject()
-            // One payment on the live check: [amount] by [method] towards [due], from gift card [cardNo] when given.
-            fun pay(method: String, due: Double, amount: Double, cardNo: String? = null) {
-                if (!isSending.value) scope.launch {
-                    posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
-                        taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
-                        quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo)
-                }
-            }
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
                 { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" },
@@ -251,17 +251,6 @@ fun PosOrderScreen(
                     }, close).invoke()
                 }
             }
-            // ONE PASS: the scanned member's gift cards, store credit and meal plans.
-            Offers.OnePassPayHost(db, true, liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), isSending.value,
-                member.optLong("id"), liveCheck.value?.optString("id").orEmpty(), lines, { _, cardNo, amount -> pay("GIFT", amount, amount, cardNo) },
-                { plan, line, _ ->
-                    isSending.value = true
-                    scope.launch {
-                        saveLiveAndUseMealPlan(db, lines, plan.optLong("id"), line.id, plan.optString("name"), liveCheck, orderInfo, orderNote,
-                            orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId,
-                            selected, status, needsOrderType, isSending)
-                    }
-                }) { banner.value = it }
         } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             // A line rung up with modifier groups (or a ticket line opened to change them).
             val line = selected.value!!
@@ -437,6 +426,17 @@ fun PosOrderScreen(
             { banner.value = it.orEmpty() }, workspace.value == "PAY",
             { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
     }
+    // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans.
+    Offers.OnePassPayHost(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
+        isSending.value, loyaltyMember.value?.optLong("id") ?: 0L, checkId, lines, { _, cardNo, amount -> pay("GIFT", amount, amount, cardNo) },
+        { plan, line, _ ->
+            isSending.value = true
+            scope.launch {
+                saveLiveAndUseMealPlan(db, lines, plan.optLong("id"), line.id, plan.optString("name"), liveCheck, orderInfo, orderNote,
+                    orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId,
+                    selected, status, needsOrderType, isSending)
+            }
+        }) { banner.value = it }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
