@@ -406,23 +406,18 @@ fun PosOrderScreen(
         dialog.value = null; selected.value = null
     }
     val checkId = liveCheck.value?.optString("id").orEmpty()
-    // A member put on the check changes it on the store server, where it is read again as it now stands.
-    val memberOn: (JSONObject) -> Unit = { m ->
-        loyaltyMember.value = m
-        liveCheck.value?.let { c -> scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.getString("id")) } }.onSuccess(showLive) } }
-    }
     // HERE: a guest who checks in from their phone for this order is asked about; OK puts them on it.
     Box(Modifier.fillMaxWidth().padding(16.dp)) {
         Offers.HereCheckHost(db, checkId, lines.isNotEmpty(), workspace.value == "PAY",
             liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100), loyaltyMember.value, true,
-            { loyaltyMember.value = it }, memberOn, { banner.value = it })
+            { loyaltyMember.value = it }, { loyaltyMember.value = it }, { banner.value = it })
     }
     // A rewards QR scanned while the order is on screen puts its member on it.
     // On a table check of several seats (with seats on in the back office) the member's seat is
     // asked for, and the points go to that seat.
     // On the pay screen it also offers the member's ONE PASS (the hook takes that when it starts, so it starts again).
     key(workspace.value == "PAY") {
-        RewardsScanHook(db, Loyalty.enabled(db), checkId, { it?.let(memberOn) },
+        RewardsScanHook(db, Loyalty.enabled(db), checkId, { loyaltyMember.value = it },
             { banner.value = it.orEmpty() }, workspace.value == "PAY",
             { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
     }

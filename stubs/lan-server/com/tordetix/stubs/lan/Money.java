@@ -514,8 +514,9 @@ final class Money implements LanServer.Routes {
         if (r.is("POST", "/api/v2/loyalty/attach")) {
             JSONObject c = new Checks(s).check(b.getString("check_id"));
             JSONObject m = memberById(b.getLong("customer_id"));
+            // The member rides beside what the registers edit (a register pays right after putting them on),
+            // so the check's revision stays.
             c.put("customer_id", m.getLong("id"));
-            Checks.touch(c);
             Checks.ledger(c, "LOYALTY_ATTACH", 0, m.optString("name"), st);
             return new JSONObject().put("customer", memberView(m)).put("check", c);
         }
