@@ -72,7 +72,7 @@ class NewOrderTest {
         Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
-        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null
+        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -1388,6 +1388,27 @@ class NewOrderTest {
         onePassOnThePayScreen()
         compose.onNode(hasText("PAY \$6.22 WITH GIFT CARD", substring = true) and hasClickAction()).performClick()
         waitText("Lena Loyal, ending 0123?")
+        compose.onNode(hasText("Charge \$6.22") and hasClickAction()).performClick()
+        waitText("paid")
+        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** HERE phone pay: a member who says YES on their phone to paying with their gift card is shown to the
+     *  cashier on the pay screen; Charge pays the check from that card. */
+    @Test fun phonePayWithTheMembersGiftCard() {
+        Loyalty.call(store(), "/api/v2/loyalty/settings", JSONObject().put("here", true).put("one_pass", true))
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550123"))
+            .getJSONObject("card").getString("card_no")
+        recallSentCheck()
+        compose.onNode(hasText("PAY \$6.22") and hasClickAction()).performClick()
+        waitText("DUE \$6.22")
+        val station = settings().setting("station_name", "Station 1").ifBlank { "Station 1" }
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            runCatching { Loyalty.call(store(), "/api/v2/onepass/here/pay", JSONObject().put("station_id", station)
+                .put("phone", "2175550123").put("card_no", card)).optLong("cents") == 622L }.getOrDefault(false)
+        }
+        waitText("THE CUSTOMER SAID YES ON THEIR PHONE")
         compose.onNode(hasText("Charge \$6.22") and hasClickAction()).performClick()
         waitText("paid")
         assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))

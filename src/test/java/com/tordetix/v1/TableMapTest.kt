@@ -65,7 +65,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
-        FullService.showTips = false
+        FullService.showTips = false; FsOnePass.seatOn = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false
     }
 
@@ -306,6 +306,8 @@ class TableMapTest {
         waitText("Sam Server \u2022 2")
         tile("1").performClick()
         waitText("ORDER #")
+        // The register reads the seats switch when its scan hook starts.
+        compose.waitUntil(15_000) { FsOnePass.seatOn }
         app!!.scan("2175550123")
         waitText("WHICH SEAT?")
         compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()

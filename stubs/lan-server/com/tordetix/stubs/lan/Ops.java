@@ -536,6 +536,18 @@ final class Ops implements LanServer.Routes {
             s.arr("here_asks").put(a);
             return a;
         }
+        // The guest's phone side of paying: a member says YES to paying the check a station last reported (while it
+        // takes payment) with a gift card or store credit of theirs, for what the station said is due.
+        if (r.is("POST", "/api/v2/onepass/here/pay")) {
+            JSONObject m = s.find("members", "phone", Money.digits(b.getString("phone")));
+            JSONObject at = s.obj("here").optJSONObject(st);
+            if (m == null || at == null || !at.optBoolean("pay")) throw fail(404, "No rewards member or station taking payment");
+            JSONObject a = new JSONObject().put("id", s.next("here_ask")).put("kind", "PAY").put("check_id", at.optString("check_id"))
+                .put("name", m.optString("name")).put("scan", m.optString("phone")).put("card_no", b.getString("card_no"))
+                .put("cents", at.optLong("due_cents")).put("at", now());
+            s.arr("here_asks").put(a);
+            return a;
+        }
         if (r.is("POST", "/api/v2/onepass/here/answer")) {
             JSONObject a = s.find("here_asks", "id", b.optLong("id"));
             if (a == null) throw fail(404, "No request " + b.optLong("id"));
