@@ -33,12 +33,25 @@ object ReceiptBranding {
     @Volatile var showZip = true
     @Volatile var showPhone = true
     @Volatile var showLogo = true
-    /** Store sales-tax rate (0.085 = 8.5%). */
+    /** Store sales-tax rate in percent (8.5 = 8.5%), as the receipt prints it. */
     @Volatile var taxRate = 0.0
     /** Modifier-group names that require a selection; "ALL" by default. */
     @Volatile var modifiers = "ALL"
     /** Store logo file; null means no logo. */
     @Volatile var logoFile: File? = null
+    /** The store's name, address, receipt messages, what the header shows and its tax rate, as the store settings
+     *  ([StoreSync.DEFAULTS], from the back office) hold them. */
+    fun fromSettings(db: TordetixDb) {
+        fun s(key: String) = db.setting(key, StoreSync.DEFAULTS[key] ?: "")
+        name = s("store_name"); address = s("store_address"); city = s("store_city"); state = s("store_state")
+        zip = s("store_zip"); phone = s("store_phone")
+        headerMessage = s("receipt_header_message"); footerMessage = s("receipt_footer_message")
+        showName = s("receipt_show_name") == "true"; showAddress = s("receipt_show_address") == "true"
+        showCity = s("receipt_show_city") == "true"; showState = s("receipt_show_state") == "true"
+        showZip = s("receipt_show_zip") == "true"; showPhone = s("receipt_show_phone") == "true"
+        showLogo = s("receipt_show_logo") == "true"
+        taxRate = s("store_tax_rate").toDoubleOrNull() ?: 0.0
+    }
     /** Logo raster bytes, or empty when there is no logo, it is hidden or it cannot be read. */
     fun logoBytes(): ByteArray {
         val f = logoFile ?: return byteArrayOf()

@@ -82,6 +82,7 @@ suspend fun CoroutineScope.syncBackOffice(db: TordetixDb, context: Context, tick
     ReceiptBranding.reviewQrKey = db.setting("store_review_qr_key", "")
     ReceiptBranding.joinQrUrl = db.setting("store_join_qr_url", "")
     ReceiptBranding.joinQrKey = db.setting("store_join_qr_key", "")
+    ReceiptBranding.fromSettings(db)
     if (Loyalty.enabled(db) && db.setting("lan_key", "").isNotBlank()) try {
         val conn = Loyalty.connection(db)
         val info = Loyalty.call(conn, "/api/v2/store-info")
@@ -113,6 +114,7 @@ suspend fun CoroutineScope.syncBackOffice(db: TordetixDb, context: Context, tick
         if (changed) db.auditLocal("STORE_SETTINGS_FROM_BACK_OFFICE", "", "rev " + info.optInt("rev"))
         // This is read again because the loop above may have changed receipt_modifiers.
         ReceiptBranding.modifiers = db.setting("receipt_modifiers", "ALL")
+        ReceiptBranding.fromSettings(db)
         if (info.has("delivery_on")) db.setSetting("store_delivery_on", info.optBoolean("delivery_on").toString())
         if (info.has("delivery_own")) db.setSetting("store_delivery_own", info.optBoolean("delivery_own").toString())
         if (info.has("review_qr")) {

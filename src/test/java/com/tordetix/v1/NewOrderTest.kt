@@ -69,7 +69,7 @@ class NewOrderTest {
         // Stopped first: a network-lock poll already under way writes NetLock when its answer
         // comes, after the activity is gone, so the lock is reset only once no answer can come.
         server.stop()
-        Offline.active = false; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
+        Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
@@ -208,6 +208,24 @@ class NewOrderTest {
             compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle()
             Loyalty.call(store(), "/api/v2/checks").toString().contains(held.orderNo)
         }
+    }
+
+    /** The offline bar opens the orders kept on this register; PRINT CHECK prints one on the receipt printer. */
+    @Test fun offlineOrderPrintedFromTheOfflineBar() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        ringUpCheeseburger()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("saved")
+        val held = settings().openOrders().single()
+        compose.onNode(hasText("OFFLINE", substring = true) and hasClickAction()).performClick()
+        waitText("#${held.orderNo} \u2022 OPEN")
+        compose.onNode(hasText("PRINT CHECK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("GUEST CHECK") } }
+        // The store's name and tax rate, from its settings.
+        val check = PrinterStandIn.text(printer.awaitJobs(1, 0)[0])
+        assertTrue(check, check.contains("CORNER BISTRO") && check.contains("1  Cheeseburger") && check.contains("Sales tax 8.25%"))
     }
 
     /** An online order placed while the order screen is up shows the first commit's alert bar

@@ -1,0 +1,67 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * OFFLINE ORDERS • THIS DEVICE: the orders kept on this register over the last day
+ * ([loadOfflineOrdersRecent], reloaded every 5 s by [refreshOfflineOrdersRows]), each printable
+ * on [printer].
+ */
+@Composable
+fun OfflineOrdersDialog(db: TordetixDb, printer: () -> PrinterConfig, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val msg = remember { mutableStateOf("") }
+    val rows = remember { mutableStateOf<List<Pair<OpenOrder, String>>>(emptyList()) }
+    LaunchedEffect(db) {
+        rows.value = withContext(Dispatchers.IO) { loadOfflineOrdersRecent(db) }
+        refreshOfflineOrdersRows(db, rows)
+    }
+    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { OfflineOrdersDialogLambda(scope, db, printer, close, msg, rows, 0)() }
+}
+
+/** The rows of [OfflineOrdersDialogBody]: an order kept here, whether it went up yet, and PRINT
+ *  CHECK ([loadOfflinePrintMessage]: a paid receipt for a closed order, else a guest check). */
+class LoyaltyItemsLambda(
+    private val rows: MutableState<List<Pair<OpenOrder, String>>>,
+    private val msg: MutableState<String>,
+    private val db: TordetixDb,
+    private val printer: () -> PrinterConfig,
+    private val scope: CoroutineScope,
+) : (LazyListScope) -> Unit {
+    override fun invoke(list: LazyListScope) {
+        list.items(rows.value) { (order, state) ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("#${order.orderNo} \u2022 ${order.status} \u2022 ${money(Math.round(order.total * 100))} \u2022 $state",
+                    Modifier.weight(1f), color = Color.White)
+                OutlinedButton({
+                    msg.value = "Printing #${order.orderNo}\u2026"
+                    scope.launch {
+                        try { loadOfflinePrintMessage(db, order, printer, msg) } catch (e: Exception) { msg.value = e.message ?: "Not printed" }
+                    }
+                }, content = `ComposableSingletons$OfflineKt`.lambda_2)
+            }
+        }
+    }
+}
