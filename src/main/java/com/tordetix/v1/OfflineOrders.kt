@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.OutlinedButton
@@ -41,8 +42,7 @@ fun OfflineOrdersDialog(db: TordetixDb, printer: () -> PrinterConfig, close: () 
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { OfflineOrdersDialogLambda(scope, db, printer, close, msg, rows, 0)() }
 }
 
-/** The rows of [OfflineOrdersDialogBody]: an order kept here, whether it went up yet, and PRINT
- *  CHECK ([loadOfflinePrintMessage]: a paid receipt for a closed order, else a guest check). */
+/** The rows of [OfflineOrdersDialogBody], each an [OfflineOrderItem]. */
 class LoyaltyItemsLambda(
     private val rows: MutableState<List<Pair<OpenOrder, String>>>,
     private val msg: MutableState<String>,
@@ -51,17 +51,34 @@ class LoyaltyItemsLambda(
     private val scope: CoroutineScope,
 ) : (LazyListScope) -> Unit {
     override fun invoke(list: LazyListScope) {
-        list.items(rows.value) { (order, state) ->
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text("#${order.orderNo} \u2022 ${order.status} \u2022 ${money(Math.round(order.total * 100))} \u2022 $state",
-                    Modifier.weight(1f), color = Color.White)
-                OutlinedButton({
-                    msg.value = "Printing #${order.orderNo}\u2026"
-                    scope.launch {
-                        try { loadOfflinePrintMessage(db, order, printer, msg) } catch (e: Exception) { msg.value = e.message ?: "Not printed" }
-                    }
-                }, content = `ComposableSingletons$OfflineKt`.lambda_2)
-            }
+        list.items(rows.value.size) { OfflineOrderItem(rows, msg, db, printer, scope)(this, it) }
+    }
+}
+
+/** The card of an order kept here ([OfflineOrderItem]): number, state, total, the customer of its [info], whether it
+ *  went up yet ([source]), and PRINT CHECK ([loadOfflinePrintMessage]: a paid receipt for a closed order, else a
+ *  guest check). */
+class DriverQrDialogBody(
+    private val order: OpenOrder,
+    private val scope: CoroutineScope,
+    private val db: TordetixDb,
+    private val printer: () -> PrinterConfig,
+    private val info: OrderInfo,
+    private val source: String,
+    private val msg: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke() {
+        Row(Modifier.fillMaxWidth().padding(10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("#${order.orderNo} \u2022 ${order.status} \u2022 ${money(Math.round(order.total * 100))}" +
+                listOf(info.type, info.name).filter { it.isNotBlank() }.joinToString("") { " \u2022 $it" } + " \u2022 $source",
+                Modifier.weight(1f), color = Color(0xFF17202B))
+            OutlinedButton({
+                msg.value = "Printing #${order.orderNo}\u2026"
+                scope.launch {
+                    try { loadOfflinePrintMessage(db, order, printer, msg) } catch (e: Exception) { msg.value = e.message ?: "Not printed" }
+                }
+            }, content = `ComposableSingletons$OfflineKt`.lambda_2)
         }
     }
 }
