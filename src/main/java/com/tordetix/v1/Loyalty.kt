@@ -195,6 +195,6 @@ object Loyalty {
     /** The member's meal plans (their ONE PASS `plans`), each with the order's lines it can make free: every line
      *  that still costs something. */
     fun fits(plans: JSONArray?, lines: List<Line>): List<Pair<JSONObject, List<Line>>> = arr(plans).map { plan ->
-        plan to lines.filter { Math.round(((it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount) * 100) > 0 }
+        plan to lines.filter { Math.round((OrderDisc.gross(it) - it.discount) * 100) > 0 }
     }
 }
