@@ -379,16 +379,7 @@ class NewOrderTest {
     /** HOUSE ACCOUNT on the pay screen: the store server's account found by name, its credit shown,
      *  and the order charged to it: the account owes the $10.28. */
     @Test fun payOnAHouseAccount() {
-        ringUpCheeseburger()
-        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
-        waitText("DUE $10.28")
-        compose.onNode(hasText("HOUSE ACCOUNT") and hasClickAction()).performClick()
-        compose.onNode(hasText("NAME") and hasClickAction()).performClick()
-        compose.onNode(hasText("") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("acme")
-        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
-        waitText("Acme Offices  •  #1")
-        compose.onNode(hasText("Acme Offices  •  #1", substring = true) and hasClickAction()).performClick()
+        houseAccountPicked("NAME", "acme", "Acme Offices  •  #1")
         waitText("AVAILABLE CREDIT $500.00")
         compose.onNode(hasText("CHARGE ACCOUNT  $10.28") and hasClickAction()).performScrollTo().performClick()
         waitText("paid")
@@ -400,18 +391,23 @@ class NewOrderTest {
     @Test fun houseAccountShortOfCreditIsNotCharged() {
         LocalServerApi.call(store(), "/api/v2/house-accounts/import", JSONObject().put("accounts", JSONArray().put(JSONObject()
             .put("first_name", "Bob").put("last_name", "Low").put("phone", "2175550111").put("credit_limit_cents", 500).put("status", "ACTIVE"))))
+        houseAccountPicked("PHONE", "0111", "Bob Low  •  #")
+        waitText("NOT ENOUGH CREDIT FOR FULL BALANCE")
+        compose.onNode(hasText("CHARGE ACCOUNT  $10.28") and hasClickAction()).assertIsNotEnabled()
+    }
+
+    /** The burger's $10.28 on the pay screen's HOUSE ACCOUNT: an account looked up by [field] ([typed]) and its [row] picked. */
+    private fun houseAccountPicked(field: String, typed: String, row: String) {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("HOUSE ACCOUNT") and hasClickAction()).performClick()
-        compose.onNode(hasText("PHONE") and hasClickAction()).performClick()
+        compose.onNode(hasText(field) and hasClickAction()).performClick()
         compose.onNode(hasText("") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("0111")
+        compose.onNode(hasSetTextAction()).performTextInput(typed)
         compose.onNode(hasText("DONE") and hasClickAction()).performClick()
-        waitText("Bob Low  •  #")
-        compose.onNode(hasText("Bob Low  •  #", substring = true) and hasClickAction()).performClick()
-        waitText("NOT ENOUGH CREDIT FOR FULL BALANCE")
-        compose.onNode(hasText("CHARGE ACCOUNT  $10.28") and hasClickAction()).assertIsNotEnabled()
+        waitText(row)
+        compose.onNode(hasText(row, substring = true) and hasClickAction()).performClick()
     }
 
     /** In the open DISCOUNT dialog: [amount] typed, the reason COMP, APPLY, approved with a manager's PIN. */
@@ -1417,9 +1413,7 @@ class NewOrderTest {
         Loyalty.call(store(), "/api/v2/loyalty/settings", JSONObject().put("here", true).put("one_pass", true))
         val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550123"))
             .getJSONObject("card").getString("card_no")
-        recallSentCheck()
-        compose.onNode(hasText("PAY \$6.22") and hasClickAction()).performClick()
-        waitText("DUE \$6.22")
+        sentCheckOnThePayScreen()
         val station = settings().setting("station_name", "Station 1").ifBlank { "Station 1" }
         compose.waitUntil(15_000) {
             compose.waitForIdle()
@@ -1461,11 +1455,17 @@ class NewOrderTest {
 
     /** The sent check of [recallSentCheck] on the pay screen, where Lena's rewards QR is scanned; returns its id. */
     private fun onePassOnThePayScreen(): String {
+        val id = sentCheckOnThePayScreen()
+        app!!.scan("2175550123")
+        waitText("ONE PASS \u2022 Lena Loyal")
+        return id
+    }
+
+    /** The sent check of [recallSentCheck] ($6.22) on the pay screen; returns its id. */
+    private fun sentCheckOnThePayScreen(): String {
         val id = recallSentCheck()
         compose.onNode(hasText("PAY \$6.22") and hasClickAction()).performClick()
         waitText("DUE \$6.22")
-        app!!.scan("2175550123")
-        waitText("ONE PASS \u2022 Lena Loyal")
         return id
     }
 
