@@ -1,11 +1,17 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -13,8 +19,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun LazyGridItemScope.MenuItemGridItem(item: MenuItem, db: TordetixDb, h: Float, add: (MenuItem) -> Unit, big: Boolean) {
-    // A sold-out item gets a fixed gray and ignores taps. The button stays enabled so that gray is
-    // what shows.
+    // A sold-out item gets a fixed gray; a tap on it shows its sold-out notice, and a long press
+    // on any other item opens its hold card (SoldOutLayer), through MenuItemTileGestureHandler.
     val out = SoldOut.itemOut(item.id)
     // Station colors override the defaults: group first, then item.
     val bc = if (out) Color(0xFF5A6170) else {
@@ -24,12 +30,12 @@ internal fun LazyGridItemScope.MenuItemGridItem(item: MenuItem, db: TordetixDb, 
         // setting last.
         storedButtonColor(storedButtonColor(posGroupColor(item.category), groupC), itemC)
     }
-    Button(onClick = { if (!out) add(item) },
-        modifier = Modifier.fillMaxWidth().height(h.dp),
+    val curM = remember { mutableStateOf({}) }.apply { value = { if (out) SoldOut.tapped = item else SoldOut.offer = item } }
+    val curClick = remember { mutableStateOf({}) }.apply { value = { add(item) } }
+    Surface(modifier = Modifier.fillMaxWidth().height(h.dp).semantics(mergeDescendants = true) { onClick { (if (out) curM else curClick).value(); true } }
+            .pointerInput(out, MenuItemTileGestureHandler(out, curM, curClick)),
         shape = RoundedCornerShape(8.dp),
-        contentPadding = PaddingValues(3.dp),
-        colors = ButtonDefaults.buttonColors(
-            containerColor = bc,
-            contentColor = buttonTextColor(bc)),
-		content = { MenuItemButtonContent(item, big, out, db) })
+        color = bc,
+        contentColor = buttonTextColor(bc),
+		content = { Row(Modifier.padding(3.dp)) { MenuItemButtonContent(item, big, out, db) } })
 }

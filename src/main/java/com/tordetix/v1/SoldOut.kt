@@ -248,7 +248,7 @@ fun SoldOutLayer(db: TordetixDb) {
         ManagerPinOnlyDialog("BACK IN STOCK \u2022 MANAGER", { restoreTarget = null }) {
             // Clear first so the PIN dialog closes at once; the write finishes afterwards.
             restoreTarget = null
-            scope.launch { db.setSoldOutToday(target.id, false) }
+            scope.launch { changeItem(db, target, false) }
         }
         // Returning early hides any tapped notice or hold offer without clearing it, so it comes
         // back once the PIN dialog closes.
@@ -279,7 +279,7 @@ fun SoldOutLayer(db: TordetixDb) {
         // it.
         HoldItemCard(db, offer, {
             SoldOut.offer = null
-            scope.launch { db.setSoldOutToday(offer.id, true) }
+            scope.launch { changeItem(db, offer, true) }
         }, { SoldOut.offer = null })
     }
 }

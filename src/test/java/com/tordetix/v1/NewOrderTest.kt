@@ -23,6 +23,8 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -614,6 +616,32 @@ class NewOrderTest {
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
         waitText("1 sold out now")
+    }
+
+    /** A long press on a menu item opens its hold card: PRICE, once a manager's PIN unlocks it,
+     *  changes the item's price on the store server; SOLD OUT marks it out today. A tap on the
+     *  sold-out item then offers BACK IN STOCK, which a manager's PIN gives. */
+    @Test fun holdCardChangesThePriceThenSoldOutComesBack() {
+        ringUpCheeseburger()
+        val tile = hasText("Cheeseburger") and hasClickAction()
+        compose.onNode(tile).performTouchInput { longClick() }
+        waitText("CHEESEBURGER  \$9.50")
+        compose.onNode(hasText("PRICE") and hasClickAction()).performClick()
+        managerPin()
+        waitText("SAVE PRICE")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("10.25")
+        compose.onNode(hasText("SAVE PRICE") and hasClickAction()).performClick()
+        waitText("CHEESEBURGER  \$10.25")
+        val easy = LocalServerApi.call(store(), "/api/v2/menu/easy", null).getJSONArray("items")
+        assertEquals(10.25, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
+        compose.onNode(hasText("SOLD OUT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
+        compose.onNode(tile).performClick()
+        waitText("Sold out today.")
+        compose.onNode(hasText("BACK IN STOCK") and hasClickAction()).performClick()
+        managerPin()
+        compose.waitUntil(15_000) { compose.waitForIdle(); !SoldOut.itemOut("burger") }
     }
 
     /** MANAGER › VOIDS, REFUNDS & DISCOUNTS: a check voided today is on the store's report with its
