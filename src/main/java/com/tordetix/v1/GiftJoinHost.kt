@@ -77,3 +77,16 @@ internal fun GiftJoinHostCard(
         }
     }
 }
+
+/** The join offer of a gift card just used ([GiftJoin.check]) while the server has one: its card
+ *  over the screen until YES or NO THANKS; [done] gets the joined banner. */
+@Composable
+fun Offers.GiftJoinHost(db: TordetixDb, done: (String) -> Unit) {
+    val o = com.tordetix.v1.GiftJoin.offer ?: return
+    val busy = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    androidx.compose.ui.window.Dialog({ com.tordetix.v1.GiftJoin.offer = null },
+        androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+        GiftJoinHostCard(o.optLong("bonus_cents"), o.optString("from"), o, busy, scope, db, done)
+    }
+}

@@ -248,6 +248,8 @@ fun PosOrderScreen(
                     GiftCardPayDialogContent(method == "STORE CREDIT", cents, scope, db, giftNo, giftCard, giftMsg, giftSeveral, { cardNo, paid ->
                         close()
                         pay("GIFT", paid / 100.0, paid / 100.0, cardNo)
+                        // A card whose holder is no rewards member yet is offered to join ([Offers.GiftJoinHost]).
+                        scope.launch { livePayGiftCheck(db, cardNo) }
                     }, close).invoke()
                 }
             }
@@ -432,6 +434,7 @@ fun PosOrderScreen(
                     selected, status, needsOrderType, isSending)
             }
         }) { banner.value = it }
+    Offers.GiftJoinHost(db) { banner.value = it }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }

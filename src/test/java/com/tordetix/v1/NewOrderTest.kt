@@ -462,15 +462,27 @@ class NewOrderTest {
         assertEquals(0L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
 
-    /** The burger's $10.28 on the pay screen's GIFT CARD: the seed's card looked up, it pays [amount]. */
-    private fun giftCardPays(amount: String) {
+    /** A gift card whose holder is no rewards member offers them to join; YES makes them one and
+     *  puts the store's join bonus on the card. */
+    @Test fun giftCardHolderJoinsRewardsForTheBonus() {
+        // Its own card: the register asks about a card once a run.
+        storeWith { it.getJSONArray("giftcards").getJSONObject(0).put("card_no", "6000000000000777").put("phone", "2175550777").put("name", "Ann Giver") }
+        giftCardPays("$10.28", "6000000000000777")
+        waitText("Join for +$5.00?")
+        waitText("That gift card was from Ann Giver")
+        compose.onNode(hasText("YES", substring = true) and hasClickAction()).performClick()
+        waitText("Joined rewards - $5.00 added to the gift card (now $19.72)")
+    }
+
+    /** The burger's $10.28 on the pay screen's GIFT CARD: the seed's card (or [card]) looked up, it pays [amount]. */
+    private fun giftCardPays(amount: String, card: String = "6000000000000001") {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("GIFT CARD") and hasClickAction()).performClick()
         // The pay screen's PAY, beside the order screen's.
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasSetTextAction()).performTextInput(card)
         compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
         waitText("PAY WITH CARD $amount")
         compose.onNode(hasText("PAY WITH CARD $amount") and hasClickAction()).performClick()

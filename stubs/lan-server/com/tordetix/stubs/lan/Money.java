@@ -262,15 +262,21 @@ final class Money implements LanServer.Routes {
             return new JSONObject().put("card", cardView(c));
         }
         if (r.is("GET", "/api/v2/giftcards/*/join-offer")) {
+            // An offer names the card, the last 4 of its holder's phone, who bought it and the join bonus
+            // (seed key gift_join_bonus_cents), while that phone is no member yet; otherwise it names none.
             JSONObject c = card(r.seg[4]);
-            JSONObject m = c.optString("phone").isEmpty() ? null : s.find("members", "phone", digits(c.optString("phone")));
-            return new JSONObject().put("card", cardView(c)).put("offer", m == null && !c.optString("phone").isEmpty()).put("member", m == null ? JSONObject.NULL : m);
+            String phone = digits(c.optString("phone"));
+            if (phone.length() < 4 || s.find("members", "phone", phone) != null) return new JSONObject();
+            return new JSONObject().put("card_no", c.getString("card_no")).put("last4", phone.substring(phone.length() - 4))
+                .put("from", c.optString("name")).put("bonus_cents", s.data.optLong("gift_join_bonus_cents"));
         }
         if (r.is("POST", "/api/v2/giftcards/*/join")) {
             JSONObject c = card(r.seg[4]);
             JSONObject m = member(digits(c.optString("phone")), c.optString("name"), true, st);
-            c.put("member_id", m.getLong("id"));
-            return new JSONObject().put("card", cardView(c)).put("member", m);
+            long bonus = s.data.optLong("gift_join_bonus_cents");
+            c.put("member_id", m.getLong("id")).put("balance_cents", c.optLong("balance_cents") + bonus);
+            if (bonus > 0) history(c, "BONUS", bonus, st, b.optString("employee"), "joined rewards");
+            return new JSONObject().put("card", cardView(c)).put("member", m).put("bonus_cents", bonus).put("balance_cents", c.optLong("balance_cents"));
         }
         return null;
     }
