@@ -266,12 +266,17 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
     val pinFor = remember { state("") }
     val no = card.value?.optString("card_no")
     LaunchedEffect(Unit) { if (no == null) Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) else AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard() }
+    // The cards listed (and the card open, with its activity) printed on the receipt printer.
+    @Suppress("UNCHECKED_CAST")
+    val printAll = { GiftCardsReportAction(data as MutableState<Any?>, { text -> scope.launch { msg.value = withContext(Dispatchers.IO) { printReport(db, text as String) } } },
+        card as MutableState<Any?>).invoke() }
     val df = java.text.SimpleDateFormat("MM/dd/yyyy h:mm a", java.util.Locale.US)
     val c = card.value
     if (c == null) {
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
             PosOutlinedTextField(q.value, { q.value = it }, { Text("Card number or phone") }, Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Number)
             GiftCards.Big("SEARCH", 0xFF1685F8, Modifier.height(60.dp), tag = 18) { Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) }
+            GiftCards.Big("🖨 PRINT", 0xFF394149, Modifier.height(60.dp), tag = 18) { printAll() }
         }
         val cards = data.value?.optJSONArray("cards")
         for (i in 0 until (cards?.length() ?: 0)) {
@@ -292,6 +297,7 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
         GiftCards.Big(if (frozen) "ACTIVATE" else "FREEZE", 0xFF1685F8, Modifier.weight(1f).height(60.dp)) { pinFor.value = if (frozen) "ACTIVE" else "FROZEN" }
         GiftCards.Big("DELETE", 0xFFB42318, Modifier.weight(1f).height(60.dp)) { deleteAsk.value = true; pinFor.value = "DELETE" }
         GiftCards.Big("ALL CARDS", 0xFF394149, Modifier.weight(1f).height(60.dp)) { card.value = null; Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) }
+        GiftCards.Big("🖨 PRINT", 0xFF394149, Modifier.weight(1f).height(60.dp)) { printAll() }
     }
     if (adjustOpen.value) {
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {

@@ -28,3 +28,10 @@ private class GuestsDialogButtonLabel(
         }
     }
 }
+
+/** The guests dialog's OK ([GuestsDialogButtonLabel] kind 0): the count [n] is confirmed and handed
+ *  to [onConfirm]; [multi] (a check per guest) stays as picked. */
+internal fun guestsDialogDigit(n: Int, multi: MutableState<*>, confirmed: MutableState<in Boolean>, onConfirm: (Int) -> Unit) {
+    confirmed.value = true
+    onConfirm(n)
+}

@@ -25,4 +25,11 @@ public static final class Conflict extends Exception {
         this.after = after;
     }
 }
+
+/** Reopens a table's check closed today, [reason] given, at the table [table] (its own, or a free
+ *  one picked after TABLE_BUSY). */
+public static JSONObject reopenTable(TordetixDb db, JSONObject check, String reason, String table) throws Exception {
+    return Loyalty.INSTANCE.call(Loyalty.INSTANCE.connection(db), "/api/v2/checks/" + check.optString("id") + "/reopen",
+        new JSONObject().put("reason", reason.trim()).put("station_id", Loyalty.INSTANCE.station(db)).put("table", table), 15000);
+}
 }

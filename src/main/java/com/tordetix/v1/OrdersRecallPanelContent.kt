@@ -433,6 +433,10 @@ fun OrdersRecallPanel(
         else if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), { reload() }) {
             notice.value = it; moneyAction.value = null
         }
+        else if (a == "REOPEN TABLE") AppInfo.ReopenTableDialog(db, selected) {
+            moneyAction.value = null
+            if (it.isNotBlank()) { notice.value = it; reload() }
+        }
         else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
             moneyAction.value = null
             if (line.isNotBlank()) {

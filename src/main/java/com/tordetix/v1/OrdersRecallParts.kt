@@ -225,6 +225,9 @@ fun RecallOrderTicket(
             Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp), enabled = !busy, colors = recallColors(Look.red)) {
             Text("CHECK CARD", fontWeight = FontWeight.ExtraBold)
         }
+        // A table's check paid today goes back on its table: REOPEN TABLE, after a manager's PIN.
+        if (tablesOnly && st == "PAID") Button({ onMoney("REOPEN TABLE") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
+            enabled = !busy, colors = recallColors(Look.navy)) { LoyaltyLambdas.REOPEN_TABLE_BUTTON(this) }
         // An open check's guest check, printed on this station's receipt printer.
         if (openable) Button({ onMoney("PRINT CHECK") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
             enabled = !busy, colors = recallColors(Look.navy), content = `ComposableSingletons$OfflineKt`.lambda_2)

@@ -166,6 +166,8 @@ fun PosOrderScreen(
         }
         toGoOpen.value = null
     }
+    // The join offer of a gift card that paid: it stays up when the paid order gives way to the next.
+    Offers.GiftJoinHost(db) { banner.value = it }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.
     if (workspace.value == "TABLES") {
         TableMapPanel(db, { check ->
@@ -434,7 +436,6 @@ fun PosOrderScreen(
                     selected, status, needsOrderType, isSending)
             }
         }) { banner.value = it }
-    Offers.GiftJoinHost(db) { banner.value = it }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }

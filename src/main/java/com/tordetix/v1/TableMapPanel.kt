@@ -194,6 +194,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             }
             Button({ ToGoPanel.open = true }) { Text("TO-GO") }
             Button({ HostStand.open = true }) { Text("HOST STAND") }
+            Button({ ClosedTables.open = true }) { Text("CLOSED TABLES") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
@@ -205,6 +206,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             with(content) { invoke() }
         }
     }
+    if (ClosedTables.open) AppInfo.ClosedTablesScreen(db, remember { db.menu().associateBy { it.id } }, false)
     if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
     if (FullService.showTips) TipsDialog(db) { FullService.showTips = false }
     if (FullService.showCards) MyCardTipsDialog(db) { FullService.showCards = false }

@@ -71,7 +71,7 @@ class NewOrderTest {
         // Stopped first: a network-lock poll already under way writes NetLock when its answer
         // comes, after the activity is gone, so the lock is reset only once no answer can come.
         server.stop()
-        Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); LoyaltyCardAlert.data = null; CardFlagAlert.data = null
+        Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
@@ -468,10 +468,12 @@ class NewOrderTest {
         // Its own card: the register asks about a card once a run.
         storeWith { it.getJSONArray("giftcards").getJSONObject(0).put("card_no", "6000000000000777").put("phone", "2175550777").put("name", "Ann Giver") }
         giftCardPays("$10.28", "6000000000000777")
+        waitText("paid")
         waitText("Join for +$5.00?")
         waitText("That gift card was from Ann Giver")
         compose.onNode(hasText("YES", substring = true) and hasClickAction()).performClick()
-        waitText("Joined rewards - $5.00 added to the gift card (now $19.72)")
+        compose.waitUntil(15_000) { compose.waitForIdle(); GiftJoin.offer == null }
+        assertEquals(1972L, runBlocking { GiftCards.lookup(settings(), "6000000000000777", 0) }.optLong("balance_cents"))
     }
 
     /** The burger's $10.28 on the pay screen's GIFT CARD: the seed's card (or [card]) looked up, it pays [amount]. */
@@ -740,6 +742,27 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText("ACTIVATE")
         assertEquals("FROZEN", runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optString("status"))
+    }
+
+    /** GIFT CARDS › MANAGER › PRINT: every card and what the cards owe, with the open card's
+     *  activity, on the receipt printer. */
+    @Test fun giftCardsReportPrinted() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        waitText("\$25.00")
+        compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
+        // Every card listed, then the seed's card opened from the list.
+        compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("0001", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("0001", substring = true) and hasClickAction()).performClick()
+        waitText("FREEZE")
+        compose.onNode(hasText("🖨 PRINT") and hasClickAction()).performClick()
+        val report = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
+        assertTrue(report, report.contains("Owed on all cards") && report.contains("$25.00") && report.contains("ACTIVITY"))
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every

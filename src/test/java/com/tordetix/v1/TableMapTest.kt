@@ -219,6 +219,34 @@ class TableMapTest {
         compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
     }
 
+    /** CLOSED TABLES on the map: table 1's check paid today, reopened by a manager with a reason;
+     *  a new party sits at table 1 since, so it goes back on the free table picked. */
+    @Test fun closedTableReopenedOnAFreeTable() {
+        val db = settings()
+        val conn = Loyalty.connection(db)
+        val c = FullService.openTable(db, "T1", 2)
+        LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
+        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
+        FullService.openTable(db, "T1", 4)
+        openTables()
+        compose.onNode(hasText("CLOSED TABLES") and hasClickAction()).performClick()
+        waitText("#" + c.optString("order_no"))
+        compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(c.optString("order_no"))
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("REOPEN TABLE") > 0 }
+        compose.onNode(hasText("REOPEN TABLE", substring = true) and hasClickAction()).performClick()
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("REOPEN TABLE 1")
+        compose.onNode(hasSetTextAction() and hasText("Why is it reopened?")).performTextInput("Guests came back")
+        compose.onNode(hasText("REOPEN") and hasClickAction()).performClick()
+        waitText("Table 1 is taken")
+        compose.onNode(hasText("TABLE 2") and hasClickAction()).performClick()
+        waitText("Table 2 is OPEN again - open it from TABLES")
+        assertEquals(c.getString("id"), table("T2").getJSONArray("checks").getJSONObject(0).optString("check_id"))
+    }
+
     /** A host-stand register of a full-service store: a manager gets today's reservations summary
      *  first, then each new online booking until its OK. */
     @Test fun hostStandShowsOnlineBookings() {
@@ -307,7 +335,7 @@ class TableMapTest {
         tile("1").performClick()
         waitText("ORDER #")
         // The register reads the seats switch when its scan hook starts.
-        compose.waitUntil(15_000) { FsOnePass.seatOn }
+        compose.waitUntil(15_000) { compose.waitForIdle(); FsOnePass.seatOn }
         app!!.scan("2175550123")
         waitText("WHICH SEAT?")
         compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()

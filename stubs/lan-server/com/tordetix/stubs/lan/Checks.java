@@ -122,8 +122,8 @@ final class Checks implements LanServer.Routes {
         if (r.is("POST", "/api/v2/checks/*/reopen")) {
             JSONObject c = check(r.seg[4]);
             if (isOpen(c)) throw conflict("CHECK_OPEN", "The check is open already", c);
-            c.put("status", "OPEN").put("closed_at", JSONObject.NULL);
-            if (!b.optString("table").isEmpty()) c.getJSONObject("info").put("table_no", b.optString("table"));
+            if (!b.optString("table").isEmpty()) new Floor(s).reseat(c, b.optString("table"));
+            c.put("status", "OPEN").put("closed_at", JSONObject.NULL).put("reopened_paid", c.optLong("paid_cents"));
             ledger(c, "REOPEN", 0, b.optString("reason"), st);
             return new JSONObject().put("check", touch(c));
         }
@@ -412,7 +412,8 @@ final class Checks implements LanServer.Routes {
             boolean paying = false;
             for (JSONObject i : Store.each(c.getJSONArray("payments"))) paying |= active(i.optString("status"));
             c.put("status", paying ? "PAYING" : "OPEN");
-            if (!paying && paid > 0 && total - paid <= 0) {
+            // A check reopened after it was paid closes again only once a new payment settles it.
+            if (!paying && paid > 0 && total - paid <= 0 && paid > c.optLong("reopened_paid", -1)) {
                 c.put("status", "PAID").put("closed_at", now()).remove("claim");
                 c.put("lease_station", "");
             }

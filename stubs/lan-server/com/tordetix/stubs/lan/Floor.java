@@ -34,7 +34,7 @@ final class Floor implements LanServer.Routes {
                 party = new JSONObject().put("id", "S" + s.next("session")).put("tables", new JSONArray().put(t.getString("id"))).put("status", "SEATED");
                 s.obj("sessions").put(party.getString("id"), party);
             }
-            JSONObject info = new JSONObject().put("type", "DINE_IN").put("service", "TABLE").put("table", t.getString("id")).put("table_label", t.optString("label"))
+            JSONObject info = new JSONObject().put("type", "DINE_IN").put("service", "TABLE").put("table", t.getString("id")).put("table_label", t.optString("label")).put("table_no", t.optString("label"))
                 .put("guests", b.optInt("guests", 1)).put("employee", b.optString("server")).put("server", b.optString("server")).put("server_id", b.opt("server_id"))
                 .put("seated_at", secs()).put("session_id", party.getString("id"));
             s.obj("bussed").put(t.getString("id"), Checks.now());
@@ -163,8 +163,20 @@ final class Floor implements LanServer.Routes {
     }
 
     private static void seat(JSONObject c, JSONObject t) throws Exception {
-        c.getJSONObject("info").put("table", t.getString("id")).put("table_label", t.optString("label"));
+        c.getJSONObject("info").put("table", t.getString("id")).put("table_label", t.optString("label")).put("table_no", t.optString("label"));
         Checks.touch(c);
+    }
+
+    /** Puts the reopened check [c] back at table [tableId]; a table taken since answers TABLE_BUSY
+     *  with the free ones. */
+    void reseat(JSONObject c, String tableId) throws Exception {
+        JSONObject t = table(tableId), party = sessionOf(tableId);
+        if (seated(tableId).isEmpty() && (party == null || party.getString("id").equals(c.getJSONObject("info").optString("session_id")))) { seat(c, t); return; }
+        JSONArray free = new JSONArray();
+        for (JSONObject room : Store.each(s.obj("floor").optJSONArray("rooms")))
+            for (JSONObject f : Store.each(room.optJSONArray("tables")))
+                if (seated(f.getString("id")).isEmpty() && sessionOf(f.getString("id")) == null) free.put(new JSONObject().put("id", f.getString("id")).put("label", f.optString("label")));
+        throw LanServer.conflict("TABLE_BUSY", "Table " + t.optString("label") + " is taken", new JSONObject().put("free", free));
     }
 
     /** The seed's floor with each table's state: SEATED (server, guests, seated_at, its checks,

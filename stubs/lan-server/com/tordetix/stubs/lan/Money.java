@@ -156,7 +156,9 @@ final class Money implements LanServer.Routes {
                 if (!r.q("kind").isEmpty() && !r.q("kind").equalsIgnoreCase(c.optString("kind"))) continue;
                 if (c.optString("card_no").contains(q) || (!q.isEmpty() && digits(c.optString("phone")).contains(q))) out.put(cardView(c));
             }
-            return new JSONObject().put("cards", out).put("query", q);
+            long owed = 0, active = 0;
+            for (JSONObject c : Store.each(out)) { owed += c.optLong("balance_cents"); if ("ACTIVE".equals(c.optString("status"))) active++; }
+            return new JSONObject().put("cards", out).put("query", q).put("active_cards", active).put("outstanding_cents", owed);
         }
         if (r.is("GET", "/api/v2/giftcards/state")) {
             JSONObject c = s.find("giftcards", "card_no", digits(r.q("no")));
