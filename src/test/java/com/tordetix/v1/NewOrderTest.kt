@@ -730,13 +730,7 @@ class NewOrderTest {
 
     /** CHECK BALANCE finds a card by its number; MANAGER › freezes it behind a manager's PIN. */
     @Test fun giftCardsCheckBalanceThenFreeze() {
-        signIn()
-        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
-        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
-        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
-        waitText("\$25.00")
-        compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
+        seedCardOnTheGiftCardManager()
         compose.onNode(hasText("FREEZE") and hasClickAction()).performClick()
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
@@ -748,13 +742,7 @@ class NewOrderTest {
      *  activity, on the receipt printer. */
     @Test fun giftCardsReportPrinted() = PrinterStandIn(0).use { printer ->
         settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
-        signIn()
-        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
-        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
-        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
-        waitText("\$25.00")
-        compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
+        seedCardOnTheGiftCardManager()
         // Every card listed, then the seed's card opened from the list.
         compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("0001", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -763,6 +751,17 @@ class NewOrderTest {
         compose.onNode(hasText("🖨 PRINT") and hasClickAction()).performClick()
         val report = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
         assertTrue(report, report.contains("Owed on all cards") && report.contains("$25.00") && report.contains("ACTIVITY"))
+    }
+
+    /** GIFT CARDS › CHECK BALANCE finds the seed's card by its number; MANAGER › opens it there. */
+    private fun seedCardOnTheGiftCardManager() {
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        waitText("\$25.00")
+        compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
