@@ -71,7 +71,7 @@ class NewOrderTest {
         // Stopped first: a network-lock poll already under way writes NetLock when its answer
         // comes, after the activity is gone, so the lock is reset only once no answer can come.
         server.stop()
-        Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
+        Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; SoldOut.offer = null; SoldOut.tapped = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L

@@ -66,7 +66,7 @@ class TableMapTest {
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
         FullService.showTips = false; FsOnePass.seatOn = false
-        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false; ClosedTables.open = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
