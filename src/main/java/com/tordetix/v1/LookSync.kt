@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -150,4 +151,16 @@ object LookSync {
      * A null object gives an empty map. Values are read as strings and key order is kept.
      */
     fun toMap(value: JSONObject?) = linkedMapOf<String, String>().also { result -> value?.keys()?.forEach { key -> result[key] = value.optString(key) } }
+}
+
+/** On the menu management page: this register's colours and button order sent to every register
+ *  ([LookSync.sendAll]), with the store server's answer under it. */
+@androidx.compose.runtime.Composable
+fun Offers.LookSendButton(db: TordetixDb) {
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    val said = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    androidx.compose.material3.Button({ scope.launch { said.value = runCatching { LookSync.sendAll(db) }.getOrElse { it.message.orEmpty() } } }) {
+        androidx.compose.material3.Text("SEND COLORS & ORDER TO ALL REGISTERS")
+    }
+    if (said.value.isNotBlank()) androidx.compose.material3.Text(said.value)
 }

@@ -74,8 +74,14 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->
         scope.launch { banner.value = step(db).second; ToGoPanel.refresh(db) }
     }) { id -> ToGoPanel.open = false; toGoOpen.value = id; homeVisible.value = false }
+    // An operating date behind the business date: END OF DAY REQUIRED in place of the home (the
+    // first commit's PosScreenSection) until the outstanding Z is done; its keys open CASHIER OUT
+    // or the END OF DAY Z.
+    val guardPage = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(guardPage.value) { guardPage.value?.let { dialog.value = if (it == "Z") "z" else "cashier"; guardPage.value = null } }
+    if (homeVisible.value && db.operatingDate() < db.businessDateNow()) PosScreenSection(db, onSignOut, guardPage, 0).Content()
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
-    if (!homeVisible.value) PosOrderScreen(
+    else if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
         needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, toGoOpen,
     ) else RegisterHomeContent(
@@ -108,6 +114,12 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         )
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
         "manager" -> ManagerDialog(db, menu, close, onSignOut)
+        // The Z the END OF DAY REQUIRED page asks for, behind a manager's PIN.
+        "z" -> {
+            val ok = remember { mutableStateOf(Staff.isManagerNow()) }
+            if (ok.value) EndOfDayDialog(db, false, close, onSignOut)
+            else ManagerPinOnlyDialog("END OF DAY • MANAGER PIN", close, managerOnly = true) { ok.value = true }
+        }
         // GIFT CARDS on the home view: sell, recharge and look up gift cards.
         "giftcards" -> Offers.GiftCardsDialog(db, close)
         // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads

@@ -764,6 +764,21 @@ class NewOrderTest {
         compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
     }
 
+    /** The business day of two days ago still open, here and on the store server: END OF DAY
+     *  REQUIRED stands in place of the home, and its Z opens END OF DAY after a manager's PIN. */
+    @Test fun endOfDayRequiredWhileTheOperatingDateIsBehind() {
+        val before = java.time.LocalDate.now().minusDays(2)
+        storeWith { it.put("day", JSONObject().put("opened_at", System.currentTimeMillis() - 2 * 86_400_000L)) }
+        storeSettings().setSetting("operating_date", before.toString())
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("END OF DAY REQUIRED")
+        compose.onNode(hasText("PRINT END OF DAY Z REPORT") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Business day open since")
+    }
+
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
      *  station's drawers, clock-ins and open orders, then closes the store's business day. */
     @Test fun endOfDayClosesTheBusinessDay() {
