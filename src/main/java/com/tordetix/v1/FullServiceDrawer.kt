@@ -22,8 +22,10 @@ val FullService.payStyle: String
     get() = if (storeFull) "BANK" else "CASHIER"
 
 /** The employee whose cashier shift is open on this station when that is not the signed-in
- *  employee; null when no drawer is open here or it is the signed-in employee's own. */
+ *  employee; null when no drawer is open here or it is the signed-in employee's own (in training,
+ *  the practice drawer is everyone's). */
 fun FullService.otherDrawer(db: TordetixDb): String? {
+    if (Training.isOn(db)) return null
     val owner = db.activeShift()?.employee?.takeIf { it.isNotBlank() } ?: return null
     return owner.takeIf { !it.equals(who().first, ignoreCase = true) }
 }

@@ -82,7 +82,7 @@ object PreviewMenu {
                     lastToken = d.optString("token"); offer = null
                     thread {
                         try {
-                            Training.startPreview(appCtx, db, d, d.optString("token"), d.optLong("catalog_version", 0))
+                            Training.startPreview(appCtx, db, d, d.optString("token"), System.currentTimeMillis() + 15 * 60_000L)
                         } catch (e: Exception) {
                             // Tells the server the preview ended, so a failed start does not leave
                             // it running there.

@@ -910,6 +910,30 @@ class NewOrderTest {
         assertEquals("false", settings().setting("training_mode_on", "true"))
     }
 
+    /** A preview menu the store sends this station is offered over the app; accepted, the
+     *  register runs it in training for 15 minutes, with its new item on the menu. */
+    @Test fun previewMenuOfferedRunsInTraining() {
+        val station = Loyalty.station(settings())
+        storeWith { seed ->
+            val preview = JSONObject(seed.getJSONObject("menu").toString()).put("token", "p1").put("catalog_version", 7)
+            preview.getJSONArray("items").put(JSONObject().put("id", "wrap").put("name", "Chicken Wrap").put("price", 8.0).put("category", "Burgers"))
+            seed.put("previews", JSONObject().put(station, preview))
+        }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitText("(7)")
+        compose.onNodeWithText("Hagyd jóvá").performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); Training.db != null }
+        assertTrue(Training.preview && Training.previewUntil > System.currentTimeMillis() + 14 * 60_000L)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("Practice only")
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("Chicken Wrap")
+    }
+
     /** REPRINT CASHIER / BANK OUT lists today's closed outs from the store server; a server's
      *  bank out opens with its report. */
     @Test fun reprintShowsTodaysBankOut() {
