@@ -67,8 +67,9 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // A full-service server sells once their own bank is open.
     val shiftOpen = remember(posState.storeRefresh, employee, FullService.bank) { FullService.canSell(db) }
     // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
-    // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen.
-    val toGoOpen = remember { mutableStateOf<String?>(null) }
+    // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen,
+    // as the home's kiosk bar does through the home's live check.
+    val toGoOpen = liveCheck
     ToGoPanel.Watch(db)
     if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ToGoPanel.Toast(Modifier.padding(16.dp)) }
     ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.json.JSONArray
 import org.json.JSONObject
 
 /** The kiosk orders on the store server that are still open, so not paid yet. */
@@ -30,7 +29,7 @@ fun Loyalty.unpaid(db: TordetixDb): List<JSONObject> {
 }
 
 /** The kiosk bar on the register home: kiosk orders left unpaid for 20 s (polled every 5 s, a
- *  beep for each new one). A tap opens the first one here as a new order to take its payment;
+ *  beep for each new one). A tap opens the first one on the order screen to take its payment;
  *  HIDE drops it until the next poll; OK clears the note of an open that failed. */
 @Composable
 fun RegisterHomeOrderPanel(
@@ -57,7 +56,8 @@ fun RegisterHomeOrderPanel(
                 needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck,
                 loyaltyMember, orderNote, orderNo, status, workspace, category, homeVisible,
             ),
-            { c -> loadHomeCheck(c, ticket, menu, partialPayments, liveCheck, orderNo, taxExempt, orderInfo, orderNote, banner) },
+            // The order screen opens the home's live check ([PosOrderScreen]'s toGoOpen).
+            { c -> liveCheck.value = c.optString("id") },
             needsOrderType, homeVisible, workspace,
         )
     }
@@ -74,32 +74,4 @@ fun RegisterHomeOrderPanel(
             else KioskUnpaidOrderButton(first, orders, note)
         }
     }
-}
-
-/** Puts server check [c] on the register as the order being worked: its lines that are not
- *  voided, the payments already taken, its number, tax exemption, order info and note. */
-private fun loadHomeCheck(
-    c: JSONObject, ticket: SnapshotStateList<Pair<MenuItem, CartLine>>, menu: List<MenuItem>,
-    partialPayments: Ref.ObjectRef<List<PartialPayment>>, liveCheck: MutableState<String?>,
-    orderNo: MutableState<Long?>, taxExempt: MutableState<Boolean>, orderInfo: MutableState<OrderInfo>,
-    orderNote: MutableState<String>, banner: MutableState<String?>,
-) {
-    val local = menu.associateBy { it.id }
-    val lines = c.optJSONArray("lines") ?: JSONArray()
-    for (i in 0 until lines.length()) {
-        val l = lines.getJSONObject(i)
-        if (!l.optBoolean("voided")) LiveV2Codec.lineFromJson(l, local).let { ticket.add(it.item to it) }
-    }
-    partialPayments.element = Loyalty.capturedPayments(c).map { PartialPayment(it.optString("tender"), it.optLong("amount_cents")) }
-    liveCheck.value = c.optString("id")
-    orderNo.value = c.optString("order_no").toLongOrNull()
-    taxExempt.value = c.optBoolean("tax_exempt")
-    val info = c.optJSONObject("info") ?: JSONObject()
-    orderInfo.value = OrderInfo(
-        type = info.optString("type"), name = info.optString("name"), phone = info.optString("phone"),
-        address = info.optString("address"), instructions = info.optString("instructions"),
-        table = info.optString("table_no"),
-    )
-    orderNote.value = info.optString("note")
-    banner.value = "Order #${c.optString("order_no")} is open - take the payment"
 }

@@ -188,6 +188,22 @@ class NewOrderTest {
             listOf("type", "name", "phone", "address").map { info.optString(it) })
     }
 
+    /** A kiosk order left unpaid on the store server for 20 s shows its bar on the register home
+     *  (polled every 5 s); a tap opens it on the order screen to take its payment. */
+    @Test fun unpaidKioskOrderOpensFromItsBar() {
+        val kiosk = LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("source", "KIOSK").put("name", "Lee"))
+            .put("lines", JSONArray().put(JSONObject().put("item_id", "fries").put("name", "French Fries").put("qty", 1).put("price_cents", 375)))).getJSONObject("check")
+        signIn()
+        compose.waitUntil(60_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 KIOSK ORDER NOT PAID") > 0 }
+        compose.onNodeWithText("1 KIOSK ORDER NOT PAID", substring = true).performClick()
+        waitText("ORDER #${kiosk.optString("order_no")}")
+        compose.onNode(hasText("PAY $4.06") and hasClickAction()).performClick()
+        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
+        waitText("paid - change $15.94")
+        assertEquals("PAID", Loyalty.call(store(), "/api/v2/checks/" + kiosk.optString("id")).getJSONObject("check").optString("status"))
+    }
+
     /** The store server stops answering: after three failed probes the register works offline,
      *  SEND keeps the order here as a held order and prints its kitchen ticket on this register's
      *  kitchen printer; once the server answers again the order goes up to it. */
