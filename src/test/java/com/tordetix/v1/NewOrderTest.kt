@@ -293,8 +293,8 @@ class NewOrderTest {
     }
 
     /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
-     *  the clock-in opens the register. */
-    @Test fun signInOffTheClockAsksToClockInFirst() {
+     *  the clock-in opens the register; CLOCK OUT on its home asks, then punches out and signs out. */
+    @Test fun signInOffTheClockAsksToClockInFirstThenClocksOutFromTheHome() {
         storeWith { it.put("must_clock_in", true) }
         storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
@@ -305,6 +305,12 @@ class NewOrderTest {
         waitText("CASHIER IN REQUIRED")
         val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Mark Manager\"]"))
+        compose.onNode(hasText("CLOCK OUT") and hasClickAction()).performClick()
+        waitText("CLOCK OUT NOW?")
+        compose.onNode(hasText("YES, CLOCK ME OUT", substring = true) and hasClickAction()).performClick()
+        waitText("WELCOME BACK")
+        val after = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
+        assertTrue(after, after.contains("\"clocked_in_now\":[]"))
     }
 
     /** CLOCK IN / OUT on the sign-in screen for a server with an open check: the store server refuses
