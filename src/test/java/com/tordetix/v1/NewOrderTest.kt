@@ -73,6 +73,7 @@ class NewOrderTest {
         server.stop()
         Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; SoldOut.offer = null; SoldOut.tapped = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
+        Support.screenAsk = null
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
     }
@@ -83,11 +84,12 @@ class NewOrderTest {
         setSetting("lan_host", "127.0.0.1:${server.port()}")
         setSetting("lan_key", server.store().storeKey())
     }
-    /** The store-server stand-in started again on its seed as [edit] changes it. */
-    private fun storeWith(edit: (JSONObject) -> Unit) {
+    /** The store-server stand-in started again on its seed as [edit] changes it (its data kept in
+     *  [data] when given). */
+    private fun storeWith(data: File? = null, edit: (JSONObject) -> Unit) {
         server.stop()
         val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).also(edit)
-        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, data))
     }
     private fun store() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
@@ -202,6 +204,25 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
         waitText("paid - change $15.94")
         assertEquals("PAID", Loyalty.call(store(), "/api/v2/checks/" + kiosk.optString("id")).getJSONObject("check").optString("status"))
+    }
+
+    /** Support asks the store server to see this station's screen: the question covers the app
+     *  (here its sign-in screen), and ALLOW from anyone but a manager takes a manager's PIN before
+     *  the picture goes to the store server. */
+    @Test fun supportSeesTheScreenOnceAManagerAllows() {
+        val data = File.createTempFile("lan", ".json").apply { delete(); deleteOnExit() }
+        val ask = { JSONObject(data.readText()).getJSONArray("screen_asks").getJSONObject(0) }
+        storeWith(data) { it.put("screen_asks", JSONArray().put(JSONObject().put("id", 7).put("station", Loyalty.station(settings())))) }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(60_000) { compose.waitForIdle(); count("TORDETIX SUPPORT") > 0 }
+        compose.onNode(hasText("ALLOW") and hasClickAction()).performClick()
+        waitText("SUPPORT • MANAGER")
+        managerPin()
+        compose.waitUntil(30_000) { compose.waitForIdle(); ask().has("answer") }
+        val a = ask().getJSONObject("answer")
+        assertEquals("Mark Manager" to true, a.optString("who") to a.optBoolean("allow"))
+        assertTrue(a.optString("image_b64").isNotEmpty())
     }
 
     /** The store server stops answering: after three failed probes the register works offline,
