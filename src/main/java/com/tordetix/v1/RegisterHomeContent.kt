@@ -129,6 +129,8 @@ class RegisterHomeContent(
             if (employee != null && !Training.isOn(db)) {
                 remember { ShowWhenAction(21) }
             } else null,
+            // CASHIER OUT of this station's drawer (the cashier dialog, or whose drawer it is).
+            if (hasActiveCashierShift) remember { DriverKtExternalSyntheticLambda15(db, dialog, 4) } else null,
         )
 
         EndShift.AskDialog(
@@ -151,6 +153,7 @@ private fun HomeContent(
     kioskBar: @Composable () -> Unit, onRecall: () -> Unit, onSignOut: () -> Unit,
     onClockOut: (() -> Unit)?, onManager: () -> Unit, onGiftCards: () -> Unit,
     onExit: () -> Unit, message: String, startShift: @Composable ColumnScope.() -> Unit,
+    onCashierOut: (() -> Unit)?,
     // Persistence
     db: TordetixDb, logoRevision: Int,
     narrow: Boolean,
@@ -194,6 +197,7 @@ private fun HomeContent(
                 verticalAlignment = Alignment.Top
             ) {
                 HomeKey("MANAGER", onClick = onManager)
+                if (ready && onCashierOut != null) HomeKey("CASHIER OUT", onClick = onCashierOut)
                 // A null callback hides the key entirely rather than showing it disabled.
                 if (onClockOut != null) HomeKey("CLOCK OUT", onClick = onClockOut)
                 // Gift cards are offered only once the register is ready.
@@ -214,9 +218,9 @@ fun RegisterHome(
     newLabel: String, onNew: () -> Unit, onRecall: () -> Unit,
     kioskBar: @Composable () -> Unit, startShift: @Composable () -> Unit,
     onManager: () -> Unit, onGiftCards: () -> Unit, onExit: () -> Unit, onSignOut: () -> Unit,
-    onClockOut: (() -> Unit)?,
+    onClockOut: (() -> Unit)?, onCashierOut: (() -> Unit)? = null,
 ) {
     val narrow = LocalConfiguration.current.screenWidthDp < 700
     HomeContent(who, heading, ready, newLabel, onNew, kioskBar, onRecall, onSignOut, onClockOut, onManager,
-        onGiftCards, onExit, message, { startShift() }, db, logoRevision, narrow)
+        onGiftCards, onExit, message, { startShift() }, onCashierOut, db, logoRevision, narrow)
 }

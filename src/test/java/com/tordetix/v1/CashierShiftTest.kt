@@ -1,7 +1,10 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Cashier In from the register home through MainActivity: the starting cash opens this
- *  station's drawer and the register is ready to sell. */
+ *  station's drawer and the register is ready to sell; CASHIER OUT counts the drawer and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class CashierShiftTest {
@@ -40,7 +43,7 @@ class CashierShiftTest {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test fun cashierInOpensDrawerAndRegisterIsReady() {
+    @Test fun cashierInOpensDrawerThenCashierOutCountsIt() {
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -60,5 +63,14 @@ class CashierShiftTest {
         val shift = settings().activeShift()!!
         assertEquals(150.0, shift.startCash, 0.001)
         assertEquals("OPEN", shift.status)
+
+        // CASHIER OUT on the home: the drawer counted $140 of the $150 expected closes it $10 short.
+        compose.onNode(hasText("CASHIER OUT") and hasClickAction()).performClick()
+        waitText("CASHIER OUT • COUNT THE DRAWER")
+        "140".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("CASHIER OUT SUMMARY")
+        val closed = settings().shifts().first { it.id == shift.id }
+        assertEquals(Triple("CLOSED", 140.0, -10.0), Triple(closed.status, closed.actualCash, closed.overShort))
     }
 }
