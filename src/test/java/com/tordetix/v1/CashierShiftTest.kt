@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Cashier In from the register home through MainActivity: the starting cash opens this
- *  station's drawer and the register is ready to sell; CASHIER OUT counts the drawer and closes it. */
+ *  station's drawer and the register is ready to sell; CASHIER OUT counts the drawer and closes it, then asks to clock out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class CashierShiftTest {
@@ -36,6 +36,7 @@ class CashierShiftTest {
     @After fun down() {
         app?.close()
         server.stop()
+        EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -72,5 +73,10 @@ class CashierShiftTest {
         waitText("CASHIER OUT SUMMARY")
         val closed = settings().shifts().first { it.id == shift.id }
         assertEquals(Triple("CLOSED", 140.0, -10.0), Triple(closed.status, closed.actualCash, closed.overShort))
+        // Closing the summary asks the cashier to clock out; not yet, the home says they cashiered out.
+        compose.onNode(hasText("✕") and hasClickAction()).performClick()
+        waitText("CLOCK OUT NOW?")
+        compose.onNode(hasText("NEVERMIND") and hasClickAction()).performClick()
+        waitText("YOU CASHIERED OUT AT")
     }
 }

@@ -211,16 +211,19 @@ class NewOrderTest {
      *  the picture goes to the store server. */
     @Test fun supportSeesTheScreenOnceAManagerAllows() {
         val data = File.createTempFile("lan", ".json").apply { delete(); deleteOnExit() }
-        val ask = { JSONObject(data.readText()).getJSONArray("screen_asks").getJSONObject(0) }
+        // Read while the stand-in may be writing it.
+        val ask = { runCatching { JSONObject(data.readText()).getJSONArray("screen_asks").getJSONObject(0) }.getOrNull() }
         storeWith(data) { it.put("screen_asks", JSONArray().put(JSONObject().put("id", 7).put("station", Loyalty.station(settings())))) }
         storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(60_000) { compose.waitForIdle(); count("TORDETIX SUPPORT") > 0 }
+        // The support worker asks every 10 s (it is started once per process, so here on its behalf).
+        Support.checkScreenAsk(settings())
+        waitText("TORDETIX SUPPORT")
         compose.onNode(hasText("ALLOW") and hasClickAction()).performClick()
         waitText("SUPPORT • MANAGER")
         managerPin()
-        compose.waitUntil(30_000) { compose.waitForIdle(); ask().has("answer") }
-        val a = ask().getJSONObject("answer")
+        compose.waitUntil(30_000) { compose.waitForIdle(); ask()?.has("answer") == true }
+        val a = ask()!!.getJSONObject("answer")
         assertEquals("Mark Manager" to true, a.optString("who") to a.optBoolean("allow"))
         assertTrue(a.optString("image_b64").isNotEmpty())
     }
@@ -765,7 +768,7 @@ class NewOrderTest {
         compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
         compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
-        compose.onNode(hasText("CASH", substring = true) and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
         waitText("Balance \$50.00")
         val cards = runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
