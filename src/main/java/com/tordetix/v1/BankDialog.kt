@@ -80,7 +80,11 @@ fun BankDialog(db: TordetixDb, onDismiss: () -> Unit) {
         else "Bank open\nStarting bank|${Staff.money(bank.optLong("start_cents"))}"
     // A refused close for open tables turns Close bank into Force close.
     if (bank != null && msg.value?.contains("open tables") == true) needForce.value = true
-    Dialog(onDismissRequest = { if (!busy.value) onDismiss() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+    // Closing once the bank is out marks the server out ([TablesLambda2]); this dialog has no
+    // separate cash step.
+    val cashStep = remember { mutableStateOf(false) }
+    val close = remember(onDismiss) { TablesLambda2(onDismiss, cashStep, report, 1) }
+    Dialog(onDismissRequest = { if (!busy.value) close() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         BankDialogContent(
             small, conf, title,
             { BankDialogPaperBox(Modifier.fillMaxWidth().heightIn(max = 220.dp), report, small, bankText) },
@@ -89,11 +93,14 @@ fun BankDialog(db: TordetixDb, onDismiss: () -> Unit) {
             { Text("$" + digits.value.ifBlank { "0" } + ".00", fontSize = 34.sp, fontWeight = FontWeight.ExtraBold) },
             { BankDialogKeypad(small, if (small) 56.dp else 64.dp, digits) },
             { msg.value?.let { Text(it, color = Color(0xFFC62828), fontWeight = FontWeight.Bold) } },
-            { BankDialogButtons(onDismiss, small, scope, db, bank, cents, busy, report, msg, noTipOk, needForce) },
+            { BankDialogButtons(close, small, scope, db, bank, cents, busy, report, msg, noTipOk, needForce) },
             report as MutableState<Any?>, full, bankText,
         )()
     }
 }
+
+/** True while the bank dialog shows its cash step, when a dismiss does nothing. */
+internal fun isCashShown(cashShown: MutableState<Boolean>): Boolean = cashShown.value
 
 /** The home's BANK IN of a full-service server (not a cashier) whose own bank is not open yet;
  *  it opens [BankDialog]. Beside the end-shift button ([wentOut]) it is smaller. */

@@ -73,7 +73,7 @@ class NewOrderTest {
         server.stop()
         Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; SoldOut.offer = null; SoldOut.tapped = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
-        Support.screenAsk = null
+        Support.screenAsk = null; TorvizoCard.busyUntil = 0L
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
     }
@@ -224,7 +224,7 @@ class NewOrderTest {
         managerPin()
         compose.waitUntil(30_000) { compose.waitForIdle(); ask()?.has("answer") == true }
         val a = ask()!!.getJSONObject("answer")
-        assertEquals("Mark Manager" to true, a.optString("who") to a.optBoolean("allow"))
+        assertEquals(a.toString(), "Mark Manager" to true, a.optString("who") to a.optBoolean("allow"))
         assertTrue(a.optString("image_b64").isNotEmpty())
     }
 

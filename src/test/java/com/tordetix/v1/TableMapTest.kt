@@ -65,6 +65,7 @@ class TableMapTest {
         app?.close()
         server.stop()
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
+        EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false; ClosedTables.open = false
     }
@@ -412,7 +413,7 @@ class TableMapTest {
 
     /** A server (not a cashier) banks in from the home with the starting cash, which lets them
      *  sell, and banks out from the map's MY BANK with the cash counted: the checkout report
-     *  shows what the bank should hold. */
+     *  shows what the bank should hold; then they are asked to clock out. */
     @Test fun serverBanksInAndOut() {
         serverOnTheMap()
         compose.onNode(hasText("MY BANK") and hasClickAction()).performClick()
@@ -423,5 +424,10 @@ class TableMapTest {
         waitText("Over / short|$-10.00")
         compose.onNode(hasText("Done") and hasClickAction()).performClick()
         assertEquals(null, FullService.bank)
+        // Banked out, the server is asked to clock out, and the home says when they banked out.
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performClick()
+        waitText("CLOCK OUT NOW?")
+        compose.onNode(hasText("NEVERMIND") and hasClickAction()).performClick()
+        waitText("YOU BANKED OUT AT")
     }
 }
