@@ -15,7 +15,7 @@ public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda16(
         when (classId) {
             0 -> {
                 val options = ScanOptions()
-                options.addExtra("Hold the gift card QR / barcode in front of the camera", "PROMPT_MESSAGE")
+                options.addExtra("PROMPT_MESSAGE", "Hold the gift card QR / barcode in front of the camera")
                 options.setBeepEnabled(true)
                 options.setOrientationLocked(false)
                 // frontCamera is read when the scan starts, so the latest toggle applies; 1
@@ -25,7 +25,7 @@ public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda16(
             }
             else -> {
                 val options = ScanOptions()
-                options.addExtra("Hold the rewards card QR in front of the camera", "PROMPT_MESSAGE")
+                options.addExtra("PROMPT_MESSAGE", "Hold the rewards card QR in front of the camera")
                 options.setBeepEnabled(true)
                 options.setOrientationLocked(false)
                 options.setCameraId(if (frontCamera.value) 1 else 0)

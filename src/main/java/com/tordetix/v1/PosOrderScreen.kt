@@ -155,8 +155,8 @@ fun PosOrderScreen(
         FutureUi.open = { c -> c?.let { showCheck(it); banner.value = "Order #${it.optString("order_no")} opened" } }
         onDispose { FutureUi.open = null }
     }
-    // An order opened from the to-go panel or the home's kiosk bar replaces the order on screen (the id is cleared once
-    // done, as clearing it restarts this effect).
+    // An order opened from the to-go panel or the home's kiosk bar replaces the order on screen
+    // (the id is cleared once done, as clearing it restarts this effect).
     LaunchedEffect(toGoOpen.value) {
         val id = toGoOpen.value ?: return@LaunchedEffect
         try {
