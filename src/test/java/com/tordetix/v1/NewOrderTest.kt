@@ -316,6 +316,23 @@ class NewOrderTest {
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
     }
 
+    /** With card sign-in on in the store's checkout settings, the sign-in board's card pad opens the
+     *  camera; the card read signs its employee in (Olivia Owner's card). */
+    @Test fun signInWithAnEmployeeCard() {
+        storeWith { it.getJSONObject("checkout_settings").put("card_signin", true) }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.waitForIdle()
+        app!!.onActivity {
+            val scan = Shadows.shadowOf(it).nextStartedActivityForResult
+            it.activityResultRegistry.dispatchResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "04A1B2C3"))
+        }
+        waitText("Olivia Owner")
+        waitText("CASHIER IN REQUIRED")
+    }
+
     /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
      *  the clock-in opens the register; CLOCK OUT on its home asks, then punches out and signs out. */
     @Test fun signInOffTheClockAsksToClockInFirstThenClocksOutFromTheHome() {

@@ -145,7 +145,8 @@ final class Staff implements LanServer.Routes {
     JSONObject byPin(String pin) throws Exception {
         if (pin == null || pin.trim().isEmpty()) return null;
         for (JSONObject e : Store.each(s.arr("employees")))
-            if (pin.trim().equals(e.optString("pin")) && e.optBoolean("active", true)) return e;
+            if (e.optBoolean("active", true) && (pin.trim().equals(e.optString("pin"))
+                || !e.optString("card").isEmpty() && pin.trim().equals("card:" + e.optLong("id")))) return e;
         return null;
     }
 
