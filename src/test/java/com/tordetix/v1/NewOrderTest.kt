@@ -325,10 +325,7 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("") and hasClickAction()).performClick()
         compose.waitForIdle()
-        app!!.onActivity {
-            val scan = Shadows.shadowOf(it).nextStartedActivityForResult
-            it.activityResultRegistry.dispatchResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "04A1B2C3"))
-        }
+        app!!.cameraReads("04A1B2C3")
         waitText("Olivia Owner")
         waitText("CASHIER IN REQUIRED")
     }
@@ -1708,6 +1705,12 @@ class NewOrderTest {
             waitText("Cheeseburger", before + 1)
         }
     }
+}
+
+/** The camera scan the app started last reads [code]. */
+internal fun ActivityScenario<MainActivity>.cameraReads(code: String) = onActivity {
+    val scan = Shadows.shadowOf(it).nextStartedActivityForResult
+    it.activityResultRegistry.dispatchResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", code))
 }
 
 /** The barcode scanner (a keyboard to the register) reads [code]: its digits, then Enter. */

@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -29,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import printer.PrinterStandIn
 
@@ -319,10 +316,7 @@ class TableMapTest {
         openHostStand()
         compose.onNode(hasText("SCAN VIP CARD") and hasClickAction()).performClick()
         compose.waitForIdle()
-        app!!.onActivity {
-            val scan = Shadows.shadowOf(it).nextStartedActivityForResult
-            it.activityResultRegistry.dispatchResult(scan.requestCode, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "M100000001"))
-        }
+        app!!.cameraReads("M100000001")
         waitText("Lena Loyal")
     }
 
