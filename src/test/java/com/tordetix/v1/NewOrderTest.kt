@@ -73,7 +73,7 @@ class NewOrderTest {
         server.stop()
         Offline.active = false; Offline.lastNote = ""; SoldOut.items = emptyMap(); GiftJoin.offer = null; SoldOut.offer = null; SoldOut.tapped = null; LoyaltyCardAlert.data = null; CardFlagAlert.data = null
         if (Training.db != null) Training.stop("test")
-        Support.screenAsk = null; TorvizoCard.busyUntil = 0L
+        Support.screenAsk = null; TorvizoCard.busyUntil = 0L; EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
     }
