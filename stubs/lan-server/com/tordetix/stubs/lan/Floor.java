@@ -91,7 +91,7 @@ final class Floor implements LanServer.Routes {
             switch (r.seg[6]) {
                 case "combine": {
                     JSONObject t = table(b.optString("table"));
-                    if (!seated(t.getString("id")).isEmpty() || sessionOf(t.getString("id")) != null) throw fail(409, "Table " + t.optString("label") + " is not free");
+                    if (!free(t.getString("id"))) throw fail(409, "Table " + t.optString("label") + " is not free");
                     tables(party).put(t.getString("id"));
                     break;
                 }
@@ -132,6 +132,9 @@ final class Floor implements LanServer.Routes {
         }
         return null;
     }
+
+    /** True when no check is open on table [tableId] and no seated party holds it. */
+    private boolean free(String tableId) throws Exception { return seated(tableId).isEmpty() && sessionOf(tableId) == null; }
 
     private static JSONArray tables(JSONObject party) throws Exception { return party.getJSONArray("tables"); }
 
@@ -175,7 +178,7 @@ final class Floor implements LanServer.Routes {
         JSONArray free = new JSONArray();
         for (JSONObject room : Store.each(s.obj("floor").optJSONArray("rooms")))
             for (JSONObject f : Store.each(room.optJSONArray("tables")))
-                if (seated(f.getString("id")).isEmpty() && sessionOf(f.getString("id")) == null) free.put(new JSONObject().put("id", f.getString("id")).put("label", f.optString("label")));
+                if (free(f.getString("id"))) free.put(new JSONObject().put("id", f.getString("id")).put("label", f.optString("label")));
         throw LanServer.conflict("TABLE_BUSY", "Table " + t.optString("label") + " is taken", new JSONObject().put("free", free));
     }
 
