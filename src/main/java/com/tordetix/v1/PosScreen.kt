@@ -67,14 +67,13 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // A full-service server sells once their own bank is open.
     val shiftOpen = remember(posState.storeRefresh, employee, FullService.bank) { FullService.canSell(db) }
     // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
-    // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen,
-    // as the home's kiosk bar does through the home's live check.
-    val toGoOpen = liveCheck
+    // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen
+    // through the home's live check, as the home's kiosk bar does.
     ToGoPanel.Watch(db)
     if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ToGoPanel.Toast(Modifier.padding(16.dp)) }
     ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->
         scope.launch { banner.value = step(db).second; ToGoPanel.refresh(db) }
-    }) { id -> ToGoPanel.open = false; toGoOpen.value = id; homeVisible.value = false }
+    }) { id -> ToGoPanel.open = false; liveCheck.value = id; homeVisible.value = false }
     // An operating date behind the business date: END OF DAY REQUIRED in place of the home (the
     // first commit's PosScreenSection) until the outstanding Z is done; its keys open CASHIER OUT
     // or the END OF DAY Z.
@@ -84,7 +83,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
     else if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
-        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, toGoOpen,
+        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, liveCheck,
     ) else RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,
