@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.Popup
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -90,7 +91,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         orderNote, orderNo, status, workspace, category, homeVisible, loyaltyJob, scope, menu, banner, dialog,
     )()
     // The home keys that leave ask first: SIGN OUT ends the session; EXIT PROGRAM leaves the app
-    // for staff allowed "Settings & exit program".
+    // once a PIN allowed "Settings & exit program" is entered.
     val close = { dialog.value = null }
     when (dialog.value) {
         "signout" -> AlertDialog(
@@ -100,18 +101,14 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
             confirmButton = { Button(onClick = { close(); onSignOut() }) { Text("SIGN OUT") } },
             dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
         )
-        "exitprogram" -> AlertDialog(
-            onDismissRequest = close,
-            title = { Text("EXIT PROGRAM?") },
-            text = {
-                Text(if (Staff.has("SETTINGS")) "The register closes on this device."
-                    else "Needs ${Staff.label("SETTINGS")}: ask a manager.")
-            },
-            confirmButton = {
-                if (Staff.has("SETTINGS")) Button(onClick = { close(); onExit() }) { Text("EXIT") }
-            },
-            dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
-        )
+        "exitprogram" -> {
+            val pin = remember { mutableStateOf("") }
+            val bad = remember { mutableStateOf(false) }
+            val exitScope = rememberCoroutineScope()
+            Dialog(onDismissRequest = close) {
+                remember { ManagerExitDialogContent(exitScope, { close(); onExit() }, pin, bad, close) }.Content()
+            }
+        }
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
         "manager" -> ManagerDialog(db, menu, close, onSignOut)
         // The Z the END OF DAY REQUIRED page asks for, behind a manager's PIN.

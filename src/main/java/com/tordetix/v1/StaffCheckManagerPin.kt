@@ -11,3 +11,7 @@ private suspend fun checkManagerPin(db: TordetixDb?, pin: String, need: String, 
   if (auth.ok) Employees.lastApprover = auth.employee?.let { Employees.shortName(it) } ?: "Manager PIN"
   onResult(auth.ok, if (auth.error.isBlank()) "Invalid manager PIN" else auth.error)
 }
+
+/** EXIT PROGRAM's manager PIN ([ManagerExitDialogContent]): one allowed "Settings & exit program". */
+suspend fun Staff.verifyManagerPin(pin: String, onResult: (Boolean, String) -> Unit) =
+  checkManagerPin(appDb, pin, "SETTINGS", onResult)

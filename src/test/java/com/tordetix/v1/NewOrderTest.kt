@@ -683,6 +683,22 @@ class NewOrderTest {
 
     /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
      *  ITEMS there marks the Cheeseburger sold out. */
+    /** EXIT PROGRAM on the home closes the app only for a PIN allowed "Settings & exit program":
+     *  a manager's, without it by default, is refused; the owner's closes the app. */
+    @Test fun exitProgramTakesAPinAllowedToExit() {
+        signIn()
+        compose.onNode(hasText("EXIT PROGRAM") and hasClickAction()).performClick()
+        waitText("Manager PIN required to close Tordetix")
+        val key = { d: Char -> compose.onNode(hasText(d.toString()) and hasAnyAncestor(isDialog())).performClick(); Unit }
+        "2222".forEach(key)
+        waitText("Incorrect manager PIN")
+        var closing = false
+        app!!.onActivity { closing = it.isFinishing }
+        assertTrue(!closing)
+        "1111".forEach(key)
+        compose.waitUntil(15_000) { app!!.onActivity { closing = it.isFinishing }; closing }
+    }
+
     @Test fun managerToolsMarkAnItemSoldOut() {
         managerTool("86 ITEMS")
         waitText("sold out now")

@@ -55,13 +55,13 @@ class ManagerExitDialogContent(
                 if (bad.value) Text("Incorrect manager PIN", color = Color.Red)
                 ManagerPinPad(
                     pin.value,
-                    { if (pin.value.length < 4) { pin.value += it; bad.value = false } },
-                    53,
-                    submit = { entered: String ->
-                        scope.launch {
+                    // The pad hands on the whole entry; the fourth digit submits it.
+                    { entered: String -> pin.value = entered; bad.value = false
+                        if (entered.length == 4) scope.launch {
                             Staff.verifyManagerPin(entered, ExitDialogPinHandler(approved, pin, bad))
                         }
                     },
+                    4,
                 )
                 Spacer(Modifier.height(5.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
