@@ -162,6 +162,8 @@ class MainActivity : ComponentActivity() {
             Thread({ KitchenPrintPump.pump(db) }, "tordetix-hub-print").apply { isDaemon = true }.start()
             Thread({ KdsHub.serve(db) }, "tordetix-kds-hub").apply { isDaemon = true }.start()
         }
+        // Cashier shifts go up to the store server whenever one changes.
+        ShiftSync.start(db)
 
         // Mode flags are loaded once at boot.
         Driver.on = (db.setting("device_driver", "false") == "true")

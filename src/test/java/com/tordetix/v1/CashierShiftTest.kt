@@ -73,6 +73,11 @@ class CashierShiftTest {
         waitText("CASHIER OUT SUMMARY")
         val closed = settings().shifts().first { it.id == shift.id }
         assertEquals(Triple("CLOSED", 140.0, -10.0), Triple(closed.status, closed.actualCash, closed.overShort))
+        // The store server has the shift as it closed ([ShiftSync], started with the app).
+        compose.waitUntil(15_000) {
+            val sh = Loyalty.call(Loyalty.connection(settings()), "/api/v2/shifts").getJSONArray("shifts").optJSONObject(0)
+            sh?.optString("status") == "CLOSED" && sh.optLong("counted_cents") == 14000L
+        }
         // Closing the summary asks the cashier to clock out; not yet, the home says they cashiered out.
         compose.onNode(hasText("✕") and hasClickAction()).performClick()
         waitText("CLOCK OUT NOW?")
