@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /** A line of the register's ticket, beside the menu item it was rung from. */
@@ -197,16 +199,18 @@ fun TrainingHomeNote(db: TordetixDb) {
 
 /** The shift actions under the home message while the register is not ready: CLOCK OUT • END
  *  SHIFT once the employee cashiered or banked out ([wentOut]), and CASHIER IN (the "cashier"
- *  dialog) when no other employee's drawer is open here and the employee is not on self-service
- *  ([serverOnly]). Beside the end-shift button it is narrower and lower. */
+ *  dialog, once the store server says the employee has no cash open on another device:
+ *  [CashPlace.cashierIn]) when no other employee's drawer is open here and the employee is not on
+ *  self-service ([serverOnly]). Beside the end-shift button it is narrower and lower. */
 @Composable
 fun RegisterHomeShiftActions(
     wentOut: Boolean, db: TordetixDb, onSignOut: () -> Unit, serverOnly: Boolean, drawerOwner: String?,
     dialog: MutableState<Any?>,
 ) {
     if (wentOut) EndShift.BigButton(db, onSignOut)
+    val scope = rememberCoroutineScope()
     if (!serverOnly && drawerOwner == null) Button(
-        onClick = { dialog.value = "cashier" },
+        onClick = { scope.launch { CashPlace.cashierIn(db, { dialog.value = "cashier" }, {}) } },
         modifier = (if (wentOut) Modifier.padding(top = 14.dp).fillMaxWidth(0.6f) else Modifier.fillMaxWidth()).height(if (wentOut) 64.dp else 110.dp),
         shape = RoundedCornerShape(22.dp),
         colors = ButtonDefaults.buttonColors(containerColor = Look.green),

@@ -84,4 +84,23 @@ class CashierShiftTest {
         compose.onNode(hasText("NEVERMIND") and hasClickAction()).performClick()
         waitText("YOU CASHIERED OUT AT")
     }
+
+    /** CASHIER IN asks the store server first: an employee with cash still open on another
+     *  station is told to cashier out there, and no drawer opens here. */
+    @Test fun cashierInRefusedWhileCashIsOpenOnAnotherStation() {
+        val db = settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        Loyalty.call(Loyalty.connection(db), "/api/v2/shifts/sync", org.json.JSONObject().put("station_id", "Station 2")
+            .put("shift", org.json.JSONObject().put("client_shift_id", "s2-1").put("employee_name", "Cathy Cashier").put("status", "OPEN")))
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Cathy Cashier already has cash open on Station 2")
+        assertEquals(null, settings().activeShift())
+    }
 }
+
