@@ -11,7 +11,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.UUID
 
 /** The store server's customer by [phone]: {found, name, address, orders, recent, warning}. */
 fun AppInfo.lookup(db: TordetixDb, phone: String): JSONObject =
@@ -66,6 +69,13 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
     val lookMsg = remember { mutableStateOf("") }
     val recent = remember { mutableStateOf<JSONArray?>(null) }
     val scope = rememberCoroutineScope()
+    // A delivery address being typed ("ADDRESS") gets the store server's suggestions
+    // ([addressHitsLookup]); a tap on one fills it in ([resolveAddress]).
+    val addrActive = remember { mutableStateOf("") }
+    val addrPicked = remember { mutableStateOf<String?>(null) }
+    val addrHits = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
+    val addrSession = remember { mutableStateOf(UUID.randomUUID().toString()) }
+    LaunchedEffect(address.value, addrActive.value) { addressHitsLookup(addrActive, address, addrPicked, addrHits, db, addrSession) }
     val start: (String) -> Unit = { t ->
         val details = t == "PICKUP" || t == "DELIVERY"
         onStart(info.copy(type = t, name = if (details) name.value.trim() else info.name, phone = if (details) Loyalty.digits(phone.value) else info.phone,
@@ -94,7 +104,11 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
             PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "PICKUP") PosOutlinedTextField(time.value, { time.value = it }, { Text("Pickup time") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "DELIVERY") {
-                PosOutlinedTextField(address.value, { address.value = it }, { Text("Delivery address") }, Modifier.fillMaxWidth(), singleLine = true)
+                PosOutlinedTextField(address.value, { address.value = it; addrActive.value = "ADDRESS" }, { Text("Delivery address") },
+                    Modifier.fillMaxWidth(), singleLine = true)
+                for ((id, line) in addrHits.value) TextButton({
+                    scope.launch { resolveAddress(line, db, id, addrSession.value, addrPicked, address, addrHits, addrSession, addrActive) }
+                }) { Text(line) }
                 PosOutlinedTextField(instructions.value, { instructions.value = it }, { Text("Instructions") }, Modifier.fillMaxWidth())
             }
         }

@@ -4,16 +4,15 @@ import androidx.compose.runtime.MutableState
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
-private suspend fun resolveAddress(
+internal suspend fun resolveAddress(
     line: String,
     db: TordetixDb,
     id: String,
     session: String,
-    addrPicked: MutableState<String>,
+    addrPicked: MutableState<String?>,
     address: MutableState<String>,
-    addrHits: MutableState<List<JSONObject>>,
+    addrHits: MutableState<List<Pair<String, String>>>,
     addrSession: MutableState<String>,
     active: MutableState<String>,
 ) {

@@ -166,10 +166,13 @@ class NewOrderTest {
     }
 
     /** DELIVERY asks for its customer: the phone of an earlier order finds them (LOOK UP), the
-     *  address is typed, and START puts the details on the order, which the store server keeps. */
+     *  address typed is completed from the store server's suggestions, and START puts the details
+     *  on the order, which the store server keeps. */
     @Test fun deliveryOrderTakesItsReturningCustomer() {
         LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("type", "PICKUP")
             .put("name", "Pat Jones").put("phone", "2175550123")).put("lines", JSONArray()))
+        LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("type", "DELIVERY")
+            .put("name", "Lee").put("address", "9 Elm Street")).put("lines", JSONArray()))
         signIn()
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
         waitText("Name + phone + address")
@@ -178,7 +181,10 @@ class NewOrderTest {
         compose.onNode(hasText("START") and hasClickAction()).assertIsNotEnabled()
         compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
         waitText("Returning customer • 1 order")
-        compose.onNode(hasSetTextAction() and hasText("Delivery address")).performTextInput("9 Elm Street")
+        compose.onNode(hasSetTextAction() and hasText("Delivery address")).performTextInput("9 Elm")
+        waitText("9 Elm Street")
+        compose.onNode(hasText("9 Elm Street") and hasClickAction() and !hasSetTextAction()).performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and hasText("9 Elm Street")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("START") and hasClickAction()).performClick()
         waitText("Cheeseburger")
         compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
