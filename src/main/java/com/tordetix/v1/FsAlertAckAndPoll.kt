@@ -20,7 +20,7 @@ suspend fun fsAlertAckAndPoll(
 ) {
     // The ack runs on IO. Success clears the message; a failure becomes its error text instead of
     // throwing.
-    cashMsg.value = runCatching { withContext(Dispatchers.IO) { ackFsAlert(db, c, yes) } }
+    cashMsg.value = runCatching { withContext(Dispatchers.IO) { loyaltyHandover(db, c, yes) } }
         .fold({ "" }, { FullService.error(it) })
     // Polls even after a failed ack, and any poll error is dropped.
     runCatching { AppInfo.pollFsAlerts(db, scope, items, cash, seen, tone) }

@@ -39,8 +39,3 @@ suspend fun AppInfo.fsAlertsPoll(
     cash: MutableState<Any?>, seen: MutableSet<Any?>, tone: ToneGenerator?,
 ) = pollFsAlerts(db, scope, items as MutableState<List<JSONObject>>, cash as MutableState<List<JSONObject>>,
     seen as MutableSet<Long>, tone)
-
-/** Answers the cash handover [c]: [yes] when the server got the cash, else no. */
-fun ackFsAlert(db: TordetixDb, c: JSONObject, yes: Boolean): JSONObject =
-    Loyalty.call(Loyalty.connection(db), "/api/v2/banks/handovers/${c.optLong("id")}",
-        JSONObject().put("accept", yes).put("station_id", Loyalty.station(db)))
