@@ -18,16 +18,17 @@ object PColors {
 fun nextFulfillment(step: String): String = if (step == "ready") "picked_up" else "ready"
 
 /**
- * Moves to-go check [checkId] from fulfilment [step] to the next one, by [me]. Returns (true,
- * what was done) or (false, why not).
+ * Moves to-go check [checkId] from fulfilment [step] to the next one: ready by the first commit's
+ * [readyRequest] (the store server texts the customer), picked up by its [pickedUpCheck]. Returns
+ * (true, what was done) or (false, why not).
  */
 suspend fun setFulfillment(db: TordetixDb, checkId: String, me: String, step: String): Pair<Boolean, String> =
     withContext(Dispatchers.IO) {
-        val next = nextFulfillment(step)
+        val check = JSONObject().put("id", checkId)
         try {
-            Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(checkId)}/fulfillment",
-                JSONObject().put("state", next).put("by", me).put("station_id", Loyalty.station(db)))
-            true to (if (next == "ready") "Marked ready" else "Picked up")
+            if (nextFulfillment(step) == "ready")
+                true to ("Marked ready" + if (readyRequest(db, check).optBoolean("customer_alert")) " - the customer gets a text" else "")
+            else { pickedUpCheck(db, check); true to "Picked up" }
         } catch (e: Exception) {
             false to FullService.error(e)
         }

@@ -133,15 +133,6 @@ final class Checks implements LanServer.Routes {
             ledger(c, "PICKED_UP", 0, b.optString("by"), st);
             return new JSONObject().put("check", touch(c));
         }
-        if (r.is("POST", "/api/v2/checks/*/fulfillment")) {
-            // The to-go panel's step: ready, then picked_up (which takes the order off the to-go list).
-            JSONObject c = check(r.seg[4]);
-            String state = b.getString("state");
-            c.put("fulfillment", state).put("ready", "ready".equals(state));
-            if ("picked_up".equals(state)) c.getJSONObject("info").put("picked_up_at", now()).put("picked_up_by", b.optString("by"));
-            ledger(c, "FULFILLMENT", 0, state, st);
-            return new JSONObject().put("check", touch(c));
-        }
         if (r.is("GET", "/api/v2/coupons")) {
             JSONArray out = new JSONArray();
             for (JSONObject cp : Store.each(s.arr("coupons"))) if (cp.optBoolean("active", true)) out.put(cp);

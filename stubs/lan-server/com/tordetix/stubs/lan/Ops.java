@@ -271,13 +271,12 @@ final class Ops implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/kitchen/ready")) {
             JSONObject c = new Checks(s).check(b.getString("check_id"));
+            // The order is READY on the to-go list; picked up takes it off.
+            c.put("fulfillment", "ready").put("ready", true);
             c.getJSONObject("info").put("ready_at", now()).put("ready_by", b.optString("employee"));
             String phone = Money.digits(c.getJSONObject("info").optString("phone"));
-            String alert = "";
-            if (phone.length() >= 10) {
-                s.arr("outbox").put(new JSONObject().put("kind", "TEXT").put("to", phone).put("text", "Order " + c.optString("order_no") + " is ready").put("at", now()));
-                alert = "Texted " + c.getJSONObject("info").optString("name", "the guest") + " that order " + c.optString("order_no") + " is ready";
-            }
+            boolean alert = phone.length() >= 10;
+            if (alert) s.arr("outbox").put(new JSONObject().put("kind", "TEXT").put("to", phone).put("text", "Order " + c.optString("order_no") + " is ready").put("at", now()));
             Checks.touch(c);
             return new JSONObject().put("ok", true).put("customer_alert", alert);
         }
