@@ -92,9 +92,6 @@ val TordetixDb.ZReport.zNo: Long get() = Regex("Z #(\\d+)").find(text)?.groupVal
 /** When the Z closed, in epoch seconds. */
 val TordetixDb.ZReport.createdAt: Long get() = endedAt / 1000
 
-/** The store server's X report so far (GET /api/v2/z/x); its slip rows, when the server builds them, are under "lines". */
-internal fun loadPreviewLines(db: TordetixDb): JSONObject = Loyalty.call(Loyalty.connection(db), "/api/v2/z/x")
-
 /** The store's daily report from [since] (epoch seconds) until now. */
 internal fun loadSummary(since: Long, db: TordetixDb): JSONObject =
     Loyalty.dailyReport(Loyalty.connection(db), since, System.currentTimeMillis() / 1000)

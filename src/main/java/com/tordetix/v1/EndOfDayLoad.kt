@@ -27,7 +27,7 @@ suspend fun loadEndOfDay(
         serverSection.value = "\n" + LiveV2Codec.reportUnavailable("loading…")
         // Sales lines first; when they can't be read, fall back to the cash-up summary.
         var saleLines: String? = try {
-            ZDay.lines(withContext(Dispatchers.IO) { loadPreviewLines(db) }.getJSONArray("lines"))
+            ZDay.lines(withContext(Dispatchers.IO) { fetchXReport(db) }.getJSONArray("lines"))
         } catch (e: Exception) {
             null
         }

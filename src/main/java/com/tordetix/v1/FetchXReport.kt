@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import org.json.JSONObject
 
-private fun fetchXReport(db: TordetixDb): JSONObject {
+internal fun fetchXReport(db: TordetixDb): JSONObject {
     val host = db.setting("lan_host", "")
     val key = db.setting("lan_key", "")
     // Throws IllegalStateException before any network call if host or key is blank.
