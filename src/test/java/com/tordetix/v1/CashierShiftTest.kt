@@ -32,6 +32,10 @@ class CashierShiftTest {
     @Before fun up() {
         server = LanServer.start(0)
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
     }
     @After fun down() {
         app?.close()
@@ -44,17 +48,17 @@ class CashierShiftTest {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test fun cashierInOpensDrawerThenCashierOutCountsIt() {
-        settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        }
+    /** The cashier signs in on this station, whose store server is the stand-in, and taps CASHIER IN. */
+    private fun signInAndTapCashierIn() {
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("CASHIER IN REQUIRED")
-
         compose.onNodeWithText("CASHIER IN").performClick()
+    }
+
+    @Test fun cashierInOpensDrawerThenCashierOutCountsIt() {
+        signInAndTapCashierIn()
         waitText("Enter the starting cash in this drawer.")
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("$150.00").assertExists()
@@ -88,17 +92,9 @@ class CashierShiftTest {
     /** CASHIER IN asks the store server first: an employee with cash still open on another
      *  station is told to cashier out there, and no drawer opens here. */
     @Test fun cashierInRefusedWhileCashIsOpenOnAnotherStation() {
-        val db = settings().apply {
-            setSetting("lan_host", "127.0.0.1:${server.port()}")
-            setSetting("lan_key", server.store().storeKey())
-        }
-        Loyalty.call(Loyalty.connection(db), "/api/v2/shifts/sync", org.json.JSONObject().put("station_id", "Station 2")
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/shifts/sync", org.json.JSONObject().put("station_id", "Station 2")
             .put("shift", org.json.JSONObject().put("client_shift_id", "s2-1").put("employee_name", "Cathy Cashier").put("status", "OPEN")))
-        app = ActivityScenario.launch(MainActivity::class.java)
-        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNodeWithText("LOG IN").performClick()
-        waitText("CASHIER IN REQUIRED")
-        compose.onNodeWithText("CASHIER IN").performClick()
+        signInAndTapCashierIn()
         waitText("Cathy Cashier already has cash open on Station 2")
         assertEquals(null, settings().activeShift())
     }
