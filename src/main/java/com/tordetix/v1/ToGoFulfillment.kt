@@ -19,9 +19,10 @@ fun nextFulfillment(step: String): String = if (step == "ready") "picked_up" els
 
 /**
  * Moves to-go check [checkId] from fulfilment [step] to the next one: ready by the first commit's
- * [readyRequest] (the store server texts the customer), picked up by its [pickedUpCheck]. Returns
- * (true, what was done) or (false, why not).
+ * [readyRequest] (the store server texts the customer), picked up by its [pickedUpCheck], which
+ * name the cashier on shift rather than [me]. Returns (true, what was done) or (false, why not).
  */
+@Suppress("UNUSED_PARAMETER")
 suspend fun setFulfillment(db: TordetixDb, checkId: String, me: String, step: String): Pair<Boolean, String> =
     withContext(Dispatchers.IO) {
         val check = JSONObject().put("id", checkId)
