@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -92,11 +93,10 @@ class CashierShiftTest {
     /** CASHIER IN asks the store server first: an employee with cash still open on another
      *  station is told to cashier out there, and no drawer opens here. */
     @Test fun cashierInRefusedWhileCashIsOpenOnAnotherStation() {
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/shifts/sync", org.json.JSONObject().put("station_id", "Station 2")
-            .put("shift", org.json.JSONObject().put("client_shift_id", "s2-1").put("employee_name", "Cathy Cashier").put("status", "OPEN")))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/shifts/sync", JSONObject().put("station_id", "Station 2")
+            .put("shift", JSONObject().put("client_shift_id", "s2-1").put("employee_name", "Cathy Cashier").put("status", "OPEN")))
         signInAndTapCashierIn()
         waitText("Cathy Cashier already has cash open on Station 2")
         assertEquals(null, settings().activeShift())
     }
 }
-

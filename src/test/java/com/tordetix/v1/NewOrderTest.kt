@@ -687,8 +687,6 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); count("LOCATION IS OFF") == 0 }
     }
 
-    /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
-     *  ITEMS there marks the Cheeseburger sold out. */
     /** EXIT PROGRAM on the home closes the app only for a PIN allowed "Settings & exit program":
      *  a manager's, without it by default, is refused; the owner's closes the app. */
     @Test fun exitProgramTakesAPinAllowedToExit() {
@@ -705,6 +703,8 @@ class NewOrderTest {
         compose.waitUntil(15_000) { app!!.onActivity { closing = it.isFinishing }; closing }
     }
 
+    /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
+     *  ITEMS there marks the Cheeseburger sold out. */
     @Test fun managerToolsMarkAnItemSoldOut() {
         managerTool("86 ITEMS")
         waitText("sold out now")
