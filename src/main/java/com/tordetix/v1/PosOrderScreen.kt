@@ -166,6 +166,11 @@ fun PosOrderScreen(
         }
         toGoOpen.value = null
     }
+    // A check that the empty ticket's bars hand on (SAVED ORDERS, RECENT ORDERS, an online order's
+    // EDIT) opens as one from the to-go panel does.
+    LaunchedEffect(liveCheck.value) {
+        liveCheck.value?.takeIf { lines.isEmpty() && it.optString("order_no") != orderNo.value }?.let { toGoOpen.value = it.optString("id") }
+    }
     // The join offer of a gift card that paid: it stays up when the paid order gives way to the next.
     Offers.GiftJoinHost(db) { banner.value = it }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.

@@ -306,6 +306,16 @@ class NewOrderTest {
         assertEquals("VOID" to "Too busy", check.optString("status") to check.getJSONObject("info").optString("review_reason"))
     }
 
+    /** EDIT on an online order that waits for review puts it on the empty order screen. */
+    @Test fun onlineOrderUnderReviewOpensForEdit() {
+        newOrder()
+        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "DELIVERY").put("name", "Rae").put("online_id", "W-101"))
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 ONLINE ORDER TO REVIEW") > 0 }
+        compose.onNode(hasText("#${c.getString("order_no")} Rae") and hasClickAction()).performClick()
+        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        waitText("ORDER #${c.getString("order_no")}")
+    }
+
     /** CLOCK IN / OUT on the sign-in screen punches an employee off the clock IN on the store server,
      *  once they pick which of their two jobs. */
     @Test fun clockInFromTheSignInScreenAsAJob() {
@@ -1141,6 +1151,20 @@ class NewOrderTest {
         assertArrayEquals(byteArrayOf(0x1B, 0x70, 1, 25, 250.toByte()), printer.awaitJobs(1, 5000)[0])
     }
 
+    /** MANAGER › NO SALE / OPEN DRAWER: the no-sale is logged here with its reason, and the receipt
+     *  printer's drawer opens. */
+    @Test fun noSaleOpensTheDrawerAndIsLogged() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        managerTool("NO SALE / OPEN DRAWER")
+        waitText("Reason")
+        compose.onNode(hasSetTextAction()).performTextInput("Change for a 50")
+        compose.onNode(hasText("NO SALE") and hasClickAction()).performClick()
+        assertEquals(0x70.toByte(), printer.awaitJobs(1, 10_000)[0][1])
+        settings().readableDatabase.rawQuery("SELECT details FROM audit_log WHERE action='NO_SALE'", null).use {
+            assertTrue(it.moveToFirst()); assertEquals("Change for a 50", it.getString(0))
+        }
+    }
+
     /** THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: this register prints receipts only
      *  and sends kitchen orders to the kitchen screens only. */
     @Test fun drawerAndKitchenPrintSettingsSaved() {
@@ -1223,6 +1247,59 @@ class NewOrderTest {
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
      *  replaces the order on screen, with its lines and number. */
+    /** SAVED ORDERS on an empty ticket lists the store server's open checks; the one tapped goes
+     *  onto the register. */
+    @Test fun savedOrderOpensFromItsBar() {
+        val no = sentCheck().getString("order_no")
+        newOrder()
+        compose.onNode(hasText("SAVED ORDERS") and hasClickAction()).performClick()
+        waitText("#$no")
+        compose.onNode(hasText("#$no", substring = true) and hasClickAction()).performClick()
+        waitText("1 French Fries")
+    }
+
+    /** RECENT ORDERS on an empty ticket lists today's paid orders; the one tapped goes onto the
+     *  register. */
+    @Test fun recentPaidOrderOpensFromItsBar() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        waitText("paid")
+        compose.onNode(hasText("RECENT ORDERS") and hasClickAction()).performClick()
+        waitText("$10.28")
+        compose.onNode(hasText("$10.28", substring = true) and hasClickAction()).performClick()
+        waitText("1 Cheeseburger")
+    }
+
+    /** EMAIL on the pay screen sends the check's receipt to the e-mail of the member on it. */
+    @Test fun payScreenEmailsTheReceiptToTheMember() {
+        storeWith { it.getJSONArray("members").getJSONObject(0).put("email", "lena@example.com") }
+        memberScannedOnto(recallSentCheck())
+        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
+        waitText("DUE")
+        compose.onNode(hasText("EMAIL") and hasClickAction()).performClick()
+        waitText("Receipt emailed to lena@example.com")
+    }
+
+    /** STORE CREDIT on the pay screen: the credit is found by the customer's phone and pays the
+     *  order; the store server takes it off the credit. */
+    @Test fun payWithStoreCredit() {
+        storeWith { it.getJSONArray("giftcards").put(JSONObject().put("card_no", "7000000000000002").put("kind", "STORE_CREDIT")
+            .put("status", "ACTIVE").put("balance_cents", 2000).put("phone", "2175550188").put("history", JSONArray())) }
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("STORE CREDIT") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("2175550188")
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        waitText("PAY WITH CREDIT $10.28")
+        compose.onNode(hasText("PAY WITH CREDIT $10.28") and hasClickAction()).performClick()
+        waitText("paid")
+        assertEquals(972L, runBlocking { GiftCards.lookup(settings(), "7000000000000002", 0) }.optLong("balance_cents"))
+    }
+
     @Test fun recallOpensAnOpenCheck() {
         recallSentCheck()
         compose.onNodeWithText("1 French Fries", substring = true).assertExists()
@@ -1507,12 +1584,8 @@ class NewOrderTest {
     }
 
     private fun recallSentCheck(): String {
-        val conn = Loyalty.connection(storeSettings())
-        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann").put("note", "Ring the bell"))
+        val check = sentCheck()
         val id = check.getString("id")
-        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
-            Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
-        Loyalty.call(conn, "/api/v2/checks/$id/send", JSONObject().put("batch_id", UUID.randomUUID().toString()))
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Ann")
@@ -1520,6 +1593,26 @@ class NewOrderTest {
         compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
         waitText("Order #${check.getString("order_no")} recalled")
         return id
+    }
+
+    /** Ann's to-go check of fries and a soda, made at Station 2 and sent to the kitchen. */
+    private fun sentCheck(): JSONObject {
+        val conn = Loyalty.connection(storeSettings())
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann").put("note", "Ring the bell"))
+        val id = check.getString("id")
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen")),
+            Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
+        Loyalty.call(conn, "/api/v2/checks/$id/send", JSONObject().put("batch_id", UUID.randomUUID().toString()))
+        return check
+    }
+
+    /** NEW ORDER, bagged at the counter: the menu and an empty ticket. */
+    private fun newOrder() {
+        signIn()
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("Cheeseburger")
     }
 
     /** HERE, on in the back office: a rewards member who checks in from their phone for the check on
@@ -1544,8 +1637,10 @@ class NewOrderTest {
 
     /** A rewards QR read by the scanner (a keyboard to the register) while a check is on screen puts
      *  its member on the check. */
-    @Test fun scannedRewardsQrPutsTheMemberOnTheCheck() {
-        val id = recallSentCheck()
+    @Test fun scannedRewardsQrPutsTheMemberOnTheCheck() = memberScannedOnto(recallSentCheck())
+
+    /** The seed member's rewards QR scanned: the store server has them on check [id]. */
+    private fun memberScannedOnto(id: String) {
         app!!.scan("2175550123")
         compose.waitUntil(15_000) {
             compose.waitForIdle()
@@ -1711,12 +1806,7 @@ class NewOrderTest {
     }
 
     private fun ringUpCheeseburger(done: Boolean = true) {
-        signIn()
-
-        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
-        waitText("Bagged at the counter")
-        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
-        waitText("Cheeseburger")
+        newOrder()
         val before = count("Cheeseburger")
         compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
         // The burger has modifier groups, so its editor opens in place of the menu; DONE keeps it
