@@ -75,6 +75,8 @@ class TableMapTest {
     private fun tile(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
     private fun openTables() {
+        // The map opens on the floor fetched last, here this store's as the test set it up.
+        FullService.floor(settings())
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
@@ -140,6 +142,72 @@ class TableMapTest {
         compose.onNode(hasText("UNSEAT") and hasClickAction()).performClick()
         waitText("Table 3 unseated")
         assertEquals("FREE", table("T3").optString("state"))
+    }
+
+    /** MERGE INTO ANOTHER TABLE, then the seated table tapped: the first table's check goes into
+     *  the other's, and the first table is free. */
+    @Test fun mergeATableIntoAnother() {
+        FullService.openTable(settings(), "T3", 2)
+        FullService.openTable(settings(), "T4", 2)
+        openTables()
+        waitText("SEATED")
+        tile("3").performTouchInput { longClick() }
+        compose.onNode(hasText("MERGE INTO ANOTHER TABLE") and hasClickAction()).performClick()
+        tile("4").performClick()
+        waitText("Table 3 merged into 4")
+        assertEquals("FREE" to 1, table("T3").optString("state") to table("T4").getJSONArray("checks").length())
+    }
+
+    /** ADD A TABLE TO THE PARTY, then a free table tapped: it joins the party; SEPARATE in the
+     *  added table's actions takes it out again. */
+    @Test fun addATableToThePartyThenSeparate() {
+        FullService.openTable(settings(), "T1", 2)
+        openTables()
+        waitText("SEATED")
+        tile("1").performTouchInput { longClick() }
+        compose.onNode(hasText("ADD A TABLE TO THE PARTY") and hasClickAction()).performClick()
+        tile("2").performClick()
+        waitText("Table 2 joined table 1's party")
+        waitText("2+1")
+        tile("2+1").performTouchInput { longClick() }
+        compose.onNode(hasText("SEPARATE") and hasClickAction()).performClick()
+        waitText("Table 2 left the party")
+        assertEquals(0, table("T1").getJSONArray("with_tables").length())
+    }
+
+    /** NEW CHECK ON THIS TABLE in a seated table's actions opens a further check on it. */
+    @Test fun furtherCheckOnASeatedTable() {
+        FullService.openTable(settings(), "T1", 2)
+        openTables()
+        waitText("SEATED")
+        tile("1").performTouchInput { longClick() }
+        compose.onNode(hasText("NEW CHECK ON THIS TABLE") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optJSONArray("checks")?.length() == 2 }
+    }
+
+    /** A table whose party paid and left shows TO BUS; tapped, it is bussed and free. */
+    @Test fun busADirtyTable() {
+        val db = settings()
+        val c = FullService.openTable(db, "T3", 2)
+        LocalServerSync.saveAdapted(Loyalty.connection(db), c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val due = Loyalty.get(Loyalty.connection(db), c.getString("id")).optInt("balance_cents")
+        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(Loyalty.connection(db), c.getString("id")), "CASH", due, due) }
+        openTables()
+        waitText("TO BUS")
+        tile("3").performClick()
+        waitText("Table 3 is free")
+        assertEquals("FREE", table("T3").optString("state"))
+    }
+
+    /** + NEW BAR TAB opens a tab by the name typed; its check goes onto the order screen. */
+    @Test fun openABarTabByName() {
+        openTables()
+        compose.onNode(hasText("+ NEW BAR TAB") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Joe")
+        compose.onNode(hasText("OPEN TAB") and hasClickAction()).performClick()
+        waitText("opened • OPEN")
+        assertEquals("Joe", Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks").getJSONArray("checks").getJSONObject(0).getJSONObject("info").optString("tab"))
     }
 
     /** PRINT in a seated table's actions prints its check on the receipt printer. */

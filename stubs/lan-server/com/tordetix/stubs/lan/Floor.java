@@ -85,6 +85,27 @@ final class Floor implements LanServer.Routes {
             c.getJSONObject("info").put("rush", b.optBoolean("on"));
             return new JSONObject().put("check", Checks.touch(c));
         }
+        if (r.is("POST", "/api/v2/checks/*/merge")) {
+            // The lines of each check in from_checks go onto this one; that check ends, and its table leaves its party.
+            JSONObject into = new Checks(s).open(r.seg[4]);
+            JSONArray from = b.getJSONArray("from_checks");
+            for (int i = 0; i < from.length(); i++) {
+                JSONObject c = new Checks(s).open(from.getString(i));
+                if (c == into) continue;
+                if (c.optLong("paid_cents") > 0) throw fail(409, "Check #" + c.optString("order_no") + " has payments");
+                JSONArray lines = c.getJSONArray("lines");
+                while (lines.length() > 0) into.getJSONArray("lines").put(lines.remove(0));
+                String table = c.getJSONObject("info").optString("table");
+                JSONObject party = sessionOf(table);
+                if (party != null && !table.isEmpty()) {
+                    tables(party).remove(index(tables(party), table));
+                    if (tables(party).length() == 0) s.obj("sessions").remove(party.getString("id"));
+                }
+                s.obj("bussed").put(table, Checks.now());
+                Checks.touch(c.put("status", "VOID").put("closed_at", Checks.now()).put("void_reason", "Merged into #" + into.optString("order_no")));
+            }
+            return new JSONObject().put("check", Checks.touch(into));
+        }
         if (r.is("POST", "/api/v2/fs/sessions/*/*")) {
             JSONObject party = s.obj("sessions").optJSONObject(r.seg[5]);
             if (party == null) throw fail(404, "No seated party " + r.seg[5]);
