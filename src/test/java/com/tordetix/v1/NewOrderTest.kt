@@ -820,6 +820,23 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** RECHARGE A CARD: the card found by its number, RECHARGE THIS CARD, $50 in cash; the store
+     *  server adds it to the balance. */
+    @Test fun giftCardsRechargeACardForCash() {
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("RECHARGE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        waitText("RECHARGE THIS CARD")
+        compose.onNode(hasText("RECHARGE THIS CARD", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("\$50") and hasClickAction()).performClick()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("Balance \$75.00")
+        assertEquals(7500L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
     /** CHECK BALANCE finds a card by its number; MANAGER › freezes it behind a manager's PIN. */
     @Test fun giftCardsCheckBalanceThenFreeze() {
         seedCardOnTheGiftCardManager()
@@ -828,6 +845,35 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText("ACTIVATE")
         assertEquals("FROZEN", runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optString("status"))
+    }
+
+    /** GIFT CARDS › MANAGER › ADJUST adds to a card's balance with a reason, behind a manager's PIN. */
+    @Test fun giftCardsManagerAdjustsTheBalance() {
+        seedCardOnTheGiftCardManager()
+        compose.onNode(hasText("ADJUST") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("5")
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Goodwill")
+        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Added $5.00")
+        assertEquals(3000L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+
+    /** GIFT CARDS › MANAGER: a cash reload of the card voided with a reason and a manager's PIN
+     *  comes off the card, and the cash given back comes out of the drawer. */
+    @Test fun giftCardSaleVoidedGivesTheCashBack() {
+        Loyalty.call(store(), "/api/v2/giftcards/load", JSONObject().put("card_no", "6000000000000001").put("amount_cents", 1000)
+            .put("tender", "CASH").put("tx_key", UUID.randomUUID().toString()))
+        seedCardOnTheGiftCardManager("\$35.00")
+        compose.onNode(hasText("VOID") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("voided?", substring = true)).performTextInput("Wrong card")
+        compose.onNode(hasText("VOID SALE") and hasClickAction()).performClick()
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("give the customer $10.00 cash")
+        assertEquals(2500L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+        assertEquals(140.0, settings().let { it.expectedCash(it.activeShift()!!.id) }, 0.001)
     }
 
     /** GIFT CARDS › MANAGER › PRINT: every card and what the cards owe, with the open card's
@@ -846,13 +892,13 @@ class NewOrderTest {
     }
 
     /** GIFT CARDS › CHECK BALANCE finds the seed's card by its number; MANAGER › opens it there. */
-    private fun seedCardOnTheGiftCardManager() {
+    private fun seedCardOnTheGiftCardManager(balance: String = "\$25.00") {
         signIn()
         compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
         compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
         compose.onNode(hasText("FIND") and hasClickAction()).performClick()
-        waitText("\$25.00")
+        waitText(balance)
         compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
     }
 
