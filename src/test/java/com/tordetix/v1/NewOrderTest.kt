@@ -295,9 +295,7 @@ class NewOrderTest {
      *  for one of the store's reasons, and REJECT voids it on the store server with that reason. */
     @Test fun onlineOrderReviewedAndRejected() {
         ringUpCheeseburger()
-        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "DELIVERY").put("name", "Rae").put("online_id", "W-100"))
-        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 ONLINE ORDER TO REVIEW") > 0 }
-        compose.onNode(hasText("#${c.getString("order_no")} Rae") and hasClickAction()).performClick()
+        val c = onlineOrderToReviewShown()
         compose.onNode(hasText("REJECT ORDER") and hasClickAction()).performClick()
         compose.onNode(hasText("Too busy") and hasClickAction()).performClick()
         compose.onNode(hasText("REJECT") and hasClickAction()).performClick()
@@ -309,11 +307,18 @@ class NewOrderTest {
     /** EDIT on an online order that waits for review puts it on the empty order screen. */
     @Test fun onlineOrderUnderReviewOpensForEdit() {
         newOrder()
-        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "DELIVERY").put("name", "Rae").put("online_id", "W-101"))
-        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 ONLINE ORDER TO REVIEW") > 0 }
-        compose.onNode(hasText("#${c.getString("order_no")} Rae") and hasClickAction()).performClick()
+        val c = onlineOrderToReviewShown()
         compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
         waitText("ORDER #${c.getString("order_no")}")
+    }
+
+    /** Rae's online delivery order placed, waiting for review: its bar shows, and the order tapped
+     *  there shows its review. */
+    private fun onlineOrderToReviewShown(): JSONObject {
+        val c = Loyalty.create(8250, store(), UUID.randomUUID().toString(), "Web", JSONObject().put("type", "DELIVERY").put("name", "Rae").put("online_id", "W-100"))
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("1 ONLINE ORDER TO REVIEW") > 0 }
+        compose.onNode(hasText("#${c.getString("order_no")} Rae") and hasClickAction()).performClick()
+        return c
     }
 
     /** CLOCK IN / OUT on the sign-in screen punches an employee off the clock IN on the store server,
