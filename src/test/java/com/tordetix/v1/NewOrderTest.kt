@@ -557,18 +557,20 @@ class NewOrderTest {
         assertEquals(1972L, runBlocking { GiftCards.lookup(settings(), "6000000000000777", 0) }.optLong("balance_cents"))
     }
 
-    /** The burger's $10.28 on the pay screen's GIFT CARD: the seed's card (or [card]) looked up, it pays [amount]. */
-    private fun giftCardPays(amount: String, card: String = "6000000000000001") {
+    /** The burger's $10.28 on the pay screen's GIFT CARD (or STORE CREDIT, with [credit]): the
+     *  seed's card (or [card], a number or phone) looked up, it pays [amount]. */
+    private fun giftCardPays(amount: String, card: String = "6000000000000001", credit: Boolean = false) {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
-        compose.onNode(hasText("GIFT CARD") and hasClickAction()).performClick()
+        compose.onNode(hasText(if (credit) "STORE CREDIT" else "GIFT CARD") and hasClickAction()).performClick()
         // The pay screen's PAY, beside the order screen's.
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
         compose.onNode(hasSetTextAction()).performTextInput(card)
         compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
-        waitText("PAY WITH CARD $amount")
-        compose.onNode(hasText("PAY WITH CARD $amount") and hasClickAction()).performClick()
+        val pay = (if (credit) "PAY WITH CREDIT " else "PAY WITH CARD ") + amount
+        waitText(pay)
+        compose.onNode(hasText(pay) and hasClickAction()).performClick()
     }
 
     /** EVEN SPLIT between two guests: each pays half of the $10.28 due, and the second half pays it. */
@@ -1338,15 +1340,7 @@ class NewOrderTest {
     @Test fun payWithStoreCredit() {
         storeWith { it.getJSONArray("giftcards").put(JSONObject().put("card_no", "7000000000000002").put("kind", "STORE_CREDIT")
             .put("status", "ACTIVE").put("balance_cents", 2000).put("phone", "2175550188").put("history", JSONArray())) }
-        ringUpCheeseburger()
-        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
-        waitText("DUE $10.28")
-        compose.onNode(hasText("STORE CREDIT") and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("2175550188")
-        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
-        waitText("PAY WITH CREDIT $10.28")
-        compose.onNode(hasText("PAY WITH CREDIT $10.28") and hasClickAction()).performClick()
+        giftCardPays("$10.28", "2175550188", credit = true)
         waitText("paid")
         assertEquals(972L, runBlocking { GiftCards.lookup(settings(), "7000000000000002", 0) }.optLong("balance_cents"))
     }

@@ -91,6 +91,18 @@ class TableMapTest {
         waitText("4 seats")
     }
 
+    /** Table [tableId] seated, its check given fries and paid in cash: its party has left. */
+    private fun paidTableCheck(tableId: String): JSONObject {
+        val db = settings()
+        val conn = Loyalty.connection(db)
+        val c = FullService.openTable(db, tableId, 2)
+        LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
+        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
+        return c
+    }
+
     private fun openHostStand() {
         openTables()
         compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
@@ -187,12 +199,7 @@ class TableMapTest {
 
     /** A table whose party paid and left shows TO BUS; tapped, it is bussed and free. */
     @Test fun busADirtyTable() {
-        val db = settings()
-        val c = FullService.openTable(db, "T3", 2)
-        LocalServerSync.saveAdapted(Loyalty.connection(db), c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
-            true, c.getJSONObject("info"), null)
-        val due = Loyalty.get(Loyalty.connection(db), c.getString("id")).optInt("balance_cents")
-        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(Loyalty.connection(db), c.getString("id")), "CASH", due, due) }
+        paidTableCheck("T3")
         openTables()
         waitText("TO BUS")
         tile("3").performClick()
@@ -288,14 +295,8 @@ class TableMapTest {
     /** CLOSED TABLES on the map: table 1's check paid today, reopened by a manager with a reason;
      *  a new party sits at table 1 since, so it goes back on the free table picked. */
     @Test fun closedTableReopenedOnAFreeTable() {
-        val db = settings()
-        val conn = Loyalty.connection(db)
-        val c = FullService.openTable(db, "T1", 2)
-        LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
-            true, c.getJSONObject("info"), null)
-        val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
-        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
-        FullService.openTable(db, "T1", 4)
+        val c = paidTableCheck("T1")
+        FullService.openTable(settings(), "T1", 4)
         openTables()
         compose.onNode(hasText("CLOSED TABLES") and hasClickAction()).performClick()
         waitText("#" + c.optString("order_no"))

@@ -87,10 +87,11 @@ final class Floor implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/checks/*/merge")) {
             // The lines of each check in from_checks go onto this one; that check ends, and its table leaves its party.
-            JSONObject into = new Checks(s).open(r.seg[4]);
+            Checks checks = new Checks(s);
+            JSONObject into = checks.open(r.seg[4]);
             JSONArray from = b.getJSONArray("from_checks");
             for (int i = 0; i < from.length(); i++) {
-                JSONObject c = new Checks(s).open(from.getString(i));
+                JSONObject c = checks.open(from.getString(i));
                 if (c == into) continue;
                 if (c.optLong("paid_cents") > 0) throw fail(409, "Check #" + c.optString("order_no") + " has payments");
                 JSONArray lines = c.getJSONArray("lines");
