@@ -58,14 +58,18 @@ class CashierShiftTest {
         compose.onNodeWithText("CASHIER IN").performClick()
     }
 
-    @Test fun cashierInOpensDrawerThenCashierOutCountsIt() {
+    /** Cashier In with $150 in the drawer, then the register is ready to sell. */
+    private fun cashierInWith150() {
         signInAndTapCashierIn()
         waitText("Enter the starting cash in this drawer.")
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("$150.00").assertExists()
         compose.onNodeWithText("ENTER").performClick()
-
         waitText("READY FOR SERVICE")
+    }
+
+    @Test fun cashierInOpensDrawerThenCashierOutCountsIt() {
+        cashierInWith150()
         val shift = settings().activeShift()!!
         assertEquals(150.0, shift.startCash, 0.001)
         assertEquals("OPEN", shift.status)
@@ -88,6 +92,36 @@ class CashierShiftTest {
         waitText("CLOCK OUT NOW?")
         compose.onNode(hasText("NEVERMIND") and hasClickAction()).performClick()
         waitText("YOU CASHIERED OUT AT")
+    }
+
+    /** CASHIER OUT closed blind: nothing counted, the drawer is taken to hold what it should, and
+     *  the cashier who approved it is kept for the report. */
+    @Test fun cashierOutBlindTakesTheExpectedCash() {
+        cashierInWith150()
+        compose.onNode(hasText("CASHIER OUT") and hasClickAction()).performClick()
+        compose.onNode(hasText("(blind)", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("CLOSE BLIND") and hasClickAction()).performClick()
+        waitText("CASHIER OUT SUMMARY")
+        val closed = settings().shifts().single()
+        assertEquals(Triple("CLOSED", 150.0, 0.0), Triple(closed.status, closed.actualCash, closed.overShort))
+        assertEquals("Cathy Cashier", settings().setting("shift_blind_by_${closed.id}", ""))
+    }
+
+    /** CASHIER OUT with an order still held: OPEN ORDERS FOUND, and Yes, Continue keeps the order
+     *  for the next cashier and closes the drawer with the count. */
+    @Test fun cashierOutKeepsAHeldOrderForTheNextCashier() {
+        cashierInWith150()
+        val held = settings().saveOrder(null, "101", emptyList(), 9.99, "HOLD", "")
+        compose.onNode(hasText("CASHIER OUT") and hasClickAction()).performClick()
+        "150".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("OPEN ORDERS FOUND")
+        compose.onNode(hasText("Yes, Continue") and hasClickAction()).performClick()
+        waitText("CASHIER OUT SUMMARY")
+        val closed = settings().shifts().single()
+        assertEquals("CLOSED" to 150.0, closed.status to closed.actualCash)
+        settings().readableDatabase.rawQuery("SELECT from_shift_id FROM shift_order_transfer WHERE order_id=? AND to_shift_id IS NULL",
+            arrayOf(held.toString())).use { assertEquals(listOf(closed.id), generateSequence { if (it.moveToNext()) it.getLong(0) else null }.toList()) }
     }
 
     /** CASHIER IN asks the store server first: an employee with cash still open on another

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -867,6 +868,16 @@ class NewOrderTest {
         assertEquals(3000L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
 
+    /** GIFT CARDS › MANAGER › DELETE, behind a manager's PIN, takes the card off the store server
+     *  and goes back to the list of cards. */
+    @Test fun giftCardsManagerDeletesACard() {
+        seedCardOnTheGiftCardManager()
+        compose.onNode(hasText("DELETE") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Card number or phone")
+        assertTrue(runCatching { runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) } }.isFailure)
+    }
+
     /** GIFT CARDS › MANAGER: a cash reload of the card voided with a reason and a manager's PIN
      *  comes off the card, and the cash given back comes out of the drawer. */
     @Test fun giftCardSaleVoidedGivesTheCashBack() {
@@ -987,6 +998,20 @@ class NewOrderTest {
         compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
         waitText("Added 50 points")
         assertEquals(170, runBlocking { Loyalty.member(settings(), 1) }.optInt("points"))
+    }
+
+    /** LOYALTY MEMBERS: a member's name and phone changed and saved on the store server. */
+    @Test fun loyaltyMemberRenamed() {
+        managerTool("LOYALTY MEMBERS")
+        compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
+        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
+        waitText("Lena Loyal")
+        compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Lena Loyal")).performTextReplacement("Lena Lane")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextReplacement("(555) 010-9999")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("✓ Saved")
+        assertEquals("Lena Lane" to "5550109999", runBlocking { Loyalty.member(settings(), 1) }.let { it.optString("name") to it.optString("phone") })
     }
 
     /** PAUSE / BUSY in the manager tools pauses online ordering for 15 minutes on the store
@@ -1131,6 +1156,20 @@ class NewOrderTest {
         waitText("Saved Nora New")
         val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "5678"))
         assertEquals("Nora New" to "CASHIER", auth.getJSONObject("employee").let { it.optString("name") to it.optString("role") })
+    }
+
+    /** EMPLOYEES: a row's CHANGE PIN gives the server a new PIN, saved with a manager's PIN. */
+    @Test fun employeePinChanged() {
+        managerTool("EMPLOYEES  •  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
+        compose.onNode(hasText("CHANGE PIN") and hasClickAction()).performClick()
+        "4545".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("SAVE EMPLOYEE") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Saved Sam Server")
+        val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "4545"))
+        assertEquals("Sam Server", auth.getJSONObject("employee").optString("name"))
     }
 
     /** THIS DEVICE SETUP › STATION SETTINGS renames this register and makes its orders TO GO. */

@@ -452,13 +452,7 @@ class TableMapTest {
      *  the store server; over the store's tip limit (10%) it first asks a manager's PIN. MY TIPS then
      *  counts it among today's tips. */
     @Test fun serverAddsATipToACardPayment() {
-        val order = JSONObject().put("offline_id", "t-41").put("order_no", "41").put("lines", org.json.JSONArray())
-            .put("info", JSONObject().put("employee", "Sam Server").put("table_no", "5"))
-            .put("payments", org.json.JSONArray().put(JSONObject().put("tender", "CARD").put("amount_cents", 2000)))
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
-        serverOnTheMap()
-        compose.onNode(hasText("MY CARD TIPS") and hasClickAction()).performClick()
-        waitText("NO TIP YET")
+        myCardTipsWithATiplessCardPayment()
         compose.onNode(hasText("#41", substring = true) and hasClickAction()).performClick()
         "5".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
@@ -472,6 +466,26 @@ class TableMapTest {
         waitText("Card tips            $5.00")
         val cards = Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
         assertEquals(500, cards.getJSONObject(0).optInt("tip_cents"))
+    }
+
+    /** MY CARD TIPS: "No tip OK" on a card payment without a tip marks it so on the store server. */
+    @Test fun serverMarksACardPaymentNoTipOk() {
+        myCardTipsWithATiplessCardPayment()
+        compose.onNode(hasText("No tip OK") and hasClickAction()).performClick()
+        waitText("NO TIP ✓")
+        val cards = Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
+        assertTrue(cards.getJSONObject(0).optBoolean("no_tip_ok"))
+    }
+
+    /** Sam's card payment of today on order #41 without a tip, shown on the map's MY CARD TIPS. */
+    private fun myCardTipsWithATiplessCardPayment() {
+        val order = JSONObject().put("offline_id", "t-41").put("order_no", "41").put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("employee", "Sam Server").put("table_no", "5"))
+            .put("payments", org.json.JSONArray().put(JSONObject().put("tender", "CARD").put("amount_cents", 2000)))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
+        serverOnTheMap()
+        compose.onNode(hasText("MY CARD TIPS") and hasClickAction()).performClick()
+        waitText("NO TIP YET")
     }
 
     /** A server (not a cashier) banks in from the home with the starting cash, which lets them
