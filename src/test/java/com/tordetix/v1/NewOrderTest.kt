@@ -1280,6 +1280,24 @@ class NewOrderTest {
         assertEquals(listOf("Grill" to "Kitchen"), settings().printers().map { it.name to it.role })
     }
 
+    /** PRINTERS: a printer's PING TEST prints on it, EDIT renames it in place, DELETE PRINTER takes it off. */
+    @Test fun printerPingedRenamedThenDeleted() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Grill", "127.0.0.1", printer.port(), "Kitchen", "TM-T20")
+        deviceSetup("PRINTERS OF THIS REGISTER")
+        compose.onNode(hasText("PING TEST") and hasClickAction()).performClick()
+        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0]).contains("TORDETIX TEST PRINT"))
+        waitText("Test print sent to Grill")
+        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Grill")).performTextReplacement("Fryer")
+        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
+        waitText("Saved Fryer")
+        assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
+        compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performClick()
+        compose.onNode(hasText("DELETE") and hasClickAction()).performClick()
+        waitText("No printers yet")
+        assertEquals(emptyList<PrinterConfig>(), settings().printers())
+    }
+
     /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
      *  screen at the address given. */
     @Test fun deviceSetupMakesThisTabletAKitchenScreen() {

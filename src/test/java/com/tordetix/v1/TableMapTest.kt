@@ -280,6 +280,7 @@ class TableMapTest {
     }
 
     private fun serverOnTheMap() {
+        FullService.floor(settings()) // the map opens on the floor fetched last, as in openTables
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
@@ -409,6 +410,20 @@ class TableMapTest {
     /** A server's order sent from their table: the sign-out bar counts down, then signs them out for
      *  the next server. */
     @Test fun serverSignedOutAfterSending() {
+        sodaSentFromTable1()
+        waitText("LOG IN")
+    }
+
+    /** STAY SIGNED IN on the sign-out bar stops its countdown: the server stays signed in. */
+    @Test fun serverStaysSignedInAfterSending() {
+        sodaSentFromTable1()
+        compose.onNode(hasText("STAY SIGNED IN") and hasClickAction()).performClick()
+        assertTrue(runCatching { compose.waitUntil(8_000) { count("LOG IN") > 0 } }.isFailure)
+        assertEquals("Sam Server", Employees.current?.name)
+    }
+
+    /** Sam seats table 1, rings up a soda and sends it; the sign-out bar starts counting down. */
+    private fun sodaSentFromTable1() {
         serverOnTheMap()
         waitText("4 seats")
         tile("1").performClick()
@@ -418,7 +433,6 @@ class TableMapTest {
         compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         waitText("SAM SERVER — signing out in")
-        waitText("LOG IN")
     }
 
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked
