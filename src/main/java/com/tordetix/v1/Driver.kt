@@ -252,14 +252,18 @@ fun DriverApp(db: TordetixDb) {
 /** Back-office entry into driver mode, offered only when the store runs its own drivers. */
 @Composable
 fun DriverModeEntry(db: TordetixDb, showHint: Boolean, color: Color) {
-    var own by remember { mutableStateOf(db.setting("store_delivery_own", "false") == "true") }
-    var checked by remember { mutableStateOf(false) }
+    val ownState = remember { mutableStateOf(db.setting("store_delivery_own", "false") == "true") }
+    var own by ownState
+    val checkedState = remember { mutableStateOf(false) }
+    var checked by checkedState
     var showSwitch by remember { mutableStateOf(false) }
     LaunchedEffect(showHint) {
         own = db.setting("store_delivery_own", "false") == "true"
         // checked only turns true after own has been re-read here, so the setup hint never flashes
         // on the first frame while own still holds a stale value.
         checked = showHint
+        // While paired, the store's own-drivers switch is asked again every 20 s.
+        PollDeliveryOwnership(showHint, db, ownState, checkedState)
     }
     if (own) {
         TextButton(onClick = { showSwitch = true }) { Text("DRIVER MODE", color = color) }

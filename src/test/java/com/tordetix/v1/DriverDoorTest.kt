@@ -1,9 +1,13 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.DriverService
@@ -70,23 +74,46 @@ class DriverDoorTest {
         compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).getJSONObject("info").has("delivered_at") }
     }
 
-    /** The driver phone paired, with a $10.13 delivery for Ann on its run list; the store connection
-     *  and the check. */
-    private fun driverWithADelivery(): Pair<LocalServerApi.Connection, JSONObject> {
+    /** SHOW DOOR PAYMENT QR: SEND TO CUSTOMER SCREEN has the store send the run's pay link, and once
+     *  the customer pays by it the dialog says so. */
+    @Test fun doorPaymentQrSeesTheCustomerPay() {
+        val (conn, check) = driverWithADelivery()
+        val id = check.getString("id")
+        compose.onNodeWithText("SHOW DOOR PAYMENT QR").performClick()
+        compose.onNodeWithText("SEND TO CUSTOMER SCREEN").performClick()
+        compose.waitUntil(15_000) { Loyalty.get(conn, id).getJSONObject("info").optString("pay_link").endsWith("/pay/$id") }
+        LocalServerApi.call(conn, "/api/v2/checks/$id/pay", JSONObject().put("tender", "CARD"))
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Payment received").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A driver phone not paired yet: the code from the dispatch screen, typed with the driver
+     *  service's address under STORE SERVER, pairs it, and its run list shows. */
+    @Test fun driverPairsWithTheDispatchCode() {
+        driverWithADelivery(paired = false)
+        compose.onNodeWithText("STORE SERVER").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Store server")).performTextReplacement("http://127.0.0.1:${driver.port()}")
+        compose.onNode(hasSetTextAction() and hasText("Code")).performTextInput(server.store().driverCode())
+        compose.onNodeWithText("PAIR").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("To collect: $ 10.13").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The driver phone paired (unless [paired] is false: its pairing screen shows), with a $10.13
+     *  delivery for Ann on its run list; the store connection and the check. */
+    private fun driverWithADelivery(paired: Boolean = true): Pair<LocalServerApi.Connection, JSONObject> {
         val db = TordetixDb("tordetix_v1.db", ctx).apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
             setSetting("device_driver", "true")
             setSetting("dsi_card_ok", "true")
         }
-        Driver.pair(db, "http://127.0.0.1:${driver.port()}", server.store().driverCode())
+        if (paired) Driver.pair(db, "http://127.0.0.1:${driver.port()}", server.store().driverCode())
         val conn = Loyalty.connection(db)
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1",
             JSONObject().put("type", "DELIVERY").put("name", "Ann").put("address", "1 Main St"))
         LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", 10.13, "Burgers", "Kitchen"))),
             true, check.getJSONObject("info"), null)
         app = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("To collect: $ 10.13").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(if (paired) "To collect: $ 10.13" else "DELIVERY DRIVER").fetchSemanticsNodes().isNotEmpty() }
         return conn to check
     }
 }

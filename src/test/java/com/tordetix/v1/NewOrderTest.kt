@@ -1298,6 +1298,24 @@ class NewOrderTest {
         assertEquals(emptyList<PrinterConfig>(), settings().printers())
     }
 
+    /** A store that runs its own drivers: the sign-in screen's DRIVER MODE, with a manager's PIN,
+     *  makes this device a driver phone (its pairing screen); USE AS POS turns it back. The entry
+     *  stands on the narrow sign-in board (a tablet held upright). */
+    @Config(qualifiers = "w640dp-h1000dp-port")
+    @Test fun driverModeOnThenBackToThePos() {
+        storeWith { it.getJSONObject("store").put("delivery_own", true) }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitText("DRIVER MODE")
+        for (way in listOf("DRIVER MODE", "USE AS POS")) {
+            compose.onNode(hasText(way) and hasClickAction()).performClick()
+            compose.onNode(hasSetTextAction() and hasText("PIN")).performTextInput("2222")
+            compose.onNode(hasText("SWITCH") and hasClickAction()).performClick()
+            waitText(if (way == "DRIVER MODE") "DELIVERY DRIVER" else "LOG IN")
+            assertEquals(way == "DRIVER MODE", settings().setting("device_driver", "") == "true")
+        }
+    }
+
     /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
      *  screen at the address given. */
     @Test fun deviceSetupMakesThisTabletAKitchenScreen() {
