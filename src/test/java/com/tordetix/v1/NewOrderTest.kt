@@ -936,7 +936,8 @@ class NewOrderTest {
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
-     *  station's drawers, clock-ins and open orders, then closes the store's business day. */
+     *  station's drawers, clock-ins and open orders, then closes the store's business day; this
+     *  device then signs out. */
     @Test fun endOfDayClosesTheBusinessDay() {
         managerTool("END OF DAY")
         waitText("Business day open since")
@@ -949,6 +950,18 @@ class NewOrderTest {
         compose.onNode(hasText("CONFIRM", substring = true) and hasClickAction()).performClick()
         waitText("Z #1 COMPLETED")
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
+        compose.onNode(hasText("SIGN OUT THIS DEVICE AND CLOSE") and hasClickAction()).performClick()
+        waitText("LOG IN")
+    }
+
+    /** END OF DAY › REPORTS PAGE: a store-wide Z of the store server, picked, shows its report. */
+    @Test fun endOfDayEarlierZReportViewed() {
+        Loyalty.call(Loyalty.connection(storeSettings()), "/api/v2/z/close", JSONObject().put("closed_by", "Mia Manager"))
+        managerTool("END OF DAY")
+        compose.onNode(hasText("REPORTS PAGE", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("Z #1  ·", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Z #1  ·", substring = true) and hasClickAction()).performClick()
+        waitText("Closed by Mia Manager")
     }
 
     /** END OF DAY › SETTINGS: an automatic Z at the time chosen, saved on the store server, which says
@@ -984,6 +997,16 @@ class NewOrderTest {
         managerTool("CASHIER SHIFT REPORTS")
         compose.onNode(hasText("• OPEN", substring = true) and hasClickAction()).performClick()
         waitText("Cashier: Cathy")
+    }
+
+    /** CASHIER SHIFT REPORTS › ALL STATIONS: the store server's shifts, another station's open one among them. */
+    @Test fun shiftReportsOfAllStations() {
+        Loyalty.call(Loyalty.connection(storeSettings()), "/api/v2/shifts/sync", JSONObject().put("station_id", "Station 2")
+            .put("shift", JSONObject().put("client_shift_id", "s2-1").put("employee_name", "Dana Drawer").put("status", "OPEN")
+                .put("opened_at", System.currentTimeMillis() / 1000)))
+        managerTool("CASHIER SHIFT REPORTS")
+        compose.onNode(hasText("ALL STATIONS") and hasClickAction()).performClick()
+        waitText("Station 2 • Dana Drawer")
     }
 
     /** LOYALTY MEMBERS in the manager tools: a member found by name gets 50 points with a reason. */

@@ -678,8 +678,9 @@ final class Ops implements LanServer.Routes {
         return z.length() == 0 ? null : z.getJSONObject(z.length() - 1);
     }
 
+    /** A Z as the lists name it: its id is its number, by which GET /api/v2/z/{no} finds it. */
     private static JSONObject zHead(JSONObject z) throws Exception {
-        return secs(new JSONObject().put("z_no", z.optInt("z_no")).put("mode", z.optString("mode")).put("opened_at", z.optLong("opened_at"))
+        return secs(new JSONObject().put("id", z.optInt("z_no")).put("z_no", z.optInt("z_no")).put("mode", z.optString("mode")).put("opened_at", z.optLong("opened_at"))
             .put("closed_at", z.optLong("closed_at")).put("closed_by", z.optString("closed_by")));
     }
 
