@@ -1463,6 +1463,22 @@ class NewOrderTest {
         }
     }
 
+    /** A counted item sent, then voided: the next SEND asks to PUT BACK it, which adds it back to
+     *  the store's count. */
+    @Test fun voidedSentCountedItemIsPutBack() {
+        LocalServerApi.call(store(), "/api/v2/itemcount", JSONObject().put("item", "fries").put("action", "SET").put("value", 5))
+        recallSentCheck()
+        val left = { Loyalty.call(store(), "/api/v2/itemcount").getJSONObject("items").getJSONObject("fries").optInt("left") }
+        val before = left()
+        compose.waitUntil(15_000) { ItemCount.left("fries") == before }
+        voidFromTicket("French Fries")
+        waitText("French Fries voided")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("PUT BACK 1 FRENCH FRIES?")
+        compose.onNode(hasText("PUT BACK") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { left() == before + 1 }
+    }
+
     /** PRINT on the pay screen of a check of the store server sends it to the store's print relay. */
     @Test fun payScreenPrintSendsTheCheckToThePrintRelay() {
         val id = recallSentCheck()
