@@ -1011,11 +1011,7 @@ class NewOrderTest {
 
     /** LOYALTY MEMBERS in the manager tools: a member found by name gets 50 points with a reason. */
     @Test fun loyaltyMembersAdjustPoints() {
-        managerTool("LOYALTY MEMBERS")
-        compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
-        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
-        waitText("Lena Loyal")
-        compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
+        lenaOpenInLoyaltyMembers()
         compose.onNode(hasSetTextAction() and hasText("Points (+ or −)")).performTextInput("50")
         compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Birthday")
         compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
@@ -1025,16 +1021,21 @@ class NewOrderTest {
 
     /** LOYALTY MEMBERS: a member's name and phone changed and saved on the store server. */
     @Test fun loyaltyMemberRenamed() {
-        managerTool("LOYALTY MEMBERS")
-        compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
-        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
-        waitText("Lena Loyal")
-        compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
+        lenaOpenInLoyaltyMembers()
         compose.onNode(hasSetTextAction() and hasText("Lena Loyal")).performTextReplacement("Lena Lane")
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextReplacement("(555) 010-9999")
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         waitText("✓ Saved")
         assertEquals("Lena Lane" to "5550109999", runBlocking { Loyalty.member(settings(), 1) }.let { it.optString("name") to it.optString("phone") })
+    }
+
+    /** LOYALTY MEMBERS: Lena found by name and opened. */
+    private fun lenaOpenInLoyaltyMembers() {
+        managerTool("LOYALTY MEMBERS")
+        compose.onNode(hasSetTextAction() and hasText("Name or phone")).performTextInput("Lena")
+        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
+        waitText("Lena Loyal")
+        compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
     }
 
     /** PAUSE / BUSY in the manager tools pauses online ordering for 15 minutes on the store
