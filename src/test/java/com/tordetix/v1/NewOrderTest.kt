@@ -936,8 +936,8 @@ class NewOrderTest {
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
-     *  station's drawers, clock-ins and open orders, then closes the store's business day; this
-     *  device then signs out. */
+     *  station's drawers, clock-ins and open orders, then closes the store's business day, whose
+     *  report VIEW Z REPORT shows; this device then signs out. */
     @Test fun endOfDayClosesTheBusinessDay() {
         managerTool("END OF DAY")
         waitText("Business day open since")
@@ -950,6 +950,9 @@ class NewOrderTest {
         compose.onNode(hasText("CONFIRM", substring = true) and hasClickAction()).performClick()
         waitText("Z #1 COMPLETED")
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
+        compose.onNode(hasText("VIEW Z REPORT") and hasClickAction()).performClick()
+        waitText("Drawers closed by Z")
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasText("SIGN OUT THIS DEVICE AND CLOSE") and hasClickAction()).performClick()
         waitText("LOG IN")
     }

@@ -726,6 +726,9 @@ final class Ops implements LanServer.Routes {
         JSONObject z = new JSONObject().put("z_no", no).put("day_id", d.optLong("id")).put("opened_at", opened).put("closed_at", closedAt)
             .put("closed_by", by).put("mode", mode).put("station_id", station)
             .put("report", new JSONObject().put("daily", daily).put("shifts", shifts).put("shifts_closed_by_z", closedByZ));
+        // The report's text, as VIEW Z REPORT shows it: its number, who closed it and its figures.
+        z.getJSONObject("report").put("text", "END OF DAY - Z #" + no + "\nClosed by " + by + "\nOrders paid|" + daily.optInt("orders_paid")
+            + String.format(Locale.US, "\nSales total|$%.2f", daily.optLong("sales_total_cents") / 100.0) + "\nDrawers closed by Z|" + closedByZ.length() + "\n");
         s.arr("z").put(z);
         s.data.put("day", new JSONObject().put("id", s.next("day")).put("opened_at", closedAt));
         return z;
