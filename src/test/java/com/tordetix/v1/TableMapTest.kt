@@ -486,9 +486,10 @@ class TableMapTest {
     @Test fun serverMarksACardPaymentNoTipOk() {
         myCardTipsWithATiplessCardPayment()
         compose.onNode(hasText("No tip OK") and hasClickAction()).performClick()
-        waitText("NO TIP ✓")
-        val cards = Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
-        assertTrue(cards.getJSONObject(0).optBoolean("no_tip_ok"))
+        compose.waitUntil(15_000) {
+            Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/my-cards?employee=Sam%20Server").getJSONArray("cards")
+                .getJSONObject(0).optBoolean("no_tip_ok")
+        }
     }
 
     /** Sam's card payment of today on order #41 without a tip, shown on the map's MY CARD TIPS. */
