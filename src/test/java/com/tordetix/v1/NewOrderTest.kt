@@ -1433,8 +1433,13 @@ class NewOrderTest {
         memberScannedOnto(recallSentCheck())
         compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
         waitText("DUE")
-        compose.onNode(hasText("EMAIL") and hasClickAction()).performClick()
-        waitText("Receipt emailed to lena@example.com")
+        // The register takes the member from the attach's answer, a moment after the store server
+        // has her on the check; until then EMAIL has no address, so it is tapped again.
+        compose.waitUntil(15_000) {
+            compose.onNode(hasText("EMAIL") and hasClickAction()).performClick()
+            compose.waitForIdle()
+            count("Receipt emailed to lena@example.com") > 0
+        }
     }
 
     /** STORE CREDIT on the pay screen: the credit is found by the customer's phone and pays the
