@@ -91,6 +91,15 @@ class TableMapTest {
         waitText("4 seats")
     }
 
+    /** Table [label] seated for two, the map open, and [action] picked in the table's long-press actions. */
+    private fun seatedTableAction(label: String, action: String) {
+        FullService.openTable(settings(), "T$label", 2)
+        openTables()
+        waitText("SEATED")
+        tile(label).performTouchInput { longClick() }
+        compose.onNode(hasText(action) and hasClickAction()).performClick()
+    }
+
     /** Table [tableId] seated, its check given fries and paid in cash: its party has left. */
     private fun paidTableCheck(tableId: String): JSONObject {
         val db = settings()
@@ -120,11 +129,7 @@ class TableMapTest {
     /** A long press on a seated table gives its actions: MOVE, then the free table tapped takes
      *  the party. */
     @Test fun moveASeatedParty() {
-        FullService.openTable(settings(), "T1", 2)
-        openTables()
-        waitText("SEATED")
-        tile("1").performTouchInput { longClick() }
-        compose.onNode(hasText("MOVE TO A FREE TABLE") and hasClickAction()).performClick()
+        seatedTableAction("1", "MOVE TO A FREE TABLE")
         waitText("Tap the FREE table to move table 1 to")
         tile("2").performClick()
         waitText("Table 1 moved to 2")
@@ -134,11 +139,7 @@ class TableMapTest {
 
     /** CHANGE SERVER in a seated table's actions gives its checks to the server picked. */
     @Test fun changeATablesServer() {
-        FullService.openTable(settings(), "T2", 2)
-        openTables()
-        waitText("SEATED")
-        tile("2").performTouchInput { longClick() }
-        compose.onNode(hasText("CHANGE SERVER") and hasClickAction()).performClick()
+        seatedTableAction("2", "CHANGE SERVER")
         waitText("Sam Server")
         compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
         waitText("Table 2 is now Sam Server's")
@@ -147,11 +148,7 @@ class TableMapTest {
 
     /** UNSEAT in a seated table's actions ends its party: its empty check goes and it is FREE. */
     @Test fun unseatAParty() {
-        FullService.openTable(settings(), "T3", 2)
-        openTables()
-        waitText("SEATED")
-        tile("3").performTouchInput { longClick() }
-        compose.onNode(hasText("UNSEAT") and hasClickAction()).performClick()
+        seatedTableAction("3", "UNSEAT")
         waitText("Table 3 unseated")
         assertEquals("FREE", table("T3").optString("state"))
     }
@@ -159,12 +156,8 @@ class TableMapTest {
     /** MERGE INTO ANOTHER TABLE, then the seated table tapped: the first table's check goes into
      *  the other's, and the first table is free. */
     @Test fun mergeATableIntoAnother() {
-        FullService.openTable(settings(), "T3", 2)
         FullService.openTable(settings(), "T4", 2)
-        openTables()
-        waitText("SEATED")
-        tile("3").performTouchInput { longClick() }
-        compose.onNode(hasText("MERGE INTO ANOTHER TABLE") and hasClickAction()).performClick()
+        seatedTableAction("3", "MERGE INTO ANOTHER TABLE")
         tile("4").performClick()
         waitText("Table 3 merged into 4")
         assertEquals("FREE" to 1, table("T3").optString("state") to table("T4").getJSONArray("checks").length())
@@ -173,11 +166,7 @@ class TableMapTest {
     /** ADD A TABLE TO THE PARTY, then a free table tapped: it joins the party; SEPARATE in the
      *  added table's actions takes it out again. */
     @Test fun addATableToThePartyThenSeparate() {
-        FullService.openTable(settings(), "T1", 2)
-        openTables()
-        waitText("SEATED")
-        tile("1").performTouchInput { longClick() }
-        compose.onNode(hasText("ADD A TABLE TO THE PARTY") and hasClickAction()).performClick()
+        seatedTableAction("1", "ADD A TABLE TO THE PARTY")
         tile("2").performClick()
         waitText("Table 2 joined table 1's party")
         waitText("2+1")
@@ -189,11 +178,7 @@ class TableMapTest {
 
     /** NEW CHECK ON THIS TABLE in a seated table's actions opens a further check on it. */
     @Test fun furtherCheckOnASeatedTable() {
-        FullService.openTable(settings(), "T1", 2)
-        openTables()
-        waitText("SEATED")
-        tile("1").performTouchInput { longClick() }
-        compose.onNode(hasText("NEW CHECK ON THIS TABLE") and hasClickAction()).performClick()
+        seatedTableAction("1", "NEW CHECK ON THIS TABLE")
         compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optJSONArray("checks")?.length() == 2 }
     }
 
