@@ -900,8 +900,12 @@ class NewOrderTest {
         settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
         seedCardOnTheGiftCardManager()
         // Every card listed, then the seed's card opened from the list.
-        compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("0001", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        // The card's own reload, still on its way when ALL CARDS is tapped, opens the card again;
+        // so ALL CARDS is tapped until the list stays.
+        compose.waitUntil(15_000) {
+            if (count("ALL CARDS") > 0) compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
+            compose.waitForIdle(); compose.onAllNodes(hasText("0001", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNode(hasText("0001", substring = true) and hasClickAction()).performClick()
         waitText("FREEZE")
         compose.onNode(hasText("🖨 PRINT") and hasClickAction()).performClick()
