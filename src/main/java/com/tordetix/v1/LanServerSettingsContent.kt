@@ -191,7 +191,7 @@ private class LanServerSettingsContent(
             // dialog, and blank hides it.
             if (replaceAsk.value.isNotBlank()) AlertDialog(
                 onDismissRequest = { replaceAsk.value = "" },
-                confirmButton = ReplacePairingConfirmButton(db, scope, replaceAsk, feedback, stName, host, code, key, enabled),
+                confirmButton = { ReplacePairingConfirmButton(db, scope, replaceAsk, feedback, stName, host, code, key, enabled)() },
                 dismissButton = {
                     OutlinedButton({ replaceAsk.value = ""; feedback.value = "" }) { Text("Keep typing a different name") }
                 },

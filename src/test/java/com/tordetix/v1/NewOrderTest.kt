@@ -1059,6 +1059,19 @@ class NewOrderTest {
         assertTrue(!rush().optBoolean("online_paused"))
     }
 
+    /** PAUSE / BUSY's +10 MIN FOR 1 HOUR adds ten minutes to online pickup times on the store
+     *  server; BACK TO NORMAL takes them off again. */
+    @Test fun busyTimeAddsPickupMinutesThenBackToNormal() {
+        managerTool("PAUSE / BUSY")
+        waitText("Online pickup times: normal")
+        compose.onNode(hasText("+10 MIN FOR 1 HOUR") and hasClickAction()).performClick()
+        waitText("BUSY: online pickup +10 min until")
+        assertEquals(10, Qr.get(settings()).optInt("extra_minutes"))
+        compose.onNode(hasText("BACK TO NORMAL") and hasClickAction()).performClick()
+        waitText("Online pickup times: normal")
+        assertEquals(0, Qr.get(settings()).optInt("extra_minutes"))
+    }
+
     /** GENERAL REFUND in the manager tools gives $12.50 back in cash with a reason: the drawer
      *  records it and the slips show. Without an amount or a reason it asks for them first. */
     @Test fun generalRefundInCash() {

@@ -1,16 +1,21 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,5 +114,70 @@ class StartTest {
         waitText("Incorrect PIN")
         typePin("3333")
         waitText("SIGN OUT")
+    }
+
+    /** TEST CONNECTION in the connect dialog: the store server typed answers; a port that nothing
+     *  listens on does not. */
+    @Test fun testConnectionTellsWhetherTheServerAnswers() {
+        launch()
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").performClick()
+        compose.onNode(hasSetTextAction() and hasText("192.168.4.50")).performTextInput(host)
+        compose.onNodeWithText("TEST CONNECTION").performScrollTo().performClick()
+        waitText("Server reachable")
+        compose.onNode(hasSetTextAction() and hasText(host)).performTextReplacement("127.0.0.1:1")
+        compose.onNodeWithText("TEST CONNECTION").performScrollTo().performClick()
+        waitText("Server not reachable")
+    }
+
+    /** PAIR WITH CODE under a name that another device is paired under asks whether to replace it;
+     *  "Keep typing a different name", and the register pairs under the new name. */
+    @Test fun pairingUnderATakenNameAsksAndPairsUnderAnother() {
+        LocalServerApi.call(LocalServerApi.Connection(host, server.store().storeKey()), "/api/devices/pair",
+            JSONObject().put("code", server.store().pairCode()).put("name", "Bar 2"))
+        launch()
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").performClick()
+        compose.onNode(hasSetTextAction() and hasText("192.168.4.50")).performTextInput(host)
+        compose.onNode(hasSetTextAction() and hasText("Terminal name", substring = true)).performTextInput("Bar 2")
+        compose.onNode(hasSetTextAction() and hasText("6-digit code")).performTextInput(server.store().pairCode())
+        compose.onNodeWithText("PAIR WITH CODE").performClick()
+        waitText("Bar 2 is already paired")
+        compose.onNodeWithText("Keep typing a different name").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Bar 2")).performTextReplacement("Bar 3")
+        compose.onNodeWithText("PAIR WITH CODE").performClick()
+        waitText("PAIRED")
+        assertEquals("Bar 3", settings().setting("station_name", ""))
+    }
+
+    /** SERVER SETTINGS on a paired station opens after a manager's PIN; PRINT RELAY turned on there is kept. */
+    @Test fun serverSettingsOpenAfterAManagersPin() {
+        serverSettings()
+        // The second tick box, after CONNECTED TO THE CLOUD SERVER.
+        compose.onAllNodes(isToggleable())[1].performClick()
+        assertEquals("true", settings().setting("print_relay", ""))
+    }
+
+    /** SERVER SETTINGS › LIST DEVICES sends the card library's reader to the store server, and TEST
+     *  CARD DEVICE resets that reader through it; the answer shows and is kept. */
+    @Test fun cardDeviceListedAndTestedFromServerSettings() {
+        serverSettings()
+        compose.onNodeWithText("LIST DEVICES").performClick()
+        waitText("Card library lists 1 device(s)")
+        compose.onNodeWithText("TEST CARD DEVICE").performClick()
+        waitText("EMVPadReset (")
+        waitText("): SUCCESS")
+        assertEquals("true", settings().setting("dsi_card_ok", ""))
+    }
+
+    /** A paired station's sign-in: SERVER SETTINGS, and a manager's PIN opens them. */
+    private fun serverSettings() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", server.store().storeKey())
+        }
+        launch()
+        compose.onNodeWithText("SERVER SETTINGS").performClick()
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Connects to:")
     }
 }
