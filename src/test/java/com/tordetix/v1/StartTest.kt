@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import android.app.ActivityManager
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 
 /** The start through MainActivity against the store-server stand-in on 127.0.0.1: the first
@@ -166,6 +168,23 @@ class StartTest {
         waitText("EMVPadReset (")
         waitText("): SUCCESS")
         assertEquals("true", settings().setting("dsi_card_ok", ""))
+    }
+
+    /** A station that is the device owner locks itself in its task when it opens; SERVER SETTINGS ›
+     *  REMOVE DEVICE LOCK takes only the owner's PIN and lets the tablet out of the lock again. */
+    @Test fun deviceLockSetAtStartRemovedWithTheOwnersPin() {
+        val dpm = DeviceLock.dpm(ctx)
+        Shadows.shadowOf(dpm).setDeviceOwner(DeviceLock.admin(ctx))
+        serverSettings()
+        val lockTask = { ctx.getSystemService(ActivityManager::class.java)!!.lockTaskModeState }
+        assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, lockTask())
+        compose.onNodeWithText("REMOVE DEVICE LOCK (owner)").performScrollTo().performClick()
+        for ((pin, answer) in listOf("2222" to "Only the owner can remove the device lock", "1111" to "Device lock removed")) {
+            compose.onNode(hasSetTextAction() and hasText("Owner PIN")).performTextInput(pin)
+            compose.onNodeWithText("REMOVE LOCK").performClick()
+            waitText(answer)
+        }
+        assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, lockTask())
     }
 
     /** A paired station's sign-in: SERVER SETTINGS, and a manager's PIN opens them. */
