@@ -1202,6 +1202,25 @@ class NewOrderTest {
         assertEquals("Nora New" to "CASHIER", auth.getJSONObject("employee").let { it.optString("name") to it.optString("role") })
     }
 
+    /** EMPLOYEES › 💵 PAY & PAYROLL, unlocked with a manager's PIN: Sam made salaried at $52,000 a
+     *  year, saved with a manager's PIN, and his salary is on today's PAYROLL REPORT. */
+    @Test fun salarySetOnThePayrollReport() {
+        managerTool("EMPLOYEES  •  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("💵 PAY & PAYROLL") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Pay unlocked")
+        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
+        compose.onNode(hasText("SALARY (annual)") and hasClickAction()).performClick()
+        "52000".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("SAVE EMPLOYEE") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Saved Sam Server")
+        compose.onNode(hasText("💵 PAYROLL REPORT") and hasClickAction()).performClick()
+        compose.onNode(hasText("TODAY") and hasClickAction()).performClick()
+        waitText("\$52,000.00 / year")
+    }
+
     /** EMPLOYEES: a row's CHANGE PIN gives the server a new PIN, saved with a manager's PIN. */
     @Test fun employeePinChanged() {
         managerTool("EMPLOYEES  •  TIME CLOCK")
