@@ -1072,6 +1072,26 @@ class NewOrderTest {
         assertEquals(0, Qr.get(settings()).optInt("extra_minutes"))
     }
 
+    /** Suggestive POS, on at the store: a cheeseburger rung up is offered French Fries and a Soda
+     *  beside the ticket; the fries' chip puts them on the order. */
+    @Test fun suggestedFriesAddedFromTheStrip() {
+        ringUpCheeseburger()
+        waitText("With Cheeseburger")
+        val fries = hasText("French Fries") and hasText("+\$3.75") and hasClickAction()
+        compose.onNode(hasText("Soda") and hasText("+\$2.00") and hasClickAction()).assertExists()
+        compose.onNode(fries).performClick()
+        waitText("1 French Fries  \$3.75")
+        assertEquals(0, compose.onAllNodes(fries).fetchSemanticsNodes().size)
+    }
+
+    /** The manager tools' Suggestive POS switch turns the suggestions off for every station on the
+     *  store server. */
+    @Test fun suggestivePosSwitchedOff() {
+        managerTool("ON — customer tablets show suggestions")
+        waitText("OFF — tap to turn on for everyone")
+        assertTrue(!Loyalty.call(store(), "/api/v2/suggest").optBoolean("on"))
+    }
+
     /** GENERAL REFUND in the manager tools gives $12.50 back in cash with a reason: the drawer
      *  records it and the slips show. Without an amount or a reason it asks for them first. */
     @Test fun generalRefundInCash() {
