@@ -828,6 +828,25 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** BUY A card for a phone that already has one: asked, ADD TO MY CARD recharges the card that
+     *  phone holds with the $50 instead of selling a new one. */
+    @Test fun giftCardsBoughtForAPhoneThatHasOneAddedToIt() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550123"))
+            .getJSONObject("card").getString("card_no")
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BUY A", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("NO PLASTIC") and hasClickAction()).performClick()
+        compose.onNode(hasText("\$50") and hasClickAction()).performClick()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        waitText("This phone already has a gift card")
+        compose.onNode(hasText("ADD \$50.00 TO MY CARD", substring = true) and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("Balance \$70.00")
+        assertEquals(listOf(card), runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }.map { it.getString("card_no") })
+    }
+
     /** RECHARGE A CARD: the card found by its number, RECHARGE THIS CARD, $50 in cash; the store
      *  server adds it to the balance. */
     @Test fun giftCardsRechargeACardForCash() {
