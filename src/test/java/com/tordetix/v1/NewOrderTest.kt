@@ -1818,6 +1818,25 @@ class NewOrderTest {
         assertEquals("Cleared before sending", Loyalty.get(conn, check.getString("id")).optString("void_reason"))
     }
 
+    /** RECALL ORDERS › PAST DATE opens on yesterday, without Ann's check of today; today picked on
+     *  its date button lists it. */
+    @Test fun recallPastDatePicked() {
+        sentCheck()
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAST DATE", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Ann") == 0 }
+        val yesterday = java.text.SimpleDateFormat("EEE MMM d", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - 86_400_000L))
+        compose.onNode(hasText(yesterday) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it.isShowing } }
+        val today = java.util.Calendar.getInstance()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitText("Ann")
+    }
+
     /** An order already sent to the kitchen cannot be cleared: CLEAR says so and offers no YES. */
     @Test fun sentOrderCannotBeCleared() {
         recallSentCheck()
