@@ -814,13 +814,7 @@ class NewOrderTest {
     /** GIFT CARDS on the home sells a new card: no plastic, $50, the buyer's phone, cash; the
      *  store server holds the card under that phone. */
     @Test fun giftCardsSellACardForCash() {
-        signIn()
-        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
-        compose.onNode(hasText("BUY A", substring = true) and hasClickAction()).performClick()
-        compose.onNode(hasText("NO PLASTIC") and hasClickAction()).performClick()
-        compose.onNode(hasText("\$50") and hasClickAction()).performClick()
-        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        fiftyDollarCardBoughtFor2175550123()
         compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
         compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
         waitText("Balance \$50.00")
@@ -833,6 +827,16 @@ class NewOrderTest {
     @Test fun giftCardsBoughtForAPhoneThatHasOneAddedToIt() {
         val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550123"))
             .getJSONObject("card").getString("card_no")
+        fiftyDollarCardBoughtFor2175550123()
+        waitText("This phone already has a gift card")
+        compose.onNode(hasText("ADD \$50.00 TO MY CARD", substring = true) and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("Balance \$70.00")
+        assertEquals(listOf(card), runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }.map { it.getString("card_no") })
+    }
+
+    /** Signed in, GIFT CARDS › BUY A card: no plastic, $50, NEXT, the buyer's phone 2175550123 typed. */
+    private fun fiftyDollarCardBoughtFor2175550123() {
         signIn()
         compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
         compose.onNode(hasText("BUY A", substring = true) and hasClickAction()).performClick()
@@ -840,11 +844,6 @@ class NewOrderTest {
         compose.onNode(hasText("\$50") and hasClickAction()).performClick()
         compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
-        waitText("This phone already has a gift card")
-        compose.onNode(hasText("ADD \$50.00 TO MY CARD", substring = true) and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
-        waitText("Balance \$70.00")
-        assertEquals(listOf(card), runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }.map { it.getString("card_no") })
     }
 
     /** RECHARGE A CARD: the card found by its number, RECHARGE THIS CARD, $50 in cash; the store
