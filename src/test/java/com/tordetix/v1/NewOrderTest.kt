@@ -1504,11 +1504,10 @@ class NewOrderTest {
     /** EMAIL on the pay screen sends the check's receipt to the e-mail of the member on it. */
     @Test fun payScreenEmailsTheReceiptToTheMember() {
         storeWith { it.getJSONArray("members").getJSONObject(0).put("email", "lena@example.com") }
-        memberScannedOnto(recallSentCheck())
-        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
-        waitText("DUE")
-        // The register takes the member from the attach's answer, a moment after the store server
-        // has her on the check; until then EMAIL has no address, so it is tapped again.
+        // Scanned on the pay screen, so no later screen change cancels the attach. The register
+        // takes the member from the attach's answer, a moment after the store server has her on
+        // the check; until then EMAIL has no address, so it is tapped again.
+        memberScannedOnto(sentCheckOnThePayScreen())
         compose.waitUntil(15_000) {
             compose.onNode(hasText("EMAIL") and hasClickAction()).performClick()
             compose.waitForIdle()
