@@ -1453,6 +1453,47 @@ class NewOrderTest {
         assertEquals("", settings().setting("signup_device", "x"))
     }
 
+    /** Where the store's rewards are not ready for a quick join, a new number on the sign-up tablet
+     *  gets the short join form, which wants a name and a birthday; with the text-offers box
+     *  ticked, JOIN enrols them with both and the consent. */
+    @Test fun rewardsSignupTabletJoinFormForANewNumber() {
+        storeWith { it.getJSONObject("loyalty").put("reward_points", 0) }
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
+        waitText("pt per $1")
+        "2175550177".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
+        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
+        waitText("Join with (217) 555-0177")
+        compose.onNode(hasText("JOIN") and hasClickAction()).performClick()
+        waitText("Your name, birthday, and the consent line are all needed.")
+        compose.onNode(hasSetTextAction() and hasText("Your name")).performTextInput("Ada")
+        compose.onNode(hasSetTextAction() and hasText("Birthday (MM-DD)")).performTextInput("07-04")
+        compose.onNode(isToggleable()).performClick()
+        compose.onNode(hasText("JOIN") and hasClickAction()).performClick()
+        waitText("You're in!")
+        val ada = LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550177").getJSONObject("customer")
+        assertEquals(listOf("Ada", "07-04", "true"), listOf(ada.getString("name"), ada.getString("birthday"), ada.optBoolean("texts_ok").toString()))
+    }
+
+    /** On the sign-up tablet a member is found by their phone: ADD YOUR BIRTHDAY (month, then day)
+     *  and the store's text-offers line are saved on the store server. */
+    @Test fun rewardsSignupTabletMemberAddsBirthdayAndTexts() {
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
+        waitText("pt per $1")
+        "2175550123".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
+        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
+        waitText("Welcome back, Lena Loyal!")
+        compose.onNode(hasText("\uD83C\uDF82 ADD YOUR BIRTHDAY") and hasClickAction()).performClick()
+        compose.onNode(hasText("March") and hasClickAction()).performClick()
+        compose.onNode(hasText("14") and hasClickAction()).performClick()
+        fun lena() = LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550123").getJSONObject("customer")
+        compose.waitUntil(15_000) { compose.waitForIdle(); lena().optString("birthday") == "03-14" }
+        compose.onNode(hasText("Text me my rewards", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); lena().optBoolean("texts_ok") }
+        assertEquals("Lena Loyal", lena().getString("name"))
+    }
+
     /** USE THIS TABLET AS › CUSTOMER DISPLAY: a register that publishes its order is picked, and
      *  this tablet shows that order; five taps on the brand panel and the owner's PIN turn it off. */
     @Test fun customerDisplayTabletShowsAnotherRegistersOrder() {
