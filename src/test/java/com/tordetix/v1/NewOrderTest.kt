@@ -1740,6 +1740,20 @@ class NewOrderTest {
         assertEquals("VOID" to "VOIDED", check.getString("status") to check.getJSONArray("payments").getJSONObject(0).getString("status"))
     }
 
+    /** EDIT on the future orders list opens the order's editor with its customer; the phone added,
+     *  Save keeps it for its day and deposit on the store server. */
+    @Test fun futureOrderEdited() {
+        val id = futureOrderListed()
+        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        waitText("To save, add: 10-digit phone")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val info = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info")
+        assertEquals(listOf("2175550123", "288"), listOf(Loyalty.digits(info.optString("phone")),
+            info.getJSONObject("future").optLong("deposit_cents").toString()))
+    }
+
     /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
      *  customer typed, the default day (tomorrow noon), and Save parks it on the store server for
      *  that day with half of it as the deposit. */
@@ -1757,8 +1771,6 @@ class NewOrderTest {
             Calendar.getInstance().apply { timeInMillis = order.optLong("at") * 1000 }[Calendar.HOUR_OF_DAY]))
     }
 
-    /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in
-     *  cash), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
     /** RECALL's FUTURE lists the future orders of any day, not only tomorrow's. */
     @Test fun recallListsAFutureOrderOfNextWeek() {
         val (id, _) = paidCheck(pay = false)
@@ -1771,6 +1783,8 @@ class NewOrderTest {
         compose.onAllNodesWithText("Party Wes", substring = true).onLast().assertExists()
     }
 
+    /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in
+     *  cash), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
     private fun futureOrderListed(depositCents: Int = 0): String {
         val (id, _) = paidCheck(pay = false)
         if (depositCents > 0) runBlocking { Loyalty.pay(storeSettings(), Loyalty.get(store(), id), "CASH", depositCents, depositCents) }
