@@ -352,6 +352,21 @@ class NewOrderTest {
         waitText("CASHIER IN REQUIRED")
     }
 
+    /** With manager badges on for the station, the manager PIN dialog's camera reads a badge: an
+     *  unknown one is refused, the owner's card opens the manager tools. */
+    @Test fun managerBadgeReadByTheCameraApproves() {
+        storeSettings().setSetting("cd_badge_tap", "true")
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        compose.onNode(hasText("\uD83D\uDCF7") and hasClickAction()).performClick()
+        app!!.cameraReads("FFFF0000")
+        waitText("Badge not recognised")
+        compose.onNode(hasText("\uD83D\uDCF7") and hasClickAction()).performClick()
+        app!!.cameraReads("04A1B2C3")
+        waitText("GIFT CARDS")
+        assertEquals("Olivia Owner", Employees.lastApprover)
+    }
+
     /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
      *  the clock-in opens the register; CLOCK OUT on its home asks, then punches out and signs out. */
     @Test fun signInOffTheClockAsksToClockInFirstThenClocksOutFromTheHome() {

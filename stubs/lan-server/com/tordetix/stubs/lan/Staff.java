@@ -176,8 +176,11 @@ final class Staff implements LanServer.Routes {
     }
 
     private JSONObject v1Auth(LanServer.Req r) throws Exception {
-        JSONObject e = byPin(r.body.optString("pin"));
-        if (e == null) return new JSONObject().put("ok", false).put("found", false).put("allowed", false).put("error", "Incorrect PIN");
+        // A manager's badge (its card code) stands for their PIN.
+        String badge = r.body.optString("badge").trim();
+        JSONObject e = badge.isEmpty() ? byPin(r.body.optString("pin")) : s.find("employees", "card", badge);
+        if (e == null) return new JSONObject().put("ok", false).put("found", false).put("allowed", false)
+            .put("error", badge.isEmpty() ? "Incorrect PIN" : "Badge not recognised");
         String perm = r.body.optString("permission");
         boolean ok = perm.isEmpty() || allowed(e, perm);
         JSONArray jobNames = new JSONArray();
