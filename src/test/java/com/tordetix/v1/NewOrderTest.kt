@@ -2047,6 +2047,23 @@ class NewOrderTest {
         assertEquals(217L, Loyalty.get(store(), id).optLong("balance_cents"))
     }
 
+    /** A menu item that asks for its price and description: no price is refused, then the price
+     *  typed and the description go on its line. */
+    @Test fun itemThatAsksTakesItsPriceAndDescription() {
+        storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1).put("ask_desc", 1) }
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("")
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("Enter a price")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("12")
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Double patty")
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger  \$12.00")
+        compose.onNodeWithText("* Double patty", substring = true).assertExists()
+    }
+
     /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
      *  store's $25 takes a manager's PIN. */
     @Test fun openFoodOverTheLimitNeedsAManager() {
