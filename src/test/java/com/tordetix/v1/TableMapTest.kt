@@ -375,6 +375,17 @@ class TableMapTest {
         waitText("Lena Loyal")
     }
 
+    /** A server may not open another server's table: the map says whose it is. */
+    @Test fun anotherServersTableIsRefused() {
+        FullService.openTable(settings(), "T1", 2, server = 2 to "Mark Manager")
+        serverOnTheMap()
+        waitText("Mark Manager \u2022 2")
+        tile("1").performClick()
+        waitText("TABLE 1 IS MARK MANAGER'S")
+        compose.onNodeWithText("Only that server or a manager can open it").assertExists()
+        assertEquals(0, compose.onAllNodesWithText("ORDER #", substring = true).fetchSemanticsNodes().size)
+    }
+
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
      *  is put on the seat picked for them. */
     @Test fun scannedMemberGoesOnTheSeatPicked() {
