@@ -1432,6 +1432,26 @@ class NewOrderTest {
         }
     }
 
+    /** On a kitchen screen, five taps in its top-left corner ask for a manager's PIN, which the store
+     *  server checks (a cashier's is refused); its menu stops the screen mode for the register. */
+    @Test fun kitchenScreenModeStoppedWithAManagersPin() {
+        storeSettings().apply { setSetting("web_screen", "kds"); setSetting("web_screen_address", "http://127.0.0.1:${server.port()}") }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        fun unlockWith(pin: String) {
+            repeat(5) { compose.onAllNodes(hasClickAction()).onFirst().performClick() }
+            waitText("MANAGER PIN")
+            pin.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+            compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        }
+        unlockWith("3333")
+        waitText("Wrong PIN")
+        compose.onNode(hasText("CANCEL") and hasClickAction()).performClick()
+        unlockWith("2222")
+        compose.onNode(hasText("STOP KITCHEN SCREEN (KDS) MODE", substring = true) and hasClickAction()).performClick()
+        waitText("LOG IN")
+        assertEquals("", settings().setting("web_screen", "x"))
+    }
+
     /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
      *  screen at the address given. */
     @Test fun deviceSetupMakesThisTabletAKitchenScreen() {
