@@ -77,6 +77,7 @@ class NewOrderTest {
         Support.screenAsk = null; TorvizoCard.busyUntil = 0L; EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
         FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
+        CloudUpdate.busy = false; CloudUpdate.note = ""
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -365,6 +366,22 @@ class NewOrderTest {
         app!!.cameraReads("04A1B2C3")
         waitText("GIFT CARDS")
         assertEquals("Olivia Owner", Employees.lastApprover)
+    }
+
+    /** The store server offers another build of the app: the sign-in screen's UPDATE button, after a
+     *  manager's PIN, downloads it and checks its SHA-256 before Android's installer takes it. */
+    @Test fun appUpdateDownloadedAndChecked() {
+        File("target/lan-apps").mkdirs()
+        File("target/lan-apps/tordetix.apk").writeBytes(ByteArray(100_000) { it.toByte() })
+        storeWith { it.put("app_label", "C99") }
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitText("UPDATE THE APP TO C99")
+        compose.onNode(hasText("UPDATE THE APP TO C99") and hasClickAction()).performClick()
+        managerPin()
+        waitText("Installing C99")
+        // Only a build whose SHA-256 matched goes on to the installer.
+        assertTrue(File(ctx.cacheDir, "update.apk").readBytes().contentEquals(File("target/lan-apps/tordetix.apk").readBytes()))
     }
 
     /** A store that wants staff on the clock: signing in off the clock asks to clock in first, and
