@@ -364,8 +364,8 @@ class NewOrderTest {
         waitText("Badge not recognised")
         compose.onNode(hasText("\uD83D\uDCF7") and hasClickAction()).performClick()
         app!!.cameraReads("04A1B2C3")
-        waitText("GIFT CARDS")
-        assertEquals("Olivia Owner", Employees.lastApprover)
+        compose.waitUntil(15_000) { compose.waitForIdle(); Employees.lastApprover == "Olivia Owner" }
+        waitText("THIS DEVICE SETUP")
     }
 
     /** The store server offers another build of the app: the sign-in screen's UPDATE button, after a
@@ -1464,6 +1464,7 @@ class NewOrderTest {
         waitText("Wrong PIN")
         compose.onNode(hasText("CANCEL") and hasClickAction()).performClick()
         unlockWith("2222")
+        waitText("STOP KITCHEN SCREEN (KDS) MODE")
         compose.onNode(hasText("STOP KITCHEN SCREEN (KDS) MODE", substring = true) and hasClickAction()).performClick()
         waitText("LOG IN")
         assertEquals("", settings().setting("web_screen", "x"))
