@@ -1511,11 +1511,7 @@ class NewOrderTest {
      *  ticked, JOIN enrols them with both and the consent. */
     @Test fun rewardsSignupTabletJoinFormForANewNumber() {
         storeWith { it.getJSONObject("loyalty").put("reward_points", 0) }
-        deviceSetup("USE THIS TABLET AS")
-        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
-        waitText("pt per $1")
-        "2175550177".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
-        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
+        signupTabletFinds("2175550177")
         waitText("Join with (217) 555-0177")
         compose.onNode(hasText("JOIN") and hasClickAction()).performClick()
         waitText("Your name, birthday, and the consent line are all needed.")
@@ -1531,11 +1527,7 @@ class NewOrderTest {
     /** On the sign-up tablet a member is found by their phone: ADD YOUR BIRTHDAY (month, then day)
      *  and the store's text-offers line are saved on the store server. */
     @Test fun rewardsSignupTabletMemberAddsBirthdayAndTexts() {
-        deviceSetup("USE THIS TABLET AS")
-        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
-        waitText("pt per $1")
-        "2175550123".forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
-        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
+        signupTabletFinds("2175550123")
         waitText("Welcome back, Lena Loyal!")
         compose.onNode(hasText("\uD83C\uDF82 ADD YOUR BIRTHDAY") and hasClickAction()).performClick()
         compose.onNode(hasText("March") and hasClickAction()).performClick()
@@ -1545,6 +1537,15 @@ class NewOrderTest {
         compose.onNode(hasText("Text me my rewards", substring = true) and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); lena().optBoolean("texts_ok") }
         assertEquals("Lena Loyal", lena().getString("name"))
+    }
+
+    /** USE THIS TABLET AS › REWARDS SIGN-UP, where a guest types [phone] and taps FIND ME. */
+    private fun signupTabletFinds(phone: String) {
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("REWARDS SIGN-UP") and hasClickAction()).performClick()
+        waitText("pt per $1")
+        phone.forEach { compose.onNode(hasText(it.toString()) and hasClickAction()).performClick() }
+        compose.onNode(hasText("FIND ME") and hasClickAction()).performClick()
     }
 
     /** USE THIS TABLET AS › CUSTOMER DISPLAY: a register that publishes its order is picked, and
