@@ -29,8 +29,8 @@ final class Staff implements LanServer.Routes {
         if (r.is("POST", "/api/v1/auth")) return v1Auth(r);
         if (r.is("POST", "/api/v2/employees/auth")) return v2Auth(r);
         if (r.is("POST", "/api/v2/employees/card")) {
-            JSONObject e = s.find("employees", "card", b.optString("card").trim());
-            if (e == null || !e.optBoolean("active", true) || b.optString("card").trim().isEmpty())
+            JSONObject e = byCard(b.optString("card"));
+            if (e == null)
                 return new JSONObject().put("ok", false).put("error", "Card not recognised");
             return new JSONObject().put("ok", true).put("card_ticket", "card:" + e.optLong("id")).put("name", e.optString("name"));
         }
@@ -150,6 +150,12 @@ final class Staff implements LanServer.Routes {
         return null;
     }
 
+    /** The active employee whose card (or badge) reads [card]; null for a blank or unknown one. */
+    JSONObject byCard(String card) throws Exception {
+        JSONObject e = card.trim().isEmpty() ? null : s.find("employees", "card", card.trim());
+        return e == null || !e.optBoolean("active", true) ? null : e;
+    }
+
     /** The employee with this PIN when they hold perm; otherwise a 403 naming why. */
     JSONObject authorized(String pin, String perm) throws Exception {
         JSONObject e = byPin(pin);
@@ -178,7 +184,7 @@ final class Staff implements LanServer.Routes {
     private JSONObject v1Auth(LanServer.Req r) throws Exception {
         // A manager's badge (its card code) stands for their PIN.
         String badge = r.body.optString("badge").trim();
-        JSONObject e = badge.isEmpty() ? byPin(r.body.optString("pin")) : s.find("employees", "card", badge);
+        JSONObject e = badge.isEmpty() ? byPin(r.body.optString("pin")) : byCard(badge);
         if (e == null) return new JSONObject().put("ok", false).put("found", false).put("allowed", false)
             .put("error", badge.isEmpty() ? "Incorrect PIN" : "Badge not recognised");
         String perm = r.body.optString("permission");
