@@ -949,15 +949,18 @@ class NewOrderTest {
     @Test fun giftCardsReportPrinted() = PrinterStandIn(0).use { printer ->
         settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
         seedCardOnTheGiftCardManager()
-        // Every card listed, then the seed's card opened from the list.
-        // The card's own reload, still on its way when ALL CARDS is tapped, opens the card again;
-        // so ALL CARDS is tapped until the list stays.
+        // Every card listed, then the seed's card opened from the list. The card's own reload, still
+        // on its way when ALL CARDS is tapped, can open the card again over the list at any moment,
+        // so ALL CARDS and the row are tapped until the row's tap went through.
+        var opened = false
+        val row = hasText("0001", substring = true) and hasClickAction()
         compose.waitUntil(15_000) {
-            if (count("ALL CARDS") > 0) compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
-            compose.waitForIdle(); compose.onAllNodes(hasText("0001", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+            compose.waitForIdle()
+            if (compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty())
+                opened = runCatching { compose.onAllNodes(row).onFirst().performClick() }.isSuccess || opened
+            else if (!opened && count("ALL CARDS") > 0) compose.onNode(hasText("ALL CARDS") and hasClickAction()).performClick()
+            opened && count("FREEZE") > 0
         }
-        compose.onNode(hasText("0001", substring = true) and hasClickAction()).performClick()
-        waitText("FREEZE")
         compose.onNode(hasText("🖨 PRINT") and hasClickAction()).performClick()
         val report = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
         assertTrue(report, report.contains("Owed on all cards") && report.contains("$25.00") && report.contains("ACTIVITY"))
