@@ -260,6 +260,42 @@ class NewOrderTest {
         }
     }
 
+    /** STORE HUB on: this register serves the kitchen screens on port 8788 with the store server's
+     *  tickets; with the store server gone it answers from its copy, where a bump made meanwhile
+     *  shows at once, and the bump reaches the store server once it answers again. */
+    @Test fun storeHubServesTheKitchenScreens() = try {
+        stopKdsHub()
+        sentCheck()
+        settings().setSetting("kds_hub", "true")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        fun kds(path: String, body: JSONObject? = null): JSONObject {
+            val c = java.net.URL("http://127.0.0.1:8788$path").openConnection() as java.net.HttpURLConnection
+            c.setRequestProperty("X-TordeTix-Key", server.store().storeKey()); c.setRequestProperty("X-Display", "KITCHEN")
+            if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toString().toByteArray()) } }
+            return JSONObject(c.inputStream.use { it.readBytes().decodeToString() })
+        }
+        fun fries(page: JSONObject) = (0 until page.getJSONArray("tickets").length()).map { page.getJSONArray("tickets").getJSONObject(it) }
+            .firstOrNull { it.toString().contains("French Fries") }
+        var ticket: JSONObject? = null
+        compose.waitUntil(15_000) { ticket = runCatching { fries(kds("/api/v1/kitchen/tickets")) }.getOrNull(); ticket != null }
+        val port = server.port()
+        server.stop()
+        val id = ticket!!.getString("ticket_id")
+        assertTrue(kds("/api/v2/kds/bump", JSONObject().put("screen", "KITCHEN").put("ticket_ids", JSONArray().put(id))).getBoolean("hub_offline"))
+        val page = kds("/api/v1/kitchen/tickets")
+        assertTrue(page.toString(), page.getBoolean("hub_offline") && fries(page)!!.getJSONArray("lines_done").length() == ticket!!.getJSONArray("line_keys").length())
+        server = LanServer.start(port, server.store())
+        compose.waitUntil(30_000) { fries(Loyalty.call(store(), "/api/v1/kitchen/tickets")) == null }
+    } finally { stopKdsHub() }
+
+    /** The KDS hub's worker and kitchen pump, which MainActivity starts once per process, stopped
+     *  with the hub's listener, so that a register started next starts its own. */
+    private fun stopKdsHub() {
+        Thread.getAllStackTraces().keys.filter { it.name == "tordetix-kds-hub" || it.name == "tordetix-hub-print" }
+            .forEach { while (it.isAlive) { it.interrupt(); it.join(100) } }
+        KdsHub.server?.close(); KdsHub.server = null; KdsHub.started = false; KdsHub.downUntil = 0L
+    }
+
     /** The offline bar opens the orders kept on this register; PRINT CHECK prints one on the receipt printer. */
     @Test fun offlineOrderPrintedFromTheOfflineBar() = PrinterStandIn(0).use { printer ->
         settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
