@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import com.tordetix.stubs.lan.Store
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** The start through MainActivity against the store-server stand-in on 127.0.0.1: the first
  *  screen, pairing, the station setup gate and the staff PIN sign-in. */
@@ -94,6 +96,28 @@ class StartTest {
         assertTrue(settings().setting("lan_key", "").isNotBlank())
         compose.onNodeWithText("OPEN").performClick()
         compose.onNodeWithText("WELCOME BACK").assertExists()
+    }
+
+    /** A station the store set up with a SureTap card reader: its claim fetches SureTap from the
+     *  store and hands it to Android's installer, and the ready card says it is installing. */
+    @Test fun setupGateInstallsSureTapForTheStationsCardReader() {
+        File("target/lan-apps").mkdirs()
+        File("target/lan-apps/suretap.apk").writeBytes(ByteArray(50_000) { it.toByte() })
+        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
+        seed.getJSONArray("stations").getJSONObject(1).put("card", "SURETAP")
+        server.stop()
+        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        ctx.getSharedPreferences("device_setup", Context.MODE_PRIVATE).edit()
+            .putString("store", "http://$host")
+            .putString("code", server.store().setupCode("Station 2", "register")).commit()
+        launch()
+        // The claim runs on the first activity, which restarts once the station is set up.
+        lateinit var first: MainActivity
+        app!!.onActivity { first = it }
+        waitText("SureTap: installing")
+        val sessions = { first.packageManager.packageInstaller.allSessions.map { it.appPackageName } }
+        compose.waitUntil(15_000) { sessions().isNotEmpty() }
+        assertEquals(listOf("com.datacapsystems.suretap"), sessions())
     }
 
     @Test fun setupGateWithRefusedCodeShowsErrorAndLeavesPairingByHand() {

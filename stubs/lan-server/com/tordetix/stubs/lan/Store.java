@@ -48,9 +48,11 @@ public final class Store {
     /** A one-use device pairing code for POST /api/devices/pair. */
     public synchronized String pairCode() throws Exception { return issueCode("pair_codes", new JSONObject()); }
 
-    /** A one-use setup code that claims the named station (screen: register, handheld, host, ...). */
+    /** A one-use setup code that claims the named station (screen: register, handheld, host, ...),
+     *  with the card device the store set for that station. */
     public synchronized String setupCode(String station, String screen) throws Exception {
-        return issueCode("setup_codes", new JSONObject().put("station", station).put("screen", screen));
+        JSONObject st = find("stations", "name", station);
+        return issueCode("setup_codes", new JSONObject().put("station", station).put("screen", screen).put("card", st == null ? "" : st.optString("card")));
     }
 
     /** A one-use code a driver's phone pairs with (POST /api/driver/pair). */
