@@ -1931,6 +1931,22 @@ class NewOrderTest {
         assertTrue(slip, slip.contains("GUEST CHECK") && slip.contains("French Fries"))
     }
 
+    /** The back office's receipt printer for this station and the store's logo reach the register:
+     *  its first receipt printer is the store's, and the guest checks printed there open with the logo. */
+    @Test fun receiptPrinterAndLogoComeFromTheBackOffice() = PrinterStandIn(0).use { printer ->
+        storeWith {
+            it.getJSONArray("stations").getJSONObject(0).put("ip", "127.0.0.1").put("port", printer.port())
+            it.put("logo", JSONObject().put("rev", 1).put("b64", "iVBORw0KGgo=")
+                .put("print", JSONObject().put("w", 16).put("h", 3).put("b64", "////////")))
+        }
+        val (_, orderNo) = paidCheck(pay = false)
+        moneyOnRecalledCheck(orderNo, "PRINT CHECK", "OPEN")
+        waitText("Check #$orderNo printed")
+        assertEquals(listOf("127.0.0.1:${printer.port()}"), settings().printers().filter { it.role == "Receipt" }.map { "${it.ip}:${it.port}" })
+        // GS v 0: the logo's raster heads the check.
+        assertArrayEquals(byteArrayOf(0x1D, 0x76, 0x30), printer.awaitJobs(1, 10_000)[0].copyOf(3))
+    }
+
     /** Signed in, RECALL ORDERS › [tab], order [orderNo] picked, then its money [action]. */
     private fun moneyOnRecalledCheck(orderNo: String, action: String, tab: String = "PAID TODAY") {
         signIn()
