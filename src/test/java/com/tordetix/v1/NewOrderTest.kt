@@ -260,6 +260,22 @@ class NewOrderTest {
         }
     }
 
+    /** The store's offline print plan for this station: its kitchen printers are copied here as
+     *  "Kitchen Setup" printers, and a copy the plan no longer lists gives way to the new one. */
+    @Test fun storesKitchenPrintersAreCopiedForOffline() {
+        val plan = { name: String, port: Int -> { seed: JSONObject ->
+            seed.put("printers", JSONArray().put(JSONObject().put("name", name).put("ip", "127.0.0.1").put("port", port))); Unit } }
+        storeWith(edit = plan("Grill", 9123))
+        storeSettings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        val copies = { settings().printers().map { "${it.name} ${it.port} ${it.role}" } }
+        compose.waitUntil(15_000) { compose.waitForIdle(); copies().isNotEmpty() }
+        assertEquals(listOf("Kitchen Setup Grill 9123 Kitchen"), copies())
+        storeWith(edit = plan("Fryer", 9124))
+        storeSettings()
+        compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(30_000); compose.waitForIdle(); copies() == listOf("Kitchen Setup Fryer 9124 Kitchen") }
+    }
+
     /** STORE HUB on: this register serves the kitchen screens on port 8788 with the store server's
      *  tickets; with the store server gone it answers from its copy, where a bump made meanwhile
      *  shows at once, and the bump reaches the store server once it answers again. */
