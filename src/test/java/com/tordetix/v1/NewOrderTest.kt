@@ -842,6 +842,24 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); !SoldOut.itemOut("burger") }
     }
 
+    /** The hold card's COUNT sets how many of the item are left on the store server; 86 IT makes it
+     *  none left, NO COUNT stops counting it. */
+    @Test fun holdCardCountsTheItemThen86ThenNoCount() {
+        ringUpCheeseburger()
+        val count = { action: String ->
+            compose.onNode(hasText("Cheeseburger") and hasClickAction()).performTouchInput { longClick() }
+            compose.onNode(hasText("COUNT") and hasClickAction()).performClick()
+            waitText("how many left?")
+            if (action == "SET") compose.onNode(hasText("5") and hasClickAction()).performClick()
+            compose.onNode(hasText(action) and hasClickAction()).performClick()
+            compose.waitUntil(15_000) { compose.waitForIdle(); count("how many left?") == 0 }
+            ItemCount.left("burger")
+        }
+        assertEquals(5, count("SET"))
+        assertEquals(0, count("86 IT"))
+        assertEquals(null, count("NO COUNT"))
+    }
+
     /** MANAGER › VOIDS, REFUNDS & DISCOUNTS: a check voided today is on the store's report with its
      *  reason, and not under the REFUND kind. */
     @Test fun adjustmentsReportShowsTodaysVoid() {

@@ -266,19 +266,15 @@ final class StoreInfo implements LanServer.Routes {
         JSONObject c = items.optJSONObject(id);
         switch (action) {
             case "SET":
+            case "OUT":
                 if (c == null) { c = new JSONObject().put("name", it == null ? id : it.optString("name")).put("warn", 5); items.put(id, c); }
-                c.put("left", b.optInt("value"));
+                c.put("left", action.equals("OUT") ? 0 : b.optInt("value"));
                 break;
             case "ADD":
                 if (c == null) throw fail(404, "Not counted: " + id);
                 c.put("left", c.optInt("left") + b.optInt("value"));
                 break;
-            case "WARN":
-                if (c == null) throw fail(404, "Not counted: " + id);
-                c.put("warn", b.optInt("value"));
-                break;
-            case "OFF":
-            case "STOP":
+            case "NONE":
                 items.remove(id);
                 break;
             default:
