@@ -1062,14 +1062,19 @@ class NewOrderTest {
         waitText("Business day open since")
     }
 
-    /** END OF DAY in the manager tools: SYSTEM X shows the sales so far; SYSTEM Z checks every
-     *  station's drawers, clock-ins and open orders, then closes the store's business day, whose
-     *  report VIEW Z REPORT shows; this device then signs out. */
-    @Test fun endOfDayClosesTheBusinessDay() {
+    /** END OF DAY in the manager tools: SYSTEM X shows the sales so far, and PRINT REPORT prints
+     *  them on the receipt printer; SYSTEM Z checks every station's drawers, clock-ins and open
+     *  orders, then closes the store's business day, whose report VIEW Z REPORT shows; this device
+     *  then signs out. */
+    @Test fun endOfDayClosesTheBusinessDay() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
         managerTool("END OF DAY")
         waitText("Business day open since")
         compose.onNode(hasText("SYSTEM X", substring = true) and hasClickAction()).performClick()
         waitText("X REPORT - SO FAR TODAY")
+        compose.onNode(hasText("PRINT REPORT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
+        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("X REPORT - SO FAR TODAY"))
         compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasText("SYSTEM Z", substring = true) and hasClickAction()).performClick()
         waitText("Open cashier drawers:")
