@@ -1887,17 +1887,21 @@ class NewOrderTest {
     }
 
     /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
-     *  customer typed, the default day (tomorrow noon), and Save parks it on the store server for
-     *  that day with half of it as the deposit. */
+     *  customer typed, the default day (tomorrow noon), the website request it answers, and Save
+     *  parks it on the store server for that day with half of it as the deposit, the request taken. */
     @Test fun futureOrderMadeFromCheckOptions() {
+        storeWith { it.put("future_requests", JSONArray().put(JSONObject().put("id", "W7"))) }
         ringUpCheeseburger()
         compose.onNode(hasText("CHECK OPTIONS") and hasClickAction()).performClick()
         compose.onNode(hasText("FUTURE ORDER (CATERING)", substring = true) and hasClickAction()).performClick()
         waitText("To save, add: name, 10-digit phone")
+        waitText("Request W7")
+        compose.onNode(hasText("Request W7") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Party Bea")
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
         compose.onNode(hasText("Save") and hasClickAction()).performClick()
         waitText("saved for")
+        assertEquals(0, LocalServerApi.call(store(), "/api/v2/future/requests").getJSONArray("requests").length())
         val order = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0)
         assertEquals(Triple("Party Bea", 514L, 12), Triple(order.optString("name"), order.optLong("deposit_cents"),
             Calendar.getInstance().apply { timeInMillis = order.optLong("at") * 1000 }[Calendar.HOUR_OF_DAY]))
