@@ -1792,17 +1792,26 @@ class NewOrderTest {
      *  store server's check and this register's drawer record the refund. */
     @Test fun refundAPaidCheckFromRecall() {
         val (id, orderNo) = paidCheck()
-        moneyOnRecalledCheck(orderNo, "REFUND")
-        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Cold food")
-        compose.onAllNodes(hasText("REFUND") and hasClickAction()).onLast().performClick()
-        waitText("A manager must approve this")
-        compose.onNode(hasText("MANAGER PIN") and hasClickAction()).performClick()
-        waitText("REFUND • MANAGER PIN")
-        managerPin()
+        refundWithAManager(orderNo)
         waitText("Refund Cash \$5.75 on order #$orderNo")
         assertEquals(575, Loyalty.get(store(), id).optInt("refunded_cents"))
         val db = settings()
         assertEquals(listOf("CASH_REFUND" to 5.75), db.shiftTxRows(db.activeShift()!!.id).filter { it.type.endsWith("REFUND") }.map { it.type to it.amount })
+    }
+
+    /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
+     *  store server, and this register's drawer records it as no cash given back. */
+    @Test fun refundAsStoreCreditForThePhone() {
+        val (id, orderNo) = paidCheck()
+        refundWithAManager(orderNo) {
+            compose.onNode(hasText("Store credit") and hasClickAction()).performClick()
+            compose.onNode(hasSetTextAction() and hasText("Customer phone")).performTextInput("2175550199")
+        }
+        waitText("Store credit \$5.75 for")
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/" + Loyalty.get(store(), id).getJSONArray("refunds").getJSONObject(0).getString("gift_card_no"))
+        assertEquals("2175550199" to 575L, card.optString("phone") to card.optLong("balance_cents"))
+        val db = settings()
+        assertEquals(listOf("GIFT_CARD_REFUND" to 5.75), db.shiftTxRows(db.activeShift()!!.id).filter { it.type.endsWith("REFUND") }.map { it.type to it.amount })
     }
 
     /** RECALL ORDERS › a paid check › VOID PAYMENT: the payment chosen is voided on the store server
@@ -1988,6 +1997,19 @@ class NewOrderTest {
         assertEquals(listOf("127.0.0.1:${printer.port()}"), settings().printers().filter { it.role == "Receipt" }.map { "${it.ip}:${it.port}" })
         // GS v 0: the logo's raster heads the check.
         assertArrayEquals(byteArrayOf(0x1D, 0x76, 0x30), printer.awaitJobs(1, 10_000)[0].copyOf(3))
+    }
+
+    /** REFUND on the paid check [orderNo] from RECALL: [choose] picks how, a reason is given, and
+     *  the store server's refusal of the cashier is sent again with a manager's PIN. */
+    private fun refundWithAManager(orderNo: String, choose: () -> Unit = {}) {
+        moneyOnRecalledCheck(orderNo, "REFUND")
+        choose()
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Cold food")
+        compose.onAllNodes(hasText("REFUND") and hasClickAction()).onLast().performClick()
+        waitText("A manager must approve this")
+        compose.onNode(hasText("MANAGER PIN") and hasClickAction()).performClick()
+        waitText("REFUND • MANAGER PIN")
+        managerPin()
     }
 
     /** Signed in, RECALL ORDERS › [tab], order [orderNo] picked, then its money [action]. */
