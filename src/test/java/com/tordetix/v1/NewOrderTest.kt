@@ -924,6 +924,17 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** BUY A GIFT CARD paid by card: the card pad's approved sale loads the card on the store
+     *  server. */
+    @Test fun giftCardsSellACardByCard() {
+        fiftyDollarCardBoughtFor2175550123()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onNode(hasText("💳", substring = true) and hasClickAction()).performClick()
+        waitText("Balance \$50.00")
+        val cards = runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }
+        assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
+    }
+
     /** BUY A card for a phone that already has one: asked, ADD TO MY CARD recharges the card that
      *  phone holds with the $50 instead of selling a new one. */
     @Test fun giftCardsBoughtForAPhoneThatHasOneAddedToIt() {

@@ -198,12 +198,12 @@ final class Money implements LanServer.Routes {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CmdStatus>([^<]*)</CmdStatus>").matcher(xml);
             if (!m.find() || !"Approved".equalsIgnoreCase(m.group(1).trim())) {
                 inv.put("state", "DECLINED");
-                throw conflict("CARD_DECLINED", "The card was declined; nothing was loaded", null);
+                return new JSONObject().put("state", "DECLINED").put("text", "The card was declined; nothing was loaded").put("after", new JSONArray());
             }
             Object result = inv.has("items")
                 ? route(reqOf("/api/v2/giftcards/load-many", inv, st))
                 : load(inv, st, inv.getLong("amount_cents"), digits(inv.optString("card_no")), inv.optString("tx_key"));
-            JSONObject res = ((JSONObject) result).put("after", new JSONArray()).put("card_charge", "APPROVED");
+            JSONObject res = ((JSONObject) result).put("after", new JSONArray()).put("state", "APPROVED").put("card_charge", "APPROVED");
             inv.put("state", "DONE").put("result", res);
             return res;
         }
