@@ -54,6 +54,16 @@ class DriverDoorTest {
         assertEquals(1013L, Loyalty.get(conn, check.getString("id")).optLong("balance_cents"))
     }
 
+    /** CARD at the door with the store's 15% tip: the card pays the check and its tip, 15% of
+     *  $12.50 in whole cents. */
+    @Test fun cardAtTheDoorPaysWithTheTipPicked() {
+        val (conn, check) = driverWithADelivery(price = 12.50)
+        compose.onNodeWithText("CARD").performClick()
+        compose.onNodeWithText("15%  -  $ 1.87").performClick()
+        compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).optLong("balance_cents") == 0L }
+        assertEquals(187L, Loyalty.get(conn, check.getString("id")).optLong("tip_cents"))
+    }
+
     /** CASH at the door: $20 handed over for $10.13 shows the change to give back; CONFIRM pays the
      *  check on the store server. */
     @Test fun cashAtTheDoorShowsTheChangeAndPays() {
@@ -99,7 +109,7 @@ class DriverDoorTest {
 
     /** The driver phone paired (unless [paired] is false: its pairing screen shows), with a $10.13
      *  delivery for Ann on its run list; the store connection and the check. */
-    private fun driverWithADelivery(paired: Boolean = true): Pair<LocalServerApi.Connection, JSONObject> {
+    private fun driverWithADelivery(paired: Boolean = true, price: Double = 10.13): Pair<LocalServerApi.Connection, JSONObject> {
         val db = TordetixDb("tordetix_v1.db", ctx).apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -110,10 +120,10 @@ class DriverDoorTest {
         val conn = Loyalty.connection(db)
         val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1",
             JSONObject().put("type", "DELIVERY").put("name", "Ann").put("address", "1 Main St"))
-        LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", 10.13, "Burgers", "Kitchen"))),
+        LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", price, "Burgers", "Kitchen"))),
             true, check.getJSONObject("info"), null)
         app = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(if (paired) "To collect: $ 10.13" else "DELIVERY DRIVER").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(if (paired) "To collect: $ " + "%.2f".format(price) else "DELIVERY DRIVER").fetchSemanticsNodes().isNotEmpty() }
         return conn to check
     }
 }
