@@ -806,7 +806,7 @@ class NewOrderTest {
     }
 
     /** MANAGER on the home asks a cashier for a manager's PIN, then shows the manager tools; 86
-     *  ITEMS there marks the Cheeseburger sold out. */
+     *  ITEMS there marks the Cheeseburger sold out, and Clear all brings every item back. */
     @Test fun managerToolsMarkAnItemSoldOut() {
         managerTool("86 ITEMS")
         waitText("sold out now")
@@ -814,6 +814,9 @@ class NewOrderTest {
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
         waitText("1 sold out now")
+        compose.onNode(hasText("Clear all") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); !SoldOut.itemOut("burger") }
+        assertEquals(0, Loyalty.call(store(), "/api/v2/soldout").getJSONObject("items").length())
     }
 
     /** A long press on a menu item opens its hold card: PRICE, once a manager's PIN unlocks it,
