@@ -29,7 +29,6 @@ import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
-import com.tordetix.stubs.lan.Store
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import printer.PrinterStandIn
@@ -90,8 +89,7 @@ class NewOrderTest {
      *  [data] when given). */
     private fun storeWith(data: File? = null, edit: (JSONObject) -> Unit) {
         server.stop()
-        val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).also(edit)
-        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, data))
+        server = storeServerOnSeed(data, edit)
     }
     private fun store() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size

@@ -7,7 +7,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onRoot
 import com.tordetix.stubs.lan.LanServer
+import com.tordetix.stubs.lan.Store
 import java.io.File
+import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,4 +60,11 @@ fun screenTexts(node: SemanticsNode): List<String> {
     val own = (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() }
     return own + node.children.flatMap { screenTexts(it) }
+}
+
+/** The store-server stand-in started on its seed as [edit] changes it (its data kept in [data]
+ *  when given). */
+fun storeServerOnSeed(data: File? = null, edit: (JSONObject) -> Unit): LanServer {
+    val seed = JSONObject(File("stubs/lan-server/seed.json").readText()).also(edit)
+    return LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, data))
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
-import com.tordetix.stubs.lan.Store
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,10 +102,8 @@ class StartTest {
     @Test fun setupGateInstallsSureTapForTheStationsCardReader() {
         File("target/lan-apps").mkdirs()
         File("target/lan-apps/suretap.apk").writeBytes(ByteArray(50_000) { it.toByte() })
-        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
-        seed.getJSONArray("stations").getJSONObject(1).put("card", "SURETAP")
         server.stop()
-        server = LanServer.start(0, Store.load(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }, null))
+        server = storeServerOnSeed { it.getJSONArray("stations").getJSONObject(1).put("card", "SURETAP") }
         ctx.getSharedPreferences("device_setup", Context.MODE_PRIVATE).edit()
             .putString("store", "http://$host")
             .putString("code", server.store().setupCode("Station 2", "register")).commit()

@@ -15,8 +15,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
-import com.tordetix.stubs.lan.Store
-import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -48,11 +46,10 @@ class TableMapTest {
     /** The store-server stand-in of a full-service store, on its seed as [edit] changes it, with this
      *  register pointed at it. */
     private fun startStore(edit: (JSONObject) -> Unit) {
-        val seed = JSONObject(File("stubs/lan-server/seed.json").readText())
-        seed.getJSONObject("store").put("service_style", "FULL").put("tip_pin_pct", 10)
-        edit(seed)
-        val file = File.createTempFile("full-service", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        server = LanServer.start(0, Store.load(file, null))
+        server = storeServerOnSeed { seed ->
+            seed.getJSONObject("store").put("service_style", "FULL").put("tip_pin_pct", 10)
+            edit(seed)
+        }
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
