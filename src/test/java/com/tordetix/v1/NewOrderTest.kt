@@ -847,7 +847,7 @@ class NewOrderTest {
      *  none left, NO COUNT stops counting it. */
     @Test fun holdCardCountsTheItemThen86ThenNoCount() {
         ringUpCheeseburger()
-        val count = { action: String ->
+        val leftAfter = { action: String ->
             compose.onNode(hasText("Cheeseburger") and hasClickAction()).performTouchInput { longClick() }
             compose.onNode(hasText("COUNT") and hasClickAction()).performClick()
             waitText("how many left?")
@@ -856,9 +856,9 @@ class NewOrderTest {
             compose.waitUntil(15_000) { compose.waitForIdle(); count("how many left?") == 0 }
             ItemCount.left("burger")
         }
-        assertEquals(5, count("SET"))
-        assertEquals(0, count("86 IT"))
-        assertEquals(null, count("NO COUNT"))
+        assertEquals(5, leftAfter("SET"))
+        assertEquals(0, leftAfter("86 IT"))
+        assertEquals(null, leftAfter("NO COUNT"))
     }
 
     /** MANAGER › VOIDS, REFUNDS & DISCOUNTS: a check voided today is on the store's report with its

@@ -292,7 +292,7 @@ public final class LanServer {
         for (int i = 0; i < st.length(); i++) {
             JSONObject o = st.getJSONObject(i);
             System.out.println("Setup code for " + o.optString("name") + " (" + o.optString("screen", "register") + "): "
-                + store.issueCode("setup_codes", new JSONObject().put("station", o.optString("name")).put("screen", o.optString("screen", "register")).put("card", o.optString("card"))));
+                + store.setupCode(o.optString("name"), o.optString("screen", "register")));
         }
         System.out.println("Driver pairing code: " + store.issueCode("driver_codes", new JSONObject()));
         JSONArray emps = store.arr("employees");
