@@ -186,15 +186,15 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
             // A server's own bank: BANK OUT with the cash counted.
             if (FullService.ownBankOpen)
-                Button({ FullService.showBank = true }) { Text("MY BANK") }
+                Button({ TablesLambda4(9)() }) { Text("MY BANK") }
             // A server's own tips: today's, and the tip on each card payment.
             if (FullService.who().first.isNotBlank() && !FullService.isCashier()) {
-                Button({ FullService.showTips = true }) { Text("MY TIPS") }
-                Button({ FullService.showCards = true }) { Text("MY CARD TIPS") }
+                Button({ TablesLambda4(8)() }) { Text("MY TIPS") }
+                Button({ TablesLambda4(7)() }) { Text("MY CARD TIPS") }
             }
-            Button({ ToGoPanel.open = true }) { Text("TO-GO") }
-            Button({ HostStand.open = true }) { Text("HOST STAND") }
-            Button({ ClosedTables.open = true }) { Text("CLOSED TABLES") }
+            Button({ TablesLambda4(10)() }) { Text("TO-GO") }
+            Button({ TablesLambda4(4)() }) { Text("HOST STAND") }
+            Button({ TablesLambda4(11)() }) { Text("CLOSED TABLES") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
@@ -233,6 +233,8 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                     Button(TablesLambda84(st, t, 5), Modifier.fillMaxWidth()) { Text("MERGE INTO ANOTHER TABLE") }
                     Button(TablesLambda84(st, t, 6), Modifier.fillMaxWidth()) { Text("ADD A TABLE TO THE PARTY") }
                     Button(TablesLambda84(st, t, 2), Modifier.fillMaxWidth()) { Text("CHANGE SERVER") }
+                    if ((t.optJSONArray("checks")?.length() ?: 0) > 0)
+                        Button(TablesLambda84(st, t, 3), Modifier.fillMaxWidth()) { Text("GUESTS") }
                     if (session.isNotBlank() && (t.optJSONArray("with_tables")?.length() ?: 0) > 0)
                         Button(TableMapPanelAction(0, st, t, db, session, scope, now, hostAt), Modifier.fillMaxWidth()) { Text("SEPARATE") }
                     if (session.isNotBlank())
@@ -249,6 +251,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             },
             confirmButton = { TableMapPanelLambda20(st, 3)() })
     }
+    GuestsChangeDialog(db, st, scope, now, hostAt)
     st.splitFor?.let { id -> SplitCheckDialog(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2)) }
     st.changeServerFor?.let { t ->
         val staff = remember(t) { mutableStateOf<List<JSONObject>>(emptyList()) }

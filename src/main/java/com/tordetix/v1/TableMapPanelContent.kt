@@ -85,7 +85,7 @@ fun TableMapPanelContent(table: JSONObject?, kind: Int) {
                 fontWeight = FontWeight.ExtraBold,
                 color = Color.White,
             )
-            OutlinedButton(onClick = { tableMapPanelQuitSelect() }) { Text("Cancel") }
+            OutlinedButton(onClick = { TablesLambda4(18)() }) { Text("Cancel") }
         }
         // Tip: the order # in the title, an ellipsis while there is none.
         else -> Text("ADJUST TIP • ORDER #${table?.optString("order_no") ?: "…"}",

@@ -45,7 +45,7 @@ internal class TableMapPanelOpen private constructor(
             else -> {
                 val table = n as JSONObject
                 withContext(Dispatchers.IO) {
-                    tableFreeCheck(db, table)
+                    clearTable(db, table)
                 }
                 (onOpen as MapState).setNotice("Table ${table.optString("label")} is free")
             }

@@ -76,12 +76,9 @@ fun postTableOwner(table: JSONObject, db: TordetixDb, owner: Pair<*, *>): JSONOb
     FullService.post(db, "/api/v2/fs/tables/" + table.optString("id") + "/owner",
         JSONObject().put("server_id", owner.first).put("server", owner.second).put("station_id", Loyalty.station(db)))
 
-/** Frees the table [tableId] ([from] as the floor shows it) once its party has left. */
+/** Frees the table [tableId] ([from] as the floor shows it) once its party has left ([FullService.clear]). */
 fun releaseTable(db: TordetixDb, tableId: String, @Suppress("UNUSED_PARAMETER") from: JSONObject): JSONObject =
-    FullService.post(db, "/api/v2/fs/tables/$tableId/free", JSONObject().put("station_id", Loyalty.station(db)))
-
-/** Frees [table]: the same as [releaseTable]. */
-fun tableFreeCheck(db: TordetixDb, table: JSONObject): JSONObject = releaseTable(db, table.optString("id"), table)
+    FullService.clear(db, tableId)
 
 /** The floor after a table change: [FullService.floor]. */
 fun reloadTable(db: TordetixDb): JSONObject = FullService.floor(db)
@@ -104,8 +101,3 @@ fun TableMapPanelGuard(st: MapState, tab: JSONObject?, action: () -> Unit) {
 
 /** True for a table whose party left and which waits to be bussed. */
 fun isDirty(state: String): Boolean = state == "DIRTY"
-
-/** Cancels picking a table for the host-stand party. */
-fun tableMapPanelQuitSelect() {
-    HostStand.seating = null
-}
