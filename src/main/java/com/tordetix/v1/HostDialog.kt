@@ -57,14 +57,14 @@ fun HostDialog(db: TordetixDb, close: () -> Unit) {
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg, book, addWait,
         ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
-        if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
+        if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false }, msg) { hostDialogLoad(db, "", dayOffset, day) }
         if (addWait.value) AddWalkInDialog(db, { addWait.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
     }
 }
 
 /** The booking form for [date]: name, phone, party, a time from the store's free slots and notes; a full slot books over the limit. */
 @Composable
-fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspend () -> Unit) {
+fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableState<String>, booked: suspend () -> Unit) {
     val scope = rememberCoroutineScope()
     val name = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
@@ -103,8 +103,8 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, booked: suspe
             Button({
                 if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
                 else hostSave(scope, error, close, booked) {
-                    postReservation(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                        .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value))
+                    bookedReservationSync(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                        .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value), msg)
                 }
             }, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("BOOK", fontWeight = FontWeight.ExtraBold) }
         },

@@ -59,7 +59,7 @@ internal fun vipAction(vip: JSONObject, vipState: MutableState<JSONObject?>) { v
 /** Texts the waiting party that their table is ready. */
 internal fun notifyAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
     date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
-    hostGo("Notify", { withContext(Dispatchers.IO) { hostDialogWaitlistNotify(db, order)(this) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+    hostGo("Notify", { textedTableReadySync(db, order, msgState) }, db, msgState, scope, busyState, date, dayOffsetState, dState)
 
 /** Takes the party that left off the waitlist. */
 internal fun leftAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,

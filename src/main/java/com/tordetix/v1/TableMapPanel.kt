@@ -125,10 +125,7 @@ fun onTableOpen(
                 st.notice = "Table ${t.optString("label")} joined table ${from.optString("label")}'s party"
             }, scope)
             "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
-                tableMapPanelRun(now, hostAt, st, db, "Merge", {
-                    withContext(Dispatchers.IO) { mergeChecks(db, into, checks) }
-                    st.notice = "Table ${from.optString("label")} merged into ${t.optString("label")}"
-                }, scope)
+                tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
             } ?: run { st.notice = "Pick a table that has a check" }
             else -> tableMapPanelRun(now, hostAt, st, db, "To table", {
                 withContext(Dispatchers.IO) { moveChecksToTable(db, checks, t) }

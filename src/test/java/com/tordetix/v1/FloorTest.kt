@@ -2,18 +2,22 @@ package com.tordetix.v1
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -92,5 +96,32 @@ class FloorTest {
         openTables()
         compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { HostStand.open }
+    }
+
+    /** The host stand's Notify texts a waiting party that their table is ready and says so by name. */
+    @Test fun waitingPartyTextedTableReady() {
+        kotlinx.coroutines.runBlocking { HostStand.post(settings(), "waitlist", JSONObject().put("name", "Cy Ruiz").put("phone", "2175550199").put("party", 2)) }
+        openTables()
+        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        waitText("Cy Ruiz")
+        compose.onNode(hasText("Notify") and hasClickAction()).performClick()
+        waitText("✓ Cy Ruiz texted: table ready")
+        assertEquals("NOTIFIED", Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/day").getJSONArray("waitlist").getJSONObject(0).optString("status"))
+    }
+
+    /** The host stand's + BOOK: the booking made shows as the store server booked it (name, party, day and time). */
+    @Test fun bookingConfirmedAsBooked() {
+        openTables()
+        compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
+        waitText("No reservations for this day.")
+        compose.onNode(hasText("+ BOOK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Di Park")
+        waitText("11:00 AM")
+        compose.onNode(hasText("11:00 AM") and hasClickAction()).performClick()
+        compose.onNode(hasText("BOOK") and hasClickAction()).performClick()
+        waitText("✓ Booked: Di Park • 2 • ")
+        val said = compose.onAllNodesWithText("✓ Booked", substring = true).fetchSemanticsNodes()[0]
+            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString()
+        assertTrue(said, said.endsWith(" 11:00 AM"))
     }
 }

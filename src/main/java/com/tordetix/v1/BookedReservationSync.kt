@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Books the reservation on the IO dispatcher, then shows the booked
  * name, party size, day and time from the returned "reservation" object.
  */
-private suspend fun bookedReservationSync(
+internal suspend fun bookedReservationSync(
     db: TordetixDb,
     body: JSONObject,
     msg: MutableState<String>,

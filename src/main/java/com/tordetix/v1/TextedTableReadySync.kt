@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Sends the "table ready" text on the IO dispatcher, then confirms it by name.
  */
-private suspend fun textedTableReadySync(
+internal suspend fun textedTableReadySync(
     db: TordetixDb,
     body: JSONObject,
     msg: MutableState<String>,
