@@ -177,9 +177,9 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("TABLES", Modifier.weight(1f), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
             if (rooms.size > 1) rooms.forEachIndexed { i, r ->
-                Button(TablesLambda21(i, 0, st)) { Text(r.optString("name"), fontWeight = if (i == st.room) FontWeight.ExtraBold else null) }
+                FloorTabComposable(r.optString("name"), arr(r.optJSONArray("tables")).count { it.optString("state", "FREE") != "FREE" }, i == st.room, TablesLambda21(i, 0, st))()
             }
-            Button(TablesLambda11(st, 15)) { Text(if (st.mine) "ALL TABLES" else "MY TABLES") }
+            FloorTabComposable(if (st.mine) "ALL TABLES" else "MY TABLES", st.mine, TablesLambda11(st, 15))()
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
             // A server's own bank: BANK OUT with the cash counted.
             if (FullService.ownBankOpen)

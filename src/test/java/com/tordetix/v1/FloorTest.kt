@@ -124,4 +124,24 @@ class FloorTest {
             .config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString()
         assertTrue(said, said.endsWith(" 11:00 AM"))
     }
+
+    /** The map's room tabs (the first commit's FloorTab): each room with its tables in use; the
+     *  one tapped is shown. MY TABLES, a key of its own, turns to ALL TABLES once on. */
+    @Test fun roomTabsSwitchTheFloor() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            seed.getJSONObject("store").put("service_style", "FULL")
+            seed.getJSONObject("floor").getJSONArray("rooms").put(JSONObject().put("id", "patio").put("name", "Patio")
+                .put("tables", org.json.JSONArray().put(JSONObject("{\"id\":\"P1\",\"label\":\"P1\",\"x\":0,\"y\":0,\"w\":20,\"h\":20,\"shape\":\"ROUND\",\"seats\":3}"))))
+        }
+        settings().apply { setSetting("lan_host", "127.0.0.1:${server.port()}"); setSetting("lan_key", server.store().storeKey()) }
+        FullService.openTable(settings(), "T1", 2)
+        openTables()
+        waitText("Dining room • 1")
+        assertEquals(0, count("3 seats"))
+        compose.onNode(hasText("Patio") and hasClickAction()).performClick()
+        waitText("3 seats")
+        compose.onNode(hasText("MY TABLES") and hasClickAction()).performClick()
+        waitText("ALL TABLES")
+    }
 }
