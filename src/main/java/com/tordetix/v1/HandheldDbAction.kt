@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Kind 0 returns a PrinterConfig or null. Every other kind returns Unit.
  */
-private class HandheldDbAction(
+internal class HandheldDbAction(
     private val db: TordetixDb,
     private val kind: Int,
 ) : () -> Any? {

@@ -190,6 +190,7 @@ fun PosScreenContent(
             { item -> ringItem(item) },
             { line ->
               selected.value = line
+              Suggest.mealFor = line.id
               // Choosing a suggested line selects it and switches to the modifier workspace to
               // edit it.
               workspace.value = "MOD"

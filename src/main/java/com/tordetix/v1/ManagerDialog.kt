@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,9 +42,12 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
     when (tool.value) {
         "86ITEMS" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
             val options = remember { db.modifierGroups().flatMap { db.modifierOptions(it.id) } }
+            val busy = remember { mutableStateOf(false) }
+            // What the store server has sold out now, read as the list opens.
+            LaunchedEffect(Unit) { soldOutDialogEffect(db, scope, busy) }
             SoldOutDialogContent(
                 menu, options, scope, db, back, remember { mutableStateOf("") }, remember { mutableStateOf(false) },
-                remember { mutableStateOf(false) }, remember { mutableStateOf<Any?>(null) }, 0,
+                busy, remember { mutableStateOf<Any?>(null) }, 0,
             )()
         }
         "NOSALE" -> {

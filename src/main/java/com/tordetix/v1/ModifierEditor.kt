@@ -16,6 +16,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -47,20 +51,46 @@ fun modifierEditorCountFor(groupId: Long, line: Line, db: TordetixDb, counts: Ha
  * ([ModifierSelectAction]). DONE ([onDone]) keeps the line as it is, DELETE ([onDelete]) takes it off
  * the ticket, CANCEL ([onCancel]) puts back what it held before.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ModifierEditor(
     db: TordetixDb, line: Line, mode: String, forcedGroup: Long?, onDone: () -> Unit, onDelete: () -> Unit, onCancel: () -> Unit,
     compact: Boolean = false,
 ) {
-    val visible = remember(line.item.id, forcedGroup) {
+    val assigned = remember(line.item.id, forcedGroup) {
         db.groupAssignments(line.item.id).filter { forcedGroup == null || it.group.id == forcedGroup }
     }
+    // The MEAL groups (a meal's side, then its drink) are picked in steps in the meal dialog.
+    val visible = remember(assigned) { assigned.filter { it.mode != "MEAL" } }
+    val mealGroups = remember(assigned) { assigned.filter { it.mode == "MEAL" } }
+    val mealChoice = remember(line) { mutableStateOf<String?>(if (line.mods.any { it.displayMode == "MEAL" }) "YES" else "") }
+    val mealStep = remember(line) { mutableStateOf<Int?>(null) }
+    val showMealDialog = remember(line) { mutableStateOf(false) }
+    val mealLine = remember(line) { mutableStateOf<Line?>(null) }
+    val optsMemo = remember(line) { HashMap<Triple<Long, Double?, String>, List<TordetixDb.ModifierOptionRow>>() }
+    val holes = remember(line) { HashMap<Long, List<String>>() }
+    LaunchedEffect(line.id, Suggest.mealFor) { ModifierEditorMealEffect(line, mealGroups, mode, mealChoice, mealStep, showMealDialog)(this) }
+    if (showMealDialog.value) Dialog({ showMealDialog.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+        ModifierEditorContent(Look.navy, db, line, mealGroups, mealLine, showMealDialog, compact, Look.blue, optsMemo, Look.green, holes)
+    }
+    // The meal is on once each of its groups has a pick.
+    if (!showMealDialog.value && mealGroups.isNotEmpty() && mealGroups.all { a -> line.mods.any { it.groupId == a.group.id } }) mealChoice.value = "YES"
     val options = remember(visible) { visible.associate { it.group.id to db.modifierOptions(it.group.id) } }
     val seats = remember(line) { mutableMapOf<Long, Int>() }
     val counts = remember(line) { HashMap<Long, Int>() }
     val activeId = remember(line) { mutableStateOf(visible.firstOrNull()?.group?.id) }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Text(line.item.name.uppercase(), color = Look.ink, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+        if (mealGroups.isNotEmpty()) Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button({ mealStep.value = 0; showMealDialog.value = true }, Modifier.weight(1f).height(72.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = if (mealChoice.value == "YES") Look.green else Look.orange)) {
+                DriverPairContent(mealChoice, 18).invoke(this)
+            }
+            if (mealChoice.value == "YES") OutlinedButton(
+                remember(line) { LineModifierAction(mealChoice as MutableState<String>, line, showMealDialog as MutableState<Boolean?>) },
+                Modifier.height(72.dp),
+            ) { MainActivityButtonLabel(6).invoke(this) }
+        }
         Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             for (a in visible) {
                 val g = a.group

@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 
-private class ModifierEditorAddAction(private val line: Line, private val position: Int,
+internal class ModifierEditorAddAction(private val line: Line, private val position: Int,
     private val firstCharge: Double, private val option: TordetixDb.ModifierOptionRow,
     private val group: TordetixDb.ModifierGroupRow, private val assignments: List<TordetixDb.ItemGroupAssignment>,
     private val db: TordetixDb, private val map: Map<Long, List<String>>, private val pending: MutableState<Boolean>): () -> Unit {

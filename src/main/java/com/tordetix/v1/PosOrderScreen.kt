@@ -264,7 +264,8 @@ fun PosOrderScreen(
             // A line rung up with modifier groups (or a ticket line opened to change them).
             val line = selected.value!!
             val before = remember(line) { line.mods.toList() }
-            val close = { selected.value = null; workspace.value = "MENU" }
+            @Suppress("UNCHECKED_CAST")
+            val close = FinishModifierEditHandler(posState, selected as MutableState<String>, workspace)
             ModifierEditor(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
                 if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
                 else { line.mods.clear(); line.mods.addAll(before) }

@@ -22,6 +22,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     data class ModifierOptionRow(val id: Long, val groupId: Long, val name: String, val price: Double, val defaultSelected: Boolean, val actions: String)
     data class ModifierGroupRow(val id: Long, val name: String, val required: Boolean, val min: Int, val max: Int, val freeCount: Int)
     data class ItemGroupAssignment(val group: ModifierGroupRow, val mode: String, val order: Int)
+    /** A group's place on a line whose modifiers were taken off: the group and the names it held. */
+    data class Hole(val groupId: Long, val names: List<String>)
     /**
      * equals, copy and componentN still follow the constructor order name, sort,
      * reportingCategory; only hashCode and toString use the other order.

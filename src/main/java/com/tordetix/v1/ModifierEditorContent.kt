@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import java.util.HashMap
 
 @Composable
-private fun ModifierEditorContent(dark: Color, db: TordetixDb, line: Line, mealGroups: List<TordetixDb.ItemGroupAssignment>, mealChoice: MutableState<Line?>, showMealDialog: MutableState<Boolean>, compact: Boolean, blue: Color, optsMemo: HashMap<Triple<Long, Double?, String>, List<TordetixDb.ModifierOptionRow>>, green: Color, holes: Map<Long, List<String>>) {
+internal fun ModifierEditorContent(dark: Color, db: TordetixDb, line: Line, mealGroups: List<TordetixDb.ItemGroupAssignment>, mealChoice: MutableState<Line?>, showMealDialog: MutableState<Boolean>, compact: Boolean, blue: Color, optsMemo: HashMap<Triple<Long, Double?, String>, List<TordetixDb.ModifierOptionRow>>, green: Color, holes: Map<Long, List<String>>) {
     Surface(Modifier.fillMaxWidth(.92f).fillMaxHeight(.88f), RoundedCornerShape(14.dp), color = dark) {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             // A missing or non-numeric setting falls back to 4.99, so the header always has a

@@ -1,0 +1,140 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The modifier steps of an item rung up on the register: a meal's side, then its drink. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class ModifierStepsTest {
+    @get:Rule val compose = mainThreadComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        // The burger's meal: a side, then a drink (MEAL groups), for $5.00 more.
+        server = storeServerOnSeed { seed ->
+            val menu = seed.getJSONObject("menu")
+            menu.getJSONArray("items").getJSONObject(0).put("meal_price", 5.0)
+            menu.getJSONArray("modifier_groups")
+                .put(JSONObject("{id:3,name:'Meal Side',required:1,min_select:1,max_select:1,free_count:0,display_order:3}"))
+                .put(JSONObject("{id:4,name:'Meal Drink',required:1,min_select:1,max_select:1,free_count:0,display_order:4}"))
+            menu.getJSONArray("modifier_options")
+                .put(JSONObject("{id:31,group_id:3,name:'French Fries',price:0,default_selected:0,allowed_actions:'ADD'}"))
+                .put(JSONObject("{id:32,group_id:3,name:'Onion Rings',price:1.0,default_selected:0,allowed_actions:'ADD'}"))
+                .put(JSONObject("{id:41,group_id:4,name:'Lemonade',price:0.5,default_selected:0,allowed_actions:'ADD'}"))
+            menu.getJSONArray("item_modifier_groups")
+                .put(JSONObject("{item_id:'burger',group_id:3,display_order:3,display_mode:'MEAL'}"))
+                .put(JSONObject("{item_id:'burger',group_id:4,display_order:4,display_mode:'MEAL'}"))
+        }
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+    }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String, n: Int = 1) =
+        runCatching { compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n } }.getOrElse { throw AssertionError("$text not in ${screen()}", it) }
+    private fun tap(text: String) = compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick()
+    /** A tap on [text] in the meal dialog (the suggestion strip offers items of the same names). */
+    private fun pick(text: String) = compose.onNode(hasText(text, substring = true) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+    private fun screen() = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { screenTexts(it) }
+
+    /** Signed in as the cashier with the drawer banked in, NEW ORDER bagged at the counter, the burger rung up. */
+    private fun ringUpBurger() {
+        TordetixDb("tordetix_v1.db", ctx).apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("READY FOR SERVICE")
+        tap("NEW ORDER")
+        waitText("Bagged at the counter")
+        tap("Bagged at the counter")
+        waitText("Cheeseburger")
+        tap("Cheeseburger")
+        waitText("CHEESEBURGER")
+    }
+
+    /** MAKE IT A MEAL: the side (a second side replaces the first), then the drink; the meal's price
+     *  rides on the side, and the dialog closes once both are picked. */
+    @Test fun mealPicksTheSideThenTheDrink() {
+        ringUpBurger()
+        // The editor's button (the suggestion strip offers the meal too).
+        compose.onAllNodes(hasText("MAKE IT A MEAL") and hasClickAction()).onLast().performClick()
+        waitText("MEAL  +$5.00")
+        assertTrue(screen().containsAll(listOf("SIDE", "DRINK", "+$1.00", "+$0.50")))
+        pick("Onion Rings")
+        pick("French Fries")
+        pick("Lemonade")
+        waitText("MEAL ✓  (CHANGE)")
+        assertTrue(count("MEAL  +$5.00") == 0)
+        tap("DONE")
+        // 9.50 + 5.00 (the meal, on the side) + 0.50 (the lemonade)
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "15.00" in it } }
+        val texts = screen()
+        assertTrue(texts.toString(), texts.none { "Onion Rings" in it } && texts.any { "French Fries" in it })
+    }
+    /** A meal line on the ticket opened again (CHANGE): REMOVE MEAL takes its side and drink off, and
+     *  DONE puts it back on the ticket at the burger's own price. */
+    @Test fun mealRemovedFromALineOnTheTicket() {
+        ringUpBurger()
+        compose.onAllNodes(hasText("MAKE IT A MEAL") and hasClickAction()).onLast().performClick()
+        waitText("MEAL  +$5.00")
+        pick("Onion Rings")
+        pick("Lemonade")
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "16.00" in it } }
+        compose.onAllNodes(hasText("1 Cheeseburger", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("CHANGE") and hasClickAction()).performClick()
+        waitText("MEAL ✓  (CHANGE)")
+        tap("REMOVE MEAL")
+        waitText("MAKE IT A MEAL")
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
+        assertTrue(screen().toString(), screen().none { "Onion Rings" in it || "16.00" in it })
+    }
+    /** The suggestion strip's MAKE IT A MEAL on the burger open in its editor opens the meal's steps. */
+    @Test fun mealSuggestionOpensTheMealSteps() {
+        ringUpBurger()
+        waitText("With Cheeseburger")
+        // The strip's chip (the editor's own button shows no price).
+        compose.onNode(hasText("MAKE IT A MEAL") and hasText("+$5.00") and hasClickAction()).performClick()
+        waitText("MEAL  +$5.00")
+        pick("French Fries")
+        pick("Lemonade")
+        waitText("MEAL ✓  (CHANGE)")
+    }
+}
