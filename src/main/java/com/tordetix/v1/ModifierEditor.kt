@@ -75,6 +75,9 @@ fun ModifierEditor(
     }
     // The meal is on once each of its groups has a pick.
     if (!showMealDialog.value && mealGroups.isNotEmpty() && mealGroups.all { a -> line.mods.any { it.groupId == a.group.id } }) mealChoice.value = "YES"
+    // A group shown only when a parent option is on the line ([ShowWhen]) is hidden, and its picks go, while that option is off.
+    val hidden = ShowWhen.hidden(db, line, assigned)
+    LaunchedEffect(hidden) { ModifierEditorRemoveEffect(hidden, line)(this) }
     val options = remember(visible) { visible.associate { it.group.id to db.modifierOptions(it.group.id) } }
     val seats = remember(line) { mutableMapOf<Long, Int>() }
     val counts = remember(line) { HashMap<Long, Int>() }
@@ -93,6 +96,7 @@ fun ModifierEditor(
         }
         Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             for (a in visible) {
+                if (a.group.id in hidden) continue
                 val g = a.group
                 val picked = modifierEditorCountFor(g.id, line, db, counts)
                 Text(

@@ -17,6 +17,7 @@ import com.tordetix.stubs.lan.LanServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -66,8 +67,9 @@ class ModifierStepsTest {
     private fun screen() = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { screenTexts(it) }
 
     /** Signed in as the cashier with the drawer banked in, NEW ORDER bagged at the counter, the burger rung up. */
-    private fun ringUpBurger() {
+    private fun ringUpBurger(settings: TordetixDb.() -> Unit = {}) {
         TordetixDb("tordetix_v1.db", ctx).apply {
+            settings()
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
         }
@@ -136,5 +138,21 @@ class ModifierStepsTest {
         pick("French Fries")
         pick("Lemonade")
         waitText("MEAL ✓  (CHANGE)")
+    }
+    /** EXTRAS shown only with Swiss on the burger (its show-when option): the group comes with Swiss,
+     *  and Swiss taken off again takes the bacon picked there off the line too. */
+    @Test fun showWhenGroupGoesWithItsPicksWhenItsOptionIsTakenOff() {
+        ringUpBurger { setSetting("choice_order:2:when", "12") }
+        val add = { i: Int -> compose.onAllNodes(hasText("ADD") and hasClickAction())[i].performClick() }
+        assertEquals(0, count("EXTRAS"))
+        add(1) // Swiss
+        waitText("EXTRAS")
+        add(2) // Bacon
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "11.50" in it } }
+        add(1) // Swiss again: off
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("EXTRAS") == 0 }
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
+        assertTrue(screen().toString(), screen().none { "Bacon" in it })
     }
 }
