@@ -1,5 +1,25 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -111,3 +131,45 @@ fun handheldScreenFailed(state: HandheldState, what: String, e: Throwable) {
 }
 
 fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFailed(state, what, e)
+
+/**
+ * The handheld's screen, in place of the register once someone signs in on a station in handheld
+ * mode: the banner, the MENU step (the store's menu as a grid of items, kept fresh by
+ * [handheldScreenMenuLoop]; a tap rings the item up, and the button under it names the order's
+ * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]).
+ */
+@Composable
+fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
+    val state = remember { HandheldState() }
+    val menu = remember { mutableStateListOf<MenuItem>() }
+    val groups = remember { mutableStateOf<List<String>>(emptyList()) }
+    LaunchedEffect(db) { handheldScreenMenuLoop(state, db, menu, groups) }
+    val total = handheldScreenTotal(db, state)
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
+            TextButton(onSignOut) { Text("⎋ SIGN OUT") }
+        }
+        if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
+        Box(Modifier.weight(1f)) {
+            if (state.step == "CART") {
+                HandheldLambda119(db, state, total, { state.pick = if (state.pick == it) null else it as Line? },
+                    { state.step = "MENU" }, { state.ticket.remove(it); state.pick = null })()
+            } else {
+                LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
+                    content = HandheldMenuGridLambda(ArrayList<Any>(menu), db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
+            }
+        }
+        if (state.step != "CART") Button({ state.step = "CART" }, Modifier.fillMaxWidth().height(56.dp)) {
+            ActionButtonLabel(state, db, total)
+        }
+    }
+}
+
+/** The order's total on the handheld: its lines after their discounts, with the store's sales tax
+ *  unless the order is tax exempt. */
+private fun handheldScreenTotal(db: TordetixDb, state: HandheldState): Double {
+    val sub = state.ticket.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }
+    val rate = if (state.taxExempt) 0.0 else (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
+    return Math.round(sub * (1 + rate) * 100) / 100.0
+}

@@ -27,6 +27,8 @@ import org.json.JSONObject
  *  actions, sign out, exit). [onExit] leaves the app once EXIT PROGRAM is approved. */
 @Composable
 fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employee: Employees.Employee?) {
+    // A station in handheld mode shows the handheld's screen in place of the register.
+    if (Handheld.on) { HandheldScreen(db, onSignOut); return }
     val scope = rememberCoroutineScope()
     val posState = remember { PosState() }
     val ticket = remember { mutableStateListOf<Pair<MenuItem, CartLine>>() }

@@ -1,0 +1,42 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/**
+ * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
+ * line ([HandheldCartSlot]) and the [total]. A tapped row goes to [onPick]; the picked line, while
+ * the kitchen does not have it, can be taken off ([onRemove]); + ADD ITEMS ([onAdd]) goes back to
+ * the menu.
+ */
+@Composable
+fun HandheldCart(
+    db: TordetixDb, state: HandheldState, total: Double, onPick: (Any?) -> Unit, onAdd: () -> Unit, onRemove: (Any?) -> Unit,
+) {
+    val groups = state.ticket.groupBy { listOf(it.item.id, it.mods.toList(), it.note, it.discount, it.sentToKitchen, it.seat, it.course) }
+        .values.toList()
+    val rows = HandheldCartItems(groups, state, onPick, db, 0)
+    val coupon = HandheldCartSlot(state, 0)
+    Column(Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(if (state.ticket.isEmpty()) "No items yet" else "${state.ticket.size} items", fontWeight = FontWeight.Bold)
+        LazyColumn(Modifier.fillMaxWidth().weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            items(groups.size) { i -> with(rows) { Item(i) } }
+            item { coupon.Content(this) }
+        }
+        Text("TOTAL  ${"$%.2f".format(CardFees.displayTotal(db, total, state.taxExempt))}", fontWeight = FontWeight.ExtraBold)
+        val pick = state.pick
+        if (pick != null && !pick.sentToKitchen) OutlinedButton({ onRemove(pick) }) { Text("− REMOVE") }
+        Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
+    }
+}

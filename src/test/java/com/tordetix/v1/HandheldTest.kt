@@ -1,0 +1,81 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A server's handheld (a phone-sized station) against the store-server stand-in: the handheld's
+ *  own screen after sign-in, its menu grid and its cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-port")
+class HandheldTest {
+    @get:Rule val compose = mainThreadComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+        // Handheld mode lives in an object that outlives one test's activity.
+        Handheld.smallScreen = false
+        Handheld.refresh(settings())
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
+    private fun tap(text: String) {
+        waitText(text)
+        compose.onNode(hasText(text, substring = true) and hasClickAction()).performClick()
+    }
+
+    /** Sam Server signs in on the handheld: its screen, not the register's, with the store's menu. */
+    private fun signIn() {
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("ORDER (0)")
+        // The back-office sync brings the store's tax rate.
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
+    }
+
+    /** Items tapped on the menu grid go on the order, the action button names its lines and total
+     *  with tax; the cart groups equal lines, and a picked line is taken off again. */
+    @Test fun menuGridRingsUpAndTheCartTakesALineOff() {
+        signIn()
+        tap("Soda"); tap("Soda"); tap("French Fries")
+        // 2.00 + 2.00 + 3.75 = 7.75, with 8.25% tax 8.39.
+        waitText("ORDER (3) • $8.39")
+        tap("ORDER (3)")
+        waitText("2× Soda")
+        waitText("1× French Fries")
+        tap("2× Soda")
+        tap("REMOVE")
+        waitText("1× Soda")
+        waitText("TOTAL  $6.22")
+        tap("+ ADD ITEMS")
+        waitText("ORDER (2) • $6.22")
+    }
+}
