@@ -16,13 +16,12 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
- * line ([HandheldCartSlot]) and the [total]. A tapped row goes to [onPick]; the picked line, while
- * the kitchen does not have it, can be taken off ([onRemove]); + ADD ITEMS ([onAdd]) goes back to
- * the menu.
+ * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
+ * actions); ORDER NOTE hands the note to [onNote]; + ADD ITEMS ([onAdd]) goes back to the menu.
  */
 @Composable
 fun HandheldCart(
-    db: TordetixDb, state: HandheldState, total: Double, onPick: (Any?) -> Unit, onAdd: () -> Unit, onRemove: (Any?) -> Unit,
+    db: TordetixDb, state: HandheldState, total: Double, onPick: (Any?) -> Unit, onAdd: () -> Unit, onNote: (Any?) -> Unit,
 ) {
     val groups = state.ticket.groupBy { listOf(it.item.id, it.mods.toList(), it.note, it.discount, it.sentToKitchen, it.seat, it.course) }
         .values.toList()
@@ -35,8 +34,8 @@ fun HandheldCart(
             item { coupon.Content(this) }
         }
         Text("TOTAL  ${"$%.2f".format(CardFees.displayTotal(db, total, state.taxExempt))}", fontWeight = FontWeight.ExtraBold)
-        val pick = state.pick
-        if (pick != null && !pick.sentToKitchen) OutlinedButton({ onRemove(pick) }) { Text("− REMOVE") }
+        if (state.note.isNotBlank()) Text("Note: ${state.note}")
+        OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }
         Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -136,7 +137,8 @@ fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFai
  * The handheld's screen, in place of the register once someone signs in on a station in handheld
  * mode: the banner, the MENU step (the store's menu as a grid of items, kept fresh by
  * [handheldScreenMenuLoop]; a tap rings the item up, and the button under it names the order's
- * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]).
+ * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]), where a tapped
+ * line gives its actions ([HandheldItemActions]) and the order and its lines take notes.
  */
 @Composable
 fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
@@ -152,16 +154,45 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
         }
         if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
         Box(Modifier.weight(1f)) {
-            if (state.step == "CART") {
-                HandheldLambda119(db, state, total, { state.pick = if (state.pick == it) null else it as Line? },
-                    { state.step = "MENU" }, { state.ticket.remove(it); state.pick = null })()
+            val pick = state.pick
+            if (state.dialog == "note") {
+                // The order's note.
+                HandheldNoteDialog(if (state.info.type == "DELIVERY") "Delivery instructions" else "Notes (optional)",
+                    state.note, { HandheldLambda0(state, 5)(it) }, HandheldLambda3(state, 12))
+            } else if (state.dialog == "itemnote" && pick != null) {
+                HandheldNoteDialog("Item note", pick.note, {
+                    val i = state.ticket.indexOf(pick)
+                    if (i >= 0) state.ticket[i] = pick.copy(note = it.trim())
+                    state.pick = null; state.dialog = ""
+                }, HandheldLambda3(state, 13))
+            } else if (state.step == "CART" && state.dialog == "itemactions" && pick != null) {
+                HandheldLambda120(db, pick, state.ticket, state.busy, { _: Any? -> state.dialog = "itemnote" },
+                    { it: Any? -> state.banner = "${(it as Line).item.name} is with the kitchen - VOID it at a register" },
+                    HandheldLambda3(state, 7))()
+            } else if (state.step == "CART") {
+                HandheldLambda119(db, state, total, { HandheldLambda0(state, 0)(it) }, HandheldLambda3(state, 6), { state.dialog = "note" })()
             } else {
                 LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
                     content = HandheldMenuGridLambda(ArrayList<Any>(menu), db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
             }
         }
-        if (state.step != "CART") Button({ state.step = "CART" }, Modifier.fillMaxWidth().height(56.dp)) {
+        if (state.step != "CART") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
             ActionButtonLabel(state, db, total)
+        }
+    }
+}
+
+/** A note typed on the handheld, on its own page: [title], the note [now]; OK hands the text to
+ *  [onOk]. */
+@Composable
+private fun HandheldNoteDialog(title: String, now: String, onOk: (String) -> Unit, onCancel: () -> Unit) {
+    val text = remember { mutableStateOf(now) }
+    Column {
+        Text(title)
+        OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth())
+        Row {
+            TextButton(onCancel) { Text("CANCEL") }
+            TextButton({ onOk(text.value) }) { Text("OK") }
         }
     }
 }

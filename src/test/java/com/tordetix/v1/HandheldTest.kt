@@ -2,14 +2,17 @@ package com.tordetix.v1
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,8 +65,8 @@ class HandheldTest {
     }
 
     /** Items tapped on the menu grid go on the order, the action button names its lines and total
-     *  with tax; the cart groups equal lines, and a picked line is taken off again. */
-    @Test fun menuGridRingsUpAndTheCartTakesALineOff() {
+     *  with tax, and the cart groups equal lines; the order takes a note. */
+    @Test fun menuGridRingsUpTheCart() {
         signIn()
         tap("Soda"); tap("Soda"); tap("French Fries")
         // 2.00 + 2.00 + 3.75 = 7.75, with 8.25% tax 8.39.
@@ -71,11 +74,36 @@ class HandheldTest {
         tap("ORDER (3)")
         waitText("2× Soda")
         waitText("1× French Fries")
-        tap("2× Soda")
-        tap("REMOVE")
-        waitText("1× Soda")
-        waitText("TOTAL  $6.22")
+        waitText("TOTAL  $8.39")
+        tap("ORDER NOTE")
+        compose.onNode(hasSetTextAction()).performTextInput("  window seat ")
+        tap("OK")
+        waitText("Note: window seat")
         tap("+ ADD ITEMS")
-        waitText("ORDER (2) • $6.22")
+        waitText("ORDER (3) • $8.39")
+    }
+
+    /** A cart line's actions: REPEAT ITEM adds one more, ITEM NOTE sets the note of that line only
+     *  (it leaves the group of equal lines), VOID / REMOVE ITEM takes a line the kitchen does not
+     *  have off at once. */
+    @Test fun cartLineRepeatNoteAndRemove() {
+        signIn()
+        tap("Lemonade")
+        tap("ORDER (1)")
+        tap("1× Lemonade")
+        tap("REPEAT ITEM")
+        waitText("2× Lemonade")
+        tap("2× Lemonade")
+        tap("ITEM NOTE")
+        compose.onNode(hasSetTextAction()).performTextInput("no ice")
+        tap("OK")
+        waitText("* no ice")
+        assertEquals(2, count("1× Lemonade"))
+        tap("* no ice")
+        waitText("ITEM NOTE ✓")
+        tap("VOID / REMOVE ITEM")
+        waitText("1 items")
+        assertEquals(1, count("1× Lemonade"))
+        assertEquals(0, count("* no ice"))
     }
 }
