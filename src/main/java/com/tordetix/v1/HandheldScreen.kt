@@ -17,12 +17,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** A handheld ticket line: the same [Line] the register rings up. */
 typealias OrderItemView = Line
@@ -138,7 +142,8 @@ fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFai
  * mode: the banner, the MENU step (the store's menu as a grid of items, kept fresh by
  * [handheldScreenMenuLoop]; a tap rings the item up, and the button under it names the order's
  * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]), where a tapped
- * line gives its actions ([HandheldItemActions]) and the order and its lines take notes.
+ * line gives its actions ([HandheldItemActions]) and the order and its lines take notes; RECALL
+ * lists the store's open checks ([HandheldRecall]) and a check picked there becomes the order.
  */
 @Composable
 fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
@@ -150,12 +155,15 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
+            TextButton({ state.dialog = "recall" }) { Text("RECALL") }
             TextButton(onSignOut) { Text("⎋ SIGN OUT") }
         }
         if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
         Box(Modifier.weight(1f)) {
             val pick = state.pick
-            if (state.dialog == "note") {
+            if (state.dialog == "recall") {
+                HandheldScreenRecall(db, state, menu)
+            } else if (state.dialog == "note") {
                 // The order's note.
                 HandheldNoteDialog(if (state.info.type == "DELIVERY") "Delivery instructions" else "Notes (optional)",
                     state.note, { HandheldLambda0(state, 5)(it) }, HandheldLambda3(state, 12))
@@ -203,4 +211,33 @@ private fun handheldScreenTotal(db: TordetixDb, state: HandheldState): Double {
     val sub = state.ticket.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }
     val rate = if (state.taxExempt) 0.0 else (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
     return Math.round(sub * (1 + rate) * 100) / 100.0
+}
+
+/** RECALL on the handheld: the store's open checks, every 5 s ([loadRecall]), in [HandheldRecall];
+ *  the one picked is fetched whole and becomes the handheld's order, on its CART step. */
+@Composable
+private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: List<MenuItem>) {
+    val scope = rememberCoroutineScope()
+    val loaded = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+    val err = remember { mutableStateOf<String?>(null) }
+    val mine = remember { mutableStateOf(false) }
+    LaunchedEffect(db) { loadRecall(db, loaded, err) }
+    // Loading until the first answer (or failure).
+    val rows = if (err.value == null) null else loaded.value
+    HandheldRecall(db, scope, db.setting("station_name", "Station 1"), rows, mine.value, err.value ?: "",
+        { mine.value = it }, { order ->
+            state.busy = true
+            scope.launch {
+                try {
+                    val check = withContext(Dispatchers.IO) { openForEdit(db, order.optString("id")) }
+                    handheldScreenReload(state, menu, check)
+                    state.dialog = ""
+                    state.step = "CART"
+                } catch (e: Exception) {
+                    handheldScreenFailed(state, "RECALL", e)
+                } finally {
+                    state.busy = false
+                }
+            }
+        }, HandheldLambda3(state, 12))
 }

@@ -11,6 +11,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -105,5 +109,24 @@ class HandheldTest {
         waitText("1 items")
         assertEquals(1, count("1× Lemonade"))
         assertEquals(0, count("* no ice"))
+    }
+
+    /** RECALL lists the store's open checks by guest; the one picked becomes the handheld's order
+     *  with its lines, already with the kitchen. */
+    @Test fun recallOpensAnOpenCheck() {
+        signIn()
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                val check = saveLiveCheck(settings(), null, JSONObject().put("type", "DINE IN").put("name", "Pat Guest"),
+                    listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))), false)
+                sendLiveBatch(settings(), check, true)
+            }
+        }
+        tap("RECALL")
+        waitText("RECALL • OPEN ORDERS")
+        tap("Pat Guest")
+        waitText("1× French Fries")
+        waitText("SENT")
+        waitText("DINE IN")
     }
 }

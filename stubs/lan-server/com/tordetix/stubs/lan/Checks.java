@@ -276,7 +276,8 @@ final class Checks implements LanServer.Routes {
             if (!"ALL".equals(status) && !status.equals(c.optString("status")) && !("OPEN".equals(status) && isOpen(c))) continue;
             if (!channel.isEmpty() && !channel.equalsIgnoreCase(c.getJSONObject("info").optString("channel"))) continue;
             if (madeAt(c) < since || madeAt(c) > until) continue;
-            out.put(c);
+            // The recall lists name each check by its guest's name.
+            out.put(new JSONObject(c.toString()).put("name", c.getJSONObject("info").optString("name")));
         }
         return out;
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject
  * an empty list means there are no open orders.
  */
 @Composable
-private fun HandheldRecall(
+fun HandheldRecall(
     db: TordetixDb,
     scope: CoroutineScope,
     station: String,
