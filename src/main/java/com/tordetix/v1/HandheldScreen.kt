@@ -1,7 +1,32 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** A handheld ticket line: the same [Line] the register rings up. */
 typealias OrderItemView = Line
@@ -111,3 +136,108 @@ fun handheldScreenFailed(state: HandheldState, what: String, e: Throwable) {
 }
 
 fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFailed(state, what, e)
+
+/**
+ * The handheld's screen, in place of the register once someone signs in on a station in handheld
+ * mode: the banner, the MENU step (the store's menu as a grid of items, kept fresh by
+ * [handheldScreenMenuLoop]; a tap rings the item up, and the button under it names the order's
+ * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]), where a tapped
+ * line gives its actions ([HandheldItemActions]) and the order and its lines take notes; RECALL
+ * lists the store's open checks ([HandheldRecall]) and a check picked there becomes the order.
+ */
+@Composable
+fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
+    val state = remember { HandheldState() }
+    val menu = remember { mutableStateListOf<MenuItem>() }
+    val groups = remember { mutableStateOf<List<String>>(emptyList()) }
+    LaunchedEffect(db) { handheldScreenMenuLoop(state, db, menu, groups) }
+    val total = handheldScreenTotal(db, state)
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
+            TextButton({ state.dialog = "recall" }) { Text("RECALL") }
+            TextButton(onSignOut) { Text("⎋ SIGN OUT") }
+        }
+        if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
+        Box(Modifier.weight(1f)) {
+            val pick = state.pick
+            if (state.dialog == "recall") {
+                HandheldScreenRecall(db, state, menu)
+            } else if (state.dialog == "note") {
+                // The order's note.
+                HandheldNoteDialog(if (state.info.type == "DELIVERY") "Delivery instructions" else "Notes (optional)",
+                    state.note, { HandheldLambda0(state, 5)(it) }, HandheldLambda3(state, 12))
+            } else if (state.dialog == "itemnote" && pick != null) {
+                HandheldNoteDialog("Item note", pick.note, {
+                    val i = state.ticket.indexOf(pick)
+                    if (i >= 0) state.ticket[i] = pick.copy(note = it.trim())
+                    state.pick = null; state.dialog = ""
+                }, HandheldLambda3(state, 13))
+            } else if (state.step == "CART" && state.dialog == "itemactions" && pick != null) {
+                HandheldLambda120(db, pick, state.ticket, state.busy, { _: Any? -> state.dialog = "itemnote" },
+                    { it: Any? -> state.banner = "${(it as Line).item.name} is with the kitchen - VOID it at a register" },
+                    HandheldLambda3(state, 7))()
+            } else if (state.step == "CART") {
+                HandheldLambda119(db, state, total, { HandheldLambda0(state, 0)(it) }, HandheldLambda3(state, 6), { state.dialog = "note" })()
+            } else {
+                LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
+                    content = HandheldMenuGridLambda(ArrayList<Any>(menu), db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
+            }
+        }
+        if (state.step != "CART") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
+            ActionButtonLabel(state, db, total)
+        }
+    }
+}
+
+/** A note typed on the handheld, on its own page: [title], the note [now]; OK hands the text to
+ *  [onOk]. */
+@Composable
+private fun HandheldNoteDialog(title: String, now: String, onOk: (String) -> Unit, onCancel: () -> Unit) {
+    val text = remember { mutableStateOf(now) }
+    Column {
+        Text(title)
+        OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth())
+        Row {
+            TextButton(onCancel) { Text("CANCEL") }
+            TextButton({ onOk(text.value) }) { Text("OK") }
+        }
+    }
+}
+
+/** The order's total on the handheld: its lines after their discounts, with the store's sales tax
+ *  unless the order is tax exempt. */
+private fun handheldScreenTotal(db: TordetixDb, state: HandheldState): Double {
+    val sub = state.ticket.sumOf { (it.item.price + it.mods.sumOf { m -> m.chargedPrice }) * LiveV2Codec.qty(it) - it.discount }
+    val rate = if (state.taxExempt) 0.0 else (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
+    return Math.round(sub * (1 + rate) * 100) / 100.0
+}
+
+/** RECALL on the handheld: the store's open checks, every 5 s ([loadRecall]), in [HandheldRecall];
+ *  the one picked is fetched whole and becomes the handheld's order, on its CART step. */
+@Composable
+private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: List<MenuItem>) {
+    val scope = rememberCoroutineScope()
+    val loaded = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+    val err = remember { mutableStateOf<String?>(null) }
+    val mine = remember { mutableStateOf(false) }
+    LaunchedEffect(db) { loadRecall(db, loaded, err) }
+    // Loading until the first answer (or failure).
+    val rows = if (err.value == null) null else loaded.value
+    HandheldRecall(db, scope, db.setting("station_name", "Station 1"), rows, mine.value, err.value ?: "",
+        { mine.value = it }, { order ->
+            state.busy = true
+            scope.launch {
+                try {
+                    val check = withContext(Dispatchers.IO) { openForEdit(db, order.optString("id")) }
+                    handheldScreenReload(state, menu, check)
+                    state.dialog = ""
+                    state.step = "CART"
+                } catch (e: Exception) {
+                    handheldScreenFailed(state, "RECALL", e)
+                } finally {
+                    state.busy = false
+                }
+            }
+        }, HandheldLambda3(state, 12))
+}
