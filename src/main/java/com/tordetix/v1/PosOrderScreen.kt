@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -143,6 +144,22 @@ fun PosOrderScreen(
     }
     val saveLive: suspend () -> JSONObject = {
         withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
+    }
+    // Cancel Order of the action column ([liveAction]) goes to the store server for the check on screen.
+    DisposableEffect(Unit) {
+        LiveActions.host = { action, done ->
+            liveCheck.value?.let { c ->
+                scope.launch {
+                    try {
+                        done(withContext(Dispatchers.IO) {
+                            Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(c.getString("id"))}/$action", JSONObject()
+                                .put("reason", "Order cancelled").put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
+                        })
+                    } catch (e: Exception) { banner.value = FullService.error(e) }
+                }
+            }
+        }
+        onDispose { LiveActions.host = null }
     }
     // A check from the server replaces the order on screen.
     val showCheck: (JSONObject) -> Unit = { check ->
@@ -303,8 +320,20 @@ fun PosOrderScreen(
                 Offers.OpenFoodButton(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }
             }
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
-            BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
-                MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
+            Row(Modifier.fillMaxWidth().weight(1f)) {
+                BoxWithConstraints(Modifier.weight(1f).fillMaxHeight()) {
+                    MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
+                }
+                // The first commit's action column: Coupon, Cancel Order of a live check, Void Item of
+                // the selected line, or Clear, which discards the order and goes back to the home.
+                Column(Modifier.width(170.dp).padding(start = 8.dp)) {
+                    PosScreenButtons(liveCheck.value != null, lines, dialog, selected as MutableState<CartItem?>, db, posState,
+                        banner as MutableState<String?>, workspace as MutableState<String?>, scope, isSending, livePayments, orderTakenBy,
+                        checkoutStage, taxExempt, needsOrderType, orderInfo as MutableState<JSONObject?>, quantityDigits,
+                        activeOpenId as MutableState<Long?>, liveCheck, loyaltyMember, orderNote as MutableState<String?>,
+                        orderNo as MutableState<String?>, status as MutableState<String?>, category as MutableState<String?>,
+                        loyaltyJob, menu, homeVisible).Content()
+                }
             }
         }
     }
@@ -328,7 +357,7 @@ fun PosOrderScreen(
     }
     // COUPON (the pay screen's, or the ticket's coupon line): as the first commit's ApplyCouponAction, the check
     // is saved, then the coupon put on the saved check (or taken off), and the check shown as it comes back.
-    if (dialog.value == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
+    if (dialog.value?.uppercase() == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
         scope.launch {
             try {
                 val saved = saveLive()

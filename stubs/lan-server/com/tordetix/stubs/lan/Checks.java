@@ -113,6 +113,15 @@ final class Checks implements LanServer.Routes {
             return send(c, b.getString("batch_id"), b.optInt("expected_revision", c.optInt("revision")), b.optBoolean("kds", true), b.optBoolean("print"), st, null);
         }
         if (r.is("POST", "/api/v2/checks/*/void")) return new JSONObject().put("check", voidCheck(check(r.seg[4]), b, st));
+        // Cancel Order of a register's order screen: the check voided (refused once paid), answered with its order
+        // number (also as a number) and the published menu's items at its revision, for the register's next order.
+        if (r.is("POST", "/api/v2/checks/*/remove_check")) {
+            JSONObject c = voidCheck(check(r.seg[4]), b, st), m = menu.menuSnapshot();
+            String no = Money.digits(c.optString("order_no"));
+            return new JSONObject().put("check_id", c.optString("order_no")).put("removed_check_id", no.isEmpty() ? 0L : Long.parseLong(no))
+                .put("saved_dashboard", m.getJSONObject("menu").optJSONArray("items") == null ? new JSONArray() : m.getJSONObject("menu").getJSONArray("items"))
+                .put("rows_hash", String.valueOf(m.getInt("revision")));
+        }
         if (r.is("POST", "/api/v2/checks/*/split-item")) return splitItem(open(r.seg[4]), b);
         if (r.is("POST", "/api/v2/checks/*/split")) return split(open(r.seg[4]), b.getJSONArray("groups"), st);
         if (r.is("POST", "/api/v2/checks/*/pay")) return pay(check(r.seg[4]), b, st);

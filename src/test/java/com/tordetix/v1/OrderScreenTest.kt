@@ -1,0 +1,137 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import java.util.UUID
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The order screen's action column (the first commit's PosScreenButtons) with the default order look,
+ *  through MainActivity: Clear, Void Item and Cancel Order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class OrderScreenTest {
+    @get:Rule val compose = mainThreadComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null; Employees.lastApprover = ""
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+        Offline.active = false; Offline.lastNote = ""
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
+        setSetting("lan_host", "127.0.0.1:${server.port()}")
+        setSetting("lan_key", server.store().storeKey())
+    }
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
+
+    /** Clear with no line selected discards the order and goes back to the home; the next order starts empty. */
+    @Test fun clearTakesTheOrderOffAndGoesHome() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("Clear") and hasClickAction()).performClick()
+        waitText("NEW ORDER")
+        newOrder()
+        assertEquals(0, count("1 Cheeseburger"))
+    }
+
+    /** A line selected turns Clear into Void Item: its void asks for a reason (VOID stays off without one)
+     *  and, for a cashier, a manager's PIN; the line leaves the ticket. */
+    @Test fun voidItemOfTheSelectedLine() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("1 Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performClick()
+        compose.onNode(hasText("Void Item") and hasClickAction()).performClick()
+        compose.onNode(hasText("VOID SELECTED ITEM") and hasClickAction()).assertIsNotEnabled()
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Wrong item")
+        compose.onNode(hasText("VOID SELECTED ITEM") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Cheeseburger voided")
+        assertEquals(0, count("1 Cheeseburger"))
+        compose.onNode(hasText("Clear") and hasClickAction()).assertExists()
+    }
+
+    /** Cancel Order of a check recalled from the store server: refused while a payment stands on it (the
+     *  banner says so and the check stays open), then, once that payment is voided, the store server voids
+     *  the check and the register goes home. */
+    @Test fun cancelOrderVoidsTheLiveCheck() {
+        val conn = Loyalty.connection(settings())
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Ann"))
+        val id = check.getString("id")
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            false, check.getJSONObject("info"), null)
+        val paid = Loyalty.call(conn, "/api/v2/checks/$id/pay", JSONObject().put("intent_id", UUID.randomUUID().toString())
+            .put("amount_cents", 100).put("tender", "CASH")).getJSONObject("intent")
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Ann")
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        waitText("1 French Fries")
+        compose.onNode(hasText("Cancel Order") and hasClickAction()).performClick()
+        waitText("Void or refund the payments first")
+        assertEquals("OPEN", Loyalty.get(conn, id).optString("status"))
+        Loyalty.call(conn, "/api/v2/payments/${paid.getString("intent_id")}/void", JSONObject().put("employee", "Olivia Owner"))
+        compose.onNode(hasText("Cancel Order") and hasClickAction()).performClick()
+        waitText("NEW ORDER")
+        assertEquals("VOID", Loyalty.get(conn, id).optString("status"))
+    }
+
+    private fun signIn() {
+        settings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("READY FOR SERVICE")
+    }
+
+    /** NEW ORDER, bagged at the counter: the menu. */
+    private fun newOrder() {
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("Cheeseburger")
+    }
+
+    /** Signed in, NEW ORDER and a plain cheeseburger on the ticket. */
+    private fun ringUpCheeseburger() {
+        signIn()
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger")
+    }
+}
