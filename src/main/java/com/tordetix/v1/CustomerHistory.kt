@@ -37,7 +37,7 @@ import org.json.JSONObject
  * Locale.US keeps day names, month names and the AM/PM marker in English whatever the device
  * language; times use the device's default time zone.
  */
-private val WHEN = SimpleDateFormat("EEE MMM d, yyyy • h:mm a", Locale.US)
+private val HISTORY_WHEN = SimpleDateFormat("EEE MMM d, yyyy • h:mm a", Locale.US)
 
 /** Cents as dollars, e.g. 1234 -> "$12.34". */
 internal fun money(cents: Long): String =
@@ -75,7 +75,7 @@ internal fun CustomerEventCard(event: JSONObject) {
                 )
                 // A row without at_ms is not hidden; it formats as the epoch instant.
                 Text(
-                    WHEN.format(Date(event.optLong("at_ms", 0))),
+                    HISTORY_WHEN.format(Date(event.optLong("at_ms", 0))),
                     style = MaterialTheme.typography.labelSmall,
                     color = Color.Gray,
                 )

@@ -1,6 +1,8 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -56,7 +58,8 @@ internal fun orderTypeDialogPick(
  * and instructions, or the table number; START hands on the order's info.
  */
 @Composable
-fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (OrderInfo) -> Unit, onRecall: () -> Unit, onCancel: () -> Unit) {
+fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (OrderInfo) -> Unit, onRecall: () -> Unit,
+    onRepeat: (OrderInfo, JSONObject) -> Unit = { i, _ -> onStart(i) }, onCancel: () -> Unit) {
     val type = remember { mutableStateOf(info.type) }
     val phone = remember { mutableStateOf(info.phone) }
     val name = remember { mutableStateOf(info.name) }
@@ -76,11 +79,15 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
     val addrHits = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
     val addrSession = remember { mutableStateOf(UUID.randomUUID().toString()) }
     LaunchedEffect(address.value, addrActive.value) { addressHitsLookup(addrActive, address, addrPicked, addrHits, db, addrSession) }
-    val start: (String) -> Unit = { t ->
+    val built: (String) -> OrderInfo = { t ->
         val details = t == "PICKUP" || t == "DELIVERY"
-        onStart(info.copy(type = t, name = if (details) name.value.trim() else info.name, phone = if (details) Loyalty.digits(phone.value) else info.phone,
+        info.copy(type = t, name = if (details) name.value.trim() else info.name, phone = if (details) Loyalty.digits(phone.value) else info.phone,
             address = if (t == "DELIVERY") address.value.trim() else "", instructions = if (t == "DELIVERY") instructions.value.trim() else "",
-            time = if (t == "PICKUP") time.value.trim() else "", table = if (askTable.value) table.value.trim() else info.table))
+            time = if (t == "PICKUP") time.value.trim() else "", table = if (askTable.value) table.value.trim() else info.table)
+    }
+    // A pickup's or delivery's customer is saved on the store server first (the first commit's [saveAndStart]).
+    val start: (String) -> Unit = { t ->
+        if (t == "PICKUP" || t == "DELIVERY") scope.launch { saveAndStart(built(t), db, phone, name, type, address, onStart) } else onStart(built(t))
     }
     if (active.value.isEmpty() && !askTable.value) {
         OrderTypeDialog3(db, edit, type, FullService.on(db), phone, start, name, time, address, instructions, onRecall, onCancel, askTable, active, lookMsg)()
@@ -100,7 +107,12 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
                     enabled = Loyalty.digits(phone.value).length >= 7) { Text("LOOK UP") }
             }
             if (lookMsg.value.isNotBlank()) Text(lookMsg.value, color = Look.ink, fontWeight = FontWeight.Bold)
-            for (r in arr(recent.value)) Text("#${r.optString("order_no")}  ${r.optString("type")}  ${LiveV2Codec.money(r.optInt("total_cents"))}", color = Look.muted)
+            // The customer's last orders ([RecentOrdersPanel]): one tapped is saved with the customer and rung up again ([saveAndRepeat]).
+            recent.value?.let { orders ->
+                Box(Modifier.fillMaxWidth().heightIn(max = 320.dp)) {
+                    RecentOrdersPanel(orders, name.value.isNotBlank()) { o -> scope.launch { saveAndRepeat(built(type.value), o, db, phone, name, type, address, onRepeat) } }
+                }
+            }
             PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "PICKUP") PosOutlinedTextField(time.value, { time.value = it }, { Text("Pickup time") }, Modifier.fillMaxWidth(), singleLine = true)
             if (type.value == "DELIVERY") {

@@ -227,7 +227,12 @@ fun PosOrderScreen(
             orderInfo.value = info
             needsOrderType.value = false
             changeOrderType.value = false
-        }, remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) }) {
+        }, remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) }, onRepeat = { info, o ->
+            orderInfo.value = info
+            needsOrderType.value = false
+            repeatOrder(lines, menu, o)
+            banner.value = "Order #${o.optString("order_no")} ordered again"
+        }) {
             if (edit) changeOrderType.value = false else homeVisible.value = true
         }
         return

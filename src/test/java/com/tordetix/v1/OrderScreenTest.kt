@@ -25,8 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The order screen's action column (the first commit's PosScreenButtons) with the default order look,
- *  through MainActivity: Clear, Void Item and Cancel Order. */
+/** The order screen through MainActivity with the default order look: its action column (the first commit's
+ *  PosScreenButtons: Clear, Void Item, Cancel Order), and a new order's customer saved, or their last order repeated. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class OrderScreenTest {
@@ -102,6 +102,48 @@ class OrderScreenTest {
         compose.onNode(hasText("Cancel Order") and hasClickAction()).performClick()
         waitText("NEW ORDER")
         assertEquals("VOID", Loyalty.get(conn, id).optString("status"))
+    }
+
+    /** START of a pickup saves its new customer on the store server: the next LOOK UP of the phone finds them. */
+    @Test fun startSavesTheNewCustomer() {
+        signIn()
+        pickupFor("(217) 555-0199")
+        waitText("New customer - enter the name")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Kim Park")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        waitText("Cheeseburger")
+        compose.waitUntil(15_000) {
+            LocalServerApi.call(LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey()),
+                "/api/v2/customers/lookup?phone=2175550199", null).optString("name") == "Kim Park"
+        }
+    }
+
+    /** LOOK UP lists a returning customer's last orders; one is ordered again only once the customer has a
+     *  name, and then its lines come onto the ticket. */
+    @Test fun lastOrderOfAReturningCustomerOrderedAgain() {
+        val conn = Loyalty.connection(settings())
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "PICKUP").put("phone", "2175550123"))
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            false, check.getJSONObject("info"), null)
+        signIn()
+        pickupFor("(217) 555-0123")
+        waitText("LAST ORDERS")
+        val row = hasText("#${check.getString("order_no")} •", substring = true)
+        compose.onNode(row).performClick()
+        compose.onNodeWithText("Enter the customer's name first.").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Ann")
+        compose.onNode(row).performClick()
+        waitText("1 French Fries")
+        assertEquals(0, count("Enter the customer's name first."))
+    }
+
+    /** NEW ORDER as a pickup, the customer's [phone] looked up. */
+    private fun pickupFor(phone: String) {
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Name + phone + time")
+        compose.onAllNodesWithText("Name + phone + time", substring = true).onFirst().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput(phone)
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
     }
 
     private fun signIn() {

@@ -358,6 +358,16 @@ final class Ops implements LanServer.Routes {
         }
         if (r.is("GET", "/api/v2/customers/history")) return history(Money.digits(r.q("phone")));
         if (r.is("GET", "/api/v2/customers/lookup")) return lookup(Money.digits(r.q("phone")));
+        // A customer's name and address as an order's START or repeat saves them, kept by phone for the next LOOK UP.
+        if (r.is("POST", "/api/v2/customers")) {
+            String phone = Money.digits(b.optString("phone"));
+            if (phone.length() < 7) throw fail(400, "No phone to save the customer under");
+            JSONObject c = s.find("customers", "phone", phone);
+            if (c == null) s.arr("customers").put(c = new JSONObject().put("phone", phone));
+            c.put("name", b.optString("name").trim());
+            if (!b.optString("address").trim().isEmpty()) c.put("address", b.optString("address").trim());
+            return new JSONObject().put("ok", true).put("customer", c);
+        }
         if (r.is("GET", "/api/v2/fs/alerts")) {
             JSONArray out = new JSONArray();
             for (JSONObject a : Store.each(s.arr("fs_alerts"))) if (!a.optBoolean("acked")) out.put(a);
@@ -769,13 +779,20 @@ final class Ops implements LanServer.Routes {
         List<JSONObject> his = new ArrayList<>();
         for (JSONObject c : Store.each(s.arr("checks")))
             if (!phone.isEmpty() && phone.equals(Money.digits(c.getJSONObject("info").optString("phone"))) && !"VOID".equals(c.optString("status"))) his.add(0, c);
-        JSONObject out = new JSONObject().put("found", !his.isEmpty()).put("orders", his.size());
+        JSONObject saved = phone.isEmpty() ? null : s.find("customers", "phone", phone);
+        JSONObject out = new JSONObject().put("found", !his.isEmpty() || saved != null).put("orders", his.size());
+        if (saved != null && !saved.optString("name").isEmpty()) out.put("name", saved.optString("name"));
+        if (saved != null && saved.has("address")) out.put("address", saved.optString("address"));
         JSONArray recent = new JSONArray();
         for (JSONObject c : his) {
             JSONObject info = c.getJSONObject("info");
             if (!out.has("name") && !info.optString("name").isEmpty()) out.put("name", info.optString("name"));
             if (!out.has("address") && !info.optString("address").isEmpty()) out.put("address", info.optString("address"));
-            if (recent.length() < 3) recent.put(new JSONObject().put("order_no", c.optString("order_no")).put("type", info.optString("type")).put("total_cents", c.optLong("total_cents")));
+            JSONArray lines = new JSONArray();
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) if (!l.optBoolean("voided")) lines.put(l);
+            if (recent.length() < 3) recent.put(new JSONObject().put("order_no", c.optString("order_no")).put("type", info.optString("type")).put("total_cents", c.optLong("total_cents"))
+                .put("displayNumber", Money.digits(c.optString("order_no")).isEmpty() ? 0 : Integer.parseInt(Money.digits(c.optString("order_no"))))
+                .put("createdAt", Checks.madeAt(c)).put("orderType", info.optString("type")).put("totalCents", c.optLong("total_cents")).put("lines", lines));
         }
         return out.put("recent", recent);
     }

@@ -3,22 +3,19 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
-private suspend fun saveAndRepeat(
+internal suspend fun saveAndStart(
     info: OrderInfo,
-    o: JSONObject,
     db: TordetixDb,
     phone: MutableState<String>,
     name: MutableState<String>,
     type: MutableState<String>,
     address: MutableState<String>,
-    onRepeat: (OrderInfo, JSONObject) -> Unit,
+    onStart: (OrderInfo) -> Unit,
 ) {
-    // The save completes before onRepeat runs; its Result is ignored, so onRepeat runs even after
-    // a failed save.
+    // The save finishes before onStart runs; its Result is dropped, so a failed save still starts.
     withContext(Dispatchers.IO) {
-        saveOrderForRepeat(db, phone, name, type, address)
+        saveOrder(db, phone, name, type, address)
     }
-    onRepeat(info, o)
+    onStart(info)
 }

@@ -3,19 +3,22 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
-private suspend fun saveAndStart(
+internal suspend fun saveAndRepeat(
     info: OrderInfo,
+    o: JSONObject,
     db: TordetixDb,
     phone: MutableState<String>,
     name: MutableState<String>,
     type: MutableState<String>,
     address: MutableState<String>,
-    onStart: (OrderInfo) -> Unit,
+    onRepeat: (OrderInfo, JSONObject) -> Unit,
 ) {
-    // The save finishes before onStart runs; its Result is dropped, so a failed save still starts.
+    // The save completes before onRepeat runs; its Result is ignored, so onRepeat runs even after
+    // a failed save.
     withContext(Dispatchers.IO) {
-        saveOrder(db, phone, name, type, address)
+        saveOrderForRepeat(db, phone, name, type, address)
     }
-    onStart(info)
+    onRepeat(info, o)
 }
