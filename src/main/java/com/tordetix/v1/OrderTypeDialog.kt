@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -109,7 +108,7 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
             if (lookMsg.value.isNotBlank()) Text(lookMsg.value, color = Look.ink, fontWeight = FontWeight.Bold)
             // The customer's last orders ([RecentOrdersPanel]): one tapped is saved with the customer and rung up again ([saveAndRepeat]).
             recent.value?.let { orders ->
-                Box(Modifier.fillMaxWidth().heightIn(max = 320.dp)) {
+                Box(Modifier.fillMaxWidth().height((28 + 72 * orders.length()).dp.coerceAtMost(220.dp))) {
                     RecentOrdersPanel(orders, name.value.isNotBlank()) { o -> scope.launch { saveAndRepeat(built(type.value), o, db, phone, name, type, address, onRepeat) } }
                 }
             }
