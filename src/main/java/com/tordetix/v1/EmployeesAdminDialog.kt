@@ -96,24 +96,24 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     }
     if (levels.value) {
         val grid = remember {
-            SnapshotStateMap<String?, Set<String>?>().apply {
+            SnapshotStateMap<String, Set<String>>().apply {
                 val rp = data.value?.optJSONObject("role_permissions") ?: JSONObject()
                 for (k in rp.keys()) rp.optJSONArray(k)?.let { a -> put(k, (0 until a.length()).map { a.getString(it) }.toSet()) }
             }
         }
         val error = remember { mutableStateOf("") }
         val askOwner = remember { mutableStateOf(false) }
+        val editable = ArrayList(Staff.jobKeys(data.value) - "OWNER")
+        @Suppress("UNCHECKED_CAST")
         Dialog({ levels.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
-            SecurityLevelsDialogLambda(0, ArrayList(Staff.jobKeys(data.value) - "OWNER"), data.value, grid, error, { levels.value = false }, askOwner).Draw()
+            SecurityLevelsDialogLambda(0, editable, data.value, grid as SnapshotStateMap<String?, Set<String>?>, error, { levels.value = false }, askOwner).Draw()
         }
+        // The first commit's save: the owner's PIN dialog stays open on a refusal, with its reason.
+        @Suppress("UNCHECKED_CAST")
         if (askOwner.value) PinAskDialog("SECURITY LEVELS • OWNER PIN", { askOwner.value = false }) { pin, _ ->
-            val matrix = JSONObject()
-            for ((k, v) in grid) if (k != null) matrix.put(k, org.json.JSONArray(v.orEmpty().toList()))
             scope.launch {
-                try {
-                    data.value = JSONObject(data.value.toString()).put("role_permissions", saveLevels(db, pin, matrix).optJSONObject("role_permissions"))
-                    askOwner.value = false; levels.value = false; message.value = "Security levels saved"
-                } catch (e: Exception) { askOwner.value = false; error.value = Staff.cleanError(e, "Not saved") }
+                saveSecurityLevels(editable, db, pin, { levels.value = false; message.value = "Security levels saved"; refresh.intValue++ },
+                    grid, askOwner, error as MutableState<String?>)
             }
         }
     }

@@ -1,7 +1,14 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -33,6 +40,7 @@ class MenuManagerTest {
         server.stop()
     }
 
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
     private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
 
@@ -42,5 +50,53 @@ class MenuManagerTest {
         app = ActivityScenario.launch(MainActivity::class.java)
         waitText("SECURE EMPLOYEE ACCESS  \u2022  vC346")
         assertEquals(ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName, AppInfo.version)
+    }
+
+    /** EMPLOYEES › SECURITY LEVELS saved through the first commit's save: a cashier's PIN is refused
+     *  with the store server's reason and the PIN dialog stays for the owner's, which saves the level. */
+    @Test fun securityLevelsRefuseACashiersPinThenSaveWithTheOwners() {
+        managerTool("EMPLOYEES  \u2022  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("SECURITY LEVELS", substring = true) and hasClickAction()).performClick()
+        waitText("PERMISSION")
+        compose.onAllNodes(hasText("\u2713") and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        typeOnTop("3333")
+        waitText("Cathy Cashier is not allowed to do this")
+        val levels = { Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees").getJSONObject("role_permissions") }
+        assertEquals(true, levels().getJSONArray("EMPLOYEE").length() > 0)
+        repeat(4) { compose.onAllNodesWithText("\u232B").onLast().performClick() }
+        typeOnTop("1111")
+        waitText("Security levels saved")
+        assertEquals(0, levels().getJSONArray("EMPLOYEE").length())
+    }
+
+    /** [pin] typed on the PIN pad on top, then OK. */
+    private fun typeOnTop(pin: String) {
+        pin.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+    }
+
+    /** Signed in as a cashier with the drawer counted in, MANAGER with a manager's PIN, then the tool [text]. */
+    private fun managerTool(text: String) {
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("READY FOR SERVICE")
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText(text)
+        compose.onNode(hasText(text, substring = true) and hasClickAction()).performScrollTo().performClick()
     }
 }

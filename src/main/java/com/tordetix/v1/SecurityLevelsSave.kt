@@ -1,7 +1,7 @@
 package com.tordetix.v1
 
 /** Saves the edited security levels; on failure shows the error text after its first ": ". */
-private suspend fun saveSecurityLevels(
+internal suspend fun saveSecurityLevels(
   editable: List<String>,
   db: TordetixDb,
   pin: String,
