@@ -1,10 +1,13 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -84,6 +87,15 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "ADJUSTMENTS" -> AdjustmentsReportDialog(db, back)
         "BACKUP" -> ServerBackupDialog(db, back)
         "TIMECLOCK" -> Qr.EmployeesAdminDialog(db, back)
+        // MENU • EMERGENCY EDIT of THIS DEVICE SETUP: the menu manager, its saves counted as easy edits.
+        "MENUDEVICE" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
+            Surface(Modifier.fillMaxSize()) {
+                Column {
+                    TextButton(back) { Text("CLOSE") }
+                    MenuManager(db, remember { mutableStateListOf() }, { EasyEdit.saved++ }, Staff.sessionPin.orEmpty())
+                }
+            }
+        }
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
 }

@@ -2,6 +2,8 @@ package com.tordetix.v1
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -71,6 +74,26 @@ class MenuManagerTest {
         assertEquals(0, levels().getJSONArray("EMPLOYEE").length())
     }
 
+    /** THIS DEVICE SETUP › MENU • EMERGENCY EDIT: the menu manager's departments and items; a price
+     *  it cannot read is refused, one it can is saved on the store server's master menu. */
+    @Test fun menuEmergencyEditSavesAnItemsPriceOnTheStoreServer() {
+        managerTool("THIS DEVICE SETUP")
+        waitText("OWNER / MANAGER PIN")
+        typeOnTop("1111")
+        waitText("EMERGENCY EDIT")
+        compose.onNode(hasText("EMERGENCY EDIT", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("Normally the menu is edited in the Back Office")
+        compose.onNode(hasText("DEPARTMENTS & ITEMS") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("9,75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not saved: a name and a price")
+        compose.onNode(hasSetTextAction() and hasText("9,75")).performTextReplacement("10.75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Saved")
+        val easy = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("items")
+        assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
+    }
+
     /** [pin] typed on the PIN pad on top, then OK. */
     private fun typeOnTop(pin: String) {
         pin.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
@@ -92,6 +115,8 @@ class MenuManagerTest {
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
+        // The register's menu, synced from the store server once signed in.
+        compose.waitUntil(15_000) { settings().menu().isNotEmpty() }
         compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
