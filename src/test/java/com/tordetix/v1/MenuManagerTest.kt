@@ -77,13 +77,7 @@ class MenuManagerTest {
     /** THIS DEVICE SETUP › MENU • EMERGENCY EDIT: the menu manager's departments and items; a price
      *  it cannot read is refused, one it can is saved on the store server's master menu. */
     @Test fun menuEmergencyEditSavesAnItemsPriceOnTheStoreServer() {
-        managerTool("THIS DEVICE SETUP")
-        waitText("OWNER / MANAGER PIN")
-        typeOnTop("1111")
-        waitText("EMERGENCY EDIT")
-        compose.onNode(hasText("EMERGENCY EDIT", substring = true) and hasClickAction()).performScrollTo().performClick()
-        waitText("Normally the menu is edited in the Back Office")
-        compose.onNode(hasText("DEPARTMENTS & ITEMS") and hasClickAction()).performClick()
+        menuManager("DEPARTMENTS & ITEMS")
         compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("9,75")
         compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
         waitText("Not saved: a name and a price")
@@ -92,6 +86,32 @@ class MenuManagerTest {
         waitText("Saved")
         val easy = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("items")
         assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
+    }
+
+    /** The menu manager's MODIFIER GROUPS: an option's price below zero is refused, one of 0.00 or
+     *  more is saved on the store server's master menu. */
+    @Test fun menuEmergencyEditSavesAModifierOptionsPrice() {
+        menuManager("MODIFIER GROUPS")
+        waitText("Extras  \u2022  pick 0 to 3")
+        compose.onNode(hasSetTextAction() and hasText("1.50")).performTextReplacement("-1")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not saved: a price of 0.00 or more")
+        compose.onNode(hasSetTextAction() and hasText("-1")).performTextReplacement("1.75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Saved")
+        val options = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("options")
+        assertEquals(1.75, (0 until options.length()).map { options.getJSONObject(it) }.first { it.optString("name") == "Bacon" }.getDouble("price"), 0.001)
+    }
+
+    /** MANAGER › THIS DEVICE SETUP with the owner's PIN › MENU • EMERGENCY EDIT, then its page [page]. */
+    private fun menuManager(page: String) {
+        managerTool("THIS DEVICE SETUP")
+        waitText("OWNER / MANAGER PIN")
+        typeOnTop("1111")
+        waitText("EMERGENCY EDIT")
+        compose.onNode(hasText("EMERGENCY EDIT", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("Normally the menu is edited in the Back Office")
+        compose.onNode(hasText(page) and hasClickAction()).performClick()
     }
 
     /** [pin] typed on the PIN pad on top, then OK. */
