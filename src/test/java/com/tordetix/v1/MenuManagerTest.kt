@@ -103,6 +103,23 @@ class MenuManagerTest {
         assertEquals(1.75, (0 until options.length()).map { options.getJSONObject(it) }.first { it.optString("name") == "Bacon" }.getDouble("price"), 0.001)
     }
 
+    /** The menu manager's MENU CATEGORIES & GROUPS: a publish scheduled with no time picked is
+     *  refused; a reporting category added and the draft saved stands in this register's draft. */
+    @Test fun menuCategoriesEditorAddsACategoryToTheDraft() {
+        menuManager("MENU")
+        compose.onNode(hasText("MENU CATEGORIES & GROUPS") and hasClickAction()).performClick()
+        waitText("DRAFT MODE")
+        compose.onNode(hasText("SCHEDULE PUBLISH") and hasClickAction()).performClick()
+        compose.onNode(hasText("SCHEDULE") and hasClickAction()).performClick()
+        waitText("Pick a date and time first.")
+        compose.onNode(hasSetTextAction() and hasText("Category name")).performTextReplacement("Desserts")
+        compose.onNode(hasText("ADD CATEGORY") and hasClickAction()).performClick()
+        waitText("Category added.")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Draft saved.")
+        assertEquals(true, "Desserts" in settings().draftReportingCategories())
+    }
+
     /** MANAGER › THIS DEVICE SETUP with the owner's PIN › MENU • EMERGENCY EDIT, then its page [page]. */
     private fun menuManager(page: String) {
         managerTool("THIS DEVICE SETUP")
