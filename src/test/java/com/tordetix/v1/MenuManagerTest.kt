@@ -1,0 +1,164 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The manager tools' menu, settings, staff and device-setup jobs through MainActivity against the
+ *  store-server stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class MenuManagerTest {
+    @get:Rule val compose = mainThreadComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null; Employees.lastApprover = ""
+    }
+    @After fun down() {
+        app?.close()
+        server.stop()
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx)
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
+
+    /** The sign-in screen names the build Android reports from the manifest's versionName, the
+     *  name the app update compares with the store's offered build. */
+    @Test fun signInShowsTheAppsVersion() {
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitText("SECURE EMPLOYEE ACCESS  \u2022  vC346")
+        assertEquals(ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName, AppInfo.version)
+    }
+
+    /** EMPLOYEES › SECURITY LEVELS saved through the first commit's save: a cashier's PIN is refused
+     *  with the store server's reason and the PIN dialog stays for the owner's, which saves the level. */
+    @Test fun securityLevelsRefuseACashiersPinThenSaveWithTheOwners() {
+        managerTool("EMPLOYEES  \u2022  TIME CLOCK")
+        waitText("Sam Server")
+        compose.onNode(hasText("SECURITY LEVELS", substring = true) and hasClickAction()).performClick()
+        waitText("PERMISSION")
+        compose.onAllNodes(hasText("\u2713") and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        typeOnTop("3333")
+        waitText("Cathy Cashier is not allowed to do this")
+        val levels = { Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees").getJSONObject("role_permissions") }
+        assertEquals(true, levels().getJSONArray("EMPLOYEE").length() > 0)
+        repeat(4) { compose.onAllNodesWithText("\u232B").onLast().performClick() }
+        typeOnTop("1111")
+        waitText("Security levels saved")
+        assertEquals(0, levels().getJSONArray("EMPLOYEE").length())
+    }
+
+    /** THIS DEVICE SETUP › MENU • EMERGENCY EDIT: the menu manager's departments and items; a price
+     *  it cannot read is refused, one it can is saved on the store server's master menu. */
+    @Test fun menuEmergencyEditSavesAnItemsPriceOnTheStoreServer() {
+        menuManager("DEPARTMENTS & ITEMS")
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("9,75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not saved: a name and a price")
+        compose.onNode(hasSetTextAction() and hasText("9,75")).performTextReplacement("10.75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Saved")
+        val easy = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("items")
+        assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
+    }
+
+    /** The menu manager's MODIFIER GROUPS: an option's price below zero is refused, one of 0.00 or
+     *  more is saved on the store server's master menu. */
+    @Test fun menuEmergencyEditSavesAModifierOptionsPrice() {
+        menuManager("MODIFIER GROUPS")
+        waitText("Extras  \u2022  pick 0 to 3")
+        compose.onNode(hasSetTextAction() and hasText("1.50")).performTextReplacement("-1")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not saved: a price of 0.00 or more")
+        compose.onNode(hasSetTextAction() and hasText("-1")).performTextReplacement("1.75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Saved")
+        val options = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("options")
+        assertEquals(1.75, (0 until options.length()).map { options.getJSONObject(it) }.first { it.optString("name") == "Bacon" }.getDouble("price"), 0.001)
+    }
+
+    /** The menu manager's MENU CATEGORIES & GROUPS: a publish scheduled with no time picked is
+     *  refused; a reporting category added and the draft saved stands in this register's draft. */
+    @Test fun menuCategoriesEditorAddsACategoryToTheDraft() {
+        menuManager("MENU")
+        compose.onNode(hasText("MENU CATEGORIES & GROUPS") and hasClickAction()).performClick()
+        waitText("DRAFT MODE")
+        compose.onNode(hasText("SCHEDULE PUBLISH") and hasClickAction()).performClick()
+        compose.onNode(hasText("SCHEDULE") and hasClickAction()).performClick()
+        waitText("Pick a date and time first.")
+        compose.onNode(hasSetTextAction() and hasText("Category name")).performTextReplacement("Desserts")
+        compose.onNode(hasText("ADD CATEGORY") and hasClickAction()).performClick()
+        waitText("Category added.")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Draft saved.")
+        assertEquals(true, "Desserts" in settings().draftReportingCategories())
+    }
+
+    /** MANAGER › THIS DEVICE SETUP with the owner's PIN › MENU • EMERGENCY EDIT, then its page [page]. */
+    private fun menuManager(page: String) {
+        managerTool("THIS DEVICE SETUP")
+        waitText("OWNER / MANAGER PIN")
+        typeOnTop("1111")
+        waitText("EMERGENCY EDIT")
+        compose.onNode(hasText("EMERGENCY EDIT", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("Normally the menu is edited in the Back Office")
+        compose.onNode(hasText(page) and hasClickAction()).performClick()
+    }
+
+    /** [pin] typed on the PIN pad on top, then OK. */
+    private fun typeOnTop(pin: String) {
+        pin.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+    }
+
+    /** Signed in as a cashier with the drawer counted in, MANAGER with a manager's PIN, then the tool [text]. */
+    private fun managerTool(text: String) {
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("READY FOR SERVICE")
+        // The register's menu, synced from the store server once signed in.
+        compose.waitUntil(15_000) { settings().menu().isNotEmpty() }
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText(text)
+        compose.onNode(hasText(text, substring = true) and hasClickAction()).performScrollTo().performClick()
+    }
+}
