@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -39,6 +40,6 @@ fun MenuManager(db: TordetixDb, dept: SnapshotStateList<Dept>, onChanged: () -> 
             OutlinedButton({ taxonomy.value = true }) { Text("MENU CATEGORIES & GROUPS") }
         }
         if (taxonomy.value) MenuTaxonomyManager(db) { taxonomy.value = false }
-        MenuGateComposeAction(page.intValue, db, dept, onChanged)()
+        MenuGateComposeAction(db, dept, onChanged, page.intValue).invoke(currentComposer, 0)
     }
 }
