@@ -1120,7 +1120,10 @@ class NewOrderTest {
         waitText("Z MODE")
         compose.onNode(hasText("AUTOMATIC") and hasClickAction()).performClick()
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
-        waitText("Saved • next automatic Z")
+        // The store's next 04:00 (its time zone), shown in this register's.
+        val n = java.time.ZonedDateTime.now(java.time.ZoneId.of("America/Chicago"))
+        val at = n.with(java.time.LocalTime.of(4, 0)).let { if (it.isAfter(n)) it else it.plusDays(1) }
+        waitText("Saved • next automatic Z " + java.text.SimpleDateFormat("MM/dd/yyyy h:mm a", java.util.Locale.US).format(java.util.Date(at.toEpochSecond() * 1000)))
         assertEquals("AUTOMATIC", settings().setting("z_mode_server", ""))
     }
 

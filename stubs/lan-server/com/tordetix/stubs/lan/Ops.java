@@ -99,9 +99,11 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("banks", out);
         }
         if (r.is("POST", "/api/v2/banks/no-tip")) {
+            boolean found = false;
             for (JSONObject c : Store.each(s.arr("checks")))
                 if (b.optString("order_no").equals(c.optString("order_no")))
-                    for (JSONObject i : Store.each(c.getJSONArray("payments"))) if ("CARD".equals(i.optString("tender"))) i.put("no_tip_ok", true);
+                    for (JSONObject i : Store.each(c.getJSONArray("payments"))) if ("CARD".equals(i.optString("tender"))) found = i.put("no_tip_ok", true) != null;
+            if (!found) throw fail(404, "No card payment on order " + b.optString("order_no"));
             return new JSONObject().put("ok", true);
         }
         if (r.is("GET", "/api/v2/banks/handovers")) {
@@ -331,7 +333,11 @@ final class Ops implements LanServer.Routes {
                 if (a.optLong("id") > after && (r.q("station").isEmpty() || r.q("station").equals(a.optString("station")))) { out.put(a); last = Math.max(last, a.optLong("id")); }
             return new JSONObject().put("actions", out).put("last", last).put("display_seen_at", now());
         }
-        if (r.is("POST", "/api/v2/backups")) return backup(b.optString("reason", "MANUAL"), st);
+        if (r.is("POST", "/api/v2/backups")) {
+            JSONObject bk = backup(b.optString("reason", "MANUAL"), st);
+            if (bk.has("error")) throw fail(500, "Backup not written: " + bk.getString("error"));
+            return bk;
+        }
         if (r.is("GET", "/api/v2/backups")) return new JSONObject().put("list", s.arr("backups"));
         if (r.is("POST", "/api/v2/admin/reset-test-data")) {
             if (!"RESET".equals(b.optString("confirm"))) throw fail(400, "Type RESET to confirm");
@@ -674,13 +680,13 @@ final class Ops implements LanServer.Routes {
         return zs;
     }
 
-    private long nextAuto(JSONObject zs) throws Exception {
-        if (!"AUTO".equals(zs.optString("mode"))) return 0;
+    private Object nextAuto(JSONObject zs) throws Exception {
+        if (!"AUTOMATIC".equals(zs.optString("mode"))) return JSONObject.NULL;
         LocalTime t = LocalTime.parse(zs.optString("auto_time", "04:00"));
         ZonedDateTime n = ZonedDateTime.now(zone());
         ZonedDateTime at = n.with(t);
         if (!at.isAfter(n)) at = at.plusDays(1);
-        return at.toInstant().toEpochMilli();
+        return at.toEpochSecond();
     }
 
     private JSONObject lastZ() throws Exception {
@@ -715,7 +721,7 @@ final class Ops implements LanServer.Routes {
     /** Closes the business day: totals from the checks made in it, open shifts and punches closed by the Z, a new day opened. */
     private JSONObject closeDay(String by, String mode, String station, long closedAt) throws Exception {
         JSONObject d = day();
-        long opened = d.optLong("opened_at");
+        long opened = d.optLong("opened_at") / 1000 * 1000; // whole seconds, as checks keep created_at and the X asks from
         JSONObject daily = Checks.daily(s, opened, closedAt);
         JSONArray shifts = new JSONArray(), closedByZ = new JSONArray();
         for (JSONObject sh : Store.each(s.arr("shifts"))) {
@@ -744,9 +750,15 @@ final class Ops implements LanServer.Routes {
         return z;
     }
 
+    /** A copy of the store's data in the folder lan.backups names (the temp folder by default); a failed write is its error. */
     private JSONObject backup(String reason, String station) throws Exception {
         JSONObject bk = new JSONObject().put("id", s.next("backup")).put("reason", reason).put("station_id", station).put("at", now())
-            .put("checks", s.arr("checks").length()).put("bytes", s.data.toString().length());
+            .put("checks", s.arr("checks").length());
+        try {
+            byte[] copy = s.data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            java.nio.file.Path p = java.nio.file.Files.createDirectories(java.nio.file.Paths.get(System.getProperty("lan.backups", System.getProperty("java.io.tmpdir"))));
+            bk.put("file", java.nio.file.Files.write(p.resolve("lan-backup-" + bk.getLong("id") + ".json"), copy).toString()).put("bytes", copy.length);
+        } catch (Exception e) { bk.put("error", String.valueOf(e)); }
         s.arr("backups").put(bk);
         return bk;
     }
