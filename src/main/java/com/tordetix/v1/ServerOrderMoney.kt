@@ -203,10 +203,14 @@ fun FullService.banking(db: TordetixDb): Boolean = on(db) && !isCashier() && own
 /** The drawer open on this register is the signed-in employee's own. */
 fun FullService.drawerMine(db: TordetixDb): Boolean = db.activeShift() != null && otherDrawer(db) == null
 
-/** A money entry of [type] on this register's drawer for order [orderNo]. */
-@Suppress("UNUSED_PARAMETER")
-fun FullService.drawerTx(db: TordetixDb, type: String, amount: Double, orderNo: String, details: String, txId: String, c: JSONObject) =
-    db.addShiftTx(type, amount, orderNo, details)
+/** A money entry of [type] on this register's drawer for order [orderNo] of check [c], written once per
+ *  money movement [txId] (a payment's intent, a tip given back), so a repeat of the same one adds none. */
+fun FullService.drawerTx(db: TordetixDb, type: String, amount: Double, orderNo: String, details: String, txId: String, c: JSONObject) {
+    val mark = "lo_drawer_tx:$txId:$type"
+    if (db.setting(mark, "") == "true") return
+    db.addShiftTx(type, amount, orderNo.ifBlank { c.optString("order_no") }, details)
+    db.setSetting(mark, "true")
+}
 
 private var unlocked: Pair<String, String>? = null
 

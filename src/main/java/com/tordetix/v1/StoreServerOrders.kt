@@ -7,8 +7,8 @@ import org.json.JSONObject
 // batch, and the voids/refunds/discounts report.
 
 /**
- * Posts order [receiptNo] (id [eventId]), rung up and paid on register [sellerToolUid] for
- * [amountMinor] cents, to the store server: the server keeps it as a paid check and sends
+ * Posts order [receiptNo] (id [eventId]), rung up on register [sellerToolUid] for
+ * [amountMinor] cents, to the store server: the server keeps it as an open check and sends
  * [kdsLines] to the kitchen as its first batch, to the KDS too when [enqueueToKitchen]. A repeat of
  * the same id is answered as a duplicate and counts as sent. Returns (true, null) once the server
  * holds it, else (false, the reason).

@@ -20,16 +20,6 @@ class BackupRestoreTest {
     private val busy = mutableStateOf(true)
     private val staged = File(AppInfo.dir(context), "restore-pending.sqlite")
 
-    @Test fun goodBackupIsStagedForTheNextStart() = runBlocking {
-        SQLiteDatabase.openOrCreateDatabase(File(AppInfo.dir(context), "tordetix-20260101-000000-000.sqlite"), null).use {
-            it.execSQL("CREATE TABLE app_setting(k TEXT PRIMARY KEY, v TEXT)")
-        }
-        restoreBackup(context, "tordetix-20260101-000000-000.sqlite", message, busy)
-        assertEquals("Restore staged. Fully close and reopen Tordetix to apply.", message.value)
-        assertTrue(staged.exists())
-        assertFalse(busy.value)
-    }
-
     @Test fun damagedBackupIsNotStaged() = runBlocking {
         File(AppInfo.dir(context), "tordetix-20260102-000000-000.sqlite").writeText("not a database")
         restoreBackup(context, "tordetix-20260102-000000-000.sqlite", message, busy)

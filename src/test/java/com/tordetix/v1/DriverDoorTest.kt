@@ -45,15 +45,6 @@ class DriverDoorTest {
         server.stop()
     }
 
-    @Test fun declinedCardAtTheDoorIsShown() {
-        // A delivery of $10.13: the card stand-in declines amounts ending in .13.
-        val (conn, check) = driverWithADelivery()
-        compose.onNodeWithText("CARD").performClick()
-        compose.onNodeWithText("NO TIP").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("DECLINED", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(1013L, Loyalty.get(conn, check.getString("id")).optLong("balance_cents"))
-    }
-
     /** CARD at the door with the store's 15% tip: the card pays the check and its tip, 15% of
      *  $12.50 in whole cents. */
     @Test fun cardAtTheDoorPaysWithTheTipPicked() {

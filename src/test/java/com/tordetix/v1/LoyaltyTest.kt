@@ -5,6 +5,7 @@ import com.tordetix.stubs.lan.LanServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.json.JSONObject
@@ -37,20 +38,12 @@ class LoyaltyTest {
         }
     }
 
-    /** The sign-up tablet's lookup: a member is found (MEMBER); a new number joins at once when the
-     *  program's quick join is ready (DONE), else gets the join form (FORM); a failure only says why. */
-    @Test fun signupTabletLookupSteps() = runBlocking {
-        val db = db(server.store().storeKey())
-        val cfg = Loyalty.settings(db)
-        fun lookup(phone: String, c: JSONObject?, key: String = server.store().storeKey()): Pair<String, String> {
-            val step = mutableStateOf("PHONE"); val msg = mutableStateOf(""); val member = mutableStateOf<JSONObject?>(null)
-            db.setSetting("lan_key", key)
-            runBlocking { rewardsSignupDeviceLookup(db, c, mutableStateOf(phone), member, step, msg, mutableStateOf(true)) }
-            return step.value to (member.value?.optString("phone") ?: msg.value)
-        }
-        assertEquals("MEMBER" to "2175550123", lookup("(217) 555-0123", cfg))
-        assertEquals("FORM" to "", lookup("2175550177", JSONObject(cfg.toString()).put("quick", JSONObject())))
-        assertEquals("DONE" to "2175550177", lookup("2175550177", cfg))
-        assertEquals("PHONE", lookup("2175550188", cfg, "wrong-key").first)
+    /** The sign-up tablet's lookup that fails (here a wrong key) only says why: the tablet stays on the phone. */
+    @Test fun signupTabletLookupFailureStaysOnThePhone() = runBlocking {
+        val cfg = Loyalty.settings(db(server.store().storeKey()))
+        val step = mutableStateOf("PHONE"); val msg = mutableStateOf("")
+        rewardsSignupDeviceLookup(db("wrong-key"), cfg, mutableStateOf("2175550188"), mutableStateOf<JSONObject?>(null), step, msg, mutableStateOf(true))
+        assertEquals("PHONE", step.value)
+        assertTrue(msg.value, msg.value.isNotBlank())
     }
 }

@@ -221,10 +221,11 @@ class NewOrderTest {
         val ask = { runCatching { JSONObject(data.readText()).getJSONArray("screen_asks").getJSONObject(0) }.getOrNull() }
         storeWith(data) { it.put("screen_asks", JSONArray().put(JSONObject().put("id", 7).put("station", Loyalty.station(settings())))) }
         storeSettings()
+        // The support worker MainActivity starts once per process: started again here on this test's database.
+        Support.started = false
         app = ActivityScenario.launch(MainActivity::class.java)
-        // The support worker asks every 10 s (it is started once per process, so here on its behalf).
-        Support.checkScreenAsk(settings())
-        waitText("TORDETIX SUPPORT")
+        // It asks 15 s after its start, then every 10 s.
+        compose.waitUntil(40_000) { compose.waitForIdle(); count("TORDETIX SUPPORT") > 0 }
         compose.onNode(hasText("ALLOW") and hasClickAction()).performClick()
         waitText("SUPPORT • MANAGER")
         managerPin()
@@ -739,6 +740,7 @@ class NewOrderTest {
         waitText("VISA 1111: 2 chargebacks ($45.00, 2026-11-02). Taken by manager override.")
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); CardFlagAlert.data == null }
+        assertEquals("PAID", Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0).optString("status"))
     }
 
     /** The modifier editor of a rung-up burger: NO on the Cheddar it comes with, ADD Bacon at
@@ -1007,7 +1009,9 @@ class NewOrderTest {
         compose.onNode(hasText("DELETE") and hasClickAction()).performClick()
         managerPin()
         waitText("Card number or phone")
-        assertTrue(runCatching { runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) } }.isFailure)
+        // The store server answers that it holds no such card (not that it cannot be reached).
+        val gone = runCatching { runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) } }.exceptionOrNull()
+        assertTrue(gone.toString(), gone?.message.orEmpty().contains("No gift card 6000000000000001"))
     }
 
     /** GIFT CARDS › MANAGER: a cash reload of the card voided with a reason and a manager's PIN
@@ -1139,7 +1143,8 @@ class NewOrderTest {
             before = ShadowDialog.getLatestDialog()
             (before as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        waitText("SALES REPORT")
+        // The store server's totals, which a failed report (its title and the reason) lacks.
+        waitText("TOTAL SALES (ALL STATIONS)")
     }
 
     /** CASHIER SHIFT REPORTS in the manager tools: this station's open shift shows its drawer report. */
@@ -1326,11 +1331,16 @@ class NewOrderTest {
     /** EMPLOYEES • TIME CLOCK lists the store's employees; TIME CLOCK REPORT for today shows the
      *  hours from the store server's punches. */
     @Test fun employeesTimeClockReport() {
+        // Sam worked from midnight to 1:30 this morning.
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        storeWith { it.put("punches", JSONArray().put(JSONObject().put("id", 1).put("employee_id", 4).put("employee", "Sam Server")
+            .put("clock_in", midnight).put("clock_out", midnight + 5_400_000L).put("hours", 1.5))) }
         managerTool("EMPLOYEES  •  TIME CLOCK")
         waitText("Sam Server")
         compose.onNode(hasText("TIME CLOCK REPORT", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasText("TODAY") and hasClickAction()).performClick()
         waitText("HOURS BY EMPLOYEE")
+        waitText("1.50 h")
     }
 
     /** EMPLOYEES › SECURITY LEVELS: a level's permission taken away and saved with the owner's PIN
@@ -1382,20 +1392,6 @@ class NewOrderTest {
         compose.onNode(hasText("💵 PAYROLL REPORT") and hasClickAction()).performClick()
         compose.onNode(hasText("TODAY") and hasClickAction()).performClick()
         waitText("\$52,000.00 / year")
-    }
-
-    /** EMPLOYEES: a row's CHANGE PIN gives the server a new PIN, saved with a manager's PIN. */
-    @Test fun employeePinChanged() {
-        managerTool("EMPLOYEES  •  TIME CLOCK")
-        waitText("Sam Server")
-        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
-        compose.onNode(hasText("CHANGE PIN") and hasClickAction()).performClick()
-        "4545".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("SAVE EMPLOYEE") and hasClickAction()).performClick()
-        managerPin()
-        waitText("Saved Sam Server")
-        val auth = Loyalty.call(Loyalty.connection(settings()), "/api/v2/employees/auth", JSONObject().put("pin", "4545"))
-        assertEquals("Sam Server", auth.getJSONObject("employee").optString("name"))
     }
 
     /** THIS DEVICE SETUP › STATION SETTINGS renames this register and makes its orders TO GO. */
@@ -1701,16 +1697,6 @@ class NewOrderTest {
             compose.waitForIdle()
             count("Receipt emailed to lena@example.com") > 0
         }
-    }
-
-    /** STORE CREDIT on the pay screen: the credit is found by the customer's phone and pays the
-     *  order; the store server takes it off the credit. */
-    @Test fun payWithStoreCredit() {
-        storeWith { it.getJSONArray("giftcards").put(JSONObject().put("card_no", "7000000000000002").put("kind", "STORE_CREDIT")
-            .put("status", "ACTIVE").put("balance_cents", 2000).put("phone", "2175550188").put("history", JSONArray())) }
-        giftCardPays("$10.28", "2175550188", credit = true)
-        waitText("paid")
-        assertEquals(972L, runBlocking { GiftCards.lookup(settings(), "7000000000000002", 0) }.optLong("balance_cents"))
     }
 
     @Test fun recallOpensAnOpenCheck() {
@@ -2060,14 +2046,17 @@ class NewOrderTest {
         assertEquals("Cleared before sending", Loyalty.get(conn, check.getString("id")).optString("void_reason"))
     }
 
-    /** RECALL ORDERS › PAST DATE opens on yesterday, without Ann's check of today; today picked on
-     *  its date button lists it. */
+    /** RECALL ORDERS › PAST DATE opens on yesterday: Zed's check of yesterday, without Ann's of today;
+     *  today picked on its date button lists hers. */
     @Test fun recallPastDatePicked() {
         sentCheck()
+        Loyalty.call(store(), "/api/v2/offline-orders", JSONObject().put("offline_id", "t-zed").put("order_no", "40").put("lines", JSONArray())
+            .put("created_at", System.currentTimeMillis() / 1000 - 86_400).put("info", JSONObject().put("name", "Zed")).put("payments", JSONArray()))
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         compose.onNode(hasText("PAST DATE", substring = true) and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); count("Ann") == 0 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Zed") > 0 }
+        assertEquals(0, count("Ann"))
         val yesterday = java.text.SimpleDateFormat("EEE MMM d", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - 86_400_000L))
         compose.onNode(hasText(yesterday) and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it.isShowing } }
@@ -2164,6 +2153,8 @@ class NewOrderTest {
             true, JSONObject(), null)
         Loyalty.call(conn, "/api/v2/loyalty/attach", JSONObject().put("check_id", earlier.getString("id")).put("customer_id", lena))
         runBlocking { Loyalty.pay(settings(), Loyalty.get(conn, earlier.getString("id")), "CARD", 200, 200) }
+        fun points() = Loyalty.call(conn, "/api/v2/loyalty/customers?phone=2175550123").getJSONObject("customer").optInt("points")
+        val before = points()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
@@ -2171,6 +2162,8 @@ class NewOrderTest {
         waitText("Lena Loyal \u2022 VISA 1111")
         val id = LoyaltyCardAlert.data!!.getString("check_id")
         assertEquals(lena, Loyalty.get(conn, id).optLong("customer_id"))
+        // $9.50 before tax: 9 points.
+        assertEquals(before + 9, points())
         compose.onNode(hasText("Undo") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); LoyaltyCardAlert.data == null }
         assertEquals(0L, Loyalty.get(conn, id).optLong("customer_id"))

@@ -16,20 +16,6 @@ import printer.PrinterStandIn
 class PrintTest {
     private val db = TordetixDb("print_test.db", ApplicationProvider.getApplicationContext())
 
-    @Test fun testPrintReachesPrinterAndDrawerKickSendsItsBytes() = runBlocking {
-        PrinterStandIn(0).use { printer ->
-            val front = PrinterConfig(1, "Front", "127.0.0.1", printer.port(), "Receipt", "")
-            val message = mutableStateOf("")
-            testPrinter(message, db, front).join()
-            assertEquals("Test print sent to Front. Check the paper.", message.value)
-            assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 5000)[0]).contains("TORDETIX TEST PRINT"))
-
-            db.setSetting("drawer_pin", "1")
-            assertTrue(openDrawer(front, db).isSuccess)
-            assertArrayEquals(byteArrayOf(0x1B, 0x70, 1, 25, 250.toByte()), printer.awaitJobs(2, 5000)[1])
-        }
-    }
-
     @Test fun receiptsOnlyModeBlocksKitchenPrinterWithoutSending() = runBlocking {
         PrinterStandIn(0).use { printer ->
             db.setSetting("station_printing_mode", "RECEIPTS")

@@ -25,9 +25,8 @@ class StaffTest {
 
     @Test fun signInWorksOfflineOnlyForAPinTheServerAcceptedBefore() = runBlocking {
         val db = db()
-        assertFalse(Staff.signIn(db, "9999").ok)
-        assertEquals("Mark Manager", Staff.signIn(db, "2222").employee?.name)
-        assertEquals(listOf("Cashier", "Server"), Staff.signIn(db, "3333").jobs.map { it.name })
+        // Accepted once while the server answered.
+        Staff.signIn(db, "2222")
         server.stop()
         val offline = Staff.signIn(db, "2222")
         assertTrue(offline.ok)

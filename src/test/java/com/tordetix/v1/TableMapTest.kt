@@ -72,8 +72,6 @@ class TableMapTest {
     private fun tile(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
     private fun openTables() {
-        // The map opens on the floor fetched last, here this store's as the test set it up.
-        FullService.floor(settings())
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
@@ -262,7 +260,6 @@ class TableMapTest {
     }
 
     private fun serverOnTheMap() {
-        FullService.floor(settings()) // the map opens on the floor fetched last, as in openTables
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
@@ -312,6 +309,8 @@ class TableMapTest {
         waitText("Ann Lee • 4 guests")
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
+        // OK acknowledged the alert on the store server, so no register raises it again.
+        compose.waitUntil(15_000) { Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/alerts").getJSONArray("alerts").length() == 0 }
     }
 
     /** The morning summary's SEE TODAY'S LIST opens the host stand: today's bookings, where ARRIVED

@@ -63,7 +63,8 @@ final class Checks implements LanServer.Routes {
             return c;
         }
         if (r.is("POST", "/api/v1/orders")) {
-            // An order rung up and paid on a register: kept as a paid check whose lines go to the kitchen as its first batch.
+            // An order sent from a register: kept as an open check whose lines go to the kitchen as its first batch;
+            // no tender reaches it here, so it is not paid (the register's total is kept beside it).
             JSONObject have = s.find("checks", "id", b.getString("id"));
             if (have != null) return new JSONObject().put("duplicate", true).put("check", have);
             JSONArray lines = new JSONArray();
@@ -73,7 +74,6 @@ final class Checks implements LanServer.Routes {
                 .put("info", new JSONObject().put("source", "REGISTER_ORDER")).put("lines", lines), st);
             c.put("external_total_cents", b.optLong("total_cents"));
             JSONObject sent = send(c, b.getString("id") + ":1", c.optInt("revision"), b.optBoolean("kds"), false, st, null);
-            c.put("status", "PAID").put("closed_at", now());
             return sent;
         }
         if (r.is("POST", "/api/v1/orders/batches")) {
@@ -678,7 +678,8 @@ final class Checks implements LanServer.Routes {
 
     private JSONObject complete(JSONObject i, JSONObject b, String station) throws Exception {
         if ("CAPTURED".equals(i.optString("status"))) return new JSONObject().put("intent", i).put("check", check(i.getString("check_id"))).put("duplicate", true);
-        mustBeActive(i);
+        // A card sale at the reader is decided by the reader's answer (dsi-result), not by the register's word.
+        if (i.optBoolean("dsi") && "AUTHORIZING".equals(mustBeActive(i).optString("status"))) throw conflict("CARD_RESULT_PENDING", "The card reader's answer decides this payment", null);
         return capture(i, b, station);
     }
 
@@ -743,7 +744,7 @@ final class Checks implements LanServer.Routes {
         long kept = 0;
         for (JSONObject i : Store.each(c.getJSONArray("payments"))) {
             if (!"CAPTURED".equals(i.optString("status"))) continue;
-            if (refund) i.put("status", "VOIDED").put("voided_by", b.optString("authorized_by")).put("voided_at", now());
+            if (refund) voidPayment(i, b, station); // gift card and house account tenders get theirs back
             else kept += i.optLong("amount_cents");
         }
         c.put("status", "VOID").put("closed_at", now());

@@ -274,8 +274,9 @@ final class Money implements LanServer.Routes {
         }
         if (r.is("POST", "/api/v2/giftcards/*/join")) {
             JSONObject c = card(r.seg[4]);
+            // The bonus once, as join-offer offers it: while the card's phone is no member yet.
+            long bonus = s.find("members", "phone", digits(c.optString("phone"))) != null ? 0 : s.data.optLong("gift_join_bonus_cents");
             JSONObject m = member(digits(c.optString("phone")), c.optString("name"), true, st);
-            long bonus = s.data.optLong("gift_join_bonus_cents");
             c.put("member_id", m.getLong("id")).put("balance_cents", c.optLong("balance_cents") + bonus);
             if (bonus > 0) history(c, "BONUS", bonus, st, b.optString("employee"), "joined rewards");
             return new JSONObject().put("card", cardView(c)).put("member", m).put("bonus_cents", bonus).put("balance_cents", c.optLong("balance_cents"));
