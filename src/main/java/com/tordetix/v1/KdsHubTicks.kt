@@ -3,8 +3,9 @@ package com.tordetix.v1
 import org.json.JSONObject
 
 /**
- * One pass of the loyalty loop (KdsHubLoop 2). Loyalty work in this program is done by the calls
- * themselves and by the offline upload, so a pass has nothing queued to do.
+ * One pass of the loyalty loop (KdsHubLoop 2), which MainActivity starts no worker for (it starts
+ * loops 0, 1, 3 and 4). Loyalty work in this program is done by the calls themselves, their own
+ * polls (HERE, online orders) and the offline upload, so a pass has nothing queued to do.
  */
 fun Loyalty.tick(db: TordetixDb) {}
 
