@@ -1331,16 +1331,17 @@ class NewOrderTest {
     /** EMPLOYEES • TIME CLOCK lists the store's employees; TIME CLOCK REPORT for today shows the
      *  hours from the store server's punches. */
     @Test fun employeesTimeClockReport() {
-        // Sam worked from midnight to 1:30 this morning.
+        // Sam worked from midnight to 1:30 this morning (or until a minute ago, early in the night).
         val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val out = minOf(midnight + 5_400_000L, System.currentTimeMillis() / 60_000 * 60_000 - 60_000)
         storeWith { it.put("punches", JSONArray().put(JSONObject().put("id", 1).put("employee_id", 4).put("employee", "Sam Server")
-            .put("clock_in", midnight).put("clock_out", midnight + 5_400_000L).put("hours", 1.5))) }
+            .put("clock_in", midnight).put("clock_out", out).put("hours", (out - midnight) / 3_600_000.0))) }
         managerTool("EMPLOYEES  •  TIME CLOCK")
         waitText("Sam Server")
         compose.onNode(hasText("TIME CLOCK REPORT", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasText("TODAY") and hasClickAction()).performClick()
         waitText("HOURS BY EMPLOYEE")
-        waitText("1.50 h")
+        waitText(String.format(java.util.Locale.US, "%.2f h", (out - midnight) / 3_600_000.0))
     }
 
     /** EMPLOYEES › SECURITY LEVELS: a level's permission taken away and saved with the owner's PIN
