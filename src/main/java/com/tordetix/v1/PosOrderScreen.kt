@@ -48,6 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.util.UUID
 
 /**
  * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
@@ -310,6 +311,8 @@ fun PosOrderScreen(
                 if (Loyalty.enabled(db) && !Offline.active) OutlinedButton({ dialog.value = "checkoptions" }, Modifier.height(56.dp)) {
                     ComposableSingletonsMainActivityLambda3.instance15()
                 }
+                // LOYALTY opens the loyalty dialog on this order (PosPanelsAction 17; 2 closes it).
+                if (Loyalty.enabled(db) && !Offline.active) OutlinedButton(PosPanelsAction(ui, 17), Modifier.height(56.dp)) { Text("⭐ LOYALTY") }
                 OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) { Text("CLEAR") }
             }) {
                 for (g in groups) {
@@ -376,6 +379,28 @@ fun PosOrderScreen(
             } catch (e: Exception) { fail(e.message ?: "Not applied") }
         }
     }) { dialog.value = null }
+    // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
+    // has lines; an empty order keeps the member until it is saved); a reward is redeemed on the saved check.
+    if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
+        scope.launch {
+            val c = liveCheck.value ?: if (lines.isEmpty()) null else runCatching { saveLive().also(showLive) }.getOrNull()
+            if (c != null) attachLoyalty(db, c, m, ui, loyaltyMember, banner) else { loyaltyMember.value = m; ui.showLoyalty = false }
+        }
+    }, { m ->
+        scope.launch {
+            try {
+                val saved = saveLive()
+                Loyalty.attach(m.getLong("id"), db, saved.getString("id"))
+                val body = Loyalty.redeem(db, saved.getString("id"), UUID.randomUUID().toString())
+                showLive(body.getJSONObject("check"))
+                body.optJSONObject("member")?.let { loyaltyMember.value = it }
+                banner.value = "✓ ⭐ Reward used: ${LiveV2Codec.money(body.optLong("discount_cents").toInt())} off"
+            } catch (e: Exception) {
+                banner.value = "Reward not used: " + (if (e is LiveV2Api.Conflict) e.message ?: e.code else e.message?.substringAfter(": ") ?: "Server not reachable")
+            }
+            ui.showLoyalty = false
+        }
+    }, PosPanelsAction(ui, 2))
     // CHECK OPTIONS (the first commit's texts name its FUTURE ORDER and VOID ORDER (MANAGER)): the order saved as
     // a future (catering) order, whose editor opens over the next order ([saveFutureOrder], [FutureUi.edit]), or
     // voided as the pay screen's VOID does.

@@ -402,7 +402,8 @@ final class Money implements LanServer.Routes {
         int rp = s.obj("loyalty").optInt("reward_points");
         JSONObject v = new JSONObject(m.toString());
         v.remove("earned");
-        return v.put("rewards_available", rp > 0 ? m.optInt("points") / rp : 0);
+        // The reward the points buy, so a register shows whether it is ready.
+        return v.put("rewards_available", rp > 0 ? m.optInt("points") / rp : 0).put("reward_points", rp).put("reward_cents", s.obj("loyalty").optLong("reward_cents"));
     }
 
     /** The member's ONE PASS wallet as the pay screen reads it: the gift cards and store credit with money on their

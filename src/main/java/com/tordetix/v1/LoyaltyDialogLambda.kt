@@ -57,7 +57,7 @@ override fun invoke() {
     // classId 0 draws the sized surface and passes a copy of this object with classId 1 as its
     // content, so both layers share one set of state. The surface is 97% of the width when narrow
     // and 80% otherwise, and always 92% of the height.
-    0 -> Surface(modifier = Modifier.fillMaxWidth(if (narrow) 0.97f else 0.80f).fillMaxHeight(0.92f), color = Color(0xFF1B2733), shape = RoundedCornerShape(12.dp), content = LoyaltyDialogLambda(narrow, close, cfgState, pageState, member, db, orderSubtotalCents, onReward, busyState, phoneState, foundState, scope, notFoundState, msgState, camera, frontState, onAttach, blue, green, nameState, 1))
+    0 -> Surface(modifier = Modifier.fillMaxWidth(if (narrow) 0.97f else 0.80f).fillMaxHeight(0.92f), color = Color(0xFF1B2733), shape = RoundedCornerShape(12.dp), content = { LoyaltyDialogLambda(narrow, close, cfgState, pageState, member, db, orderSubtotalCents, onReward, busyState, phoneState, foundState, scope, notFoundState, msgState, camera, frontState, onAttach, blue, green, nameState, 1).invoke() })
     else -> {
         Column(
             modifier = Modifier.padding(if (narrow) 12.dp else 18.dp),
