@@ -52,7 +52,7 @@ fun Offers.LoyaltyDialog(
     val page = remember { mutableStateOf(if (member != null) "MEMBER" else "FIND") }
     val busy = remember { mutableStateOf(false) }
     val phone = remember { mutableStateOf("") }
-    val found = remember { mutableStateOf(false) }
+    val found = remember { mutableStateOf<JSONObject?>(null) }
     val notFound = remember { mutableStateOf(false) }
     val msg = remember { mutableStateOf("") }
     val front = remember { mutableStateOf(false) }
@@ -63,18 +63,10 @@ fun Offers.LoyaltyDialog(
     val camera = rememberLauncherForActivityResult(ScanContract()) { r ->
         r.contents?.let { t -> busy.value = true; scope.launch { loyaltyDialogCameraScan(onMember, db, t, msg, busy) } }
     }
-    // ATTACH / JOIN hand on the phone: the member kept under it goes on the order.
-    val onAttach: (String) -> Unit = { p ->
-        busy.value = true
-        scope.launch {
-            try { onMember(Loyalty.find(db, p)) } catch (e: Exception) { msg.value = e.message?.substringAfter(": ") ?: "Server not reachable" }
-            finally { busy.value = false }
-        }
-    }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         LoyaltyDialogLambda(LocalConfiguration.current.screenWidthDp < 700, close, cfg, page, member, db, orderSubtotalCents,
             { m -> Loyalty.chosen?.let { busy.value = true; onReward(m) } }, busy, phone, found, scope, notFound, msg, camera, front,
-            onAttach, 0xFF1685F8, 0xFF12A83E, name, 0).invoke()
+            onMember, 0xFF1685F8, 0xFF12A83E, name, 0).invoke()
     }
 }
 
@@ -82,22 +74,17 @@ fun Offers.LoyaltyDialog(
 @Composable
 fun PhoneCard(
     narrow: Boolean, scope: CoroutineScope, db: TordetixDb, phoneState: MutableState<String>,
-    foundState: MutableState<Boolean>, notFoundState: MutableState<Boolean>, busyState: MutableState<Boolean>,
+    foundState: MutableState<JSONObject?>, notFoundState: MutableState<Boolean>, busyState: MutableState<Boolean>,
     msgState: MutableState<String>, camera: ManagedActivityResultLauncher<*, *>, frontState: MutableState<Boolean>,
     modifier: Modifier,
 ) {
     Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedTextField(phoneState.value, { v ->
-            phoneState.value = Loyalty.digits(v).take(10); foundState.value = false; notFoundState.value = false
-        }, Modifier.fillMaxWidth(), label = { Text("Phone") }, singleLine = true,
+        OutlinedTextField(phoneState.value, { v -> phoneState.value = Loyalty.digits(v).take(10) }, Modifier.fillMaxWidth(), label = { Text("Phone") }, singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone))
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Button({
-                // Fewer than 10 digits is no phone: nothing is asked.
-                if (phoneState.value.length < 10) { msgState.value = "Enter a 10-digit phone"; return@Button }
-                msgState.value = ""; busyState.value = true; foundState.value = false; notFoundState.value = false
-                val hit = mutableStateOf<JSONObject?>(null)
-                scope.launch { loyaltyDialogLook(phoneState, hit, notFoundState, msgState, busyState, db); foundState.value = hit.value != null }
+                msgState.value = ""; busyState.value = true; foundState.value = null; notFoundState.value = false
+                scope.launch { loyaltyDialogLook(phoneState, foundState, notFoundState, msgState, busyState, db) }
             }, Modifier.height(56.dp), enabled = !busyState.value) { Text("FIND", fontWeight = FontWeight.ExtraBold) }
             @Suppress("UNCHECKED_CAST")
             Button({ (camera as ManagedActivityResultLauncher<ScanOptions, *>).launch(ScanOptions().setCameraId(if (frontState.value) 1 else 0)) },
@@ -108,36 +95,25 @@ fun PhoneCard(
     }
 }
 
-/** The lookup's result: a member found is put on the order (ATTACH); a phone not found may join
- *  with a name (JOIN REWARDS). */
+/** The lookup's result: the first commit's [LoyaltyResultContent] (attach the member found, or join). */
 @Composable
 fun AddMemberForm(
-    scope: CoroutineScope, db: TordetixDb, onAttach: (String) -> Unit, blue: Long, foundState: MutableState<Boolean>,
+    scope: CoroutineScope, db: TordetixDb, onAttach: (JSONObject) -> Unit, blue: Long, foundState: MutableState<JSONObject?>,
     green: Long, notFoundState: MutableState<Boolean>, cfgState: MutableState<JSONObject?>, nameState: MutableState<String>,
     busyState: MutableState<Boolean>, phoneState: MutableState<String>, msgState: MutableState<String>, modifier: Modifier,
-) {
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        if (foundState.value) {
-            Text("✓ Member found: " + Loyalty.prettyPhone(phoneState.value), color = Color.White, fontWeight = FontWeight.Bold)
-            Button({ onAttach(phoneState.value) }, Modifier.fillMaxWidth().height(56.dp), enabled = !busyState.value,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(green))) { Text("ATTACH TO ORDER", fontWeight = FontWeight.ExtraBold) }
-        }
-        // Joining is offered only while the program is on (a config without "enabled" counts as on).
-        if (notFoundState.value && cfgState.value?.optBoolean("enabled", true) != false) {
-            Text("Not a member yet", color = Color(0xFFFFD27F), fontWeight = FontWeight.Bold)
-            OutlinedTextField(nameState.value, { nameState.value = it }, Modifier.fillMaxWidth(), label = { Text("Name") }, singleLine = true)
-            Button({
-                busyState.value = true
-                scope.launch {
-                    val msg = mutableStateOf<String?>(null)
-                    joinLoyalty(db, { onAttach(phoneState.value) }, phoneState, nameState, msg, busyState)
-                    msg.value?.let { msgState.value = it }
-                }
-            }, Modifier.fillMaxWidth().height(56.dp), enabled = !busyState.value,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(blue))) { Text("JOIN REWARDS", fontWeight = FontWeight.ExtraBold) }
-        }
+) = LoyaltyResultContent(modifier, scope, db, onAttach, Color(blue), foundState, Color(green), notFoundState, cfgState, nameState,
+    busyState, phoneState, msgState)
+
+/** The register's source of a join ([TordetixDb.enrollMember]). */
+const val USTY_ROUTE_SLUG = "REGISTER"
+
+/** Joins [phone] (with [name]) to the rewards program from [source]: {ok, status "enrolled", member}, or {ok false, error}. */
+suspend fun TordetixDb.enrollMember(source: String, phone: String, name: String): JSONObject =
+    try {
+        JSONObject().put("ok", true).put("status", "enrolled").put("member", Loyalty.join(this, phone, name, "", null, source))
+    } catch (e: Exception) {
+        JSONObject().put("ok", false).put("error", if (e is LiveV2Api.Conflict) e.message ?: e.code else e.message?.substringAfter(": ") ?: "Server not reachable")
     }
-}
 
 /** The program's settings: on/off, points per dollar and the reward (points for dollars off). */
 @Composable

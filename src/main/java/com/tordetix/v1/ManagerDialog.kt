@@ -79,6 +79,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "Z" -> EndOfDayDialog(db, false, back, onSignOut)
         "REPORTS" -> ShiftReportsDialog(db, back)
         "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
+        "HOUSE" -> HouseAccountsManagerDialog(db, back)
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
         "PRINTERS" -> PrinterManager(db, back)
         "STATION" -> StationSettingsPanel(db, back)

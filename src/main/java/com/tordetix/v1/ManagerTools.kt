@@ -70,6 +70,7 @@ fun ManagerToolsBody(pick: (kind: String) -> Unit) {
             ToolButton("🎁  GIFT CARDS", Modifier.weight(1f)) { pick("GIFTCARDS") }
             ToolButton("⭐  LOYALTY MEMBERS", Modifier.weight(1f)) { pick("LOYALTY") }
         }
+        ToolButton("HOUSE ACCOUNTS  •  customer credit, statements", Modifier.fillMaxWidth()) { pick("HOUSE") }
         Heading("STAFF")
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.Top) {

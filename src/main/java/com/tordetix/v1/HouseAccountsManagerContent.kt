@@ -33,7 +33,7 @@ import kotlin.math.abs
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun HouseAccountsManager(
+internal fun HouseAccountsManager(
     onClose: () -> Unit,
     selected: MutableState<Long?>,
     first: MutableState<String>,

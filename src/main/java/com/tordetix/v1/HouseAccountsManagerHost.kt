@@ -1,0 +1,109 @@
+package com.tordetix.v1
+
+import android.content.ContentValues
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import java.util.Date
+
+/**
+ * HOUSE ACCOUNTS (manager tools): the first commit's [HouseAccountsManager] with the state it is
+ * handed. Picking an account fills the form; SAVE (the form bumps revision) writes the account to
+ * this station's house accounts.
+ */
+@Composable
+fun HouseAccountsManagerDialog(db: TordetixDb, onClose: () -> Unit) {
+    fun s(v: String = "") = mutableStateOf(v)
+    val selected = remember { mutableStateOf<Long?>(null) }
+    val first = remember { s() }; val last = remember { s() }; val phone = remember { s() }; val address = remember { s() }
+    val postal = remember { s() }; val taxId = remember { s() }; val limit = remember { s() }; val expires = remember { s() }
+    val status = remember { s("ACTIVE") }; val notes = remember { s() }; val message = remember { s() }; val filter = remember { s() }
+    val statementAccount = remember { mutableStateOf<Long?>(null) }
+    val revision = remember { mutableIntStateOf(0) }
+    val saved = remember { mutableIntStateOf(0) }
+    val all = remember(saved.intValue) { db.houseAccounts() }
+    LaunchedEffect(selected.value) {
+        all.firstOrNull { it.id == selected.value }?.let { a ->
+            first.value = a.firstName; last.value = a.lastName; phone.value = a.phone; address.value = a.address
+            postal.value = a.postalCode; taxId.value = a.taxId; limit.value = "%.2f".format(a.creditLimit)
+            expires.value = a.expires; status.value = a.status; notes.value = a.notes; message.value = ""
+        }
+    }
+    LaunchedEffect(revision.intValue) {
+        if (revision.intValue == 0) return@LaunchedEffect
+        val cents = limit.value.ifBlank { "0" }.toDoubleOrNull()?.let { Math.round(it * 100) }
+        message.value = when {
+            first.value.isBlank() && last.value.isBlank() -> "Enter the customer's name"
+            cents == null || cents < 0 -> "The limit must be an amount, e.g. 500"
+            else -> {
+                selected.value = db.saveHouseAccount(selected.value, first.value.trim(), last.value.trim(), Loyalty.digits(phone.value),
+                    address.value.trim(), postal.value.trim(), taxId.value.trim(), cents, expires.value.trim(), status.value, notes.value.trim())
+                saved.intValue += 1
+                HouseAccounts.refreshSoon()
+                ""
+            }
+        }
+    }
+    Dialog(onClose, DialogProperties(usePlatformDefaultWidth = false)) {
+        HouseAccountsManager(onClose, selected, first, last, phone, address, postal, taxId, limit, expires, status, notes,
+            message, filter, all, db, statementAccount, revision)
+    }
+}
+
+/** The account's statement (80 columns) for the dates typed, from its first entry to today by
+ *  default; BACK returns to the editor. */
+@Composable
+fun HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClick: () -> Unit) {
+    val entries = remember(account.id) { db.houseEntries(account.id) }
+    val today = HouseStatement.dateFormat.format(Date())
+    val start = remember(account.id) { mutableStateOf(entries.minOfOrNull { it.createdAt }?.let { HouseStatement.dateFormat.format(Date(it)) } ?: today) }
+    val end = remember(account.id) { mutableStateOf(today) }
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedTextField(start.value, { start.value = it }, Modifier.weight(1f), label = { Text("From YYYY-MM-DD") }, singleLine = true)
+            OutlinedTextField(end.value, { end.value = it }, Modifier.weight(1f), label = { Text("To YYYY-MM-DD") }, singleLine = true)
+        }
+        val text = runCatching { HouseStatement.build(account, entries, start.value, end.value, db.gcStoreName()) }
+        Text(text.getOrElse { it.message ?: "Check the dates" }, Modifier.horizontalScroll(rememberScrollState()),
+            color = if (text.isSuccess) Color.Black else Color(0xFFB42318), fontFamily = FontFamily.Monospace, fontSize = 11.sp)
+        OutlinedButton(onClick, Modifier.fillMaxWidth()) { Text("BACK", fontWeight = FontWeight.Bold) }
+    }
+}
+
+@Composable
+fun Offers.HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClick: () -> Unit) =
+    com.tordetix.v1.HouseStatementPanel(db, account, onClick)
+
+/** Saves a house account ([id] null: a new one) and gives its id. */
+fun TordetixDb.saveHouseAccount(
+    id: Long?, firstName: String, lastName: String, phone: String, address: String, postalCode: String, taxId: String,
+    creditLimitCents: Long, expires: String, status: String, notes: String,
+): Long {
+    val v = ContentValues().apply {
+        put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("address", address)
+        put("postal_code", postalCode); put("tax_id", taxId); put("credit_limit_cents", creditLimitCents)
+        put("expires", expires); put("status", status); put("notes", notes)
+    }
+    if (id != null) { writableDatabase.update("house_account", v, "id=?", arrayOf(id.toString())); return id }
+    v.put("created_at", System.currentTimeMillis())
+    return writableDatabase.insertOrThrow("house_account", null, v)
+}

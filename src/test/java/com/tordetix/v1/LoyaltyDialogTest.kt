@@ -1,0 +1,141 @@
+package com.tordetix.v1
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.tordetix.stubs.lan.LanServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The loyalty dialog on an order (the first commit's LoyaltyDialogLambda), opened by LOYALTY on the order screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class LoyaltyDialogTest {
+    @get:Rule val compose = mainThreadComposeRule()
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LanServer
+    private var app: ActivityScenario<MainActivity>? = null
+
+    @Before fun up() {
+        server = LanServer.start(0)
+        TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null; Employees.lastApprover = ""
+    }
+    @After fun down() {
+        app?.close()
+        runCatching { server.stop() }
+        Offline.active = false; Offline.lastNote = ""
+    }
+
+    private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
+        setSetting("lan_host", "127.0.0.1:${server.port()}")
+        setSetting("lan_key", server.store().storeKey())
+    }
+    private fun conn() = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun waitText(text: String, n: Int = 1) = compose.waitUntil(15_000) { compose.waitForIdle(); count(text) >= n }
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
+
+    /** A member found by phone goes on the order's check; opened again, the dialog shows their points and
+     *  USE REWARD takes the reward off the check, the points off the member. */
+    @Test fun memberFoundThenRewardUsed() {
+        ringUpCheeseburger()
+        click("⭐ LOYALTY")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("(217) 555-0123")
+        click("FIND")
+        waitText("REDEEM / ATTACH TO ORDER")
+        compose.onNode(hasText("REDEEM / ATTACH TO ORDER", substring = true) and hasClickAction()).performClick()
+        waitText("⭐ Lena Loyal • 120 pts")
+        click("⭐ LOYALTY")
+        waitText("120 POINTS")
+        compose.onNode(hasText("USE REWARD", substring = true) and hasClickAction()).performClick()
+        waitText("Reward used: $5.00 off")
+        assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
+    }
+
+    /** A new phone is not found and joins at once (the program's quick join is ready), the new member going
+     *  on the order; JOIN with the phone cleared asks for it first. */
+    @Test fun newPhoneJoins() {
+        ringUpCheeseburger()
+        click("⭐ LOYALTY")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550177")
+        click("FIND")
+        waitText("Not a member yet")
+        compose.onNode(hasSetTextAction() and hasText("2175550177")).performTextClearance()
+        compose.onNode(hasText("JOIN & USE ON THIS ORDER", substring = true) and hasClickAction()).performClick()
+        waitText("Enter the phone number first.")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550177")
+        compose.onNode(hasText("JOIN & USE ON THIS ORDER", substring = true) and hasClickAction()).performClick()
+        waitText("⭐ (217) 555-0177 • 0 pts")
+        assertEquals(true, Loyalty.call(conn(), "/api/v2/loyalty/customers?phone=2175550177").optBoolean("found"))
+    }
+
+    /** HOUSE ACCOUNTS (manager tools): a limit that is no amount is refused; a new account is saved on this
+     *  station and its statement opens. */
+    @Test fun houseAccountSavedWithItsStatement() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        click("OK")
+        waitText("HOUSE ACCOUNTS")
+        compose.onNode(hasText("HOUSE ACCOUNTS", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("NEW CUSTOMER CREDIT ACCOUNT")
+        compose.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Ann")
+        compose.onNode(hasSetTextAction() and hasText("Last name")).performTextInput("Lee")
+        compose.onNode(hasSetTextAction() and hasText("Limit $")).performTextInput("lots")
+        click("SAVE NEW ACCOUNT")
+        waitText("The limit must be an amount")
+        assertEquals(0, settings().houseAccounts().size)
+        compose.onNode(hasSetTextAction() and hasText("lots")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Limit $")).performTextInput("500")
+        click("SAVE NEW ACCOUNT")
+        waitText("EDIT HOUSE ACCOUNT #")
+        assertEquals(listOf(50000L), settings().houseAccounts().map { Math.round(it.creditLimit * 100) })
+        click("STMT")
+        waitText("CLOSING BALANCE")
+    }
+
+    private fun signIn() {
+        settings()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("READY FOR SERVICE")
+    }
+
+    /** Signed in, NEW ORDER bagged at the counter and a plain cheeseburger on the ticket. */
+    private fun ringUpCheeseburger() {
+        signIn()
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("Cheeseburger")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        click("DONE")
+        waitText("1 Cheeseburger")
+    }
+}
