@@ -312,7 +312,7 @@ fun PosOrderScreen(
                     ComposableSingletonsMainActivityLambda3.instance15()
                 }
                 // LOYALTY opens the loyalty dialog on this order (PosPanelsAction 17; 2 closes it).
-                if (Loyalty.enabled(db) && !Offline.active) OutlinedButton(PosPanelsAction(ui, 17), Modifier.height(56.dp)) { Text("⭐ LOYALTY") }
+                if (Loyalty.enabled(db)) OutlinedButton(PosPanelsAction(ui, 17), Modifier.height(56.dp)) { Text("⭐ LOYALTY") }
                 OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) { Text("CLEAR") }
             }) {
                 for (g in groups) {
@@ -381,7 +381,13 @@ fun PosOrderScreen(
     }) { dialog.value = null }
     // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
     // has lines; an empty order keeps the member until it is saved); a reward is redeemed on the saved check.
-    if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
+    // Offline, the customer's phone is kept for the order; their points are added when the server is back.
+    if (ui.showLoyalty && Offline.active) OfflineLoyaltyDialog(posState.offlineLoyaltyPhone, { p ->
+        posState.offlineLoyaltyPhone = p
+        ui.showLoyalty = false
+        banner.value = if (p.isBlank()) "⭐ Loyalty customer taken off this order" else "⭐ ${Loyalty.prettyPhone(p)}: points are added when the internet is back"
+    }, PosPanelsAction(ui, 3))
+    else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
         scope.launch {
             val c = liveCheck.value ?: if (lines.isEmpty()) null else runCatching { saveLive().also(showLive) }.getOrNull()
             if (c != null) attachLoyalty(db, c, m, ui, loyaltyMember, banner) else { loyaltyMember.value = m; ui.showLoyalty = false }

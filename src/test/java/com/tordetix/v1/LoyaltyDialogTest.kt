@@ -87,6 +87,21 @@ class LoyaltyDialogTest {
         assertEquals(true, Loyalty.call(conn(), "/api/v2/loyalty/customers?phone=2175550177").optBoolean("found"))
     }
 
+    /** With the store server out of reach, LOYALTY keeps the customer's phone for the order (SAVE only once 10
+     *  digits are typed); the points are added when the internet is back. */
+    @Test fun offlinePhoneKeptForTheOrder() {
+        ringUpCheeseburger()
+        server.stop()
+        Offline.active = true
+        click("⭐ LOYALTY")
+        waitText("LOYALTY • OFFLINE")
+        "217555012".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("SAVE PHONE ON THIS ORDER") and hasClickAction()).assertIsNotEnabled()
+        compose.onAllNodesWithText("3").onLast().performClick()
+        click("SAVE PHONE ON THIS ORDER")
+        waitText("⭐ (217) 555-0123: points are added when the internet is back")
+    }
+
     /** HOUSE ACCOUNTS (manager tools): a limit that is no amount is refused; a new account is saved on this
      *  station and its statement opens. */
     @Test fun houseAccountSavedWithItsStatement() {

@@ -96,7 +96,8 @@ class OfflineLoyaltyDialogLambda {
                         shown = "\u2014"
                     }
                     PosAmountDisplay(shown, { phone.value = "" })
-                    PosKeypad(phone.value, { phone.value = it }, false, null, if (narrow) 50 else 52, 11)
+                    // A phone is digits, not an amount: no amount cap (the 11 characters cap it).
+                    PosKeypad(phone.value, { phone.value = it }, false, Double.MAX_VALUE, if (narrow) 50 else 52, 11)
                     // Save stays disabled below 10 digits and passes digits only, never the typed
                     // punctuation.
                     Button(
@@ -184,7 +185,7 @@ class OfflineLoyaltyDialogLambda {
                         }
                     }
                     Text("REASON (REQUIRED)", fontWeight = FontWeight.Bold)
-                    PosOutlinedTextField(reason.value, { reason.value = it }, `ComposableSingletons$MainActivityKt`.lambda_313, Modifier.fillMaxWidth())
+                    PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth())
                     Text("REFUND TO", fontWeight = FontWeight.Bold)
                     Column(
                         verticalArrangement = Arrangement.spacedBy(7.dp),
