@@ -239,13 +239,12 @@ val orange = Color(0xFFF36B2A)
 fun DriverApp(db: TordetixDb) {
     // The callbacks re-read the stored token instead of trusting this state, so the screen follows
     // whatever pairing or sign-out left in settings.
-    var token by remember { mutableStateOf(db.setting("driver_token", "")) }
+    val token = remember { mutableStateOf(db.setting("driver_token", "")) }
     Surface(modifier = Modifier
         .fillMaxSize()
         .statusBarsPadding()
         .navigationBarsPadding(), color = Color(0xFFF4F6F8)) {
-        if (token.isBlank()) DriverPair(db) { token = db.setting("driver_token", "") }
-        else DriverRuns(db) { token = db.setting("driver_token", "") }
+        DriverAppLambda(db, token, 0)()
     }
 }
 

@@ -212,6 +212,7 @@ class MainActivity : ComponentActivity() {
                     ResAlerts(db)
                     AppInfo.FsAlerts(db)
                     AppInfo.FutureOrdersHost(db)
+                    AppInfo.DispatchOverlay(db)
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }
                     Offers.OfflineBar(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.

@@ -207,6 +207,7 @@ object ToGoPanel {
                 Column(Modifier.verticalScroll(rememberScrollState()).padding(14.dp)) {
                     androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.CenterVertically) {
                         Text("To-Go · Pickup · Delivery", fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                        `DispatchKt$$ExternalSyntheticLambda5`(db, 40f, 0)()
                         Text("✕", modifier = Modifier.clickable { open = false }.padding(8.dp), fontWeight = FontWeight.Bold)
                     }
                     // Type pills.

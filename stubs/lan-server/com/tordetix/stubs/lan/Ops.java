@@ -356,6 +356,28 @@ final class Ops implements LanServer.Routes {
             c.getJSONObject("info").put("pay_link", to).put("pay_link_by", b.optString("by"));
             return new JSONObject().put("to", to);
         }
+        // Dispatch (the register's DISPATCH overlay): the open delivery orders with their drivers, a
+        // one-use code a new driver phone pairs with, and a run given to a paired driver.
+        if (r.is("GET", "/api/v2/dispatch")) {
+            JSONArray runs = new JSONArray(), drivers = new JSONArray();
+            for (JSONObject c : Store.each(s.arr("checks"))) {
+                JSONObject info = c.getJSONObject("info");
+                if (!"DELIVERY".equalsIgnoreCase(info.optString("type")) || info.has("delivered_at") || "VOID".equals(c.optString("status"))) continue;
+                runs.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("name", info.optString("name"))
+                    .put("address", info.optString("address")).put("driver", info.optString("driver")).put("balance_cents", c.optLong("balance_cents")));
+            }
+            for (JSONObject d : Store.each(s.arr("drivers"))) if (!d.optBoolean("revoked")) drivers.put(new JSONObject().put("id", d.optLong("id")).put("name", d.optString("name")));
+            return new JSONObject().put("runs", runs).put("drivers", drivers);
+        }
+        if (r.is("POST", "/api/v2/dispatch/code")) return new JSONObject().put("code", s.driverCode());
+        if (r.is("POST", "/api/v2/dispatch/assign")) {
+            JSONObject c = new Checks(s).check(b.getString("check_id")), d = s.find("drivers", "id", b.getLong("driver_id"));
+            if (d == null || d.optBoolean("revoked")) throw fail(404, "No such driver");
+            if (c.getJSONObject("info").has("delivered_at")) throw fail(409, "Order " + c.optString("order_no") + " is delivered already");
+            c.getJSONObject("info").put("driver_id", d.optLong("id")).put("driver", d.optString("name"));
+            Checks.touch(c);
+            return new JSONObject().put("ok", true).put("check", c);
+        }
         if (r.is("GET", "/api/v2/customers/history")) return history(Money.digits(r.q("phone")));
         if (r.is("GET", "/api/v2/customers/lookup")) return lookup(Money.digits(r.q("phone")));
         // A customer's name and address as an order's START or repeat saves them, kept by phone for the next LOOK UP.

@@ -57,9 +57,9 @@ class KioskKeyLambda(private val text: String, private val small: Boolean, priva
             }
             2 -> {
                 Row(modifier = Modifier.padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
-                    LineIcon("STAR", 20.dp, if (small) Color.White else PayLook.amberInk)
+                    LineIcon("STAR", 20.dp, if (small) Color.White else Color(PayLook.amberInk.toULong()))
                     Spacer(Modifier.width(8.dp))
-                    Text(text, color = if (small) Color.White else PayLook.amberInk, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold, maxLines = 1)
+                    Text(text, color = if (small) Color.White else Color(PayLook.amberInk.toULong()), fontSize = 15.sp, fontWeight = FontWeight.ExtraBold, maxLines = 1)
                 }
             }
             3 -> {
