@@ -574,6 +574,8 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     LaunchedEffect(reload) { load() }
     // Runs once each time this screen enters composition.
     LaunchedEffect(Unit) { DriverSync.kick(db) }
+    // Every 30 s in the background the runs are pulled again (the first commit's pollDriverRuns).
+    LaunchedEffect(db) { pollDriverRuns(db) }
     val runs = data
     Column(Modifier.fillMaxSize()) {
         // Header
@@ -660,8 +662,7 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     // Reloads on close so a payment taken by QR shows up in the list.
     qrRun?.let { run ->
         DriverQrDialog(db, run) {
-            qrRun = null
-            scope.launch { load() }
+            scope.launch { loadPaylinkThenClose(db, run) { qrRun = null }; load() }
         }
     }
     // The tip screen closes before the card starts, and the chosen tip goes into runCard's

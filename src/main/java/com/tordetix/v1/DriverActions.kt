@@ -24,8 +24,12 @@ fun DriverStateSetter(state: MutableState<String>, classId: Int): (String) -> Un
 /** The run's check from the store server, read when the door payment QR closes. */
 internal suspend fun requestPaylinkCheck(db: TordetixDb, check: JSONObject): Any? = DriverQrCheckFetch(db, check)()
 
-/** One background pull of the runs: a sign-out from the service forgets the token. */
-internal fun pollOnce(db: TordetixDb): JSONObject = Driver.fetchRuns(db)
+/** One background pull: card answers saved on the phone go to the store, and the runs are asked
+ *  for, where a sign-out from the service forgets the token; a failure waits for the next pull. */
+internal suspend fun pollOnce(db: TordetixDb) {
+    flushCardAnswers(db)
+    runCatching { Driver.fetchRuns(db) }
+}
 
 /** Tells the store server the to-go order was picked up by the customer. */
 internal suspend fun postHandedOver(db: TordetixDb, check: JSONObject): JSONObject = pickedUpCheck(db, check)

@@ -19,17 +19,22 @@ fun nextFulfillment(step: String): String = if (step == "ready") "picked_up" els
 
 /**
  * Moves to-go check [checkId] from fulfilment [step] to the next one: ready by the first commit's
- * [readyRequest] (the store server texts the customer), picked up by its [pickedUpCheck], which
- * name the cashier on shift rather than [me]. Returns (true, what was done) or (false, why not).
+ * [readyRequest] (the store server texts the customer), handed over to the customer by its
+ * [pickedUpHandover] (order [orderNo]); both name the cashier on shift rather than [me]. Returns
+ * (true, what was done) or (false, why not).
  */
 @Suppress("UNUSED_PARAMETER")
-suspend fun setFulfillment(db: TordetixDb, checkId: String, me: String, step: String): Pair<Boolean, String> =
+suspend fun setFulfillment(db: TordetixDb, checkId: String, me: String, step: String, orderNo: String = ""): Pair<Boolean, String> =
     withContext(Dispatchers.IO) {
-        val check = JSONObject().put("id", checkId)
+        val check = JSONObject().put("id", checkId).put("order_no", orderNo)
         try {
             if (nextFulfillment(step) == "ready")
                 true to ("Marked ready" + if (readyRequest(db, check).optBoolean("customer_alert")) " - the customer gets a text" else "")
-            else { pickedUpCheck(db, check); true to "Picked up" }
+            else {
+                var said = ""
+                pickedUpHandover(db, check, { said = it }, androidx.compose.runtime.mutableStateOf(true))
+                !said.startsWith("Not") to said
+            }
         } catch (e: Exception) {
             false to FullService.error(e)
         }

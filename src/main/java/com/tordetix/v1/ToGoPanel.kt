@@ -242,7 +242,7 @@ object ToGoPanel {
                                     // step only fires on two taps in a row on the same id.
                                     if (armed == oid) {
                                         armed = ""; note = ""
-                                        start { d -> setFulfillment(d, oid, me, st) }
+                                        start { d -> setFulfillment(d, oid, me, st, o.optString("order_no")) }
                                     } else {
                                         armed = oid
                                         note = "Tap #${o.optString("order_no")} again to move it on."
