@@ -239,13 +239,12 @@ val orange = Color(0xFFF36B2A)
 fun DriverApp(db: TordetixDb) {
     // The callbacks re-read the stored token instead of trusting this state, so the screen follows
     // whatever pairing or sign-out left in settings.
-    var token by remember { mutableStateOf(db.setting("driver_token", "")) }
+    val token = remember { mutableStateOf(db.setting("driver_token", "")) }
     Surface(modifier = Modifier
         .fillMaxSize()
         .statusBarsPadding()
         .navigationBarsPadding(), color = Color(0xFFF4F6F8)) {
-        if (token.isBlank()) DriverPair(db) { token = db.setting("driver_token", "") }
-        else DriverRuns(db) { token = db.setting("driver_token", "") }
+        DriverAppLambda(db, token, 0)()
     }
 }
 
@@ -575,6 +574,8 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     LaunchedEffect(reload) { load() }
     // Runs once each time this screen enters composition.
     LaunchedEffect(Unit) { DriverSync.kick(db) }
+    // Every 30 s in the background the runs are pulled again (the first commit's pollDriverRuns).
+    LaunchedEffect(db) { pollDriverRuns(db) }
     val runs = data
     Column(Modifier.fillMaxSize()) {
         // Header
@@ -661,8 +662,7 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     // Reloads on close so a payment taken by QR shows up in the list.
     qrRun?.let { run ->
         DriverQrDialog(db, run) {
-            qrRun = null
-            scope.launch { load() }
+            scope.launch { loadPaylinkThenClose(db, run) { qrRun = null }; load() }
         }
     }
     // The tip screen closes before the card starts, and the chosen tip goes into runCard's

@@ -207,6 +207,7 @@ object ToGoPanel {
                 Column(Modifier.verticalScroll(rememberScrollState()).padding(14.dp)) {
                     androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.CenterVertically) {
                         Text("To-Go · Pickup · Delivery", fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                        `DispatchKt$$ExternalSyntheticLambda5`(db, 40f, 0)()
                         Text("✕", modifier = Modifier.clickable { open = false }.padding(8.dp), fontWeight = FontWeight.Bold)
                     }
                     // Type pills.
@@ -241,7 +242,7 @@ object ToGoPanel {
                                     // step only fires on two taps in a row on the same id.
                                     if (armed == oid) {
                                         armed = ""; note = ""
-                                        start { d -> setFulfillment(d, oid, me, st) }
+                                        start { d -> setFulfillment(d, oid, me, st, o.optString("order_no")) }
                                     } else {
                                         armed = oid
                                         note = "Tap #${o.optString("order_no")} again to move it on."
