@@ -18,4 +18,9 @@ data class PrintPreviewData(
     val roundingCents: Int = 0,
     val cardPriced: Boolean = false,
     val checkId: String = "",
-)
+) {
+    /** A check or receipt of the order screen's ticket ([PrintCustomerCheck]): [takenBy]'s order
+     *  info (none: blank), [guestPaid] telling a paid receipt from a guest check. */
+    constructor(kind: String, orderNo: String, lines: List<Line>, total: Double, note: String, takenBy: OrderInfo?, cashier: String, guestPaid: Boolean) :
+        this(kind, orderNo, ArrayList(lines), total, note, guestPaid, info = takenBy ?: OrderInfo(), cashier = cashier)
+}

@@ -90,6 +90,10 @@ final class Ops implements LanServer.Routes {
             bank.put("status", "CLOSED").put("closed_at", now()).put("report", rep);
             return new JSONObject().put("open", false).put("bank", bank).put("report", rep);
         }
+        if (r.is("GET", "/api/v2/banks/open")) {
+            JSONObject bank = bankOf(r.q("employee"));
+            return new JSONObject().put("open", bank != null).put("bank", bank == null ? JSONObject.NULL : bank);
+        }
         if (r.is("GET", "/api/v2/banks")) {
             long since = Staff.ms(lng(r.q("since"), 0)), until = Staff.ms(lng(r.q("until"), Long.MAX_VALUE / 1000));
             JSONArray out = new JSONArray();

@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal fun printerResults(
     printers: List<PrinterConfig>,
     check: JSONObject,
-    lines: List<LiveV2Codec.CheckLine>,
+    lines: List<Line>,
     total: Double,
     fee: Int,
     rounding: Int,
@@ -27,7 +27,7 @@ internal fun printerResults(
             NetworkPrinter.paidReceipt(
                 p, check.optString("order_no"), lines, total + (fee + rounding) / 100.0, note,
                 payments.singleOrNull()?.first ?: (if (payments.size > 1) "SPLIT PAYMENT" else ""), 0.0,
-                payments, info, cashier, tax, check.optBoolean("tax_exempt"), fee, rounding,
+                payments, info, cashier, tax, check.optBoolean("tax_exempt"), "", fee, rounding,
                 CardFees.cardPriced(check), check.optString("id"),
             )
         } else {

@@ -1,7 +1,6 @@
 package com.tordetix.v1
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 // Sends every slip to all printers; returns true only if each slip
@@ -10,13 +9,13 @@ class PrintNoteLambda(
     private val slips: List<String>,
     private val printers: ArrayList<PrinterConfig>,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     /**
      * create ignores the scope argument and copies the captured slips and printers, so each run
      * starts with its own state.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    fun create(value: Any?, completion: Continuation<*>): PrintNoteLambda {
         return PrintNoteLambda(slips, printers, completion as Continuation<Any?>)
     }
 
@@ -24,7 +23,7 @@ class PrintNoteLambda(
         return (create(p1, p2) as PrintNoteLambda).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(result: Result<Any?>): Any? {
         // Rethrows a failed resume result before any printing starts.
         result.getOrThrow()
         var z = true

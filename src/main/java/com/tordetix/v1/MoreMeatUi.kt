@@ -145,7 +145,7 @@ internal fun MoreMeatChoice(
                     // 10.8 and is raised to 11.
                     Text(status, modifier = Modifier.clip(RoundedCornerShape(5.dp)).background(Color(0x47000000)).padding(horizontal = 6.dp), color = Color.White, fontSize = (size.value * 0.72f).coerceAtLeast(11f).sp, fontWeight = FontWeight.Bold, lineHeight = (size.value * 0.8f).coerceAtLeast(12f).sp, textAlign = TextAlign.Center, maxLines = 2)
                 }
-                Under("", 11.sp, label = Words.option(row.id), textAlign = TextAlign.Center)
+                Under("", 11.sp, zh = Words.option(row.id), textAlign = TextAlign.Center)
             }
         }
     }

@@ -8,6 +8,6 @@ internal class PrintPreviewHandler(private val db: TordetixDb, private val posSt
     override fun invoke(data: PrintPreviewData) {
         // Only the exact value "OFF" blocks printing. An unset setting reads as "ALL", and that or
         // any other value goes on to print.
-        if (db.setting("station_printing_mode", "ALL") == "OFF") { printError.value = "Printing disabled on this station"; posState.preview = null } else scope.launch { printPreview(db, posState, data, sendState, amount, sendBusy, printError) }
+        if (db.setting("station_printing_mode", "ALL") == "OFF") { printError.value = "Printing disabled on this station"; posState.preview = null } else scope.launch { sendReceiptPreview(db, posState, data, sendState, amount, sendBusy, printError) }
     }
 }

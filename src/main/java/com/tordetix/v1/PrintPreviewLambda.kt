@@ -110,3 +110,12 @@ private class PrintPreviewLambda(
         }
     }
 }
+
+/** The print preview of a receipt or kitchen ticket ([PrintPreviewData]) as a dialog: PRINT hands
+ *  [onPrint] the previewed text, Close and a tap outside run [onClose]. */
+@Composable
+internal fun PrintPreviewDialog(data: PrintPreviewData, onClose: () -> Unit, onPrint: (String) -> Unit) {
+    androidx.compose.ui.window.Dialog(onClose, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+        PrintPreviewLambda(data, onPrint, onClose, 0).invoke()
+    }
+}
