@@ -41,6 +41,7 @@ internal fun BankDialogButtons(
     noTipOk: MutableState<Boolean>,
     needForce: MutableState<Boolean>,
 ) {
+    val working = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.End), verticalAlignment = Alignment.CenterVertically) {
         // While an open or close is running the dialog cannot be dismissed, but Done always closes
         // once a report exists.
@@ -75,16 +76,10 @@ internal fun BankDialogButtons(
                     }, "Start bank", msg)
                 }
             }, enabled = !busy.value, modifier = if (small) Modifier.height(56.dp).weight(1f) else Modifier.height(52.dp).widthIn(min = 180.dp)) { Text("Start bank") } else Button(
-                onClick = {
-                    busy.value = true
-                    scope.launch {
-                        bankDialogGo(busy, {
-                            // Setting the report swaps this row to Done and Print report.
-                            report.value = db.closeBank(cents, noTipOk.value, needForce.value)
-                        }, "Close bank", msg)
-                    }
-                },
-                enabled = !busy.value,
+                // The first commit's bank-out button: card payments without a tip are named first
+                // ([bankOutWithTipCheck]), then the next press banks out; the report swaps this row.
+                onClick = BankDialogButtonsLambda(0, noTipOk, db, needForce, msg, cents, report, scope, working),
+                enabled = !busy.value && working.value.isEmpty(),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFE33D32)),
                 modifier = if (small) Modifier.height(56.dp).weight(1f) else Modifier.height(52.dp).widthIn(min = 180.dp)
             ) { Text(if (needForce.value) "Force close" else "Close bank") }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 // One button callback shared by two call sites: classId 0 is the bank-out
 // button, any other value the seat-pick dialog.
-private class BankDialogButtonsLambda(
+internal class BankDialogButtonsLambda(
     private val classId: Int,
     private val busyState: MutableState<Boolean>,
     private val db: TordetixDb,

@@ -69,6 +69,8 @@ class EndOfDayDialog5(private val dayOpened: Long?, private val db: TordetixDb, 
             ZCardBatchLines(zStatus.value?.optJSONObject("card_batch"),
                 zStatus.value?.optJSONObject("last_z")?.let { it.optInt("z_no") })
             OfflineZEntry(db)
+            // While the server cannot be reached, this register's Z is taken here and sent later.
+            if (st == null && zStatusError.value.isNotBlank()) OfflineZPanel(db)
             Button(onClick = { page.value = "FINALIZE" }, modifier = Modifier.fillMaxWidth().height(70.dp)) { Text("SYSTEM Z — CLOSE THE BUSINESS DAY (ALL STATIONS)", fontWeight = FontWeight.W800, fontSize = 21.sp) }
             // Clears any old error before the preview. The button stays disabled until a status
             // has loaded.
