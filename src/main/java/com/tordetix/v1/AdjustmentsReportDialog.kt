@@ -34,22 +34,7 @@ fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
     val employee = remember { mutableStateOf("") }
     val error = remember { mutableStateOf("") }
     LaunchedEffect(range.value, days.value, kind.value, employee.value) {
-        report.value = null
-        error.value = ""
-        val (since, until) = when (range.value) {
-            "YESTERDAY" -> dayStart(-1) to dayStart(0)
-            "LAST 7 DAYS" -> dayStart(-6) to dayStart(1)
-            "THIS MONTH" -> dayStart(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) to dayStart(1)
-            "CUSTOM" -> days.value
-            else -> dayStart(0) to dayStart(1)
-        }
-        try {
-            report.value = withContext(Dispatchers.IO) {
-                Loyalty.adjustmentsReport(Loyalty.connection(db), since, until, kind.value, employee.value)
-            }
-        } catch (e: Exception) {
-            error.value = e.message ?: "Server not reachable"
-        }
+        adjustmentsReportLoad(report, error, range, custom, kind, employee, db)
     }
     // CUSTOM: the first day, then the last; the range covers both whole days.
     LaunchedEffect(picking.value) {

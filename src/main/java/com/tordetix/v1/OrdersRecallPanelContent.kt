@@ -74,6 +74,7 @@ private class OrdersRecallPanelContent(
     private val notice: MutableState<String>,
     private val busy: MutableState<Boolean>,
     private val askOpen: MutableState<String?>,
+    private val moneyAction: MutableState<String?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -210,22 +211,8 @@ private class OrdersRecallPanelContent(
         CateringTomorrowNote()
         // weight(1f) lets the list take whatever height the rows above leave, so those rows never
         // scroll away.
-        LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-            // Rows are keyed by id, so ids in shown must be unique; a repeated id makes LazyColumn
-            // throw. The row whose id equals selectedId gets a red highlight, and none is
-            // highlighted while selectedId matches no row.
-            items(shown, { it.optString("id") }) { o ->
-                OrderButton(
-                    o, ticketItems, whenText(o),
-                    Modifier.fillMaxWidth(),
-                    if (selectedId.value == o.optString("id")) Color(0xFFFF5252) else null,
-                ) { load ->
-                    // Opens directly, or asks first through askOpen.
-                    if (load) onOpen(o.optString("id"))
-                    else askOpen.value = o.optString("id")
-                }
-            }
-        }
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), content = { RecallListContent(shown, askOpen, rows, busy, message, ticketItems,
+            scope, onOpen, db, selectedId, tab, moneyAction, notice, whenText)(this) })
         }
     }
 }
@@ -361,6 +348,7 @@ private fun OrdersRecallPanelContent(
                         notice,
                         busy,
                         askOpen,
+                        moneyAction,
                     )()
                 }
             )

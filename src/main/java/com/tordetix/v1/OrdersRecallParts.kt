@@ -172,19 +172,6 @@ fun RecallSearchRow(
     }
 }
 
-/** One check on the recall list; a tap opens it, at once when the register's ticket is empty. */
-@Composable
-fun OrderButton(o: OrderRow, ticketItems: Int, whenText: String, modifier: Modifier, edge: Color?, onClick: (Boolean) -> Unit) {
-    // The row is not told the tab shown, so an open check shows its status word on every tab.
-    val tab = remember { mutableStateOf("") }
-    val db = Staff.appDb ?: return
-    val st = o.optString("status")
-    Surface(
-        modifier.padding(top = 6.dp).clickable { onClick(ticketItems == 0) }, RoundedCornerShape(12.dp), Color.White,
-        border = BorderStroke(if (edge != null) 3.dp else 1.dp, edge ?: Look.line),
-    ) { RecallRowContent(o, o.optJSONObject("info"), { whenText }, db, st == "OPEN" || st == "PAYING", st, edge != null, tab)() }
-}
-
 /** The selected check on the recall panel: its lines, totals and payments, and OPEN while it is open. */
 @Composable
 fun RecallOrderTicket(

@@ -25,6 +25,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -2048,7 +2049,7 @@ class NewOrderTest {
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Cy")
-        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performTouchInput { doubleClick() }
         waitText("Order #${check.getString("order_no")} recalled")
         compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
         waitText("CLEAR CURRENT ORDER?")
@@ -2091,7 +2092,7 @@ class NewOrderTest {
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Ann")
         compose.onNodeWithText("1 order").assertExists()
-        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performTouchInput { doubleClick() }
         waitText("Order #${check.getString("order_no")} recalled")
         return id
     }

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -93,7 +95,7 @@ class OrderScreenTest {
         signIn()
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         waitText("Ann")
-        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performClick()
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performTouchInput { doubleClick() }
         waitText("1 French Fries")
         compose.onNode(hasText("Cancel Order") and hasClickAction()).performClick()
         waitText("Void or refund the payments first")

@@ -7,7 +7,7 @@ import org.json.JSONObject
 private suspend fun reloadOrdersRecallPanel(
     tablesOnly: kotlin.Boolean,
     db: TordetixDb,
-    tab: MutableState<kotlin.Int>,
+    tab: MutableState<kotlin.String>,
     openCount: MutableState<kotlin.Int>,
     pastDay: MutableLongState,
     paidCount: MutableState<kotlin.Int>,
@@ -18,7 +18,7 @@ private suspend fun reloadOrdersRecallPanel(
     // Any Exception from the load is swallowed. No error text is set here, and the state keeps
     // whatever values were last assigned.
     try {
-        loadOrdersRecallPanel(
+        ordersRecallPanelLoad(
             tablesOnly,
             db,
             tab,

@@ -68,7 +68,7 @@ fun liveChecksDialogRefresh(
         message.value = "Configure LAN / KDS host and key first."
         return
     }
-    runLiveChecksAction(scope, busy, check, message, "Refresh") {
+    liveChecksV2DialogRun(scope, busy, check, message, "Refresh") {
         reloadChecks(check, conn, checks)
         // The count is read after the reload, so it reflects the new list.
         message.value = "${checks.value.length()} open live checks."

@@ -11,7 +11,7 @@ class OrdersRecallPanelRestart(
     private val onDismiss: Function0<Unit>,
     private val selectedIndex: Int,
     private val onRefresh: Function0<Unit>,
-    private val entries: Map<*, *>,
+    private val entries: Map<String, ProtoItem>,
     private val enabled: Boolean,
     private val limit: Int,
     private val showTotals: Boolean,

@@ -15,7 +15,7 @@ suspend fun ordersRecallLoad(
     pastDay: MutableLongState,
     paidCount: MutableState<Int>,
     showVoid: MutableState<Boolean>,
-    rows: MutableState<List<Any>>,
+    rows: MutableState<List<OrderRow>>,
     message: MutableState<String>
 ) {
     try {

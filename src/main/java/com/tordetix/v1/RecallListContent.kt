@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-private class RecallListContent(
+internal class RecallListContent(
     private val list: List<JSONObject>,
     private val askOpen: MutableState<String?>,
     private val rows: MutableState<List<JSONObject>>,
     private val busy: MutableState<Boolean>,
-    private val message: MutableState<String?>,
+    private val message: MutableState<String>,
     private val ticketItems: Int,
     private val scope: CoroutineScope,
     private val onOpen: (String) -> Unit,
@@ -18,7 +18,7 @@ private class RecallListContent(
     private val selectedId: MutableState<String?>,
     private val tab: MutableState<String>,
     private val moneyAction: MutableState<String?>,
-    private val notice: MutableState<String?>,
+    private val notice: MutableState<String>,
     private val whenText: (JSONObject) -> String
 ) : (LazyListScope) -> Unit {
     override fun invoke(content: LazyListScope) = with(content) {

@@ -14,7 +14,7 @@ fun closedOrderId(
     total: Double,
     queued: Boolean,
     ps: List<PrinterConfig>,
-    lineIndices: MutableList<Long>,
+    lineIndices: MutableList<String>,
     activeOpenId: MutableState<Long?>,
     orderInfo: State<OrderInfo>,
     orderNote: State<String>

@@ -34,7 +34,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Content of the live-checks lab dialog: check list, check detail, line editor and cash payment. */
-private class LiveChecksV2Dialog4(
+internal class LiveChecksV2Dialog4(
     private val station: String, private val scope: CoroutineScope,
     private val connection: LocalServerApi.Connection, private val configured: Boolean,
     private val onClose: () -> Unit, private val check: MutableState<JSONObject?>,

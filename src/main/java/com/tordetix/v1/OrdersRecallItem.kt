@@ -27,8 +27,8 @@ class OrdersRecallItem(
     private val busy: MutableState<Boolean>,
     private val rows: MutableState<List<JSONObject>>,
     private val askOpen: MutableState<String?>,
-    private val message: MutableState<String?>,
-    private val whenText: (Long) -> String,
+    private val message: MutableState<String>,
+    private val whenText: (JSONObject) -> String,
     private val tab: MutableState<String>,
 ) {
     @OptIn(ExperimentalFoundationApi::class)

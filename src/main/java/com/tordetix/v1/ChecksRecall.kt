@@ -1,0 +1,92 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+// The recall list's and the live checks' pieces that their files call.
+
+/** A recall row's content: the check's number, type, name, time and status. */
+internal typealias OrdersRecallItemContent = RecallRowContent
+
+/** A double tap on a recall row: opens the check while it is open or being paid (see [ordersRecallOpen]). */
+fun openTicketClick(
+    ticketItems: Int, busy: MutableState<Boolean>, rows: MutableState<List<JSONObject>>, askOpen: MutableState<String?>,
+    message: MutableState<String>, db: TordetixDb, id: String, onOpen: (String) -> Unit, scope: CoroutineScope, active: Boolean,
+): () -> Unit = { if (active) ordersRecallOpen(ticketItems, busy, rows, askOpen, message, db, id, onOpen, scope, false) }
+
+/** A tap on a recall row: picks its check for the ticket pane, or lets it go when it is the one picked. */
+fun selectionClick(selected: Boolean, id: String, selectedId: MutableState<String?>, classId: Int): () -> Unit =
+    { selectedId.value = if (selected) null else id }
+
+/** The recall list's one row while no check is listed: why, unless the message line says so. */
+@Composable
+fun LazyItemScope.ordersRecallEmptyRow(
+    askOpen: MutableState<String?>, rows: MutableState<List<JSONObject>>, busy: MutableState<Boolean>, message: MutableState<String>,
+) {
+    if (message.value.isBlank()) Text(if (busy.value) "Loading orders…" else "No orders", Modifier.padding(20.dp), color = Look.muted)
+}
+
+/** Check [i] of [list] on the recall list: an [OrdersRecallItem]. */
+@Composable
+fun LazyItemScope.ordersRecallRow(
+    i: Int, list: List<JSONObject>, ticketItems: Int, scope: CoroutineScope, onOpen: (String) -> Unit, db: TordetixDb,
+    selectedId: MutableState<String?>, tab: MutableState<String>, moneyAction: MutableState<String?>, notice: MutableState<String>,
+    askOpen: MutableState<String?>, whenText: (JSONObject) -> String, busy: MutableState<Boolean>,
+) {
+    OrdersRecallItem(ArrayList(list), ticketItems, scope, onOpen, db, selectedId, busy, mutableStateOf(list), askOpen, notice, whenText, tab)(this, i)
+}
+
+/** The recall list loaded as a JSON array, for the refreshers that keep it so. */
+suspend fun load(
+    tablesOnly: Boolean, db: TordetixDb, tab: MutableState<String>, openCount: MutableState<Int>, pastDay: MutableLongState,
+    paidCount: MutableState<Int>, showVoid: MutableState<Boolean>, rows: MutableState<JSONArray?>, message: MutableState<String?>,
+) {
+    val list = mutableStateOf<List<OrderRow>>(emptyList())
+    val said = mutableStateOf("")
+    ordersRecallPanelLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, list, said)
+    rows.value = JSONArray(list.value)
+    message.value = said.value
+}
+
+/** OPEN on a recall row: [ordersRecallOpen] with the panel's states. */
+@Suppress("UNCHECKED_CAST")
+fun ordersRecallPanelOpen(
+    ticketItems: Int, busy: MutableState<*>, rows: MutableState<*>, askOpen: MutableState<*>, message: MutableState<*>,
+    db: TordetixDb, id: String, onOpen: (Any?) -> Unit, scope: CoroutineScope, force: Boolean,
+) = ordersRecallOpen(ticketItems, busy as MutableState<Boolean>, rows as MutableState<List<OrderRow>>, askOpen as MutableState<String?>,
+    message as MutableState<String>, db, id, onOpen, scope, force)
+
+/**
+ * The adjustments report's days for the range picked, in epoch seconds (the end exclusive):
+ * CUSTOM reads the dates of [custom] as [Qr.label] wrote them.
+ */
+fun adjustmentsReportWindow(range: MutableState<String>, custom: MutableState<String>): Pair<Long, Long> = when (range.value) {
+    "YESTERDAY" -> dayStart(-1) to dayStart(0)
+    "LAST 7 DAYS" -> dayStart(-6) to dayStart(1)
+    "THIS MONTH" -> dayStart(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) to dayStart(1)
+    "CUSTOM" -> custom.value.split(" – ").map { SimpleDateFormat("MMM d, yyyy", Locale.US).parse(it)!!.time / 1000 }
+        .let { it.first() to it.last() + 86400 }
+    else -> dayStart(0) to dayStart(1)
+}
+
+/** The store server's open live checks into [checks], and the one shown into [check] as it stands now. */
+suspend fun reloadChecks(check: MutableState<JSONObject?>, conn: LocalServerApi.Connection, checks: MutableState<JSONArray>) {
+    checks.value = withContext(Dispatchers.IO) { loadLiveChecks(conn) }
+    val shown = check.value ?: return
+    check.value = withContext(Dispatchers.IO) { fetchLiveCheckById(conn, shown) }
+}
