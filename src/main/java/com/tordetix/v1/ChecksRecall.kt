@@ -1,5 +1,8 @@
 package com.tordetix.v1
 
+import android.app.DatePickerDialog
+import android.content.Context
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -9,7 +12,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -89,4 +95,41 @@ suspend fun reloadChecks(check: MutableState<JSONObject?>, conn: LocalServerApi.
     checks.value = withContext(Dispatchers.IO) { loadLiveChecks(conn) }
     val shown = check.value ?: return
     check.value = withContext(Dispatchers.IO) { fetchLiveCheckById(conn, shown) }
+}
+
+/** One order kept on this register in the recall list: its number, total, status and last change. */
+@Composable
+fun RecallOrderRow(db: TordetixDb, order: OpenOrder, scope: CoroutineScope, msg: MutableState<String>) {
+    Row(Modifier.padding(12.dp)) {
+        Text("#${order.orderNo}", Modifier.padding(end = 12.dp), color = Color.White, fontWeight = FontWeight.ExtraBold)
+        Text(LiveV2Codec.money(LiveV2Codec.cents(order.total)), Modifier.padding(end = 12.dp), color = Color.White)
+        Text(order.status, Modifier.padding(end = 12.dp), color = Color.White)
+        Text(SimpleDateFormat("MMM d h:mm a", Locale.US).format(Date(order.updatedAt)), color = Color.LightGray)
+    }
+}
+
+/**
+ * The order search's date picker for [which] (DATE, FROM or TO), written as yyyy-MM-dd: a single
+ * date clears the range, either end of the range clears the single date.
+ */
+fun chooseDate(context: Context, date: MutableState<String>, from: MutableState<String>, to: MutableState<String>, which: String) {
+    val c = Calendar.getInstance()
+    DatePickerDialog(context, { _, y, m, d ->
+        val day = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)
+        when (which) {
+            "FROM" -> { from.value = day; date.value = "" }
+            "TO" -> { to.value = day; date.value = "" }
+            else -> { date.value = day; from.value = ""; to.value = "" }
+        }
+    }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show()
+}
+
+/** The recall panel's refresh after a money dialog ([ordersRecallRefresh8]), from [RecallResultHandler]'s untyped states. */
+@Suppress("UNCHECKED_CAST")
+fun recallRefresh(
+    tablesOnly: Boolean, db: TordetixDb, tab: MutableState<Any?>, openCount: MutableState<Any?>, pastDay: MutableLongState,
+    paidCount: MutableState<Any?>, showVoid: MutableState<Any?>, rows: MutableState<Any?>, message: MutableState<Any?>,
+): suspend CoroutineScope.() -> Unit = {
+    ordersRecallRefresh8(tablesOnly, db, tab as MutableState<String>, openCount as MutableState<Int>, pastDay, paidCount as MutableState<Int>,
+        showVoid as MutableState<Boolean>, rows as MutableState<JSONArray?>, message as MutableState<String?>)
 }

@@ -16,20 +16,20 @@ class RecallResultHandler(val scope: kotlinx.coroutines.CoroutineScope, val clea
 		clearState.value = null
 		// A blank result leaves the previous message in resultState.
 		if (result.isNotBlank()) resultState.value = result
-		// refresh coroutines are the suspend lambdas compiled inside OrdersRecallPanel
-		scope.launch(block = `LiveChecksV2Kt$OrdersRecallPanel$7$1$1`(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF, null) as suspend CoroutineScope.() -> Unit)
+		// the panel's refresh (recallRefresh)
+		scope.launch(block = recallRefresh(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF))
 	}
 	1 -> {
 		clearState.value = null
 		// A leading "✓ " is removed before storing. Text without that prefix is stored unchanged.
 		if (result.isNotBlank()) resultState.value = result.removePrefix("✓ ")
-		scope.launch(block = `LiveChecksV2Kt$OrdersRecallPanel$8$1$1`(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF, null) as suspend CoroutineScope.() -> Unit)
+		scope.launch(block = recallRefresh(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF))
 	}
 	else -> {
 		// Any classId other than 0 or 1 takes this branch.
 		clearState.value = null
 		if (result.isNotBlank()) resultState.value = result
-		scope.launch(block = `LiveChecksV2Kt$OrdersRecallPanel$9$1$1`(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF, null) as suspend CoroutineScope.() -> Unit)
+		scope.launch(block = recallRefresh(flag, db, stateA, stateB, timeState, stateC, stateD, stateE, stateF))
 	}
 	}
 }
