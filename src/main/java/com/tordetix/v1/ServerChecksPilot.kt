@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.UUID
 
 // The server-checks pilots' calls: the store server's live and shared checks, listed and opened.
 
@@ -61,5 +62,79 @@ fun LazyListScope.serverChecksItems(
     items(lines.length()) { i ->
         val l = lines.getJSONObject(i)
         Text("${l.optInt("qty", 1)} ${l.optString("name")}", color = if (l.optBoolean("voided")) Color.Gray else Color.Black)
+    }
+}
+
+/** The shared-checks pilot's search: the open shared checks listed again and the one picked read again. */
+suspend fun sharedChecksPilotSearch(
+    c: LocalServerApi.Connection, station: String, selected: MutableState<JSONObject?>, checks: MutableState<JSONArray?>, busy: MutableState<Boolean>,
+) {
+    try {
+        checks.value = withContext(Dispatchers.IO) { fetchOpenChecks(c) }
+        selected.value?.let { s -> selected.value = withContext(Dispatchers.IO) { Loyalty.getSharedCheck(c, s.getString("id")) } }
+    } catch (e: Exception) {
+        // These pilots have no status line: the list stays as it was.
+    } finally {
+        busy.value = false
+    }
+}
+
+/** The shared order entry's search: the open live checks listed again and the one picked read again. */
+suspend fun sharedOrderEntrySearch(
+    c: LocalServerApi.Connection, station: String, selected: MutableState<JSONObject?>, checks: MutableState<JSONArray?>, busy: MutableState<Boolean>,
+) {
+    try {
+        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(c) }
+        selected.value?.let { s -> selected.value = withContext(Dispatchers.IO) { Loyalty.fetchLiveCheck(c, s.getString("id")) } }
+    } catch (e: Exception) {
+        // These pilots have no status line: the list stays as it was.
+    } finally {
+        busy.value = false
+    }
+}
+
+/** The shared order entry's new check: an empty live check from [station], picked and listed. */
+suspend fun sharedOrderEntryPilotCheck(
+    c: LocalServerApi.Connection, station: String, selected: MutableState<JSONObject?>, checks: MutableState<JSONArray?>,
+    message: MutableState<String>, busy: MutableState<Boolean>,
+) {
+    try {
+        val id = UUID.randomUUID().toString()
+        selected.value = withContext(Dispatchers.IO) {
+            Loyalty.request(c, "/api/v1/live-checks", JSONObject().put("id", id).put("station_id", station)
+                .put("order_no", "ENTRY-${id.take(8).uppercase()}").put("lines", JSONArray()))
+            Loyalty.fetchLiveCheck(c, id)
+        }
+        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(c) }
+        message.value = "Order entry check created. Open it on the other station."
+    } catch (e: Exception) {
+        message.value = "Create failed: ${e.message}"
+    } finally {
+        busy.value = false
+    }
+}
+
+/** The shared-checks pilot's test item [name] added to check [id] at its revision; the check and list read again. */
+suspend fun sharedChecksPilotRun(
+    c: LocalServerApi.Connection, station: String, id: String, index: Int, array: JSONArray, name: String,
+    lines: MutableState<JSONArray?>, checks: MutableState<JSONArray?>, text: MutableState<String>,
+    selected: MutableState<JSONObject?>, busy: MutableState<Boolean>,
+) {
+    try {
+        val current = withContext(Dispatchers.IO) { Loyalty.getSharedCheck(c, id) }
+        val next = JSONArray((current.optJSONArray("lines") ?: JSONArray()).toString())
+            .put(JSONObject().put("line_id", UUID.randomUUID().toString()).put("item_id", "pilot").put("name", name).put("qty", 1))
+        val saved = withContext(Dispatchers.IO) {
+            Loyalty.request(c, "/api/v1/checks/${Loyalty.enc(id)}/edit",
+                JSONObject().put("station_id", station).put("expected_revision", current.getInt("revision")).put("lines", next))
+        }
+        selected.value = saved
+        lines.value = saved.optJSONArray("lines")
+        checks.value = withContext(Dispatchers.IO) { fetchOpenChecks(c) }
+        text.value = ""
+    } catch (e: Exception) {
+        // These pilots have no status line: the list stays as it was.
+    } finally {
+        busy.value = false
     }
 }
