@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +14,10 @@ import org.json.JSONObject
  * PAY on the order screen ([PayPanel]): saves the ticket as its live check on the store server,
  * then takes [amount] by [method] (CASH, CREDIT CARD run on the card reader, or HOUSE ACCOUNT:<id>) towards the
  * [due] amount (or GIFT from gift card [giftCardNo]), and records the sale on this station. A declined card leaves the order due and
- * says so; a paid check sends its unsent lines to the kitchen and a new order starts; a part
+ * says so; a paid check sends its unsent lines to the kitchen and goes to its receipt step ([completePayment]); a part
  * payment shows the check with what is left.
  */
+@Suppress("UNCHECKED_CAST")
 internal suspend fun CoroutineScope.posOrderPay(
     db: TordetixDb, posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope,
     ticket: SnapshotStateList<Line>, menu: SnapshotStateList<MenuItem>, payments: Ref.ObjectRef<List<Pair<String, Double>>>,
@@ -25,7 +27,7 @@ internal suspend fun CoroutineScope.posOrderPay(
     orderNote: MutableState<String>, orderTakenBy: MutableState<String>, needsOrderType: MutableState<Boolean>,
     checkoutStage: MutableState<String>, quantityDigits: MutableState<String>, workspace: MutableState<String>,
     category: MutableState<String>, homeVisible: MutableState<Boolean>, isSending: MutableState<Boolean>,
-    method: String, due: Double, amount: Double, giftCardNo: String? = null,
+    method: String, due: Double, amount: Double, giftCardNo: String? = null, rs: ReceiptSendState = ReceiptSendState(),
 ) {
     fun show(check: JSONObject) = loadLive(posState, loyaltyJob, scope, ticket, menu, payments, liveCheck, loyaltyMember, db, banner,
         orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, check)
@@ -69,10 +71,25 @@ internal suspend fun CoroutineScope.posOrderPay(
         } catch (e: Exception) {
             " - KITCHEN SEND NOT CONFIRMED (${e.message}), SEND it again"
         }
-        posScreenNewOrder(orderTakenBy, posState, db, payments, ticket, checkoutStage, taxExempt, needsOrderType, orderInfo,
-            selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+        // The paid check as the server holds it, its lines with the kitchen now, closes through the first commit's
+        // completePayment: its RECEIPT step, then THANKS and the home.
+        show(check)
+        ticket.forEach { it.setSentToKitchen() }
+        val paid = Ref.ObjectRef<SnapshotStateList<PartialPayment>>().apply {
+            element = mutableStateListOf(*Loyalty.capturedPayments(check).map {
+                PartialPayment(Loyalty.tenderLabel(it.optString("tender")).uppercase(), it.optLong("amount_cents"))
+            }.toTypedArray())
+        }
+        val taxRate = (db.setting("store_tax_rate", "0").toDoubleOrNull() ?: 0.0) / 100.0
+        completePayment(ticket, db, paid, posState, taxRate, check.optLong("tax_cents") / 100.0, check.optLong("total_cents") / 100.0,
+            Loyalty.tenderLabel(tender).uppercase(), takenCents / 100.0, tender, intent.optLong("amount_cents") / 100.0, rs, orderNo,
+            activeOpenId as MutableState<Long>, orderInfo, orderNote, taxExempt, checkoutStage, orderTakenBy, needsOrderType, selected,
+            quantityDigits, liveCheck as MutableState<Line?>, loyaltyMember as MutableState<String>, status, workspace, category,
+            homeVisible, banner)
+        payments.element = emptyList()
+        rs.checkId = check.optString("id")
         val change = intent.optLong("change_cents")
-        banner.value = "Order #$no paid" + (if (change > 0) " - change ${money(change)}" else "") + kitchen
+        banner.value = banner.value.replace(" and closed", "") + (if (change > 0) " - change ${money(change)}" else "") + kitchen
     } catch (e: Exception) {
         if (!cloudDown(liveCheck, ticket, payments, activeOpenId, orderNo, banner, e))
             liveFailure(posState, db, payments, ticket, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo, selected,

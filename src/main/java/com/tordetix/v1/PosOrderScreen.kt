@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -242,7 +243,7 @@ fun PosOrderScreen(
         if (!isSending.value) scope.launch {
             posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
                 taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
-                quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo)
+                quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo, rs)
         }
     }
     Row(Modifier.fillMaxSize()) {
@@ -282,6 +283,24 @@ fun PosOrderScreen(
                     }, close).invoke()
                 }
             }
+        } else if (workspace.value == "RECEIPT") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The paid check's receipt step ([completePayment]): the choice goes through the first commit's
+            // ReceiptChoiceLambda, to THANKS and back to the home.
+            if (banner.value.isNotBlank()) Text(banner.value, fontWeight = FontWeight.Bold)
+            val choose = remember(rs.lastReceiptTax) {
+                ReceiptChoiceLambda(posState, db, rs, scope, onSignOut, checkoutStage as MutableState<String?>,
+                    workspace as MutableState<Pair<String?, Int?>?>, homeVisible as MutableState<Boolean?>, banner as MutableState<String?>,
+                    rs.lastReceiptTax, taxExempt)
+            }
+            val to = remember { mutableStateOf("") }
+            Button({ choose("PRINT") }, Modifier.fillMaxWidth().height(56.dp)) { Text("PRINT RECEIPT") }
+            OutlinedTextField(to.value, { to.value = it.trim() }, Modifier.fillMaxWidth(), label = { Text("E-MAIL") }, singleLine = true)
+            Button({
+                val id = rs.checkId
+                choose("EMAIL")
+                scope.launch { emailCheck(db, JSONObject().put("id", id), to.value, banner) }
+            }, Modifier.fillMaxWidth().height(56.dp), enabled = "@" in to.value) { Text("EMAIL RECEIPT") }
+            OutlinedButton({ choose("NONE") }, Modifier.fillMaxWidth().height(56.dp)) { Text("NO RECEIPT") }
         } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             // A line rung up with modifier groups (or a ticket line opened to change them).
             val line = selected.value!!

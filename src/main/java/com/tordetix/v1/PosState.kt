@@ -41,7 +41,7 @@ class PosState {
     var giftPay by mutableStateOf<Double?>(null)
     var loyaltyPending by mutableStateOf(false)
     var offlineLoyaltyPhone by mutableStateOf("")
-    var receiptChoice by mutableStateOf<Double?>(null)
+    var receiptChoice by mutableStateOf<PrintPreviewData?>(null)
     var changeDue by mutableIntStateOf(0)
     var confirmClear by mutableStateOf(false)
     var storeRefresh by mutableIntStateOf(0)

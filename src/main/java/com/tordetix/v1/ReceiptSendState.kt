@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-internal class ReceiptSendState {
+class ReceiptSendState {
     var checkId by mutableStateOf("")
     var sending by mutableStateOf(false)
     var error by mutableStateOf("")

@@ -57,10 +57,10 @@ class CardTipsSaveAction private constructor(
             0 -> {
                 this.dialogOpen?.value = false
                 // Employees.lastApprover is read when the callback runs, not when it is built.
-                `MyCardTipsDialog$save`(this.index, this.scope, this.tipText, this.tipAmount, this.tipSaved, this.db, this.employeeName, this.extra, Employees.lastApprover, null, false)
+                myCardTipsDialogSave(this.index, this.scope, this.tipText, this.tipAmount, this.tipSaved, this.db, this.employeeName, this.extra, Employees.lastApprover, null, false)
             }
             // Saves against the given receipt without an approver
-            else -> `MyCardTipsDialog$save`(this.index, this.scope, this.tipText, this.tipAmount, this.tipSaved, this.db, this.employeeName, this.extra, "", this.receipt, true)
+            else -> myCardTipsDialogSave(this.index, this.scope, this.tipText, this.tipAmount, this.tipSaved, this.db, this.employeeName, this.extra, "", this.receipt, true)
         }
     }
 }

@@ -169,7 +169,7 @@ internal suspend fun completePayment(
         rs.checkId = ""
         rs.lastReceiptTax = tax
         rs.lastReceiptExempt = taxExempt.value
-        rs.setReceiptMode("")
+        rs.receiptMode = ""
         rs.receiptContact = ""
         rs.receiptMessage = ""
         checkoutStage.value = "RECEIPT"
