@@ -52,7 +52,7 @@ fun PosScreenContent(
     workspace: MutableState<String>, checkoutStage: MutableState<String>, isSending: MutableState<Boolean>,
     quantityDigits: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>,
     purple: Color, green: Color, onSignOut: () -> Unit,
-    taxRate: Double, tipCents: MutableIntState,
+    taxRate: Double, tipCents: MutableIntState, savePay: ((() -> Unit) -> Unit)? = null,
 ) {
   Column(
           Modifier.fillMaxSize().padding(8.dp),
@@ -259,7 +259,7 @@ fun PosScreenContent(
               modifier = Modifier.weight(1f).height(56.dp),
       ) { Text(if (isSending.value) "SENDING" else "SEND") }
       Button(
-              { openPay() },
+              { savePay?.invoke(::openPay) ?: openPay() },
               enabled = ticket.isNotEmpty() && !isSending.value,
               colors = ButtonDefaults.buttonColors(containerColor = green),
               modifier = Modifier.weight(1f).height(56.dp),

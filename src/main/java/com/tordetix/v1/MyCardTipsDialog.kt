@@ -129,10 +129,10 @@ fun MyCardTipsDialog(db: TordetixDb, onDismiss: () -> Unit) {
                 }
             }
         })
-    if (needPin.value) ManagerPinOnlyDialog("TIP OVER ${FullService.tipPinPct}% • MANAGER PIN", { needPin.value = false }, "TAKE_PAYMENT") {
-        needPin.value = false
-        myCardTipsDialogSave(tip, scope, pick, busy, msg, db, digits, cards, Employees.lastApprover, null, false)
-    }
+    // The manager's PIN closes the ask and saves the tip as the first commit's CardTipsSaveAction does (the approver read then).
+    if (needPin.value) ManagerPinOnlyDialog("TIP OVER ${FullService.tipPinPct}% • MANAGER PIN", { needPin.value = false }, "TAKE_PAYMENT",
+        onVerified = CardTipsSaveAction(tip, needPin, pick as MutableState<String>, busy as MutableState<Int?>, msg as MutableState<Boolean?>,
+            digits as MutableState<String?>, cards as MutableState<String?>, db, scope))
 }
 
 /** MY TIPS: the signed-in server's tips of today ([loadMyTips]), printed on the receipt printer. */

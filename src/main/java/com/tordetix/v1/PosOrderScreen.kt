@@ -58,7 +58,7 @@ import org.json.JSONObject
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
  * for its price or description opens its ask dialog first, one with modifier groups its
  * [ModifierEditor] after; RECALL ORDERS shows [OrdersRecallPanel] in place of all of it; SEND sends it ([liveSend], or [sendPosOrder]); PAY shows the
- * pay screen ([PayPanel], paid through [posOrderPay]) in place of the menu. [ticket] is the
+ * pay screen ([PayPanel], paid through [PayHandler] and [posOrderPay]) in place of the menu. [ticket] is the
  * home's view of the same ticket, kept in step with the lines here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -238,13 +238,13 @@ fun PosOrderScreen(
         }
         return
     }
-    // One payment on the live check: [amount] by [method] towards [due], from gift card [cardNo] when given.
-    fun pay(method: String, due: Double, amount: Double, cardNo: String? = null) {
-        if (!isSending.value) scope.launch {
-            posOrderPay(db, posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, banner, orderNo,
-                taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, checkoutStage,
-                quantityDigits, workspace, category, homeVisible, isSending, method, due, amount, cardNo, rs)
-        }
+    // The order kept on this register (SEND without the store server) as the pay handler keeps its id.
+    val localOpenId = remember(activeOpenId.value) { mutableStateOf(activeOpenId.value?.toLongOrNull()) }
+    // A cash tender held back while the customer display reminds of rewards goes on once that stage is left.
+    LaunchedEffect(checkoutStage.value) {
+        checkPendingCash(posState, checkoutStage, liveCheck, db, scope, banner as MutableState<String?>, isSending, menu, lines, livePayments,
+            rs, orderInfo.value.phone, tipCents, loyaltyJob, loyaltyMember, orderNo, taxExempt, activeOpenId, selected as MutableState<Int?>,
+            status, orderInfo, orderNote, orderTakenBy, needsOrderType, quantityDigits, workspace, category as MutableState<String?>, homeVisible)
     }
     Row(Modifier.fillMaxSize()) {
         Column(Modifier.weight(0.4f).fillMaxHeight()) {
@@ -254,6 +254,16 @@ fun PosOrderScreen(
                 orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
                 needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
                 category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), send, taxRate, tipCents,
+                // PAY with the store server saves the order as its live check first (the first commit's PosSaveThenPay).
+                if (Loyalty.enabled(db) && !Offline.active) { open ->
+                    isSending.value = true
+                    scope.launch {
+                        PosSaveThenPay(db, open, scope, liveCheck, posState, loyaltyJob, lines, taxExempt, orderInfo, orderNote, orderTakenBy,
+                            activeOpenId, loyaltyMember, livePayments as Ref.ObjectRef<List<PartialPayment>>, menu, category, workspace,
+                            homeVisible, orderNo, status, quantityDigits, selected, banner, needsOrderType,
+                            checkoutStage as MutableState<CheckoutStage>, isSending).run()
+                    }
+                } else null,
             )
         }
         if (workspace.value == "PAY") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
@@ -264,12 +274,24 @@ fun PosOrderScreen(
                 db, subtotal + tax, lines.map { it.toString() },
                 { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" },
                 if (Loyalty.enabled(db) && lines.isNotEmpty()) { { dialog.value = "COUPON" } } else null, info.name, info.phone, info.type,
-                liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax), 1, {}, member,
+                liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax - livePayments.element.sumOf { it.second }), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
             ) { method, due, amount ->
                 if (method == "GIFT CARD" || method == "STORE CREDIT") giftPay.value = method to Math.round(amount * 100)
-                else pay(method, due, amount)
+                else if (!isSending.value) {
+                    // The first commit's PayHandler: on the live check through posScreenLivePay, else kept on this register
+                    // tender by tender (the payments in a list it adds to) until completeSale.
+                    if (livePayments.element !is SnapshotStateList<*>)
+                        livePayments.element = mutableStateListOf<Pair<String, Double>>().apply { addAll(livePayments.element) }
+                    PayHandler(db, posState, subtotal + tax, livePayments as Ref.ObjectRef<SnapshotStateList<Pair<String, Double>>>,
+                        lines as SnapshotStateList<Any>, taxRate, tax, scope, liveCheck, loyaltyMember, checkoutStage,
+                        banner as MutableState<String?>, isSending as MutableState<Any?>, menu as SnapshotStateList<Any>, rs, info.phone,
+                        tipCents, loyaltyJob, orderNo, taxExempt, localOpenId, selected as MutableState<Any?>, status as MutableState<Any?>,
+                        orderInfo as MutableState<OrderInfo?>, orderNote, orderTakenBy as MutableState<Any?>,
+                        needsOrderType as MutableState<Any?>, quantityDigits as MutableState<Any?>, workspace as MutableState<Any?>,
+                        category as MutableState<Any?>, homeVisible as MutableState<Any?>)(method, minOf(due, amount), amount)
+                }
             }
             // GIFT CARD or STORE CREDIT: the card is found first; it pays what it holds, up to the amount.
             giftPay.value?.let { (method, cents) ->
@@ -277,7 +299,13 @@ fun PosOrderScreen(
                 Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
                     GiftCardPayDialogContent(method == "STORE CREDIT", cents, scope, db, giftNo, giftCard, giftMsg, giftSeveral, { cardNo, paid ->
                         close()
-                        pay("GIFT", paid / 100.0, paid / 100.0, cardNo)
+                        // The first commit's GiftPayHandler: the card pays on the live check (posScreenLivePay).
+                        GiftPayHandler(posState, db, scope, liveCheck as MutableState<String>, banner, isSending as MutableState<String>,
+                            menu as SnapshotStateList<Line>, lines, livePayments as Ref.ObjectRef<BuiltReceipt?>, rs, info.phone, tipCents,
+                            loyaltyJob, loyaltyMember as MutableState<Boolean>, orderNo as MutableState<Boolean>, taxExempt,
+                            activeOpenId as MutableState<Boolean>, selected as MutableState<String>, status, orderInfo as MutableState<String>,
+                            orderNote, orderTakenBy, needsOrderType as MutableState<Double?>, checkoutStage,
+                            quantityDigits as MutableState<Boolean>, workspace, category, homeVisible)(cardNo, paid / 100.0)
                         // A card whose holder is no rewards member yet is offered to join ([Offers.GiftJoinHost]).
                         scope.launch { livePayGiftCheck(db, cardNo) }
                     }, close).invoke()
@@ -446,7 +474,11 @@ fun PosOrderScreen(
                 }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { DriverModeSwitchContent(5, true)() }
             })
     }
-    if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) { dialog.value = null }
+    // A discount on a check already saved (PAY saves it first) goes to the store server, whose balance the pay screen shows.
+    if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) {
+        dialog.value = null
+        if (liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
+    }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {
         val note = remember { mutableStateOf(orderNote.value) }
@@ -486,7 +518,15 @@ fun PosOrderScreen(
     }
     // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans.
     Offers.OnePassPayHost(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
-        isSending.value, loyaltyMember.value?.optLong("id") ?: 0L, checkId, lines, { _, cardNo, amount -> pay("GIFT", amount, amount, cardNo) },
+        isSending.value, loyaltyMember.value?.optLong("id") ?: 0L, checkId, lines, { kind, cardNo, amount ->
+            // The first commit's LivePayAmountHandler: the card pays on the live check (posScreenLivePay).
+            if (!isSending.value) LivePayAmountHandler(0, 0, db, posState, scope, liveCheck as MutableState<String>, banner,
+                isSending as MutableState<String>, menu as SnapshotStateList<Line>, lines, livePayments as Ref.ObjectRef<BuiltReceipt?>, rs,
+                orderInfo.value.phone, tipCents, loyaltyJob, loyaltyMember as MutableState<Boolean>, orderNo as MutableState<Boolean>,
+                taxExempt, activeOpenId as MutableState<Boolean>, selected as MutableState<String>, status, orderInfo as MutableState<String>,
+                orderNote, orderTakenBy, needsOrderType as MutableState<Double?>, checkoutStage, quantityDigits as MutableState<Boolean>,
+                workspace, category, homeVisible)(kind, cardNo, amount)
+        },
         { plan, line, _ ->
             isSending.value = true
             scope.launch {

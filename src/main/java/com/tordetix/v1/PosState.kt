@@ -54,7 +54,7 @@ class PosState {
     var menuSyncNow by mutableStateOf(false)
     var rewardAck by mutableStateOf("")
     var cashAskedFor by mutableStateOf("")
-    var pendingCash by mutableStateOf<Double?>(null)
+    var pendingCash by mutableStateOf<Triple<String, Double, Double>?>(null)
     var pointsNote by mutableStateOf("")
     var claimCheck by mutableStateOf("")
 }
