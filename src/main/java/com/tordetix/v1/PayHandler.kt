@@ -97,12 +97,12 @@ class PayHandler(
             else CashPlace.setBlock(CashPlace.cashMessage(db, false))
             return
         }
-        // Money is compared in whole cents, and toLong truncates toward zero. For example, a total
+        // Money is compared in whole cents, rounded (10.28 is 1028, not 1027). For example, a total
         // of 20.00 with 5.00 already paid leaves 1500 remaining.
-        val totalCents = (total * 100).toLong()
-        val paidCents = paymentsRef.element.sumOf { (it.second * 100).toLong() }
+        val totalCents = Math.round(total * 100)
+        val paidCents = paymentsRef.element.sumOf { Math.round(it.second * 100) }
         val remainingCents = totalCents - paidCents
-        val payCents = (amount * 100).toLong()
+        val payCents = Math.round(amount * 100)
         // Zero, negative and overpaying amounts are refused. The tender handed over is not checked
         // against the amount here.
         if (payCents <= 0L || payCents > remainingCents) {

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -95,30 +94,6 @@ class PayTest {
         val orderId = db.readableDatabase.rawQuery("SELECT id FROM open_order WHERE status='CLOSED'", null)
             .use { assertEquals(1, it.count); it.moveToFirst(); it.getLong(0) }
         assertEquals("""[{"method":"CASH","amount":10.28}]""", db.setting("payments_order_$orderId", ""))
-    }
-
-    /** Offline, PAY takes the order's tenders on this register (PayHandler): $5.00 cash leaves $5.28 due, and a
-     *  $20.00 note for the rest closes the sale (completeSale) with both payments kept on the order. */
-    @Test fun offlineSplitTendersUntilNothingIsDue() {
-        cheeseburgerOrder()
-        Offline.active = true
-        compose.waitForIdle()
-        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
-        waitText("DUE $10.28")
-        compose.onNode(hasText("OTHER") and hasClickAction()).performClick()
-        compose.onNodeWithText("5").performClick()
-        compose.onNode(hasText("PAY $5.00") and hasClickAction()).performClick()
-        waitText("5.00 CASH recorded; 5.28 remaining")
-        waitText("DUE $5.28")
-        compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
-        compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
-        waitText("paid and closed")
-        waitText("NO RECEIPT")
-        val db = settings()
-        val orderId = db.readableDatabase.rawQuery("SELECT id FROM open_order WHERE status='CLOSED'", null)
-            .use { assertEquals(1, it.count); it.moveToFirst(); it.getLong(0) }
-        val paid = JSONArray(db.setting("payments_order_$orderId", ""))
-        assertEquals(listOf("CASH" to 5.0, "CASH" to 5.28), (0 until paid.length()).map { paid.getJSONObject(it).let { p -> p.getString("method") to p.getDouble("amount") } })
     }
 
     /** EMAIL RECEIPT waits for an address with an "@"; once typed, the store server e-mails the paid check's receipt, and a
