@@ -41,7 +41,7 @@ class PosState {
     var giftPay by mutableStateOf<Double?>(null)
     var loyaltyPending by mutableStateOf(false)
     var offlineLoyaltyPhone by mutableStateOf("")
-    var receiptChoice by mutableStateOf<Double?>(null)
+    var receiptChoice by mutableStateOf<PrintPreviewData?>(null)
     var changeDue by mutableIntStateOf(0)
     var confirmClear by mutableStateOf(false)
     var storeRefresh by mutableIntStateOf(0)
@@ -54,7 +54,7 @@ class PosState {
     var menuSyncNow by mutableStateOf(false)
     var rewardAck by mutableStateOf("")
     var cashAskedFor by mutableStateOf("")
-    var pendingCash by mutableStateOf<Double?>(null)
+    var pendingCash by mutableStateOf<Triple<String, Double, Double>?>(null)
     var pointsNote by mutableStateOf("")
     var claimCheck by mutableStateOf("")
 }
