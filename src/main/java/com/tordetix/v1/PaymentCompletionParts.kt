@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -69,23 +68,6 @@ internal fun newOrder(
     needsOrderType, orderInfo, selected, quantityDigits, activeOpenId as MutableState<String?>,
     liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>, orderNote, orderNo, status, workspace, category,
 )
-
-/** PRINT of the receipt step: the paid receipt [preview] to the receipt printers ([printCustomerDirect]), [busy] meanwhile,
- *  what came of it in [status]. */
-@Suppress("UNCHECKED_CAST")
-internal fun printCustomerDirect(
-    db: TordetixDb, scope: CoroutineScope, busy: MutableState<Boolean>, rs: ReceiptSendState, tax: Double,
-    status: MutableState<String>, preview: PrintPreviewData,
-) {
-    busy.value = true
-    scope.launch {
-        try {
-            printCustomerDirect(db, preview, rs, tax, mutableStateOf(rs.lastReceiptExempt), status as MutableState<String?>)
-        } finally {
-            busy.value = false
-        }
-    }
-}
 
 /**
  * The customer's receipt choice ([choice]: PRINT, EMAIL, TEXT or NONE) on the paid check's RECEIPT step

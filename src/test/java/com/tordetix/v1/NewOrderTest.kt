@@ -222,7 +222,10 @@ class NewOrderTest {
         val ask = { runCatching { JSONObject(data.readText()).getJSONArray("screen_asks").getJSONObject(0) }.getOrNull() }
         storeWith(data) { it.put("screen_asks", JSONArray().put(JSONObject().put("id", 7).put("station", Loyalty.station(settings())))) }
         storeSettings()
-        // The support worker MainActivity starts once per process: started again here on this test's database.
+        // The support worker MainActivity starts once per process: an earlier test's worker (on its own
+        // database) is stopped, and MainActivity starts it again here on this test's database.
+        Thread.getAllStackTraces().keys.filter { it.name == "tordetix-support" }.forEach { it.interrupt() }
+        Support.queue.clear(); Support.screenAsk = null; Support.nextAskCheck = 0L
         Support.started = false
         app = ActivityScenario.launch(MainActivity::class.java)
         // It asks 15 s after its start, then every 10 s.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -94,7 +95,8 @@ class ShiftPrintTest {
         pin("150"); compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
         tap("MANAGER"); waitText("MANAGER PIN")
-        pin("2222"); tap("OK")
+        // The PIN pad's OK (the last one drawn, over anything an earlier test left on screen).
+        pin("2222"); compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         waitText("END OF DAY")
         // The store server is out of reach from here on.
         settings().setSetting("lan_host", "127.0.0.1:1")

@@ -40,6 +40,11 @@ class TableMapTest {
 
     @Before fun up() {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
+        // The map's last floor outlives the activity: an earlier test's is dropped, so the map shows
+        // the floor it loads itself.
+        @Suppress("UNCHECKED_CAST")
+        (Class.forName("com.tordetix.v1.TablesServerKt").getDeclaredField("floorLast\$delegate").apply { isAccessible = true }
+            .get(null) as androidx.compose.runtime.MutableState<JSONObject?>).value = null
         startStore {}
     }
 
