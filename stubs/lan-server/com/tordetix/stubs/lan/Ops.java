@@ -217,7 +217,8 @@ final class Ops implements LanServer.Routes {
             if (done != null) return done;
             long closedAt = Staff.ms(b.optLong("closed_at", now()));
             JSONObject out;
-            if (closedAt < day().optLong("opened_at")) {
+            // closed_at comes in whole seconds: a Z of the day's own first second is still that day's.
+            if (closedAt < day().optLong("opened_at") / 1000 * 1000) {
                 JSONObject last = lastZ();
                 out = new JSONObject().put("skipped", true).put("why", "The day was closed already (Z #" + (last == null ? 0 : last.optInt("z_no")) + ")")
                     .put("z_no", last == null ? 0 : last.optInt("z_no"));
