@@ -38,7 +38,7 @@ class CouponDialogButtons(
                     HostLambda11(2, close)
                 }
                 // busy must hold a non-null Boolean here or the cast throws.
-                TextButton(onClick = function1, enabled = !(busy.value as Boolean), content = `ComposableSingletons$DriverKt`.lambda_13)
+                TextButton(onClick = function1, enabled = !(busy.value as Boolean), content = ComposableSingletonsDriver.lambda_13)
             }
 
             2 -> {

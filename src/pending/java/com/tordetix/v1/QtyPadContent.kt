@@ -27,11 +27,11 @@ class QtyPadContent(private val classId: Int, private val onClose: () -> Unit) {
         // content between ids changes its emphasis as well.
         2 -> Button(
           onClick = onClose,
-          content = `ComposableSingletons$CustomerHistoryKt`.lambda_1,
+          content = ComposableSingletonsCustomerHistory.lambda_1,
         )
         3 -> TextButton(
           onClick = onClose,
-          content = `ComposableSingletons$DriverKt`.lambda_12,
+          content = ComposableSingletonsDriver.lambda_12,
         )
         4 -> TextButton(
           onClick = onClose,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * is built on first access under the JVM class-initialization lock, so concurrent first readers
  * all see one fully built set.
  */
-object `ComposableSingletons$DriverKt` {
+object ComposableSingletonsDriver {
     @JvmField val lambda_1: @Composable () -> Unit
     @JvmField val lambda_2: @Composable RowScope.() -> Unit
     @JvmField val lambda_3: @Composable () -> Unit

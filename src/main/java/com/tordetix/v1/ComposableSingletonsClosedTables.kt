@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas
-object `ComposableSingletons$ClosedTablesKt` {
+object ComposableSingletonsClosedTables {
 	/**
 	 * All six lambdas are created together when this object first loads.
 	 */

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas
-object `ComposableSingletons$AppOrdersKt` {
+object ComposableSingletonsAppOrders {
 	/**
 	 * Tracking is off because the block never changes, so no composition reads ever need
 	 * invalidating.

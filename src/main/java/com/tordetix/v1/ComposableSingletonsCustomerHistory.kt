@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas
-object `ComposableSingletons$CustomerHistoryKt` {
+object ComposableSingletonsCustomerHistory {
 	@JvmField
 	val lambda_1: @Composable RowScope.() -> Unit =
 		DriverButtonLambda.instance1

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Its body lives in the HostKt HostNotes holder, not in any ComposableSingletons object.
  */
-internal object `ComposableSingletons$SuggestKt` {
+internal object ComposableSingletonsSuggest {
     @JvmField
     val lambda_1: @Composable () -> Unit = { HostNotesLambda(1)() }
 }
