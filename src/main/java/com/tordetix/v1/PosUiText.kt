@@ -66,6 +66,11 @@ fun BiText(
     }
 }
 
+/** [BiText] with its main line's weight and size and the caption's size named as the labels name them. */
+@Composable
+fun BiText(text: String, mainWeight: FontWeight?, mainSize: TextUnit = TextUnit.Unspecified, captionSize: TextUnit = TextUnit.Unspecified) =
+    BiText(text, mainWeight, mainSize, secondaryFontSize = captionSize)
+
 @Composable
 fun Qr.BiText(
     text: String, fontWeight: FontWeight? = null, fontSize: TextUnit = TextUnit.Unspecified,
