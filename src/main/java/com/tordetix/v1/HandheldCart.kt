@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -10,6 +11,8 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -17,7 +20,8 @@ import androidx.compose.ui.unit.dp
 /**
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
  * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
- * actions); ORDER NOTE hands the note to [onNote]; + ADD ITEMS ([onAdd]) goes back to the menu.
+ * actions); ORDER NOTE hands the note to [onNote]; DISCOUNT and TAX EXEMPT open their dialogs;
+ * + ADD ITEMS ([onAdd]) goes back to the menu; PAY saves the check and opens the PAY step ([toPay]).
  */
 @Composable
 fun HandheldCart(
@@ -27,6 +31,7 @@ fun HandheldCart(
         .values.toList()
     val rows = HandheldCartItems(groups, state, onPick, db, 0)
     val coupon = HandheldCartSlot(state, 0)
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(if (state.ticket.isEmpty()) "No items yet" else "${state.ticket.size} items", fontWeight = FontWeight.Bold)
         LazyColumn(Modifier.fillMaxWidth().weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -35,7 +40,15 @@ fun HandheldCart(
         }
         Text("TOTAL  ${"$%.2f".format(CardFees.displayTotal(db, total, state.taxExempt))}", fontWeight = FontWeight.ExtraBold)
         if (state.note.isNotBlank()) Text("Note: ${state.note}")
-        OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }
+        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }
+            OutlinedButton({ state.dialog = "discount" }, enabled = !state.busy) { Text("DISCOUNT") }
+            OutlinedButton({ state.dialog = "taxexempt" }, enabled = !state.busy) { Text("TAX EXEMPT") }
+        }
         Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
+        Button({
+            state.busy = true
+            scope.launch { toPay(state, db, handheldScreenWho()) }
+        }, Modifier.fillMaxWidth().height(56.dp), enabled = !state.busy && state.ticket.isNotEmpty()) { Text("PAY") }
     }
 }

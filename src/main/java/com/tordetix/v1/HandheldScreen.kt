@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -21,6 +22,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.json.JSONArray
 import org.json.JSONObject
@@ -144,6 +146,9 @@ fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFai
  * lines and total ([ActionButtonLabel]) and opens the CART step ([HandheldCart]), where a tapped
  * line gives its actions ([HandheldItemActions]) and the order and its lines take notes; RECALL
  * lists the store's open checks ([HandheldRecall]) and a check picked there becomes the order.
+ * The cart's DISCOUNT and TAX EXEMPT save the changed check on the store server ([adjust]); its
+ * PAY saves it ([toPay]) and opens the PAY step ([HandheldPay]): cash, card or gift card, with a
+ * tip, then PAID ([PaidButton]) with PRINT ORDER SLIP ([PrintOrderSlipButton]).
  */
 @Composable
 fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
@@ -173,6 +178,22 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     if (i >= 0) state.ticket[i] = pick.copy(note = it.trim())
                     state.pick = null; state.dialog = ""
                 }, HandheldLambda3(state, 13))
+            } else if (state.dialog == "discount") {
+                HandheldScreenDiscount(db, state)
+            } else if (state.dialog == "taxexempt") {
+                HandheldScreenTaxExempt(db, state)
+            } else if (state.dialog == "giftpay") {
+                HandheldScreenGiftPay(db, state)
+            } else if (state.dialog == "tip") {
+                HandheldTipAction(db, state, HandheldLambda3(state, 12), HandheldLambda3(state, 12),
+                    { state.tipCents = it as Int }, 0)()
+            } else if (state.step == "PAY") {
+                HandheldScreenPay(db, state)
+            } else if (state.step == "DONE" || state.step == "PAID") {
+                Column {
+                    PaidButton(db, state)
+                    PrintOrderSlipButton(db, state)
+                }
             } else if (state.step == "CART" && state.dialog == "itemactions" && pick != null) {
                 HandheldLambda120(db, pick, state.ticket, state.busy, { _: Any? -> state.dialog = "itemnote" },
                     { it: Any? -> state.banner = "${(it as Line).item.name} is with the kitchen - VOID it at a register" },
@@ -184,7 +205,7 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     content = HandheldMenuGridLambda(ArrayList<Any>(menu), db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
             }
         }
-        if (state.step != "CART") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
+        if (state.step == "MENU") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
             ActionButtonLabel(state, db, total)
         }
     }
@@ -240,4 +261,115 @@ private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: Lis
                 }
             }
         }, HandheldLambda3(state, 12))
+}
+
+/** The employee signed in on the handheld, as its saves name them. */
+internal fun handheldScreenWho(): String = Employees.current?.let { Employees.shortName(it) } ?: ""
+
+/** DISCOUNT on the handheld: the first commit's [DiscountDialogContent] on the picked line
+ *  ([HandheldDiscountAction] kind 0) or the whole order (kind 1), and REMOVE ORDER DISCOUNT
+ *  ([HandheldDiscountTaxAction] kind 0); each saves the check with its reason. */
+@Composable
+private fun HandheldScreenDiscount(db: TordetixDb, state: HandheldState) {
+    val scope = rememberCoroutineScope()
+    val who = handheldScreenWho()
+    val target = remember { mutableStateOf(if (state.pick != null) "ITEM" else "ORDER") }
+    val pct = remember { mutableStateOf(true) }
+    val value = remember { mutableStateOf("") }
+    val reason = remember { mutableStateOf("") }
+    Surface(Modifier.fillMaxSize(), color = Color(0xFF20262B)) {
+        DiscountDialogContent(
+            state.pick != null, null,
+            if (OrderDisc.total(state.ticket) > 0.0) { { HandheldDiscountTaxAction(state, scope, db, who, 0)() } } else null,
+            value.value.toDoubleOrNull() ?: 0.0,
+            { v, p, r -> HandheldDiscountAction(state, scope, db, who, 0)(v, p, r) },
+            { v, p, r -> HandheldDiscountAction(state, scope, db, who, 1)(v, p, r) },
+            HandheldLambda3(state, 7), target, pct, value, emptyList(), reason,
+        )
+    }
+}
+
+/** TAX EXEMPT on the handheld: asked first, then toggled and saved ([HandheldDiscountTaxAction]
+ *  kind 1). */
+@Composable
+private fun HandheldScreenTaxExempt(db: TordetixDb, state: HandheldState) {
+    val scope = rememberCoroutineScope()
+    Column {
+        Text(if (state.taxExempt) "REMOVE TAX EXEMPT?" else "APPLY TAX EXEMPT?", fontWeight = FontWeight.ExtraBold)
+        Row {
+            TextButton(HandheldLambda3(state, 12)) { Text("NO") }
+            TextButton({ HandheldDiscountTaxAction(state, scope, db, handheldScreenWho(), 1)() }) { Text("YES") }
+        }
+    }
+}
+
+/** The PAY step ([HandheldLambda121] draws [HandheldPay]): BACK to the cart, CARD charged here
+ *  ([payCard]), GIFT CARD and TIP in their dialogs, CASH for the balance on the store server
+ *  ([HandheldPayCashAction]). */
+@Composable
+private fun HandheldScreenPay(db: TordetixDb, state: HandheldState) {
+    val scope = rememberCoroutineScope()
+    val check = state.check
+    val due = check?.optInt("balance_cents") ?: 0
+    val cash = HandheldPayCashAction(state, db, db.activeShift(), false, scope, check?.optString("order_no").orEmpty(),
+        due / 100.0, LiveV2Codec.money(due + state.tipCents))
+    HandheldLambda121(db, state, state.busy, HandheldLambda3(state, 0), {
+        if (check != null) {
+            state.busy = true
+            scope.launch { payCard(state, db, state.info.type, check) }
+        }
+    }, HandheldLambda3(state, 23), { state.dialog = "tip" }, cash, 0)()
+}
+
+/** GIFT CARD on the PAY step: the card's number, then the balance paid from it ([payGift]). */
+@Composable
+private fun HandheldScreenGiftPay(db: TordetixDb, state: HandheldState) {
+    val scope = rememberCoroutineScope()
+    val no = remember { mutableStateOf("") }
+    Column {
+        Text("GIFT CARD", fontWeight = FontWeight.ExtraBold)
+        OutlinedTextField(no.value, { no.value = it.trim() }, Modifier.fillMaxWidth())
+        Row {
+            TextButton(HandheldLambda3(state, 12)) { Text("CANCEL") }
+            TextButton({
+                val check = state.check
+                if (check != null) {
+                    state.dialog = ""
+                    state.busy = true
+                    scope.launch { payGift(check.optInt("balance_cents"), db, state, check, no.value, state.info.type) }
+                }
+            }, enabled = no.value.isNotBlank()) { Text("PAY") }
+        }
+    }
+}
+
+/** The sale is paid: its order number, total, tip and change; NEW ORDER starts the next one. */
+@Composable
+fun HandheldPaid(db: TordetixDb, s: HandheldState) {
+    Column {
+        Text("\u2713 PAID", fontWeight = FontWeight.ExtraBold)
+        if (s.lastNo.isNotBlank()) Text("ORDER #${s.lastNo}")
+        if (s.lastTotal.isNotBlank()) Text("TOTAL ${s.lastTotal}")
+        if (s.lastTip > 0) Text("TIP ${LiveV2Codec.money(s.lastTip)}")
+        if (s.lastChange > 0) Text("CHANGE ${LiveV2Codec.money(s.lastChange)}")
+        Button({ handheldScreenNewOrder(s, s.info.type) }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
+    }
+}
+
+/** TIP on the PAY step: none, or 15, 18 or 20 percent of the check's balance, handed to
+ *  [onChange] in cents; BACK ([onBack]) and DONE ([onNext]) close it. */
+@Composable
+fun HandheldTipScreen(db: TordetixDb, state: HandheldState, onBack: () -> Any?, onNext: () -> Any?, onChange: (Any?) -> Any?) {
+    val due = state.check?.optInt("balance_cents") ?: 0
+    Column {
+        Text("TIP • " + LiveV2Codec.money(state.tipCents), fontWeight = FontWeight.ExtraBold)
+        TextButton({ onChange(0) }) { Text("NO TIP") }
+        for (pct in listOf(15, 18, 20)) TextButton({ onChange(Math.round(due * pct / 100.0).toInt()) }) {
+            Text("$pct% • " + LiveV2Codec.money(Math.round(due * pct / 100.0).toInt()))
+        }
+        Row {
+            TextButton({ onBack() }) { Text("BACK") }
+            TextButton({ onNext() }) { Text("DONE") }
+        }
+    }
 }

@@ -55,4 +55,18 @@ class HandheldState {
     var menuOpen by mutableStateOf(false)
     var menuNow by mutableStateOf(false)
     var dialog by mutableStateOf("")
+    // The check and lines under the names the cash step clears them by.
+    var order: JSONObject?
+        get() = check
+        set(value) { check = value }
+    val items get() = ticket
+    var guestName by mutableStateOf("")
+    // The total and tip of the last sale paid in cash on the server, for the PAID step.
+    var lastTotal by mutableStateOf("")
+    var lastTip by mutableIntStateOf(0)
 }
+
+/** The ticket's lines as one list, as the save steps read them. */
+internal class HandheldTicketLines<T>(val list: List<T>)
+
+internal val <T> SnapshotStateList<T>.readable: HandheldTicketLines<T> get() = HandheldTicketLines(toList())

@@ -89,3 +89,8 @@ internal suspend fun saveLiveCheck(
     }
     return saved
 }
+
+/** The live check saved under the name the handheld's adjustments call ([saveLiveCheck]). */
+internal suspend fun Loyalty.save(
+    db: TordetixDb, check: JSONObject?, ticket: List<Line>, info: JSONObject, taxExempt: Boolean, who: JSONObject?,
+): JSONObject = saveLiveCheck(db, check, info, ticket, taxExempt, who)

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -128,5 +129,66 @@ class HandheldTest {
         waitText("1× French Fries")
         waitText("SENT")
         waitText("DINE IN")
+    }
+
+    /** DISCOUNT on the cart takes 10% off the whole order with a reason and saves the check on the
+     *  store server; TAX EXEMPT, once confirmed, drops the sales tax and saves again. */
+    @Test fun orderDiscountAndTaxExempt() {
+        signIn()
+        tap("Soda"); tap("Soda")
+        tap("ORDER (2)")
+        waitText("TOTAL  $4.33")
+        tap("DISCOUNT")
+        waitText("WHOLE ORDER")
+        // The dialog scrolls on a phone: each key is brought into view before it is pressed.
+        listOf("1", "0").forEach { compose.onAllNodesWithText(it)[0].performScrollTo().performClick() }
+        compose.onNode(hasText("OTHER", substring = true) and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodesWithText("V").fetchSemanticsNodes().isNotEmpty() }
+        listOf("V", "I", "P").forEach { compose.onAllNodesWithText(it)[0].performScrollTo().performClick(); compose.waitForIdle() }
+        tap("APPLY")
+        // 4.00 less 10% is 3.60, with 8.25% tax 3.90.
+        waitText("✓ Order discount saved on order #")
+        waitText("reason: VIP")
+        waitText("TOTAL  $3.90")
+        tap("TAX EXEMPT")
+        tap("YES")
+        waitText("✓ Tax exempt saved on order #")
+        waitText("TOTAL  $3.60")
+    }
+
+    /** PAY saves the order on the store server and shows its balance; a 15% TIP goes on top and
+     *  CASH takes it all on the server: the sale is PAID with its total and tip. */
+    @Test fun cashPaymentWithATip() {
+        signIn()
+        tap("Soda"); tap("Soda")
+        tap("ORDER (2)")
+        tap("PAY")
+        waitText("DUE $4.33")
+        tap("TIP")
+        // 15% of 4.33 is 0.65.
+        tap("15%")
+        tap("DONE")
+        tap("CASH $4.98")
+        waitText("✓ PAID")
+        waitText("TOTAL $4.98")
+        waitText("TIP $0.65")
+        tap("NEW ORDER")
+        waitText("ORDER (0)")
+    }
+
+    /** CARD on the PAY step charges the check's balance here and closes the sale: PAID with its
+     *  order number, and the next order starts empty. */
+    @Test fun cardPaymentClosesTheSale() {
+        signIn()
+        tap("French Fries")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("DUE $4.06")
+        compose.onNode(hasText("CARD") and hasClickAction()).performClick()
+        waitText("✓ PAID")
+        waitText("ORDER #")
+        waitText("PRINT ORDER SLIP")
+        tap("NEW ORDER")
+        waitText("ORDER (0)")
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Runs the discount dialog's confirm with untyped arguments. Kind 0 discounts only the picked
  * line; any other kind spreads the discount over the whole ticket through OrderDisc.apply.
  */
-private class HandheldDiscountAction(
+internal class HandheldDiscountAction(
     private val state: HandheldState,
     private val scope: CoroutineScope,
     private val db: TordetixDb,

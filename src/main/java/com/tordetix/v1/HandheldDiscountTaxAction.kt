@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Kind 0 removes the order discount from every line. Any other kind toggles tax exemption.
  */
-private class HandheldDiscountTaxAction(
+internal class HandheldDiscountTaxAction(
     private val state: HandheldState,
     private val scope: CoroutineScope,
     private val db: TordetixDb,

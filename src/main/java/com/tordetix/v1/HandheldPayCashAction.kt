@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * note is logged as the order number and amount as the sale amount for offline cash. ref is kept
  * as lastTotal after an online sale.
  */
-private class HandheldPayCashAction(
+internal class HandheldPayCashAction(
     private val state: HandheldState,
     private val db: TordetixDb,
     private val shift: TordetixDb.CashierShift?,

@@ -2,7 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
 
-private class HandheldTipAction(
+internal class HandheldTipAction(
     private val db: TordetixDb,
     private val state: HandheldState,
     private val onBack: () -> Any?,

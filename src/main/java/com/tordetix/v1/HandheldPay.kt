@@ -1,6 +1,19 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.util.Locale
@@ -11,7 +24,7 @@ import org.json.JSONObject
 // The handheld pay steps wait here (with HandheldState) while the Handheld object compiles.
 
 /** Charge the card for the check's balance and close the sale. */
-private suspend fun payCard(state: HandheldState, db: TordetixDb, defaultType: String, req: JSONObject) {
+internal suspend fun payCard(state: HandheldState, db: TordetixDb, defaultType: String, req: JSONObject) {
   try {
     val r = Loyalty.pay(db, req, "CARD", req.optInt("balance_cents"), 0, null, state.tipCents)
     val intent = r.getJSONObject("intent")
@@ -105,5 +118,30 @@ private suspend fun payCash(
     state.banner = "NOT saved: " + e.message
   } finally {
     state.busy = false
+  }
+}
+
+/**
+ * The handheld's PAY step for the saved check: its balance and tip, CASH for it all ([onCash] with
+ * the due and tip cents), CARD ([onCard]), GIFT CARD ([onGift]), TIP ([onTip]) and BACK ([onBack]);
+ * the buttons wait while [busy].
+ */
+@Composable
+fun HandheldPay(
+  db: TordetixDb, state: HandheldState, busy: Boolean, onBack: () -> Unit, onCard: () -> Unit,
+  onGift: () -> Unit, onTip: () -> Unit, onCash: (Any?, Any?) -> Unit,
+) {
+  val due = state.check?.optInt("balance_cents") ?: 0
+  Column(Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+    Text("PAY • ORDER #" + state.check?.optString("order_no").orEmpty(), fontWeight = FontWeight.Bold)
+    Text("DUE " + LiveV2Codec.money(due), fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
+    if (state.tipCents > 0) Text("TIP " + LiveV2Codec.money(state.tipCents))
+    Button({ onCash(due, state.tipCents) }, Modifier.fillMaxWidth().height(56.dp), enabled = !busy && due > 0) {
+      Text("CASH " + LiveV2Codec.money(due + state.tipCents), fontWeight = FontWeight.ExtraBold)
+    }
+    Button(onCard, Modifier.fillMaxWidth().height(56.dp), enabled = !busy && due > 0) { Text("CARD", fontWeight = FontWeight.ExtraBold) }
+    OutlinedButton(onGift, Modifier.fillMaxWidth(), enabled = !busy && due > 0) { Text("GIFT CARD") }
+    OutlinedButton(onTip, Modifier.fillMaxWidth(), enabled = !busy) { Text("TIP") }
+    TextButton(onBack, enabled = !busy) { Text("BACK") }
   }
 }

@@ -1,0 +1,27 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.launch
+
+/** A handheld button in [color] that has the store server print check [checkId] ([printCheck]),
+ *  then says how that went. */
+@Composable
+internal fun HandheldPrintButton(db: TordetixDb, checkId: String, label: String, color: Color) {
+    val scope = rememberCoroutineScope()
+    val msg = remember { mutableStateOf("") }
+    Column {
+        Button({ scope.launch { printCheck(db, checkId, msg) } }, Modifier.fillMaxWidth(), enabled = checkId.isNotBlank(),
+            colors = ButtonDefaults.buttonColors(containerColor = color)) { Text(label) }
+        if (msg.value.isNotBlank()) Text(msg.value)
+    }
+}
