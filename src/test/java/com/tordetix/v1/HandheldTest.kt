@@ -191,4 +191,19 @@ class HandheldTest {
         tap("NEW ORDER")
         waitText("ORDER (0)")
     }
+
+    /** GIFT CARD on the PAY step pays the balance from the store's card: PAID, and the store
+     *  server takes it off the card's $25.00. */
+    @Test fun giftCardPaysTheBalance() {
+        signIn()
+        tap("Soda"); tap("Soda")
+        tap("ORDER (2)")
+        tap("PAY")
+        waitText("DUE $4.33")
+        tap("GIFT CARD")
+        compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
+        compose.onNode(hasText("PAY") and hasClickAction()).performClick()
+        waitText("✓ PAID")
+        assertEquals(2067L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
 }
