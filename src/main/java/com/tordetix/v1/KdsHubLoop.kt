@@ -86,5 +86,6 @@ internal class KdsHubLoop(private val db: TordetixDb, private val classId: Int) 
 // Entry points of the worker threads MainActivity starts; each runs its loop above for good.
 fun KdsHub.serve(db: TordetixDb) = KdsHubLoop(db, 0).run()
 fun KitchenPrintPump.pump(db: TordetixDb) = KdsHubLoop(db, 1).run()
+fun Loyalty.serve(db: TordetixDb) = KdsHubLoop(db, 2).run()
 fun Qr.printRelay(db: TordetixDb) = KdsHubLoop(db, 3).run()
 fun Support.serve(db: TordetixDb) = KdsHubLoop(db, 4).run()

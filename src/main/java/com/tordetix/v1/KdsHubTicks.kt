@@ -3,11 +3,11 @@ package com.tordetix.v1
 import org.json.JSONObject
 
 /**
- * One pass of the loyalty loop (KdsHubLoop 2), which MainActivity starts no worker for (it starts
- * loops 0, 1, 3 and 4). Loyalty work in this program is done by the calls themselves, their own
- * polls (HERE, online orders) and the offline upload, so a pass has nothing queued to do.
+ * One pass of the store-server loop (KdsHubLoop 2, every 3 s): the Zs closed on this register while
+ * the server was away go up once it is back ([OfflineZ.sendPending] keeps them while still offline,
+ * and lets closed orders that still wait to upload go first for a while).
  */
-fun Loyalty.tick(db: TordetixDb) {}
+fun Loyalty.tick(db: TordetixDb) = synchronized(OfflineZ) { OfflineZ.sendPending(db) }
 
 /**
  * One pass of the print relay: takes the next print job the store server queued (a check to print,

@@ -12,6 +12,9 @@ import java.net.URLEncoder
  * and money helpers. The loyalty calls themselves are the `fun Loyalty.x` extensions beside it.
  */
 object Loyalty {
+    /** The store-server worker ([Loyalty.serve]) runs; MainActivity starts it once per process. */
+    @Volatile var started = false
+
     fun base(host: String, port: Int): String = LocalServerApi.base(host, port)
 
     /** True when this register works with the store server: a server is set and orders are not kept local only. */

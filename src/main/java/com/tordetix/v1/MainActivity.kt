@@ -162,6 +162,10 @@ class MainActivity : ComponentActivity() {
             Thread({ KitchenPrintPump.pump(db) }, "tordetix-hub-print").apply { isDaemon = true }.start()
             Thread({ KdsHub.serve(db) }, "tordetix-kds-hub").apply { isDaemon = true }.start()
         }
+        if (!Loyalty.started) {
+            Loyalty.started = true
+            Thread({ Loyalty.serve(db) }, "tordetix-store-server").apply { isDaemon = true }.start()
+        }
         // Cashier shifts go up to the store server whenever one changes.
         ShiftSync.start(db)
 

@@ -31,7 +31,8 @@ fun StoreHub.offlineZ(db: TordetixDb, by: String, preview: Boolean): JSONObject 
     if (preview) return JSONObject().put("text", text.toString()).put("drawer", drawer).put("station", station)
     val z = JSONObject().put("id", "oz-$station-$now").put("by", by).put("closed_at", now / 1000).put("station", station)
         .put("stations", JSONArray().put(station)).put("text", text.toString())
-    db.setSetting("offline_z_list", OfflineZ.list(db).put(z).toString())
+    // Under the lock the store-server pass sends them under ([Loyalty.tick]), so neither loses the other's write.
+    synchronized(OfflineZ) { db.setSetting("offline_z_list", OfflineZ.list(db).put(z).toString()) }
     db.applyServerZ(0, now, text.toString())
     db.auditLocal("OFFLINE_Z", z.getString("id"), "by $by")
     return z

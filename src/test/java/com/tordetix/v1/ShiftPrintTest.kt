@@ -83,10 +83,12 @@ class ShiftPrintTest {
 
     /** END OF DAY while the store server cannot be reached: OFFLINE Z previews this register's Z
      *  from its drawer, DO THE OFFLINE Z closes the drawer and keeps the Z to send; once the server
-     *  is back, SEND NOW hands it over and the server closes its day with it. */
+     *  is back, the store-server worker hands it over and the server closes its day with it. */
     @Test fun offlineZTakenWhileTheServerIsAwayThenSent() {
         val s = LanServer.start(0).also { server = it }
         pointAt(s)
+        // The store-server worker MainActivity starts once per process: started again here on this test's database.
+        Loyalty.started = false
         app = ActivityScenario.launch(MainActivity::class.java)
         pin("3333"); compose.onNodeWithText("LOG IN").performClick()
         waitText("CASHIER IN REQUIRED")
@@ -110,10 +112,9 @@ class ShiftPrintTest {
         val z = OfflineZ.list(settings()).getJSONObject(0)
         assertEquals(false, z.optBoolean("sent"))
         assertNull(settings().activeShift())
-        // Back online: the Z waiting here goes to the server.
+        // Back online: the Z waiting here goes to the server on the worker's next pass.
         pointAt(s)
-        OfflineZ.sendPending(settings())
-        assertEquals(true, OfflineZ.list(settings()).getJSONObject(0).optBoolean("sent"))
+        compose.waitUntil(15_000) { OfflineZ.list(settings()).getJSONObject(0).optBoolean("sent") }
         assertEquals(1, OfflineZ.list(settings()).getJSONObject(0).optInt("cloud"))
     }
 }
