@@ -1335,8 +1335,8 @@ class NewOrderTest {
     /** EMPLOYEES • TIME CLOCK lists the store's employees; TIME CLOCK REPORT for today shows the
      *  hours from the store server's punches. */
     @Test fun employeesTimeClockReport() {
-        // Sam worked from midnight to 1:30 this morning (or until a minute ago, early in the night).
-        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        // Sam worked from midnight to 1:30 this morning in the store's time zone (or until a minute ago, early in the night).
+        val midnight = Calendar.getInstance(java.util.TimeZone.getTimeZone("America/Chicago")).apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
         val out = minOf(midnight + 5_400_000L, System.currentTimeMillis() / 60_000 * 60_000 - 60_000)
         storeWith { it.put("punches", JSONArray().put(JSONObject().put("id", 1).put("employee_id", 4).put("employee", "Sam Server")
             .put("clock_in", midnight).put("clock_out", out).put("hours", (out - midnight) / 3_600_000.0))) }
