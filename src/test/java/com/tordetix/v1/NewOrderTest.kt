@@ -640,8 +640,11 @@ class NewOrderTest {
         waitText("paid")
         waitText("Join for +$5.00?")
         waitText("That gift card was from Ann Giver")
+        val offer = GiftJoin.offer!!
         compose.onNode(hasText("YES", substring = true) and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); GiftJoin.offer == null }
+        // The same offer taken again (another register's YES) adds no second bonus.
+        runBlocking { GiftJoin.join(settings(), offer) }
         assertEquals(1972L, runBlocking { GiftCards.lookup(settings(), "6000000000000777", 0) }.optLong("balance_cents"))
     }
 
@@ -885,6 +888,9 @@ class NewOrderTest {
         compose.onNode(hasText("BACKUP SERVER NOW") and hasClickAction()).performClick()
         waitText("Server backup OK: #")
         waitText("MANUAL • ${settings().setting("station_name", "Station 1").ifBlank { "Station 1" }}")
+        // The backup is a copy of the store's data.
+        val copy = File(LocalServerApi.call(store(), "/api/v2/backups").getJSONArray("list").getJSONObject(0).getString("file"))
+        assertTrue(copy.readText().contains(server.store().storeKey()))
     }
 
     /** The store's checkout settings (the tip buttons, text receipts) reach this register by themselves. */
@@ -1084,14 +1090,21 @@ class NewOrderTest {
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far, and PRINT REPORT prints
      *  them on the receipt printer; SYSTEM Z checks every station's drawers, clock-ins and open
-     *  orders, then closes the store's business day, whose report VIEW Z REPORT shows; this device
-     *  then signs out. */
+     *  orders, then closes the store's business day, whose report VIEW Z REPORT shows with the
+     *  sale the X counted; this device then signs out. */
     @Test fun endOfDayClosesTheBusinessDay() = PrinterStandIn(0).use { printer ->
+        // A $5.75 cash sale made offline in the business day's first second (created_at in whole
+        // seconds, as Offline sends it), sent once the store server was back.
+        val opened = runBlocking { ZDay.status(storeSettings()) }.getJSONObject("day").getLong("opened_at")
+        Loyalty.call(store(), "/api/v2/offline-orders", JSONObject().put("offline_id", "t-41").put("order_no", "41").put("created_at", opened)
+            .put("lines", JSONArray().put(JSONObject().put("item_id", "fries")).put(JSONObject().put("item_id", "soda")))
+            .put("payments", JSONArray().put(JSONObject().put("tender", "CASH").put("amount_cents", 575))))
         settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
         managerTool("END OF DAY")
         waitText("Business day open since")
         compose.onNode(hasText("SYSTEM X", substring = true) and hasClickAction()).performClick()
         waitText("X REPORT - SO FAR TODAY")
+        waitText("\$5.75")
         compose.onNode(hasText("PRINT REPORT") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
         assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("X REPORT - SO FAR TODAY"))
@@ -1104,6 +1117,7 @@ class NewOrderTest {
         assertEquals(1, runBlocking { ZDay.history(settings()) }.length())
         compose.onNode(hasText("VIEW Z REPORT") and hasClickAction()).performClick()
         waitText("Drawers closed by Z")
+        assertEquals(1, count("\$5.75"))
         compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasText("SIGN OUT THIS DEVICE AND CLOSE") and hasClickAction()).performClick()
         waitText("LOG IN")
@@ -1876,15 +1890,16 @@ class NewOrderTest {
         compose.onNodeWithText("1 Soda", substring = true).assertExists()
     }
 
-    /** CANCEL & GIVE BACK of a future order whose deposit was paid: the store server voids the check
-     *  and its payment, and the message says what went back. */
+    /** CANCEL & GIVE BACK of a future order whose deposit was paid from a gift card: the store server
+     *  voids the check and its payment, the card gets it back, and the message says what went back. */
     @Test fun cancelledFutureOrderGivesTheDepositBack() {
-        val id = futureOrderListed(depositCents = 300)
+        val id = futureOrderListed(depositCents = 300, giftCard = "6000000000000001")
         compose.onNode(hasText("CANCEL & GIVE BACK") and hasClickAction()).performClick()
         managerPin()
         waitText("cancelled - \$3.00 given back")
         val check = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check")
         assertEquals("VOID" to "VOIDED", check.getString("status") to check.getJSONArray("payments").getJSONObject(0).getString("status"))
+        assertEquals(2500L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
 
     /** EDIT on the future orders list opens the order's editor with its customer; the phone added,
@@ -1935,10 +1950,10 @@ class NewOrderTest {
     }
 
     /** A check of the store server made a future order for tomorrow noon (its [depositCents] paid in
-     *  cash), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
-    private fun futureOrderListed(depositCents: Int = 0): String {
+     *  cash, or from [giftCard]), and its row on the future orders list, opened from RECALL ORDERS. The check's id. */
+    private fun futureOrderListed(depositCents: Int = 0, giftCard: String? = null): String {
         val (id, _) = paidCheck(pay = false)
-        if (depositCents > 0) runBlocking { Loyalty.pay(storeSettings(), Loyalty.get(store(), id), "CASH", depositCents, depositCents) }
+        if (depositCents > 0) runBlocking { Loyalty.pay(storeSettings(), Loyalty.get(store(), id), if (giftCard == null) "CASH" else "GIFT", depositCents, depositCents, giftCard) }
         val zone = java.time.ZoneId.of("America/Chicago")
         val at = java.time.LocalDate.now(zone).plusDays(1).atTime(12, 0).atZone(zone).toEpochSecond()
         LocalServerApi.call(store(), "/api/v2/checks/$id/future", JSONObject().put("at", at).put("deposit_pct", 50).put("name", "Party Bea"))
