@@ -205,6 +205,7 @@ class MainActivity : ComponentActivity() {
                             }
                         }
                     }
+                    Qr.LangPicker(db)
                     SignOutBar()
                     RewardsSignupDevice(db)
                     if (CustomerDisplayLink.deviceFor.isNotBlank()) AppInfo.CustomerDisplayDevice(db, CustomerDisplayLink.deviceFor, true)

@@ -125,6 +125,10 @@ internal fun startSession(
     Staff.sessionPin = pin
     clockPinPending.value = null
     logged.value = true
+    // The employee's remembered language (kept in Lang.doc's "people" by [TrainingAction]), or, when
+    // the store lets the register pick one, the language picker ([Qr.LangPicker]).
+    val kept = Lang.doc.optJSONObject("people")?.optString(emp?.id.toString()).orEmpty()
+    if (emp != null && Lang.registerPick()) { if (kept.isBlank()) WordsExternalSyntheticLambda6(emp, 0)() else Words.lang = if (kept in Lang.langs()) kept else "" }
 }
 
 /** The sign-in board: the branded side (left) and the PIN form; narrow screens show the form

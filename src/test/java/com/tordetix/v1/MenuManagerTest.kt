@@ -39,6 +39,7 @@ class MenuManagerTest {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null; Employees.lastApprover = ""
     }
     @After fun down() {
+        Lang.doc = org.json.JSONObject(); Words.lang = ""; Words.picker = null
         app?.close()
         server.stop()
     }
@@ -118,6 +119,27 @@ class MenuManagerTest {
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         waitText("Draft saved.")
         assertEquals(true, "Desserts" in settings().draftReportingCategories())
+    }
+
+    /** Signing in where the store lets the register pick a language: the first commit's language
+     *  picker asks the employee, and the language picked is kept on the store server. */
+    @Test fun languagePickerAtSignInKeepsTheEmployeesLanguage() {
+        Lang.doc = org.json.JSONObject("{\"on\":true,\"register\":\"pick\",\"\":[\"en\",\"es\"],\"labels\":{\"es\":\"ESPA\u00d1OL\"}}")
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("Hi Cathy Cashier, choose your language")
+        compose.onNodeWithText("ESPA\u00d1OL").performClick()
+        compose.onNode(hasText("EMPEZAR", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { Words.picker == null }
+        assertEquals("es", Words.lang)
+        compose.waitUntil(15_000) {
+            Loyalty.call(Loyalty.connection(settings()), "/api/v2/languages").optJSONObject("people")?.optString("3") == "es"
+        }
     }
 
     /** MANAGER › THIS DEVICE SETUP with the owner's PIN › MENU • EMERGENCY EDIT, then its page [page]. */

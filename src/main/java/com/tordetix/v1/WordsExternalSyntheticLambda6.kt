@@ -16,7 +16,7 @@ public class WordsExternalSyntheticLambda6(
                 Words.picker = value as Employees.Employee?
             }
             1 -> {
-                (value as GiftDiscountState).setCustom("")
+                (value as GiftDiscountState).custom = ""
             }
             2 -> {
                 (value as Function3<String, Double, Double, Any?>).invoke("CASH", 0.0, 0.0)
@@ -34,9 +34,9 @@ public class WordsExternalSyntheticLambda6(
                 }
                 OnePass.queue = queue
                 // Customer pick and payment method are cleared before the status becomes PAYING.
-                OnePass.setCustomerPick(null)
-                OnePass.setPayWith(null)
-                OnePass.setStatus("PAYING")
+                OnePass.customerPick = null
+                OnePass.payWith = null
+                OnePass.status = "PAYING"
             }
             5 -> {
                 ShowWhen.pop = (value as TordetixDb.ItemGroupAssignment).group.id

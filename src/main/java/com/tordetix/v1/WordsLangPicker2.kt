@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -123,4 +124,13 @@ public class WordsLangPicker2(
             }
         }
     }
+}
+
+/** The language picker over the register while [Words.picker] names the employee it asks; the
+ *  choices are the store's languages ([Lang.langs]). */
+@Composable
+fun Qr.LangPicker(db: TordetixDb) {
+    val employee = Words.picker ?: return
+    val pick = remember(employee) { mutableStateOf<String?>(Words.lang) }
+    WordsLangPicker2(db, employee, ArrayList(Lang.langs()), pick, 0)()
 }
