@@ -1320,13 +1320,17 @@ class NewOrderTest {
         waitText("Chicken Wrap")
     }
 
-    /** REPRINT CASHIER / BANK OUT lists today's closed outs from the store server; a server's
-     *  bank out opens with its report. */
+    /** REPRINT CASHIER / BANK OUT lists today's closed outs from the store server, ◀ the day
+     *  before's and ▶ today's again; a server's bank out opens with its report. */
     @Test fun reprintShowsTodaysBankOut() {
         val conn = Loyalty.connection(storeSettings())
         Loyalty.call(conn, "/api/v2/banks/in", JSONObject().put("employee", "Sam Server").put("start_cents", 10000))
         Loyalty.call(conn, "/api/v2/banks/out", JSONObject().put("employee", "Sam Server").put("counted_cents", 10000))
         managerTool("REPRINT CASHIER / BANK OUT")
+        waitText("BANK OUT • Sam Server")
+        compose.onNode(hasText("\u25c0") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("BANK OUT • Sam Server") == 0 }
+        compose.onNode(hasText("\u25b6") and hasClickAction()).performClick()
         waitText("BANK OUT • Sam Server")
         compose.onNode(hasText("BANK OUT • Sam Server", substring = true) and hasClickAction()).performClick()
         waitText("Counted")

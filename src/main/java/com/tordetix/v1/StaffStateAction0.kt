@@ -19,8 +19,8 @@ class StaffStateAction0(
       6 -> state.value = false
       7 -> state.value = true
       8 -> state.value = false
-      9 -> state.value = Offers.`_access$OutsReprintDialog$shift`(state, -1)
-      10 -> state.value = Offers.`_access$OutsReprintDialog$shift`(state, 1)
+      9 -> state.value = Offers.outsReprintShift(state, -1)
+      10 -> state.value = Offers.outsReprintShift(state, 1)
       // Throws ClassCastException if the state holds null or anything but a Boolean. Id 27 has the
       // same requirement.
       11 -> state.value = !(state.value as Boolean)
