@@ -19,7 +19,7 @@ import androidx.compose.ui.window.Dialog
 fun Offers.JobPickDialog() {
     val ask = JobPick.asking ?: return
     val picked = remember(ask) { mutableStateOf<String?>(null) }
-    val done: (String?) -> Unit = { ask.answer.complete(it); JobPick.asking = null }
+    val done: (String?) -> Unit = { JobPickLambda1(ask, 0)(it) }
     Dialog({ done(null) }) { JobPickDialogLambda2(ask, done, picked, Color(0xFFE8710A).value.toLong(), 0).invoke() }
 }
 
