@@ -85,6 +85,10 @@ internal suspend fun payCard(state: HandheldState, db: TordetixDb, defaultType: 
   }
 }
 
+/** The card sale [startCardPayment] launches: [check]'s balance on the card ([payCard]); [route] picks no other reader. */
+internal suspend fun HandheldPayCard(s: HandheldState, db: TordetixDb, defaultType: String, route: String?, check: JSONObject) =
+  payCard(s, db, defaultType, check)
+
 /**
  * Tender cash and close the order offline: the sale is rung immediately and the
  * banner tells whether a kitchen printer is known on this phone.

@@ -304,7 +304,7 @@ private fun HandheldScreenTaxExempt(db: TordetixDb, state: HandheldState) {
 }
 
 /** The PAY step ([HandheldLambda121] draws [HandheldPay]): BACK to the cart, CARD charged here
- *  ([payCard]), GIFT CARD and TIP in their dialogs, CASH for the balance on the store server
+ *  ([startCardPayment]), GIFT CARD and TIP in their dialogs, CASH for the balance on the store server
  *  ([HandheldPayCashAction]). */
 @Composable
 private fun HandheldScreenPay(db: TordetixDb, state: HandheldState) {
@@ -313,12 +313,7 @@ private fun HandheldScreenPay(db: TordetixDb, state: HandheldState) {
     val due = check?.optInt("balance_cents") ?: 0
     val cash = HandheldPayCashAction(state, db, db.activeShift(), false, scope, check?.optString("order_no").orEmpty(),
         due / 100.0, LiveV2Codec.money(due + state.tipCents))
-    HandheldLambda121(db, state, state.busy, HandheldLambda3(state, 0), {
-        if (check != null) {
-            state.busy = true
-            scope.launch { payCard(state, db, state.info.type, check) }
-        }
-    }, HandheldLambda3(state, 23), { state.dialog = "tip" }, cash, 0)()
+    HandheldLambda121(db, state, state.busy, HandheldLambda3(state, 0), { startCardPayment(scope, state, db, state.info.type) }, HandheldLambda3(state, 23), { state.dialog = "tip" }, cash, 0)()
 }
 
 /** GIFT CARD on the PAY step: the card's number, then the balance paid from it ([payGift]). */

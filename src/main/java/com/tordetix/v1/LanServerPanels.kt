@@ -41,12 +41,12 @@ fun TorvizoCardPanel(db: TordetixDb) {
     }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Button({ go("EMVPadReset") }, enabled = !busy.value) { Text("TEST CARD DEVICE") }
-            OutlinedButton({ go("EMVParamDownload") }, enabled = !busy.value) { Text("PARAM DOWNLOAD") }
+            Button({ go("EMVPadReset") }, enabled = !busy.value, content = `ComposableSingletons$TorvizoCardKt`.lambda_1)
+            OutlinedButton({ go("EMVParamDownload") }, enabled = !busy.value, content = `ComposableSingletons$TorvizoCardKt`.lambda_2)
             OutlinedButton({
                 busy.value = true
                 scope.launch { torvizoCardListDevices(db, ok, msg, busy) }
-            }, enabled = !busy.value) { Text("LIST DEVICES") }
+            }, enabled = !busy.value, content = `ComposableSingletons$TorvizoCardKt`.lambda_3)
         }
         if (msg.value.isNotBlank()) Text(
             msg.value, color = if (ok.value) Color(0xFF1B7F3B) else Color(0xFFB3261E),

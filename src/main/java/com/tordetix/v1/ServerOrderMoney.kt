@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -116,17 +117,16 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
 }
 
 /** A refund of [cents] (with [tipBack] of the card tip) on [checkId], under the approver of [apprTok]. */
-fun refundRequest(
+suspend fun refundRequest(
     apprTok: MutableState<String?>, c: LocalServerApi.Connection, checkId: String, refundId: String, station: String,
     cents: Int, tender: String, who: JSONObject, tipBack: Int, credit: Boolean, creditTo: MutableState<String>,
-): JSONObject = Staff.withApprover(apprTok.value,
-    RefundCallLambda(c, checkId, refundId, station, cents, tender, who, tipBack, credit, creditTo)) as JSONObject
+): JSONObject = coroutineScope {
+    ApproverRefundCallSuspend(apprTok as MutableState<String>, c, checkId, refundId, station, cents, tender, who, tipBack, credit, creditTo)(this)
+} as JSONObject
 
 /** Voids the payment [intentId], under the approver of [apprTok]. */
-fun voidPaymentRequest(apprTok: MutableState<String?>, c: LocalServerApi.Connection, intentId: String, station: String, who: JSONObject): JSONObject =
-    Staff.withApprover(apprTok.value) {
-        Loyalty.call(c, "/api/v2/payments/" + Loyalty.enc(intentId) + "/void", JSONObject(who.toString()).put("station_id", station))
-    }
+suspend fun voidPaymentRequest(apprTok: MutableState<String?>, c: LocalServerApi.Connection, intentId: String, station: String, who: JSONObject): JSONObject =
+    coroutineScope { ApproverRefundSuspend(apprTok as MutableState<String>, c, intentId, station, who)(this) } as JSONObject
 
 /** What a payment gave the store, and a void gives back: amount, tip, fees, fee tax and rounding. */
 fun moneyBackOf(p: JSONObject): Int =

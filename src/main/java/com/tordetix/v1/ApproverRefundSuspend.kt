@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
@@ -12,35 +10,11 @@ class ApproverRefundSuspend(
     private val iid: String,
     private val station: String,
     private val who: JSONObject,
-    completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * Every captured field is forwarded unchanged, and the scope argument is not used.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return ApproverRefundSuspend(
-            apprTok,
-            conn,
-            iid,
-            station,
-            who,
-            completion as Continuation<Any?>
-        )
-    }
-
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(
-            p1,
-            p2
-        ) as ApproverRefundSuspend).invokeSuspend(
-            Result.success(
-                Unit
-            )
-        )
-    }
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    override suspend fun invoke(p1: CoroutineScope): Any? {
         // The approver token is read when the coroutine runs, not when it is created, so a later
         // edit to the state still counts.
         val value = apprTok.value
@@ -56,4 +30,13 @@ class ApproverRefundSuspend(
             )
         )
     }
+}
+
+/** A store-server call under the approver set around it: [kind] 7 voids the payment [iid]. */
+class OnePassApprovedCall(
+    private val conn: LocalServerApi.Connection, private val iid: String, private val station: String,
+    private val who: JSONObject, private val kind: Int,
+) : () -> Any? {
+    override fun invoke(): Any? =
+        Loyalty.call(conn, "/api/v2/payments/" + Loyalty.enc(iid) + "/void", JSONObject(who.toString()).put("station_id", station))
 }
