@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -63,74 +64,77 @@ fun PayPanel(
     onPrint: () -> Unit, onEmail: () -> Unit, onPay: (String, Double, Double) -> Unit,
 ) {
     val payState = remember { PayState() }
-    var tender by remember { mutableStateOf("CASH") }
+    val method = remember { mutableStateOf("CASH") }
+    var tender by method
     var picked by remember { mutableStateOf<Double?>(null) }
     // An even split takes one guest's share of the balance now: the balance over the guests who have
     // not paid their share of the total yet.
     val left = if (payState.splitCount > 1 && total > 0.0)
         Math.ceil(balance / (total / payState.splitCount) - 0.001).toInt().coerceIn(1, payState.splitCount) else 1
     val due = Math.round(balance / left * 100) / 100.0
-    val amount = if (payState.showCustomAmount) payState.amount.toDoubleOrNull() ?: 0.0 else picked ?: due
-    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Row(Modifier.fillMaxWidth()) {
-            Column(Modifier.weight(1f)) {
-                Text("PAY • $orderType", fontWeight = FontWeight.ExtraBold, fontSize = 20.sp)
-                val who = listOfNotNull(customerName?.takeIf { it.isNotBlank() } ?: customer.optString("name").takeIf { it.isNotBlank() },
-                    customerPhone?.takeIf { it.isNotBlank() }).joinToString(" • ")
-                if (who.isNotBlank()) Text(who, color = Look.ink)
-            }
-            TextButton(onClose) { Text("BACK") }
-        }
-        Offers.PayStatusStrip("DUE ${money(Math.round(due * 100))}", false,
-            "Total ${money(Math.round(total * 100))}" + (if (payState.splitCount > 1) " • split ${payState.splitCount} ways" else ""), balance <= 0.0)
-        Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
-            for (line in items) Text(line, color = Look.ink)
-        }
-        Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
-            Modifier.fillMaxWidth().height(64.dp), false,
-            { tender = it; picked = null; onMethodSelected(it) },
-            { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })
-        // A house account is found by phone or name and charged what is due (the first commit's
-        // PayPanelContent), from the accounts the store server holds now.
-        if (tender == "HOUSE ACCOUNT") {
-            LaunchedEffect(Unit) { withContext(Dispatchers.IO) { HouseAccounts.sync(db) } }
-            Surface(Modifier.fillMaxWidth().heightIn(max = 460.dp), color = Look.navy, shape = RoundedCornerShape(10.dp)) {
-                Column(Modifier.verticalScroll(rememberScrollState())) {
-                    PayPanelContent(payState, HouseAccounts.list, HouseAccounts.list.firstOrNull { it.id == payState.houseId }, due, onPay,
-                        "HOUSE ACCOUNT:${payState.houseId}", payState.houseId != null)
+    // The keypad types cents: 1, 5 is $0.15.
+    val raw = (payState.amount.toLongOrNull() ?: 0L) / 100.0
+    val amount = if (payState.showCustomAmount) raw else picked ?: due
+    Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Column(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(Modifier.fillMaxWidth()) {
+                Column(Modifier.weight(1f)) {
+                    Text("PAY • $orderType", fontWeight = FontWeight.ExtraBold, fontSize = 20.sp)
+                    val who = listOfNotNull(customerName?.takeIf { it.isNotBlank() } ?: customer.optString("name").takeIf { it.isNotBlank() },
+                        customerPhone?.takeIf { it.isNotBlank() }).joinToString(" • ")
+                    if (who.isNotBlank()) Text(who, color = Look.ink)
                 }
+                TextButton(onClose) { Text("BACK") }
             }
-        } else {
-            // Cash can be handed over in the next notes up; a typed amount is taken as it is.
-            val notes = if (tender == "CASH") listOf(5.0, 10.0, 20.0, 50.0, 100.0).filter { it > due }.take(3) else emptyList()
-            Row(Modifier.fillMaxWidth().height(72.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (a in listOf(due) + notes)
-                    Offers.PayAmountTile(if (a == due) "EXACT" else "CASH", money(Math.round(a * 100)), Modifier.weight(1f).fillMaxSize(), Look.ink,
-                        Color.White, Look.ink, 22.sp, PayBlue, !payState.showCustomAmount && amount == a) {
-                        payState.showCustomAmount = false
-                        picked = a
+            Offers.PayStatusStrip("DUE ${money(Math.round(due * 100))}", false,
+                "Total ${money(Math.round(total * 100))}" + (if (payState.splitCount > 1) " • split ${payState.splitCount} ways" else ""), balance <= 0.0)
+            Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
+                for (line in items) Text(line, color = Look.ink)
+            }
+            Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
+                Modifier.fillMaxWidth().height(64.dp), false,
+                { tender = it; picked = null; onMethodSelected(it) },
+                { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })
+            // A house account is found by phone or name and charged what is due (the first commit's
+            // PayPanelContent), from the accounts the store server holds now.
+            if (tender == "HOUSE ACCOUNT") {
+                LaunchedEffect(Unit) { withContext(Dispatchers.IO) { HouseAccounts.sync(db) } }
+                Surface(Modifier.fillMaxWidth().heightIn(max = 460.dp), color = Look.navy, shape = RoundedCornerShape(10.dp)) {
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        PayPanelContent(payState, HouseAccounts.list, HouseAccounts.list.firstOrNull { it.id == payState.houseId }, due, onPay,
+                            "HOUSE ACCOUNT:${payState.houseId}", payState.houseId != null)
                     }
-                Offers.PayKey("OTHER", Modifier.weight(1f).fillMaxSize(), null, Look.ink, 18.sp, payState.showCustomAmount) {
-                    payState.showCustomAmount = true
+                }
+            } else {
+                // Cash can be handed over in the next notes up; a typed amount is taken as it is.
+                val notes = if (tender == "CASH") listOf(5.0, 10.0, 20.0, 50.0, 100.0).filter { it > due }.take(3) else emptyList()
+                Row(Modifier.fillMaxWidth().height(72.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for (a in listOf(due) + notes)
+                        Offers.PayAmountTile(if (a == due) "EXACT" else "CASH", money(Math.round(a * 100)), Modifier.weight(1f).fillMaxSize(), Look.ink,
+                            Color.White, Look.ink, 22.sp, PayBlue, !payState.showCustomAmount && amount == a) {
+                            payState.showCustomAmount = false
+                            picked = a
+                        }
+                    Offers.PayKey("OTHER", Modifier.weight(1f).fillMaxSize(), null, Look.ink, 18.sp, payState.showCustomAmount,
+                        { MainActivityKtExternalSyntheticLambda297(payState, 2)() })
+                }
+                if (!payState.showCustomAmount) Big("PAY ${money(Math.round(amount * 100))}", PayGreen, Modifier.fillMaxWidth().height(64.dp)) {
+                    if (amount > 0.0 && due > 0.0) {
+                        picked = null
+                        PayPanelCallback(payState, onPay, tender, due, amount)
+                    }
                 }
             }
-            if (payState.showCustomAmount) {
-                PayPanelAmountLambda(amount, 0)()
-                PosKeypad(payState.amount, { payState.amount = it }, allowDecimal = true, keyHeight = 52, maxDecimals = 2)
-            }
-            Big("PAY ${money(Math.round(amount * 100))}", PayGreen, Modifier.fillMaxWidth().height(64.dp)) {
-                if (amount > 0.0 && due > 0.0) {
-                    picked = null
-                    PayPanelCallback(payState, onPay, tender, due, amount)
-                }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (canVoid) TextButton(onVoid) { Text("VOID") }
+                if (canDiscount) TextButton(onDiscount) { Text("DISCOUNT") }
+                if (onCoupon != null) TextButton(onCoupon, content = ButtonLabelLambda.instance3)
+                TextButton(onPrint) { Text("PRINT") }
+                TextButton(onEmail) { Text("EMAIL") }
             }
         }
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            if (canVoid) TextButton(onVoid) { Text("VOID") }
-            if (canDiscount) TextButton(onDiscount) { Text("DISCOUNT") }
-            if (onCoupon != null) TextButton(onCoupon, content = ButtonLabelLambda.instance3)
-            TextButton(onPrint) { Text("PRINT") }
-            TextButton(onEmail) { Text("EMAIL") }
-        }
+        // OTHER: the amount typed on the keypad panel beside the pay column, paid by its own PAY.
+        if (payState.showCustomAmount && tender != "HOUSE ACCOUNT")
+            PayPanelLambda9(due, method, raw, payState, { onPay(tender, due, raw) }, tender, raw, due > 0.0, 0)()
     }
 }

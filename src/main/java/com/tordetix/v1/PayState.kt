@@ -26,4 +26,6 @@ internal class PayState {
     var splitCount by mutableIntStateOf(0)
     // Whether the card prompt has appeared.
     var sawPrompt by mutableStateOf(false)
+    /** CLEAR on the custom amount: the typed amount goes. */
+    fun clear() { amount = "" }
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -683,8 +684,9 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("OTHER") and hasClickAction()).performClick()
-        listOf("0", ".", "1", "5").forEach { compose.onNodeWithText(it).performClick() }
-        compose.onNode(hasText("PAY $0.15") and hasClickAction()).performClick()
+        listOf("1", "5").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNodeWithText("$0.15").assertExists()
+        compose.onNode(hasText("PAY") and hasClickAction() and hasAnySibling(hasText("CLEAR"))).performClick()
         waitText("$10.13 still due")
         compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
         compose.onNode(hasText("PAY $10.13") and hasClickAction()).performClick()
