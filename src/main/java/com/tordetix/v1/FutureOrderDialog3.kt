@@ -64,6 +64,7 @@ class FutureOrderDialog3(
     private val busy: MutableState<Boolean>,
     private val depValue: MutableState<String>,
     private val pin: MutableState<String>,
+    private val onSave: () -> Unit = { busy.value = true },
 ) {
     @Composable
     operator fun invoke() {
@@ -356,7 +357,7 @@ class FutureOrderDialog3(
         // Save is enabled only when nothing is missing and busy is false. The click just sets busy
         // to true, which also disables the button at once against a second tap.
         Button(
-            onClick = { busy.value = true },
+            onClick = onSave,
             modifier = Modifier.fillMaxWidth().height(64.dp),
             enabled = !busy.value && missing.isEmpty(),
             colors = ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFF12A83E)),

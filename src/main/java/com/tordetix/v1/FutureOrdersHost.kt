@@ -134,8 +134,7 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
     val msg = remember { st("") }
     val busy = remember { mutableStateOf(false) }
     val depValue = remember { st("") }
-    val pin = remember { st("") }
-    val approved = remember { st("") }
+    val pin = remember { mutableStateOf<String?>("") }
     val total = check.optLong("total_cents")
     val deposit = when (depMode.value) {
         "$" -> Math.round((depValue.value.toDoubleOrNull() ?: 0.0) * 100)
@@ -144,20 +143,18 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
     }
     val close = { FutureUi.edit = null }
     LaunchedEffect(Unit) { loadFutureRequests(old, db, requests) }
-    LaunchedEffect(busy.value) {
-        if (busy.value) saveFutureOrder(db, check, deposit, saved, pin, approved.value, days, day, hour, minute, pm, kind, name, phone, address,
-            notes, email, requestId, depMode, depBy, depValue, msg, busy)
-    }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         FutureOrderDialog3(scope, days, deposit, db, check, old, close, saved, requests, requestId, name, phone, email, kind, address, notes,
-            day, pm, hour, minute, total, depMode, depBy, askDep, msg, busy, depValue, pin)()
+            day, pm, hour, minute, total, depMode, depBy, askDep, msg, busy, depValue, pin.cast(),
+            FutureOrderSaveAction(scope, busy, msg, deposit, days, day.cast(), hour.cast(), minute.cast(), pm.cast(), kind.cast(), name.cast(),
+                phone.cast(), address.cast(), notes.cast(), email.cast(), requestId.cast(), depMode.cast(), depBy, depValue.cast(), db, check,
+                saved.cast(), pin))()
     }
     if (askDep.value) {
         val mode = remember { st("%") }
         val value = remember { st("") }
-        val ask = remember { mutableStateOf(false) }
         AlertDialog({ askDep.value = false },
-            confirmButton = { Button({ ask.value = true }, enabled = value.value.toDoubleOrNull() != null) { Text("OK") } },
+            confirmButton = { Button({ depMode.value = mode.value; depValue.value = value.value; pin.value = "DEPOSIT" }, enabled = value.value.toDoubleOrNull() != null) { Text("OK") } },
             dismissButton = { TextButton({ askDep.value = false }) { Text("CANCEL") } },
             title = { Text("DEPOSIT", fontWeight = FontWeight.ExtraBold) },
             text = {
@@ -169,16 +166,13 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
                         Modifier.fillMaxWidth(), singleLine = true, keyboardType = KeyboardType.Decimal)
                 }
             })
-        if (ask.value) ManagerPinOnlyDialog("DEPOSIT \u2022 MANAGER PIN", { ask.value = false }, managerOnly = true) {
-            depMode.value = mode.value
-            depValue.value = value.value
-            depBy.value = AppInfo.approver()
-            askDep.value = false
-        }
     }
-    if (pin.value == "SAVE") ManagerPinOnlyDialog("NO DEPOSIT \u2022 MANAGER PIN", { pin.value = "" }, managerOnly = true) {
-        pin.value = ""
-        approved.value = AppInfo.approver()
-        busy.value = true
+    // A deposit set, or a save with none, waits for a manager's PIN; closing it drops the deposit set.
+    pin.value?.takeIf { it == "SAVE" || it == "DEPOSIT" }?.let { type ->
+        ManagerPinOnlyDialog(if (type == "SAVE") "NO DEPOSIT \u2022 MANAGER PIN" else "DEPOSIT \u2022 MANAGER PIN",
+            FutureOrderResetAction(type, pin, depMode, depValue, 0), managerOnly = true,
+            onVerified = FutureOrderSubmitAction(type, pin, depBy, askDep, scope, busy, msg, deposit, days, day.cast(), hour.cast(),
+                minute.cast(), pm.cast(), kind.cast(), name.cast(), phone.cast(), address.cast(), notes.cast(), email.cast(),
+                requestId.cast(), depMode.cast(), depValue.cast(), db, check, saved.cast()))
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun saveFutureOrder(
     check: JSONObject,
     deposit: Long,
     savedCheck: MutableState<JSONObject?>,
-    pin: MutableState<String>,
+    pin: MutableState<String?>,
     noteAuthorized: String,
     days: List<Calendar>,
     day: MutableState<Int>,
@@ -59,6 +59,25 @@ internal suspend fun saveFutureOrder(
         busy.value = false
     }
 }
+
+/**
+ * The editor's save as its Save ([FutureOrderSaveAction]) and manager-PIN ([FutureOrderSubmitAction]) actions
+ * launch it: [saveFutureOrder] on [check], its states in that function's order, [approver] who allowed it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun FutureOrderDialogSave(approver: String, deposit: Long, days: List<Calendar>, day: MutableState<*>, hour: MutableState<*>,
+    minute: MutableState<*>, pm: MutableState<*>, kind: MutableState<*>, name: MutableState<*>, phone: MutableState<*>,
+    address: MutableState<*>, notes: MutableState<*>, email: MutableState<*>, requestId: MutableState<*>, depMode: MutableState<*>,
+    depBy: MutableState<*>, depValue: MutableState<*>, db: TordetixDb, check: JSONObject?, saved: MutableState<*>,
+    pin: MutableState<*>, msg: MutableState<*>, busy: MutableState<*>): suspend CoroutineScope.() -> Unit = {
+    saveFutureOrder(db, check!!, deposit, saved.cast(), pin.cast(), approver, days, day.cast(), hour.cast(), minute.cast(), pm.cast(),
+        kind.cast(), name.cast(), phone.cast(), address.cast(), notes.cast(), email.cast(), requestId.cast(), depMode.cast(),
+        depBy.cast(), depValue.cast(), msg.cast(), busy.cast())
+}
+
+/** A state handed on under the type its taker declares. */
+@Suppress("UNCHECKED_CAST")
+fun <T> MutableState<*>.cast() = this as MutableState<T>
 
 /**
  * Saves the live check, starts a new order, then hands the saved result to FutureUi.edit.

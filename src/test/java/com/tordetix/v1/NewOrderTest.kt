@@ -1901,6 +1901,28 @@ class NewOrderTest {
             info.getJSONObject("future").optLong("deposit_cents").toString()))
     }
 
+    /** The editor's Deposit at 0 percent waits for a manager's PIN; Save then keeps the order with no
+     *  deposit, the manager named as who allowed it. */
+    @Test fun futureOrderWithoutDepositAfterManagerPin() {
+        val id = futureOrderListed()
+        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        waitText("To save, add: 10-digit phone")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("Deposit") and hasClickAction()).performScrollTo().performClick()
+        waitText("PERCENT")
+        compose.onNode(hasSetTextAction() and hasText("Percent of the order")).performTextInput("0")
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("DEPOSIT \u2022 MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Percent of the order").fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val future = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info").getJSONObject("future")
+        assertEquals(0L, future.optLong("deposit_cents"))
+        assertTrue(future.optString("authorized_by").isNotBlank())
+    }
+
     /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
      *  customer typed, the default day (tomorrow noon), the website request it answers, and Save
      *  parks it on the store server for that day with half of it as the deposit, the request taken. */
