@@ -460,10 +460,10 @@ fun DriverRunCard(
     db: TordetixDb,
     run: JSONObject,
     busy: Boolean,
-    onDelivered: () -> Unit,
+    onCash: () -> Unit,
     onQr: () -> Unit,
     onCard: () -> Unit,
-    onCash: () -> Unit,
+    onDelivered: () -> Unit,
 ) {
     // The amount is in cents, and optInt gives 0 when the field is missing, which hides CASH and
     // the amount line.
@@ -526,48 +526,24 @@ fun DriverRunCard(
 fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var data by remember { mutableStateOf<JSONObject?>(null) }
-    var error by remember { mutableStateOf("") }
+    val dataState = remember { mutableStateOf<JSONObject?>(null) }
+    val data by dataState
+    val errorState = remember { mutableStateOf("") }
+    var error by errorState
     val reload by remember { mutableIntStateOf(0) }
-    var cashRun by remember { mutableStateOf<JSONObject?>(null) }
-    var qrRun by remember { mutableStateOf<JSONObject?>(null) }
+    val cashState = remember { mutableStateOf<JSONObject?>(null) }
+    var cashRun by cashState
+    val qrState = remember { mutableStateOf<JSONObject?>(null) }
+    var qrRun by qrState
     // check id of the run whose card payment is in flight
-    var busyId by remember { mutableStateOf("") }
-    var tipRun by remember { mutableStateOf<JSONObject?>(null) }
-    var info by remember { mutableStateOf("") }
+    val busyState = remember { mutableStateOf("") }
+    val tipState = remember { mutableStateOf<JSONObject?>(null) }
+    var tipRun by tipState
+    val infoState = remember { mutableStateOf("") }
+    var info by infoState
 
-    // On failure, the last loaded data stays on screen under the error banner. On SignedOut, the
-    // message is shown for 2.5 seconds before leaving for the pairing screen.
-    suspend fun load() {
-        try {
-            data = withContext(Dispatchers.IO) { Driver.fetchRuns(db) }
-            error = ""
-        } catch (e: Driver.SignedOut) {
-            error = e.message ?: ""
-            delay(2500)
-            onSignedOut()
-        } catch (e: Exception) {
-            error = "No connection - " + (e.message ?: "check mobile data")
-        }
-    }
-
-    // Only one card payment runs at a time: while busyId is set, any other card request returns
-    // here without starting.
-    fun runCard(run: JSONObject, tipCents: Int) {
-        if (busyId.isNotBlank()) return
-        busyId = run.optString("check_id")
-        scope.launch {
-            try {
-                info = withContext(Dispatchers.IO) { Driver.card(db, run, tipCents) }
-                error = ""
-                load()
-            } catch (e: Exception) {
-                error = e.message ?: "The card could not be started"
-            } finally {
-                busyId = ""
-            }
-        }
-    }
+    suspend fun load() = driverRunsLoad(onSignedOut, db, dataState, errorState)
+    fun runCard(run: JSONObject, tipCents: Int) = driverRunsCard(scope, busyState, db, infoState, errorState, onSignedOut, dataState, run, tipCents)
 
     // reload never changes, so this loads once on entry; later loads come from REFRESH and after
     // each action.
@@ -638,24 +614,9 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
             // busy is true only for the card whose payment is in flight; the other cards stay
             // enabled, but runCard ignores them until it finishes. A run with tip_percents goes
             // through the tip screen first; otherwise the card starts with a zero tip.
-            items(list) { run ->
-                DriverRunCard(context, db, run, busyId == run.optString("check_id"),
-                    onDelivered = {
-                        scope.launch {
-                            try {
-                                info = withContext(Dispatchers.IO) { Driver.delivered(db, run) }
-                                load()
-                            } catch (e: Exception) {
-                                error = e.message ?: "Could not - try again"
-                            }
-                        }
-                    },
-                    onQr = { qrRun = run },
-                    onCard = {
-                        if (run.optJSONArray("tip_percents") != null) tipRun = run
-                        else runCard(run, 0)
-                    },
-                    onCash = { cashRun = run })
+            items(list.size) { i ->
+                DriverRunsItem(ArrayList(list), i, context, db, scope, onSignedOut, busyState, cashState, qrState, tipState, errorState,
+                    infoState, dataState)
             }
         }
     }
@@ -688,6 +649,72 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
             }
         }
     }
+}
+
+// On failure, the last loaded data stays on screen under the error banner. On SignedOut, the
+// message is shown for 2.5 seconds before leaving for the pairing screen.
+private suspend fun driverRunsLoad(onSignedOut: () -> Unit, db: TordetixDb, dataState: MutableState<JSONObject?>, errorState: MutableState<String>) {
+    var data by dataState
+    var error by errorState
+    try {
+        data = withContext(Dispatchers.IO) { Driver.fetchRuns(db) }
+        error = ""
+    } catch (e: Driver.SignedOut) {
+        error = e.message ?: ""
+        delay(2500)
+        onSignedOut()
+    } catch (e: Exception) {
+        error = "No connection - " + (e.message ?: "check mobile data")
+    }
+}
+
+// Only one card payment runs at a time: while busyId is set, any other card request returns
+// here without starting.
+private fun driverRunsCard(scope: CoroutineScope, busyState: MutableState<String>, db: TordetixDb, infoState: MutableState<String>,
+    errorState: MutableState<String>, onSignedOut: () -> Unit, dataState: MutableState<JSONObject?>, run: JSONObject, tipCents: Int) {
+    var busyId by busyState
+    var info by infoState
+    var error by errorState
+    suspend fun load() = driverRunsLoad(onSignedOut, db, dataState, errorState)
+    if (busyId.isNotBlank()) return
+    busyId = run.optString("check_id")
+    scope.launch {
+        try {
+            info = withContext(Dispatchers.IO) { Driver.card(db, run, tipCents) }
+            error = ""
+            load()
+        } catch (e: Exception) {
+            error = e.message ?: "The card could not be started"
+        } finally {
+            busyId = ""
+        }
+    }
+}
+
+/** DELIVERED on a run's card (the first commit's [DriverRunsItem] builds it). */
+internal fun driverRunsCardLambda(scope: CoroutineScope, run: JSONObject, db: TordetixDb, infoState: MutableState<String>,
+    onSignedOut: () -> Unit, dataState: MutableState<JSONObject?>, errorState: MutableState<String>): () -> Unit = {
+    var info by infoState
+    var error by errorState
+    suspend fun load() = driverRunsLoad(onSignedOut, db, dataState, errorState)
+    scope.launch {
+        try {
+            info = withContext(Dispatchers.IO) { Driver.delivered(db, run) }
+            load()
+        } catch (e: Exception) {
+            error = e.message ?: "Could not - try again"
+        }
+    }
+}
+
+/** CARD on a run's card: the tip screen first when the run has tip percents. */
+internal fun driverRunsTipLambda(tipState: MutableState<JSONObject?>, busyState: MutableState<String>, errorState: MutableState<String>,
+    infoState: MutableState<String>, dataState: MutableState<JSONObject?>, db: TordetixDb, onSignedOut: () -> Unit, scope: CoroutineScope,
+    run: JSONObject): () -> Unit = {
+    var tipRun by tipState
+    fun runCard(run: JSONObject, tipCents: Int) = driverRunsCard(scope, busyState, db, infoState, errorState, onSignedOut, dataState, run, tipCents)
+    if (run.optJSONArray("tip_percents") != null) tipRun = run
+    else runCard(run, 0)
 }
 
 /** Tip at the door: the store's tip percents of what is owed, another amount, or none. */
