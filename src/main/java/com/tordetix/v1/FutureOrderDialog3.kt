@@ -118,8 +118,8 @@ class FutureOrderDialog3(
             horizontalAlignment = Alignment.Start,
         ) {
             val rs = requests.value
-            // The request picker appears only when the list is non-empty. Choosing one only sets
-            // requestId, and no other field is filled from it here.
+            // The request picker appears only when the list is non-empty. Choosing one fills the
+            // form from it.
             if (rs.isNotEmpty()) {
                 Text(
                     "FROM A WEBSITE REQUEST (agreement signed)",
@@ -134,9 +134,8 @@ class FutureOrderDialog3(
                     // absent. Every such request would therefore match and highlight together.
                     rs.forEach { r ->
                         Button(
-                            onClick = {
-                                requestId.value = r.optString("id")
-                            },
+                            onClick = FutureOrderFillAction(r, requestId.cast(), name.cast(), phone.cast(), email.cast(), kind.cast(),
+                                address.cast(), notes.cast(), days, day.cast(), pm.cast(), hour.cast(), minute.cast()),
                             modifier = Modifier.height(56.dp),
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = if (requestId.value == r.optString("id")) androidx.compose.ui.graphics.Color(

@@ -125,13 +125,11 @@ internal fun HouseAccountsManager(
                                 true
                             ) || it.phone.contains(filter.value)
                         }
-                        // Picking an account sets only the selected id; no form field is assigned
-                        // here.
+                        // Picking an account sets the selected id and fills the form from it.
                         matches.forEach { account ->
                             TextButton(
-                                onClick = {
-                                    selected.value = account.id
-                                },
+                                onClick = FutureOrderFillAction(first.cast(), last.cast(), phone.cast(), address.cast(), postal.cast(),
+                                    taxId.cast(), limit.cast(), expires.cast(), status.cast(), notes.cast(), message.cast(), selected.cast(), account),
                                 modifier = Modifier.fillMaxWidth()
                             ) {
                                 Text(account.name)

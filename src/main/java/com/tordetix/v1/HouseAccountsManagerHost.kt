@@ -12,6 +12,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,13 +42,6 @@ fun HouseAccountsManagerDialog(db: TordetixDb, onClose: () -> Unit) {
     val revision = remember { mutableIntStateOf(0) }
     val saved = remember { mutableIntStateOf(0) }
     val all = remember(saved.intValue) { db.houseAccounts() }
-    LaunchedEffect(selected.value) {
-        all.firstOrNull { it.id == selected.value }?.let { a ->
-            first.value = a.firstName; last.value = a.lastName; phone.value = a.phone; address.value = a.address
-            postal.value = a.postalCode; taxId.value = a.taxId; limit.value = "%.2f".format(a.creditLimit)
-            expires.value = a.expires; status.value = a.status; notes.value = a.notes; message.value = ""
-        }
-    }
     LaunchedEffect(revision.intValue) {
         if (revision.intValue == 0) return@LaunchedEffect
         val cents = limit.value.ifBlank { "0" }.toDoubleOrNull()?.let { Math.round(it * 100) }
@@ -67,6 +61,18 @@ fun HouseAccountsManagerDialog(db: TordetixDb, onClose: () -> Unit) {
         HouseAccountsManager(onClose, selected, first, last, phone, address, postal, taxId, limit, expires, status, notes,
             message, filter, all, db, statementAccount, revision)
     }
+}
+
+/** An account picked in [HouseAccountsManager] (the first commit's [FutureOrderFillAction]): [selected] takes its
+ *  id and the form its fields. */
+fun accessHouseAccountsManagerLoad(first: MutableState<*>, last: MutableState<*>, phone: MutableState<*>, address: MutableState<*>,
+    postal: MutableState<*>, taxId: MutableState<*>, limit: MutableState<*>, expires: MutableState<*>, status: MutableState<*>,
+    notes: MutableState<*>, message: MutableState<*>, selected: MutableState<Any?>, a: TordetixDb.HouseAccount) {
+    selected.value = a.id
+    first.cast<String>().value = a.firstName; last.cast<String>().value = a.lastName; phone.cast<String>().value = a.phone
+    address.cast<String>().value = a.address; postal.cast<String>().value = a.postalCode; taxId.cast<String>().value = a.taxId
+    limit.cast<String>().value = "%.2f".format(a.creditLimit); expires.cast<String>().value = a.expires
+    status.cast<String>().value = a.status; notes.cast<String>().value = a.notes; message.cast<String>().value = ""
 }
 
 /** The account's statement (80 columns) for the dates typed, from its first entry to today by

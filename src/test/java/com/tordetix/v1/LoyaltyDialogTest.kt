@@ -128,6 +128,23 @@ class LoyaltyDialogTest {
         waitText("CLOSING BALANCE")
     }
 
+    /** HOUSE ACCOUNTS: an account picked on the list fills the editor with its fields. */
+    @Test fun houseAccountPickedFillsTheEditor() {
+        settings().saveHouseAccount(null, "Ann", "Lee", "2175550123", "1 Main St", "62701", "", 50000, "", "ACTIVE", "net 30")
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        click("OK")
+        waitText("HOUSE ACCOUNTS")
+        compose.onNode(hasText("HOUSE ACCOUNTS", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("Ann Lee")
+        click("Ann Lee")
+        waitText("EDIT HOUSE ACCOUNT #")
+        compose.onNode(hasSetTextAction() and hasText("net 30")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("500.00")).assertExists()
+    }
+
     private fun signIn() {
         settings()
         app = ActivityScenario.launch(MainActivity::class.java)

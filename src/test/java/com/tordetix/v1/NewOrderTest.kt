@@ -1944,6 +1944,24 @@ class NewOrderTest {
             Calendar.getInstance().apply { timeInMillis = order.optLong("at") * 1000 }[Calendar.HOUR_OF_DAY]))
     }
 
+    /** A website request picked on the editor fills the order from it (who, delivery, guests and details), so
+     *  Save parks it on the store server as the request asked. */
+    @Test fun futureOrderFilledFromAWebsiteRequest() {
+        storeWith { it.put("future_requests", JSONArray().put(JSONObject().put("id", "W8").put("name", "Party Cy").put("phone", "2175550188")
+            .put("service", "DELIVERY").put("address", "9 Elm Street").put("guests", "12").put("details", "Buffet"))) }
+        ringUpCheeseburger()
+        compose.onNode(hasText("CHECK OPTIONS") and hasClickAction()).performClick()
+        compose.onNode(hasText("FUTURE ORDER (CATERING)", substring = true) and hasClickAction()).performClick()
+        waitText("Request W8")
+        compose.onNode(hasText("Request W8") and hasClickAction()).performClick()
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val id = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0).getString("check_id")
+        val info = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info")
+        assertEquals(listOf("Party Cy", "DELIVERY", "9 Elm Street", "12 guests - Buffet"),
+            listOf(info.optString("name"), info.getJSONObject("future").optString("kind"), info.optString("address"), info.optString("notes")))
+    }
+
     /** RECALL's FUTURE lists the future orders of any day, not only tomorrow's. */
     @Test fun recallListsAFutureOrderOfNextWeek() {
         val (id, _) = paidCheck(pay = false)
