@@ -1922,6 +1922,28 @@ class NewOrderTest {
             info.getJSONObject("future").optLong("deposit_cents").toString()))
     }
 
+    /** The editor's Deposit at 0 percent waits for a manager's PIN; Save then keeps the order with no
+     *  deposit, the manager named as who allowed it. */
+    @Test fun futureOrderWithoutDepositAfterManagerPin() {
+        val id = futureOrderListed()
+        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        waitText("To save, add: 10-digit phone")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("Deposit") and hasClickAction()).performScrollTo().performClick()
+        waitText("PERCENT")
+        compose.onNode(hasSetTextAction() and hasText("Percent of the order")).performTextInput("0")
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("DEPOSIT \u2022 MANAGER PIN")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Percent of the order").fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val future = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info").getJSONObject("future")
+        assertEquals(0L, future.optLong("deposit_cents"))
+        assertTrue(future.optString("authorized_by").isNotBlank())
+    }
+
     /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
      *  customer typed, the default day (tomorrow noon), the website request it answers, and Save
      *  parks it on the store server for that day with half of it as the deposit, the request taken. */
@@ -1941,6 +1963,24 @@ class NewOrderTest {
         val order = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0)
         assertEquals(Triple("Party Bea", 514L, 12), Triple(order.optString("name"), order.optLong("deposit_cents"),
             Calendar.getInstance().apply { timeInMillis = order.optLong("at") * 1000 }[Calendar.HOUR_OF_DAY]))
+    }
+
+    /** A website request picked on the editor fills the order from it (who, delivery, guests and details), so
+     *  Save parks it on the store server as the request asked. */
+    @Test fun futureOrderFilledFromAWebsiteRequest() {
+        storeWith { it.put("future_requests", JSONArray().put(JSONObject().put("id", "W8").put("name", "Party Cy").put("phone", "2175550188")
+            .put("service", "DELIVERY").put("address", "9 Elm Street").put("guests", "12").put("details", "Buffet"))) }
+        ringUpCheeseburger()
+        compose.onNode(hasText("CHECK OPTIONS") and hasClickAction()).performClick()
+        compose.onNode(hasText("FUTURE ORDER (CATERING)", substring = true) and hasClickAction()).performClick()
+        waitText("Request W8")
+        compose.onNode(hasText("Request W8") and hasClickAction()).performClick()
+        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        waitText("saved for")
+        val id = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0).getString("check_id")
+        val info = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info")
+        assertEquals(listOf("Party Cy", "DELIVERY", "9 Elm Street", "12 guests - Buffet"),
+            listOf(info.optString("name"), info.getJSONObject("future").optString("kind"), info.optString("address"), info.optString("notes")))
     }
 
     /** RECALL's FUTURE lists the future orders of any day, not only tomorrow's. */
