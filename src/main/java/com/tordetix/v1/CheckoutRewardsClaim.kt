@@ -31,3 +31,7 @@ suspend fun pointsAfterPayClaim(db: TordetixDb, claimCheck: String, phone: Mutab
         busy.value = false
     }
 }
+
+/** The app's claim of [claimCheck] for the phone typed in [phone]: the same claim as the pay screen's. */
+suspend fun tordetixAppTask(phone: MutableState<String>, busy: MutableState<Boolean>, done: MutableState<String?>, db: TordetixDb, claimCheck: String) =
+    pointsAfterPayClaim(db, claimCheck, phone, busy, done)

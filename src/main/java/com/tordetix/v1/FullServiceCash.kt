@@ -25,8 +25,8 @@ suspend fun FullService.payWithCashAuto(db: TordetixDb, check: JSONObject, tipCe
  * An order that never reached the server, saved on this phone with its lines, [total] and [who]
  * took it, to go up with the offline orders; returns its order number.
  */
-fun Offers.take(db: TordetixDb, lines: List<Line>, info: OrderInfo, who: String, total: Double, cents: Int): String {
+fun Offers.take(db: TordetixDb, lines: List<Line>, info: OrderInfo, who: String, total: Double, cents: Int?): String {
     val no = Offline.orderNo(db, info.type == "DINE IN")
-    db.saveOrder(null, no, lines, cents / 100.0, "OPEN", encodeOrderNote(info, "Handheld • $who"))
+    db.saveOrder(null, no, lines, cents?.div(100.0) ?: total, "OPEN", encodeOrderNote(info, "Handheld • $who"))
     return no
 }

@@ -20,3 +20,6 @@ fun Qr.label(r: Pair<Long, Long>): String {
     val last = f.format(Date(maxOf(r.first, r.second - 1) * 1000))
     return if (first == last) first else "$first – $last"
 }
+
+/** A custom range picked as two dates, the same way: one date when both are the same day. */
+@JvmName("labelDates") fun Qr.label(r: Pair<String, String>): String = if (r.first == r.second) r.first else "${r.first} – ${r.second}"

@@ -78,7 +78,8 @@ fun RewardsSignupDevice(db: TordetixDb) {
 /** The brand panel of the sign-up tablet: the store and what its rewards give; five quick taps
  *  on it call [onExit] ([RewardsSignupTapGate]). */
 @Composable
-fun SignupBrand(db: TordetixDb, cfg: JSONObject?, look: SignupLook, logo: Bitmap?, wide: Boolean, onExit: () -> Unit, modifier: Modifier) {
+fun SignupBrand(db: TordetixDb, cfg: JSONObject?, look: SignupLook, logo: Bitmap?, wide: Boolean, onExit: () -> Unit, modifier: Modifier,
+    businessName: String = db.setting("store_name", "YOUR RESTAURANT"), redeemMode: String = "", amountBasedLabel: String = "") {
     val lastTap = remember { mutableLongStateOf(0L) }
     val taps = remember { mutableIntStateOf(0) }
     Column(
@@ -87,11 +88,11 @@ fun SignupBrand(db: TordetixDb, cfg: JSONObject?, look: SignupLook, logo: Bitmap
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         if (logo != null) SignupBrandLambda(0, logo.asImageBitmap())()
-        Text(db.setting("store_name", "YOUR RESTAURANT"), color = look.on1, fontSize = if (wide) 36.sp else 26.sp,
+        Text(businessName, color = look.on1, fontSize = if (wide) 36.sp else 26.sp,
             fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
         Text("⭐ REWARDS", color = look.on1m, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         cfg?.let {
-            Text("${it.optInt("points_per_dollar")} pt per $1 • ${it.optInt("reward_points")} pts = " +
+            Text(if (redeemMode == "AMOUNT" && amountBasedLabel.isNotBlank()) amountBasedLabel else "${it.optInt("points_per_dollar")} pt per $1 • ${it.optInt("reward_points")} pts = " +
                 Loyalty.money(it.optLong("reward_cents")) + " off", color = look.on1m, fontSize = 18.sp, textAlign = TextAlign.Center)
         }
     }

@@ -20,6 +20,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +47,18 @@ fun Qr.get(db: TordetixDb): JSONObject = Loyalty.call(Loyalty.connection(db), "/
 
 /** Changes the rush switches by [body] (pause, resume, extra_minutes) and answers their new state. */
 fun Qr.set(db: TordetixDb, body: JSONObject): JSONObject = Loyalty.call(Loyalty.connection(db), "/api/v2/online/rush", body)
+
+/** The rush dialog's request: a null [body] only reads the current state into [json]; otherwise it is sent as a change. */
+fun rushDialogSend(busy: MutableState<Boolean>, error: MutableState<String>, json: MutableState<JSONObject?>, db: TordetixDb, scope: CoroutineScope, body: JSONObject?) { busy.value = true; scope.launch {
+    // Both reads and changes run off the main thread. Any exception becomes a failure here, so
+    // the dialog shows an error instead of crashing. A successful reply replaces the whole
+    // shown state.
+    withContext(Dispatchers.IO) { runCatching { if (body == null) Qr.get(db) else Qr.set(db, body) } }
+        .onSuccess { json.value = it; error.value = "" }
+        .onFailure { error.value = "Server not reachable: ${it.message ?: ""}" }
+    // Cleared after success or failure alike, so the buttons always accept taps again.
+    busy.value = false
+} }
 
 /**
  * Rush controls: pause online ordering or the kiosk, and add extra minutes
@@ -62,16 +76,7 @@ fun RushDialog(db: TordetixDb, close: () -> Unit) {
     val scope = rememberCoroutineScope()
 
     // A null body only reads the current state; otherwise the body is sent as a change.
-    fun send(body: JSONObject?) { busy.value = true; scope.launch {
-        // Both reads and changes run off the main thread. Any exception becomes a failure here, so
-        // the dialog shows an error instead of crashing. A successful reply replaces the whole
-        // shown state.
-        withContext(Dispatchers.IO) { runCatching { if (body == null) Qr.get(db) else Qr.set(db, body) } }
-            .onSuccess { json.value = it; error.value = "" }
-            .onFailure { error.value = "Server not reachable: ${it.message ?: ""}" }
-        // Cleared after success or failure alike, so the buttons always accept taps again.
-        busy.value = false
-    } }
+    fun send(body: JSONObject?) = rushDialogSend(busy, error, json, db, scope, body)
 
     // Load the current state once.
     LaunchedEffect(Unit) { send(null) }
@@ -116,7 +121,7 @@ fun RushDialog(db: TordetixDb, close: () -> Unit) {
                             if (paused) {
                                 // Taps during a pending request are dropped rather than queued.
                                 // The buttons themselves stay enabled.
-                                RushButton("▶  RESUME $label", Modifier.weight(1f), Green) { if (!busy.value) send(JSONObject().put("resume", prefix)) }
+                                RushButton("▶  RESUME $label", Modifier.weight(1f), Green) { rushDialogResume(prefix, busy, scope, db, error, json) }
                             } else {
                                 for (m in listOf(15, 30, 60)) RushButton("PAUSE $m MIN", Modifier.weight(1f)) { if (!busy.value) send(JSONObject().put("pause", prefix).put("minutes", m)) }
                                 // A pause of 0 minutes is the open-ended pause this button names.
