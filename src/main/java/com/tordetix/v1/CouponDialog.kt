@@ -36,6 +36,9 @@ fun AppInfo.change(db: TordetixDb, code: String?, saved: JSONObject): JSONObject
     Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(saved.getString("id"))}/coupon",
         JSONObject().put("code", code).put("expected_revision", saved.optInt("revision")).put("station_id", Loyalty.station(db)))
 
+/** A member's offer [cp] used on the [saved] check: its coupon put on it. */
+internal fun markRewardUsed(db: TordetixDb, cp: String, saved: JSONObject): JSONObject = AppInfo.change(db, cp, saved)
+
 /** APPLY CODE: the typed or scanned [code], if any. */
 fun AppInfo.`_access$CouponDialog$apply`(code: MutableState<Any?>, busy: MutableState<Any?>, apply: (String?) -> Unit, error: MutableState<Any?>) {
     val c = (code.value as String).trim()

@@ -100,6 +100,11 @@ fun handheldScreenReload(state: HandheldState, menu: List<MenuItem>, check: JSON
     state.selected = null
 }
 
+/** The check [c] as the server holds it now, to paint back after a failed save ([reload]). */
+fun reloadCall(db: TordetixDb, c: JSONObject): JSONObject = Loyalty.get(Loyalty.conn(db), c.getString("id"))
+
+fun reload(state: HandheldState, menu: List<MenuItem>, check: JSONObject) = handheldScreenReload(state, menu, check)
+
 /** The server's master menu for the handheld ({menu, revision, initialized}). */
 internal fun fetchMenu(db: TordetixDb): JSONObject = HandheldScreenMenuLoad(db).load()
 

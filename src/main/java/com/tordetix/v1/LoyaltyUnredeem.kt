@@ -13,3 +13,6 @@ suspend fun unredeemLoyalty(db: TordetixDb, txKey: String): Result<JSONObject> =
             .put("station_id", db.setting("station_name", "Station 1").ifBlank { "Station 1" }))
     }
 }
+
+/** Gives back the reward redeemed under [txKey]. */
+suspend fun Loyalty.unredeem(db: TordetixDb, txKey: String) = unredeemLoyalty(db, txKey)
