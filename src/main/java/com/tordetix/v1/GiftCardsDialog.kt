@@ -335,3 +335,6 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
         }
     }
 }
+
+/** Sets one of the gift-card dialog's states, as its click handlers do. */
+fun setGiftCardsDialogValue(state: MutableState<Any?>, value: Any?) { state.value = value }

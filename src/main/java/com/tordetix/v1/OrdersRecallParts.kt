@@ -270,3 +270,6 @@ fun ordersRecallOpen(
 ) {
     if (ticketItems > 0 && !force) askOpen.value = id else onOpen(id)
 }
+
+/** The orders recall panel's on/off flag held in [flag]. */
+fun getOrdersRecallPanelFlag(flag: androidx.compose.runtime.MutableState<Any?>): Boolean = flag.value == true
