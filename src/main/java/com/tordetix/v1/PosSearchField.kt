@@ -1,0 +1,31 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/** A search field typed on the on-screen keyboard: its [label] over the [value]; a tap makes it the
+ *  [active] one (outlined) through [onClick]. */
+@Composable
+fun PosSearchField(label: String, value: String, modifier: Modifier, active: Boolean, onClick: () -> Unit) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(label, color = Color.White, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.labelLarge)
+        Surface(Modifier.fillMaxWidth().clickable(onClick = onClick), shape = RoundedCornerShape(8.dp), color = Color.White,
+            border = if (active) BorderStroke(3.dp, Color(0xFF2E7DFF)) else null) {
+            Text(value, Modifier.heightIn(min = 40.dp).padding(12.dp), color = Color.Black, fontWeight = FontWeight.Bold)
+        }
+    }
+}
