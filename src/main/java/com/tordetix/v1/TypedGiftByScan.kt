@@ -6,3 +6,6 @@ package com.tordetix.v1
 internal suspend fun typedGiftByScan(db: TordetixDb, raw: String) {
     TypedGift.byScan(db, raw)
 }
+
+/** A card scanned while the gift prompt asks ([OnePassLambda7]): looked up as [typedGiftByScan] does. */
+internal suspend fun loadTypedGift(db: TordetixDb, raw: String) = typedGiftByScan(db, raw)
