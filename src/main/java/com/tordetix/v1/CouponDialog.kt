@@ -36,6 +36,9 @@ fun AppInfo.change(db: TordetixDb, code: String?, saved: JSONObject): JSONObject
     Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(saved.getString("id"))}/coupon",
         JSONObject().put("code", code).put("expected_revision", saved.optInt("revision")).put("station_id", Loyalty.station(db)))
 
+/** The handheld's coupon step ([applyCouponAction]): [code] put on the [saved] check, or its coupon taken off. */
+fun applyCouponRefresh(db: TordetixDb, code: String?, saved: JSONObject): JSONObject = AppInfo.change(db, code, saved)
+
 /** A member's offer [cp] used on the [saved] check: its coupon put on it. */
 internal fun markRewardUsed(db: TordetixDb, cp: String, saved: JSONObject): JSONObject = AppInfo.change(db, cp, saved)
 

@@ -411,19 +411,12 @@ fun PosOrderScreen(
         dialog.value = null
         ApprovePayHandler(posState, banner, workspace)()
     }
-    // COUPON (the pay screen's, or the ticket's coupon line): as the first commit's ApplyCouponAction, the check
-    // is saved, then the coupon put on the saved check (or taken off), and the check shown as it comes back.
+    // COUPON (the pay screen's, or the ticket's coupon line): the first commit's ApplyCouponAction saves the check,
+    // then puts the coupon on the saved check (or takes it off), and shows the check as it comes back.
     if (dialog.value?.uppercase() == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
         scope.launch {
-            try {
-                val saved = saveLive()
-                showLive(saved)
-                val payload = withContext(Dispatchers.IO) { AppInfo.change(db, code, saved) }
-                showLive(payload.getJSONObject("check"))
-                dialog.value = null
-                payload.optJSONObject("customer")?.let { loyaltyMember.value = it }
-                banner.value = code?.let { "Coupon ${payload.optJSONObject("coupon")?.optString("code") ?: it} applied: -${LiveV2Codec.money(payload.optJSONObject("coupon")?.optInt("discount_cents") ?: 0)}" } ?: "Coupon removed"
-            } catch (e: Exception) { fail(e.message ?: "Not applied") }
+            ApplyCouponAction(db, lines, code, fail, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob, scope,
+                menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, dialog).run()
         }
     }) { dialog.value = null }
     // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
