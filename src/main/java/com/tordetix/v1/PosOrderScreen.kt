@@ -342,7 +342,7 @@ fun PosOrderScreen(
                 close()
             })
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
-            val groups = menu.map { it.category }.distinct()
+            val groups = QuickScreen.withQuick(db, menu.map { it.category }.distinct())
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
             OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {
                 // SAVE parks the order on the store server, not sent to the kitchen; any station
@@ -378,7 +378,8 @@ fun PosOrderScreen(
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             Row(Modifier.fillMaxWidth().weight(1f)) {
                 BoxWithConstraints(Modifier.weight(1f).fillMaxHeight()) {
-                    MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
+                    if (current == QuickScreen.SENTINEL) QuickScreen.Grid(db, menu, 0L, ringItem)
+                    else MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
                 }
                 // The first commit's action column: Coupon, Cancel Order of a live check, Void Item of
                 // the selected line, or Clear, which discards the order and goes back to the home.

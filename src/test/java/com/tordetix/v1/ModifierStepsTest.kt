@@ -51,6 +51,7 @@ class ModifierStepsTest {
             menu.getJSONArray("item_modifier_groups")
                 .put(JSONObject("{item_id:'burger',group_id:3,display_order:3,display_mode:'MEAL'}"))
                 .put(JSONObject("{item_id:'burger',group_id:4,display_order:4,display_mode:'MEAL'}"))
+            menu.put("price_rules", JSONArray("[{name:'Happy Hour',items:['burger'],percent:20}]"))
         }
     }
     @After fun down() {
@@ -68,6 +69,12 @@ class ModifierStepsTest {
 
     /** Signed in as the cashier with the drawer banked in, NEW ORDER bagged at the counter, the burger rung up. */
     private fun ringUpBurger(settings: TordetixDb.() -> Unit = {}) {
+        newOrder(settings)
+        waitText("Cheeseburger")
+        tap("Cheeseburger")
+        waitText("CHEESEBURGER")
+    }
+    private fun newOrder(settings: TordetixDb.() -> Unit) {
         TordetixDb("tordetix_v1.db", ctx).apply {
             settings()
             setSetting("lan_host", "127.0.0.1:${server.port()}")
@@ -85,9 +92,6 @@ class ModifierStepsTest {
         tap("NEW ORDER")
         waitText("Bagged at the counter")
         tap("Bagged at the counter")
-        waitText("Cheeseburger")
-        tap("Cheeseburger")
-        waitText("CHEESEBURGER")
     }
 
     /** MAKE IT A MEAL: the side (a second side replaces the first), then the drink; the meal's price
@@ -154,5 +158,14 @@ class ModifierStepsTest {
         tap("DONE")
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
         assertTrue(screen().toString(), screen().none { "Bacon" in it })
+    }
+    /** The QUICK screen the store turned on comes first: its picks as tiles at the price rule's price, one rung up. */
+    @Test fun quickScreenRingsUpAPickAtItsRulePrice() {
+        newOrder { setSetting("store_quick_screen", "{on:true,name:'FAVES',picks:['i:burger']}") }
+        waitText("\u2605 HAPPY HOUR")
+        assertTrue(screen().toString(), screen().contains("$7.60"))
+        tap("CHEESEBURGER")
+        tap("DONE")
+        waitText("1 Cheeseburger  $7.60")
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -91,5 +92,15 @@ class MenuItemTileContent(
             }
             CountBadge(item.id, Modifier.align(Alignment.TopEnd).padding(start = 0.dp, top = 5.dp, end = 5.dp))
         }
+    }
+}
+
+/** A menu item as a tile of the QUICK screen: a tap rings it up, or shows a sold-out item's notice. */
+@Composable
+fun MenuItemTile(db: TordetixDb, item: MenuItem, btnH: androidx.compose.ui.unit.Dp, nameSp: TextUnit, modifier: Modifier, onClick: () -> Unit) {
+    val out = SoldOut.itemOut(item.id)
+    val bc = if (out) Color(0xFF5A6170) else storedButtonColor(storedButtonColor(posGroupColor(item.category), db.setting("menu_group_color:${item.category}", "")), db.setting("menu_item_color:${item.id}", ""))
+    androidx.compose.material3.Surface({ if (out) SoldOut.tapped = item else onClick() }, modifier.height(btnH), shape = RoundedCornerShape(8.dp), color = bc) {
+        MenuItemTileContent(item, btnH.value, nameSp, out, db, Color.White)()
     }
 }
