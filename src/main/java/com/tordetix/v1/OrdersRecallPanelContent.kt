@@ -30,6 +30,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import org.json.JSONObject
 import androidx.compose.material3.AlertDialog
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -389,6 +391,21 @@ fun OrdersRecallPanel(
         OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this)
     }
     LaunchedEffect(Unit) { ordersRecallCountsLoop(tablesOnly, tab, db, openCount, paidCount) }
+    // FIND AN ORDER's fields (number, active field, amount, name, phone, day, from, to), taken as
+    // they stand when SEARCH bumps findRun; a day (or the range's first) opens it on PAST DATE.
+    val find = remember { List(8) { mutableStateOf("") } }
+    val moreDates = remember { mutableStateOf(false) }
+    val findRun = remember { mutableStateOf(0) }
+    val f = remember(findRun.value) { find.map { it.value } }
+    LaunchedEffect(findRun.value) {
+        f[5].ifBlank { f[6] }.takeIf { it.isNotBlank() }?.let {
+            pastDay.longValue = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it)!!.time; tab.value = "PAST DATE"
+        }
+    }
+    if (recallFind.value) Dialog({ recallFind.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+        RecallOrdersPanelContent(recallFind, context, find[0], find[1], find[2], find[3], find[4], Look.blue, Look.navyLight,
+            find[5], find[6], find[7], moreDates, findRun)
+    }
     val me = Employees.current?.let { Employees.shortName(it) }.orEmpty()
     val q = query.value.trim()
     val types = listOf("ALL TYPES") +
@@ -399,6 +416,9 @@ fun OrdersRecallPanel(
             (!mine.value || info.optString("employee") == me) &&
             (q.isEmpty() || c.optString("order_no") == q ||
                 listOf("name", "phone", "table_no").any { info.optString(it).contains(q, ignoreCase = true) })
+            && (f[0].isBlank() || c.optString("order_no") == f[0]) && (f[3].isBlank() || info.optString("name").contains(f[3], true))
+            && (f[2].isBlank() || c.optInt("total_cents") == LiveV2Codec.cents(f[2].toDoubleOrNull() ?: -1.0))
+            && (f[4].isBlank() || info.optString("phone").filter { it.isDigit() }.contains(f[4]))
     })
     val whenFormat = SimpleDateFormat(if (tab.value == "PAST DATE") "MMM d h:mm a" else "h:mm a", Locale.US)
     val whenText: (JSONObject) -> String = { whenFormat.format(Date(it.optLong("created_at") * 1000)) }

@@ -156,6 +156,9 @@ fun HandedRow(leftHanded: Boolean, modifier: Modifier, content: @Composable RowS
     }
 }
 
+/** FIND on the search line opens the first commit's FIND AN ORDER panel (RecallOrdersPanelContent). */
+val recallFind = mutableStateOf(false)
+
 /** The search line: the order search, the day of the PAST DATE tab (tap to pick another) and [extras]. */
 @Composable
 fun RecallSearchRow(
@@ -168,6 +171,7 @@ fun RecallSearchRow(
             { Text("Order #, name or phone") }, Modifier.weight(1f), singleLine = true)
         if (typing) TextButton({ onQuery(""); onTyping(false) }) { Text("CLEAR") }
         if (showSlider) Button(onContext, Modifier.height(56.dp)) { Text(SimpleDateFormat("EEE MMM d", Locale.US).format(Date(pastDay))) }
+        Button({ recallFind.value = true }, Modifier.height(56.dp)) { Text("FIND") }
         extras()
     }
 }

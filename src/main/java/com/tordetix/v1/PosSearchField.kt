@@ -21,11 +21,16 @@ import androidx.compose.ui.unit.dp
  *  [active] one (outlined) through [onClick]. */
 @Composable
 fun PosSearchField(label: String, value: String, modifier: Modifier, active: Boolean, onClick: () -> Unit) {
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
+    Column(modifier.clickable(onClick = onClick), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(label, color = Color.White, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.labelLarge)
-        Surface(Modifier.fillMaxWidth().clickable(onClick = onClick), shape = RoundedCornerShape(8.dp), color = Color.White,
+        Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(8.dp), color = Color.White,
             border = if (active) BorderStroke(3.dp, Color(0xFF2E7DFF)) else null) {
             Text(value, Modifier.heightIn(min = 40.dp).padding(12.dp), color = Color.Black, fontWeight = FontWeight.Bold)
         }
     }
 }
+
+/** The keyboard under the search fields: letters for a name, a dot for an amount, else digits. */
+@Composable
+fun PosSearchKeyboard(value: String, alpha: Boolean, decimal: Boolean, onChange: (String) -> Unit, onDone: () -> Unit) =
+    PosKeyboard(value, onChange, if (alpha) PosKeys.TEXT else if (decimal) PosKeys.DECIMAL else PosKeys.NUMBER, onDone)

@@ -2134,6 +2134,27 @@ class NewOrderTest {
         waitText("Ann")
     }
 
+    /** FIND opens FIND AN ORDER; a day picked there and SEARCH show that day's orders on PAST DATE. */
+    @Test fun recallFindPicksADay() {
+        sentCheck()
+        Loyalty.call(store(), "/api/v2/offline-orders", JSONObject().put("offline_id", "t-zed2").put("order_no", "40").put("lines", JSONArray())
+            .put("created_at", System.currentTimeMillis() / 1000 - 2 * 86_400).put("info", JSONObject().put("name", "Zed")).put("payments", JSONArray()))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Ann")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        compose.onNode(hasClickAction() and hasText("SPECIFIC DATE", substring = true)).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it.isShowing } }
+        val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -2) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
+        waitText("Zed")
+        assertEquals(0, count("Ann"))
+    }
+
     /** An order already sent to the kitchen cannot be cleared: CLEAR says so and offers no YES. */
     @Test fun sentOrderCannotBeCleared() {
         recallSentCheck()
