@@ -122,7 +122,7 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
 /** A PIN prompt on the first commit's PIN pad ([TablesTipsDialog4] 12): OK hands [ok] the PIN and
  *  the prompt's message line; CANCEL and a tap outside run [close]. */
 @Composable
-private fun PinAskDialog(title: String, close: () -> Unit, ok: (String, MutableState<Any?>) -> Unit) {
+internal fun PinAskDialog(title: String, close: () -> Unit, ok: (String, MutableState<Any?>) -> Unit) {
     val pin = remember { mutableStateOf<Any?>("") }
     val error = remember { mutableStateOf<Any?>("") }
     AlertDialog(close,

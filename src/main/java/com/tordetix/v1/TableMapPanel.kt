@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -99,10 +100,8 @@ fun PlanDrawing(d: JSONObject, scale: Float, originX: Float, originY: Float, str
     ) { Text(d.optString("label"), color = Color(0xFFB8C2CC), fontSize = 11.sp) }
 }
 
-/** A long press on a tile opens the actions of a table in use. */
-fun onTableLongPress(t: JSONObject, state: String, st: MapState) {
-    if (state != "FREE") TablesLambda84(st, t, 8)()
-}
+/** A long press on a tile opens the actions of a table in use (another server's after a PIN). */
+fun onTableLongPress(t: JSONObject, state: String, st: MapState) = TableMapPinAction(1, st, state, t)()
 
 /** A tap on a tile: drops the picked-up table onto it (MOVE, MERGE, COMBINE, TOTABLE), else
  *  seats a free table, busses a dirty one, or opens a seated table's check (its check picker
@@ -271,7 +270,13 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         AlertDialog(onDismissRequest = TablesLambda11(st, 12),
             title = { TableMapPanelContent16(t, t.optString("server"))() },
             text = { Text("Only that server or a manager can open it") },
-            confirmButton = { TableMapPanelLambda20(st, 4)() })
+            confirmButton = { TableMapPanelLambda20(st, 4)() },
+            dismissButton = { TextButton(TableMapPinAction(0, st, t.optString("server"), t)) { Text("PIN") } })
+    }
+    st.pinThen?.let { then ->
+        PinAskDialog("PIN • ${st.pinWho.uppercase()} OR A MANAGER", TablesLambda11(st, 13)) { pin, error ->
+            scope.launch { Staff.approve(db, pin, "ALL_TABLES").let { if (it.ok || it.employee?.name == st.pinWho) TablesLambda36(st, then)() else error.value = it.error } }
+        }
     }
     if (st.newTab) {
         AlertDialog(onDismissRequest = TablesLambda11(st, 14),

@@ -387,6 +387,20 @@ class TableMapTest {
         assertEquals(0, compose.onAllNodesWithText("ORDER #", substring = true).fetchSemanticsNodes().size)
     }
 
+    /** PIN on another server's table: a manager's PIN takes it over and its check opens. */
+    @Test fun anotherServersTableOpenedWithAManagersPin() {
+        FullService.openTable(settings(), "T1", 2, server = 1 to "Olivia Owner")
+        serverOnTheMap()
+        waitText("Olivia Owner \u2022 2")
+        tile("1").performClick()
+        waitText("TABLE 1 IS OLIVIA OWNER'S")
+        compose.onNode(hasText("PIN") and hasClickAction()).performClick()
+        waitText("OLIVIA OWNER OR A MANAGER")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("ORDER #")
+    }
+
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
      *  is put on the seat picked for them. */
     @Test fun scannedMemberGoesOnTheSeatPicked() {

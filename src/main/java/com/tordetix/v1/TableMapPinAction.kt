@@ -22,7 +22,7 @@ internal class TableMapPinAction(
                 if (sessionId != "FREE" && !isDirty(sessionId)) {
                     // The guard gets its own follow-up action built from this same state and
                     // table.
-                    guard(state, t, TablesGuardAction(state, t, 8))
+                    TableMapPanelGuard(state, t, TablesLambda84(state, t, 8))
                 }
             }
         }
