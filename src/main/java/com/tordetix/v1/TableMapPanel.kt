@@ -119,10 +119,7 @@ fun onTableOpen(
         if (t.optString("id") == from.optString("id")) st.notice = "Pick a different table"
         else when (mode) {
             "MOVE" -> tableMapPanelRun(now, hostAt, st, db, "Move", { moveTable(st, from, t, db) }, scope)
-            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", {
-                withContext(Dispatchers.IO) { combineTable(db, from, t) }
-                st.notice = "Table ${t.optString("label")} joined table ${from.optString("label")}'s party"
-            }, scope)
+            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", { FreeTableNotice(2, st, db, from.optString("session_id"), t)() }, scope)
             "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
                 tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
             } ?: run { st.notice = "Pick a table that has a check" }
@@ -142,12 +139,6 @@ fun onTableOpen(
             else st.chooseFor = t
         }
     }
-}
-
-/** Separate (kind 0) the table [table] from its party [sessionId], or unseat the party. */
-fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId: String, table: JSONObject): suspend () -> Unit = {
-    withContext(Dispatchers.IO) { if (kind == 0) separateTable(db, sessionId, table) else unseatSession(db, sessionId) }
-    state.notice = "Table ${table.optString("label")} " + if (kind == 0) "left the party" else "unseated"
 }
 
 /**

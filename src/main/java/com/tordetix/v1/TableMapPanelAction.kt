@@ -15,8 +15,7 @@ fun TableMapPanelAction(
     busyA: MutableLongState, busyB: MutableLongState,
 ): () -> Unit = {
     val label = if (kind == 0) "Separate" else "Unseat"
-    val fn: suspend () -> Unit = tableMapPanelRunBlock(
-        kind, state, db, sessionId, table)
+    val fn: suspend () -> Unit = { FreeTableNotice(kind, state, db, sessionId, table)() }
     state.actionsFor = null
     tableMapPanelRun(busyA, busyB, state, db, label, fn, scope)
 }

@@ -149,7 +149,7 @@ class TableMapTest {
     /** UNSEAT in a seated table's actions ends its party: its empty check goes and it is FREE. */
     @Test fun unseatAParty() {
         seatedTableAction("3", "UNSEAT")
-        waitText("Table 3 unseated")
+        waitText("Table 3 is free")
         assertEquals("FREE", table("T3").optString("state"))
     }
 
@@ -168,11 +168,11 @@ class TableMapTest {
     @Test fun addATableToThePartyThenSeparate() {
         seatedTableAction("1", "ADD A TABLE TO THE PARTY")
         tile("2").performClick()
-        waitText("Table 2 joined table 1's party")
+        waitText("Table 2 added to the party")
         waitText("2+1")
         tile("2+1").performTouchInput { longClick() }
         compose.onNode(hasText("SEPARATE") and hasClickAction()).performClick()
-        waitText("Table 2 left the party")
+        waitText("Table 2 is free")
         assertEquals(0, table("T1").getJSONArray("with_tables").length())
     }
 

@@ -19,17 +19,17 @@ internal class FreeTableNotice(
                 withContext(Dispatchers.IO) { SeparateTableWork(db, sessionId, t).run() }
                 // The notice is set only after the IO work returns; if it throws, no notice
                 // appears.
-                state.setNotice("Table ${t.optString("label")} is free")
+                state.notice = "Table ${t.optString("label")} is free"
             }
             1 -> {
                 // Frees the whole session by id; the table is used only for its label.
                 withContext(Dispatchers.IO) { FreeSessionWork(db, sessionId).run() }
-                state.setNotice("Table ${t.optString("label")} is free")
+                state.notice = "Table ${t.optString("label")} is free"
             }
             else -> {
                 // Add the table to this party.
                 withContext(Dispatchers.IO) { PartyAddWork(db, sessionId, t).run() }
-                state.setNotice("Table ${t.optString("label")} added to the party")
+                state.notice = "Table ${t.optString("label")} added to the party"
             }
         }
     }
