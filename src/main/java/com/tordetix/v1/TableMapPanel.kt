@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -99,10 +100,8 @@ fun PlanDrawing(d: JSONObject, scale: Float, originX: Float, originY: Float, str
     ) { Text(d.optString("label"), color = Color(0xFFB8C2CC), fontSize = 11.sp) }
 }
 
-/** A long press on a tile opens the actions of a table in use. */
-fun onTableLongPress(t: JSONObject, state: String, st: MapState) {
-    if (state != "FREE") TablesLambda84(st, t, 8)()
-}
+/** A long press on a tile opens the actions of a table in use (another server's after a PIN). */
+fun onTableLongPress(t: JSONObject, state: String, st: MapState) = TableMapPinAction(1, st, state, t)()
 
 /** A tap on a tile: drops the picked-up table onto it (MOVE, MERGE, COMBINE, TOTABLE), else
  *  seats a free table, busses a dirty one, or opens a seated table's check (its check picker
@@ -120,10 +119,7 @@ fun onTableOpen(
         if (t.optString("id") == from.optString("id")) st.notice = "Pick a different table"
         else when (mode) {
             "MOVE" -> tableMapPanelRun(now, hostAt, st, db, "Move", { moveTable(st, from, t, db) }, scope)
-            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", {
-                withContext(Dispatchers.IO) { combineTable(db, from, t) }
-                st.notice = "Table ${t.optString("label")} joined table ${from.optString("label")}'s party"
-            }, scope)
+            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", { FreeTableNotice(2, st, db, from.optString("session_id"), t)() }, scope)
             "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
                 tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
             } ?: run { st.notice = "Pick a table that has a check" }
@@ -143,12 +139,6 @@ fun onTableOpen(
             else st.chooseFor = t
         }
     }
-}
-
-/** Separate (kind 0) the table [table] from its party [sessionId], or unseat the party. */
-fun tableMapPanelRunBlock(kind: Int, state: MapState, db: TordetixDb, sessionId: String, table: JSONObject): suspend () -> Unit = {
-    withContext(Dispatchers.IO) { if (kind == 0) separateTable(db, sessionId, table) else unseatSession(db, sessionId) }
-    state.notice = "Table ${table.optString("label")} " + if (kind == 0) "left the party" else "unseated"
 }
 
 /**
@@ -271,7 +261,13 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         AlertDialog(onDismissRequest = TablesLambda11(st, 12),
             title = { TableMapPanelContent16(t, t.optString("server"))() },
             text = { Text("Only that server or a manager can open it") },
-            confirmButton = { TableMapPanelLambda20(st, 4)() })
+            confirmButton = { TableMapPanelLambda20(st, 4)() },
+            dismissButton = { TextButton(TableMapPinAction(0, st, t.optString("server"), t)) { Text("PIN") } })
+    }
+    st.pinThen?.let { then ->
+        PinAskDialog("PIN • ${st.pinWho.uppercase()} OR A MANAGER", TablesLambda11(st, 13)) { pin, error ->
+            scope.launch { Staff.approve(db, pin, "ALL_TABLES").let { if (it.ok || it.employee?.name == st.pinWho) TablesLambda36(st, then)() else error.value = it.error } }
+        }
     }
     if (st.newTab) {
         AlertDialog(onDismissRequest = TablesLambda11(st, 14),

@@ -149,7 +149,7 @@ class TableMapTest {
     /** UNSEAT in a seated table's actions ends its party: its empty check goes and it is FREE. */
     @Test fun unseatAParty() {
         seatedTableAction("3", "UNSEAT")
-        waitText("Table 3 unseated")
+        waitText("Table 3 is free")
         assertEquals("FREE", table("T3").optString("state"))
     }
 
@@ -168,11 +168,11 @@ class TableMapTest {
     @Test fun addATableToThePartyThenSeparate() {
         seatedTableAction("1", "ADD A TABLE TO THE PARTY")
         tile("2").performClick()
-        waitText("Table 2 joined table 1's party")
+        waitText("Table 2 added to the party")
         waitText("2+1")
         tile("2+1").performTouchInput { longClick() }
         compose.onNode(hasText("SEPARATE") and hasClickAction()).performClick()
-        waitText("Table 2 left the party")
+        waitText("Table 2 is free")
         assertEquals(0, table("T1").getJSONArray("with_tables").length())
     }
 
@@ -385,6 +385,20 @@ class TableMapTest {
         waitText("TABLE 1 IS MARK MANAGER'S")
         compose.onNodeWithText("Only that server or a manager can open it").assertExists()
         assertEquals(0, compose.onAllNodesWithText("ORDER #", substring = true).fetchSemanticsNodes().size)
+    }
+
+    /** PIN on another server's table: a manager's PIN takes it over and its check opens. */
+    @Test fun anotherServersTableOpenedWithAManagersPin() {
+        FullService.openTable(settings(), "T1", 2, server = 1 to "Olivia Owner")
+        serverOnTheMap()
+        waitText("Olivia Owner \u2022 2")
+        tile("1").performClick()
+        waitText("TABLE 1 IS OLIVIA OWNER'S")
+        compose.onNode(hasText("PIN") and hasClickAction()).performClick()
+        waitText("OLIVIA OWNER OR A MANAGER")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("ORDER #")
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
