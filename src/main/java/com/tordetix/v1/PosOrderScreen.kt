@@ -333,12 +333,11 @@ fun PosOrderScreen(
         } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             // A line rung up with modifier groups (or a ticket line opened to change them).
             val line = selected.value!!
-            val before = remember(line) { line.mods.toList() }
             @Suppress("UNCHECKED_CAST")
             val close = FinishModifierEditHandler(posState, selected as MutableState<String>, workspace)
             ModifierEditor(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
                 if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
-                else { line.mods.clear(); line.mods.addAll(before) }
+                else { line.mods.clear(); line.mods.addAll(posState.modifierOriginalMods); line.note = posState.modifierOriginalNote }
                 close()
             })
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
@@ -595,9 +594,10 @@ private fun LineDialogs(
                     Button(LineNoteAction(line, selected, dialog), Modifier.fillMaxWidth()) { Text("NOTE") }
                     Button({ dialog.value = "discount" }, Modifier.fillMaxWidth()) { Text("DISCOUNT ITEM") }
                     if (checkId != null) Button({ dialog.value = "splititem" }, Modifier.fillMaxWidth(), content = StaffButtonLabels.lambda25)
+                    // CHANGE opens the line in its editor through the first commit's PosSelectionHandler, which keeps what it held.
                     if (db.groupAssignments(line.item.id).isNotEmpty()) Button({
-                        posState.modifierNewIds = emptySet(); posState.editorMode = "STANDARD"; posState.forcedGroup = null
-                        dialog.value = null; workspace.value = "MOD"
+                        dialog.value = null
+                        PosSelectionHandler(posState, workspace as MutableState<Any?>, selected as MutableState<Any?>, 2)(line)
                     }, Modifier.fillMaxWidth()) { Text("CHANGE") }
                     // An unsent line is removed; a sent one asks for its void (the callback names that dialog).
                     Button({ LineActionCallback(line, lines, selected, dialog as MutableState<String>, 1)() },

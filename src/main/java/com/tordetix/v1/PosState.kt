@@ -35,7 +35,7 @@ class PosState {
      * equality policy an equal replacement notifies no readers.
      */
     var modifierNewIds by mutableStateOf<Set<String>>(emptySet())
-    var modifierOriginalMods by mutableStateOf<List<Pair<Long, String>>>(emptyList())
+    var modifierOriginalMods by mutableStateOf<List<SelectedModifier>>(emptyList())
     var modifierOriginalNote by mutableStateOf("")
     var preview by mutableStateOf<HeldOrder?>(null)
     var giftPay by mutableStateOf<Double?>(null)
