@@ -155,19 +155,4 @@ class ModifierStepsTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
         assertTrue(screen().toString(), screen().none { "Bacon" in it })
     }
-    /** A ticket line opened again (CHANGE) and changed: CANCEL puts back what it held when it was opened. */
-    @Test fun cancelPutsBackALineOpenedAgain() {
-        ringUpBurger()
-        val add = { i: Int -> compose.onAllNodes(hasText("ADD") and hasClickAction())[i].performClick() }
-        add(1) // Swiss
-        tap("DONE")
-        compose.waitUntil(15_000) { compose.waitForIdle(); count("CHEESEBURGER") == 0 }
-        compose.onAllNodes(hasText("1 Cheeseburger", substring = true) and hasClickAction()).onFirst().performClick()
-        compose.onNode(hasText("CHANGE") and hasClickAction()).performClick()
-        waitText("CHEESEBURGER")
-        add(1) // Swiss off
-        tap("CANCEL")
-        compose.waitUntil(15_000) { compose.waitForIdle(); count("CHEESEBURGER") == 0 }
-        assertTrue(screen().toString(), screen().any { "Swiss" in it })
-    }
 }

@@ -20,6 +20,7 @@ import java.util.UUID
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +80,24 @@ class OrderScreenTest {
         waitText("Cheeseburger voided")
         assertEquals(0, count("1 Cheeseburger"))
         compose.onNode(hasText("Clear") and hasClickAction()).assertExists()
+    }
+
+    /** A ticket line opened again (CHANGE) and changed: CANCEL puts back what it held when it was opened. */
+    @Test fun cancelPutsBackALineOpenedAgain() {
+        signIn()
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onAllNodes(hasText("ADD") and hasClickAction())[1].performClick() // Swiss
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger")
+        compose.onAllNodes(hasText("1 Cheeseburger", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("CHANGE") and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onAllNodes(hasText("ADD") and hasClickAction())[1].performClick() // Swiss off
+        compose.onNode(hasText("CANCEL") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("CHEESEBURGER") == 0 }
+        assertTrue(count("Swiss") > 0)
     }
 
     /** Cancel Order of a check recalled from the store server: refused while a payment stands on it (the
