@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -162,6 +163,7 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     val groups = remember { mutableStateOf<List<String>>(emptyList()) }
     LaunchedEffect(db) { handheldScreenMenuLoop(state, db, menu, groups) }
     val total = handheldScreenTotal(db, state)
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
@@ -183,6 +185,8 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     if (i >= 0) state.ticket[i] = pick.copy(note = it.trim())
                     state.pick = null; state.dialog = ""
                 }, HandheldLambda3(state, 13))
+            } else if (state.dialog == "voidline" && pick != null) {
+                HandheldNoteDialog("VOID ${pick.item.name} • reason", "", { HandheldLambda45(state, scope, db, handheldScreenWho(), 1)(it) }, HandheldLambda3(state, 7))
             } else if (state.dialog == "discount") {
                 HandheldScreenDiscount(db, state)
             } else if (state.dialog == "taxexempt") {
@@ -201,7 +205,7 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                 }
             } else if (state.step == "CART" && state.dialog == "itemactions" && pick != null) {
                 HandheldLambda120(db, pick, state.ticket, state.busy, { _: Any? -> state.dialog = "itemnote" },
-                    { it: Any? -> state.banner = "${(it as Line).item.name} is with the kitchen - VOID it at a register" },
+                    { _: Any? -> state.dialog = "voidline" },
                     HandheldLambda3(state, 7))()
             } else if (state.step == "CART") {
                 HandheldLambda119(db, state, total, { HandheldLambda0(state, 0)(it) }, HandheldLambda3(state, 6), { state.dialog = "note" })()
@@ -240,9 +244,10 @@ private fun handheldScreenTotal(db: TordetixDb, state: HandheldState): Double {
 }
 
 /** RECALL on the handheld: the store's open checks, every 5 s ([loadRecall]), in [HandheldRecall];
- *  the one picked is fetched whole and becomes the handheld's order, on its CART step. */
+ *  the one picked becomes the handheld's order, on its CART step, and its member is looked up
+ *  ([handheldScreenRecalled]). */
 @Composable
-private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: List<MenuItem>) {
+private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: SnapshotStateList<MenuItem>) {
     val scope = rememberCoroutineScope()
     val loaded = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
     val err = remember { mutableStateOf<String?>(null) }
@@ -251,21 +256,7 @@ private fun HandheldScreenRecall(db: TordetixDb, state: HandheldState, menu: Lis
     // Loading until the first answer (or failure).
     val rows = if (err.value == null) null else loaded.value
     HandheldRecall(db, scope, db.setting("station_name", "Station 1"), rows, mine.value, err.value ?: "",
-        { mine.value = it }, { order ->
-            state.busy = true
-            scope.launch {
-                try {
-                    val check = withContext(Dispatchers.IO) { openForEdit(db, order.optString("id")) }
-                    handheldScreenReload(state, menu, check)
-                    state.dialog = ""
-                    state.step = "CART"
-                } catch (e: Exception) {
-                    handheldScreenFailed(state, "RECALL", e)
-                } finally {
-                    state.busy = false
-                }
-            }
-        }, HandheldLambda3(state, 12))
+        { mine.value = it }, HandheldLambda46(db, state, menu, handheldScreenWho(), scope, 1), HandheldLambda3(state, 12))
 }
 
 /** The employee signed in on the handheld, as its saves name them. */
@@ -336,7 +327,7 @@ private fun HandheldScreenGiftPay(db: TordetixDb, state: HandheldState) {
                 if (check != null) {
                     state.dialog = ""
                     state.busy = true
-                    scope.launch { payGift(check.optInt("balance_cents"), db, state, check, no.value, state.info.type) }
+                    scope.launch(block = HandheldScreenPayGift(check.optInt("balance_cents"), db, state, check, no.value, state.info.type))
                 }
             }, enabled = no.value.isNotBlank()) { Text("PAY") }
         }

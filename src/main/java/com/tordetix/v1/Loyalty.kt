@@ -117,6 +117,11 @@ object Loyalty {
         call(c, "/api/v2/checks/${enc(id)}/send", JSONObject().put("batch_id", batchId).put("station_id", station)
             .put("expected_revision", revision).put("kds", kds).put("print", print))
 
+    /** Voids check [id] at [revision] for [who] (employee, reason, approver); [kds] tells the kitchen. */
+    fun voidCheck(c: LocalServerApi.Connection, id: String, station: String, revision: Int, who: JSONObject, kds: Boolean): JSONObject =
+        call(c, "/api/v2/checks/${enc(id)}/void", JSONObject(who.toString()).put("station_id", station)
+            .put("expected_revision", revision).put("kds", kds))
+
     /** Starts payment [intent] (intent_id, tender, amounts) on the check at [revision]. */
     fun beginPayment(revision: Int, c: LocalServerApi.Connection, checkId: String, station: String, intent: JSONObject): JSONObject =
         call(c, "/api/v2/checks/${enc(checkId)}/payments",

@@ -57,10 +57,10 @@ internal fun ItemCount.offlineTake(db: TordetixDb, itemIds: List<String>) = offl
 @Suppress("UNCHECKED_CAST")
 internal fun newOrder(
     orderTakenBy: MutableState<String>, posState: PosState, db: TordetixDb,
-    partialPayments: Ref.ObjectRef<SnapshotStateList<PartialPayment>>, ticket: SnapshotStateList<Line>,
+    partialPayments: Ref.ObjectRef<*>, ticket: SnapshotStateList<Line>,
     checkoutStage: MutableState<String>, taxExempt: MutableState<Boolean>, needsOrderType: MutableState<Boolean>,
     orderInfo: MutableState<OrderInfo>, selected: MutableState<Line?>, quantityDigits: MutableState<String>,
-    activeOpenId: MutableState<Long>, liveCheck: MutableState<Line?>, loyaltyMember: MutableState<String>,
+    activeOpenId: MutableState<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>,
     orderNote: MutableState<String>, orderNo: MutableState<String>, status: MutableState<String>,
     workspace: MutableState<String>, category: MutableState<String>,
 ) = posScreenNewOrder(

@@ -131,6 +131,29 @@ class HandheldTest {
         waitText("DINE IN")
     }
 
+    /** VOID ITEM on a line the kitchen has asks the reason, then saves the check without it on the
+     *  store server. */
+    @Test fun voidASentLineWithAReason() {
+        signIn()
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                val check = saveLiveCheck(settings(), null, JSONObject().put("type", "DINE IN").put("name", "Pat Guest"),
+                    listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))), false)
+                sendLiveBatch(settings(), check, true).getJSONObject("check").getString("id")
+            }
+        }
+        tap("RECALL")
+        tap("Pat Guest")
+        tap("1× French Fries")
+        tap("VOID ITEM (reason)")
+        compose.onNode(hasSetTextAction()).performTextInput("wrong item")
+        tap("OK")
+        waitText("✓ Item void saved on order #")
+        waitText("reason: wrong item")
+        val lines = Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines")
+        assertEquals(0, (0 until lines.length()).count { !lines.getJSONObject(it).optBoolean("voided") })
+    }
+
     /** DISCOUNT on the cart takes 10% off the whole order with a reason and saves the check on the
      *  store server; TAX EXEMPT, once confirmed, drops the sales tax and saves again. */
     @Test fun orderDiscountAndTaxExempt() {
