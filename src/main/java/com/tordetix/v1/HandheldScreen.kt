@@ -145,6 +145,16 @@ fun handheldScreenFailed(state: HandheldState, what: String, e: Throwable) {
 
 fun failed(state: HandheldState, what: String, e: Throwable) = handheldScreenFailed(state, what, e)
 
+/** SEND and PAY ([pay]) go ahead only with items on the order and no other step running. */
+fun handheldScreenGate(state: HandheldState, db: TordetixDb, pay: Boolean): Boolean {
+    if (state.ticket.isEmpty()) state.banner = "No items yet. Tap + ADD ITEMS."
+    return !state.busy && state.ticket.isNotEmpty()
+}
+
+/** Offline, only an order the server does not hold yet is kept on this phone. */
+fun handheldScreenLocalNow(state: HandheldState): Boolean = (state.check == null || handheldScreenPseudo(state))
+    .also { if (!it) state.banner = "Server not reachable - this check is on the server: try again when it is back" }
+
 /**
  * The handheld's screen, in place of the register once someone signs in on a station in handheld
  * mode: the banner, the MENU step (the store's menu as a grid of items, kept fresh by
@@ -198,6 +208,11 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     { state.tipCents = it as Int }, 0)()
             } else if (state.step == "PAY") {
                 HandheldScreenPay(db, state)
+            } else if (state.step == "SENT") {
+                Column {
+                    Text("\u2713 SENT • ORDER #${state.lastNo}", fontWeight = FontWeight.ExtraBold)
+                    Button({ state.step = "MENU" }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
+                }
             } else if (state.step == "DONE" || state.step == "PAID") {
                 Column {
                     PaidButton(db, state)

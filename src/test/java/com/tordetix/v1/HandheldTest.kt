@@ -154,6 +154,20 @@ class HandheldTest {
         assertEquals(0, (0 until lines.length()).count { !lines.getJSONObject(it).optBoolean("voided") })
     }
 
+    /** SEND on the cart saves the order as a check on the store server and sends it to the kitchen:
+     *  SENT with its order number, and the next order starts empty. */
+    @Test fun sendSendsTheOrderToTheKitchen() {
+        signIn()
+        tap("French Fries")
+        tap("ORDER (1)")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("✓ SENT • ORDER #")
+        val checks = Loyalty.list(Loyalty.connection(settings()), false)
+        assertEquals("SENT", checks.getJSONObject(0).getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
+        tap("NEW ORDER")
+        waitText("ORDER (0)")
+    }
+
     /** DISCOUNT on the cart takes 10% off the whole order with a reason and saves the check on the
      *  store server; TAX EXEMPT, once confirmed, drops the sales tax and saves again. */
     @Test fun orderDiscountAndTaxExempt() {
