@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
  * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
- * actions); ORDER NOTE hands the note to [onNote]; DISCOUNT and TAX EXEMPT open their dialogs;
+ * actions); ORDER NOTE hands the note to [onNote]; DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
  * + ADD ITEMS ([onAdd]) goes back to the menu; SEND sends it to the kitchen ([HandheldLambda23]); PAY saves the check and opens the PAY step ([toPay]).
  */
 @Composable
@@ -45,6 +45,7 @@ fun HandheldCart(
             OutlinedButton({ state.dialog = "discount" }, enabled = !state.busy) { Text("DISCOUNT") }
             OutlinedButton({ state.dialog = "taxexempt" }, enabled = !state.busy) { Text("TAX EXEMPT") }
         }
+        OutlinedButton({ state.dialog = "voidorder" }, enabled = !state.busy) { Text("VOID ORDER") }
         Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
         Button(HandheldLambda23(state, scope, db, handheldScreenWho(), total, state.info.type), Modifier.fillMaxWidth().height(56.dp),
             enabled = !state.busy && state.ticket.isNotEmpty()) { HandheldLabelLambda.instance1(this) }

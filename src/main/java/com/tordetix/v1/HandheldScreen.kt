@@ -197,6 +197,8 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                 }, HandheldLambda3(state, 13))
             } else if (state.dialog == "voidline" && pick != null) {
                 HandheldNoteDialog("VOID ${pick.item.name} • reason", "", { HandheldLambda45(state, scope, db, handheldScreenWho(), 1)(it) }, HandheldLambda3(state, 7))
+            } else if (state.dialog == "voidorder") {
+                HandheldNoteDialog("VOID ORDER • reason", "", { HandheldLambda45(state, db, scope, state.info.type)(it) }, HandheldLambda3(state, 12))
             } else if (state.dialog == "discount") {
                 HandheldScreenDiscount(db, state)
             } else if (state.dialog == "taxexempt") {

@@ -168,6 +168,26 @@ class HandheldTest {
         waitText("ORDER (0)")
     }
 
+    /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
+     *  order starts empty. */
+    @Test fun voidOrderVoidsTheCheck() {
+        signIn()
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                saveLiveCheck(settings(), null, JSONObject().put("type", "DINE IN").put("name", "Pat Guest"),
+                    listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))), false).getString("id")
+            }
+        }
+        tap("RECALL")
+        tap("Pat Guest")
+        tap("VOID ORDER")
+        compose.onNode(hasSetTextAction()).performTextInput("guest left")
+        tap("OK")
+        waitText("VOIDED • reason: guest left")
+        waitText("ORDER (0)")
+        assertEquals("VOID", Loyalty.get(Loyalty.connection(settings()), id).optString("status"))
+    }
+
     /** DISCOUNT on the cart takes 10% off the whole order with a reason and saves the check on the
      *  store server; TAX EXEMPT, once confirmed, drops the sales tax and saves again. */
     @Test fun orderDiscountAndTaxExempt() {
