@@ -47,11 +47,13 @@ fun HandheldCart(
         }
         OutlinedButton({ state.dialog = "voidorder" }, enabled = !state.busy) { Text("VOID ORDER") }
         Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
-        Button(HandheldLambda23(state, scope, db, handheldScreenWho(), total, state.info.type), Modifier.fillMaxWidth().height(56.dp),
-            enabled = !state.busy && state.ticket.isNotEmpty()) { HandheldLabelLambda.instance1(this) }
-        Button({
-            state.busy = true
-            scope.launch { toPay(state, db, handheldScreenWho()) }
-        }, Modifier.fillMaxWidth().height(56.dp), enabled = !state.busy && state.ticket.isNotEmpty()) { Text("PAY") }
+        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            Button(HandheldLambda23(state, scope, db, handheldScreenWho(), total, state.info.type), Modifier.weight(1f).height(56.dp),
+                enabled = !state.busy && state.ticket.isNotEmpty()) { HandheldLabelLambda.instance1(this) }
+            Button({
+                state.busy = true
+                scope.launch { toPay(state, db, handheldScreenWho()) }
+            }, Modifier.weight(1f).height(56.dp), enabled = !state.busy && state.ticket.isNotEmpty()) { Text("PAY") }
+        }
     }
 }
