@@ -513,7 +513,18 @@ fun PosOrderScreen(
             text = { PosOutlinedTextField(note.value, { note.value = it }, { Text("Note") }, Modifier.fillMaxWidth()) })
     }
     if (selected.value != null || dialog.value == "void") {
-        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, liveCheck.value?.optString("id"), scope) {
+        // VOID of a sent line goes through the first commit's VoidItemHandler: audited, off the ticket and, on a live
+        // check, saved there with its reason ([posScreenLiveAudit]).
+        val voidItem = { reason: MutableState<String> ->
+            VoidItemHandler(db, lines, liveCheck.value != null, selected, orderNo, scope, liveCheck as MutableState<Any?>,
+                orderInfo as MutableState<Any?>, orderNote as MutableState<Any?>, orderTakenBy as MutableState<Any?>,
+                taxExempt as MutableState<Any?>, banner as MutableState<Any?>, isSending as MutableState<Any?>, posState, loyaltyJob,
+                menu as SnapshotStateList<Any?>, livePayments as Ref.ObjectRef<Any?>, loyaltyMember as MutableState<Any?>,
+                activeOpenId as MutableState<Any?>, status as MutableState<Any?>, needsOrderType as MutableState<Any?>,
+                checkoutStage as MutableState<Any?>, quantityDigits as MutableState<Any?>, workspace as MutableState<Any?>,
+                category as MutableState<Any?>, homeVisible as MutableState<Any?>, reason)
+        }
+        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, liveCheck.value?.optString("id"), scope, voidItem) {
             posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
                 selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         }
@@ -570,8 +581,8 @@ fun PosOrderScreen(
  * The dialogs of a ticket line tapped ([LineTapAction]): its actions (REPEAT and REMOVE through
  * [LineActionCallback], NOTE through [LineNoteAction], CHANGE for its modifier groups); the note
  * ([MainActivityLambda318]); and VOID for a line already sent to the kitchen, with a reason and
- * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket, and the store server
- * voids it with the next SEND. On a check of the store server ([checkId]) the void may take the
+ * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket ([VoidItemHandler]), and the
+ * store server voids it at once on its check ([posScreenLiveAudit]), else with the next SEND. On a check of the store server ([checkId]) the void may take the
  * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([newOrder]);
  * the pay screen's VOID (no [line]) asks for that one.
  */
@@ -580,7 +591,7 @@ fun PosOrderScreen(
 private fun LineDialogs(
     db: TordetixDb, line: Line?, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
     banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>,
-    checkId: String?, scope: CoroutineScope, newOrder: () -> Unit,
+    checkId: String?, scope: CoroutineScope, voidItem: (MutableState<String>) -> (String) -> Unit, newOrder: () -> Unit,
 ) {
     val close: () -> Unit = { dialog.value = null }
     // Without a line only VOID is asked for: the pay screen's, of the whole order.
@@ -623,9 +634,9 @@ private fun LineDialogs(
             val need = if (whole) "VOID_ORDER" else "VOID_ITEM"
             val void: () -> Unit = {
                 if (!whole && line != null) {
-                    db.auditLocal("VOID_ITEM", orderNo, "${line.item.name}: ${reason.value.trim()}")
-                    lines.remove(line); selected.value = null; close()
+                    close()
                     banner.value = "${line.item.name} voided: SEND tells the kitchen"
+                    voidItem(reason)(reason.value.trim())
                 } else scope.launch {
                     close()
                     banner.value = try {

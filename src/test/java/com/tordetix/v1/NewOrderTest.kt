@@ -1731,12 +1731,12 @@ class NewOrderTest {
     }
 
     /** A line already sent to the kitchen is voided with a reason and a manager's PIN (the cashier
-     *  may not void): it leaves the ticket, and with the next SEND the store server voids it. */
+     *  may not void): it leaves the ticket, and the store server voids it on the check at once. */
     @Test fun voidASentLine() {
         val id = recallSentCheck()
         voidFromTicket("French Fries")
-        waitText("French Fries voided")
-        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("Item void saved on order")
+        assertEquals(0, count("1 French Fries"))
         compose.waitUntil(15_000) {
             compose.waitForIdle()
             val lines = Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines")
@@ -1744,7 +1744,7 @@ class NewOrderTest {
         }
     }
 
-    /** A counted item sent, then voided: the next SEND asks to PUT BACK it, which adds it back to
+    /** A counted item sent, then voided: the void saved on the check asks to PUT BACK it, which adds it back to
      *  the store's count. */
     @Test fun voidedSentCountedItemIsPutBack() {
         LocalServerApi.call(store(), "/api/v2/itemcount", JSONObject().put("item", "fries").put("action", "SET").put("value", 5))
@@ -1753,8 +1753,6 @@ class NewOrderTest {
         val before = left()
         compose.waitUntil(15_000) { ItemCount.left("fries") == before }
         voidFromTicket("French Fries")
-        waitText("French Fries voided")
-        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         waitText("PUT BACK 1 FRENCH FRIES?")
         compose.onNode(hasText("PUT BACK") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { left() == before + 1 }
