@@ -498,10 +498,22 @@ fun PosOrderScreen(
                 }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { DriverModeSwitchContent(5, true)() }
             })
     }
-    // A discount on a check already saved (PAY saves it first) goes to the store server, whose balance the pay screen shows.
-    if (dialog.value == "discount") DiscountDialog(db, lines, selected.value, orderNo.value) {
-        dialog.value = null
-        if (liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
+    // A discount on a check already saved (PAY saves it first) goes to the store server, whose balance the pay screen shows:
+    // APPLY through the first commit's DiscountItemCallback / DiscountOrderCallback, saved there with its reason
+    // ([posScreenLiveAudit]); a discount removed with the check's next save.
+    if (dialog.value == "discount") {
+        val value = remember { mutableStateOf("") }
+        val live = liveCheck.value != null
+        DiscountDialog(db, lines, selected.value, orderNo.value, value,
+            DiscountItemCallback(db, live, selected, orderNo, ticketRefresh, lines, scope, liveCheck, orderInfo, orderNote, orderTakenBy,
+                taxExempt, banner, isSending, posState, loyaltyJob, menu, livePayments, loyaltyMember, activeOpenId, status,
+                needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, value),
+            DiscountOrderCallback(db, live, orderNo, ticketRefresh, liveCheck, lines, scope, orderInfo, orderNote, orderTakenBy,
+                taxExempt, banner, isSending, loyaltyMember, posState, loyaltyJob, menu, livePayments, activeOpenId, selected, status,
+                needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, value)) { removed ->
+            dialog.value = null
+            if (removed && liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
+        }
     }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {
@@ -679,46 +691,34 @@ private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String, au
 /**
  * DISCOUNT (the pay screen's, or DISCOUNT ITEM of a ticket line): the first commit's
  * [DiscountDialogContent] on the selected line ([line]) or the whole order, in percent or
- * dollars, with a reason; the DISCOUNT permission or a manager's PIN applies it. The line keeps
- * its own discount on top of its coupon and its order share ([OrderDisc.withItem]); the order's is
- * spread over the lines ([OrderDisc.apply]).
+ * dollars, with a reason; the DISCOUNT permission or a manager's PIN applies it ([item] or [order]:
+ * the line keeps its own discount on top of its coupon and its order share, the order's is spread
+ * over the lines). [close] tells whether a discount was removed.
  */
 @Composable
-private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line: Line?, orderNo: String, close: () -> Unit) {
+private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line: Line?, orderNo: String, value: MutableState<String>,
+    item: (Double, Boolean, String) -> Unit, order: (Double, Boolean, String) -> Unit, close: (Boolean) -> Unit) {
     val target = remember { mutableStateOf(if (line != null) "ITEM" else "ORDER") }
     val pct = remember { mutableStateOf(true) }
-    val value = remember { mutableStateOf("") }
     val reason = remember { mutableStateOf("") }
     val pending = remember { mutableStateOf<(() -> Unit)?>(null) }
     val done = { what: String ->
         db.auditLocal("DISCOUNT", orderNo, what)
         showChanges(lines)
-        close()
+        close(true)
     }
     val allowed = { apply: () -> Unit -> if (Staff.has("DISCOUNT")) apply() else pending.value = apply }
     val own = line?.let { it.discount - OrderDisc.of(it) - CouponShow.of(it) } ?: 0.0
-    Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
+    Dialog({ close(false) }, DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(Modifier.fillMaxWidth(0.7f).fillMaxHeight(0.94f), shape = RoundedCornerShape(16.dp), color = Color(0xFF20262B)) {
             DiscountDialogContent(
                 line != null,
                 if (line != null && own > 0.005) { { line.discount = OrderDisc.of(line) + CouponShow.of(line); done("${line.item.name}: removed") } } else null,
                 if (OrderDisc.total(lines) > 0.0) { { OrderDisc.remove(lines).forEachIndexed { i, d -> lines[i].discount = d }; done("order: removed") } } else null,
                 value.value.toDoubleOrNull() ?: 0.0,
-                { amount, percent, why ->
-                    allowed {
-                        val l = line!!
-                        val gross = OrderDisc.gross(l)
-                        l.discount = OrderDisc.withItem(l, if (percent) gross * amount / 100.0 else amount, gross)
-                        done("${l.item.name}: ${if (percent) "$amount%" else "$$amount"} $why")
-                    }
-                },
-                { amount, percent, why ->
-                    allowed {
-                        OrderDisc.apply(lines, amount, percent, why).forEachIndexed { i, d -> lines[i].discount = d }
-                        done("order: ${if (percent) "$amount%" else "$$amount"} $why")
-                    }
-                },
-                close, target, pct, value, emptyList(), reason,
+                { amount, percent, why -> allowed { item(amount, percent, why); showChanges(lines); close(false) } },
+                { amount, percent, why -> allowed { order(amount, percent, why); showChanges(lines); close(false) } },
+                { close(false) }, target, pct, value, emptyList(), reason,
             )
         }
     }
