@@ -536,10 +536,14 @@ fun PosOrderScreen(
                 checkoutStage as MutableState<Any?>, quantityDigits as MutableState<Any?>, workspace as MutableState<Any?>,
                 category as MutableState<Any?>, homeVisible as MutableState<Any?>, reason)
         }
-        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, liveCheck.value?.optString("id"), scope, voidItem) {
-            posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
-                selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+        // VOID of the whole order goes through the first commit's VoidOrderCallback: audited with the order's total, the
+        // check voided on the store server with its reason and a new order started ([posScreenLiveVoidOrder]).
+        val voidOrder = { reason: MutableState<String> ->
+            VoidOrderCallback(db, subtotal + tax, liveCheck.value != null, orderNo, scope, liveCheck, posState, livePayments, lines,
+                orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, loyaltyMember,
+                orderNote, status, workspace, category, banner, isSending, menu, homeVisible, loyaltyJob, reason)
         }
+        LineDialogs(db, selected.value, lines, selected, dialog, banner, orderNo.value, posState, workspace, liveCheck.value?.optString("id"), voidItem, voidOrder)
     }
     // SPLIT ITEM of a line on the live check: shared between guests, or with the table's other checks.
     val splitting = selected.value
@@ -595,7 +599,7 @@ fun PosOrderScreen(
  * ([MainActivityLambda318]); and VOID for a line already sent to the kitchen, with a reason and
  * the VOID_ITEM permission (else a manager's PIN): it leaves the ticket ([VoidItemHandler]), and the
  * store server voids it at once on its check ([posScreenLiveAudit]), else with the next SEND. On a check of the store server ([checkId]) the void may take the
- * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([newOrder]);
+ * whole order instead (VOID_ORDER): the server voids the check and a new order starts ([voidOrder]);
  * the pay screen's VOID (no [line]) asks for that one.
  */
 @Suppress("UNCHECKED_CAST")
@@ -603,7 +607,7 @@ fun PosOrderScreen(
 private fun LineDialogs(
     db: TordetixDb, line: Line?, lines: SnapshotStateList<Line>, selected: MutableState<Line?>, dialog: MutableState<String?>,
     banner: MutableState<String>, orderNo: String, posState: PosState, workspace: MutableState<String>,
-    checkId: String?, scope: CoroutineScope, voidItem: (MutableState<String>) -> (String) -> Unit, newOrder: () -> Unit,
+    checkId: String?, voidItem: (MutableState<String>) -> (String) -> Unit, voidOrder: (MutableState<String>) -> (String) -> Unit,
 ) {
     val close: () -> Unit = { dialog.value = null }
     // Without a line only VOID is asked for: the pay screen's, of the whole order.
@@ -645,19 +649,11 @@ private fun LineDialogs(
             val whole = what.value != "ITEM"
             val need = if (whole) "VOID_ORDER" else "VOID_ITEM"
             val void: () -> Unit = {
+                close()
                 if (!whole && line != null) {
-                    close()
                     banner.value = "${line.item.name} voided: SEND tells the kitchen"
                     voidItem(reason)(reason.value.trim())
-                } else scope.launch {
-                    close()
-                    banner.value = try {
-                        voidLiveCheck(db, checkId!!, reason.value.trim(), Employees.lastApprover)
-                        db.auditLocal("VOID_ORDER", orderNo, reason.value.trim())
-                        newOrder()
-                        "Order #$orderNo voided"
-                    } catch (e: Exception) { FullService.error(e) }
-                }
+                } else voidOrder(reason)(reason.value.trim())
             }
             AlertDialog(close,
                 confirmButton = {
@@ -680,12 +676,10 @@ private fun LineDialogs(
     }
 }
 
-/** Voids check [id] on the store server for the employee signed in, with [reason] and the approver
- *  [authorizedBy] when one gave a PIN. */
-private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String, authorizedBy: String? = null) = withContext(Dispatchers.IO) {
+/** Voids check [id] on the store server for the employee signed in, with [reason]. */
+private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String) = withContext(Dispatchers.IO) {
     Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(id)}/void", JSONObject().put("reason", reason)
-        .put("employee", FullService.who().first).put("station_id", Loyalty.station(db))
-        .apply { if (authorizedBy != null) put("authorized_by", authorizedBy) })
+        .put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
 }
 
 /**

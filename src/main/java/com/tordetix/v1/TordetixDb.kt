@@ -2107,6 +2107,9 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         setSetting("menu_order:$category:mode", if (mode == "AZ") "AZ" else "MANUAL")
     }
 
+    /** The screen keeps the open order's id as text ([VoidOrderCallback]); one that is no number names none. */
+    fun setOrderStatus(id: String, status: String) { id.toLongOrNull()?.let { setOrderStatus(it, status) } }
+
     fun setOrderStatus(id: Long, status: String) {
         writableDatabase.update(
             "open_order",

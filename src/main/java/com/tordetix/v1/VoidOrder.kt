@@ -8,6 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 suspend fun voidOrder(
     state: HandheldState, reason: String, db: TordetixDb,
@@ -81,5 +82,32 @@ private suspend fun voidOrder(db: TordetixDb, menu: androidx.compose.runtime.sna
     } finally {
         // Runs on success and failure alike, so isSending is always cleared.
         isSending.value = false
+    }
+}
+
+/**
+ * VOID of the whole live check ([VoidOrderCallback], and CLEAR of an unsent one with "Cleared before sending"): the
+ * store server voids it with [reason] and a new order starts ([voidOrder]); [isSending] stays on until it answers.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun posScreenLiveVoidOrder(
+    scope: CoroutineScope, liveCheck: MutableState<*>, posState: PosState, db: TordetixDb, partialPayments: Ref.ObjectRef<*>,
+    ticket: SnapshotStateList<*>, orderTakenBy: MutableState<*>, checkoutStage: MutableState<*>, taxExempt: MutableState<*>,
+    needsOrderType: MutableState<*>, orderInfo: MutableState<*>, selected: MutableState<*>, quantityDigits: MutableState<*>,
+    activeOpenId: MutableState<*>, loyaltyMember: MutableState<*>, orderNote: MutableState<*>, orderNo: MutableState<*>,
+    status: MutableState<*>, workspace: MutableState<*>, category: MutableState<*>, banner: MutableState<*>, isSending: MutableState<*>,
+    menu: SnapshotStateList<*>, homeVisible: MutableState<*>, loyaltyJob: Array<Job?>, reason: String,
+) {
+    val check = liveCheck.value as JSONObject? ?: return
+    (isSending as MutableState<Boolean>).value = true
+    scope.launch {
+        voidOrder(db, menu as SnapshotStateList<MenuItem>, reason, check, orderInfo as MutableState<OrderInfo>, banner as MutableState<String>,
+            posState, partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, ticket as SnapshotStateList<Line>,
+            orderTakenBy as MutableState<String>, checkoutStage as MutableState<String>, taxExempt as MutableState<Boolean>,
+            needsOrderType as MutableState<Boolean>, selected as MutableState<Line?>, quantityDigits as MutableState<String>,
+            activeOpenId as MutableState<String?>, liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>,
+            orderNote as MutableState<String>, orderNo as MutableState<String>, status as MutableState<String>,
+            workspace as MutableState<String>, category as MutableState<String>, homeVisible as MutableState<Boolean>, scope, loyaltyJob,
+            isSending)
     }
 }

@@ -1791,7 +1791,7 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
         waitText("DUE")
         voidWith(true)
-        waitText("voided")
+        waitText("VOIDED • reason: Wrong item")
         assertEquals("VOID", Loyalty.get(Loyalty.connection(settings()), id).optString("status"))
         compose.onNode(hasText("1 Soda", substring = true) and hasClickAction()).assertDoesNotExist()
     }
