@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
@@ -19,6 +20,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +32,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Pieces of the register's order screen (OrderLook's quantity pad and top menu, the order-type
@@ -165,6 +171,35 @@ fun SeatCourseBar(
     db: TordetixDb, check: JSONObject?, ticket: List<Line>, selected: Line?, items: Map<String, MenuItem>,
     refresh: suspend () -> Unit, onCheck: (JSONObject?) -> Unit,
 ) {
+    // A table's check with lines: FIRE COURSE saves the ticket and fires the course (the first commit's CourseFire).
+    if (FullService.info(check)?.optString("table").isNullOrBlank() || ticket.isEmpty()) return
+    val scope = rememberCoroutineScope()
+    val msg = remember { mutableStateOf("") }
+    val ask = remember { mutableStateOf(false) }
+    val save: suspend () -> JSONObject = { saveLiveCheck(db, check, check!!.getJSONObject("info"), ticket.toList(), check.optBoolean("tax_exempt")) }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        TextButton({ ask.value = true }) { Text("FIRE COURSE ${FullService.course}") }
+        Text(msg.value, fontSize = 13.sp)
+    }
+    if (ask.value) FireCourseDialog(FullService.course, { ask.value = false }) { c ->
+        ask.value = false
+        scope.launch {
+            if (c != null) CourseFire(onCheck, c, false, db, save, LinkedHashMap(items), msg).fire()
+            else msg.value = try {
+                onCheck(withContext(Dispatchers.IO) { FullService.fire(db, save(), ticket.map { it.course ?: 1 }.distinct(), items, false, false) }.getJSONObject("check"))
+                "All courses fired"
+            } catch (e: Exception) { FullService.error(e) }
+        }
+    }
+}
+
+/** Asks to fire course [course] (the first commit's FireCourseDialog3 buttons): FIRE NOW fires it,
+ *  FIRE ALL every course ([onFire] with null), Cancel closes. */
+@Composable
+fun FireCourseDialog(course: Int, onDismiss: () -> Unit, onFire: (Int?) -> Unit) {
+    val pick: (Int) -> Unit = { when (it) { 2 -> onFire(course); 3 -> onFire(null); else -> onDismiss() } }
+    AlertDialog(onDismiss, confirmButton = {}, dismissButton = { FireCourseDialog3(1, pick)() },
+        title = { FloorTabItem(course, 7)() }, text = { FireCourseDialog3(0, pick)() })
 }
 
 /** A loyalty member's visit-streak lines; the member record carries none, so nothing shows. */

@@ -55,6 +55,21 @@ fun FullService.openTab(db: TordetixDb, name: String): JSONObject {
 fun FullService.rush(db: TordetixDb, checkId: String, on: Boolean): JSONObject =
     checkAction(db, checkId, "rush", JSONObject().put("on", on)).getJSONObject("check")
 
+/** The store server's answer to a fire: the check afterwards under "check". */
+typealias FireResult = JSONObject
+
+/** Fires [courses] of [check] to the kitchen (RUSH when [rush]; a printed kitchen copy too when
+ *  [printCopy]): their lines not yet sent go as one kitchen batch. [menu] is taken as the callers give it. */
+@Suppress("UNUSED_PARAMETER")
+fun FullService.fire(db: TordetixDb, check: JSONObject, courses: List<Int>, menu: Map<String, MenuItem>, rush: Boolean, printCopy: Boolean): FireResult =
+    checkAction(db, check.getString("id"), "fire", JSONObject().put("courses", org.json.JSONArray(courses)).put("rush", rush)
+        .put("print", printCopy).put("expected_revision", check.optInt("revision")))
+
+/** Saves the ticket ([save]) and fires its course [c] (CourseFire's request). */
+@Suppress("UNCHECKED_CAST")
+suspend fun courseFireRequest(db: TordetixDb, save: suspend () -> JSONObject, c: Int, menu: LinkedHashMap<*, *>, rush: Boolean): FireResult =
+    seatCourseRun(db, save, c, menu as LinkedHashMap<String, MenuItem>, rush)
+
 /** True once a server unseated their last table and the register goes back to the map. */
 var FullService.leaving: Boolean
     get() = leavingNow

@@ -435,6 +435,13 @@ class TableMapTest {
 
     /** Sam seats table 1, rings up a soda and sends it; the sign-out bar starts counting down. */
     private fun sodaSentFromTable1() {
+        sodaOnTable1()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("SAM SERVER — signing out in")
+    }
+
+    /** Sam seats table 1 and rings up a soda on its check. */
+    private fun sodaOnTable1() {
         serverOnTheMap()
         waitText("4 seats")
         tile("1").performClick()
@@ -442,8 +449,17 @@ class TableMapTest {
         waitText("ORDER #")
         compose.onNode(hasText("Drinks") and hasClickAction()).performClick()
         compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
-        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
-        waitText("SAM SERVER — signing out in")
+    }
+
+    /** FIRE COURSE on a table's order, FIRE NOW: the ticket is saved and course 1's soda goes to the kitchen. */
+    @Test fun fireACourseFromATable() {
+        sodaOnTable1()
+        compose.onNode(hasText("FIRE COURSE 1") and hasClickAction()).performClick()
+        compose.onNode(hasText("FIRE NOW") and hasClickAction()).performClick()
+        waitText("Course 1 (STARTERS) fired")
+        val conn = Loyalty.connection(settings())
+        val c = Loyalty.get(conn, table("T1").getJSONArray("checks").getJSONObject(0).getString("check_id"))
+        assertEquals("SENT", c.getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
     }
 
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked

@@ -112,6 +112,19 @@ final class Checks implements LanServer.Routes {
             JSONObject c = check(r.seg[4]);
             return send(c, b.getString("batch_id"), b.optInt("expected_revision", c.optInt("revision")), b.optBoolean("kds", true), b.optBoolean("print"), st, null);
         }
+        // A course fired: the lines of the courses asked for (a line with no course is in the first) not yet sent go to the
+        // kitchen as one batch, no longer held; RUSH marks the check.
+        if (r.is("POST", "/api/v2/checks/*/fire")) {
+            JSONObject c = open(r.seg[4]);
+            JSONArray only = new JSONArray();
+            JSONArray courses = b.getJSONArray("courses");
+            for (JSONObject l : Store.each(c.getJSONArray("lines")))
+                for (int i = 0; i < courses.length(); i++) if (courses.getInt(i) == l.optInt("course", 1)) only.put(new JSONObject().put("line_id", l.optString("line_id")));
+            if (b.optBoolean("rush")) c.getJSONObject("info").put("rush", true);
+            JSONObject out = send(c, "fire-" + java.util.UUID.randomUUID(), b.optInt("expected_revision", c.optInt("revision")), true, b.optBoolean("print"), st, only);
+            for (JSONObject l : Store.each(c.getJSONArray("lines"))) if (contains(only, l.optString("line_id"))) l.put("hold", false);
+            return out;
+        }
         if (r.is("POST", "/api/v2/checks/*/void")) return new JSONObject().put("check", voidCheck(check(r.seg[4]), b, st));
         // Cancel Order of a register's order screen: the check voided (refused once paid), answered with its order
         // number (also as a number) and the published menu's items at its revision, for the register's next order.

@@ -11,6 +11,6 @@ suspend fun seatCourseRun(
     db: TordetixDb,
     save: suspend () -> JSONObject,
     c: Int,
-    menu: LinkedHashMap<String, LiveV2Codec.MenuItem>,
+    menu: LinkedHashMap<String, MenuItem>,
     rush: Boolean
 ): FireResult = FullService.fire(db, save(), listOf(c), menu, rush, false)
