@@ -2,6 +2,10 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
@@ -18,7 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Whether the closed-tables view is shown. Kept in memory only; off by default.
@@ -90,3 +96,86 @@ fun AppInfo.reopenTableDialogSend(
 }
 
 fun AppInfo.reopenTableDialogSetBusy(busy: MutableState<Boolean>, on: Boolean) { busy.value = on }
+
+/** On a table's check paid today (CLOSED TABLES): VOID PAYMENT, and ADJUST TIP on a card payment.
+ *  Each starts on the check loaded again ([loaded] gets it) and loads it again once done; [done]
+ *  gets the line that says what was done. */
+@androidx.compose.runtime.Composable
+fun AppInfo.PaidOnTableBar(db: TordetixDb, check: JSONObject, menu: Map<*, *>, loaded: (Any?) -> Unit, done: (Any?) -> Unit, enabled: Boolean = true) {
+    val scope = rememberCoroutineScope()
+    val action = remember { mutableStateOf<Any?>(null) }
+    val msg = remember { mutableStateOf<Any?>("") }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val id = check.optString("id")
+    val fresh: suspend () -> Any? = { Loyalty.get(Loyalty.connection(db), id) }
+    val finish = PaidOnTableBarFinishAction(scope, action, busy, loaded, db, id, 0)
+    val close: (String) -> Unit = { line -> finish(line); if (line.isNotBlank()) done(line) }
+    Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        Button(PaidOnTableBarStartAction(scope, action, msg, loaded, fresh, busy, 0), Modifier.weight(1f).height(52.dp),
+            enabled = enabled && busy.value != true, colors = recallColors(Look.navy), content = ComposableSingletonsClosedTables.lambda_4)
+        if (Loyalty.capturedPayments(check).any { it.optString("tender") == "CARD" })
+            Button(PaidOnTableBarStartAction(scope, action, msg, loaded, fresh, busy, 1), Modifier.weight(1f).height(52.dp),
+                enabled = enabled && busy.value != true, colors = recallColors(Look.navy), content = ComposableSingletonsClosedTables.lambda_5)
+    }
+    (msg.value as String).takeIf { it.isNotBlank() }?.let { Text(it, Modifier.padding(horizontal = 8.dp), color = Look.red, fontWeight = FontWeight.Bold) }
+    if (action.value == "VOID PAYMENT") ServerOrderMoneyDialog(db, "VOID PAYMENT", id, menu, close)
+    if (action.value == "TIP") AppInfo.PaidOnTableTipDialog(db, check, close)
+}
+
+/** Starts [label] of the paid-on-table bar ([paidOnTableBarStartTask]). */
+fun AppInfo.paidOnTableBarStart(
+    scope: CoroutineScope, action: MutableState<Any?>, msg: MutableState<Any?>, loaded: (Any?) -> Unit, save: suspend () -> Any?,
+    busy: MutableState<Any?>, label: String,
+) {
+    busy.value = true
+    msg.value = ""
+    scope.launch { paidOnTableBarStartTask(loaded, label, save, action, msg, busy) }
+}
+
+/** Closes the bar's dialog; when [line] says something was done, check [id] is loaded again ([paidOnTableBarFinishTask]). */
+fun AppInfo.paidOnTableBarFinish(
+    scope: CoroutineScope, action: MutableState<Any?>, busy: MutableState<Any?>, loaded: (Any?) -> Unit, db: TordetixDb, id: String, line: String,
+) {
+    action.value = null
+    if (line.isBlank()) return
+    busy.value = true
+    scope.launch { paidOnTableBarFinishTask(loaded, db, id); busy.value = false }
+}
+
+/** ADJUST TIP on [check]: the card payment picked takes the tip typed ([FullService.saveTip]);
+ *  [done] gets what was done ("" when closed). */
+@androidx.compose.runtime.Composable
+fun AppInfo.PaidOnTableTipDialog(db: TordetixDb, check: JSONObject, done: (String) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val cards = Loyalty.capturedPayments(check).filter { it.optString("tender") == "CARD" }
+    val picked = remember { mutableStateOf(cards.firstOrNull()?.optString("intent_id")) }
+    val amount = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    AlertDialog({ done("") },
+        title = { TableMapPanelContent(check, 3) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                cards.forEach { p ->
+                    FilterChip(picked.value == p.optString("intent_id"), { picked.value = p.optString("intent_id") },
+                        { Text("Card " + LiveV2Codec.money(p.optInt("amount_cents")) + "  Tip " + LiveV2Codec.money(p.optInt("tip_cents"))) })
+                }
+                PosOutlinedTextField(amount.value, { amount.value = it }, { Text("Tip") }, Modifier.fillMaxWidth())
+                if (error.value.isNotBlank()) Text(error.value, color = Look.red, fontWeight = FontWeight.Bold)
+            }
+        },
+        confirmButton = {
+            Button({
+                busy.value = true
+                scope.launch {
+                    try {
+                        val tip = withContext(Dispatchers.IO) {
+                            FullService.saveTip(db, check, picked.value!!, LiveV2Codec.cents(amount.value.toDouble()), FullService.who().first)
+                        }
+                        done("Tip ${LiveV2Codec.money(tip)} saved • order #${check.optString("order_no")}")
+                    } catch (e: Exception) { error.value = FullService.error(e) } finally { busy.value = false }
+                }
+            }, enabled = !busy.value && picked.value != null && amount.value.toDoubleOrNull() != null) { Text("SAVE TIP") }
+        },
+        dismissButton = { TextButton({ done("") }) { Text("CLOSE") } })
+}

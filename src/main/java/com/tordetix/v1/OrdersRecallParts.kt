@@ -181,6 +181,7 @@ fun RecallSearchRow(
 fun RecallOrderTicket(
     db: TordetixDb, order: JSONObject?, menu: Map<String, ProtoItem>, busy: Boolean, pastDate: Boolean,
     whenText: (JSONObject) -> String, onOpen: () -> Unit, onMoney: (String?) -> Unit, tablesOnly: Boolean, onNotice: (String) -> Unit,
+    onLoaded: (JSONObject) -> Unit = {},
 ) {
     if (order == null) {
         Text("Pick an order to see it here", Modifier.padding(20.dp), color = Look.muted)
@@ -219,6 +220,8 @@ fun RecallOrderTicket(
         // A table's check paid today goes back on its table: REOPEN TABLE, after a manager's PIN.
         if (tablesOnly && st == "PAID") Button({ onMoney("REOPEN TABLE") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
             enabled = !busy, colors = recallColors(Look.navy)) { LoyaltyLambdas.REOPEN_TABLE_BUTTON(this) }
+        // A table's check paid today: VOID PAYMENT, and ADJUST TIP on its card payment.
+        if (tablesOnly && st == "PAID") AppInfo.PaidOnTableBar(db, order, menu, { onLoaded(it as JSONObject) }, { onNotice(it as String) }, !busy)
         // An open check's guest check, printed on this station's receipt printer.
         if (openable) Button({ onMoney("PRINT CHECK") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
             enabled = !busy, colors = recallColors(Look.navy), content = `ComposableSingletons$OfflineKt`.lambda_2)

@@ -60,6 +60,7 @@ internal fun OrdersRecallTicketSection(
             onOpen = { selected?.let { ordersRecallOpen(ticketItems, busy, rows, askOpen, message, db, it.optString("id"), onOpen, scope, false) } },
             onMoney = { moneyAction.value = it },
             tablesOnly = tablesOnly,
+            onLoaded = { c -> rows.value = rows.value.map { if (it.optString("id") == c.optString("id")) c else it } },
             onNotice = { notice.value = it })
     }
 }

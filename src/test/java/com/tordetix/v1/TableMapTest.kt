@@ -100,15 +100,15 @@ class TableMapTest {
         compose.onNode(hasText(action) and hasClickAction()).performClick()
     }
 
-    /** Table [tableId] seated, its check given fries and paid in cash: its party has left. */
-    private fun paidTableCheck(tableId: String): JSONObject {
+    /** Table [tableId] seated, its check given fries and paid in cash (or [tender]): its party has left. */
+    private fun paidTableCheck(tableId: String, tender: String = "CASH"): JSONObject {
         val db = settings()
         val conn = Loyalty.connection(db)
         val c = FullService.openTable(db, tableId, 2)
         LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
             true, c.getJSONObject("info"), null)
         val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
-        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
+        kotlinx.coroutines.runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), tender, due, due) }
         return c
     }
 
@@ -297,6 +297,24 @@ class TableMapTest {
         compose.onNode(hasText("TABLE 2") and hasClickAction()).performClick()
         waitText("Table 2 is OPEN again - open it from TABLES")
         assertEquals(c.getString("id"), table("T2").getJSONArray("checks").getJSONObject(0).optString("check_id"))
+    }
+
+    /** CLOSED TABLES on the map: table 1's check paid by card takes its tip afterwards (ADJUST TIP),
+     *  saved on the card payment on the store server. */
+    @Test fun closedTableCardTipAdjusted() {
+        openTables()
+        // The card goes through the reader, which needs the register screen open.
+        val c = paidTableCheck("T1", "CARD")
+        compose.onNode(hasText("CLOSED TABLES") and hasClickAction()).performClick()
+        waitText("#" + c.optString("order_no"))
+        compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(c.optString("order_no"))
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("ADJUST TIP") > 0 }
+        compose.onNode(hasText("ADJUST TIP") and hasClickAction()).performClick()
+        waitText("ADJUST TIP • ORDER #" + c.optString("order_no"))
+        compose.onNode(hasSetTextAction() and hasText("Tip")).performTextInput("2.50")
+        compose.onNode(hasText("SAVE TIP") and hasClickAction()).performClick()
+        waitText("Tip \$2.50 saved")
+        assertEquals(250, Loyalty.capturedPayments(Loyalty.get(Loyalty.connection(settings()), c.getString("id"))).single().optInt("tip_cents"))
     }
 
     /** A host-stand register of a full-service store: a manager gets today's reservations summary
