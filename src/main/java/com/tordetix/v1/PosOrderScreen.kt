@@ -273,7 +273,8 @@ fun PosOrderScreen(
             val member = loyaltyMember.value ?: JSONObject()
             PayPanel(
                 db, subtotal + tax, lines.map { it.toString() },
-                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { selected.value = null; dialog.value = "discount" },
+                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { DiscountLaunchCallback(scope, db, lines, ticketRefresh, selected, banner, dialog, activeOpenId, posState, loyaltyJob, menu,
+                    livePayments, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, isSending, loyaltyMember, status)(orderNo.value) { banner.value = it } },
                 if (Loyalty.enabled(db) && lines.isNotEmpty()) { { dialog.value = "COUPON" } } else null, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax - livePayments.element.sumOf { it.second }), 1, {}, member,
                 { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
