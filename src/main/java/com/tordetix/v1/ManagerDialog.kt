@@ -97,7 +97,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
             Surface(Modifier.fillMaxSize()) {
                 Column {
                     TextButton(back) { Text("CLOSE") }
-                    MenuManager(db, remember { mutableStateListOf() }, { EasyEdit.saved++ }, Staff.sessionPin.orEmpty())
+                    MainActivityLambda183(db, remember { mutableStateListOf<Dept>() }, { EasyEdit.saved++ }, Staff.sessionPin.orEmpty())()
                 }
             }
         }

@@ -103,14 +103,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
             confirmButton = { Button(onClick = { close(); onSignOut() }) { Text("SIGN OUT") } },
             dismissButton = { OutlinedButton(onClick = close) { Text("CANCEL") } },
         )
-        "exitprogram" -> {
-            val pin = remember { mutableStateOf("") }
-            val bad = remember { mutableStateOf(false) }
-            val exitScope = rememberCoroutineScope()
-            Dialog(onDismissRequest = close) {
-                remember { ManagerExitDialogContent(exitScope, { close(); onExit() }, pin, bad, close) }.Content()
-            }
-        }
+        "exitprogram" -> MainActivityLambda212(close, { close(); onExit() }, true, 0)()
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
         "manager" -> ManagerDialog(db, menu, close, onSignOut)
         // The Z the END OF DAY REQUIRED page asks for, behind a manager's PIN.
@@ -131,5 +124,18 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
                 if (wasOpen && db.activeShift() == null) EndShift.markOut(employee?.let { Employees.shortName(it) }.orEmpty())
             }
         }
+    }
+}
+
+/** EXIT PROGRAM's dialog while [open]: a PIN allowed "Settings & exit program" calls [onExit];
+ *  CANCEL or a tap outside calls [onCancel]. */
+@Composable
+fun ManagerExitDialog(onCancel: () -> Unit, onExit: () -> Unit, open: Boolean) {
+    if (!open) return
+    val pin = remember { mutableStateOf("") }
+    val bad = remember { mutableStateOf(false) }
+    val exitScope = rememberCoroutineScope()
+    Dialog(onDismissRequest = onCancel) {
+        remember { ManagerExitDialogContent(exitScope, onExit, pin, bad, onCancel) }.Content()
     }
 }

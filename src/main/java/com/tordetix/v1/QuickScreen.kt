@@ -171,7 +171,7 @@ object QuickScreen {
                     items(chunk.chunked(cols)) { row ->
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp),
                             verticalAlignment = Alignment.Top) {
-                            row.forEach { m -> MenuItemTile(db, m, btnH, nameSp, Modifier.weight(1f)) { onItem(m) } }
+                            row.forEach { m -> MainActivityLambda353(db, m, btnH, nameSp, Modifier.weight(1f)) { onItem(m) }() }
                             // Pads a short last row so its tiles keep the same width as the tiles
                             // in full rows.
                             repeat(cols - row.size) { Spacer(Modifier.weight(1f)) }

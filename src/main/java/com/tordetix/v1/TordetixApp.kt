@@ -162,16 +162,21 @@ private fun PosLogin(
         }
     }
     val now = remember(clockTick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
+    MainActivityLambda183(db, stationName, if (narrow) 1 else 0, {
+        PosLoginContent(db, Look.orange, stationName, StoreSync.logoVersion, Look.navyLight, now).Content()
+    }, {
+        PosLoginContent(narrow, stationName, Look.orange, Look.navy, cardCamera, db, loginScope, onClock, onLogin,
+            clockMode, clockResult, cardOn, busy, cardMsg, pin, error, Look.navyLight)
+    })()
+}
+
+/** The sign-in board of [station]: the branded [side] on the left (not when [narrow] is 1) and the
+ *  PIN [form]. */
+@Composable
+fun PosLoginScreen(db: TordetixDb, station: String, narrow: Int, side: @Composable () -> Unit, form: @Composable () -> Unit) {
     Row(Modifier.fillMaxSize().background(Look.bg)) {
-        if (!narrow) {
-            Box(Modifier.weight(1f).fillMaxHeight().background(Look.navy)) {
-                PosLoginContent(db, Look.orange, stationName, StoreSync.logoVersion, Look.navyLight, now).Content()
-            }
-        }
-        Box(Modifier.weight(1f).fillMaxHeight()) {
-            PosLoginContent(narrow, stationName, Look.orange, Look.navy, cardCamera, db, loginScope, onClock, onLogin,
-                clockMode, clockResult, cardOn, busy, cardMsg, pin, error, Look.navyLight)
-        }
+        if (narrow == 0) Box(Modifier.weight(1f).fillMaxHeight().background(Look.navy)) { side() }
+        Box(Modifier.weight(1f).fillMaxHeight()) { form() }
     }
 }
 
