@@ -23,7 +23,7 @@ internal object `ComposableSingletons$SharedOrderEntryKt` {
      * This body comes from the PizzaKt holder while its neighbours use RushLambda1 ones.
      */
     @JvmField
-    val lambda_4: ComposableLambda = composableLambdaInstance(-1019313507, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$25`)
+    val lambda_4: ComposableLambda = composableLambdaInstance(-1019313507, false, ComposableSingletonsPizzaLambda1.lambda_25)
 
     @JvmField
     val lambda_5: @Composable RowScope.() -> Unit = RushLambda1.instance12

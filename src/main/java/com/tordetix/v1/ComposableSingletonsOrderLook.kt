@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-internal object `ComposableSingletons$OrderLookKt` {
+internal object ComposableSingletonsOrderLook {
     /**
      * Blocks alternate between PizzaLambda1 and PizzaLambda2, but the wrapper is the same either way;
      * only key and block vary per instance.

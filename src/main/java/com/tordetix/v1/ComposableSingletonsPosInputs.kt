@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-internal object `ComposableSingletons$PosInputsKt` {
+internal object ComposableSingletonsPosInputs {
     /**
      * Only this first block comes from PizzaLambda1 and the rest from PizzaLambda2, which changes
      * nothing about how each instance is keyed.

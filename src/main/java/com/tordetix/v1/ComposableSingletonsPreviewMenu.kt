@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$PreviewMenuKt` {
+internal object ComposableSingletonsPreviewMenu {
     @JvmField val lambda_1: @Composable RowScope.() -> Unit = okBoldLabel
 
     @JvmField val lambda_2: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_21

@@ -9,12 +9,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Bodies here come from both the RushLambda1 and PizzaKt holders, interleaved with no link to field
  * order.
  */
-internal object `ComposableSingletons$SoldOutKt` {
+internal object ComposableSingletonsSoldOut {
     @JvmField
     val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance20
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance21
+    val lambda_2: @Composable RowScope.() -> Unit = { RushLambda1.instance21(this) }
 
     @JvmField
     val lambda_3: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_6
@@ -23,7 +23,7 @@ internal object `ComposableSingletons$SoldOutKt` {
     val lambda_4: @Composable RowScope.() -> Unit = RushLambda1.instance22
 
     @JvmField
-    val lambda_5: ComposableLambda = composableLambdaInstance(595188439, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$27`)
+    val lambda_5: ComposableLambda = composableLambdaInstance(595188439, false, ComposableSingletonsPizzaLambda1.lambda_27)
 
     @JvmField
     val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance23

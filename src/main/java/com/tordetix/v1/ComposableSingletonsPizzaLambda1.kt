@@ -27,7 +27,7 @@ object ComposableSingletonsPizzaLambda1 {
     val onClick = remember {
       EndShiftClickAction(15)
     }
-    TextButton(onClick, content = `ComposableSingletons$ManagerSwitchKt`.lambda_1)
+    TextButton(onClick, content = ComposableSingletonsManagerSwitch.lambda_1)
   }
 
   val lambda_3: @Composable () -> Unit = {
@@ -46,7 +46,7 @@ object ComposableSingletonsPizzaLambda1 {
     val onClick = remember {
       EndShiftClickAction(19)
     }
-    Button(onClick, colors = ButtonDefaults.buttonColors(containerColor = Grey), content = `ComposableSingletons$SoldOutKt`.lambda_2)
+    Button(onClick, colors = ButtonDefaults.buttonColors(containerColor = Grey), content = ComposableSingletonsSoldOut.lambda_2)
   }
 
   val lambda_7: @Composable () -> Unit = {
@@ -101,7 +101,7 @@ object ComposableSingletonsPizzaLambda1 {
     val onClick = remember {
       EndShiftClickAction(14)
     }
-    Button(onClick, Modifier.height(56.dp), content = `ComposableSingletons$MainActivityKt`.lambda_5)
+    Button(onClick, Modifier.height(56.dp), content = okLabel)
   }
 
   val lambda_20: @Composable () -> Unit = {
@@ -112,7 +112,7 @@ object ComposableSingletonsPizzaLambda1 {
     val onClick = remember {
       EndShiftClickAction(16)
     }
-    SqButton(onClick, Modifier.height(56.dp), content = `ComposableSingletons$PreviewMenuKt`.lambda_1)
+    SqButton(onClick, Modifier.height(56.dp), content = ComposableSingletonsPreviewMenu.lambda_1)
   }
 
   val lambda_23: @Composable () -> Unit = {

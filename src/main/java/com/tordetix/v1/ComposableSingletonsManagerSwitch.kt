@@ -3,9 +3,9 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$ManagerSwitchKt` {
+internal object ComposableSingletonsManagerSwitch {
     // Composable lambda singletons for the manager switch screen; bodies live in the shared lambda classes.
-    @JvmField val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_10
+    @JvmField val lambda_1: @Composable RowScope.() -> Unit = { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_10(this) }
 
     @JvmField val lambda_2: @Composable () -> Unit = ComposableSingletonsPizzaLambda1.lambda_2
 
