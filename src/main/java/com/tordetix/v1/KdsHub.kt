@@ -141,6 +141,21 @@ object KdsHub {
       }
 
       /**
+       * The +/- modifier cards' line operations ([PlusMinus]): [count] picks a group holds, [at] where
+       * the group's next pick goes (null: at the end), [add] puts a pick at a place, [remove] takes one off.
+       */
+      constructor(count: (Long) -> Int, at: (Long) -> Int?, add: (Int, SelectedModifier) -> Unit, remove: (SelectedModifier) -> Unit) {
+          this.method = count
+          this.body = at
+          this.pathQuery = add
+          this.headers = remove
+      }
+
+      /** The count operation of the +/- form: how many picks group [groupId] holds. */
+      @Suppress("UNCHECKED_CAST")
+      fun method(groupId: Long): Int = (method as (Long) -> Int)(groupId)
+
+      /**
        * Drops the query string, so "/kds?screen=a" gives "/kds".
        */
       val path: String get() = (pathQuery as String).substringBefore("?")

@@ -18,6 +18,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.mutableStateOf
@@ -82,6 +85,14 @@ fun ModifierEditor(
     val seats = remember(line) { mutableMapOf<Long, Int>() }
     val counts = remember(line) { HashMap<Long, Int>() }
     val activeId = remember(line) { mutableStateOf(visible.firstOrNull()?.group?.id) }
+    // The store's +/- style ([PlusMinus]): one card per option, + and − instead of the action buttons.
+    val plusMinus = PlusMinus.on(db)
+    val oneScreen = plusMinus && OneScreen.on(db)
+    DisposableEffect(oneScreen) { SetActsAndBig(oneScreen, oneScreen)(this) }
+    val ops = remember(line) {
+        KdsHub.Req({ gid -> modifierEditorCountFor(gid, line, db, counts) }, { gid -> seats.remove(gid) },
+            { at, mod -> modifierEditorPutAt(line, db, seats, at, mod) }, { mod -> takeOff(line, seats, mod) })
+    }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Text(line.item.name.uppercase(), color = Look.ink, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
         if (mealGroups.isNotEmpty()) Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -94,6 +105,7 @@ fun ModifierEditor(
                 Modifier.height(72.dp),
             ) { MainActivityButtonLabel(6).invoke(this) }
         }
+        if (plusMinus) PlusMinusActsContent(OneScreen.big, false)()
         Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             for (a in visible) {
                 if (a.group.id in hidden) continue
@@ -104,7 +116,15 @@ fun ModifierEditor(
                         if (picked > 0) "  ($picked)" else "",
                     Modifier.padding(top = 8.dp), color = if (activeId.value == g.id) Look.blue else Look.ink, fontWeight = FontWeight.ExtraBold,
                 )
-                for (o in options[g.id].orEmpty()) Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                if (plusMinus) for (row in options[g.id].orEmpty().chunked(if (compact) 3 else 5)) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    for (o in row) {
+                        val out = SoldOut.optionOut(o.id)
+                        if (OneScreen.big) PlusMinusBigContent(100.dp, Color(0xFF344B63), TextUnit.Unspecified, Modifier.weight(1f).height(100.dp), ops, line, a, o, db, o.defaultSelected, out)()
+                        else PlusMinusChoiceContent(db, line, a, o, o.defaultSelected, Color(0xFF344B63), out, 80.dp, TextUnit.Unspecified, false, ops, Modifier.weight(1f).height(80.dp), false)()
+                    }
+                    repeat((if (compact) 3 else 5) - row.size) { Spacer(Modifier.weight(1f)) }
+                }
+                else for (o in options[g.id].orEmpty()) Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text(o.name + if (o.price > 0) "  +$%.2f".format(o.price) else "", Modifier.width(if (compact) 130.dp else 220.dp), color = Look.ink, fontSize = 17.sp)
                     val existing = line.mods.firstOrNull { it.groupId == g.id && it.optionId == o.id }
                     for (action in o.actions.split(",").map { it.trim() }.filter { it.isNotEmpty() }) {

@@ -47,6 +47,11 @@ fun Under(text: String, fontSize: TextUnit, color: Color = Color.Unspecified, zh
 fun Qr.Under(text: String, fontSize: TextUnit, color: Color = Color.Unspecified, zh: String = "", textAlign: TextAlign? = null) =
     com.tordetix.v1.Under(text, fontSize, color, zh, textAlign)
 
+/** [Under] with its second-language wording given as [under] (the modifier cards' option names). */
+@Composable
+fun Qr.Under(text: String, fontSize: TextUnit, under: String, textAlign: TextAlign? = null) =
+    com.tordetix.v1.Under(text, fontSize, zh = under, textAlign = textAlign)
+
 /**
  * A button label in English with its second-language wording under it ([secondary], by default
  * [text] in the chosen language), the second line smaller ([secondaryFontSize], by default 70%).
@@ -77,6 +82,11 @@ fun Qr.BiText(
     color: Color = Color.Unspecified, secondary: String = Words.w(text),
     secondaryColor: Color = Color.Unspecified, secondaryFontSize: TextUnit = TextUnit.Unspecified,
 ) = com.tordetix.v1.BiText(text, fontWeight, fontSize, color, secondary, secondaryColor, secondaryFontSize)
+
+/** [BiText] with the size of its second-language line named [bn], as the +/- act chips call it. */
+@Composable
+fun Qr.BiText(text: String, fontWeight: FontWeight?, color: Color = Color.Unspecified, bn: TextUnit) =
+    com.tordetix.v1.BiText(text, fontWeight, color = color, secondaryFontSize = bn)
 
 /** The register's outlined text field ([PosTextField]: a tap opens the on-screen keys) with its
  *  label and key set ([keyboardType]); [readOnly] fields take no typing, [autoFocus] takes the

@@ -159,6 +159,20 @@ class ModifierStepsTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
         assertTrue(screen().toString(), screen().none { "Bacon" in it })
     }
+    /** The store's +/- style: a tap on a card adds (Bacon three times; a fourth tap, past the group's
+     *  max of 3, adds nothing), the card's black − takes the newest back, and on the burger's own Cheddar puts NO. */
+    @Test fun plusMinusCardsAddTakeBackAndPutNo() {
+        ringUpBurger { setSetting("store_choice_style", "PLUSMINUS") }
+        waitText("the black − = less")
+        val card = { name: String -> hasText(name, substring = true) and hasClickAction() and !hasText("Cheeseburger", substring = true) }
+        repeat(4) { compose.onAllNodes(card("Bacon")).onFirst().performClick() }
+        waitText("x3")
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "14.00" in it } }
+        for (name in listOf("Bacon", "Cheddar")) compose.onNode(hasClickAction() and hasAnyAncestor(card(name))).performClick()
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "12.50" in it } }
+        assertTrue(screen().toString(), screen().any { "NO Cheddar" in it } && screen().none { "14.00" in it })
+    }
     /** The QUICK screen the store turned on comes first: its picks as tiles at the price rule's price, one rung up. */
     @Test fun quickScreenRingsUpAPickAtItsRulePrice() {
         newOrder { setSetting("store_quick_screen", "{on:true,name:'FAVES',picks:['i:burger']}") }

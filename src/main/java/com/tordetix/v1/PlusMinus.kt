@@ -202,6 +202,14 @@ object PlusMinus {
         reprice(line, g)
     }
 
+    /** − as the cards call it: [changing] is the card's allowNo (a NO-group). */
+    fun minus(db: TordetixDb, line: Line, a: TordetixDb.ItemGroupAssignment, o: TordetixDb.ModifierOptionRow,
+              changing: Boolean, ops: KdsHub.Req) = minus(ops, line, a, o, db, changing)
+
+    /** + as the cards call it; EXTRA stacks only where [resizable]. */
+    fun plus(db: TordetixDb, line: Line, a: TordetixDb.ItemGroupAssignment, o: TordetixDb.ModifierOptionRow,
+             changing: Boolean, ops: KdsHub.Req, resizable: Boolean = false) = plus(changing, line, a, o, resizable, ops, db)
+
     /** Puts the pick into the slot chosen for replacing, when that slot belongs to this group. */
     fun replaceWith(db: TordetixDb, line: Line, a: TordetixDb.ItemGroupAssignment, o: TordetixDb.ModifierOptionRow,
                     changing: Boolean, hasAction: Boolean): Boolean {
@@ -379,7 +387,7 @@ fun PlusMinusBig(db: TordetixDb, line: Line, g: TordetixDb.ItemGroupAssignment, 
     val rr = RoundedCornerShape(12.dp)
     // canPlus is checked only here. The whole card and the + zone both call plusTap, so they stay
     // in step.
-    val plusTap = { if (canPlus) PlusMinus.plus(db, line, g, o, allowNo, req) }
+    val plusTap = PlusMinusCallback(canPlus, db, line, g, o, allowNo, req)
     Box(modifier.clip(rr).background(wash)
         .border(BorderStroke(if (isRep) 5.dp else 3.dp, ring), rr)
         .clickable(enabled = !soldOut) { plusTap() }) {
