@@ -42,7 +42,7 @@ object QuickScreen {
      * Matched by plain equality in label, and placed at index 0 by withQuick.
      */
     const val SENTINEL = "\u26a1QUICK"
-    private val orange = Color(0xFFFF7A1A)
+    internal val orange = Color(0xFFFF7A1A)
 
     /**
      * picks keeps only entries with those two prefixes, so code reading it can assume a
