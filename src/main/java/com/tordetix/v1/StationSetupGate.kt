@@ -30,7 +30,7 @@ fun StationSetupGate(db: TordetixDb, onDone: () -> Unit) {
     LaunchedEffect(tries.intValue) { stationSetupGateCheck(context, db, onDone) }
     val ready = DeviceSetup.ready
     if (ready != null) {
-        StationReadyCard(db, ready, remember(context) { DeviceSetupExternalSyntheticLambda0(context, 0) })
+        DriverKtExternalSyntheticLambda18(db, ready, remember(context) { DeviceSetupExternalSyntheticLambda0(context, 0) }, 1)()
         return
     }
     if (!DeviceSetup.working && DeviceSetup.error.isBlank()) return
@@ -40,9 +40,9 @@ fun StationSetupGate(db: TordetixDb, onDone: () -> Unit) {
 }
 
 /** The card that shows what the claimed station [r] got; SureTap's install is watched while it
- *  is the card device. */
+ *  is the card device. The first commit's restart lambda [DriverKtExternalSyntheticLambda18] draws it. */
 @Composable
-fun StationReadyCard(db: TordetixDb, r: JSONObject, onClose: () -> Unit) {
+fun AppInfo.StationReadyCard(db: TordetixDb, r: JSONObject, onClose: () -> Unit) {
     val ctx = LocalContext.current
     val sureTap = remember { mutableStateOf(DeviceSetup.sureTapInstalled(ctx)) }
     val card = r.optString("card").ifBlank { null }
