@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -43,46 +44,55 @@ fun AppInfo.FutureOrdersHost(db: TordetixDb) {
     if (!FutureUi.list) return
     val scope = rememberCoroutineScope()
     val msg = remember { mutableStateOf<Any?>("") }
-    val rows = remember { mutableStateOf<Any?>(emptyList<JSONObject>()) }
-    val unused = remember { mutableStateOf<Any?>("") }
-    LaunchedEffect(Unit) { loadFutureOrdersDialog(scope, db, rows as MutableState<List<JSONObject>>, msg as MutableState<String>) }
+    val rows = FutureUi.rows
+    val cancelAsk = remember { mutableStateOf<Any?>(false) }
+    val sure = remember { mutableStateOf<Any?>(false) }
+    LaunchedEffect(Unit) { rows.value = emptyList<JSONObject>(); loadFutureOrdersDialog(scope, db, rows as MutableState<List<JSONObject>>, msg as MutableState<String>) }
     val close = { FutureUi.list = false }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
-        NoSaleDialogContent(scope, db, close, msg, rows, unused, unused, 2).Content()
+        NoSaleDialogContent(scope, db, close, msg, rows, cancelAsk, sure, 2).Content()
     }
 }
 
 /**
- * One waiting future order of the panel: when, who, total, deposit and paid; OPEN puts it on the
- * order screen ([loadFutureOrder]), to add to it or take its deposit; EDIT opens its editor
- * ([editFutureOrder]); SEND NOW sends it to the
- * kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and CANCEL & GIVE BACK voids its
- * payments ([cancelFutureOrder]), these three after a manager's PIN.
+ * One waiting future order of the panel, in the first commit's row ([voidOrderRow]): when, who,
+ * total, deposit and paid; OPEN puts it on the order screen ([loadFutureOrder]), to add to it or
+ * take its deposit; EDIT opens its editor ([editFutureOrder]); while it is [parked] for its day,
+ * SEND NOW sends it to the kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and
+ * CANCEL & GIVE BACK voids its payments ([cancelFutureOrder]), these three after a manager's PIN.
+ * [cancelAsk] and [sure] are the panel's, not the row's: on while it asks for that PIN, and while
+ * the step approved runs; no other row's step starts meanwhile.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun FutureOrderRow(order: JSONObject, db: TordetixDb, msg: MutableState<String>, rows: MutableState<List<JSONObject>>, close: () -> Unit) {
-    val scope = rememberCoroutineScope()
+fun voidDialogContent(scope: CoroutineScope, db: TordetixDb, order: JSONObject, close: () -> Unit, parked: Boolean,
+                      msg: MutableState<String?>, cancelAsk: MutableState<Boolean>, sure: MutableState<Boolean>) {
     val ask = remember { mutableStateOf<Pair<String, suspend () -> Unit>?>(null) }
-    Surface(Modifier.fillMaxWidth(), RoundedCornerShape(10.dp), Color(0xFF263544)) {
-        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text("#${order.optString("order_no")} \u2022 ${fWhen(order.optLong("at"))} \u2022 ${order.optString("name")}",
-                color = Color.White, fontWeight = FontWeight.ExtraBold)
-            Text("Total ${fMoney(order.optLong("total_cents"))} \u2022 deposit ${fMoney(order.optLong("deposit_cents"))} \u2022 paid ${fMoney(order.optLong("paid_cents"))}",
-                color = Color.LightGray)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton({ scope.launch { loadFutureOrder(close, db, order, msg as MutableState<String?>) } }) { Text("OPEN", color = Color.White) }
-                OutlinedButton({ scope.launch { editFutureOrder(db, order, msg as MutableState<String?>) } }) { Text("EDIT", color = Color.White) }
-                Button({ ask.value = "SEND NOW" to { sendFutureOrder(order, db, msg, scope, rows) } }) { Text("SEND NOW") }
-                OutlinedButton({ ask.value = "CANCEL" to { cancelFutureOrder(order, db, false, msg, scope, rows) } }) { Text("CANCEL", color = Color.White) }
-                OutlinedButton({ ask.value = "CANCEL & GIVE BACK" to { cancelFutureOrder(order, db, true, msg, scope, rows) } }) { Text("CANCEL & GIVE BACK", color = Color.White) }
+    val text = msg as MutableState<String>
+    val rows = FutureUi.rows as MutableState<List<JSONObject>>
+    fun asking(what: String, run: suspend () -> Unit) { ask.value = what to run; cancelAsk.value = true }
+    Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("#${order.optString("order_no")} \u2022 ${fWhen(order.optLong("at"))} \u2022 ${order.optString("name")}",
+            color = Color.White, fontWeight = FontWeight.ExtraBold)
+        Text("Total ${fMoney(order.optLong("total_cents"))} \u2022 deposit ${fMoney(order.optLong("deposit_cents"))} \u2022 paid ${fMoney(order.optLong("paid_cents"))}",
+            color = Color.LightGray)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton({ scope.launch { loadFutureOrder(close, db, order, msg) } }) { Text("OPEN", color = Color.White) }
+            OutlinedButton({ scope.launch { editFutureOrder(db, order, msg) } }) { Text("EDIT", color = Color.White) }
+            if (parked) {
+                val free = !cancelAsk.value && !sure.value
+                Button({ asking("SEND NOW") { sendFutureOrder(order, db, text, scope, rows) } }, enabled = free) { Text("SEND NOW") }
+                OutlinedButton({ asking("CANCEL") { cancelFutureOrder(order, db, false, text, scope, rows) } }, enabled = free) { Text("CANCEL", color = Color.White) }
+                OutlinedButton({ asking("CANCEL & GIVE BACK") { cancelFutureOrder(order, db, true, text, scope, rows) } }, enabled = free) { Text("CANCEL & GIVE BACK", color = Color.White) }
             }
         }
     }
     ask.value?.let { (what, run) ->
-        ManagerPinOnlyDialog("$what \u2022 MANAGER PIN", { ask.value = null }, managerOnly = true) {
+        ManagerPinOnlyDialog("$what \u2022 MANAGER PIN", { ask.value = null; cancelAsk.value = false }, managerOnly = true) {
             ask.value = null
-            scope.launch { run() }
+            cancelAsk.value = false
+            sure.value = true
+            scope.launch { try { run() } finally { sure.value = false } }
         }
     }
 }

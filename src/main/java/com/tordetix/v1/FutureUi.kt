@@ -10,6 +10,8 @@ object FutureUi {
     var edit by mutableStateOf<org.json.JSONObject?>(null)
     var list by mutableStateOf(false)
     var tomorrow by mutableStateOf(0)
+    /** The future orders panel's list ([AppInfo.FutureOrdersHost]), which its rows' steps load again. */
+    val rows = mutableStateOf<Any?>(emptyList<JSONObject>())
 
     // Fetch one future order from the local server.
     fun get(db: TordetixDb, id: String): JSONObject {

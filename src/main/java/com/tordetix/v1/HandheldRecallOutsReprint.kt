@@ -25,3 +25,9 @@ internal class HandheldRecallOutsReprint(
         scope.launch { openOutsReprint(error, open, db, detail) }
     }
 }
+
+/** The click of a REPRINT row ([cashierOrderRow]): [detail] picked into [busy] and its paper opened. */
+internal fun handheldRecall(
+    busy: MutableState<JSONObject?>, error: MutableState<String>, open: MutableState<String>,
+    db: TordetixDb, scope: CoroutineScope, detail: JSONObject,
+): () -> Unit = HandheldRecallOutsReprint(busy, error, open, db, scope, detail)

@@ -64,7 +64,9 @@ class NoSaleDialogContent(
       val listContent: LazyListScope.() -> Unit = remember(scope, db, openDrawer) {
         {
           items(pinState.value as List<*>) { order ->
-            FutureOrderRow(order as JSONObject, db, stepState as MutableState<String>, pinState as MutableState<List<JSONObject>>, openDrawer)
+            val list = pinState.value as List<JSONObject>
+            voidOrderRow(list, scope, db, openDrawer, stepState as MutableState<String?>, errorState as MutableState<Boolean>,
+              reasonState as MutableState<Boolean>)(this, list.indexOf(order))
           }
         }
       }

@@ -169,7 +169,7 @@ fun PosOrderScreen(
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         showLive(check)
     }
-    // OPEN on the future orders list ([FutureOrderRow]) puts that order on screen.
+    // OPEN on the future orders list ([voidDialogContent]) puts that order on screen.
     DisposableEffect(Unit) {
         FutureUi.open = { c -> c?.let { showCheck(it); banner.value = "Order #${it.optString("order_no")} opened" } }
         onDispose { FutureUi.open = null }

@@ -1343,12 +1343,12 @@ class NewOrderTest {
         Loyalty.call(conn, "/api/v2/banks/in", JSONObject().put("employee", "Sam Server").put("start_cents", 10000))
         Loyalty.call(conn, "/api/v2/banks/out", JSONObject().put("employee", "Sam Server").put("counted_cents", 10000))
         managerTool("REPRINT CASHIER / BANK OUT")
-        waitText("BANK OUT • Sam Server")
+        waitText("BANK OUT  •  Sam Server")
         compose.onNode(hasText("\u25c0") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); count("BANK OUT • Sam Server") == 0 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("BANK OUT  •  Sam Server") == 0 }
         compose.onNode(hasText("\u25b6") and hasClickAction()).performClick()
-        waitText("BANK OUT • Sam Server")
-        compose.onNode(hasText("BANK OUT • Sam Server", substring = true) and hasClickAction()).performClick()
+        waitText("BANK OUT  •  Sam Server")
+        compose.onNode(hasText("BANK OUT  •  Sam Server", substring = true) and hasClickAction()).performClick()
         waitText("Counted")
     }
 

@@ -177,7 +177,7 @@ final class Checks implements LanServer.Routes {
             for (JSONObject c : all()) {
                 JSONObject f = c.getJSONObject("info").optJSONObject("future");
                 if (f != null && "PARKED".equals(f.optString("state")) && !"VOID".equals(c.optString("status")))
-                    out.put(new JSONObject().put("check_id", c.getString("id")).put("order_no", c.optString("order_no")).put("at", f.optLong("at")).put("label", f.optString("label"))
+                    out.put(new JSONObject().put("check_id", c.getString("id")).put("state", f.optString("state")).put("order_no", c.optString("order_no")).put("at", f.optLong("at")).put("label", f.optString("label"))
                         .put("name", c.getJSONObject("info").optString("name")).put("total_cents", c.optLong("total_cents"))
                         .put("deposit_cents", f.optLong("deposit_cents")).put("paid_cents", c.optLong("paid_cents")));
             }

@@ -37,8 +37,8 @@ fun voidOrderRow(items: List<JSONObject>, scope: CoroutineScope, db: TordetixDb,
 
 /** One composable row per cashier or bank out entry; the selected entry is highlighted. */
 fun cashierOrderRow(items: List<JSONObject>, scope: CoroutineScope, db: TordetixDb,
-                    selected: MutableState<JSONObject?>, cancelAsk: MutableState<Boolean>,
-                    sure: MutableState<Boolean>, fmt: DateFormat): @Composable LazyItemScope.(Int) -> Unit = { idx ->
+                    selected: MutableState<JSONObject?>, cancelAsk: MutableState<String>,
+                    sure: MutableState<String>, fmt: DateFormat): @Composable LazyItemScope.(Int) -> Unit = { idx ->
     val e = items[idx]; val bank = e.optString("kind") == "BANK"
     val isSel = selected.value?.optInt("id") == e.optInt("id")
     val recall = remember(e, scope, db) { handheldRecall(selected, cancelAsk, sure, db, scope, e) }
