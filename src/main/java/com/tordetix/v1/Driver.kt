@@ -629,10 +629,9 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     // The tip screen closes before the card starts, and the chosen tip goes into runCard's
     // single-payment guard.
     tipRun?.let { run ->
-        DriverTipScreen(run, { tipRun = null }) { tip ->
-            tipRun = null
-            runCard(run, tip)
-        }
+        DriverTipScreen(run, { tipRun = null }, remember(run) { DriverRunsAction(tipState as MutableState<Any?>,
+            busyState as MutableState<Any?>, infoState as MutableState<Any?>, errorState as MutableState<Any?>,
+            dataState as MutableState<Any?>, db, onSignedOut, scope, run) })
     }
     cashRun?.let { run ->
         DriverCashDialog(run, { cashRun = null }) { tendered ->
@@ -823,3 +822,12 @@ fun DriverCashDialog(run: JSONObject, onDismiss: () -> Unit, onConfirm: (Int) ->
             TextButton(onClick = onDismiss) { Text("CANCEL") }
         })
 }
+
+/** The tip screen's pick ([DriverRunsAction]): [run]'s card taken with [tipCents], as DriverRuns' own runCard
+ *  takes it ([driverRunsCard]; that local function holds this JVM name). */
+@Suppress("UNCHECKED_CAST")
+@JvmName("driverRunsTipCard")
+internal fun `DriverRuns$runCard`(scope: CoroutineScope, busyState: MutableState<Any?>, db: TordetixDb, infoState: MutableState<Any?>,
+    errorState: MutableState<Any?>, onSignedOut: () -> Unit, dataState: MutableState<Any?>, run: JSONObject, tipCents: Int) =
+    driverRunsCard(scope, busyState as MutableState<String>, db, infoState as MutableState<String>, errorState as MutableState<String>,
+        onSignedOut, dataState as MutableState<JSONObject?>, run, tipCents)

@@ -13,6 +13,10 @@ data class OrderInfo(
     val time: String = "",
     val table: String = "",
 ) {
+    /** The six fields as [DriverRunsAction]'s order-type branch reads them from its states; null reads as empty. */
+    constructor(type: String?, name: String?, phone: String?, address: String?, instructions: String?, time: String?) :
+        this(type.orEmpty(), name.orEmpty(), phone.orEmpty(), address.orEmpty(), instructions.orEmpty(), time.orEmpty())
+
     /** The order type, with the table when there is one. */
     fun label(): String = listOf(type, if (table.isBlank()) "" else "Table $table")
         .filter { it.isNotBlank() }.joinToString(" • ")

@@ -22,3 +22,11 @@ internal suspend fun saveAndRepeat(
     }
     onRepeat(info, o)
 }
+
+/** [saveAndRepeat] with the repeat callback first, as [DriverRunsAction]'s order-type branch launches it. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun orderTypeDialogBlock(
+    onRepeat: (Any?, Any?) -> Any?, info: OrderInfo, o: JSONObject, db: TordetixDb, phone: MutableState<Any?>,
+    name: MutableState<Any?>, type: MutableState<Any?>, address: MutableState<Any?>,
+) = saveAndRepeat(info, o, db, phone as MutableState<String>, name as MutableState<String>, type as MutableState<String>,
+    address as MutableState<String>) { i, r -> onRepeat(i, r) }
