@@ -51,6 +51,10 @@ object FullService {
         else -> e.message?.replace(Regex("^Server HTTP \\d+: "), "") ?: "Server not reachable"
     }
 
+    /** The store's active staff as (id, name) pairs, from the store server's employee list. */
+    suspend fun employees(db: TordetixDb): List<Pair<Long, String?>> =
+        arr(Staff.employees(db).optJSONArray("employees")).map { it.optLong("id") to it.optString("name") }
+
     /** A card payment waiting for its tip from the signed slip: the check, the payment, its amount, server and order. */
     data class TipAsk(val check: JSONObject, val intentId: String, val cardCents: Long, val server: String, val orderNo: String)
 }

@@ -38,7 +38,7 @@ object LivePoints {
     @Volatile var readAt: Long = 0L
 
     var shown by mutableIntStateOf(0)
-        private set
+        internal set
 
     /** Points a given total would earn: total * points_per_dollar, rounded, floor 0. */
     fun of(cfg: org.json.JSONObject?, totalCents: Long): Int {

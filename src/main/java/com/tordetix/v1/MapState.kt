@@ -34,7 +34,7 @@ class MapState {
     var showSections by mutableStateOf(false)
     var changeServerFor by mutableStateOf<JSONObject?>(null)
     var splitFor by mutableStateOf<String?>(null)
-    var staffList by mutableStateOf<List<JSONObject?>>(emptyList())
+    var staffList by mutableStateOf<List<Pair<Long, String?>>>(emptyList())
     /**
      * Held as state, unlike takeThen, so setting it recomposes the screen.
      */

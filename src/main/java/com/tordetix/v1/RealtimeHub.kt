@@ -15,6 +15,7 @@ object RealtimeHub {
     private var server: LocalStateServer? = null
     internal val latestState = AtomicReference("""{"status":"IDLE","lines":[],"total":0}""")
     internal val revision = AtomicLong(0)
+    @JvmField
     val pairingCodes = ConcurrentHashMap<String, Long>()
 
     fun start(database: TordetixDb) {

@@ -1,5 +1,3 @@
-@file:JvmName("RequiredPicks")
-
 package com.tordetix.v1
 
 import androidx.compose.runtime.getValue
@@ -9,4 +7,7 @@ import androidx.compose.runtime.setValue
 /**
  * Composables that read this recompose whenever it is reassigned. It starts as null.
  */
-var open by mutableStateOf<Any?>(null)
+object RequiredPicks {
+    /** The modifier group the editor is asked to bring forward ([syncActiveGroup]). */
+    var open by mutableStateOf<Long?>(null)
+}

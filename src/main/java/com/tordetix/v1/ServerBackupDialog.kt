@@ -16,10 +16,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONObject
 
 /** The store server's backups ([loadServerBackups]) into [recent]. */
 internal suspend fun refreshList(db: TordetixDb, recent: MutableState<JSONArray?>) {
     recent.value = loadServerBackups(db).optJSONArray("list") ?: JSONArray()
+}
+
+/** The same list as [JSONObject]s, for the first commit's [serverBackupRefresh]. */
+@JvmName("refreshListRows")
+internal suspend fun refreshList(db: TordetixDb, recent: MutableState<List<JSONObject>>) {
+    recent.value = arr(loadServerBackups(db).optJSONArray("list"))
 }
 
 /**

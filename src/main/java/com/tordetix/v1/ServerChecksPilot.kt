@@ -18,6 +18,11 @@ import java.util.UUID
 /** The store server's live checks. */
 object ServerChecksApi {
     fun listLiveChecks(c: LocalServerApi.Connection): JSONArray = Loyalty.listLiveChecks(c)
+
+    /** Gives back the test payment claim [claim] that [station] holds on [snapshot]'s check; the check as it now stands. */
+    fun releaseTestClaim(c: LocalServerApi.Connection, station: String, snapshot: JSONObject, claim: String): JSONObject =
+        Loyalty.request(c, "/api/v1/live-checks/${Loyalty.enc(snapshot.getString("id"))}/payment-release",
+            JSONObject().put("station_id", station).put("claim_id", claim))
 }
 
 /** The store server's live checks, for the server-checks test list. */

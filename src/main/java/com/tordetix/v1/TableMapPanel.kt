@@ -241,17 +241,16 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     GuestsChangeDialog(db, st, scope, now, hostAt)
     st.splitFor?.let { id -> SplitCheckDialog(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2)) }
     st.changeServerFor?.let { t ->
-        val staff = remember(t) { mutableStateOf<List<JSONObject>>(emptyList()) }
-        LaunchedEffect(t) { staff.value = runCatching { arr(Staff.employees(db).optJSONArray("employees")) }.getOrDefault(emptyList()) }
+        LaunchedEffect(t) { loadStaff(st, db) }
         AlertDialog(onDismissRequest = TablesLambda11(st, 7),
             title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    staff.value.forEach { e ->
+                    st.staffList.forEach { e ->
                         Button({
                             st.changeServerFor = null
-                            tableMapPanelRun(now, hostAt, st, db, "Server", { assignTable(st, t, e.optLong("id") to e.optString("name"), db) }, scope)
-                        }, Modifier.fillMaxWidth()) { Text(e.optString("name")) }
+                            tableMapPanelRun(now, hostAt, st, db, "Server", { assignTable(st, t, e, db) }, scope)
+                        }, Modifier.fillMaxWidth()) { Text(e.second.orEmpty()) }
                     }
                 }
             },

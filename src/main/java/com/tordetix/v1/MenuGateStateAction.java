@@ -87,7 +87,7 @@ public final class MenuGateStateAction implements Function0 {
         RealtimeHub realtimeHub = RealtimeHub.INSTANCE;
         // The bounds are inclusive, so nextInt gets 999999 - 100000 + 1 = 900000 and the code runs
         // from 100000 to 999999.
-        IntRange range = new IntRange(100000, 999999, 1);
+        IntRange range = new IntRange(100000, 999999);
         int nextInt;
         try {
           nextInt = range.getFirst() + new SecureRandom().nextInt(range.getLast() - range.getFirst() + 1);
