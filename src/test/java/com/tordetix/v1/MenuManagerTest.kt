@@ -75,10 +75,11 @@ class MenuManagerTest {
         assertEquals(0, levels().getJSONArray("EMPLOYEE").length())
     }
 
-    /** THIS DEVICE SETUP › MENU • EMERGENCY EDIT: the menu manager's departments and items; a price
-     *  it cannot read is refused, one it can is saved on the store server's master menu. */
+    /** THIS DEVICE SETUP › MENU • EMERGENCY EDIT: the menu manager's departments and items; an item
+     *  tapped is loaded into the editor; a price it cannot read is refused, one it can is saved on the store server's master menu. */
     @Test fun menuEmergencyEditSavesAnItemsPriceOnTheStoreServer() {
         menuManager("DEPARTMENTS & ITEMS")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("9,75")
         compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
         waitText("Not saved: a name and a price")

@@ -1,0 +1,92 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import org.json.JSONObject
+
+/**
+ * The menu manager's item editor loaded with [item] (its id, name, price and print route, with
+ * "same as item" and the delete question off), or emptied and closed when [item] is null.
+ */
+fun menuManagerLoad(
+    showItemEditor: MutableState<Any?>, editingId: MutableState<Any?>, name: MutableState<Any?>, price: MutableState<Any?>,
+    route: MutableState<Any?>, sameAsItem: MutableState<Any?>, confirmDelete: MutableState<Any?>, item: MenuItem?,
+) {
+    showItemEditor.value = item != null
+    editingId.value = item?.id
+    name.value = item?.name ?: ""
+    price.value = item?.let { "%.2f".format(it.price) } ?: ""
+    route.value = item?.route ?: ""
+    sameAsItem.value = false
+    confirmDelete.value = false
+}
+
+/** The menu manager's loaded data dropped ([item] null) so that it is read again: not busy, no
+ *  message, nothing done, no menu, categories, items or modifiers held. */
+@JvmName("menuManagerReload")
+@Suppress("UNUSED_PARAMETER")
+fun menuManagerLoad(
+    busy: MutableState<Boolean>, msg: MutableState<String>, done: MutableState<String>, data: MutableState<JSONObject?>,
+    categories: MutableState<JSONObject?>, items: MutableState<JSONObject?>, modifiers: MutableState<JSONObject?>, item: MenuItem?,
+) {
+    busy.value = false
+    msg.value = ""
+    done.value = ""
+    data.value = null
+    categories.value = null
+    items.value = null
+    modifiers.value = null
+}
+
+/** The item editor closed and emptied ([menuManagerLoad] with no item), its group and message cleared. */
+fun rewardsSignupDeviceReset(
+    showEditor: MutableState<Any?>, editingId: MutableState<Any?>, name: MutableState<Any?>, price: MutableState<Any?>,
+    route: MutableState<Any?>, sameAsItem: MutableState<Any?>, confirmDelete: MutableState<Any?>,
+    groupName: MutableState<String?>, message: MutableState<String?>,
+) {
+    menuManagerLoad(showEditor, editingId, name, price, route, sameAsItem, confirmDelete, null)
+    groupName.value = null
+    message.value = null
+}
+
+/** A department's item row ([MenuManagerItemsLambda]): name and price; a tap picks the item into
+ *  [state], and the picked one shows in blue. [id] is the department the rows belong to. */
+@Suppress("UNUSED_PARAMETER")
+fun menuItemsContent(list: List<MenuItem>, id: Long, state: MutableState<MenuItem?>): @Composable LazyItemScope.(Int) -> Unit = { i ->
+    val item = list[i]
+    Text(
+        "${item.name}  \u2022  ${"%.2f".format(item.price)}",
+        Modifier.fillMaxWidth().clickable { state.value = item }.padding(vertical = 10.dp, horizontal = 8.dp),
+        color = if (state.value?.id == item.id) Look.blue else Color.Unspecified,
+        fontWeight = if (state.value?.id == item.id) FontWeight.ExtraBold else FontWeight.Normal,
+    )
+}
+
+/** A department's item row ([MenuManagerFullItemsLambda]): a tap opens the editor on the item, its
+ *  name, price and route, "same as item" and the delete question off, [editState] its id. */
+@Suppress("UNUSED_PARAMETER")
+fun menuItemsFullContent(
+    list: List<MenuItem>, id: Long, showState: MutableState<Boolean?>, nameState: MutableState<String?>, priceState: MutableState<String?>,
+    routeState: MutableState<String?>, sameState: MutableState<Boolean?>, deleteState: MutableState<Boolean?>,
+    editState: MutableState<String?>, idState: MutableState<String?>,
+): @Composable LazyItemScope.(Int) -> Unit = { i ->
+    val item = list[i]
+    Text(
+        "${item.name}  \u2022  ${"%.2f".format(item.price)}",
+        Modifier.fillMaxWidth().clickable {
+            showState.value = true; nameState.value = item.name; priceState.value = "%.2f".format(item.price)
+            routeState.value = item.route; sameState.value = false; deleteState.value = false
+            editState.value = item.id; idState.value = item.id
+        }.padding(vertical = 10.dp, horizontal = 8.dp),
+        color = if (editState.value == item.id) Look.blue else Color.Unspecified,
+    )
+}
