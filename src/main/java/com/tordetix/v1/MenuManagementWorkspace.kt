@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -16,13 +17,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.util.UUID
 
 /** The menu manager's departments and items ([MenuGateComposeAction] 1): each department's rows
  *  (the first commit's [MenuManagerItemsLambda]); a tapped item is loaded into the editor
  *  ([MenuManagerEditorLambda], [menuManagerLoad]), whose name and price are saved on the store
- *  server ([createAdminChange]); [function] runs once it took one. */
+ *  server ([createAdminChange]); a department's + NEW ITEM opens it empty
+ *  ([MenuManagerCreateItemLambda]), and the new item is saved on this register ([TordetixDb.saveItem])
+ *  and sent to the store server ([MenuPush]). [function] runs once the store server took one. */
 @Composable
 fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, function: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -34,23 +40,42 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
     val route = remember { mutableStateOf<Any?>("") }
     val sameAsItem = remember { mutableStateOf<Any?>(false) }
     val confirmDelete = remember { mutableStateOf<Any?>(false) }
-    val msg = remember { mutableStateOf("") }
+    val groupName = remember { mutableStateOf<String?>(null) }
+    val msg = remember { mutableStateOf<String?>("") }
     LaunchedEffect(selected.value?.id) {
-        selected.value?.let { MenuManagerEditorLambda(it, show, editingId, name, price, route, sameAsItem, confirmDelete, 0)() }
+        // An item just saved as new is already in the editor.
+        val picked = selected.value ?: return@LaunchedEffect
+        if (editingId.value == picked.id) return@LaunchedEffect
+        MenuManagerEditorLambda(picked, show, editingId, name, price, route, sameAsItem, confirmDelete, 0)()
         msg.value = ""
     }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        val item = selected.value
-        if (show.value == true && item != null) {
-            Text("EDIT ${item.name.uppercase()}", fontWeight = FontWeight.ExtraBold)
+        val item = selected.value.takeIf { editingId.value != null }
+        if (show.value == true) {
+            Text(if (item == null) "NEW ITEM IN ${groupName.value.orEmpty().uppercase()}" else "EDIT ${item.name.uppercase()}", fontWeight = FontWeight.ExtraBold)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 PosOutlinedTextField(name.value as String, { name.value = it; msg.value = "" }, { Text("Name") }, Modifier.weight(2f), singleLine = true)
                 PosOutlinedTextField(price.value as String, { price.value = it; msg.value = "" }, { Text("Price") }, Modifier.weight(1f), singleLine = true)
-                val edited = name.value != item.name || price.value != "%.2f".format(item.price)
+                val edited = item == null || name.value != item.name || price.value != "%.2f".format(item.price)
                 Button({
                     val p = (price.value as String).trim().toDoubleOrNull()
                     val n = (name.value as String).trim()
                     if (p == null || p < 0 || n.isBlank()) msg.value = "Not saved: a name and a price of 0.00 or more"
+                    else if (item == null) scope.launch {
+                        val dept = groupName.value.orEmpty()
+                        val added = MenuItem("item-" + UUID.randomUUID().toString().take(8), n, p, dept, (route.value as String).ifBlank { "Kitchen" })
+                        val sent = withContext(Dispatchers.IO) {
+                            db.saveItem(added)
+                            MenuPush.push(db)
+                            db.pendingMenuPush().none { it.first == added.id }
+                        }
+                        val di = list.indexOfFirst { it.name == dept }
+                        if (di >= 0) list[di] = Dept(dept, list[di].items + added)
+                        editingId.value = added.id
+                        selected.value = added
+                        msg.value = if (sent) "Saved" else "Saved on this register; it goes to the store server once it is reached"
+                        if (sent) function()
+                    }
                     else scope.launch {
                         val r = db.createAdminChange(JSONObject().put("item_id", item.id).put("name", n).put("price", p))
                         if (!r.success) { msg.value = "Not saved: ${r.error}"; return@launch }
@@ -64,10 +89,19 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
                 }, enabled = edited) { Text("SAVE") }
             }
         }
-        if (msg.value.isNotBlank()) Text(msg.value, fontWeight = FontWeight.Bold)
+        if (!msg.value.isNullOrBlank()) Text(msg.value.orEmpty(), fontWeight = FontWeight.Bold)
         LazyColumn(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             list.forEachIndexed { di, d ->
-                item { Text(d.name, fontWeight = FontWeight.ExtraBold) }
+                item {
+                    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Text(d.name, fontWeight = FontWeight.ExtraBold)
+                        OutlinedButton({
+                            groupName.value = d.name
+                            selected.value = null
+                            MenuManagerCreateItemLambda(show, editingId, name, price, route, sameAsItem, confirmDelete, groupName, msg, 0)()
+                        }) { Text("+ NEW ITEM") }
+                    }
+                }
                 MenuManagerItemsLambda(d.items, di.toLong(), selected)(this)
             }
         }

@@ -90,6 +90,23 @@ class MenuManagerTest {
         assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
     }
 
+    /** The menu manager's + NEW ITEM in a department: a price it cannot read is refused; with one,
+     *  the new item is saved on this register and reaches the store server's menu. */
+    @Test fun menuEmergencyEditAddsANewItem() {
+        menuManager("DEPARTMENTS & ITEMS")
+        compose.onAllNodes(hasText("+ NEW ITEM") and hasClickAction()).onFirst().performClick()
+        waitText("Creating a new item in")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextReplacement("Patty Melt")
+        compose.onNode(hasSetTextAction() and hasText("Price")).performTextReplacement("eight")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not saved: a name and a price")
+        compose.onNode(hasSetTextAction() and hasText("eight")).performTextReplacement("8.25")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("EDIT PATTY MELT")
+        val easy = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("items")
+        assertEquals(8.25, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("name") == "Patty Melt" }.getDouble("price"), 0.001)
+    }
+
     /** The menu manager's MODIFIER GROUPS: an option's price below zero is refused, one of 0.00 or
      *  more is saved on the store server's master menu. */
     @Test fun menuEmergencyEditSavesAModifierOptionsPrice() {
