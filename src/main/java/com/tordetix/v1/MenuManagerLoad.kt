@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -89,4 +90,24 @@ fun menuItemsFullContent(
         }.padding(vertical = 10.dp, horizontal = 8.dp),
         color = if (editState.value == item.id) Look.blue else Color.Unspecified,
     )
+}
+
+/** The item form of [MenuManagerLambda13] filled from [item] (id, name, price, department, print
+ *  route; the last text empty) and shown, or emptied and hidden when [item] is null. */
+fun load(
+    shown: MutableState<Boolean>, id: MutableState<String>, name: MutableState<String>, price: MutableState<String>,
+    category: MutableState<String>, route: MutableState<String>, extra: MutableState<String>, item: MenuItem?,
+) {
+    shown.value = item != null
+    id.value = item?.id ?: ""
+    name.value = item?.name ?: ""
+    price.value = item?.let { "%.2f".format(it.price) } ?: ""
+    category.value = item?.category ?: ""
+    route.value = item?.route ?: ""
+    extra.value = ""
+}
+
+/** The categories and groups editor's refresh counter set to [value], so its lists are read again. */
+fun menuTaxonomyManagerLambda(refresh: MutableIntState, value: Int) {
+    refresh.intValue = value
 }
