@@ -25,6 +25,16 @@ object ServerChecksApi {
             JSONObject().put("station_id", station).put("claim_id", claim))
 }
 
+/** The live check in [old] (its "check") saved with [lines] by [station] at its revision; the check as saved. */
+fun saveItem(c: LocalServerApi.Connection, station: String, old: JSONObject, lines: JSONArray): JSONObject {
+    val check = old.getJSONObject("check")
+    return Loyalty.request(c, "/api/v1/live-checks/${Loyalty.enc(check.getString("id"))}/edit",
+        JSONObject().put("station_id", station).put("expected_revision", check.getInt("revision")).put("lines", lines))
+}
+
+/** The store server's live checks, listed again after a pilot's save. */
+fun fetchChecks(c: LocalServerApi.Connection): JSONArray = Loyalty.listLiveChecks(c)
+
 /** The store server's live checks, for the server-checks test list. */
 fun loadServerChecks(conn: LocalServerApi.Connection?): JSONArray = Loyalty.listLiveChecks(conn!!)
 
