@@ -18,7 +18,22 @@ import java.util.UUID
 /** The store server's live checks. */
 object ServerChecksApi {
     fun listLiveChecks(c: LocalServerApi.Connection): JSONArray = Loyalty.listLiveChecks(c)
+
+    /** Gives back the test payment claim [claim] that [station] holds on [snapshot]'s check; the check as it now stands. */
+    fun releaseTestClaim(c: LocalServerApi.Connection, station: String, snapshot: JSONObject, claim: String): JSONObject =
+        Loyalty.request(c, "/api/v1/live-checks/${Loyalty.enc(snapshot.getString("id"))}/payment-release",
+            JSONObject().put("station_id", station).put("claim_id", claim))
 }
+
+/** The live check in [old] (its "check") saved with [lines] by [station] at its revision; the check as saved. */
+fun saveItem(c: LocalServerApi.Connection, station: String, old: JSONObject, lines: JSONArray): JSONObject {
+    val check = old.getJSONObject("check")
+    return Loyalty.request(c, "/api/v1/live-checks/${Loyalty.enc(check.getString("id"))}/edit",
+        JSONObject().put("station_id", station).put("expected_revision", check.getInt("revision")).put("lines", lines))
+}
+
+/** The store server's live checks, listed again after a pilot's save. */
+fun fetchChecks(c: LocalServerApi.Connection): JSONArray = Loyalty.listLiveChecks(c)
 
 /** The store server's live checks, for the server-checks test list. */
 fun loadServerChecks(conn: LocalServerApi.Connection?): JSONArray = Loyalty.listLiveChecks(conn!!)
