@@ -113,8 +113,6 @@ class GiftCardPayDialogContent(private val credit: Boolean, private val dueCents
     }
 
     private fun look() {
-        scope.launch {
-            GiftCardPayLook(msgState, cardState, severalState, noState, db, credit).look(this)
-        }
+        GiftCardPayDialogSubmit(scope, noState, db, credit, severalState.cast(), cardState, msgState)()
     }
 }

@@ -32,3 +32,7 @@ class GiftCardPayLook(private val msgState: MutableState<String>, private val ca
         }
     }
 }
+
+/** [GiftCardPayLook] as [GiftCardPayDialogSubmit] launches it: [several] holds the cards that match. */
+fun GiftCardPayDialogLook(several: MutableState<*>, card: MutableState<JSONObject?>, msg: MutableState<String>, no: MutableState<String>,
+    db: TordetixDb, credit: Boolean): suspend CoroutineScope.() -> Unit = { GiftCardPayLook(msg, card, several.cast(), no, db, credit).look(this) }

@@ -134,3 +134,14 @@ internal suspend fun giftCardsAllPanelAction(
         deleteAsk.value = false
     }
 }
+
+/** The manager action allowed on the card open, as [GiftCardsKtExternalSyntheticLambda30] launches
+ *  it: [giftCardsAllPanelAction] with its states in that function's order ([cont] is none). */
+@Suppress("UNUSED_PARAMETER")
+fun `GiftCardsKt$AllGiftCardsPanel$7$2$1$1`(what: String, db: TordetixDb, no: String, adjAmount: MutableState<*>, adjAdd: MutableState<*>,
+    adjReason: MutableState<*>, adjustOpen: MutableState<*>, msg: MutableState<*>, deleteAsk: MutableState<*>, card: MutableState<JSONObject?>,
+    scope: CoroutineScope, q: MutableState<*>, data: MutableState<*>, voidTx: MutableState<*>, voidReason: MutableState<*>, cont: Any?,
+): suspend CoroutineScope.() -> Unit = {
+    giftCardsAllPanelAction(what, db, no, adjAmount.cast(), adjAdd.cast(), adjReason.cast(), adjustOpen.cast(), msg.cast(), deleteAsk.cast(),
+        card, scope, q.cast(), data.cast(), voidTx.cast(), voidReason.cast())
+}

@@ -20,6 +20,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -150,16 +152,8 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
                 }
                 GiftCardsActivity.SCREEN_PURCHASE -> GiftCardsPurchase(
                     db, green, blue, mid, rechargeOf, card, phoneCards, phoneNew, step, no, noPlastic, amount, other,
-                    custPhone, custName, custEmail, result, msg, busy, slip,
-                ) { tender, cents ->
-                    busy.value = true; msg.value = ""
-                    scope.launch {
-                        try {
-                            result.value = GiftCards.load(rechargeOf.value.ifBlank { no.value }, cents,
-                                tender, 0, db, custPhone.value, custName.value, custEmail.value)
-                        } catch (e: Exception) { msg.value = GiftCards.error(e) } finally { busy.value = false }
-                    }
-                }
+                    custPhone, custName, custEmail, result, msg, busy, slip, screen, disc,
+                )
                 GiftCardsActivity.SCREEN_MANAGER -> GiftCardsManager(db, card, msg)
             }
         }
@@ -176,7 +170,7 @@ private fun GiftCardsPurchase(
     no: MutableState<String>, noPlastic: MutableState<Boolean>, amount: MutableState<String>, other: MutableState<Boolean>,
     custPhone: MutableState<String>, custName: MutableState<String>, custEmail: MutableState<String>,
     result: MutableState<JSONObject?>, msg: MutableState<String>, busy: MutableState<Boolean>, slip: MutableState<String?>,
-    pay: (String, Long) -> Unit,
+    screen: MutableState<String>, disc: GiftDiscountState,
 ) {
     val cents = Math.round((amount.value.toDoubleOrNull() ?: 0.0) * 100)
     val white = Color.White
@@ -231,25 +225,19 @@ private fun GiftCardsPurchase(
                 GiftCardsPhoneSection(Color(green), phoneCards, cents, Color(blue), rechargeOf, card, no, noPlastic, msg, step, phoneNew)
             GiftCards.Big("NEXT ›", green, Modifier.fillMaxWidth().height(64.dp)) { step.value = "AMOUNT" }
         }
-        else -> GiftCardsPayColumn(db, mid, green, blue, cents, busy, { pay(it, cents) }) {
-            Column(Modifier.padding(16.dp)) {
-                Text((if (rechargeOf.value.isNotBlank()) "Recharge " + GiftCards.mask(rechargeOf.value)
-                    else "New gift card " + (if (noPlastic.value) "(new number)" else GiftCards.mask(no.value))) +
-                    custName.value.let { if (it.isBlank()) "" else " • $it" }, color = white, fontSize = 20.sp)
-                Text(GiftCards.money(cents), color = Color(0xFF9CE5A4), fontSize = 44.sp, fontWeight = FontWeight.ExtraBold)
-            }
+        else -> Column(Modifier.fillMaxWidth().height(420.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            // The first commit's pay column: the card's line and what the customer pays ([PayColumnContent]),
+            // each tender through [GiftPayCallback].
+            val scope = rememberCoroutineScope()
+            val cart = remember { mutableStateListOf<JSONObject>() }
+            val bonus = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+            fun pay(tender: String): () -> Unit = GiftPayCallback(tender, db, disc, cents, scope, busy, msg, result, rechargeOf, no, noPlastic, cart, cents,
+                custPhone, custName, custEmail, amount, other, step)::invoke
+            GiftCardsPayCol(db, Color(mid), Color(green), Color(blue), cart, cents, cents, busy,
+                { PayColumnContent(cart, cents, 0, screen, noPlastic, no, custPhone, custName, custEmail, rechargeOf, bonus, disc, cents)() },
+                pay("CASH"), pay("CASH"), pay("CARD"))
         }
     }
-}
-
-/** The purchase's PAY column ([GiftCardsPayCol]) for one card of [cents]. */
-@Composable
-private fun GiftCardsPayColumn(
-    db: TordetixDb, mid: Long, green: Long, blue: Long, cents: Long, busy: MutableState<Boolean>,
-    pay: (String) -> Unit, summary: @Composable () -> Unit,
-) = Column(Modifier.fillMaxWidth().height(420.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-    GiftCardsPayCol(db, Color(mid), Color(green), Color(blue), remember { mutableStateListOf() }, cents, cents, busy, summary,
-        { pay("CASH") }, { pay("CASH") }, { pay("CARD") })
 }
 
 /** MANAGER ›: every card ([GiftCards.all], [GiftCardRows]); the chosen card's whole history, and
@@ -263,7 +251,7 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
     val adjAmount = remember { state("") }; val adjAdd = remember { state(true) }; val adjReason = remember { state("") }
     val adjustOpen = remember { state(false) }; val deleteAsk = remember { state(false) }
     val voidTx = remember { state<JSONObject?>(null) }; val voidReason = remember { state("") }
-    val pinFor = remember { state("") }
+    val pinFor = remember { state<String?>(null) }
     val no = card.value?.optString("card_no")
     LaunchedEffect(Unit) { if (no == null) Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) else AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard() }
     // The cards listed (and the card open, with its activity) printed on the receipt printer.
@@ -306,7 +294,7 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
             PosOutlinedTextField(adjAmount.value, { adjAmount.value = it }, { Text("Amount") }, Modifier.weight(1f), singleLine = true, keyboardType = KeyboardType.Decimal)
             PosOutlinedTextField(adjReason.value, { adjReason.value = it }, { Text("Reason") }, Modifier.weight(2f), singleLine = true)
         }
-        AllGiftCardsPanelAdjustContent(Math.round((adjAmount.value.toDoubleOrNull() ?: 0.0) * 100), pinFor, adjReason, 0)()
+        AllGiftCardsPanelAdjustContent(Math.round((adjAmount.value.toDoubleOrNull() ?: 0.0) * 100), pinFor.cast(), adjReason, 0)()
     }
     voidTx.value?.let { tx ->
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp)) {
@@ -326,15 +314,56 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
                 GiftCards.Big("VOID", 0xFF394149, Modifier.padding(start = 10.dp).height(44.dp), tag = 14) { voidTx.value = h; voidReason.value = "" }
         }
     }
-    pinFor.value.takeIf { it.isNotBlank() }?.let { action ->
-        ManagerPinOnlyDialog("GIFT CARD ${GiftCards.mask(cardNo)} • $action", { pinFor.value = ""; deleteAsk.value = false }, managerOnly = true) {
-            pinFor.value = ""
-            scope.launch {
-                giftCardsAllPanelAction(action, db, cardNo, adjAmount, adjAdd, adjReason, adjustOpen, msg, deleteAsk, card, scope, q, data, voidTx, voidReason)
-            }
-        }
+    // The action allowed runs on the card open (the first commit's GiftCardsKtExternalSyntheticLambda30).
+    @Suppress("UNCHECKED_CAST")
+    pinFor.value?.let { action ->
+        ManagerPinOnlyDialog("GIFT CARD ${GiftCards.mask(cardNo)} • $action", { pinFor.value = null; deleteAsk.value = false }, managerOnly = true,
+            onVerified = GiftCardsKtExternalSyntheticLambda30(scope, pinFor as MutableState<Any?>, card, action, db, adjAmount as MutableState<Any?>,
+                adjAdd as MutableState<Any?>, adjReason as MutableState<Any?>, adjustOpen as MutableState<Any?>, msg as MutableState<Any?>,
+                deleteAsk as MutableState<Any?>, q as MutableState<Any?>, data as MutableState<Any?>, voidTx as MutableState<Any?>,
+                voidReason as MutableState<Any?>))
     }
 }
 
 /** Sets one of the gift-card dialog's states, as its click handlers do. */
 fun setGiftCardsDialogValue(state: MutableState<Any?>, value: Any?) { state.value = value }
+
+/** The card a purchase is entering, as the pay column's last line: its label (a recharge, a new
+ *  card's number, or "digital" for one with no plastic), the buyer and [cents]. */
+fun giftCardsDialogCurItem(cents: Long, screen: MutableState<String>, noPlastic: MutableState<Boolean>, no: MutableState<String>,
+    custPhone: MutableState<String>, custName: MutableState<String>, custEmail: MutableState<String>, rechargeOf: MutableState<String>): JSONObject {
+    val who = custName.value.let { if (it.isBlank()) "" else " • $it" }
+    val label = if (rechargeOf.value.isNotBlank()) "Recharge " + GiftCards.mask(rechargeOf.value)
+        else if (noPlastic.value) "digital$who" else "New gift card " + GiftCards.mask(no.value) + who
+    return JSONObject().put("label", label).put("amount_cents", cents).put("card_no", rechargeOf.value.ifBlank { no.value })
+        .put("phone", custPhone.value).put("name", custName.value).put("email", custEmail.value).put("screen", screen.value)
+}
+
+/** The purchase paid by [tender]: [paidCents] of the card's [totalCents] (the rest is the discount
+ *  [disc] gives, with its reason and approver), loaded on the card being recharged, the number
+ *  typed or, with no plastic, a new one, for the buyer; the sale's result (or what went wrong)
+ *  ends it, and the entry starts over. */
+fun Offers.giftCardsDialogPay(
+    paidCents: Long, totalCents: Long, busy: MutableState<*>, msg: MutableState<*>, result: MutableState<*>, rechargeOf: MutableState<*>,
+    no: MutableState<*>, noPlastic: MutableState<*>, custPhone: MutableState<*>, custName: MutableState<*>, custEmail: MutableState<*>,
+    amount: MutableState<*>, other: MutableState<*>, step: MutableState<*>, cart: SnapshotStateList<*>, disc: GiftDiscountState,
+    db: TordetixDb, tender: String, scope: CoroutineScope,
+) {
+    val isBusy = busy.cast<Boolean>(); val text = msg.cast<String>()
+    isBusy.value = true; text.value = ""
+    val cardNo = if (noPlastic.value == true) "" else rechargeOf.value.toString().ifBlank { no.value.toString() }
+    scope.launch {
+        try {
+            result.cast<JSONObject?>().value = GiftCards.load(cardNo, totalCents, tender, totalCents - paidCents, db,
+                custPhone.value.toString(), custName.value.toString(), custEmail.value.toString(), disc.reason, disc.by)
+            cart.clear(); amount.cast<String>().value = ""; other.cast<Boolean>().value = false; step.cast<String>().value = "WHAT"
+        } catch (e: Exception) { text.value = GiftCards.error(e) } finally { isBusy.value = false }
+    }
+}
+
+/** [giftCardsDialogPay] as [GiftPayCallback] names it. */
+fun Offers.`GiftCardsDialog$pay`(
+    paidCents: Long, totalCents: Long, s1: MutableState<*>, s2: MutableState<*>, s3: MutableState<*>, s4: MutableState<*>, s5: MutableState<*>,
+    s6: MutableState<*>, s7: MutableState<*>, s8: MutableState<*>, s9: MutableState<*>, s10: MutableState<*>, s11: MutableState<*>,
+    s12: MutableState<*>, cart: SnapshotStateList<*>, disc: GiftDiscountState, db: TordetixDb, tender: String, scope: CoroutineScope,
+) = giftCardsDialogPay(paidCents, totalCents, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, cart, disc, db, tender, scope)

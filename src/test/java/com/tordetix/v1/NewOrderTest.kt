@@ -928,11 +928,14 @@ class NewOrderTest {
         waitText("1 item(s) sent to the kitchen")
     }
 
-    /** GIFT CARDS on the home sells a new card: no plastic, $50, the buyer's phone, cash; the
-     *  store server holds the card under that phone. */
+    /** GIFT CARDS on the home sells a new card: no plastic, $50, the buyer's phone, cash (the pay
+     *  column shows the new card and what the customer pays); the store server holds the card
+     *  under that phone. */
     @Test fun giftCardsSellACardForCash() {
         fiftyDollarCardBoughtFor2175550123()
         compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        waitText("New digital gift card")
+        waitText("CUSTOMER PAYS")
         compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
         waitText("Balance \$50.00")
         val cards = runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }
