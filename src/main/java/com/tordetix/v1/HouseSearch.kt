@@ -59,3 +59,9 @@ internal fun HouseSearchPanel(payState: PayState) {
     // The panel takes 87% of the available width.
     Surface(Modifier.fillMaxWidth(0.87f), shape = RoundedCornerShape(16.dp), color = Color(0xFF1D2935)) { HouseSearchColumn(payState) }
 }
+
+/** The house-account search's keyboard in the flow of its panel: letters for a name ([alpha]),
+ *  else the phone's digits; its done key runs [onDone]. */
+@Composable
+internal fun HouseCompactKeyboard(value: String, alpha: Boolean, onValue: (String) -> Unit, onDone: () -> Unit) =
+    PosKeyboard(value, onValue, if (alpha) PosKeys.TEXT else PosKeys.NUMBER, onDone)

@@ -9,3 +9,8 @@ internal suspend fun loadCustomerFlag(state: CustomerFlagState, db: TordetixDb, 
     state.override = false
     state.flag = withContext(Dispatchers.IO) { queryCustomerFlag(db, custPhone) }
 }
+
+/** The flag on the customer with [custPhone]: the store server's customer ([AppInfo.lookup]) when
+ *  it carries a warning, else none (also when the server cannot be reached). */
+internal fun queryCustomerFlag(db: TordetixDb, custPhone: String): org.json.JSONObject? =
+    runCatching { AppInfo.lookup(db, custPhone) }.getOrNull()?.takeIf { it.optString("warning").isNotBlank() }

@@ -1,5 +1,13 @@
 package com.tordetix.v1
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Text
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
@@ -34,3 +42,12 @@ class KeyComposable private constructor(
         return Unit
     }
 }
+
+/** A reward level of the member as a key of the pay screen, [size] high: its label (or what it
+ *  takes off) and its points, as the loyalty dialog's [RewardLevelButtons] show a level. */
+@Composable
+fun Offers.PayRewardsKey(reward: JSONObject, onClick: () -> Unit, size: Dp) =
+    Button(onClick, Modifier.fillMaxWidth().height(size), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) {
+        Text(reward.optString("label").ifBlank { "${Loyalty.money(reward.optLong("cents"))} OFF" } + " • ${reward.optInt("points")} pts",
+            fontWeight = FontWeight.ExtraBold)
+    }
