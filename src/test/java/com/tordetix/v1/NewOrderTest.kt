@@ -652,17 +652,31 @@ class NewOrderTest {
     /** The burger's $10.28 on the pay screen's GIFT CARD (or STORE CREDIT, with [credit]): the
      *  seed's card (or [card], a number or phone) looked up, it pays [amount]. */
     private fun giftCardPays(amount: String, card: String = "6000000000000001", credit: Boolean = false) {
+        giftCardDialogOpen(credit)
+        compose.onNode(hasSetTextAction()).performTextInput(card)
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        val pay = (if (credit) "PAY WITH CREDIT " else "PAY WITH CARD ") + amount
+        waitText(pay)
+        compose.onNode(hasText(pay) and hasClickAction()).performClick()
+    }
+
+    /** The burger's $10.28 on the pay screen's GIFT CARD (or STORE CREDIT), its card dialog open. */
+    private fun giftCardDialogOpen(credit: Boolean = false) {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText(if (credit) "STORE CREDIT" else "GIFT CARD") and hasClickAction()).performClick()
         // The pay screen's PAY, beside the order screen's.
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(card)
-        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
-        val pay = (if (credit) "PAY WITH CREDIT " else "PAY WITH CARD ") + amount
-        waitText(pay)
-        compose.onNode(hasText(pay) and hasClickAction()).performClick()
+    }
+
+    /** A scanner's Enter after fewer than six digits looks no gift card up; after six it does. */
+    @Test fun giftCardNumberTooShortIsNotLookedUp() {
+        giftCardDialogOpen()
+        compose.onNode(hasSetTextAction()).performTextInput("12345\n")
+        assertTrue(runCatching { compose.waitUntil(3_000) { compose.waitForIdle(); count("No gift card") > 0 } }.isFailure)
+        compose.onNode(hasSetTextAction()).performTextInput("6\n")
+        waitText("No gift card")
     }
 
     /** EVEN SPLIT between two guests: each pays half of the $10.28 due, and the second half pays it. */
