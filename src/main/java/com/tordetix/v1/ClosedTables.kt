@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
@@ -22,9 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Whether the closed-tables view is shown. Kept in memory only; off by default.
@@ -97,7 +94,8 @@ fun AppInfo.reopenTableDialogSend(
 
 fun AppInfo.reopenTableDialogSetBusy(busy: MutableState<Boolean>, on: Boolean) { busy.value = on }
 
-/** On a table's check paid today (CLOSED TABLES): VOID PAYMENT, and ADJUST TIP on a card payment.
+/** On a table's check paid today (CLOSED TABLES): VOID PAYMENT, and ADJUST TIP on a card payment
+ *  (the card-tip prompt, [TipPromptDialog]).
  *  Each starts on the check loaded again ([loaded] gets it) and loads it again once done; [done]
  *  gets the line that says what was done. */
 @androidx.compose.runtime.Composable
@@ -119,7 +117,9 @@ fun AppInfo.PaidOnTableBar(db: TordetixDb, check: JSONObject, menu: Map<*, *>, l
     }
     (msg.value as String).takeIf { it.isNotBlank() }?.let { Text(it, Modifier.padding(horizontal = 8.dp), color = Look.red, fontWeight = FontWeight.Bold) }
     if (action.value == "VOID PAYMENT") ServerOrderMoneyDialog(db, "VOID PAYMENT", id, menu, close)
-    if (action.value == "TIP") AppInfo.PaidOnTableTipDialog(db, check, close)
+    if (action.value == "TIP") FullService.tipAsk?.let { ask ->
+        TipPromptDialog(db, ask) { tip -> close(tip?.let { "Tip ${LiveV2Codec.money(it)} saved • order #${ask.orderNo}" }.orEmpty()) }
+    }
 }
 
 /** Starts [label] of the paid-on-table bar ([paidOnTableBarStartTask]). */
@@ -129,7 +129,9 @@ fun AppInfo.paidOnTableBarStart(
 ) {
     busy.value = true
     msg.value = ""
-    scope.launch { paidOnTableBarStartTask(loaded, label, save, action, msg, busy) }
+    // ADJUST TIP asks the card-tip prompt ([FullService.tipAsk]) for the check loaded again.
+    val load: (Any?) -> Unit = if (label != "TIP") loaded else { c -> FullService.tipAsk = paidOnTableTipAsk(c as JSONObject); loaded(c) }
+    scope.launch { paidOnTableBarStartTask(load, label, save, action, msg, busy) }
 }
 
 /** Closes the bar's dialog; when [line] says something was done, check [id] is loaded again ([paidOnTableBarFinishTask]). */
@@ -142,40 +144,12 @@ fun AppInfo.paidOnTableBarFinish(
     scope.launch { paidOnTableBarFinishTask(loaded, db, id); busy.value = false }
 }
 
-/** ADJUST TIP on [check]: the card payment picked takes the tip typed ([FullService.saveTip]);
- *  [done] gets what was done ("" when closed). */
-@androidx.compose.runtime.Composable
-fun AppInfo.PaidOnTableTipDialog(db: TordetixDb, check: JSONObject, done: (String) -> Unit) {
-    val scope = rememberCoroutineScope()
+/** The tip prompt ADJUST TIP asks on [check]: its first card payment still without a tip, else its
+ *  first card payment. */
+fun AppInfo.paidOnTableTipAsk(check: JSONObject): FullService.TipAsk {
     val cards = Loyalty.capturedPayments(check).filter { it.optString("tender") == "CARD" }
-    val picked = remember { mutableStateOf(cards.firstOrNull()?.optString("intent_id")) }
-    val amount = remember { mutableStateOf("") }
-    val error = remember { mutableStateOf("") }
-    val busy = remember { mutableStateOf(false) }
-    AlertDialog({ done("") },
-        title = { TableMapPanelContent(check, 3) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                cards.forEach { p ->
-                    FilterChip(picked.value == p.optString("intent_id"), { picked.value = p.optString("intent_id") },
-                        { Text("Card " + LiveV2Codec.money(p.optInt("amount_cents")) + "  Tip " + LiveV2Codec.money(p.optInt("tip_cents"))) })
-                }
-                PosOutlinedTextField(amount.value, { amount.value = it }, { Text("Tip") }, Modifier.fillMaxWidth())
-                if (error.value.isNotBlank()) Text(error.value, color = Look.red, fontWeight = FontWeight.Bold)
-            }
-        },
-        confirmButton = {
-            Button({
-                busy.value = true
-                scope.launch {
-                    try {
-                        val tip = withContext(Dispatchers.IO) {
-                            FullService.saveTip(db, check, picked.value!!, LiveV2Codec.cents(amount.value.toDouble()), FullService.who().first)
-                        }
-                        done("Tip ${LiveV2Codec.money(tip)} saved • order #${check.optString("order_no")}")
-                    } catch (e: Exception) { error.value = FullService.error(e) } finally { busy.value = false }
-                }
-            }, enabled = !busy.value && picked.value != null && amount.value.toDoubleOrNull() != null) { Text("SAVE TIP") }
-        },
-        dismissButton = { TextButton({ done("") }) { Text("CLOSE") } })
+    val p = cards.firstOrNull { FullService.missingTip(it) } ?: cards.firstOrNull() ?: throw IllegalStateException("No card payment on this check")
+    val info = check.optJSONObject("info")
+    return FullService.TipAsk(check, p.optString("intent_id"), p.optLong("amount_cents"),
+        info?.optString("server")?.ifBlank { null } ?: info?.optString("employee").orEmpty(), check.optString("order_no"))
 }

@@ -9,8 +9,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -29,4 +35,26 @@ private fun TipPromptContent(digits: MutableState<String>, msg: MutableState<Str
     // The error line appears only when msg holds non-whitespace text.
     if (msg.value.isNotBlank()) Text(msg.value, color = Color(0xFFB3261E), fontWeight = FontWeight.Bold)
   }
+}
+
+/** The tip prompt of [FullService.tipAsk]: the tip typed from the signed slip is saved on its card
+ *  payment ([submitTipPrompt]); [done] gets the tip saved, or null when closed without one. */
+@Composable
+fun TipPromptDialog(db: TordetixDb, ask: FullService.TipAsk, done: (Int?) -> Unit) {
+  val scope = rememberCoroutineScope()
+  val digits = remember(ask) { mutableStateOf("") }
+  val msg = remember(ask) { mutableStateOf("") }
+  val busy = remember(ask) { mutableStateOf(false) }
+  val tip = digits.value.toIntOrNull() ?: 0
+  AlertDialog({ TablesLambda4(17)(); done(null) },
+    title = { Text("ADD TIP FOR ${ask.server.uppercase()} • ORDER #${ask.orderNo}", fontWeight = FontWeight.ExtraBold) },
+    text = { TipPromptContent(digits, msg, ask, tip) },
+    confirmButton = {
+      Button({
+        busy.value = true
+        msg.value = ""
+        scope.launch { submitTipPrompt({ TablesLambda4(17)(); done(tip) }, db, ask, tip, msg, busy) }
+      }, enabled = !busy.value) { Text("SAVE TIP") }
+    },
+    dismissButton = { TextButton({ TablesLambda4(17)(); done(null) }) { Text("CLOSE") } })
 }

@@ -310,8 +310,9 @@ class TableMapTest {
         compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(c.optString("order_no"))
         compose.waitUntil(15_000) { compose.waitForIdle(); count("ADJUST TIP") > 0 }
         compose.onNode(hasText("ADJUST TIP") and hasClickAction()).performClick()
-        waitText("ADJUST TIP • ORDER #" + c.optString("order_no"))
-        compose.onNode(hasSetTextAction() and hasText("Tip")).performTextInput("2.50")
+        // The card-tip prompt: the tip typed in cents on its keypad.
+        waitText("• ORDER #" + c.optString("order_no"))
+        "250".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("SAVE TIP") and hasClickAction()).performClick()
         waitText("Tip \$2.50 saved")
         assertEquals(250, Loyalty.capturedPayments(Loyalty.get(Loyalty.connection(settings()), c.getString("id"))).single().optInt("tip_cents"))
