@@ -58,7 +58,13 @@ fun HostDialog(db: TordetixDb, close: () -> Unit) {
         HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg, book, addWait,
         ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
         if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false }, msg) { hostDialogLoad(db, "", dayOffset, day) }
-        if (addWait.value) AddWalkInDialog(db, { addWait.value = false }) { hostDialogLoad(db, "", dayOffset, day) }
+        // The first commit's walk-in form; its entry is put on the waitlist here, then the day reloaded.
+        if (addWait.value) HostSyntheticLambda8({ addWait.value = false }) { entry ->
+            scope.launch {
+                runCatching { withContext(Dispatchers.IO) { postWaitlist(db, entry as JSONObject) }; addWait.value = false; hostDialogLoad(db, "", dayOffset, day) }
+                    .onFailure { msg.value = FullService.error(it) }
+            }
+        }()
     }
 }
 
@@ -78,8 +84,13 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableS
         runCatching { withContext(Dispatchers.IO) { arr(fetchHostSlots(db, date, party)) } }
             .onSuccess { slots.value = it }.onFailure { error.value = FullService.error(it) }
     }
-    AlertDialog(close, title = { Text("BOOK • $date", fontWeight = FontWeight.ExtraBold) },
-        text = {
+    HostForm("BOOK • $date", close, "BOOK", true, {
+        if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
+        else hostSave(scope, error, close, booked) {
+            bookedReservationSync(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+                .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value), msg)
+        }
+    }) {
             Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
                 PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone") }, singleLine = true)
@@ -98,31 +109,23 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableS
                 PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
                 if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
-        },
-        confirmButton = {
-            Button({
-                if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
-                else hostSave(scope, error, close, booked) {
-                    bookedReservationSync(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                        .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value), msg)
-                }
-            }, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("BOOK", fontWeight = FontWeight.ExtraBold) }
-        },
-        dismissButton = { TextButton(close) { Text("CANCEL") } })
+    }
 }
 
-/** The walk-in form of the waitlist: name, phone, party, quoted wait and notes; + ADD WALK-IN puts them on it. */
+/** The walk-in form of the waitlist: name, phone, party, quoted wait and notes; + ADD WALK-IN hands the entry to [save]. */
 @Composable
-fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit) {
-    val scope = rememberCoroutineScope()
+fun WaitAddDialog(close: () -> Unit, save: (JSONObject) -> Unit) {
     val name = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
     val party = remember { mutableIntStateOf(2) }
     val quoted = remember { mutableIntStateOf(15) }
     val notes = remember { mutableStateOf("") }
     val error = remember { mutableStateOf("") }
-    AlertDialog(close, title = { Text("WALK-IN • WAITLIST", fontWeight = FontWeight.ExtraBold) },
-        text = {
+    HostForm("WALK-IN • WAITLIST", close, "+ ADD WALK-IN", true, {
+        if (name.value.isBlank()) error.value = "Enter a name"
+        else save(JSONObject().put("name", name.value.trim()).put("phone", phone.value)
+            .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim()))
+    }) {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
                 PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone (for the ready text)") }, singleLine = true)
@@ -131,18 +134,17 @@ fun AddWalkInDialog(db: TordetixDb, close: () -> Unit, added: suspend () -> Unit
                 PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
                 if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
-        },
-        confirmButton = {
-            Button({
-                if (name.value.isBlank()) error.value = "Enter a name"
-                else hostSave(scope, error, close, added) {
-                    postWaitlist(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                        .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim()))
-                }
-            }, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text("+ ADD WALK-IN", fontWeight = FontWeight.ExtraBold) }
-        },
-        dismissButton = { TextButton(close) { Text("CANCEL") } })
+    }
 }
+
+/** A host-stand form: [title] over [content]; [actionLabel] runs [onAction] while [enabled], CANCEL [onClose]s. */
+@Composable
+fun HostForm(title: String, onClose: () -> Unit, actionLabel: String, enabled: Boolean, onAction: () -> Unit, content: @Composable () -> Unit) =
+    AlertDialog(onClose, title = { Text(title, fontWeight = FontWeight.ExtraBold) }, text = content,
+        confirmButton = {
+            Button(onAction, enabled = enabled, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text(actionLabel, fontWeight = FontWeight.ExtraBold) }
+        },
+        dismissButton = { TextButton(onClose) { Text("CANCEL") } })
 
 /** A host form's save: [post] off the main thread, then [saved]; the form closes, or shows why not. */
 private fun hostSave(scope: CoroutineScope, error: MutableState<String>, close: () -> Unit, saved: suspend () -> Unit, post: suspend () -> Unit) {
@@ -173,6 +175,8 @@ fun VipBadge(vip: JSONObject, onClick: () -> Unit) {
 /** A scanned VIP guest's card over the host stand. */
 @Composable
 fun FsVipCard(vip: JSONObject, close: () -> Unit) = Dialog(close) { FsVipCardContent(vip, close) }
+@Composable
+fun AppInfo.FsVipCard(vip: JSONObject, close: () -> Unit) = com.tordetix.v1.FsVipCard(vip, close)
 
 /** Shows the summary of [a] to [b] ([week]: the store's week holding them) on [tab]. */
 internal fun showHostSummaryDialog(
