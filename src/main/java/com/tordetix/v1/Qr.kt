@@ -25,6 +25,13 @@ object Qr {
         cmd(0x1D, 0x28, 0x6B, 3, 0, 0x31, 0x51, 0x30)
         return sb.append('\n').toString()
     }
+    /** [text] as a [size] by [size] QR image, black modules on white. */
+    fun bitmap(text: String, size: Int): android.graphics.Bitmap {
+        val m = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size)
+        val b = android.graphics.Bitmap.createBitmap(m.width, m.height, android.graphics.Bitmap.Config.ARGB_8888)
+        for (y in 0 until m.height) for (x in 0 until m.width) b.setPixel(x, y, if (m[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        return b
+    }
     /** The store's price rules (happy hours), as the master menu stores them. */
     fun rules(db: TordetixDb): org.json.JSONArray = runCatching { org.json.JSONArray(db.setting("price_rules", "[]")) }.getOrElse { org.json.JSONArray() }
 

@@ -204,7 +204,7 @@ fun TableRatingScreen(db: TordetixDb, checkId: String, body: JSONObject, onDone:
                 // Editing the email clears the last error so it stops showing.
                 if (low) PosTextField(email, { email = it; error = "" }, Modifier.fillMaxWidth(),
                     label = { Text("Email") }, singleLine = true,
-                    keyboard = PosKeys.EMAIL)
+                    keys = PosKeys.EMAIL)
                 if (error.isNotBlank()) Text(error, color = Color(0xFFB3261E), fontWeight = FontWeight.Bold)
 
                 // Only a "Check the ..." error is shown; any other failure still
