@@ -30,6 +30,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
+/** [MealPlanSellDialog] as the tables screens call it: [sold] gets the member once a plan is sold. */
+@Composable
+fun Offers.MealPlanSellDialog(db: TordetixDb, member: JSONObject, close: () -> Unit, sold: (JSONObject) -> Unit) =
+    MealPlanSellDialog(member, close, { sold(member) }, db)
+
 /** Pay and sell a meal plan to the member. */
 
 @Composable

@@ -182,6 +182,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             Button({ TablesLambda4(10)() }) { Text("TO-GO") }
             Button({ TablesLambda4(4)() }) { Text("HOST STAND") }
             Button({ TablesLambda4(11)() }) { Text("CLOSED TABLES") }
+            Button(TablesLambda11(st, 1)) { Text("SECTIONS") }
             Button(onClose) { Text("CLOSE") }
         }
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
@@ -193,6 +194,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             with(content) { invoke() }
         }
     }
+    if (st.showSections) st.floor?.let { TablesLambda80(db, it, TablesLambda11(st, 6), { _: Long -> }, 0)() }
     if (ClosedTables.open) AppInfo.ClosedTablesScreen(db, remember { db.menu().associateBy { it.id } }, false)
     if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
     if (FullService.showTips) TipsDialog(db) { FullService.showTips = false }

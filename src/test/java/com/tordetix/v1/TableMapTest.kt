@@ -318,6 +318,22 @@ class TableMapTest {
         assertEquals(250, Loyalty.capturedPayments(Loyalty.get(Loyalty.connection(settings()), c.getString("id"))).single().optInt("tip_cents"))
     }
 
+    /** The map's SECTIONS: a section of the floor's tables is given to a server for today on the store server. */
+    @Test fun sectionGivenToAServer() {
+        server.stop()
+        startStore { seed ->
+            val tables = seed.getJSONObject("floor").getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")
+            for (i in 0..1) tables.getJSONObject(i).put("section", "Patio").put("section_color", "#2E7D32")
+        }
+        openTables()
+        compose.onNode(hasText("SECTIONS") and hasClickAction()).performClick()
+        waitText("SECTIONS TODAY")
+        compose.onNode(hasText("Patio") and hasClickAction()).performClick()
+        waitText("SECTION Patio • WHO WORKS IT TODAY?")
+        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
+        waitText("Section Patio assigned")
+    }
+
     /** A host-stand register of a full-service store: a manager gets today's reservations summary
      *  first, then each new online booking until its OK. */
     @Test fun hostStandShowsOnlineBookings() {
