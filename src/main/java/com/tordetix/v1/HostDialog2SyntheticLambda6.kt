@@ -48,7 +48,7 @@ class HostDialog2SyntheticLambda6(
                         options.setOrientationLocked()
                         // "BACK" maps to camera id 0, and anything else maps to 1.
                         options.setCameraId(if (useBack) 0 else 1)
-                        launcher.launch(options)
+                        launcher!!.launch(options)
                     }
                 }
             }
