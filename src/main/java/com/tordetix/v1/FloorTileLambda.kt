@@ -123,3 +123,6 @@ internal class FloorTileLambda(
         }
     }
 }
+
+/** The floor tiles' text content as the to-go rows name it. */
+internal typealias TablesFloorTileContent = FloorTileLambda
