@@ -310,11 +310,28 @@ class TableMapTest {
         compose.onNode(hasSetTextAction() and hasText("Order #, name or phone")).performTextInput(c.optString("order_no"))
         compose.waitUntil(15_000) { compose.waitForIdle(); count("ADJUST TIP") > 0 }
         compose.onNode(hasText("ADJUST TIP") and hasClickAction()).performClick()
-        waitText("ADJUST TIP • ORDER #" + c.optString("order_no"))
-        compose.onNode(hasSetTextAction() and hasText("Tip")).performTextInput("2.50")
+        // The card-tip prompt: the tip typed in cents on its keypad.
+        waitText("• ORDER #" + c.optString("order_no"))
+        "250".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("SAVE TIP") and hasClickAction()).performClick()
         waitText("Tip \$2.50 saved")
         assertEquals(250, Loyalty.capturedPayments(Loyalty.get(Loyalty.connection(settings()), c.getString("id"))).single().optInt("tip_cents"))
+    }
+
+    /** The map's SECTIONS: a section of the floor's tables is given to a server for today on the store server. */
+    @Test fun sectionGivenToAServer() {
+        server.stop()
+        startStore { seed ->
+            val tables = seed.getJSONObject("floor").getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")
+            for (i in 0..1) tables.getJSONObject(i).put("section", "Patio").put("section_color", "#2E7D32")
+        }
+        openTables()
+        compose.onNode(hasText("SECTIONS") and hasClickAction()).performClick()
+        waitText("SECTIONS TODAY")
+        compose.onNode(hasText("Patio") and hasClickAction()).performClick()
+        waitText("SECTION Patio • WHO WORKS IT TODAY?")
+        compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
+        waitText("Section Patio assigned")
     }
 
     /** A host-stand register of a full-service store: a manager gets today's reservations summary
