@@ -501,7 +501,7 @@ fun PosOrderScreen(
     }
     // A discount on a check already saved (PAY saves it first) goes to the store server, whose balance the pay screen shows:
     // APPLY through the first commit's DiscountItemCallback / DiscountOrderCallback, saved there with its reason
-    // ([posScreenLiveAudit]); a discount removed with the check's next save.
+    // ([posScreenLiveAudit]); the order's removed through the first commit's RemoveDiscountHandler, saved there too; a line's with the check's next save.
     if (dialog.value == "discount") {
         val value = remember { mutableStateOf("") }
         val live = liveCheck.value != null
@@ -511,7 +511,15 @@ fun PosOrderScreen(
                 needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, value),
             DiscountOrderCallback(db, live, orderNo, ticketRefresh, liveCheck, lines, scope, orderInfo, orderNote, orderTakenBy,
                 taxExempt, banner, isSending, loyaltyMember, posState, loyaltyJob, menu, livePayments, activeOpenId, selected, status,
-                needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, value)) { removed ->
+                needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, value),
+            RemoveDiscountHandler(db, lines, live, banner as MutableState<Any?>, orderNo as MutableState<Any?>, scope,
+                liveCheck as MutableState<Any?>, orderInfo as MutableState<Any?>, orderNote as MutableState<Any?>,
+                orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>, selected as MutableState<Any?>,
+                isSending as MutableState<Any?>, posState, loyaltyJob, menu as SnapshotStateList<Any?>, livePayments as Ref.ObjectRef<Any?>,
+                loyaltyMember as MutableState<Any?>, activeOpenId as MutableState<Any?>, status as MutableState<Any?>,
+                needsOrderType as MutableState<Any?>, checkoutStage as MutableState<Any?>, quantityDigits as MutableState<Any?>,
+                workspace as MutableState<Any?>, category as MutableState<Any?>, homeVisible as MutableState<Any?>,
+                ticketRefresh as MutableState<Any?>)) { removed ->
             dialog.value = null
             if (removed && liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
         }
@@ -688,11 +696,11 @@ private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String) = 
  * [DiscountDialogContent] on the selected line ([line]) or the whole order, in percent or
  * dollars, with a reason; the DISCOUNT permission or a manager's PIN applies it ([item] or [order]:
  * the line keeps its own discount on top of its coupon and its order share, the order's is spread
- * over the lines). [close] tells whether a discount was removed.
+ * over the lines; [removeOrder] takes the order's off). [close] tells whether a line's discount was removed.
  */
 @Composable
 private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line: Line?, orderNo: String, value: MutableState<String>,
-    item: (Double, Boolean, String) -> Unit, order: (Double, Boolean, String) -> Unit, close: (Boolean) -> Unit) {
+    item: (Double, Boolean, String) -> Unit, order: (Double, Boolean, String) -> Unit, removeOrder: (Boolean) -> Unit, close: (Boolean) -> Unit) {
     val target = remember { mutableStateOf(if (line != null) "ITEM" else "ORDER") }
     val pct = remember { mutableStateOf(true) }
     val reason = remember { mutableStateOf("") }
@@ -709,7 +717,7 @@ private fun DiscountDialog(db: TordetixDb, lines: SnapshotStateList<Line>, line:
             DiscountDialogContent(
                 line != null,
                 if (line != null && own > 0.005) { { line.discount = OrderDisc.of(line) + CouponShow.of(line); done("${line.item.name}: removed") } } else null,
-                if (OrderDisc.total(lines) > 0.0) { { OrderDisc.remove(lines).forEachIndexed { i, d -> lines[i].discount = d }; done("order: removed") } } else null,
+                if (OrderDisc.total(lines) > 0.0) { { removeOrder(true); showChanges(lines); close(false) } } else null,
                 value.value.toDoubleOrNull() ?: 0.0,
                 { amount, percent, why -> allowed { item(amount, percent, why); showChanges(lines); close(false) } },
                 { amount, percent, why -> allowed { order(amount, percent, why); showChanges(lines); close(false) } },

@@ -45,3 +45,28 @@ internal class RemoveDiscountHandler(
         if (!ok) discountError.value = "Discount not removed - try again" else posScreenRemoveOrderDiscountRest(lines, db, liveAuditEnabled, discountError, orderNo, orderSeq, orderStage, scope, draftText, qtyText, screenMode, pendingLine, receiptText, busy, posState, jobs, recentLines, lastReceipt, showPay, showSplit, showTip, payMethod, cardSwipe, cardNo, approvalCode, errorText, giftBalance)
     }
 }
+
+/**
+ * REMOVE ORDER DISCOUNT: the order's shares come off every line (each keeps its own discount and coupon share), the removal is
+ * audited here and, on a live check, saved there ([posScreenLiveAudit]) as the handheld's removal is, "Removed by mistake".
+ * The states come in the order [RemoveDiscountHandler] hands them on (its names are not the screen's): the banner, order
+ * number, live check, order info, note, scope, taken by, tax exemption, selected line, sending flag, member, posState,
+ * loyalty job, menu, payments, open id, status, needs order type, checkout stage, quantity digits, workspace, category,
+ * home shown, and the ticket's refresh count.
+ */
+internal fun posScreenRemoveOrderDiscountRest(
+    lines: SnapshotStateList<Line>, db: TordetixDb, live: Boolean, banner: MutableState<Any?>, orderNo: MutableState<Any?>,
+    liveCheck: MutableState<Any?>, orderInfo: MutableState<Any?>, scope: CoroutineScope, orderNote: MutableState<Any?>,
+    orderTakenBy: MutableState<Any?>, taxExempt: MutableState<Any?>, selected: MutableState<Any?>, isSending: MutableState<Any?>,
+    loyaltyMember: MutableState<Any?>, posState: PosState, jobs: Array<Job?>, menu: SnapshotStateList<Any?>, payments: Ref.ObjectRef<Any?>,
+    activeOpenId: MutableState<Any?>, status: MutableState<Any?>, needsOrderType: MutableState<Any?>, checkoutStage: MutableState<Any?>,
+    quantityDigits: MutableState<Any?>, workspace: MutableState<Any?>, category: MutableState<Any?>, homeVisible: MutableState<Any?>,
+    refresh: MutableState<Any?>,
+) {
+    OrderDisc.remove(lines.toList()).forEachIndexed { i, d -> lines[i].discount = d }
+    db.auditLocal("DISCOUNT", orderNo.value.toString(), "order: removed")
+    refresh.value = (refresh.value as Int) + 1
+    posScreenLiveAudit(live, lines, scope, liveCheck, orderInfo, orderNote, db, orderTakenBy, taxExempt, banner, isSending, posState, jobs,
+        menu, payments, loyaltyMember, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits, workspace,
+        category, homeVisible, "Order discount removed", "Removed by mistake")
+}
