@@ -200,6 +200,9 @@ object Loyalty {
         else -> tender.lowercase().replaceFirstChar { it.uppercase() }
     }
 
+    /** A payment of a check as its rows name it: the tender's word, then its detail (the card's) when it has one. */
+    fun payLabel(p: JSONObject): String = listOf(tenderLabel(p.optString("tender")), p.optString("detail")).filter { it.isNotBlank() }.joinToString(" ")
+
     /** The member's meal plans (their ONE PASS `plans`), each with the order's lines it can make free: every line
      *  that still costs something. */
     fun fits(plans: JSONArray?, lines: List<Line>): List<Pair<JSONObject, List<Line>>> = arr(plans).map { plan ->

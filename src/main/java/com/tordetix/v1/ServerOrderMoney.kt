@@ -87,7 +87,7 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
                 if (c == null) Text(if (error.value == null) "Loading…" else "")
                 else if (void) Loyalty.capturedPayments(c).forEach { p ->
                     FilterChip(picked.value == p.optString("intent_id"), { picked.value = p.optString("intent_id") },
-                        { Text(Loyalty.tenderLabel(p.optString("tender")) + "  " + LiveV2Codec.money(moneyBackOf(p)) + "  " + p.optString("detail")) })
+                        { CheckRowContent(p, 8)() })
                 } else if (action == "REFUND") {
                     PosOutlinedTextField(amount.value as String, { amount.value = it }, { Text("Amount") }, Modifier.fillMaxWidth())
                     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
