@@ -3,6 +3,8 @@ package com.tordetix.v1
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // The signed-in server's bank as the store server has it now, and how many of their card
 // payments still wait for a tip ([refreshCardsMissing]).
@@ -11,7 +13,7 @@ private var cardsMissingNow by mutableIntStateOf(0)
 
 /** Re-reads the signed-in server's open bank from the store server into [FullService.bank]. */
 suspend fun FullService.refreshBank(db: TordetixDb) {
-    val r = Loyalty.call(Loyalty.connection(db), "/api/v2/banks/open?employee=${Loyalty.enc(who().first)}")
+    val r = withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/banks/open?employee=${Loyalty.enc(who().first)}") }
     bankWho = who().first
     bank = if (r.optBoolean("open")) r.getJSONObject("bank") else null
 }

@@ -6,6 +6,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.delay
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,6 +70,10 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // signed-in employee's own drawer is open here, not another cashier's.
     // A full-service server sells once their own bank is open.
     val shiftOpen = remember(posState.storeRefresh, employee, FullService.bank) { FullService.canSell(db) }
+    // Under full service the server's bank is re-read from the store server and the card answers sent every 15 s
+    // (the first commit's autoRefreshLoop): a bank closed on another device shows here; a store server out of reach is tried again.
+    val fs = FullService.on(db)
+    LaunchedEffect(fs) { while (fs) { runCatching { autoRefreshLoop(fs, db) }; delay(15_000) } }
     // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
     // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen
     // through the home's live check, as the home's kiosk bar does.

@@ -264,6 +264,23 @@ class TableMapTest {
         assertEquals(0, LocalServerApi.call(store, "/api/v2/banks/handovers").getJSONArray("cash").length())
     }
 
+    /** Under full service the home re-reads the server's bank from the store server: a bank closed on
+     *  another device sends the home back to BANK IN REQUIRED. */
+    @Test fun bankClosedElsewhereShowsOnTheHome() {
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("BANK IN REQUIRED")
+        compose.onNode(hasText("BANK IN") and hasClickAction()).performClick()
+        waitText("Starting cash")
+        "100".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("Start bank") and hasClickAction()).performClick()
+        waitText("READY FOR SERVICE")
+        val store = LocalServerApi.Connection("127.0.0.1:${server.port()}", server.store().storeKey())
+        LocalServerApi.call(store, "/api/v2/banks/out", JSONObject().put("employee", FullService.bankWho).put("counted_cents", 10000))
+        compose.waitUntil(40_000) { count("BANK IN REQUIRED") > 0 }
+    }
+
     private fun serverOnTheMap() {
         app = ActivityScenario.launch(MainActivity::class.java)
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
