@@ -202,6 +202,8 @@ fun PosScreenContent(
       // line.
       dialog.value = "COUPON"
     }
+    // The order's discount, when it has one: the first commit's TicketSummary row with its label.
+    if (OrderDisc.total(ticket) > 0.0) TicketSummary(ticket, 0)()
     // Exempt orders show the label in place of any tax amount.
     Text(
             if (taxExempt.value) "TAX EXEMPT" else "TAX $%.2f".format(tax),

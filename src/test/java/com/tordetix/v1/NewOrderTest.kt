@@ -509,9 +509,10 @@ class NewOrderTest {
     }
 
     /** DISCOUNT on the pay screen: 10% off the whole order with a reason, approved with a manager's
-     *  PIN, lowers what is due, and the store server's check agrees when it is paid. */
+     *  PIN, lowers what is due, shows as its row on the ticket, and the store server's check agrees when it is paid. */
     @Test fun discountTheWholeOrder() {
         discountTheOrderTenPercent()
+        waitText("DISCOUNT 10% (COMP)   -$0.95")
         compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
         compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
         waitText("paid - change $10.74")

@@ -13,19 +13,20 @@ import androidx.compose.ui.unit.sp
 import org.json.JSONObject
 
 // modifier selects which line is drawn: 0 = order discount, else gift cards in this sale
-private class TicketSummary(
-    private val ticket: SnapshotStateList<JSONObject>,
+internal class TicketSummary(
+    private val ticket: SnapshotStateList<*>,
     private val modifier: Int,
 ) {
 
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         val it = ticket
         when (modifier) {
             0 -> {
-                val amt = OrderDisc.total(it)
+                val amt = OrderDisc.total(it as List<Line>)
                 // Label then negated amount with two decimals, e.g. 5.0 gives "   -$5.00".
-                val list = OrderDisc.label(it).plus(String.format("   -\$%.2f", amt))
+                val list = OrderDisc.label(it as List<Line>).plus(String.format("   -\$%.2f", amt))
                 Text(
                     text = list,
                     fontWeight = FontWeight.Bold,
@@ -38,7 +39,7 @@ private class TicketSummary(
                 var itTotal = 0L
                 val iterator = it.listIterator()
                 while (iterator.hasNext()) { // ticket total
-                    val _total = iterator.next().optLong("amount_cents")
+                    val _total = (iterator.next() as JSONObject).optLong("amount_cents")
                     itTotal += _total
                 }
                 val total = itTotal
