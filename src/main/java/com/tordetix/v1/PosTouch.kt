@@ -256,10 +256,7 @@ fun PosKeyboard(
                 row.forEach { ch ->
                     if (ch == ' ') Spacer(Modifier.weight(1f))
                     else Surface(
-                        onClick = {
-                            typed[0] = if (ch == '⌫') typed[0].dropLast(1) else typed[0] + ch
-                            onValueChange(typed[0])
-                        },
+                        onClick = PosKeyPress(ch, typed, keys, onValueChange)::invoke,
                         modifier = Modifier.weight(1f).height(if (numeric) numKeyHeight else if (compact) 58.dp else 64.dp),
                         shape = RoundedCornerShape(10.dp),
                         color = if (ch == '⌫') kbAccent else kbFace,

@@ -2317,6 +2317,21 @@ class NewOrderTest {
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
     }
 
+    /** The on-screen keyboard of a price field: its decimal point goes in once, a second press is refused. */
+    @Test fun priceKeyboardTakesOnePoint() {
+        storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1) }
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.onAllNodes(hasText("1") and hasClickAction()).onLast().performClick()
+        repeat(2) { compose.onAllNodes(hasText(".") and hasClickAction()).onFirst().performClick() }
+        compose.onAllNodes(hasText("5") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("\u041f\u0440\u0438\u043d\u044f\u0442\u044c") and hasClickAction()).performClick()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger  \$1.50")
+    }
+
     /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
      *  store's $25 takes a manager's PIN. */
     @Test fun openFoodOverTheLimitNeedsAManager() {

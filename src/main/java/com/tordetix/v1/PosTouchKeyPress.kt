@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Keeps the value in the one-element array text, so each press reads the result of the previous
  * one, then passes the new value to onValueChange.
  */
-private class PosKeyPress(
+internal class PosKeyPress(
     val kbCode: Char,
     val text: Array<String>,
     val keys: PosKeys,
@@ -51,3 +51,8 @@ private class PickupTimeKeyPress(
         state(PosPickupTimeKeypadformatted(timeText.value, pickerExpanded.value))
     }
 }
+
+/** The pickup time as its keypad shows it: up to four digits typed ("1130") read as hours and minutes
+ *  ("11:30"), with [half] (AM / PM) after them when it is set; fewer than three digits stay as typed. */
+internal fun PosPickupTimeKeypadformatted(digits: String, half: String): String =
+    (if (digits.length < 3) digits else digits.dropLast(2) + ":" + digits.takeLast(2)) + (if (half.isNotBlank() && digits.isNotEmpty()) " $half" else "")
