@@ -20,8 +20,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -65,31 +67,23 @@ fun QtyPadTitle() {
     Text("QUANTITY", fontWeight = FontWeight.ExtraBold)
 }
 
-/** The pad's display and keys; nothing typed shows the current quantity [q]. Two digits at most. */
+/** The pad's display and keys, the first commit's [OrderLookQtyPad] (kind 0): nothing typed shows the current quantity [q];
+ *  two digits at most, no leading zero. It types into a state that reads [s] and hands each change to [onChange]. */
 @Composable
 fun QtyPadBody(q: Int, s: String, onChange: (String) -> Unit) {
-    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(s.ifBlank { q.toString() }, Modifier.fillMaxWidth(), fontSize = 40.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
-        for (cells in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"), listOf("CLEAR", "0", "⌫"))) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (key in cells) {
-                    SqButton(
-                        {
-                            onChange(
-                                when (key) {
-                                    "CLEAR" -> ""
-                                    "⌫" -> s.dropLast(1)
-                                    else -> (s + key).takeLast(2)
-                                },
-                            )
-                        },
-                        Modifier.width(84.dp).height(64.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = if (key.length > 1) Color(0xFF5A6B7A) else OrderLook.dark),
-                    ) { Text(key, fontSize = 22.sp, fontWeight = FontWeight.Bold) }
-                }
-            }
+    // The pad keeps its key handlers across compositions, so the state stays one and reads the latest [s].
+    val now = rememberUpdatedState(s)
+    val change = rememberUpdatedState(onChange)
+    val typed = remember {
+        object : MutableState<String> {
+            override var value: String
+                get() = now.value
+                set(v) { change.value(v) }
+            override fun component1() = value
+            override fun component2(): (String) -> Unit = { value = it }
         }
     }
+    OrderLookQtyPad(q, 0, typed)()
 }
 
 /** OK passes the typed quantity on; nothing typed keeps [q]. */

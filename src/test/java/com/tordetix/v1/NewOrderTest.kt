@@ -2317,6 +2317,16 @@ class NewOrderTest {
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
     }
 
+    /** The quantity pad takes two digits at most: 1, 2, 3 typed make 12. */
+    @Test fun quantityPadTakesTwoDigits() {
+        newOrder()
+        compose.onNode(hasText("QTY") and hasClickAction()).performClick()
+        waitText("QUANTITY")
+        "123".forEach { compose.onAllNodes(hasText(it.toString()) and hasClickAction()).onLast().performClick() }
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("QTY") and hasText("12")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** The on-screen keyboard of a price field: its decimal point goes in once, a second press is refused. */
     @Test fun priceKeyboardTakesOnePoint() {
         storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1) }

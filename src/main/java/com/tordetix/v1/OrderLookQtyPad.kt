@@ -78,7 +78,7 @@ class OrderLookQtyPad(
                                     function, Modifier.width(84.dp).height(64.dp),
                                     colors = ButtonDefaults.buttonColors(containerColor = cok),
                                     contentPadding = PaddingValues(zero.dp),
-                                ) { `RushKt$RushButton$1`(key, 9)() }
+                                ) { Text(key, fontSize = 22.sp, fontWeight = FontWeight.Bold) }
                             }
                         }
                     }
