@@ -509,9 +509,10 @@ class NewOrderTest {
     }
 
     /** DISCOUNT on the pay screen: 10% off the whole order with a reason, approved with a manager's
-     *  PIN, lowers what is due, and the store server's check agrees when it is paid. */
+     *  PIN, lowers what is due, shows as its row on the ticket, and the store server's check agrees when it is paid. */
     @Test fun discountTheWholeOrder() {
         discountTheOrderTenPercent()
+        waitText("DISCOUNT 10% (COMP)   -$0.95")
         compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
         compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
         waitText("paid - change $10.74")
@@ -2331,6 +2332,31 @@ class NewOrderTest {
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$12.00")
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
+    }
+
+    /** The quantity pad takes two digits at most: 1, 2, 3 typed make 12. */
+    @Test fun quantityPadTakesTwoDigits() {
+        newOrder()
+        compose.onNode(hasText("QTY") and hasClickAction()).performClick()
+        waitText("QUANTITY")
+        "123".forEach { compose.onAllNodes(hasText(it.toString()) and hasClickAction()).onLast().performClick() }
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("QTY") and hasText("12")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The on-screen keyboard of a price field: its decimal point goes in once, a second press is refused. */
+    @Test fun priceKeyboardTakesOnePoint() {
+        storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1) }
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.onAllNodes(hasText("1") and hasClickAction()).onLast().performClick()
+        repeat(2) { compose.onAllNodes(hasText(".") and hasClickAction()).onFirst().performClick() }
+        compose.onAllNodes(hasText("5") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("\u041f\u0440\u0438\u043d\u044f\u0442\u044c") and hasClickAction()).performClick()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger  \$1.50")
     }
 
     /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
