@@ -11,16 +11,19 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import org.json.JSONObject
 
 /**
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
  * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
- * actions); ORDER NOTE hands the note to [onNote]; DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
+ * actions); ORDER NOTE hands the note to [onNote]; the course bar ([AppInfo.HandheldCourseBar]) picks the course and fires it ([handheldScreenFire]); DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
  * + ADD ITEMS ([onAdd]) goes back to the menu; SEND sends it to the kitchen ([HandheldLambda23]); PAY saves the check and opens the PAY step ([toPay]).
  */
 @Composable
@@ -32,6 +35,7 @@ fun HandheldCart(
     val rows = HandheldCartItems(groups, state, onPick, db, 0)
     val coupon = HandheldCartSlot(state, 0)
     val scope = rememberCoroutineScope()
+    val courses = remember { mutableStateListOf(1, 2, 3) }
     Column(Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(if (state.ticket.isEmpty()) "No items yet" else "${state.ticket.size} items", fontWeight = FontWeight.Bold)
         LazyColumn(Modifier.fillMaxWidth().weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -40,6 +44,8 @@ fun HandheldCart(
         }
         Text("TOTAL  ${"$%.2f".format(CardFees.displayTotal(db, total, state.taxExempt))}", fontWeight = FontWeight.ExtraBold)
         if (state.note.isNotBlank()) Text("Note: ${state.note}")
+        FsHandheldLambda0(db, state.order ?: JSONObject(), courses, { handheldCourseBarSeatCourse(state.ticket); FullService.course = it }, {},
+            { if (!state.busy) { state.busy = true; scope.launch { handheldScreenFire(db, state, it) } } }, 0)()
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }
             OutlinedButton({ state.dialog = "discount" }, enabled = !state.busy) { Text("DISCOUNT") }

@@ -75,7 +75,7 @@ fun handheldScreenNewOrder(state: HandheldState, type: String) {
     state.category = ""
     state.dialog = ""
     state.step = "MENU"
-    FullService.newOrder()
+    handheldCourseBarReset()
 }
 
 fun newOrder(state: HandheldState, type: String) = handheldScreenNewOrder(state, type)

@@ -44,6 +44,7 @@ class HandheldTest {
         server.stop()
         // Handheld mode lives in an object that outlives one test's activity.
         Handheld.smallScreen = false
+        FullService.storeFull = false; FullService.style = ""
         Handheld.refresh(settings())
     }
 
@@ -166,6 +167,27 @@ class HandheldTest {
         assertEquals("SENT", checks.getJSONObject(0).getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
         tap("NEW ORDER")
         waitText("ORDER (0)")
+    }
+
+    /** Under full service the cart's course bar: fries rung up on course 1, then C2 picked and a
+     *  soda rung up; FIRE COURSE 2 saves the order and sends only the soda to the kitchen. */
+    @Test fun fireCourseSendsOnlyThatCourse() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("French Fries")
+        tap("ORDER (1)")
+        tap("C2")
+        tap("+ ADD ITEMS")
+        tap("Soda")
+        tap("ORDER (2)")
+        tap("FIRE COURSE 2")
+        waitText("COURSE 2 (MAINS) FIRED")
+        waitText("C2 ✓")
+        val lines = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONArray("lines")
+        assertEquals(listOf("Soda"), (0 until lines.length()).map { lines.getJSONObject(it) }
+            .filter { it.optString("kitchen_state") == "SENT" }.map { it.optString("name") })
     }
 
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next

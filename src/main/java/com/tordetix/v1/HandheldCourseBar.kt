@@ -1,0 +1,58 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * The handheld's course bar under full service (the first commit's HandheldCourseBar, which
+ * [FsHandheldLambda0] redraws): a key per course of [course] makes it the course new lines go to
+ * ([onNav]), marked ✓ once the check [order] has its lines with the kitchen; FIRE COURSE hands the
+ * current course to [onHold], which saves the order and fires it. [onOpenMod] is taken as the
+ * caller gives it.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun AppInfo.HandheldCourseBar(
+    db: TordetixDb, order: JSONObject, course: SnapshotStateList<Int>,
+    onNav: (Int) -> Unit, onOpenMod: (Int) -> Unit, onHold: (Int) -> Unit,
+) {
+    if (!FullService.on(db)) return
+    val a = order.optJSONArray("lines")
+    val lines = (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it) }.filter { !it.optBoolean("voided") }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        for (c in course) {
+            val of = lines.filter { it.optInt("course", 1) == c }
+            val fired = of.isNotEmpty() && of.all { it.optString("kitchen_state") == "SENT" }
+            TextButton({ onNav(c) }) {
+                Text("C$c${if (fired) " ✓" else ""}", fontWeight = if (c == FullService.course) FontWeight.ExtraBold else null)
+            }
+        }
+        TextButton({ onHold(FullService.course) }) { Text("FIRE COURSE ${FullService.course}") }
+    }
+}
+
+/**
+ * FIRE COURSE [c] on the handheld: the lines not yet seated go to the current course
+ * ([handheldCourseBarSeatCourse]), the order is saved and course c fired
+ * ([handheldCourseBarSaveFire]); the fired check is painted back and the banner says so.
+ */
+internal suspend fun handheldScreenFire(db: TordetixDb, state: HandheldState, c: Int) {
+    handheldCourseBarSeatCourse(state.ticket)
+    val save: suspend () -> JSONObject = {
+        saveLiveCheck(db, state.check, state.handheldScreenInfo(handheldScreenWho()), state.ticket.toList(), state.taxExempt)
+    }
+    handheldCourseBarGo({ state.banner = it.toString() }, {
+        val r = withContext(Dispatchers.IO) { handheldCourseBarSaveFire(db, save, c, false) } as FireResult
+        handheldScreenReload(state, state.ticket.map { it.item }, r.getJSONObject("check"))
+        "\u2713 COURSE $c ${FullService.courseName(c)} FIRED"
+    }, mutableStateOf(true))
+    state.busy = false
+}
