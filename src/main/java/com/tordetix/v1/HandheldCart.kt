@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
  * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
- * actions); ORDER NOTE hands the note to [onNote]; the course bar ([AppInfo.HandheldCourseBar]) picks the course and fires it ([handheldScreenFire]); DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
+ * actions); ORDER NOTE hands the note to [onNote]; the course bar ([AppInfo.HandheldCourseBar]) picks the course, fires it ([handheldScreenFire]) and rushes the check ([handheldScreenRush]); DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
  * + ADD ITEMS ([onAdd]) goes back to the menu; SEND sends it to the kitchen ([HandheldLambda23]); PAY saves the check and opens the PAY step ([toPay]).
  */
 @Composable
@@ -44,7 +44,8 @@ fun HandheldCart(
         }
         Text("TOTAL  ${"$%.2f".format(CardFees.displayTotal(db, total, state.taxExempt))}", fontWeight = FontWeight.ExtraBold)
         if (state.note.isNotBlank()) Text("Note: ${state.note}")
-        FsHandheldLambda0(db, state.order ?: JSONObject(), courses, { handheldCourseBarSeatCourse(state.ticket); FullService.course = it }, {},
+        FsHandheldLambda0(db, state.order ?: JSONObject(), courses, { handheldCourseBarSeatCourse(state.ticket); FullService.course = it },
+            { if (!state.busy) { state.busy = true; scope.launch { handheldScreenRush(db, state) } } },
             { if (!state.busy) { state.busy = true; scope.launch { handheldScreenFire(db, state, it) } } }, 0)()
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }

@@ -15,10 +15,9 @@ import org.json.JSONObject
  * The handheld's course bar under full service (the first commit's HandheldCourseBar, which
  * [FsHandheldLambda0] redraws): a key per course of [course] makes it the course new lines go to
  * ([onNav]), marked ✓ once the check [order] has its lines with the kitchen; FIRE COURSE hands the
- * current course to [onHold], which saves the order and fires it. [onOpenMod] is taken as the
- * caller gives it.
+ * current course to [onHold], which saves the order and fires it; RUSH ([onOpenMod]) turns the
+ * check's rush on or off (✓ while it is on).
  */
-@Suppress("UNUSED_PARAMETER")
 @Composable
 fun AppInfo.HandheldCourseBar(
     db: TordetixDb, order: JSONObject, course: SnapshotStateList<Int>,
@@ -36,6 +35,7 @@ fun AppInfo.HandheldCourseBar(
             }
         }
         TextButton({ onHold(FullService.course) }) { Text("FIRE COURSE ${FullService.course}") }
+        TextButton({ onOpenMod(FullService.course) }) { Text(if (order.optJSONObject("info")?.optBoolean("rush") == true) "RUSH ✓" else "RUSH") }
     }
 }
 
@@ -46,13 +46,26 @@ fun AppInfo.HandheldCourseBar(
  */
 internal suspend fun handheldScreenFire(db: TordetixDb, state: HandheldState, c: Int) {
     handheldCourseBarSeatCourse(state.ticket)
-    val save: suspend () -> JSONObject = {
-        saveLiveCheck(db, state.check, state.handheldScreenInfo(handheldScreenWho()), state.ticket.toList(), state.taxExempt)
-    }
+    val save = handheldScreenSave(db, state)
     handheldCourseBarGo({ state.banner = it.toString() }, {
         val r = withContext(Dispatchers.IO) { handheldCourseBarSaveFire(db, save, c, false) } as FireResult
         handheldScreenReload(state, state.ticket.map { it.item }, r.getJSONObject("check"))
         "\u2713 COURSE $c ${FullService.courseName(c)} FIRED"
     }, mutableStateOf(true))
     state.busy = false
+}
+
+/** RUSH on the handheld's course bar: the order saved and the check's rush turned the other way
+ *  ([handheldCourseBarRushToggle]); the check is painted back and the banner says so. */
+internal suspend fun handheldScreenRush(db: TordetixDb, state: HandheldState) {
+    val rushOn = state.check?.optJSONObject("info")?.optBoolean("rush") == true
+    handheldCourseBarGo({ state.banner = it.toString() }, {
+        handheldCourseBarRushToggle({ c -> if (c != null) handheldScreenReload(state, state.ticket.map { it.item }, c) }, rushOn, db, handheldScreenSave(db, state))
+    }, mutableStateOf(true))
+    state.busy = false
+}
+
+/** Saves the handheld's order as its live check on the store server. */
+private fun handheldScreenSave(db: TordetixDb, state: HandheldState): suspend () -> JSONObject = {
+    saveLiveCheck(db, state.check, state.handheldScreenInfo(handheldScreenWho()), state.ticket.toList(), state.taxExempt)
 }

@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -187,18 +189,18 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                 HandheldScreenRecall(db, state, menu)
             } else if (state.dialog == "note") {
                 // The order's note.
-                HandheldNoteDialog(if (state.info.type == "DELIVERY") "Delivery instructions" else "Notes (optional)",
+                HandheldNoteDialog({ HandheldScreen33(state, 1) },
                     state.note, { HandheldLambda0(state, 5)(it) }, HandheldLambda3(state, 12))
             } else if (state.dialog == "itemnote" && pick != null) {
-                HandheldNoteDialog("Item note", pick.note, {
+                HandheldNoteDialog({ Text("Item note") }, pick.note, {
                     val i = state.ticket.indexOf(pick)
                     if (i >= 0) state.ticket[i] = pick.copy(note = it.trim())
                     state.pick = null; state.dialog = ""
                 }, HandheldLambda3(state, 13))
             } else if (state.dialog == "voidline" && pick != null) {
-                HandheldNoteDialog("VOID ${pick.item.name} • reason", "", { HandheldLambda45(state, scope, db, handheldScreenWho(), 1)(it) }, HandheldLambda3(state, 7))
+                HandheldNoteDialog({ Text("VOID ${pick.item.name} • reason") }, "", { HandheldLambda45(state, scope, db, handheldScreenWho(), 1)(it) }, HandheldLambda3(state, 7))
             } else if (state.dialog == "voidorder") {
-                HandheldNoteDialog("VOID ORDER • reason", "", { HandheldLambda45(state, db, scope, state.info.type)(it) }, HandheldLambda3(state, 12))
+                HandheldNoteDialog({ Text("VOID ORDER • reason") }, "", { HandheldLambda45(state, db, scope, state.info.type)(it) }, HandheldLambda3(state, 12))
             } else if (state.dialog == "discount") {
                 HandheldScreenDiscount(db, state)
             } else if (state.dialog == "taxexempt") {
@@ -226,9 +228,16 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     HandheldLambda3(state, 7))()
             } else if (state.step == "CART") {
                 HandheldLambda119(db, state, total, { HandheldLambda0(state, 0)(it) }, HandheldLambda3(state, 6), { state.dialog = "note" })()
-            } else {
+            } else Column {
+                // The store's categories ([HandheldMenuLabel]): a tap shows only its items, a second tap all.
+                Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    for (g in groups.value) TextButton({ state.category = if (state.category == g) "" else g }) {
+                        with(HandheldMenuLabel(db, g, if (state.category == g) 0 else 1)) { Button() }
+                    }
+                }
                 LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
-                    content = HandheldMenuGridLambda(ArrayList<Any>(menu), db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
+                    content = HandheldMenuGridLambda(ArrayList<Any>(menu.filter { state.category.isBlank() || it.category == state.category }),
+                        db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
             }
         }
         if (state.step == "MENU") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
@@ -237,13 +246,13 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     }
 }
 
-/** A note typed on the handheld, on its own page: [title], the note [now]; OK hands the text to
+/** A note typed on the handheld, on its own page: [title] ([HandheldScreen33] kind 1 for the order's), the note [now]; OK hands the text to
  *  [onOk]. */
 @Composable
-private fun HandheldNoteDialog(title: String, now: String, onOk: (String) -> Unit, onCancel: () -> Unit) {
+private fun HandheldNoteDialog(title: @Composable () -> Unit, now: String, onOk: (String) -> Unit, onCancel: () -> Unit) {
     val text = remember { mutableStateOf(now) }
     Column {
-        Text(title)
+        title()
         OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth())
         Row {
             TextButton(onCancel) { Text("CANCEL") }
@@ -302,13 +311,13 @@ private fun HandheldScreenDiscount(db: TordetixDb, state: HandheldState) {
     }
 }
 
-/** TAX EXEMPT on the handheld: asked first, then toggled and saved ([HandheldDiscountTaxAction]
+/** TAX EXEMPT on the handheld: asked first ([HandheldScreen33] kind 2), then toggled and saved ([HandheldDiscountTaxAction]
  *  kind 1). */
 @Composable
 private fun HandheldScreenTaxExempt(db: TordetixDb, state: HandheldState) {
     val scope = rememberCoroutineScope()
     Column {
-        Text(if (state.taxExempt) "REMOVE TAX EXEMPT?" else "APPLY TAX EXEMPT?", fontWeight = FontWeight.ExtraBold)
+        HandheldScreen33(state, 2)
         Row {
             TextButton(HandheldLambda3(state, 12)) { Text("NO") }
             TextButton({ HandheldDiscountTaxAction(state, scope, db, handheldScreenWho(), 1)() }) { Text("YES") }

@@ -169,8 +169,19 @@ class HandheldTest {
         waitText("ORDER (0)")
     }
 
+    /** The menu's categories: SIDES shows only its items, a second tap all of them again. */
+    @Test fun categoryShowsOnlyItsItems() {
+        signIn()
+        tap("SIDES")
+        waitText("French Fries")
+        assertEquals(0, count("Soda"))
+        tap("SIDES")
+        waitText("Soda")
+    }
+
     /** Under full service the cart's course bar: fries rung up on course 1, then C2 picked and a
-     *  soda rung up; FIRE COURSE 2 saves the order and sends only the soda to the kitchen. */
+     *  soda rung up; FIRE COURSE 2 saves the order and sends only the soda to the kitchen; RUSH
+     *  puts the check on top for the kitchen. */
     @Test fun fireCourseSendsOnlyThatCourse() {
         server.stop()
         server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
@@ -188,6 +199,10 @@ class HandheldTest {
         val lines = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONArray("lines")
         assertEquals(listOf("Soda"), (0 until lines.length()).map { lines.getJSONObject(it) }
             .filter { it.optString("kitchen_state") == "SENT" }.map { it.optString("name") })
+        tap("RUSH")
+        waitText("✓ RUSH - the kitchen has it on top")
+        waitText("RUSH ✓")
+        assertEquals(true, Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optBoolean("rush"))
     }
 
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
@@ -230,6 +245,7 @@ class HandheldTest {
         waitText("reason: VIP")
         waitText("TOTAL  $3.90")
         tap("TAX EXEMPT")
+        waitText("APPLY TAX EXEMPT?")
         tap("YES")
         waitText("✓ Tax exempt saved on order #")
         waitText("TOTAL  $3.60")
