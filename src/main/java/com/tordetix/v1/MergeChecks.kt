@@ -28,3 +28,7 @@ fun mergeChecks(db: TordetixDb, into: JSONObject, checks: List<JSONObject>) =
 // Merges the given checks into the target check in a single action.
 internal suspend fun mergeChecks(db: TordetixDb, checks: ArrayList<JSONObject>, target: JSONObject) =
     FullService.checkAction(db, target.optString("check_id"), "merge", JSONObject().put("from_checks", JSONArray(checks.map { it.optString("check_id") })))
+
+/** Merges [checks] into the first check open on the floor table [table]. */
+internal fun mergeTableChecks(db: TordetixDb, checks: ArrayList<JSONObject>, table: JSONObject) =
+    mergeChecks(db, HandheldTables.checksOf(table).first(), checks)

@@ -1,8 +1,8 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,8 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.font.FontWeight
@@ -42,34 +40,40 @@ fun Qr.read(db: TordetixDb): SignInBoardText? {
 }
 
 /**
- * Draws [board] as a chalkboard: title, then each section's heading and rows (first cell left,
- * the other cells right). Text shrinks step by step (signInBoardScale) until it fits the height.
+ * Draws [board] as a chalkboard on the first commit's gradient ([HandedRowContent] kind 6), clipped
+ * round within [modifier].
  */
 @Composable
 fun Qr.SignInBoard(board: SignInBoardText, modifier: Modifier) {
+    Box(modifier.clip(RoundedCornerShape(16.dp))) { HandedRowContent(6, board, board.sections).Content() }
+}
+
+/**
+ * The board's title, then each section of [lines] (heading and rows: first cell left, the other
+ * cells right). Text shrinks step by step (signInBoardScale) until it fits the height.
+ */
+@Composable
+fun BoxWithConstraintsScope.showWhenBar(board: SignInBoardText, lines: List<*>) {
     val scale = remember(board) { mutableFloatStateOf(1f) }
     val s = scale.floatValue
-    BoxWithConstraints(
-        modifier.clip(RoundedCornerShape(16.dp)).background(
-            Brush.radialGradient(listOf(Color(0xFF3A4A40), Color(0xFF2B3830), Color(0xFF222D27)))
-        ).padding(horizontal = 22.dp, vertical = 14.dp).clipToBounds()
+    val limit = constraints.maxHeight
+    Column(
+        Modifier.fillMaxWidth().wrapContentHeight(Alignment.Top, unbounded = true)
+            .onSizeChanged { signInBoardScale(limit, scale, it) },
+        verticalArrangement = Arrangement.spacedBy((8 * s).dp),
     ) {
-        val limit = constraints.maxHeight
-        Column(
-            Modifier.fillMaxWidth().wrapContentHeight(Alignment.Top, unbounded = true)
-                .onSizeChanged { signInBoardScale(limit, scale, it) },
-            verticalArrangement = Arrangement.spacedBy((8 * s).dp),
-        ) {
-            Text(board.title, Modifier.fillMaxWidth(), color = Color.White, fontSize = (30 * s).sp,
-                fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
-            for ((heading, rows) in board.sections) {
-                Text(heading, color = Color(0xFFFFD27A), fontSize = (18 * s).sp, fontWeight = FontWeight.ExtraBold)
-                for (cells in rows) Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
-                    Text(cells.first(), Modifier.weight(1f), color = Color.White, fontSize = (20 * s).sp)
-                    for (cell in cells.drop(1)) Text(cell, Modifier.padding(start = 12.dp), color = Color.White,
-                        fontSize = (20 * s).sp, fontWeight = FontWeight.Bold)
-                }
+        Text(board.title, Modifier.fillMaxWidth(), color = Color.White, fontSize = (30 * s).sp,
+            fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
+        for (section in lines) {
+            val (heading, rows) = section as Pair<*, *>
+            Text(heading.toString(), color = Color(0xFFFFD27A), fontSize = (18 * s).sp, fontWeight = FontWeight.ExtraBold)
+            for (cells in rows as List<*>) Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
+                val c = (cells as List<*>).map { it.toString() }
+                Text(c.first(), Modifier.weight(1f), color = Color.White, fontSize = (20 * s).sp)
+                for (cell in c.drop(1)) Text(cell, Modifier.padding(start = 12.dp), color = Color.White,
+                    fontSize = (20 * s).sp, fontWeight = FontWeight.Bold)
             }
         }
     }
 }
+

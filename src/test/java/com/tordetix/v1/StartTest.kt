@@ -127,6 +127,22 @@ class StartTest {
         assertEquals("", settings().setting("lan_key", ""))
     }
 
+    /** With the store's board on, the sign-in screen shows it: its title, a section's heading and
+     *  its row, split into cells at "|". */
+    @Test fun signInShowsTheStoresBoard() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", server.store().storeKey())
+            setSetting("board_on", "true")
+            setSetting("board_specials", "Soup of the day | 4.50")
+        }
+        launch()
+        waitText("~ Today ~")
+        waitText("SPECIALS")
+        compose.onNodeWithText("Soup of the day").assertExists()
+        compose.onNodeWithText("4.50").assertExists()
+    }
+
     @Test fun pinSignInOpensRegisterAndWrongPinShowsError() {
         settings().apply {
             setSetting("lan_host", host)
