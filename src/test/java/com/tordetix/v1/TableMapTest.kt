@@ -347,6 +347,7 @@ class TableMapTest {
         waitText("SECTIONS TODAY")
         compose.onNode(hasText("Patio") and hasClickAction()).performClick()
         waitText("SECTION Patio • WHO WORKS IT TODAY?")
+        waitText("Sam Server")
         compose.onNode(hasText("Sam Server") and hasClickAction()).performClick()
         waitText("Section Patio assigned")
     }
