@@ -46,3 +46,6 @@ class DriverModeSwitchContent(
         }
     }
 }
+
+/** The counter's and the clear confirmation's button texts are the same labels. */
+typealias CounterTablesButtonContent = DriverModeSwitchContent

@@ -64,3 +64,8 @@ var FullService.bankWho: String
 var FullService.quickOrder: Boolean
     get() = quickOrderOn
     set(value) { quickOrderOn = value }
+
+/** True when the register's work follows the signed-in employee's job under full service: a
+ *  server goes back to the tables after a quick order, a cashier stays on the counter. */
+val FullService.byJob: Boolean
+    get() = storeFull && !isCashier()

@@ -35,3 +35,32 @@ internal fun guestsDialogDigit(n: Int, multi: MutableState<*>, confirmed: Mutabl
     confirmed.value = true
     onConfirm(n)
 }
+
+/** How many guests: [title] over the counts 1 to 20 ([initial] picked at first) and a check per
+ *  guest; OK hands the count to [onConfirm] ([guestsDialogDigit]), CANCEL runs [onDismiss]. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+fun GuestsDialog(title: String?, initial: Int, onDismiss: kotlin.jvm.functions.Function0<Any?>, onConfirm: kotlin.jvm.functions.Function1<Any?, Any?>) {
+    val n = androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(initial.coerceIn(1, 20)) }
+    val multi = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    val confirmed = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { onDismiss.invoke() },
+        title = { Text(title ?: "HOW MANY GUESTS?", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            androidx.compose.foundation.layout.Column {
+                androidx.compose.foundation.layout.FlowRow {
+                    (1..20).forEach { k ->
+                        androidx.compose.material3.FilterChip(n.intValue == k, { n.intValue = k }, { Text("$k", fontSize = 20.sp) })
+                    }
+                }
+                androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                    androidx.compose.material3.Checkbox(multi.value, { multi.value = it })
+                    Text("A CHECK PER GUEST")
+                }
+            }
+        },
+        confirmButton = { Button({ guestsDialogDigit(n.intValue, multi, confirmed) { onConfirm.invoke(it) } }) { GuestsDialogButtonLabel(0, multi, n.intValue).invoke() } },
+        dismissButton = { TextButton({ onDismiss.invoke() }) { Text("CANCEL") } },
+    )
+}

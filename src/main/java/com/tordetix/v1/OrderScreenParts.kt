@@ -130,6 +130,12 @@ val orderTypeDefaults: Map<String, Long> = mapOf(
     "PICKUP" to 0xFF7724EA, "DELIVERY" to 0xFFB3261E,
 )
 
+/** Each order type's icon, shown beside its name on the order-type buttons. */
+val orderTypeIcons: Map<String, String> = mapOf(
+    "FOR HERE" to "\uD83C\uDF7D", "TO GO" to "\uD83E\uDD61", "DRIVE THRU" to "\uD83D\uDE97",
+    "PICKUP" to "\uD83D\uDECD", "DELIVERY" to "\uD83D\uDEF5",
+)
+
 /** An order type's colour: the stored "order_type_color_<TYPE>" (spaces as underscores), else its
  *  default. */
 fun orderTypeColor(db: TordetixDb, type: String): Color =

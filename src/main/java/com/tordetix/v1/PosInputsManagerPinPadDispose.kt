@@ -12,3 +12,6 @@ internal class PosInputsManagerPinPadDispose(
         when (classId) { 0 -> { ScanHook.pop(l!!) } 1 -> { l?.let { ScanHook.pop(it) } } 2 -> { ScanHook.pop(l!!) } 3 -> { l?.let { ScanHook.pop(it) } } else -> { l?.let { ScanHook.pop(it) } } }
     }
 }
+
+/** The scan listener's release as the POS inputs name it. */
+internal typealias ManagerPinPadDisposable = PosInputsManagerPinPadDispose

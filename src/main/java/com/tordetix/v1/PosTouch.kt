@@ -206,6 +206,17 @@ fun PosKeyboardDialog(
     }
 }
 
+/** The keypad alone, as a dialog's body ([PosKeyboardDialogContent]): [title], the text typed
+ *  (dots for a passcode) and the keys; the accept key runs [onDismiss]. */
+@Composable
+fun MinimalPosKeypad(title: @Composable () -> Unit, text: String, state: (String) -> Unit, keys: PosKeys, onDismiss: () -> Unit, isPasscode: Boolean = false) {
+    Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        title()
+        Text(if (isPasscode) "•".repeat(text.length) else text, color = Color.White)
+        PosKeyboard(text, state, keys, onDismiss)
+    }
+}
+
 // ——— Сама раскладка без диалога: те же клавиши, но рендерится прямо в потоке экрана.
 @Composable
 fun PosKeyboard(

@@ -34,6 +34,9 @@ internal object ScanHook {
     fun push(f: (String) -> Unit, passOnly: Boolean): L =
         L(f, passOnly).also { stack.add(it) }
 
+    /** A POS input's scan listener ([PosInputsLambda0]) gets each scan as its text. */
+    fun push(f: PosInputsLambda0, passOnly: Boolean): L = push({ s: String -> f(s); Unit }, passOnly)
+
     /**
      * Removal matches the token itself, since L keeps default equality, so it drops only its own
      * entry even when that entry is not on top.

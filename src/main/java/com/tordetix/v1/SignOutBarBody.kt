@@ -87,3 +87,7 @@ fun SignOutBar() {
   LaunchedEffect(left) { signOutCountdownTick(left) }
   Popup(Alignment.BottomCenter) { SignOutBarBody(left, LocalConfiguration.current.screenWidthDp < 600) }
 }
+
+/** The sign-out countdown bar with [left] seconds ([SignOutBarBody]). */
+@Composable
+fun SignOutBar(left: Int, compact: Boolean) = SignOutBarBody(left, compact)

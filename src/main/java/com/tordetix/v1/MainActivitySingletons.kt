@@ -1,0 +1,12 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/** The fixed labels of the order screen's buttons. */
+internal object MainActivitySingletons {
+    /** The order screen's CLEAR ([PosScreenContent] kind 1). */
+    val textButtonLabel: @Composable RowScope.() -> Unit = { Text("CLEAR", fontWeight = FontWeight.Bold) }
+}
