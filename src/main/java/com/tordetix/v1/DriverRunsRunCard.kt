@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -18,5 +19,21 @@ private suspend fun driverRunsRunCard(tip: Int, db: TordetixDb, r: JSONObject, m
         // Runs on both success and failure, so cardBusy never stays set and the run stops showing
         // busy.
         cardBusy.value = ""
+    }
+}
+
+/** CARD on a run with no tip to ask ([TipCheck]): the card is taken with [tip] while [cardBusy]
+ *  holds ([driverRunsRunCard] above), then the runs reload into [data]. */
+@Suppress("UNCHECKED_CAST")
+fun driverRunsRunCard(scope: kotlinx.coroutines.CoroutineScope, cardBusy: MutableState<Boolean>, db: TordetixDb, msg: MutableState<String>,
+    done: MutableState<String>, signedOut: () -> Unit, data: MutableState<JSONObject?>, r: JSONObject, tip: Int) {
+    if (cardBusy.value) return
+    cardBusy.value = true
+    scope.launch {
+        try {
+            driverRunsRunCard(tip, db, r, msg, done, signedOut, data as MutableState<Any?>, androidx.compose.runtime.mutableStateOf(r.optString("check_id")))
+        } finally {
+            cardBusy.value = false
+        }
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * The home's MANAGER key: a manager's PIN (unless a manager is signed in), then the manager tools
  * ([SuggestManagerSwitch2]). Of their picks, 86 ITEMS opens the sold-out list
- * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialogContent]) and
+ * ([SoldOutDialogContent]), NO SALE opens the drawer with a reason ([NoSaleDialog]) and
  * GIFT CARDS the gift-card dialog ([GiftCardsDialog]), PAUSE / BUSY the rush switches ([RushDialog]),
  * GENERAL REFUND money back without a sale ([GeneralRefundDialog]), TRAINING MODE its start ([TrainingStartDialog]),
  * REPRINT CASHIER / BANK OUT the outs of any day ([OutsReprintDialog]), VOIDS, REFUNDS & DISCOUNTS their report
@@ -53,28 +53,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
                 busy, remember { mutableStateOf<Any?>(null) }, 0,
             )()
         }
-        "NOSALE" -> {
-            val step = remember { mutableStateOf<Any?>(0) }
-            val reason = remember { mutableStateOf<Any?>("") }
-            val error = remember { mutableStateOf<Any?>("") }
-            val drawer = {
-                val printer = db.printers().firstOrNull { it.role == "Receipt" }
-                error.value = if (printer == null) "No receipt printer" else openDrawer(printer, db).exceptionOrNull()?.message ?: ""
-                if (error.value == "") back()
-            }
-            AlertDialog(
-                back,
-                confirmButton = { NoSaleDialogContent(scope, db, drawer, step, remember { mutableStateOf<Any?>("") }, error, reason, 0).Content() },
-                dismissButton = { TextButton(back) { Text("BACK") } },
-                title = { Text("NO SALE") },
-                text = {
-                    Column {
-                        PosOutlinedTextField(reason.value as String, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth())
-                        if (error.value != "") Text(error.value as String, color = Look.red)
-                    }
-                },
-            )
-        }
+        "NOSALE" -> NoSaleDialog(db, { db.printers().firstOrNull { it.role == "Receipt" } }, back)
         "GIFTCARDS" -> Offers.GiftCardsDialog(db, back)
         "Z" -> EndOfDayDialog(db, false, back, onSignOut)
         "REPORTS" -> ShiftReportsDialog(db, back)
@@ -103,4 +82,31 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         }
         else -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { SuggestManagerSwitch2(tool, 10)() }
     }
+}
+
+/** NO SALE: the drawer of [printer] opens with a reason ([NoSaleDialogContent]), then the dialog
+ *  closes; BACK closes it. */
+@Composable
+fun NoSaleDialog(db: TordetixDb, printer: () -> PrinterConfig?, close: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val step = remember { mutableStateOf<Any?>(0) }
+    val reason = remember { mutableStateOf<Any?>("") }
+    val error = remember { mutableStateOf<Any?>("") }
+    val drawer = {
+        val p = printer()
+        error.value = if (p == null) "No receipt printer" else openDrawer(p, db).exceptionOrNull()?.message ?: ""
+        if (error.value == "") close()
+    }
+    AlertDialog(
+        close,
+        confirmButton = { NoSaleDialogContent(scope, db, drawer, step, remember { mutableStateOf<Any?>("") }, error, reason, 0).Content() },
+        dismissButton = { TextButton(close) { Text("BACK") } },
+        title = { Text("NO SALE") },
+        text = {
+            Column {
+                PosOutlinedTextField(reason.value as String, { reason.value = it }, { Text("Reason") }, Modifier.fillMaxWidth())
+                if (error.value != "") Text(error.value as String, color = Look.red)
+            }
+        },
+    )
 }

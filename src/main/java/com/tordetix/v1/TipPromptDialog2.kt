@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Tip prompt save button: enabled once a tip is typed and nothing is in flight
 @Composable
@@ -30,4 +31,20 @@ private fun RushDialogButton(db: TordetixDb, ask: FullService.TipAsk, busy: Muta
 @Composable
 private fun LineDialogButton(line: Line, index: Int, db: TordetixDb, pos: PosState, busy: MutableState<*>, msg: MutableState<*>, open: MutableState<*>) {
   Button(onClick = remember(line, index, db) { lineDialog(line, index, db, pos, busy, msg, open) }) { Text("OK") }
+}
+
+/** Save tip of the tip prompt ([RushDialogButton]): [tip] is saved on [ask]'s payment
+ *  ([submitTipPrompt]), which closes the prompt once the store server has it. */
+internal fun rushDialog(tip: Int, busy: MutableState<Boolean>, msg: MutableState<String>, ask: FullService.TipAsk, db: TordetixDb,
+    onClose: () -> Unit, scope: CoroutineScope): () -> Unit = {
+    busy.value = true
+    msg.value = ""
+    scope.launch { submitTipPrompt(onClose, db, ask, tip, msg, busy) }
+}
+
+/** OK of a line's dialog ([LineDialogButton]): its message clears and the dialog closes. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun lineDialog(line: Line, index: Int, db: TordetixDb, pos: PosState, busy: MutableState<*>, msg: MutableState<*>, open: MutableState<*>): () -> Unit = {
+    if (msg.value is String) (msg as MutableState<Any?>).value = ""
+    (open as MutableState<Any?>).value = if (open.value is Boolean) false else null
 }
