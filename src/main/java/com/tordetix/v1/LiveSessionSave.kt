@@ -94,3 +94,7 @@ internal suspend fun saveLiveCheck(
 internal suspend fun Loyalty.save(
     db: TordetixDb, check: JSONObject?, ticket: List<Line>, info: JSONObject, taxExempt: Boolean, who: JSONObject?,
 ): JSONObject = saveLiveCheck(db, check, info, ticket, taxExempt, who)
+
+/** The live check saved as the order screen's save of its info calls it ([saveLiveCheck]). */
+internal suspend fun saveLiveSession(db: TordetixDb, check: JSONObject?, info: JSONObject, ticket: List<Line>, taxExempt: Boolean, who: JSONObject?) =
+    saveLiveCheck(db, check, info, ticket, taxExempt, who)

@@ -9,11 +9,11 @@ import org.json.JSONObject
 // function from PosScreen in MainActivity.kt
 private suspend fun saveLiveInfo(
     db: TordetixDb,
-    items: SnapshotStateList<JSONObject>,
+    items: SnapshotStateList<Line>,
     current: MutableState<JSONObject?>,
-    msg: MutableState<String?>,
-    floor: MutableState<JSONObject?>,
-    seat: MutableState<JSONObject?>,
+    msg: MutableState<OrderInfo>,
+    floor: MutableState<String>,
+    seat: MutableState<String>,
     rush: MutableState<Boolean>
 ) = withContext(Dispatchers.IO) {
     // toList copies the items as they are at this moment, so later edits to the on-screen list do
