@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
  *  names): [offlineBarProbeLoop] probes the store server every 5 s ([Offline.probe]: offline after
  *  three failures, back on the first answer, when the orders kept here meanwhile go up). While
  *  offline it says so; once back, its news shows for 10 s. A tap opens the orders kept here
- *  ([OfflineOrdersDialog], printed on this register's receipt printer). */
+ *  ([OfflineOrdersDialog] through [OfflineDialogLambda] kind 0, printed on this register's receipt printer). */
 @Composable
 fun Offers.OfflineBar(db: TordetixDb) {
     LaunchedEffect(db) { offlineBarProbeLoop(db) }
@@ -30,9 +30,9 @@ fun Offers.OfflineBar(db: TordetixDb) {
         else Offline.lastNote
     if (!Offline.active && text.isNotBlank()) LaunchedEffect(text) { delay(10_000); Offline.lastNote = "" }
     val orders = remember { mutableStateOf(false) }
-    if (orders.value) OfflineOrdersDialog(db, {
+    if (orders.value) OfflineDialogLambda(db, {
         db.printers().firstOrNull { it.role.equals("Receipt", ignoreCase = true) } ?: error("No receipt printer on this device")
-    }) { orders.value = false }
+    }, { orders.value = false }, 0)()
     if (text.isBlank()) return
     Box(Modifier.fillMaxSize().padding(6.dp), contentAlignment = Alignment.TopCenter) {
         Text(text, Modifier.clickable { orders.value = true }.background(if (Offline.active) Color(0xFFB3261E) else Color(0xFF12602B), RoundedCornerShape(8.dp))

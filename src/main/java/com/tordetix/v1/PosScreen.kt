@@ -119,15 +119,15 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         }
         // GIFT CARDS on the home view: sell, recharge and look up gift cards.
         "giftcards" -> Offers.GiftCardsDialog(db, close)
-        // CASHIER IN on the home view (and Cashier Out): the drawer count; the home re-reads
+        // CASHIER IN on the home view (and Cashier Out): the drawer count ([OfflineDialogLambda] kind 3); the home re-reads
         // whether this station can sell once it closes. Once cashiered out, the employee is asked to
         // clock out ([EndShift.markOut], as the first commit's dialog close does).
         "cashier" -> {
             val wasOpen = remember { db.activeShift() != null }
-            CashierShiftDialog(db, { db.printers().first { it.role == "Receipt" } }) {
+            OfflineDialogLambda(db, { db.printers().first { it.role == "Receipt" } }, {
                 close(); posState.storeRefresh++
                 if (wasOpen && db.activeShift() == null) EndShift.markOut(employee?.let { Employees.shortName(it) }.orEmpty())
-            }
+            }, 3)()
         }
     }
 }
