@@ -67,3 +67,8 @@ class PizzaEditorOnDispose(val classId: Int) : androidx.compose.runtime.Disposab
 /** [ZCardBatchLines] as the Z screens call it through [Qr]. */
 @androidx.compose.runtime.Composable
 fun Qr.ZCardBatchLines(cards: JSONObject?, zNo: Int?, done: Boolean = false) = com.tordetix.v1.ZCardBatchLines(cards, zNo, done)
+
+/** [ZCardBatchLines] in [modifier], as the host's notice content calls it (no Z number). */
+@androidx.compose.runtime.Composable
+fun Qr.ZCardBatchLines(cards: JSONObject?, modifier: androidx.compose.ui.Modifier, done: Boolean) =
+    androidx.compose.foundation.layout.Box(modifier) { com.tordetix.v1.ZCardBatchLines(cards, null, done) }
