@@ -58,6 +58,9 @@ object ManagerSwitch {
     /** Apply a screen change: immediate local effect first, then an
      *  audit row and a best-effort report to the server in the
      *  background. `null` = back to the register default. */
+    /** [pick] as the register's other screens call it (back to the default with a null screen). */
+    fun accessPick(db: TordetixDb, newScreen: String?, scope: CoroutineScope) = pick(db, newScreen, scope)
+
     private fun pick(db: TordetixDb, newScreen: String?, scope: CoroutineScope) {
         // Read once, so the stored owner, the audit row and the report all name the same employee.
         val who = Employees.current

@@ -159,3 +159,58 @@ internal fun holdItemCardSend(scope: CoroutineScope, busy: MutableState<*>, msg:
         b.value = false
     }
 }
+
+/** Opens the tab [name] on the store server ([FullService.openTab]) and tells [done]. */
+fun tableMapPanel(done: (String?) -> Unit, db: TordetixDb, name: String): suspend () -> Unit = {
+    withContext(Dispatchers.IO) { FullService.openTab(db, name) }
+    done("Tab $name opened")
+}
+
+/** Reloads the live checks ([Loyalty.list]) into [list] and shows check [id] in [scene]. */
+suspend fun liveChecksV2DialogReload(scene: MutableState<String>, conn: LocalServerApi.Connection,
+                                     list: MutableState<java.util.ArrayList<JSONObject>>, id: String) {
+    val a = withContext(Dispatchers.IO) { Loyalty.list(conn) }
+    list.value = java.util.ArrayList((0 until a.length()).map { a.getJSONObject(it) })
+    scene.value = id
+}
+
+/** Moves the guests' checks [ordered] to table [to] ([moveChecksToTable]). */
+fun tableMapPanelMoveGuests(ordered: List<JSONObject>, db: TordetixDb, to: JSONObject) = moveChecksToTable(db, java.util.ArrayList(ordered), to)
+
+/** [HandheldTables.go] as the sections picker calls it: no busy flag of its own (the [staff] list it
+ *  passes is left as it is); a failure goes to [msg] as "label: reason". */
+fun HandheldTables.go(scope: CoroutineScope, staff: MutableState<List<Pair<Long, String?>>>, msg: MutableState<String?>, label: String,
+                      block: suspend () -> Unit) {
+    msg.value = ""
+    scope.launch {
+        try { block() } catch (e: Exception) { msg.value = "$label: " + FullService.error(e) }
+    }
+}
+
+/** The host stand's own actions, under the name its entries call them by. */
+object HostKt {
+    /** Seats the host stand's [entry] as [kind] ("RES" or "WAIT"): [close] leaves the host stand and
+     *  the next table picked on the map seats the party ([HostStand.seating], [HostStand.seated]). */
+    fun hostDialogSeat(close: () -> Unit, kind: String, entry: JSONObject) {
+        HostStand.seating = JSONObject(entry.toString()).put("kind", kind)
+        close()
+    }
+}
+
+/** A host form's field: [label] over a touch text field of [text] that opens the [keys] keyboard. */
+@Composable
+fun HostField(label: String, text: String, onChange: (String) -> Unit, hint: String, keys: PosKeys, modifier: Modifier = Modifier) {
+    PosTextField(text, onChange, modifier.fillMaxWidth(), label = { Text(label) }, placeholder = { Text(hint) }, singleLine = true, keys = keys)
+}
+
+/** [BrandSide] with the screen's status as text: its second part "true" shows ready. */
+@Composable
+fun Qr.BrandSide(db: TordetixDb, stageCurrent: Int, kicker: String, headline: String, headlineB: String, status: Pair<String, String>,
+                 modifier: Modifier) =
+    com.tordetix.v1.BrandSide(db, stageCurrent, kicker, headline, headlineB, status.first to status.second.toBoolean(), modifier)
+
+/** The recall list's open of an order that is not closed, as the date-range actions hold it. */
+typealias MainActivityLambda39 = (OpenOrder) -> Unit
+
+/** The hold panel's HOLD with its note. */
+typealias MainActivityLambda68 = (String) -> Unit

@@ -1,6 +1,6 @@
 package com.tordetix.v1
 
-import androidx.compose.ui.input.pointer.PointerInteropFilter
+import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import org.json.JSONArray
 
 /**
@@ -20,7 +20,7 @@ class WithTablesText(
             0 -> "+" + (target as JSONArray).getString((arg as Number).toInt())
             1 -> (target as JSONArray).optString((arg as Number).toInt())
             else -> {
-                (target as PointerInteropFilter?)?.disallowIntercept = arg as Boolean
+                (target as RequestDisallowInterceptTouchEvent?)?.invoke(arg as Boolean)
                 Unit
             }
         }
