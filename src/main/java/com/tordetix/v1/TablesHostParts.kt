@@ -214,3 +214,23 @@ typealias MainActivityLambda39 = (OpenOrder) -> Unit
 
 /** The hold panel's HOLD with its note. */
 typealias MainActivityLambda68 = (String) -> Unit
+
+/** The host form's notes: a touch text field of [text] with the host's hint. */
+@Composable
+fun HostNotes(text: String, onChange: (String) -> Unit) {
+    PosTextField(text, onChange, Modifier.fillMaxWidth(), label = { Text("Notes") }, placeholder = { HostNotesLambda(0)() }, keys = PosKeys.TEXT)
+}
+
+/** The one-screen act chips ([PlusMinus.OTHER]) over the value [act]: a tap picks one, the picked
+ *  one tapped again clears it (""). */
+@Composable
+fun Offers.OneScreenActs(act: String, onChange: (String) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        PlusMinus.OTHER.forEach { t -> FilterChip(act == t, { onChange(if (act == t) "" else t) }, { Text(t, fontWeight = FontWeight.ExtraBold) }) }
+    }
+}
+
+/** Hands [choice] to the suggestion card as the customer's tap would ([Suggest.tap]). */
+fun Suggest.pick(choice: JSONObject?) {
+    tap = choice
+}
