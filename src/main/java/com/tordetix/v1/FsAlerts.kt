@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -66,4 +67,11 @@ fun tablesInvoke(
     cash: MutableState<List<JSONObject>>, seen: MutableSet<Long>, tone: ToneGenerator?,
 ) {
     scope.launch { fsAlertAckThenPoll(db, item, scope, items, cash, seen, tone) }
+}
+
+/** One line of a check as the customer simulator lists it (quantity, name, price); larger on a kiosk. */
+@Composable
+fun fsAlertsLine(r: JSONObject, kiosk: Boolean) {
+    androidx.compose.material3.Text(LiveV2Codec.lineFromJson(r, emptyMap()).toString(),
+        Modifier.padding(if (kiosk) 14.dp else 8.dp), fontSize = if (kiosk) 22.sp else 16.sp)
 }

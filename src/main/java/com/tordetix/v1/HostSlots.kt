@@ -22,3 +22,10 @@ internal fun fetchHostSlots(
     // A response without "slots" yields an empty array, never null.
     return response.optJSONArray("slots") ?: JSONArray()
 }
+
+/** The free slots of [date] for the phone book ([fetchHostSlots]). */
+internal fun fetchPhoneBook(db: TordetixDb, date: LocalDate, party: MutableIntState): JSONArray = fetchHostSlots(db, date, party)
+
+/** Slots as rows of text: when (ms), its time label and whether it has room. */
+internal fun rows(slots: JSONArray): List<List<String?>> =
+    arr(slots).map { listOf(it.optString("at"), it.optString("time_label"), it.optBoolean("ok").toString()) }

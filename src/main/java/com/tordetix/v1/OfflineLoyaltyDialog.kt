@@ -43,3 +43,11 @@ fun KeyCardButton() {
     Button({ KeyCard.on = !KeyCard.on }, Modifier.fillMaxWidth().height(54.dp),
         colors = ButtonDefaults.buttonColors(containerColor = Color(if (KeyCard.on) 0xFF12A83E else 0xFF394149))) { HostLambda3.instance24(this) }
 }
+
+/** [OfflineLoyaltyDialog] with a close callback that returns a value (it is dropped). */
+@JvmName("OfflineLoyaltyDialogAny")
+@Composable
+fun OfflineLoyaltyDialog(current: String, onSave: (String) -> Unit, close: () -> Any) {
+    val unit: () -> Unit = { close() }
+    OfflineLoyaltyDialog(current, onSave, unit)
+}

@@ -233,6 +233,33 @@ object SavedOrders {
     }
 }
 
+/** The open checks on the store server as the drawer's check bar names them. */
+typealias OpenChecks = SavedOrders
+
+/** Parked (future) orders on an empty ticket: the store server's parked orders; a tap loads the
+ *  check onto the register. */
+object ParkedChecks {
+    @Composable
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
+        if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
+        val scope = rememberCoroutineScope()
+        var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
+        TextButton({
+            scope.launch {
+                checks = if (checks != null) null else withContext(Dispatchers.IO) {
+                    runCatching { arr(FetchFutureOrders(db)) }.getOrDefault(emptyList())
+                }
+            }
+        }, Modifier.height(32.dp)) { Text(if (checks == null) "PARKED ORDERS" else "HIDE PARKED") }
+        checks?.let { list ->
+            CheckChips(list) { c ->
+                checks = null
+                scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }.onSuccess(onOrder) }
+            }
+        }
+    }
+}
+
 /** A line of the register ticket. */
 typealias TicketLine = Line
 

@@ -1,6 +1,19 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Keeps the value in the one-element array text, so each press reads the result of the previous
@@ -56,3 +69,21 @@ private class PickupTimeKeyPress(
  *  ("11:30"), with [half] (AM / PM) after them when it is set; fewer than three digits stay as typed. */
 internal fun PosPickupTimeKeypadformatted(digits: String, half: String): String =
     (if (digits.length < 3) digits else digits.dropLast(2) + ":" + digits.takeLast(2)) + (if (half.isNotBlank() && digits.isNotEmpty()) " $half" else "")
+
+/** The pickup time's keypad: up to four digits, C, backspace and AM / PM, each key sending the time
+ *  as shown ([PosPickupTimeKeypadformatted]) to [onValue]; DONE runs [onClose]. */
+@Composable
+internal fun PosPickupTimeKeypad(value: String, onValue: (String) -> Unit, onClose: () -> Any) {
+    val digits = remember { mutableStateOf(value.substringBefore(' ').filter { it.isDigit() }.take(4)) }
+    val half = remember { mutableStateOf(value.substringAfter(' ', "").trim()) }
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(PosPickupTimeKeypadformatted(digits.value, half.value), fontSize = 28.sp, fontWeight = FontWeight.ExtraBold)
+        for (row in listOf("123", "456", "789", "C0\u232b")) Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            for (c in row) Button({ PickupTimeKeyPress(c, onValue, digits, half)() }, Modifier.size(64.dp)) { Text(c.toString(), fontSize = 22.sp) }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            for (h in listOf("AM", "PM")) Button({ half.value = h; onValue(PosPickupTimeKeypadformatted(digits.value, h)) }) { Text(h) }
+            Button({ onClose() }) { Text("DONE") }
+        }
+    }
+}

@@ -42,3 +42,8 @@ fun SupportBigButton(text: String, color: Color, modifier: Modifier, onClick: ()
         Text(text, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
     }
 }
+
+/** [SupportBigButton] as the ONE PASS screens call it. */
+@Composable
+fun Qr.SupportBigButton(text: String, color: Color, modifier: Modifier, onClick: () -> Unit) =
+    com.tordetix.v1.SupportBigButton(text, color, modifier, onClick)
