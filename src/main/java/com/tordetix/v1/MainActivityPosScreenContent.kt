@@ -144,13 +144,15 @@ fun PosScreenContent(
     RecentOrders.Bar(db, ticket.isEmpty() && liveCheck.value == null) { order ->
       liveCheck.value = order
     }
-    AppOrders.Bar(db)
     Loyalty.Bar(db, ticket.isEmpty() && liveCheck.value == null) { order ->
       liveCheck.value = order
     }
-    SavedOrders.Bar(db, ticket.isEmpty() && liveCheck.value == null) { order ->
-      liveCheck.value = order
-    }
+    // The first commit's order bars: app orders, then the open and the parked checks, whose pick
+    // is opened as a fresh order.
+    LoyaltyBarContent(db, {
+      newOrder(orderTakenBy, posState, db, partialPayments, ticket, checkoutStage, taxExempt, needsOrderType, orderInfo, selected,
+        quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
+    }, { liveCheck.value = it }, needsOrderType, homeVisible, workspace)
     // Read so the ticket list recomposes after a refresh.
     ticketRefresh.value
     LazyColumn(

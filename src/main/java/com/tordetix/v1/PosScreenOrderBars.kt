@@ -212,7 +212,7 @@ object RecentOrders {
 
 /** Saved (open, unpaid) orders on an empty ticket: the open checks on the store server; a tap
  *  loads one back onto the register. */
-object SavedOrders {
+object OpenChecks {
     @Composable
     fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
         if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
@@ -232,9 +232,6 @@ object SavedOrders {
         checks?.let { CheckChips(it) { c -> checks = null; onOrder(c) } }
     }
 }
-
-/** The open checks on the store server as the drawer's check bar names them. */
-typealias OpenChecks = SavedOrders
 
 /** Parked (future) orders on an empty ticket: the store server's parked orders; a tap loads the
  *  check onto the register. */

@@ -214,6 +214,20 @@ class NewOrderTest {
         assertEquals("PAID", Loyalty.call(store(), "/api/v2/checks/" + kiosk.optString("id")).getJSONObject("check").optString("status"))
     }
 
+    /** A future order parked on the store server opens from the order screen's PARKED ORDERS bar
+     *  (the first commit's LoyaltyBarContent): its check comes onto the register. */
+    @Test fun parkedOrderOpensFromItsBar() {
+        val c = LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("name", "Lee"))
+            .put("lines", JSONArray().put(JSONObject().put("item_id", "fries").put("name", "French Fries").put("qty", 1).put("price_cents", 375)))).getJSONObject("check")
+        LocalServerApi.call(store(), "/api/v2/checks/${c.getString("id")}/future", JSONObject().put("at", System.currentTimeMillis() + 86_400_000L)
+            .put("label", "Tomorrow").put("deposit_cents", 0))
+        newOrder()
+        compose.onNode(hasText("PARKED ORDERS") and hasClickAction()).performClick()
+        waitText("#${c.optString("order_no")}")
+        compose.onNode(hasText("#${c.optString("order_no")}", substring = true) and hasClickAction()).performClick()
+        waitText("ORDER #${c.optString("order_no")}")
+    }
+
     /** Support asks the store server to see this station's screen: the question covers the app
      *  (here its sign-in screen), and ALLOW from anyone but a manager takes a manager's PIN before
      *  the picture goes to the store server. */
