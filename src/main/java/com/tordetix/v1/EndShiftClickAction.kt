@@ -10,3 +10,5 @@ class EndShiftClickAction(private val classId: Int) : Function0<Unit> {
 }
 
 typealias EndShiftExternalSyntheticLambda1 = EndShiftClickAction
+
+typealias `EndShift$$ExternalSyntheticLambda1` = EndShiftClickAction

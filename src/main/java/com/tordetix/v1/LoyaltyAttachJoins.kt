@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.journeyapps.barcodescanner.ScanOptions
 import org.json.JSONObject
 
@@ -63,3 +64,25 @@ private var chosenReward: JSONObject? = null
 var Loyalty.chosen: JSONObject?
     get() = chosenReward
     set(v) { chosenReward = v }
+
+/**
+ * LOOK UP on the customer's rewards step: the phone typed in [input] finds the member and puts them
+ * on check [checkId] ([customerLoyaltyLook], [searching] while it runs); the member's name goes to
+ * [result], their points to [details], and they to [onResult]; a failure or no member to [message].
+ */
+fun CustomerLoyaltyStepLook168(
+    scope: CoroutineScope, input: MutableState<String>, searching: MutableState<Boolean>, message: MutableState<String>,
+    details: MutableState<String>, db: TordetixDb, checkId: String, onResult: (Any?) -> Unit, result: MutableState<String>,
+) {
+    searching.value = true
+    val msg = androidx.compose.runtime.mutableStateOf<String?>(null)
+    val notFound = androidx.compose.runtime.mutableStateOf(false)
+    scope.launch {
+        customerLoyaltyLook(db, input, checkId.ifBlank { null }, scope, { m ->
+            result.value = m.optString("name")
+            details.value = "${m.optInt("points")} pts"
+            onResult(m)
+        }, androidx.compose.runtime.mutableStateOf<JSONObject?>(null), msg, searching, notFound)
+        message.value = msg.value ?: if (notFound.value) "No rewards member with this phone" else ""
+    }
+}

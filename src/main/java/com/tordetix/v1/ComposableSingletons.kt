@@ -53,14 +53,14 @@ object ComposableSingletons {
     /**
      * Separate holder with a single entry.
      */
-    object LoyaltyCardKt {
+    object LoyaltyCardHolder {
         @JvmField val lambda_1: @Composable RowScope.() -> Unit = { LoyaltyLambdas.OK_OUTLINED_BUTTON(this) }
     }
 
     /**
      * Draws LoyaltyLambdas ids 25 and 26.
      */
-    object LookSyncKt {
+    object LookSyncHolder {
         @JvmField val lambda_1: @Composable RowScope.() -> Unit = { LoyaltyLambdas.SYNC_LAYOUT_OUTLINED_BUTTON(this) }
         @JvmField val lambda_2: @Composable RowScope.() -> Unit = { LoyaltyLambdas.CONFIRM_SYNC_LAYOUT_BUTTON(this) }
     }
