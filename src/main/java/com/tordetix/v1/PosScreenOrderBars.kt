@@ -212,7 +212,7 @@ object RecentOrders {
 
 /** Saved (open, unpaid) orders on an empty ticket: the open checks on the store server; a tap
  *  loads one back onto the register. */
-object SavedOrders {
+object OpenChecks {
     @Composable
     fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
         if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
@@ -230,6 +230,30 @@ object SavedOrders {
             }
         }, Modifier.height(32.dp)) { Text(if (checks == null) "SAVED ORDERS" else "HIDE SAVED") }
         checks?.let { CheckChips(it) { c -> checks = null; onOrder(c) } }
+    }
+}
+
+/** Parked (future) orders on an empty ticket: the store server's parked orders; a tap loads the
+ *  check onto the register. */
+object ParkedChecks {
+    @Composable
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
+        if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
+        val scope = rememberCoroutineScope()
+        var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
+        TextButton({
+            scope.launch {
+                checks = if (checks != null) null else withContext(Dispatchers.IO) {
+                    runCatching { arr(FetchFutureOrders(db)) }.getOrDefault(emptyList())
+                }
+            }
+        }, Modifier.height(32.dp)) { Text(if (checks == null) "PARKED ORDERS" else "HIDE PARKED") }
+        checks?.let { list ->
+            CheckChips(list) { c ->
+                checks = null
+                scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }.onSuccess(onOrder) }
+            }
+        }
     }
 }
 
