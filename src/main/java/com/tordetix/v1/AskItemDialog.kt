@@ -66,3 +66,6 @@ fun AppInfo.AskItemDialog(db: TordetixDb, item: MenuItem, cancel: () -> Unit, do
         dismissButton = { TextButton(AskItemDialogLambda6(step.value == 2 && askPrice, cancel, step)) { Text("CANCEL") } },
     )
 }
+
+/** The handheld's open check as the ask-item step ([ToGoPanelLambda7]) reads it. */
+fun HandheldState.getCheck(): org.json.JSONObject? = check

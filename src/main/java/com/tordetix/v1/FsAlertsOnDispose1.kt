@@ -32,3 +32,6 @@ internal class FsAlertsOnDispose1(
 
 /** The same dispose handler under the name [JobPickLambda1] gives it. */
 internal typealias FsAlertsInlinedOnDispose = FsAlertsOnDispose1
+
+/** The same dispose handler under the name [SuggestCallback1] gives it. */
+internal typealias FsAlertsOnDispose = FsAlertsOnDispose1

@@ -15,6 +15,10 @@ object Loyalty {
     /** The store-server worker ([Loyalty.serve]) runs; MainActivity starts it once per process. */
     @Volatile var started = false
 
+    /** The store-server check the order on screen was open on when the connection dropped; the
+     *  rejoin ([openRejoinCheck]) opens it again once the server answers. */
+    @Volatile internal var pending: CloudTakeover.Pending? = null
+
     fun base(host: String, port: Int): String = LocalServerApi.base(host, port)
 
     /** True when this register works with the store server: a server is set and orders are not kept local only. */

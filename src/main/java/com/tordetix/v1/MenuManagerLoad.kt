@@ -111,3 +111,19 @@ fun load(
 fun menuTaxonomyManagerLambda(refresh: MutableIntState, value: Int) {
     refresh.intValue = value
 }
+
+/** A group button of the menu manager ([MenuGroupItem]): [group] becomes the selected one and the
+ *  item editor is closed and emptied, as [menuManagerLoad] does with no item. */
+class GroupEditAction(
+    private val group: String, private val selectedGroup: MutableState<String>, private val showItemEditor: MutableState<Boolean>,
+    private val editingId: MutableState<String>, private val name: MutableState<String>, private val price: MutableState<String>,
+    private val route: MutableState<String>, private val sameAsItem: MutableState<Boolean>, private val confirmDelete: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        selectedGroup.value = group
+        showItemEditor.value = false
+        editingId.value = ""; name.value = ""; price.value = ""; route.value = ""
+        sameAsItem.value = false
+        confirmDelete.value = false
+    }
+}

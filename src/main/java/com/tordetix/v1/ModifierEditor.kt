@@ -44,6 +44,11 @@ fun modifierEditorPutAt(line: Line, db: TordetixDb, seats: Map<Long, *>, pos: In
     if (pos in 0..line.mods.size) line.mods.add(pos, mod) else line.mods.add(mod)
 }
 
+/** [modifierEditorPutAt] under the name [ToGoPanelLambda7] calls it by. */
+@Suppress("UNCHECKED_CAST")
+fun `ModifierEditor$putAt`(line: Line, db: TordetixDb, seats: Map<*, *>, pos: Int, mod: SelectedModifier) =
+    modifierEditorPutAt(line, db, seats as Map<Long, *>, pos, mod)
+
 /** How many picks the line holds in group [groupId]; a NO is not a pick. */
 fun modifierEditorCountFor(groupId: Long, line: Line, db: TordetixDb, counts: HashMap<Long, Int>): Int =
     line.mods.count { it.groupId == groupId && it.action != "NO" }.also { counts[groupId] = it }

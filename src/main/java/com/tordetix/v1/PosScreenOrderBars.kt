@@ -238,3 +238,16 @@ typealias TicketLine = Line
 
 /** A staff member as the sign-in and session code names it. */
 typealias Employee = Employees.Employee
+
+/** The customer's flag asked about before the order goes on ([CustomerFlagState.ask]): the warning,
+ *  OVERRIDE ([onOverride], a manager's approval) or CANCEL ([onCancel]). */
+@Composable
+fun CustomerFlagConfirm(flag: JSONObject, onOverride: () -> Unit, onCancel: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onCancel,
+        confirmButton = { Button(onOverride) { Text("OVERRIDE (MANAGER)", fontWeight = FontWeight.Bold) } },
+        dismissButton = { TextButton(onCancel) { Text("CANCEL") } },
+        title = { Text(flag.optString("name").ifBlank { "CUSTOMER" } + " \u2022 " + flag.optString("level", "NONE"), fontWeight = FontWeight.ExtraBold) },
+        text = { Text(flag.optString("warning")) },
+    )
+}

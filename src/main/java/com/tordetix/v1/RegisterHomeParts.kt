@@ -220,3 +220,15 @@ fun RegisterHomeShiftActions(
     }
     BankInHomeButton(db, wentOut)
 }
+
+/** A smaller home card ([HomeCard]'s shape): [icon] text above the title and subtitle, on [color]. */
+@Composable
+fun AppInfo.Tile(title: String, subtitle: String, icon: String, color: Color, modifier: Modifier, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = modifier, shape = RoundedCornerShape(18.dp), color = color) {
+        Column(Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            if (icon.isNotBlank()) Text(icon, color = Color.White, fontSize = 26.sp)
+            Text(title, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+            if (subtitle.isNotBlank()) Text(subtitle, color = Color.White.copy(alpha = 0.85f), fontSize = 15.sp)
+        }
+    }
+}

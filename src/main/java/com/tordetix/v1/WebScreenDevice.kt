@@ -144,3 +144,10 @@ fun WebScreenSetupDialog(db: TordetixDb, kind: String, onClose: () -> Unit) {
         dismissButton = { TextButton(onClick = onClose, content = WebScreenLabels.cancel) },
     )
 }
+
+/** [WebScreenPin] under the name the to-go panel's content ([ToGoPanelLambda7]) calls it by. */
+@Composable
+fun Qr.WebScreenPin(base: String, onOk: () -> Unit, onDismiss: () -> Unit) = webScreenPinAsked(base, onOk, onDismiss)
+
+@Composable
+private fun webScreenPinAsked(base: String, onOk: () -> Unit, onDismiss: () -> Unit) = WebScreenPin(base, onOk, onDismiss)

@@ -29,7 +29,7 @@ internal object `ComposableSingletons$StaffKt` {
     val lambda_6: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda6
 
     @JvmField
-    val lambda_7: ComposableLambda = composableLambdaInstance(1878296121, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$29`)
+    val lambda_7: ComposableLambda = composableLambdaInstance(1878296121, false, ComposableSingletonsPizzaLambda1.lambda_29)
 
     @JvmField
     val lambda_8: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda7
@@ -38,7 +38,7 @@ internal object `ComposableSingletons$StaffKt` {
     val lambda_9: @Composable RowScope.() -> Unit = StaffButtonLabels.lambda8
 
     @JvmField
-    val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, `ComposableSingletons$PizzaKt$lambda_1$1`.`INSTANCE$28`)
+    val lambda_10: ComposableLambda = composableLambdaInstance(-247055361, false, ComposableSingletonsPizzaLambda1.lambda_28)
 
     @JvmField
     val lambda_11: @Composable RowScope.() -> Unit = RushLambda1.instance28
