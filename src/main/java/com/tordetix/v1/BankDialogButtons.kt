@@ -136,3 +136,22 @@ internal fun MyCardTipRow(
         }
     }
 }
+
+/** A card payment tapped in the card payments list ([RegisterLookBrandSide2]): [p] becomes the one
+ *  whose tip is keyed, with the keypad ([cardPay]) emptied. */
+@Suppress("UNUSED_PARAMETER")
+fun onlineReviewAction(p: JSONObject, pending: MutableState<JSONObject?>, cardPay: MutableState<String>, classId: Int): () -> Unit =
+    { pending.value = p; cardPay.value = "" }
+
+/** A row of the card payments list: the payment as [MyCardTipRow] shows it, "No tip OK" on one
+ *  without a tip; a failure goes to [status]. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@Composable
+internal fun tipBankButtons(
+    p: JSONObject, fmt: SimpleDateFormat, noTipYet: Boolean, tipCents: Int, scope: CoroutineScope, db: TordetixDb,
+    pending: MutableState<JSONObject?>, now: MutableState<String>, status: MutableState<String>, cardPay: MutableState<String>,
+    board: MutableState<List<JSONObject>?>,
+) {
+    val busy = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    MyCardTipRow(p, fmt, noTipYet, 0, scope, db, busy, status as MutableState<String?>)
+}

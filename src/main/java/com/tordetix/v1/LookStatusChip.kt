@@ -18,3 +18,13 @@ fun LookStatusChip(text: String, ok: Boolean?) {
         Text(text, Modifier.padding(horizontal = 14.dp, vertical = 6.dp), color = Color.White, fontWeight = FontWeight.Bold)
     }
 }
+
+/** The brand panel's logo card body ([RegisterLookBrandSide2]): the store logo ([FloorTabContent]),
+ *  read again when [logoRevision] changes; [variant] tells the tall card (5) from the compact one (6). */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun floorTabContent(logoRevision: Int, variant: Int) = FloorTabContent(logoRevision)
+
+/** The sign-in board ([Qr.SignInBoard]) as the brand panel calls it. */
+@Composable
+fun SignInBoard(board: SignInBoardText, modifier: Modifier) = Qr.SignInBoard(board, modifier)

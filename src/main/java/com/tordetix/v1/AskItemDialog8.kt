@@ -36,7 +36,7 @@ private fun AskItemDialog8Amount(
             ), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall
         )
         // The description is capped at 100 characters, and any edit clears the error.
-        PosOutlinedTextField(what.value, { what.value = it.take(100); err.value = "" }, ComposableSingletons.AskItemKt.lambda2, Modifier.fillMaxWidth(1f))
+        PosOutlinedTextField(what.value, { what.value = it.take(100); err.value = "" }, `ComposableSingletons$AskItemKt`.lambda_2, Modifier.fillMaxWidth(1f))
         // An empty or blank error takes no space.
         if (err.value.isNotBlank()) Text(err.value, color = Color(0xFFB3261E), fontWeight = FontWeight.Bold)
     }
@@ -86,7 +86,7 @@ fun AskItemDialog8Body(
             err.value,
             { err.value = it },
             Modifier.fillMaxWidth(1f),
-            placeholder = ComposableSingletons.GiftCardsKt.lambda29,
+            placeholder = `ComposableSingletons$GiftCardsKt`.lambda_29,
             singleLine = true)
         Text("Not a sale: no money goes in or out of the drawer.", color = Color.Gray)
     }
