@@ -37,9 +37,10 @@ internal suspend fun attachLoyalty(
 }
 
 /** The rewards member [m] picked for the order on screen before it is on a check: kept in
- *  [loyaltyMember] and named in [banner] with their points, as [attachLoyalty] shows it. */
+ *  [loyaltyMember] and named in [banner] with their points, as the loyalty pick ([CustomerHandler])
+ *  words it for an order not saved yet. */
 internal fun posScreenCustMember(loyaltyMember: MutableState<Any?>, banner: MutableState<Any?>, m: JSONObject) {
     loyaltyMember.value = m
     val name = m.optString("name").ifBlank { Loyalty.prettyPhone(m.optString("phone")) }
-    banner.value = "⭐ $name • ${m.optInt("points")} pts"
+    banner.value = "⭐ $name • ${m.optInt("points")} pts will be added to this order when it is saved"
 }
