@@ -10,3 +10,6 @@ class EndShiftClickAction(private val classId: Int) : Function0<Unit> {
 }
 
 typealias EndShiftExternalSyntheticLambda1 = EndShiftClickAction
+
+/** The same click action under the name the loyalty labels ([ComposableSingletonsLoyaltyLambda7]) give it. */
+typealias `EndShift$$ExternalSyntheticLambda1` = EndShiftClickAction

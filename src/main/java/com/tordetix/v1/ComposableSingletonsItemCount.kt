@@ -24,7 +24,7 @@ import androidx.compose.runtime.currentComposer
          * ComposableSingletonsIdleWarning holds.
          */
         @JvmField
-        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance13(this, currentComposer, 0) }
+        val lambda_1: @Composable RowScope.() -> Unit = { HostLambda3.instance13(this) }
 
         /**
          * lambda_2 to lambda_4 and lambda_7 wrap LoyaltyLambda7 INSTANCE2 to INSTANCE5; that
@@ -45,32 +45,32 @@ import androidx.compose.runtime.currentComposer
          * lambda_14.
          */
         @JvmField
-        val lambda_5: @Composable RowScope.() -> Unit = { HostLambda3.instance18(this, currentComposer, 0) }
+        val lambda_5: @Composable RowScope.() -> Unit = { HostLambda3.instance18(this) }
 
         @JvmField
-        val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance19(this, currentComposer, 0) }
+        val lambda_6: @Composable RowScope.() -> Unit = { HostLambda3.instance19(this) }
 
         @JvmField
         val lambda_7: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance5(currentComposer, 0) }
 
         @JvmField
-        val lambda_8: @Composable RowScope.() -> Unit = { HostLambda3.instance20(this, currentComposer, 0) }
+        val lambda_8: @Composable RowScope.() -> Unit = { HostLambda3.instance20(this) }
 
         @JvmField
-        val lambda_9: @Composable RowScope.() -> Unit = { HostLambda3.instance21(this, currentComposer, 0) }
+        val lambda_9: @Composable RowScope.() -> Unit = { HostLambda3.instance21(this) }
 
         @JvmField
         val lambda_10: @Composable () -> Unit = { ComposableSingletonsLoyaltyLambda7.instance1(currentComposer, 0) }
 
         @JvmField
-        val lambda_11: @Composable RowScope.() -> Unit = { HostLambda3.instance14(this, currentComposer, 0) }
+        val lambda_11: @Composable RowScope.() -> Unit = { HostLambda3.instance14(this) }
 
         @JvmField
-        val lambda_12: @Composable RowScope.() -> Unit = { HostLambda3.instance15(this, currentComposer, 0) }
+        val lambda_12: @Composable RowScope.() -> Unit = { HostLambda3.instance15(this) }
 
         @JvmField
-        val lambda_13: @Composable RowScope.() -> Unit = { HostLambda3.instance16(this, currentComposer, 0) }
+        val lambda_13: @Composable RowScope.() -> Unit = { HostLambda3.instance16(this) }
 
         @JvmField
-        val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance17(this, currentComposer, 0) }
+        val lambda_14: @Composable RowScope.() -> Unit = { HostLambda3.instance17(this) }
     }
