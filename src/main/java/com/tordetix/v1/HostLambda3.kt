@@ -3,7 +3,6 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -47,10 +46,6 @@ internal class HostLambda3(private val classId: Int) : @Composable (RowScope) ->
         @JvmField val instance28 = HostLambda3(28)
         @JvmField val instance29 = HostLambda3(29)
     }
-
-    /** The label as the holders call it with a composer and change flags (Compose passes its own). */
-    @Composable
-    operator fun invoke(p1: RowScope, composer: Composer, changed: Int) = invoke(p1)
 
     // The result is only the emitted Text, no value.
     @Composable

@@ -27,21 +27,3 @@ private fun StoreSettingsEdit(
     secureEntry = secureEntry,
     wide = wide
 )
-
-/** SAVE ALL SETTINGS of the store settings dialog ([StoreSettingsDialogLambda]): every field is
- *  stored under its key (trimmed), the error line cleared, and [saved] told. */
-fun saveStoreSettings(fields: SnapshotStateMap<String, String>, db: TordetixDb, saved: () -> Unit, error: MutableState<String>) {
-    try {
-        for ((k, v) in fields.toMap()) db.setSetting(k, v.trim())
-    } catch (e: Exception) {
-        error.value = "Not saved: ${e.message ?: e.javaClass.simpleName}"
-        return
-    }
-    error.value = ""
-    saved()
-}
-
-/** A switch whose change comes as the trailing lambda, as the store settings dialog writes it. */
-@Composable
-fun Switch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
-    androidx.compose.material3.Switch(checked = checked, onCheckedChange = onCheckedChange)
