@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -190,71 +191,51 @@ object MemberLookup {
  *  server; a tap loads one to order it again. */
 object RecentOrders {
     @Composable
-    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
-        if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
-        val scope = rememberCoroutineScope()
-        var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
-        TextButton({
-            scope.launch {
-                checks = if (checks != null) null else withContext(Dispatchers.IO) {
-                    runCatching {
-                        val a = todayChecks(Loyalty.conn(db), ordersRecallStartOfToday())
-                        (0 until a.length()).mapNotNull { a.optJSONObject(it) }
-                            .filter { it.optString("status") != "OPEN" }
-                            .sortedByDescending { it.optLong("closed_at") }.take(8)
-                    }.getOrDefault(emptyList())
-                }
-            }
-        }, Modifier.height(32.dp)) { Text(if (checks == null) "RECENT ORDERS" else "HIDE RECENT") }
-        checks?.let { CheckChips(it) { c -> checks = null; onOrder(c) } }
-    }
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) =
+        CheckBar(db, enabled, "RECENT ORDERS", "HIDE RECENT", {
+            val a = todayChecks(Loyalty.conn(db), ordersRecallStartOfToday())
+            (0 until a.length()).mapNotNull { a.optJSONObject(it) }
+                .filter { it.optString("status") != "OPEN" }
+                .sortedByDescending { it.optLong("closed_at") }.take(8)
+        }) { c, _ -> onOrder(c) }
 }
 
 /** Saved (open, unpaid) orders on an empty ticket: the open checks on the store server; a tap
  *  loads one back onto the register. */
 object OpenChecks {
     @Composable
-    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
-        if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
-        val scope = rememberCoroutineScope()
-        var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
-        TextButton({
-            scope.launch {
-                checks = if (checks != null) null else withContext(Dispatchers.IO) {
-                    runCatching {
-                        val a = Loyalty.listSharedChecks(Loyalty.conn(db)).getJSONArray("checks")
-                        (0 until a.length()).mapNotNull { a.optJSONObject(it) }
-                            .filter { it.optString("status") == "OPEN" }
-                    }.getOrDefault(emptyList())
-                }
-            }
-        }, Modifier.height(32.dp)) { Text(if (checks == null) "SAVED ORDERS" else "HIDE SAVED") }
-        checks?.let { CheckChips(it) { c -> checks = null; onOrder(c) } }
-    }
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) =
+        CheckBar(db, enabled, "SAVED ORDERS", "HIDE SAVED", {
+            val a = Loyalty.listSharedChecks(Loyalty.conn(db)).getJSONArray("checks")
+            (0 until a.length()).mapNotNull { a.optJSONObject(it) }
+                .filter { it.optString("status") == "OPEN" }
+        }) { c, _ -> onOrder(c) }
 }
 
 /** Parked (future) orders on an empty ticket: the store server's parked orders; a tap loads the
  *  check onto the register. */
 object ParkedChecks {
     @Composable
-    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
-        if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
-        val scope = rememberCoroutineScope()
-        var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
-        TextButton({
-            scope.launch {
-                checks = if (checks != null) null else withContext(Dispatchers.IO) {
-                    runCatching { arr(FetchFutureOrders(db)) }.getOrDefault(emptyList())
-                }
-            }
-        }, Modifier.height(32.dp)) { Text(if (checks == null) "PARKED ORDERS" else "HIDE PARKED") }
-        checks?.let { list ->
-            CheckChips(list) { c ->
-                checks = null
-                scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }.onSuccess(onOrder) }
-            }
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) =
+        CheckBar(db, enabled, "PARKED ORDERS", "HIDE PARKED", { arr(FetchFutureOrders(db)) }) { c, scope ->
+            scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }.onSuccess(onOrder) }
         }
-    }
+}
+
+/** An order bar on an empty ticket: [show] lists the checks [load] fetches off the main thread
+ *  (none when it fails), [hide] folds them; a tapped check folds the list and goes to [onPick]. */
+@Composable
+private fun CheckBar(db: TordetixDb, enabled: Boolean, show: String, hide: String, load: suspend () -> List<JSONObject>,
+                     onPick: (JSONObject, CoroutineScope) -> Unit) {
+    if (!enabled || db.setting("orders_local_only", "false") == "true" || Offline.active) return
+    val scope = rememberCoroutineScope()
+    var checks by remember { mutableStateOf<List<JSONObject>?>(null) }
+    TextButton({
+        scope.launch {
+            checks = if (checks != null) null else withContext(Dispatchers.IO) { runCatching { load() }.getOrDefault(emptyList()) }
+        }
+    }, Modifier.height(32.dp)) { Text(if (checks == null) show else hide) }
+    checks?.let { CheckChips(it) { c -> checks = null; onPick(c, scope) } }
 }
 
 /** A line of the register ticket. */
