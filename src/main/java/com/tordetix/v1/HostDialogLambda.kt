@@ -340,11 +340,11 @@ internal fun HostDialogContent(
                 // the restore path below applies.
                 if (open) {
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        // CLOSE is the only action that also requires day offset 0, so it is
+                        // SEAT (the party to a table on the map) is the only action that also requires day offset 0, so it is
                         // disabled while any other day is shown. Every button here is disabled
                         // while busyDelegate is true.
                         Button(
-                            onClick = close,
+                            onClick = { HostDialogNestedLambda1(reservation, close, 0)() },
                             enabled = !busyDelegate.value && dayOffsetDelegate.intValue == 0,
                             modifier = Modifier
                                 .weight(1.3f, fill = true)
@@ -353,7 +353,7 @@ internal fun HostDialogContent(
                                 containerColor = com.tordetix.v1.HostGreen,
                             ),
                         ) {
-                            Text("CLOSE", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
+                            Text("SEAT", fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
                         }
                         // BOOKED parties are offered ARRIVED, and every other open status is
                         // offered SEATED. This gives the order BOOKED, then ARRIVED, then SEATED.

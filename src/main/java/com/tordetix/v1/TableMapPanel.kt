@@ -131,7 +131,12 @@ fun onTableOpen(
         return
     }
     when (state) {
-        "FREE" -> st.guestsFor = t
+        // A party the host stand is seating takes the table (a warning first, a second tap seats anyway).
+        "FREE" -> HostStand.seating?.let { p ->
+            val tid = t.optString("id")
+            if (HostStand.warned == tid) st.seatPick = t to p.optInt("party")
+            else tableMapPanelRun(now, hostAt, st, db, "Seat", { seatAtTable(st, t, p.optInt("party"), tid, db) }, scope)
+        } ?: run { st.guestsFor = t }
         "DIRTY" -> tableMapPanelRun(now, hostAt, st, db, "Bus", { TableMapPanelOpen(st, t, db)() }, scope)
         else -> TableMapPanelGuard(st, t) {
             val checks = arr(t.optJSONArray("checks"))
@@ -188,6 +193,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         if (st.message.isNotBlank()) Text(st.message, Modifier.padding(8.dp), color = Color(0xFFFFB4A9))
         if (st.pick.isNotBlank()) TableMapPanelLambda20(st, 7)()
         if (st.notice.isNotBlank()) TableMapPanelLambda20(st, 8)()
+        HostStand.seating?.let { TableMapPanelContent(it, 2) }
         BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
             val content = TableMapBoxContent(ArrayList(arr(room?.optJSONArray("tables"))), ArrayList(arr(st.floor?.optJSONArray("decor"))),
                 st, FullService.who().first, false, scope, db, onOpen, blink, now, hostAt)
@@ -257,6 +263,20 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                 }
             },
             confirmButton = { TableMapPanelLambda20(st, 1)() })
+    }
+    // The host stand's party on a table: which server it goes to ([seatPickAction]).
+    st.seatPick?.let { (t, n) ->
+        LaunchedEffect(t) { loadStaff(st, db) }
+        AlertDialog(onDismissRequest = { st.seatPick = null },
+            title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    st.staffList.forEach { e ->
+                        Button(seatPickAction(st, e, Employees.current?.id, { c -> c?.let(onOpen) }, t, db, n, scope, now, hostAt), Modifier.fillMaxWidth()) { Text(e.second.orEmpty()) }
+                    }
+                }
+            },
+            confirmButton = { TextButton({ st.seatPick = null }) { Text("Cancel") } })
     }
     st.takeFor?.let { t ->
         AlertDialog(onDismissRequest = TablesLambda11(st, 12),

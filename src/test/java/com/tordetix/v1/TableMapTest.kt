@@ -7,6 +7,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -390,6 +392,23 @@ class TableMapTest {
         // SUMMARY: today's bookings from the store server.
         compose.onNode(hasText("SUMMARY") and hasClickAction()).performClick()
         waitText("1 bookings, 3 guests")
+    }
+
+    /** The host stand's SEAT takes a booked party to the map: the FREE table tapped and its server
+     *  picked seat it there, and the store server marks the booking SEATED at that table. */
+    @Test fun hostStandSeatsABookingOnAMapTable() {
+        val conn = Loyalty.connection(settings())
+        Loyalty.call(conn, "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
+        openHostStand()
+        waitText("Bo Diaz • 3 guests")
+        compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
+        waitText("Tap a FREE table for Bo Diaz (3 guests)")
+        tile("1").performClick()
+        waitText("WHICH SERVER?")
+        compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Cancel")).onFirst().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optString("state") == "SEATED" }
+        compose.waitUntil(15_000) { Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("status") == "SEATED" }
+        assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
     }
 
     /** The map's HOST STAND: + ADD puts a walk-in on the waitlist, NOTIFY texts them, SEATED takes them off it. */
