@@ -407,7 +407,7 @@ class TableMapTest {
         waitText("WHICH SERVER?")
         compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Cancel")).onFirst().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optString("state") == "SEATED" }
-        compose.waitUntil(15_000) { Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("status") == "SEATED" }
+        compose.waitUntil(15_000) { compose.waitForIdle(); Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("status") == "SEATED" }
         assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
     }
 
