@@ -218,3 +218,33 @@ fun HostSummaryDialog(db: TordetixDb, close: () -> Unit) {
             }
         })
 }
+
+// The screens as the host stand's dispatch (HostSyntheticLambda9) names them.
+@Composable
+fun AppInfo.StationSetupGate(db: TordetixDb, onDone: () -> Unit) = com.tordetix.v1.StationSetupGate(db, onDone)
+@Composable
+fun Qr.WebScreenDevice(db: TordetixDb, exitApp: () -> Unit) = com.tordetix.v1.WebScreenDevice(db, exitApp)
+@Composable
+fun Qr.ZSettingsPanel(db: TordetixDb, onBack: () -> Unit) = com.tordetix.v1.ZSettingsPanel(db, onBack)
+
+/** The party sizes 1 to 10 as keys, [picked] lit; a key tapped hands its size to [onSelect]. */
+@Composable
+fun PartyRow(picked: Int, onSelect: (Int) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        (1..10).forEach { n ->
+            Button({ onSelect(n) }, colors = ButtonDefaults.buttonColors(containerColor = if (n == picked) HostGreen else HostMid),
+                content = PartyRowButton(n, 0).content)
+        }
+    }
+}
+
+/** A host-stand section's [text] label. */
+@Composable
+fun HostLabel(text: String) = Text(text, color = Color.LightGray, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+
+/** While a manager's unlock ([FullService.unlock]) holds money moves on [check], says so. */
+@Composable
+fun AppInfo.MoneyUnlockRow(check: JSONObject) {
+    if (FullService.unlock?.first == check.optString("id"))
+        Text("🔓 Money unlocked on check ${check.optString("order_no")}", color = HostGreen, fontWeight = FontWeight.Bold)
+}

@@ -78,3 +78,41 @@ private fun hostGo(label: String, block: suspend () -> Unit, db: TordetixDb, msg
     busy.value = true
     scope.launch { hostDialogGo(block, label, db, date, dayOffset, d as MutableState<Any?>, msg, busy) }
 }
+
+/** [hostDialogGo] as the host dialog's buttons and forms call it: busy, then [block] on [scope], then the day reloaded. */
+@Suppress("UNCHECKED_CAST")
+internal fun hostDialogGo(scope: CoroutineScope, busy: MutableState<*>, db: TordetixDb, date: String, dayOffset: MutableIntState,
+    d: MutableState<*>, msg: MutableState<*>, label: String, block: suspend () -> Unit) {
+    (busy as MutableState<Boolean>).value = true
+    scope.launch { hostDialogGo(block, label, db, date, dayOffset, d as MutableState<Any?>, msg as MutableState<String>, busy) }
+}
+
+/** The walk-in form's entry [body] put on the waitlist. */
+@Suppress("UNUSED_PARAMETER")
+internal fun HostDialogWaitlistAction(kind: Int, db: TordetixDb, unused: Any?, body: JSONObject): suspend () -> Unit = { postWaitlistOnIo(db, body) }
+
+/** The booking form's [body] booked; the booking's line shown in [msg]. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+internal fun HostDialogBookAction(db: TordetixDb, body: JSONObject, msg: MutableState<*>, unused: Any?): suspend () -> Unit =
+    { bookedReservationSync(db, body, msg as MutableState<String>) }
+
+/** A scanned VIP card: the guest's card into [vip] ([loadVipScan]). */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+internal fun HostDialogVipScanAction(db: TordetixDb, scan: String, vip: MutableState<*>, unused: Any?, kind: Int): suspend () -> Unit =
+    { loadVipScan(db, scan, vip as MutableState<JSONObject?>) }
+
+/** A waiting party texted that their table is ready; the line shown in [msg]. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun sendText(entry: JSONObject, db: TordetixDb, msg: MutableState<*>) = textedTableReadySync(db, entry, msg as MutableState<String>)
+
+/** A waiting party that left taken off the waitlist. */
+internal suspend fun markLeftMessage(db: TordetixDb, entry: JSONObject) { HostStand.post(db, "waitlist/" + entry.optLong("id") + "/left", JSONObject()) }
+
+// A booking's status sends, in the order the reservation card offers them: its menu's ARRIVED,
+// SEATED, NO SHOW and CANCEL, the closed entry's RESTORE, and the arrived entry's UNDO ARRIVED.
+internal suspend fun sendEntryMenuFirst(db: TordetixDb, res: JSONObject) = markArrived(db, res)
+internal suspend fun sendEntryMenuSecond(db: TordetixDb, res: JSONObject) = HostStand.seated(db, null, res)
+internal suspend fun sendEntryMenuThird(db: TordetixDb, res: JSONObject) = markNoShow(db, res)
+internal suspend fun sendEntryMenuFourth(db: TordetixDb, res: JSONObject) = markCancelled(db, res)
+internal suspend fun sendEntryButton(db: TordetixDb, res: JSONObject) = markBookedAgain(db, res)
+internal suspend fun sendDetailButton(db: TordetixDb, res: JSONObject) = markBooked(db, res)

@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -46,6 +47,10 @@ internal class HostLambda3(private val classId: Int) : @Composable (RowScope) ->
         @JvmField val instance28 = HostLambda3(28)
         @JvmField val instance29 = HostLambda3(29)
     }
+
+    /** The label as the host stand's holder calls it, with a composer and change flags (Compose passes its own). */
+    @Composable
+    operator fun invoke(p1: RowScope, composer: Composer, changed: Int) = invoke(p1)
 
     // The result is only the emitted Text, no value.
     @Composable
