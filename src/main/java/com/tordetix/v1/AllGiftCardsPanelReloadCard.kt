@@ -22,3 +22,16 @@ internal class AllGiftCardsPanelReloadCard(
 internal suspend fun allGiftCardsPanelReloadCard(
     db: TordetixDb, no: String, card: MutableState<JSONObject?>, q: MutableState<String>, data: MutableState<JSONObject?>, msg: MutableState<String>,
 ) = AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard()
+
+/** A card row of the card manager, as [GiftCardsKtExternalSyntheticLambda25] launches it: the card read again from the
+ *  store server and its balance told in [msg] while [busy] is up ([cont] is none). */
+@Suppress("UNUSED_PARAMETER")
+fun `GiftCardsKt$AllGiftCardsPanel$3$7$1$1$1`(busy: MutableState<Boolean>, msg: MutableState<*>, db: TordetixDb, cont: Any?,
+    row: JSONObject): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    val text = msg.cast<Any?>()
+    busy.value = true
+    try {
+        val c = GiftCards.lookup(db, row.getString("card_no"), 0)
+        text.value = GiftCards.title(c) + " • " + GiftCards.money(c.optLong("balance_cents"))
+    } catch (e: Exception) { text.value = GiftCards.error(e) } finally { busy.value = false }
+}

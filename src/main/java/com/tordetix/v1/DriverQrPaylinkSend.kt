@@ -22,3 +22,8 @@ internal suspend fun sendPaylinkNote(
     // Cleared only after the note is set, whether the send succeeded or failed.
     sending.value = false
 }
+
+/** SEND LINK on the driver's QR dialog, as [GiftCardsKtExternalSyntheticLambda25] launches it: [sendPaylinkNote] ([cont] is none). */
+@Suppress("UNUSED_PARAMETER")
+fun `DriverKt$DriverQrDialog$4$1$1$1$1`(note: MutableState<*>, sending: MutableState<Boolean>, db: TordetixDb, cont: Any?,
+    check: JSONObject): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { sendPaylinkNote(note.cast(), sending, db, check) }

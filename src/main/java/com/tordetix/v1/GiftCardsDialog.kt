@@ -339,6 +339,17 @@ fun giftCardsDialogCurItem(cents: Long, screen: MutableState<String>, noPlastic:
         .put("phone", custPhone.value).put("name", custName.value).put("email", custEmail.value).put("screen", screen.value)
 }
 
+/** The cards a sale loads: those in the [cart], then the one being entered ([giftCardsDialogCurItem]) when it has an amount. */
+fun Offers.giftCardsDialogItems(cart: List<JSONObject>, cents: Long, screen: MutableState<*>, noPlastic: MutableState<*>, no: MutableState<*>,
+    custPhone: MutableState<*>, custName: MutableState<*>, custEmail: MutableState<*>, rechargeOf: MutableState<*>): org.json.JSONArray {
+    val items = org.json.JSONArray()
+    for (c in cart) items.put(JSONObject(c.toString()))
+    fun text(s: MutableState<*>) = mutableStateOf(s.value?.toString() ?: "")
+    if (cents > 0) items.put(giftCardsDialogCurItem(cents, text(screen), mutableStateOf(noPlastic.value == true), text(no), text(custPhone),
+        text(custName), text(custEmail), text(rechargeOf).also { if (it.value == "0") it.value = "" }))
+    return items
+}
+
 /** The purchase paid by [tender]: [paidCents] of the card's [totalCents] (the rest is the discount
  *  [disc] gives, with its reason and approver), loaded on the card being recharged, the number
  *  typed or, with no plastic, a new one, for the buyer; the sale's result (or what went wrong)

@@ -53,6 +53,11 @@ internal class HostLambda3(private val classId: Int) : @Composable (RowScope) ->
         label()
     }
 
+    /** The label as a compiled holder hands it its composer and change flags (the runtime passes both itself). */
+    @Suppress("UNUSED_PARAMETER")
+    @Composable
+    operator fun invoke(p1: RowScope, composer: androidx.compose.runtime.Composer, changed: Int) = invoke(p1)
+
     // Built once per instance, so the when on classId runs at each composition, not at
     // construction.
     private val label: @Composable () -> Unit = {

@@ -173,6 +173,12 @@ internal object LiveV2Codec {
         return filled
     }
 
+    /** [activeLinesJson] as the line callbacks name its parts: [prior] the lines' sent copies,
+     *  [newLines] the new parts and [touched] the local menu the other lines are read with. */
+    @Suppress("UNCHECKED_CAST")
+    fun activeLinesJson(check: JSONObject, prior: Map<String, Line> = emptyMap(), newLines: List<Line> = emptyList(), touched: Map<String, *>): JSONArray =
+        activeLinesJson(check, sent = prior, newParts = newLines, localMenu = touched as Map<String, MenuItem>)
+
     fun reportUnavailable(reason: String) = "--------------------------------\n" +
         "[[B]]ALL STATIONS — SERVER ORDERS\nNOT INCLUDED — Windows server not reachable ($reason). " +
         "Server orders are missing from this report.\n"

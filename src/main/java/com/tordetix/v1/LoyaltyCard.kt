@@ -144,3 +144,8 @@ private fun loyaltyCardBarContent(
         }
     }
 }
+
+/** Undo on the loyalty card bar, as [GiftCardsKtExternalSyntheticLambda25] launches it: [runCheckUndo] of [alert] ([cont] is none). */
+@Suppress("UNUSED_PARAMETER")
+fun `LoyaltyCardKt$LoyaltyCardBar$2$1$1$1$1$1$1`(msg: MutableState<*>, busy: MutableState<Boolean>, db: TordetixDb, cont: Any?,
+    alert: JSONObject): suspend CoroutineScope.() -> Unit = { runCheckUndo(db, alert, msg.cast(), busy) }

@@ -15,3 +15,5 @@ internal class PosInputsManagerPinPadDispose(
 
 /** The scan listener's release as the POS inputs name it. */
 internal typealias ManagerPinPadDisposable = PosInputsManagerPinPadDispose
+internal typealias ManagerPinPadOnDispose = PosInputsManagerPinPadDispose
+internal typealias PosInputsManagerPinPadOnDispose = PosInputsManagerPinPadDispose

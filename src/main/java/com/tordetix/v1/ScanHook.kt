@@ -37,6 +37,9 @@ internal object ScanHook {
     /** A POS input's scan listener ([PosInputsLambda0]) gets each scan as its text. */
     fun push(f: PosInputsLambda0, passOnly: Boolean): L = push({ s: String -> f(s); Unit }, passOnly)
 
+    /** The gift card number entry's scan listener ([GiftCardsScanHandler]) gets each scan as its text. */
+    fun push(f: GiftCardsScanHandler, passOnly: Boolean): L = push({ s: String -> f(s); Unit }, passOnly)
+
     /**
      * Removal matches the token itself, since L keeps default equality, so it drops only its own
      * entry even when that entry is not on top.

@@ -49,3 +49,14 @@ public final /* synthetic */ class GiftCardsKtExternalSyntheticLambda3(
         }
     }
 }
+
+// The gift-card screens' states as the setters above set them (compiled delegated-state setters).
+
+/** One of the card manager's flags, set. */
+fun Offers.`AllGiftCardsPanel$lambda$215`(state: MutableState<Any?>, value: Boolean) { state.value = value }
+
+/** Another of the card manager's flags, set. */
+fun Offers.`AllGiftCardsPanel$lambda$227`(state: MutableState<Any?>, value: Boolean) { state.value = value }
+
+/** A gift-card dialog state, set to [value]. */
+fun Offers.`GiftCardsDialog$lambda$80`(state: MutableState<Any?>, value: Int) { state.value = value }

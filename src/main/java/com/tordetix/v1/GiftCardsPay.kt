@@ -40,3 +40,8 @@ private suspend fun pay(
         msg.value = GiftCards.error(e)
     } finally { busy.value = false }
 }
+
+/** [GiftCards.load] for a buyer whose phone, name or e-mail may not have been asked (blank then). */
+internal suspend fun GiftCards.load(cardNo: String, cents: Long, tender: String, discountCents: Long, db: TordetixDb,
+    phone: String?, name: String?, email: String?, discountReason: String, approvedBy: String): JSONObject =
+    load(cardNo, cents, tender, discountCents, db, phone ?: "", name ?: "", email ?: "", discountReason, approvedBy)
