@@ -44,3 +44,8 @@ internal fun posScreenCustMember(loyaltyMember: MutableState<Any?>, banner: Muta
     val name = m.optString("name").ifBlank { Loyalty.prettyPhone(m.optString("phone")) }
     banner.value = "⭐ $name • ${m.optInt("points")} pts will be added to this order when it is saved"
 }
+
+/** A rewards member the customer gave on the customer display ([posScreenCustMember]). */
+@Suppress("UNCHECKED_CAST")
+internal fun custMember(loyaltyMember: MutableState<*>, banner: MutableState<*>, m: JSONObject) =
+    posScreenCustMember(loyaltyMember as MutableState<Any?>, banner as MutableState<Any?>, m)

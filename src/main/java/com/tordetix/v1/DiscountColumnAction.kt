@@ -23,3 +23,15 @@ private val classId: Int,
                 }
     }
 }
+
+/** A discount mode chip of the gift card sale tapped ([DiscountColumnAction]). */
+internal fun GiftDiscountState.selectMode(value: String) = DiscountColumnAction(this, value, 0)()
+
+/** A discount reason chip of the gift card sale tapped ([DiscountColumnAction]). */
+internal fun GiftDiscountState.selectReason(value: String) = DiscountColumnAction(this, value, 1)()
+
+/** The custom discount's amount tapped: it starts again ([WordsExternalSyntheticLambda6]). */
+internal fun GiftDiscountState.onCustomAmountClick() { WordsExternalSyntheticLambda6(this, 1)() }
+
+/** The custom discount's keypad: the amount typed, and any approval taken for the old amount dropped ([JobPickLambda1]). */
+internal fun GiftDiscountState.onCustomKey(value: String) { JobPickLambda1(this, 2)(value) }

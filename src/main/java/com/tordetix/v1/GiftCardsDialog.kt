@@ -43,6 +43,32 @@ object GiftCardsActivity {
     const val SCREEN_MANAGER = "MANAGER"
 }
 
+/** The gift card dialog's own steps, as its first commit's buttons and lookups call them. */
+object GiftCardsDialog {
+    /** The entry started over on screen [to]: no message, sale result, cards found or card open, a new card's number,
+     *  amount and buyer to type, no card being recharged. */
+    @Suppress("UNUSED_PARAMETER")
+    fun go(
+        cart: SnapshotStateList<*>, disc: GiftDiscountState, many: MutableState<*>, bonusLines: MutableState<*>, rechargeOf: MutableState<*>,
+        phoneCards: MutableState<*>, phoneChecked: MutableState<*>, phoneNew: MutableState<*>, step: MutableState<*>, no: MutableState<*>,
+        noPlastic: MutableState<*>, amount: MutableState<*>, other: MutableState<*>, custPhone: MutableState<*>, custName: MutableState<*>,
+        custEmail: MutableState<*>, target: MutableState<*>, several: MutableState<*>, msg: MutableState<*>, result: MutableState<*>,
+        card: MutableState<*>, pinFor: MutableState<*>, screen: MutableState<*>, openNo: MutableState<*>, to: String,
+    ) {
+        for (s in listOf(msg, no, amount, rechargeOf, custPhone, custName, custEmail)) s.cast<Any?>().value = ""
+        for (s in listOf(result, card)) s.cast<Any?>().value = null
+        for (s in listOf(noPlastic, other)) s.cast<Any?>().value = false
+        several.cast<Any?>().value = emptyList<JSONObject>()
+        step.cast<Any?>().value = "WHAT"
+        screen.cast<Any?>().value = to
+    }
+
+    /** A big button of the dialog in ARGB [color], its text [fontSize] sp. */
+    @Composable
+    fun Big(text: String, color: Long, modifier: Modifier, fontSize: Int, onClick: () -> Unit) =
+        Offers.GiftCardsDialogBig(text, Color(color), modifier, fontSize, onClick)
+}
+
 /** The gift-card dialog's big buttons as its card view calls them: [color] as ARGB, dimmed and
  *  inert while not [enabled]; [tag] is the text size. */
 @Composable
@@ -114,10 +140,9 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
         slip.value = null
     }
     fun go(to: String) {
-        msg.value = ""; result.value = null; several.value = emptyList(); card.value = null; query.value = ""
-        step.value = "WHAT"; no.value = ""; noPlastic.value = false; amount.value = ""; other.value = false
-        rechargeOf.value = ""; custPhone.value = ""; custName.value = ""; custEmail.value = ""
-        screen.value = to
+        query.value = ""
+        GiftCardsDialog.go(cart, disc, many, bonusLines, rechargeOf, phoneCards, phoneChecked, phoneNew, step, no, noPlastic, amount, other,
+            custPhone, custName, custEmail, target, several, msg, result, card, pinFor, screen, openNo, to)
     }
     Dialog(onClose, DialogProperties(usePlatformDefaultWidth = false)) {
         Column(
@@ -132,13 +157,15 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
             }
             if (msg.value.isNotBlank()) Text(msg.value, color = Color(0xFFFFD27F), fontSize = 18.sp, fontWeight = FontWeight.Bold)
             when (screen.value) {
+                // BUY A GIFT CARD, RECHARGE A CARD and CHECK BALANCE: the first commit's GiftCardsButtons.
                 GiftCardsActivity.SCREEN_HOME -> Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp)) {
-                    val m = Modifier.weight(1f).height(260.dp)
-                    Offers.GiftCardsDialogBig("🎁\n\nBUY A\nGIFT CARD", Color(green), m, 30) { go(GiftCardsActivity.SCREEN_PURCHASE) }
-                    Offers.GiftCardsDialogBig("➕\n\nRECHARGE\nA CARD", Color(blue), m, 30) {
-                        go(GiftCardsActivity.SCREEN_CHECK); msg.value = "Find the card to recharge, then RECHARGE THIS CARD."
-                    }
-                    Offers.GiftCardsDialogBig("🔍\n\nCHECK\nBALANCE", Color(purple), m, 30) { go(GiftCardsActivity.SCREEN_CHECK) }
+                    GiftCardsButtons(green, blue, purple, cart, disc, many as MutableState<List<JSONObject>?>, bonusLines as MutableState<Int?>,
+                        rechargeOf as MutableState<JSONObject?>, phoneCards as MutableState<List<JSONObject>?>, phoneChecked as MutableState<Boolean?>,
+                        phoneNew as MutableState<Boolean?>, step as MutableState<Int?>, no as MutableState<String?>, noPlastic as MutableState<Boolean?>,
+                        amount as MutableState<Long?>, other as MutableState<Boolean?>, custPhone as MutableState<String?>,
+                        custName as MutableState<String?>, custEmail as MutableState<String?>, target as MutableState<JSONObject?>,
+                        several as MutableState<List<JSONObject>?>, msg as MutableState<String?>, result, card, pinFor as MutableState<String?>,
+                        screen as MutableState<GiftCardsScreen?>, openNo as MutableState<String?>)(Modifier.weight(1f).height(260.dp))
                 }
                 GiftCardsActivity.SCREEN_CHECK -> {
                     val find = { scope.launch { findCard(db, query.value, false, msg, card, several) }; Unit }
@@ -225,17 +252,41 @@ private fun GiftCardsPurchase(
                 GiftCardsPhoneSection(Color(green), phoneCards, cents, Color(blue), rechargeOf, card, no, noPlastic, msg, step, phoneNew)
             GiftCards.Big("NEXT ›", green, Modifier.fillMaxWidth().height(64.dp)) { step.value = "AMOUNT" }
         }
-        else -> Column(Modifier.fillMaxWidth().height(420.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        else -> {
             // The first commit's pay column: the card's line and what the customer pays ([PayColumnContent]),
             // each tender through [GiftPayCallback].
             val scope = rememberCoroutineScope()
             val cart = remember { mutableStateListOf<JSONObject>() }
             val bonus = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
-            fun pay(tender: String): () -> Unit = GiftPayCallback(tender, db, disc, cents, scope, busy, msg, result, rechargeOf, no, noPlastic, cart, cents,
-                custPhone, custName, custEmail, amount, other, step)::invoke
-            GiftCardsPayCol(db, Color(mid), Color(green), Color(blue), cart, cents, cents, busy,
-                { PayColumnContent(cart, cents, 0, screen, noPlastic, no, custPhone, custName, custEmail, rechargeOf, bonus, disc, cents)() },
-                pay("CASH"), pay("CASH"), pay("CARD"))
+            // The first commit's discount column: none, half, free or an amount off, with its reason; the card keeps its full
+            // value, the customer pays the rest, and a manager approves the discount at CASH / CARD ([GiftCardsPayAction]).
+            val discCents = when (disc.mode) {
+                "50" -> cents / 2; "100" -> cents
+                "CUSTOM" -> minOf(cents, Math.round((disc.custom.toDoubleOrNull() ?: 0.0) * 100)); else -> 0L
+            }
+            val paid = cents - discCents
+            val approveFor = remember { mutableStateOf<String?>(null) }
+            fun pay(tender: String): () -> Unit = if (discCents > 0 && disc.by.isBlank()) ({ approveFor.value = tender })
+                else GiftPayCallback(tender, db, disc, paid, scope, busy, msg, result, rechargeOf, no, noPlastic, cart, cents,
+                    custPhone, custName, custEmail, amount, other, step)::invoke
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                GiftDiscountColumn(cart, cents, disc, cents, 0xFF6B3FA0, blue, mid)(this)
+            }
+            Column(Modifier.fillMaxWidth().height(420.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                GiftCardsPayCol(db, Color(mid), Color(green), Color(blue), cart, cents, paid, busy,
+                    { PayColumnContent(cart, cents, discCents, screen, noPlastic, no, custPhone, custName, custEmail, rechargeOf, bonus, disc, paid)() },
+                    pay("CASH"), pay("CASH"), pay("CARD"))
+            }
+            @Suppress("UNCHECKED_CAST")
+            approveFor.value?.let { tender ->
+                ManagerPinOnlyDialog("GIFT CARD DISCOUNT • ${GiftCards.money(discCents)} OFF", { approveFor.value = null }, managerOnly = true) {
+                    approveFor.value = null
+                    GiftCardsPayAction(paid, cents, msg as MutableState<Any?>, busy as MutableState<Any?>, result as MutableState<Any?>,
+                        rechargeOf as MutableState<Any?>, no as MutableState<Any?>, noPlastic as MutableState<Any?>, custPhone as MutableState<Any?>,
+                        custName as MutableState<Any?>, custEmail as MutableState<Any?>, amount as MutableState<Any?>, other as MutableState<Any?>,
+                        step as MutableState<Any?>, cart as SnapshotStateList<Any?>, disc, db, tender, scope)()
+                }
+            }
         }
     }
 }

@@ -317,3 +317,10 @@ internal fun doPair(
     if (stName.value.isNotBlank()) db.setSetting("station_name", stName.value.trim())
     scope.launch { pairWithServer(db, replace, host, code, key, enabled, replaceAsk, feedback) }
 }
+
+/** [doPair] as the shared click handler ([LoyaltyLambda26]) calls it with the settings' states. */
+@JvmName("doPairStates")
+internal fun doPair(host: MutableState<Any?>, code: MutableState<Any?>, key: MutableState<Any?>, enabled: MutableState<Any?>, feedback: MutableState<Any?>,
+    stName: MutableState<Any?>, replaceAsk: MutableState<Any?>, db: TordetixDb, scope: CoroutineScope, replace: Boolean) =
+    doPair(host.cast<String>(), code.cast<String>(), key.cast<String>(), enabled.cast<Boolean>(), feedback.cast<String>(), stName.cast<String>(),
+        replaceAsk.cast<String>(), db, scope, replace)

@@ -86,3 +86,13 @@ fun CustomerLoyaltyStepLook168(
         message.value = msg.value ?: if (notFound.value) "No rewards member with this phone" else ""
     }
 }
+
+/** The reward [id] of [member] picked for use ([Loyalty.chosen], which the reward use reads): an offer "cp:<code>", a
+ *  milestone "ms:<id>", or one of the member's reward levels (their only reward when it names none). */
+fun Loyalty.choose(member: JSONObject?, id: String) {
+    chosen = when {
+        id.startsWith("cp:") -> JSONObject().put("id", id).put("coupon_code", id.removePrefix("cp:"))
+        id.startsWith("ms:") -> JSONObject().put("id", id).put("milestone_id", id.removePrefix("ms:").toLongOrNull() ?: 0L)
+        else -> member?.let { levels(it) }?.firstOrNull { it.optString("id") == id } ?: JSONObject().put("id", id)
+    }
+}

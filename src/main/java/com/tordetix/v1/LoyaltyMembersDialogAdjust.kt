@@ -31,3 +31,8 @@ internal suspend fun loyaltyMembersDialogAdjust(
         if (e is LiveV2Api.Conflict) adjKey.value = UUID.randomUUID().toString()
     }
 }
+
+/** ADJUST on a member's points, as the shared click handler ([LoyaltyLambda26]) launches it with the dialog's states. */
+internal suspend fun adjustMemberPoints(db: TordetixDb, member: JSONObject, points: Int, reason: MutableState<*>, adjKey: MutableState<*>,
+    m: MutableState<*>, msg: MutableState<*>, pts: MutableState<*>) =
+    loyaltyMembersDialogAdjust(db, member, points, reason.cast(), adjKey.cast(), m.cast(), msg.cast(), pts.cast())

@@ -141,3 +141,8 @@ object OnePass {
     }
 
 }
+
+/** The customer's own reward tokens as a handler that takes none: the first token picked ([Loyalty.choose]) and [use]
+ *  run on it. */
+fun OnePass.fromCustomer(c: JSONObject?, tok: JSONArray?, gift: JSONArray?, use: () -> Unit) =
+    fromCustomer(c, tok, gift) { m, t, _ -> Loyalty.choose(m, t); use() }

@@ -39,3 +39,9 @@ suspend fun orderTypeLookUp(db: TordetixDb, phone: MutableState<String>, lookMsg
         active.value = "NAME"
     }
 }
+
+/** [orderTypeLookUp] as the shared click handler ([LoyaltyLambda26]) launches it with the order-type dialog's states. */
+suspend fun orderTypeLookUp(db: TordetixDb, phone: MutableState<Any?>, lookMsg: MutableState<Any?>, active: MutableState<Any?>, name: MutableState<Any?>,
+    address: MutableState<Any?>, recent: MutableState<Any?>, type: MutableState<Any?>) =
+    orderTypeLookUp(db, phone.cast<String>(), lookMsg.cast<String>(), active.cast<String>(), name.cast<String>(), address.cast<String>(),
+        recent.cast<org.json.JSONArray?>(), type.cast<String>())

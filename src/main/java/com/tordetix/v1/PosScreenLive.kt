@@ -229,3 +229,25 @@ internal fun liveFailure(
         banner.value = "$action failed: $why"
     }
 }
+
+/** [liveInfo] as the reward steps hand it the order's states. */
+@JvmName("liveInfoStates")
+@Suppress("UNCHECKED_CAST")
+internal fun liveInfo(orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, db: TordetixDb): JSONObject =
+    liveInfo(orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>, orderTakenBy as MutableState<String>, db)
+
+/** [loadLive] as the reward steps hand it the order's states. */
+@JvmName("loadLiveStates")
+@Suppress("UNCHECKED_CAST")
+internal fun loadLive(
+    posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, ticket: SnapshotStateList<*>, menu: SnapshotStateList<*>,
+    partialPayments: Any?, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, db: TordetixDb, banner: MutableState<*>,
+    orderNo: MutableState<*>, taxExempt: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>, status: MutableState<*>,
+    orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, needsOrderType: MutableState<*>, check: JSONObject,
+) = loadLive(
+    posState, loyaltyJob, scope, ticket as SnapshotStateList<Line>, menu as SnapshotStateList<MenuItem>,
+    partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>,
+    db, banner as MutableState<String>, orderNo as MutableState<String>, taxExempt as MutableState<Boolean>, activeOpenId as MutableState<String?>,
+    selected as MutableState<Line?>, status as MutableState<String>, orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>,
+    orderTakenBy as MutableState<String>, needsOrderType as MutableState<Boolean>, check,
+)

@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -49,4 +50,13 @@ internal class PosSendReceipt(
                             rs.sending = false
                         }
                     }
+}
+
+/** The paid check's receipt sent by the way the customer picked ([ReceiptSendState.receiptMode], TEXT or EMAIL) to the
+ *  contact they typed, unless one is being sent ([PosSendReceipt]). */
+@Suppress("UNCHECKED_CAST")
+internal fun sendReceipt(rs: ReceiptSendState, scope: CoroutineScope, banner: MutableState<*>, db: TordetixDb, onSignOut: () -> Unit) {
+    if (rs.sending) return
+    rs.sending = true; rs.error = ""
+    scope.launch { PosSendReceipt(db, scope, rs.checkId, rs, banner as MutableState<String>, onSignOut, rs.receiptContact, rs.receiptMode).run() }
 }

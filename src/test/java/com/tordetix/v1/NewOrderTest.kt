@@ -982,6 +982,25 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** BUY A GIFT CARD at 50% OFF for a PROMO: CASH asks a manager's PIN, the customer pays $25.00 and the card holds
+     *  the full $50.00, the sale's discount kept on the store server. */
+    @Test fun giftCardsSoldHalfOffAfterAManagerApproves() {
+        fiftyDollarCardBoughtFor2175550123()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        compose.onNode(hasText("50% OFF") and hasClickAction()).performClick()
+        compose.onNode(hasText("PROMO") and hasClickAction()).performClick()
+        waitText("\$25.00")
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("GIFT CARD DISCOUNT • \$25.00 OFF")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitText("Balance \$50.00")
+        val card = runBlocking { GiftCards.find(settings(), "2175550123", "GIFT") }.single()
+        assertEquals(5000L, card.optLong("balance_cents"))
+        val sale = runBlocking { GiftCards.lookup(settings(), card.getString("card_no"), 5) }.getJSONArray("history").getJSONObject(0)
+        assertEquals(2500L, sale.optLong("discount_cents"))
+    }
+
     /** BUY A card for a phone that already has one: asked, ADD TO MY CARD recharges the card that
      *  phone holds with the $50 instead of selling a new one. */
     @Test fun giftCardsBoughtForAPhoneThatHasOneAddedToIt() {

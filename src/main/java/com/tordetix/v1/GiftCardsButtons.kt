@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Three large buttons that share one set of dialog states; their actions differ only in Mode.
  */
-private class GiftCardsButtons(
+internal class GiftCardsButtons(
     private val green: Long,
     private val blue: Long,
     private val purple: Long,
@@ -33,7 +33,7 @@ private class GiftCardsButtons(
     private val target: MutableState<JSONObject?>,
     private val several: MutableState<List<JSONObject>?>,
     private val msg: MutableState<String?>,
-    private val result: MutableState<GiftCards.Result?>,
+    private val result: MutableState<JSONObject?>,
     private val card: MutableState<JSONObject?>,
     private val pinFor: MutableState<String?>,
     private val screen: MutableState<GiftCardsScreen?>,
@@ -95,5 +95,31 @@ private class GiftCardsButtons(
                 )
             },
         )
+    }
+}
+
+/** What a HOME button of the gift card dialog starts. */
+enum class Mode { BUY, RECHARGE, CHECK }
+
+/** A line of the gift card dialog's cart, and the screen it shows. */
+typealias CartEntry = CartLine
+typealias GiftCardsScreen = String
+
+/** A HOME button of the gift card dialog: the entry starts over ([GiftCardsDialog.go]) on BUY's purchase, or on the card
+ *  lookup for CHECK BALANCE and RECHARGE (which says what to do next). */
+internal class GiftCardsButtonAction(
+    private val cart: SnapshotStateList<*>, private val disc: GiftDiscountState, private val many: MutableState<*>, private val bonusLines: MutableState<*>,
+    private val rechargeOf: MutableState<*>, private val phoneCards: MutableState<*>, private val phoneChecked: MutableState<*>,
+    private val phoneNew: MutableState<*>, private val step: MutableState<*>, private val no: MutableState<*>, private val noPlastic: MutableState<*>,
+    private val amount: MutableState<*>, private val other: MutableState<*>, private val custPhone: MutableState<*>, private val custName: MutableState<*>,
+    private val custEmail: MutableState<*>, private val target: MutableState<*>, private val several: MutableState<*>, private val msg: MutableState<*>,
+    private val result: MutableState<*>, private val card: MutableState<*>, private val pinFor: MutableState<*>, private val screen: MutableState<*>,
+    private val openNo: MutableState<*>, private val mode: Mode,
+) : () -> Unit {
+    override fun invoke() {
+        GiftCardsDialog.go(cart, disc, many, bonusLines, rechargeOf, phoneCards, phoneChecked, phoneNew, step, no, noPlastic, amount, other,
+            custPhone, custName, custEmail, target, several, msg, result, card, pinFor, screen, openNo,
+            if (mode == Mode.BUY) GiftCardsActivity.SCREEN_PURCHASE else GiftCardsActivity.SCREEN_CHECK)
+        if (mode == Mode.RECHARGE) msg.cast<Any?>().value = "Find the card to recharge, then RECHARGE THIS CARD."
     }
 }

@@ -1,6 +1,9 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
@@ -38,7 +41,7 @@ internal class GiftDiscountColumn(
         // 25.0.
         if (disc.mode == "CUSTOM") {
             // A blank custom amount displays as "−$0".
-            PosAmountDisplay(value = "−$" + (disc.custom.ifBlank { "0" }), onClick = { disc.onCustomAmountClick() })
+            PosAmountDisplay("−$" + (disc.custom.ifBlank { "0" })) { disc.onCustomAmountClick() }
             PosKeypad(
                 value = disc.custom,
                 onDigit = { d -> disc.onCustomKey(d) },
@@ -71,3 +74,14 @@ internal class GiftDiscountColumn(
         }
     }
 }
+
+/** A choice chip of the gift card sale's discount: [purple] while [on] (edged [blue]), else [mid]. */
+@Composable
+fun Offers.`GiftCardsDialog$Chip`(blue: Long, mid: Long, label: String, on: Boolean, modifier: Modifier, purple: Long, onClick: () -> Unit) =
+    GiftCards.Big(label, if (on) purple else mid, modifier.height(56.dp)
+        .then(if (on) Modifier.border(2.dp, Color(blue), RoundedCornerShape(12.dp)) else Modifier), tag = 16, onClick = onClick)
+
+/** [PosKeypad] as the discount column names its parts: [hasTotal] lets cents be typed, [total] caps the amount. */
+@Composable
+fun PosKeypad(value: String, onDigit: (String) -> Unit, hasTotal: Boolean, total: Double?, keyHeight: Int) =
+    PosKeypad(value, onValue = onDigit, allowDecimal = hasTotal, maxValue = total, keyHeight = keyHeight)

@@ -29,7 +29,7 @@ private class GiftCardLookup(
     private val target: MutableState<JSONObject?>,
     private val several: MutableState<List<JSONObject>?>,
     private val msg: MutableState<String?>,
-    private val result: MutableState<GiftCards.Result?>,
+    private val result: MutableState<JSONObject?>,
     private val card: MutableState<JSONObject?>,
     private val pinFor: MutableState<String?>,
     private val screen: MutableState<GiftCardsScreen?>,

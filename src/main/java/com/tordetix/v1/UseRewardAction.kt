@@ -8,6 +8,85 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.launch
+
+/** A line of the order's ticket, as the reward steps name it. */
+private typealias CheckItem = Line
+typealias TicketItem = Line
+
+/** What the order's payments came to so far, as [loadLive] keeps them. */
+private typealias PartialSoFar = List<Pair<String, Double>>
+private typealias Ref<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
+
+/** A member's offer [recipeId] ("cp:" taken off) used on the saved check [order] ([markRewardUsed]). */
+internal fun redeemOffer(db: TordetixDb, recipeId: String, order: JSONObject): JSONObject = markRewardUsed(db, recipeId, order)
+
+/**
+ * USE REWARD on the register's order, as its reward handlers call it ([RewardHandler], [LoyaltyChooseLambda], the
+ * customer display's poll) once the reward is picked ([Loyalty.choose]): the order is saved as its live check and the
+ * reward picked ([Loyalty.chosen]) used on it, an offer "cp:<code>" through [UseRewardAction], a milestone "ms:<id>"
+ * through [UseRewardAction2], a points reward of the member through [Loyalty.redeem]; [done] is told whether it was
+ * used. Nothing starts while a reward is being sent ([isSending]).
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun useReward(
+    ui: PosPanels, scope: CoroutineScope, liveCheck: MutableState<*>, banner: MutableState<*>, isSending: MutableState<*>, db: TordetixDb,
+    ticket: SnapshotStateList<*>, orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>,
+    taxExempt: MutableState<*>, posState: PosState, loyaltyJob: Array<Job?>, menu: SnapshotStateList<*>, partialPayments: Any?,
+    loyaltyMember: MutableState<*>, orderNo: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>,
+    status: MutableState<*>, needsOrderType: MutableState<*>, ticketRefresh: MutableState<*>, done: (Boolean) -> Any?,
+) {
+    val sending = isSending as MutableState<Boolean>
+    if (sending.value) return
+    sending.value = true
+    val chosen = Loyalty.chosen?.optString("id").orEmpty()
+    val text = banner as MutableState<String?>
+    val check = liveCheck as MutableState<JSONObject?>
+    val member = loyaltyMember as MutableState<JSONObject?>
+    val finish: (Boolean) -> Unit = { ok ->
+        if (ok) (ticketRefresh as MutableState<Int?>).value = ((ticketRefresh.value as Int?) ?: 0) + 1
+        done(ok)
+    }
+    scope.launch {
+        when {
+            chosen.startsWith("cp:") -> {
+                Loyalty.chosen = null
+                UseRewardAction(db, ticket as SnapshotStateList<CheckItem>, ui, chosen.removePrefix("cp:"), finish, check,
+                    orderInfo as MutableState<OrderInfo?>, orderNote as MutableState<String?>, orderTakenBy as MutableState<String?>,
+                    taxExempt as MutableState<Boolean>, posState, loyaltyJob, scope, menu as SnapshotStateList<MenuItem>,
+                    partialPayments as Ref<PartialSoFar?>, member, text, orderNo as MutableState<Int?>, activeOpenId as MutableState<String?>,
+                    selected as MutableState<Int?>, status as MutableState<String?>, needsOrderType as MutableState<Boolean>, sending).run(this)
+            }
+            chosen.startsWith("ms:") -> {
+                Loyalty.chosen = null
+                UseRewardAction2(db, ticket as SnapshotStateList<TicketItem>, chosen.removePrefix("ms:").toLongOrNull(), ui, finish, check,
+                    orderInfo as MutableState<OrderInfo?>, orderNote as MutableState<String>, orderTakenBy as MutableState<String>,
+                    taxExempt as MutableState<Boolean>, posState, loyaltyJob, scope, menu as SnapshotStateList<JSONObject>,
+                    partialPayments as kotlin.jvm.internal.Ref.ObjectRef<Array<JSONObject>?>, member, text, orderNo as MutableState<Int?>,
+                    activeOpenId as MutableState<String?>, selected as MutableState<Int?>, status as MutableState<String?>,
+                    needsOrderType as MutableState<Boolean>, sending)()
+            }
+            else -> try {
+                // A points reward: the member goes on the saved check, which the reward is redeemed on.
+                val saved = withContext(Dispatchers.IO) {
+                    saveLiveCheck(db, check.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList() as List<Line>, taxExempt.value == true)
+                }
+                member.value?.takeIf { it.has("id") }?.let { m -> withContext(Dispatchers.IO) { Loyalty.attach(m.getLong("id"), db, saved.getString("id")) } }
+                val body = Loyalty.redeem(db, saved.getString("id"), UUID.randomUUID().toString())
+                loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, check, member, db, banner, orderNo, taxExempt, activeOpenId,
+                    selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, body.getJSONObject("check"))
+                body.optJSONObject("member")?.let { member.value = it }
+                ui.showLoyalty = false
+                text.value = "✓ ⭐ Reward used: ${LiveV2Codec.money(body.optLong("discount_cents").toInt())} off"
+                finish(true)
+            } catch (e: Exception) {
+                text.value = "Reward not used: " + (if (e is LiveV2Api.Conflict) e.message ?: e.code else e.message?.substringAfter(": ") ?: "Server not reachable")
+                finish(false)
+            } finally { sending.value = false }
+        }
+    }
+}
 
 private class UseRewardAction(
     private val db: TordetixDb,
@@ -30,7 +109,7 @@ private class UseRewardAction(
     private val orderNo: MutableState<Int?>,
     private val activeOpenId: MutableState<String?>,
     private val selected: MutableState<Int?>,
-    private val status: MutableState<LiveV2Codec.LiveStatus?>,
+    private val status: MutableState<String?>,
     private val needsOrderType: MutableState<Boolean>,
     private val isSending: MutableState<Boolean>,
 ) {
