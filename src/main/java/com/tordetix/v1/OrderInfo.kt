@@ -12,6 +12,9 @@ data class OrderInfo(
     val instructions: String = "",
     val time: String = "",
     val table: String = "",
+    /** The car's plate of a curbside pickup or delivery, and the tip typed with the order. */
+    val plate: String = "",
+    val tip: String = "",
 ) {
     /** The six fields as [DriverRunsAction]'s order-type branch reads them from its states; null reads as empty. */
     constructor(type: String?, name: String?, phone: String?, address: String?, instructions: String?, time: String?) :

@@ -10,3 +10,6 @@ suspend fun autoGratWatchTip(paying: Boolean, tip: Int, check: JSONObject, setTi
     if (paying && tip == 0)
         FullService.autoGratCents(check).takeIf { it > 0 }?.let { setTip(it) }
 }
+
+/** The auto-gratuity the store server put on [check] (its `auto_grat_cents`), 0 when it has none. */
+fun FullService.autoGratCents(check: JSONObject): Int = check.optInt("auto_grat_cents")

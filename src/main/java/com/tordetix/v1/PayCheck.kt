@@ -25,7 +25,7 @@ suspend fun payCheck(
     val pending = if (pendingRaw.isNotBlank()) {
         JSONObject(pendingRaw)
     } else {
-        val activeEmployee = Employees.getCurrent()
+        val activeEmployee = Employees.current
         // The new intent is saved before any network call, so a failure leaves it stored for
         // retry; id must be non-null
         JSONObject()

@@ -79,3 +79,12 @@ public class MainActivityLambda214 : Function0<Unit> {
     }
   }
 }
+
+/** A quick tender's checkout of [order] starts as PAY starts one: a new checkout cycle with no tip
+ *  and no receipt choice yet; its number is what the pay panel resets on. */
+fun AppInfo.firstStage(db: TordetixDb, order: JSONObject?, st: PosState): Int {
+  st.checkoutCycle += 1
+  st.checkoutTip = 0
+  st.checkoutReceipt = ""
+  return st.checkoutCycle
+}

@@ -73,6 +73,6 @@ private class CheckCardSaveAction(
             }
         }
         // An empty ticket goes to MENU, otherwise CART.
-        handheld.setStep(if (handheld.ticket.isEmpty()) "MENU" else "CART")
+        handheld.step = if (handheld.ticket.isEmpty()) "MENU" else "CART"
     }
 }
