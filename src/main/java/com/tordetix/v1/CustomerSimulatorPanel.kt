@@ -1,0 +1,93 @@
+package com.tordetix.v1
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The side-by-side customer simulator (PosPanels.showSideBySideSimulator): beside the register,
+ * the customer's screen at checkout [stage] of cycle [checkoutCycle], with the customer's taps.
+ * LOYALTY looks the member up ([CustomerLoyaltyStep]: [onMember], a reward to [onApply]); ORDER
+ * shows the lines this station publishes to its display (or [order]); TIP offers 15/18/20% of
+ * [cardCents] or none ([onTip], then PAYTYPE when the store asks for it, else AMOUNT); PAYTYPE
+ * hands CARD or CASH to [onPayType]; RECEIPT hands PRINT, EMAIL, TEXT or NONE to [onReceipt];
+ * START OVER is a new cycle at [onCycle]. CLOSE runs [onClose]. [onAfter] and [onAfterApply] are
+ * given null by every caller: nothing shows what they carry.
+ */
+@Composable
+fun CustomerSimulatorPanel(
+    db: TordetixDb, stage: String?, checkoutTip: Int, checkoutReceipt: String, checkoutCycle: Int,
+    onStage: (String) -> Unit, onCycle: (Int) -> Unit, onReceipt: (String) -> Unit, onClose: () -> Unit,
+    checkId: String?, member: JSONObject?, cardCents: Long, onMember: (String) -> Unit, tip: Int,
+    onTip: (Int) -> Unit, onApply: (JSONObject, Any?) -> Unit, order: JSONObject?, kiosk: Boolean,
+    locked: Boolean, phone: String, onPayType: (String) -> Unit, customerPay: String,
+    onAfter: ((String) -> Unit)?, onAfterApply: ((JSONObject, Any?) -> Unit)?,
+) {
+    val published = remember { mutableStateOf<JSONObject?>(null) }
+    val error = remember { mutableStateOf("") }
+    val stale = remember { mutableStateOf(false) }
+    LaunchedEffect(db) { pollCustomerDisplayState(db, Loyalty.station(db), published, error, stale) }
+    val shown = order ?: published.value
+    Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Row(Modifier.fillMaxWidth()) {
+            Text("CUSTOMER SCREEN", Modifier.weight(1f), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
+            PosCloseButton(onClose)
+        }
+        val s = stage ?: "ORDER"
+        val status = listOfNotNull(
+            member?.let { "⭐ " + it.optString("name").ifBlank { Loyalty.prettyPhone(it.optString("phone")) } },
+            if (tip > 0 || checkoutTip > 0) "TIP " + LiveV2Codec.money(maxOf(tip, checkoutTip)) else null,
+            customerPay.ifBlank { null }, checkoutReceipt.ifBlank { null },
+        )
+        if (status.isNotEmpty()) Text(status.joinToString(" • "), color = Color.DarkGray)
+        when (s) {
+            "LOYALTY" -> CustomerLoyaltyStep(db, "$checkId:$checkoutCycle", JSONObject().put("id", checkId.orEmpty()), cardCents,
+                { m -> @Suppress("UNCHECKED_CAST") (onMember as (Any?) -> Unit)(m) }, onApply,
+                "EARN REWARDS", "Enter your phone number", { if (!locked) onStage("ORDER") })
+            "TIP" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (pct in listOf(15, 18, 20, 0)) Button({
+                    onTip((cardCents * pct / 100).toInt())
+                    onStage(if (db.setting("cd_pay_type", "false") == "true") "PAYTYPE" else "AMOUNT")
+                }) { Text(if (pct == 0) "NO TIP" else "$pct%") }
+            }
+            "PAYTYPE" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (t in listOf("CARD", "CASH")) Button({ onPayType(t) }) { Text(t) }
+            }
+            "AMOUNT" -> Text("PLEASE PAY " + LiveV2Codec.money((cardCents + tip).toInt()), fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.headlineSmall)
+            "RECEIPT" -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("RECEIPT?", fontWeight = FontWeight.Bold)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for (c in listOf("PRINT", "EMAIL", "TEXT", "NONE")) Button({ onReceipt(c) }) { Text(c) }
+                }
+                if (phone.isNotBlank()) Text("Text receipts go to " + Loyalty.prettyPhone(phone), color = Color.DarkGray)
+            }
+            "THANKS" -> Text("THANK YOU!", fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
+            else -> {
+                val lines = shown?.optJSONArray("lines") ?: JSONArray()
+                if (lines.length() == 0) Text("Welcome!", style = MaterialTheme.typography.headlineSmall)
+                LazyColumn(Modifier.weight(1f)) { items(lines.length()) { i -> customerSimulatorLine(lines, kiosk, i) } }
+                shown?.let { Text("TOTAL " + CouponShow.money(it.optDouble("total", 0.0)), fontWeight = FontWeight.ExtraBold) }
+            }
+        }
+        if (!locked && s != "ORDER") Button({ onCycle(checkoutCycle + 1) }) { Text("START OVER") }
+    }
+}
