@@ -164,3 +164,41 @@ class MainActivityLambda106 private constructor(
     }
   }
 }
+
+/** True when [check] is a table's check: its info names a table. */
+fun FullService.isTable(check: JSONObject): Boolean =
+  info(check)?.let { it.optString("table_label").isNotBlank() || it.optString("table_no").isNotBlank() } == true
+
+/** [newOrder] with the open-order callback's states as it holds them. */
+@Suppress("UNCHECKED_CAST")
+private fun newOrder(
+  orderTakenBy: MutableState<String>, posState: PosState, db: TordetixDb, partialPayments: Ref.ObjectRef<*>,
+  ticket: SnapshotStateList<Map<String, Any?>>, checkoutStage: MutableState<*>, taxExempt: MutableState<*>,
+  needsOrderType: MutableState<*>, orderInfo: MutableState<*>, selected: MutableState<*>, quantityDigits: MutableState<*>,
+  activeOpenId: MutableState<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, orderNote: MutableState<*>,
+  orderNo: MutableState<*>, status: MutableState<*>, workspace: MutableState<*>, category: MutableState<*>,
+) = newOrder(
+  orderTakenBy, posState, db, partialPayments, ticket as SnapshotStateList<Line>, checkoutStage as MutableState<String>,
+  taxExempt as MutableState<Boolean>, needsOrderType as MutableState<Boolean>, orderInfo as MutableState<OrderInfo>,
+  selected as MutableState<Line?>, quantityDigits as MutableState<String>, activeOpenId, liveCheck, loyaltyMember,
+  orderNote as MutableState<String>, orderNo as MutableState<String>, status as MutableState<String>,
+  workspace as MutableState<String>, category as MutableState<String>,
+)
+
+/** [loadLive] with the open-order callback's states as it holds them. */
+@Suppress("UNCHECKED_CAST")
+private fun loadLive(
+  posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, ticket: SnapshotStateList<Map<String, Any?>>,
+  menu: SnapshotStateList<Map<String, Any?>>, partialPayments: Ref.ObjectRef<*>, liveCheck: MutableState<*>,
+  loyaltyMember: MutableState<*>, db: TordetixDb, banner: MutableState<*>, orderNo: MutableState<*>,
+  taxExempt: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>, status: MutableState<*>,
+  orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, needsOrderType: MutableState<*>,
+  check: JSONObject,
+) = loadLive(
+  posState, loyaltyJob, scope, ticket as SnapshotStateList<Line>, menu as SnapshotStateList<MenuItem>,
+  partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, liveCheck as MutableState<JSONObject?>,
+  loyaltyMember as MutableState<JSONObject?>, db, banner as MutableState<String>, orderNo as MutableState<String>,
+  taxExempt as MutableState<Boolean>, activeOpenId as MutableState<String?>, selected as MutableState<Line?>,
+  status as MutableState<String>, orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>,
+  orderTakenBy as MutableState<String>, needsOrderType as MutableState<Boolean>, check,
+)
