@@ -14,6 +14,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -25,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,23 +64,7 @@ fun MealPlanSellDialog(
             }
             .onFailure { msg.value = "Server not reachable - meal plans need the server" }
     }
-    fun go(tender: String) {
-        // Nothing happens until a plan is picked.
-        val p = pick.value ?: return
-        busy.value = true
-        scope.launch {
-            try {
-                // The amount charged is the picked plan's total_cents, the same figure shown in
-                // the "Take" line.
-                val o = withContext(Dispatchers.IO) { sellMealPlan(p.getLong("id"), member.optLong("id"), p.optLong("total_cents"), tender, db) }.optJSONObject("owned")
-                sold("✓ ${o?.optString("name")} sold - ${o?.optInt("left")} on ${member.optString("name").ifBlank { "the member" }}'s card")
-            } catch (e: Exception) {
-                // Only a failure clears busy, so the cashier can retry; after a sale busy stays
-                // set and the dialog waits for the sold callback to close it.
-                msg.value = e.message ?: "Not sold"; busy.value = false
-            }
-        }
-    }
+    fun go(tender: String) = Offers.`_access$MealPlanSellDialog$go`(pick, busy, msg, db, tender, sold, scope, member)
     // While a sale is in flight the dialog can't be dismissed, so the result isn't lost.
     Dialog(onDismissRequest = { if (!busy.value) close() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         // Turning off the platform default width lets the dialog take 60% of the screen.
@@ -107,3 +93,32 @@ fun MealPlanSellDialog(
         }
     }
 }
+
+/** The sale of [MealPlanSellDialog]: the picked plan ([pick]) sold to [member] for [tender]; [sold] gets
+ *  the line telling so, a failure shows in [msg]. */
+fun Offers.`_access$MealPlanSellDialog$go`(pick: MutableState<JSONObject?>, busy: MutableState<Boolean>, msg: MutableState<String>,
+    db: TordetixDb, tender: String, sold: (String) -> Unit, scope: CoroutineScope, member: JSONObject) {
+    // Nothing happens until a plan is picked.
+    val p = pick.value ?: return
+    busy.value = true
+    scope.launch {
+        try {
+            // The amount charged is the picked plan's total_cents, the same figure shown in
+            // the "Take" line.
+            val o = withContext(Dispatchers.IO) { sellMealPlan(p.getLong("id"), member.optLong("id"), p.optLong("total_cents"), tender, db) }.optJSONObject("owned")
+            sold("✓ ${o?.optString("name")} sold - ${o?.optInt("left")} on ${member.optString("name").ifBlank { "the member" }}'s card")
+        } catch (e: Exception) {
+            // Only a failure clears busy, so the cashier can retry; after a sale busy stays
+            // set and the dialog waits for the sold callback to close it.
+            msg.value = e.message ?: "Not sold"; busy.value = false
+        }
+    }
+}
+
+/** The same sale as the table screens' callbacks hold its states. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("mealPlanSellGoAny")
+fun Offers.`_access$MealPlanSellDialog$go`(pick: MutableState<Any?>, busy: MutableState<Any?>, msg: MutableState<Any?>,
+    db: TordetixDb, tender: String, sold: (Any?) -> Any?, scope: CoroutineScope, member: JSONObject) =
+    Offers.`_access$MealPlanSellDialog$go`(pick as MutableState<JSONObject?>, busy as MutableState<Boolean>, msg as MutableState<String>,
+        db, tender, { sold(it) }, scope, member)

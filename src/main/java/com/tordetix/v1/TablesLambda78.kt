@@ -37,7 +37,7 @@ class TablesLambda78 private constructor(
     override fun invoke(LazyColumn: LazyListScope) {
         when (variant) {
             0 -> {
-                val itemKey: (String) -> Any = ZDayLambda0(15)
+                val itemKey: (String) -> Any = { it }
                 // Variant 0 stored onPickTable in handlerOrDb and onPickItem in handlerOrState.
                 // Swapping these casts would hand each callback the other's role.
                 val onPickTable = handlerOrDb as (String) -> Unit
@@ -51,7 +51,7 @@ class TablesLambda78 private constructor(
                 )
             }
             else -> {
-                val itemKey: (String) -> Any = PizzaLambda1(6)
+                val itemKey: (String) -> Any = { it }
                 // Only the second constructor sets a variant other than 0, so these casts hold.
                 val db = handlerOrDb as com.tordetix.v1.TordetixDb
                 val state = handlerOrState as MutableState<*>
