@@ -19,6 +19,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -107,3 +108,106 @@ class TabsListItemsDefault4 private constructor(
         }
     }
 }
+
+/** UNSEAT of a table on the handheld: its party's session unseated ([unseatSession]); [msg] says so and
+ *  [floor] gets the floor afterwards, loaded once the unseat has returned. */
+suspend fun tableMapPanelUnseat(msg: MutableState<Any?>, floor: MutableState<Any?>, db: TordetixDb, t: JSONObject) {
+    withContext(Dispatchers.IO) { unseatSession(db, t) }
+    msg.value = "✓ TABLE ${t.optString("label")} unseated"
+    floor.value = withContext(Dispatchers.IO) { HandheldTables.load(db) }
+}
+
+/** The loyalty members seated at table [t] (the seats of its first check, [FsOnePass.load]): [selected]
+ *  becomes the table, [members] its members; [loading] is set while they load. */
+@Suppress("UNUSED_PARAMETER")
+suspend fun loyaltyMembersUpdate(db: TordetixDb, t: JSONObject, selected: MutableState<Any?>, members: MutableState<Any?>,
+                                 busy: MutableState<Any?>, loading: MutableState<Any?>) {
+    selected.value = t
+    loading.value = true
+    try {
+        FsOnePass.load(db, HandheldTables.checksOf(t).firstOrNull()?.optString("check_id").orEmpty())
+        members.value = FsOnePass.seats
+    } finally { loading.value = false }
+}
+
+/** [handheldCourseBarGo] launched in [scope]: [act]'s answer, or its error, goes to [say]; [busy] is
+ *  cleared when it ends. */
+@Suppress("UNCHECKED_CAST")
+fun AppInfo.handheldCourseBarGo(scope: CoroutineScope, busy: MutableState<*>, say: (Any?) -> Unit, act: suspend () -> Any) {
+    scope.launch { handheldCourseBarGo(say, act, busy as MutableState<Boolean>) }
+}
+
+// The course bars' callbacks hold the ticket's save (suspend () -> JSONObject, a Function1 on the JVM)
+// in slots typed (Any?) -> Unit; these names take it in that form.
+@Suppress("UNCHECKED_CAST")
+private fun saveOf(save: Any): suspend () -> JSONObject = save as suspend () -> JSONObject
+
+/** A seat key of the course bar: on makes seat [n] the one new lines go to ([FullService.seat]), off goes
+ *  back to seat 1; the ticket is saved ([save]) and the check handed to [loaded]. */
+suspend fun handheldTablesSeat(loaded: (Any?) -> Unit, n: Int, on: Boolean, db: TordetixDb, save: (Any?) -> Unit): String {
+    FullService.seat = if (on) n else 1
+    FullService.rev++
+    loaded(withContext(Dispatchers.IO) { saveOf(save)() })
+    return "SEAT ${FullService.seat}"
+}
+
+/** The register's seat key ([handheldTablesSeat]); [msg] gets the answer or the error. */
+@Suppress("UNUSED_PARAMETER")
+suspend fun seatCourseBarSeat(loaded: (Any?) -> Unit, n: Int, on: Boolean, db: TordetixDb, save: (Any?) -> Unit,
+                              menu: LinkedHashMap<*, *>, msg: MutableState<String?>) {
+    msg.value = try { handheldTablesSeat(loaded, n, on, db, save) } catch (e: Exception) { FullService.error(e) }
+}
+
+/** SPLIT on the seat/course bar: the ticket saved ([save]), then the check split on the store server so
+ *  each seat ([bySeat]) or each course past the first gets a check of its own; [loaded] gets the check
+ *  after, [msg] says how many checks it made or why not. */
+suspend fun seatCourseBarSplit(loaded: (Any?) -> Unit, bySeat: Boolean, db: TordetixDb, save: (Any?) -> Unit, msg: MutableState<String?>) {
+    msg.value = try {
+        val check = withContext(Dispatchers.IO) { saveOf(save)() }
+        val lines = arr(check.optJSONArray("lines")).filter { !it.optBoolean("voided") }
+        val groups = lines.groupBy { it.optInt(if (bySeat) "seat" else "course", 1).coerceAtLeast(1) }.toSortedMap()
+            .values.drop(1).map { g -> org.json.JSONArray(g.map { it.optString("line_id") }) }
+        if (groups.isEmpty()) "Nothing to split: one ${if (bySeat) "seat" else "course"} only"
+        else {
+            val r = withContext(Dispatchers.IO) {
+                FullService.checkAction(db, check.getString("id"), "split", JSONObject().put("groups", org.json.JSONArray(groups)))
+            }
+            loaded(r.optJSONObject("check"))
+            "Split into ${groups.size + 1} checks"
+        }
+    } catch (e: Exception) { FullService.error(e) }
+}
+
+/** SAVE on the handheld's course bar: the ticket saved ([save]), RUSH turned on with [rush]; the check
+ *  goes to [loaded]. */
+suspend fun handheldCourseBarSave(loaded: (Any?) -> Unit, rush: Boolean, db: TordetixDb, save: (Any?) -> Unit): String {
+    var check = withContext(Dispatchers.IO) { saveOf(save)() }
+    if (rush) check = withContext(Dispatchers.IO) { FullService.rush(db, check.getString("id"), true) }
+    loaded(check)
+    return if (rush) "✓ SAVED - RUSH" else "✓ SAVED"
+}
+
+/** SWITCH of [DriverModeSwitch]: this device to driver mode ([toDriver]) or back to the POS with the
+ *  [pin]; [close] on success, else the reason in [error]; [busy] is cleared either way. */
+suspend fun driverModeSwitchSave(db: TordetixDb, close: () -> Unit, toDriver: Boolean, pin: MutableState<String?>,
+                                 busy: MutableState<Boolean>, error: MutableState<String?>) {
+    error.value = ""
+    try {
+        withContext(Dispatchers.IO) { Driver.switchMode(db, toDriver, pin.value.orEmpty()) }
+        close()
+    } catch (e: Exception) {
+        error.value = e.message ?: "Wrong PIN"
+    } finally { busy.value = false }
+}
+
+/** The future-orders list's cancel ([cancelFutureOrder]), the deposit given back with [refund], as its
+ *  callback holds the message and the rows. */
+@Suppress("UNCHECKED_CAST")
+suspend fun futureOrdersDialogSave(order: JSONObject, db: TordetixDb, refund: Boolean, msg: MutableState<*>, scope: CoroutineScope, rows: MutableState<*>) =
+    cancelFutureOrder(order, db, refund, msg as MutableState<String>, scope, rows as MutableState<List<JSONObject>>)
+
+/** fireCourse's request: the ticket saved ([save], in the form fireCourse holds it) and its course [n]
+ *  fired, RUSH with [rush] ([handheldCourseBarSaveFire]). */
+@Suppress("UNCHECKED_CAST")
+suspend fun fireCourseRequest(db: TordetixDb, n: Int, rush: Boolean, save: (JSONObject) -> Unit): FireResult =
+    handheldCourseBarSaveFire(db, saveOf(save), n, rush) as FireResult
