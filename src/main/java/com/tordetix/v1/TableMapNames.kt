@@ -211,3 +211,13 @@ suspend fun futureOrdersDialogSave(order: JSONObject, db: TordetixDb, refund: Bo
 @Suppress("UNCHECKED_CAST")
 suspend fun fireCourseRequest(db: TordetixDb, n: Int, rush: Boolean, save: (JSONObject) -> Unit): FireResult =
     handheldCourseBarSaveFire(db, saveOf(save), n, rush) as FireResult
+
+/** The handheld's reads of a table's checks from the store server. */
+object HandheldCore {
+    /** The live lines of the check [checkId] as the store server holds it ([Loyalty.ticketLines]). */
+    fun sessionLines(db: TordetixDb, checkId: String): List<Line> =
+        Loyalty.ticketLines(Loyalty.get(Loyalty.connection(db), checkId), db.menu().associateBy { it.id })
+}
+
+/** How many of the line's item the check has ([LiveV2Codec.qty]). */
+val Line.qty: Int get() = LiveV2Codec.qty(this)

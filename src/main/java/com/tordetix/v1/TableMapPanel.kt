@@ -123,10 +123,7 @@ fun onTableOpen(
             "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
                 tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
             } ?: run { st.notice = "Pick a table that has a check" }
-            else -> tableMapPanelRun(now, hostAt, st, db, "To table", {
-                withContext(Dispatchers.IO) { moveChecksToTable(db, checks, t) }
-                st.notice = "${from.optString("label")} went to table ${t.optString("label")}"
-            }, scope)
+            else -> tableMapPanelRun(now, hostAt, st, db, "To table", { reportMove(st, from, t, checks, db) }, scope)
         }
         return
     }
