@@ -5,9 +5,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -221,3 +223,29 @@ object HandheldCore {
 
 /** How many of the line's item the check has ([LiveV2Codec.qty]). */
 val Line.qty: Int get() = LiveV2Codec.qty(this)
+
+/** The bar tabs open on the store server and not at a table yet, each as the map picks one up
+ *  ([TablesLambda84]): its check_id, tab_name, order_no and server. */
+fun openTabs(db: TordetixDb): List<JSONObject> =
+    arr(Loyalty.call(Loyalty.connection(db), "/api/v2/checks").optJSONArray("checks")).mapNotNull { c ->
+        c.optJSONObject("info")?.takeIf { it.optString("type") == "BAR_TAB" && it.optString("table").isBlank() }?.let { i ->
+            JSONObject().put("check_id", c.getString("id")).put("tab_name", i.optString("tab")).put("order_no", c.optString("order_no"))
+                .put("server", i.optString("server"))
+        }
+    }
+
+/** OPEN TABS of the map ([MapState.showTabs]): the open bar tabs ([TabsList]); NEW TAB starts one, a tab
+ *  picked goes to a dining table ([TablesLambda17]: the next table tapped takes it). */
+@Composable
+fun OpenTabsDialog(db: TordetixDb, st: MapState) {
+    val tabs = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
+    LaunchedEffect(Unit) {
+        tabs.value = try { withContext(Dispatchers.IO) { openTabs(db) } } catch (e: Exception) { st.notice = FullService.error(e); emptyList() }
+    }
+    AlertDialog({ st.showTabs = false }, confirmButton = { TextButton({ st.showTabs = false }) { Text("CLOSE") } },
+        title = { Text("OPEN TABS", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            TablesLambda79(ArrayList(tabs.value.map { it.optString("tab_name") }), 0L, { st.showTabs = false; TablesLambda11(st, 3)() },
+                { name -> tabs.value.firstOrNull { it.optString("tab_name") == name }?.let { TablesLambda17(st, 0)(it) } }, {})()
+        })
+}

@@ -168,6 +168,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             }
             FloorTabComposable(if (st.mine) "ALL TABLES" else "MY TABLES", st.mine, TablesLambda11(st, 15))()
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
+            Button(TablesLambda11(st, 11)) { Text("OPEN TABS") }
             // A server's own bank: BANK OUT with the cash counted.
             if (FullService.ownBankOpen)
                 Button({ TablesLambda4(9)() }) { Text("MY BANK") }
@@ -191,6 +192,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             with(content) { invoke() }
         }
     }
+    if (st.showTabs) OpenTabsDialog(db, st)
     if (st.showSections) st.floor?.let { TablesLambda80(db, it, TablesLambda11(st, 6), { _: Long -> }, 0)() }
     if (ClosedTables.open) AppInfo.ClosedTablesScreen(db, remember { db.menu().associateBy { it.id } }, false)
     if (FullService.showBank) BankDialog(db) { FullService.showBank = false }

@@ -602,4 +602,17 @@ class TableMapTest {
         compose.onNode(hasText("NEVERMIND") and hasClickAction()).performClick()
         waitText("YOU BANKED OUT AT")
     }
+
+    /** OPEN TABS lists the open bar tabs; the one picked goes to the dining table tapped next. */
+    @Test fun barTabSentToATable() {
+        FullService.openTab(settings(), "Joe")
+        openTables()
+        compose.onNode(hasText("OPEN TABS") and hasClickAction()).performClick()
+        waitText("Joe")
+        compose.onNode(hasText("Joe") and hasClickAction()).performClick()
+        waitText("Tap the dining table for TAB Joe")
+        tile("1").performClick()
+        waitText("TAB Joe went to table 1")
+        assertEquals("SEATED", table("T1").optString("state"))
+    }
 }
