@@ -123,10 +123,7 @@ fun onTableOpen(
             "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
                 tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
             } ?: run { st.notice = "Pick a table that has a check" }
-            else -> tableMapPanelRun(now, hostAt, st, db, "To table", {
-                withContext(Dispatchers.IO) { moveChecksToTable(db, checks, t) }
-                st.notice = "${from.optString("label")} went to table ${t.optString("label")}"
-            }, scope)
+            else -> tableMapPanelRun(now, hostAt, st, db, "To table", { reportMove(st, from, t, checks, db) }, scope)
         }
         return
     }
@@ -176,6 +173,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             }
             FloorTabComposable(if (st.mine) "ALL TABLES" else "MY TABLES", st.mine, TablesLambda11(st, 15))()
             Button(TablesLambda11(st, 3), content = `ComposableSingletons$TablesKt`.lambda_19)
+            Button(TablesLambda11(st, 11)) { Text("OPEN TABS") }
             // A server's own bank: BANK OUT with the cash counted.
             if (FullService.ownBankOpen)
                 Button({ TablesLambda4(9)() }) { Text("MY BANK") }
@@ -200,6 +198,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             with(content) { invoke() }
         }
     }
+    if (st.showTabs) OpenTabsDialog(db, st)
     if (st.showSections) st.floor?.let { TablesLambda80(db, it, TablesLambda11(st, 6), { _: Long -> }, 0)() }
     if (ClosedTables.open) AppInfo.ClosedTablesScreen(db, remember { db.menu().associateBy { it.id } }, false)
     if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
