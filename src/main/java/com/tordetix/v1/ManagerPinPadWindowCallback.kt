@@ -24,3 +24,6 @@ fun applyScanCapture(window: Window) {
     val current = window.callback ?: return
     if (current !is ManagerPinPadWindowCallback) window.callback = ManagerPinPadWindowCallback(current)
 }
+
+/** [delegate] with its key events offered to ScanHook first, as the manager PIN pad's window takes them. */
+internal fun ManagerPinPadCallback(delegate: Window.Callback): Window.Callback = ManagerPinPadWindowCallback(delegate)

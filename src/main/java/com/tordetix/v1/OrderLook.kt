@@ -137,10 +137,10 @@ object OrderLook {
         onSides: () -> Unit, onLan: () -> Unit, onMaster: () -> Unit, onSignOut: () -> Unit,
         onExtra: (() -> Unit)?,
     ) {
-        var open by remember { mutableStateOf(false) }
+        val open = remember { mutableStateOf(false) }
         Box(contentAlignment = Alignment.TopStart) {
             SqOutlinedButton(
-                onClick = { open = true },
+                onClick = { open.value = true },
                 modifier = Modifier.height(44.dp),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 2.dp),
             ) {
@@ -150,10 +150,10 @@ object OrderLook {
             // Inside the same Box, so the menu opens anchored to the ≡ button. Items get a close
             // callback to shut it after a choice.
             DropdownMenu(
-                expanded = open,
-                onDismissRequest = { open = false },
+                expanded = open.value,
+                onDismissRequest = { open.value = false },
                 content = {
-                    TopMenuItems(stamp, cashierLabel, onCashier, onManager, onSides, onLan, onMaster, onSignOut, onExtra, { open = false })
+                    OrderLookTopMenuContent(stamp, cashierLabel, onManager, onSides, onLan, onMaster, onSignOut, onExtra, open, onCashier)(this)
                 },
             )
         }

@@ -3,7 +3,6 @@ package com.tordetix.v1
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -14,8 +13,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -97,28 +94,6 @@ fun QtyPadConfirm(q: Int, s: String, onConfirm: (String) -> Unit) {
 @Composable
 fun QtyPadDismiss(onDismiss: () -> Unit) {
     TextButton(onDismiss) { Text("CANCEL") }
-}
-
-/** The entries of OrderLook.TopMenu; each closes the menu before it acts. */
-@Composable
-fun ColumnScope.TopMenuItems(
-    stamp: String, cashierLabel: String?, onCashier: () -> Unit, onManager: () -> Unit,
-    onSides: () -> Unit, onLan: () -> Unit, onMaster: () -> Unit, onSignOut: () -> Unit,
-    onExtra: (() -> Unit)?, close: () -> Unit,
-) {
-    Text(stamp, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = Color(0xFF5A6B7A), fontSize = 12.sp)
-    HorizontalDivider()
-    val entry: @Composable (String, () -> Unit) -> Unit = { t, f ->
-        DropdownMenuItem(text = { Text(t) }, onClick = { close(); f() }, modifier = Modifier.height(54.dp))
-    }
-    if (cashierLabel != null) entry(cashierLabel, onCashier)
-    entry("MANAGER", onManager)
-    entry("⇄ SWITCH SIDES", onSides)
-    entry("LAN / KDS SETTINGS", onLan)
-    entry("MASTER MENU", onMaster)
-    HorizontalDivider()
-    entry("SIGN OUT", onSignOut)
-    if (onExtra != null) entry("⏻ EXIT PROGRAM (manager PIN)", onExtra)
 }
 
 /** The order types a new order can take (the station's types without ASK EACH TIME). */

@@ -58,8 +58,8 @@ import java.util.Collections
  * Reusable point-of-sale keypad & key styling.
  */
 
-private val keyFace = Color(0xFF2E3A46)
-private val keyEdge = Color(0xFF465667)
+internal val keyFace = Color(0xFF2E3A46)
+internal val keyEdge = Color(0xFF465667)
 
 @Composable
 fun PosAmountDisplay(text: String, onClear: () -> Unit) {

@@ -72,3 +72,4 @@ fun Qr.ZCardBatchLines(cards: JSONObject?, zNo: Int?, done: Boolean = false) = c
 @androidx.compose.runtime.Composable
 fun Qr.ZCardBatchLines(cards: JSONObject?, modifier: androidx.compose.ui.Modifier, done: Boolean) =
     androidx.compose.foundation.layout.Box(modifier) { com.tordetix.v1.ZCardBatchLines(cards, null, done) }
+internal typealias PizzaEditorDispose = PizzaEditorOnDispose

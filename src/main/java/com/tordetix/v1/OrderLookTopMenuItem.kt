@@ -36,7 +36,7 @@ class OrderLookTopMenuItem(
                 // The remembered handler is rebuilt only when f changed. A change in t alone
                 // keeps the old handler, which captures f and open.
                 val onClick = remember(f) {
-                    CouponsKtExternalSyntheticLambda0(f as () -> Unit, open as MutableState<Any?>, 14)
+                    { (open as MutableState<Any?>).value = false; (f as () -> Unit)() }
                 }
                 DropdownMenuItem(
                     text = { FloorTileLambda(t, 3)() }, onClick = onClick, modifier = Modifier.height(54.dp),
@@ -48,7 +48,7 @@ class OrderLookTopMenuItem(
                 // getJSONObject throws if index is out of range or the entry is not an object.
                 val jsonObject = (open as JSONArray).getJSONObject(index)
                 Card(Modifier.fillMaxWidth().padding(5.dp)) {
-                    `TablesKt$SeatCourseBar$6`(jsonObject, 11)(this)
+                    EntryCardBody(jsonObject)
                 }
             }
             else -> {
@@ -66,11 +66,20 @@ class OrderLookTopMenuItem(
                     // The change handler is rebuilt only when key changed. It captures dmap and
                     // key, so toggling writes back into the same map.
                     val onChange = remember(key) {
-                        `MainActivityKt$DrawerSettingsDialog$3$$ExternalSyntheticLambda2`(dmap, key, 6) as (Boolean) -> Unit
+                        { on: Boolean -> dmap[key] = on.toString() }
                     }
                     Switch(checked, onChange)
                 }
             }
         }
     }
+}
+
+/** A card row's entry: its name (or title) over its other fields. */
+@Composable
+private fun androidx.compose.foundation.layout.ColumnScope.EntryCardBody(o: org.json.JSONObject) {
+    Text(o.optString("name").ifBlank { o.optString("title") }, Modifier.padding(10.dp),
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
+    for (k in o.keys()) if (k != "name" && k != "title")
+        Text("$k: ${o.opt(k)}", Modifier.padding(horizontal = 10.dp, vertical = 2.dp))
 }

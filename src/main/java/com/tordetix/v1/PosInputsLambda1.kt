@@ -6,6 +6,9 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import org.json.JSONArray
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 class PosInputsLambda1(
     private val classId: Int,
@@ -45,13 +48,39 @@ class PosInputsLambda1(
                 val offset = value as Offset
                 val state = o1 as MutableState<MenuItem>
                 if (z) {
-                    SoldOut.setTapped(state.value)
+                    SoldOut.tapped = state.value
                 } else {
                     val item = state.value
                     SoldOut.offer = item
                 }
                 return unit
             }
+        }
+    }
+}
+
+/** Puts [callback] back on [window] when the effect that wrapped it leaves. */
+internal class OpenLockEffectDispose(
+    private val kind: Int,
+    private val window: Window,
+    private val callback: Window.Callback?,
+) : androidx.compose.runtime.DisposableEffectResult {
+    override fun dispose() {
+        window.callback = callback
+    }
+}
+
+/** One line of the customer simulator's list: the entry of [lines] at its index, its name and
+ *  quantity, and its price when [prices] is on. */
+internal class CustomerSimulatorPanelItem(private val lines: JSONArray, private val prices: Boolean) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+        val o = lines.optJSONObject(index) ?: return
+        val qty = o.optInt("qty", 1)
+        androidx.compose.foundation.layout.Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+            androidx.compose.material3.Text((if (qty > 1) "$qty × " else "") + o.optString("name"),
+                androidx.compose.ui.Modifier.weight(1f))
+            if (prices) androidx.compose.material3.Text(LiveV2Codec.money(o.optInt("price_cents") * qty))
         }
     }
 }

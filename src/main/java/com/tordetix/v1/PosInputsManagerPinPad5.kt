@@ -62,7 +62,7 @@ class PosInputsManagerPinPad5(
                 Surface(
                     shape = RoundedCornerShape(12.dp), color = keyFace,
                     border = BorderStroke(1.dp, keyEdge),
-                    modifier = Modifier.height(44.dp).clickable { camera.launch(null) },
+                    modifier = Modifier.height(44.dp).clickable { camera.launch(Unit) },
                 ) {
                     Row(Modifier.padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text("📷", fontSize = 18.sp)
@@ -103,3 +103,28 @@ class PosInputsManagerPinPad5(
     }
     }
 }
+
+/** A PIN key pressed: CLEAR empties the PIN, ⌫ takes its last digit off, a digit is added to it
+ *  ([live] holds the PIN as it stands) and the scrambled keys get a fresh layout ([shuffles]). */
+internal fun applyKey(key: String, live: Array<String>, onValue: (String) -> Unit, shuffles: MutableIntState) {
+    when (key) {
+        "CLEAR" -> onValue("")
+        "⌫" -> onValue(live[0].dropLast(1))
+        else -> {
+            onValue(live[0] + key)
+            shuffles.intValue++
+        }
+    }
+}
+
+/** A key's label on the dark keys: digits large, CLEAR and ⌫ smaller. */
+@Composable
+internal fun KeyFace(key: String) {
+    Text(key, color = Color.White, fontSize = if (key.length > 1) 18.sp else 26.sp, fontWeight = FontWeight.ExtraBold)
+}
+
+/** [tapOnTouch] whose key shows no pressed look when [pressed] is null (a scrambled PIN pad keeps
+ *  the pressed key's place hidden). */
+@Composable
+fun Modifier.tapOnTouch(pressed: androidx.compose.runtime.MutableState<Boolean>?, onTap: () -> Unit): Modifier =
+    if (pressed != null) tapOnTouch(pressed, onTap) else tapOnTouch(remember { mutableStateOf(false) }, onTap)

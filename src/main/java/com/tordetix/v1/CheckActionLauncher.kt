@@ -66,3 +66,19 @@ class CheckActionLauncher private constructor(
     }
 
 }
+
+/** READY on a to-go check: the store server marks [obj] ready ([readyOrder]); [function] gets what was done. */
+private suspend fun readyButtonAction(state: MutableState<Boolean>, function: (Any?) -> Unit, obj: JSONObject, db: TordetixDb) =
+    readyOrder(db, obj, { function(it) }, state)
+
+/** YES on the gift card's join offer [obj]: its holder joins rewards ([joinGift]); [function] gets the banner. */
+private suspend fun giftJoinAction(state: MutableState<Boolean>, function: (Any?) -> Unit, obj: JSONObject?, db: TordetixDb) {
+    if (obj == null) { state.value = false; return }
+    joinGift(state, db, obj, { function(it) })
+}
+
+/** PICKED UP on a to-go check: [obj] handed over to its customer ([pickedUpHandover]); [function] gets what was done. */
+private suspend fun pickedUpAction(state: MutableState<Boolean>, function: (Any?) -> Unit, obj: JSONObject?, db: TordetixDb) {
+    if (obj == null) { state.value = false; return }
+    pickedUpHandover(db, obj, { function(it) }, state)
+}

@@ -66,3 +66,17 @@ class PosTouchLambda2 private constructor(
     }
   }
 }
+
+/** The rewards sign-up phone pad as the signup recomposition hands it its slots: the pad with
+ *  FIND ME ([onSearch]) and, when [onClear] is given, a CLEAR under it. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SignupPhonePad(phone: String?, onDigit: Function1<*, *>?, look: SignupLook?, busy: Boolean, msg: String?,
+                   onSearch: Function0<*>?, onClear: Function0<*>?) {
+  androidx.compose.foundation.layout.Column(horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
+    SignupPhonePad(phone.orEmpty(), { d -> (onDigit as ((String) -> Unit)?)?.invoke(d) },
+      look ?: SignupLook(SignupLook.NAVY, SignupLook.GOLD),
+      busy, msg.orEmpty()) { onSearch?.invoke() }
+    if (onClear != null) TextButton({ onClear() }, enabled = !busy) { androidx.compose.material3.Text("CLEAR") }
+  }
+}

@@ -71,3 +71,29 @@ internal class PosKeypadContent(
         }
     }
 }
+
+/** A keypad key's label, centred on the key. */
+@Composable
+internal fun keypadKeyLabel(k: String) {
+    androidx.compose.foundation.layout.Box(contentAlignment = Alignment.Center) { KeyFace(k) }
+}
+
+/**
+ * A keypad key [k] pressed on the value [live] holds: ⌫ takes the last character off, "." starts the
+ * decimals once when [decimal] is on, a digit is added (a lone "0" is replaced) unless the value would
+ * have more than [digits] digits, more than [maxWhole] digits before the point, or exceed [max].
+ */
+internal fun keypadKeyAction(live: Array<String?>, k: String, digits: Int?, decimal: Boolean, max: Double?, maxWhole: Int,
+                             onValue: (String) -> Unit) {
+    val v = live[0].orEmpty()
+    when (k) {
+        "⌫" -> onValue(v.dropLast(1))
+        "." -> if (decimal && "." !in v) onValue(if (v.isEmpty()) "0." else "$v.")
+        else -> {
+            val next = if (v == "0") k else v + k
+            val tooLong = digits != null && next.count { it.isDigit() } > digits
+            val tooBig = next.substringBefore('.').length > maxWhole || (max != null && (next.toDoubleOrNull() ?: 0.0) > max)
+            if (!tooLong && !tooBig) onValue(next)
+        }
+    }
+}

@@ -116,3 +116,20 @@ internal fun PosSearchKeyboardContent(
         }
     }
 }
+
+/** Text styles of the POS keys. */
+internal object PosFontScale {
+    /** The label of a keyboard key or a secondary button. */
+    val SecondaryButton = androidx.compose.ui.text.TextStyle(
+        fontSize = androidx.compose.ui.unit.TextUnit(20f, androidx.compose.ui.unit.TextUnitType.Sp),
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+    )
+}
+
+/** [Button] with its content padding given as [padding]. */
+@Composable
+private fun Button(
+    onClick: () -> Unit, modifier: Modifier, enabled: Boolean, padding: PaddingValues,
+    shape: androidx.compose.ui.graphics.Shape, colors: androidx.compose.material3.ButtonColors,
+    content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit,
+) = Button(onClick, modifier, enabled, shape, colors, contentPadding = padding, content = content)
