@@ -9,4 +9,6 @@ import androidx.compose.ui.text.font.FontWeight
 internal object MainActivitySingletons {
     /** The order screen's CLEAR ([PosScreenContent] kind 1). */
     val textButtonLabel: @Composable RowScope.() -> Unit = { Text("CLEAR", fontWeight = FontWeight.Bold) }
+    /** The clear confirmation's YES ([ClearOrderButton]). */
+    val clearOrderButtonContent: @Composable RowScope.() -> Unit = { DriverModeSwitchContent(5, true)() }
 }

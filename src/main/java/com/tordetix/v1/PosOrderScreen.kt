@@ -471,9 +471,9 @@ fun PosOrderScreen(
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { Text("VOID ORDER (MANAGER)") }
             }
         })
-    // CLEAR (beside CHECK OPTIONS) raises the first commit's clear confirmation: an order neither sent nor paid is discarded, as the first
-    // commit's PosScreenLambda does: its live check voided "Cleared before sending", or its open record closed,
-    // and a new order started; one sent or paid is kept (the first commit's texts in DriverModeSwitchContent).
+    // CLEAR (beside CHECK OPTIONS) raises the first commit's clear confirmation: an order neither sent nor paid is discarded by
+    // the first commit's ClearOrderButton and PosScreenLambda: its live check voided "Cleared before sending", or its open record
+    // closed, and a new order started; one sent or paid is kept (the first commit's texts in DriverModeSwitchContent).
     if (posState.confirmClear) {
         val kept = lines.any { it.sentToKitchen } || (liveCheck.value?.optLong("paid_cents") ?: 0L) > 0L
         AlertDialog(PosStateAction(posState, 0),
@@ -481,22 +481,9 @@ fun PosOrderScreen(
             text = { DriverModeSwitchContent(4, kept)() },
             dismissButton = { Button(PosStateAction(posState, 0)) { DriverModeSwitchContent(5, false)() } },
             confirmButton = {
-                if (!kept) Button({
-                    db.auditLocal("CLEAR_UNSENT_ORDER", orderNo.value, "Cashier discarded unsent draft")
-                    posState.confirmClear = false
-                    val check = liveCheck.value
-                    scope.launch {
-                        try {
-                            if (check != null) voidLiveCheck(db, check.getString("id"), "Cleared before sending")
-                            else activeOpenId.value?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
-                            posScreenNewOrder(orderTakenBy, posState, db, livePayments, lines, checkoutStage, taxExempt, needsOrderType, orderInfo,
-                                selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
-                            banner.value = "Order cleared \u2014 ready for entry"
-                        } catch (e: Exception) {
-                            banner.value = FullService.error(e)
-                        }
-                    }
-                }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { DriverModeSwitchContent(5, true)() }
+                ClearOrderButton(orderNo, homeVisible, liveCheck, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo,
+                    selected, quantityDigits, activeOpenId, loyaltyMember, orderNote, status, workspace, category, banner, isSending,
+                    lines, menu, posState, db, livePayments, scope, kept, loyaltyJob)()
             })
     }
     // A discount on a check already saved (PAY saves it first) goes to the store server, whose balance the pay screen shows:
@@ -683,12 +670,6 @@ private fun LineDialogs(
             if (askPin.value) ManagerPinOnlyDialog("VOID • MANAGER PIN", { askPin.value = false }, need) { askPin.value = false; void() }
         }
     }
-}
-
-/** Voids check [id] on the store server for the employee signed in, with [reason]. */
-private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String) = withContext(Dispatchers.IO) {
-    Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(id)}/void", JSONObject().put("reason", reason)
-        .put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
 }
 
 /**

@@ -128,3 +128,47 @@ internal class HoldOrderLabelHandler(
         inputState.value = ""
     }
 }
+
+/** A payment taken on an order before it is saved. */
+typealias Payment = PartialPayment
+
+/** The POS screen's tab: taking the order, or paying it. */
+enum class PosTab { ORDER, PAY }
+
+/** The POS screen's steps that its click handlers share. */
+object PosScreen {
+    /**
+     * Starts a fresh order: the ticket, its payments and every field of the old order emptied, the
+     * screen back on the order tab, and what was being edited on the old order dropped.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun newOrder(
+        tab: androidx.compose.runtime.MutableState<PosTab>, posState: PosState, db: TordetixDb,
+        payments: Ref.ObjectRef<SnapshotStateList<Payment>>, lines: SnapshotStateList<Line>,
+        category: androidx.compose.runtime.MutableState<String?>, taxExempt: androidx.compose.runtime.MutableState<Boolean>,
+        mode: androidx.compose.runtime.MutableState<Boolean>, orderInfo: androidx.compose.runtime.MutableState<OrderInfo>,
+        selection: androidx.compose.runtime.MutableState<String>, item: androidx.compose.runtime.MutableState<MenuItem?>,
+        customerId: androidx.compose.runtime.MutableState<Long?>, order: androidx.compose.runtime.MutableState<JSONObject?>,
+        notes: androidx.compose.runtime.MutableState<String>, orderNote: androidx.compose.runtime.MutableState<String>,
+        orderNo: androidx.compose.runtime.MutableState<String>, table: androidx.compose.runtime.MutableState<String>,
+        print: androidx.compose.runtime.MutableState<String>, screen: androidx.compose.runtime.MutableState<String>,
+    ) {
+        tab.value = PosTab.ORDER
+        lines.clear()
+        payments.element.clear()
+        category.value = null
+        taxExempt.value = false
+        mode.value = false
+        orderInfo.value = OrderInfo()
+        selection.value = ""
+        item.value = null
+        customerId.value = null
+        order.value = null
+        for (s in listOf(notes, orderNote, orderNo, table, print, screen)) s.value = ""
+        FullService.newOrder()
+        posState.selectedMod = null
+        posState.editedPrice = ""
+        posState.priceError = ""
+        posState.confirmClear = false
+    }
+}

@@ -29,3 +29,21 @@ private class OrderTypeDialogAction(
         }
     }
 }
+
+/**
+ * START of a delivery: the order starts at the address picked from the store server's suggestions,
+ * else at the one typed ([text]); the address search is then reset for the next order.
+ */
+private fun start(
+    onStart: (OrderInfo) -> Unit, addrPicked: MutableState<String>, address: MutableState<String>,
+    addrHits: MutableState<List<JSONObject>>, addrSession: MutableState<String>, active: MutableState<String>,
+    addrQuery: MutableState<String>, text: String,
+) {
+    val where = addrPicked.value.ifBlank { text }.trim()
+    address.value = where
+    addrHits.value = emptyList()
+    addrQuery.value = ""
+    active.value = ""
+    addrSession.value = java.util.UUID.randomUUID().toString()
+    onStart(OrderInfo(type = "DELIVERY", address = where))
+}

@@ -110,7 +110,7 @@ internal class PosScreenLambda private constructor(
                         "Cleared before sending")
                 } else {
                     // Null when no open order record exists, and then no status is written.
-                    val openId = activeOpenId.value as Long?
+                    val openId = activeOpenId.value as String?
                     if (openId != null) {
                         db.setOrderStatus(openId, "CLOSED")
                     }
@@ -147,4 +147,35 @@ internal class PosScreenLambda private constructor(
             }
         }
     }
+}
+
+/** [posScreenNewOrder] on the screen's states as the click handlers hold them. */
+@Suppress("UNCHECKED_CAST")
+internal fun posScreenNewOrder(
+    orderTakenBy: MutableState<*>, posState: PosState, db: TordetixDb, partialPayments: Ref.ObjectRef<*>,
+    ticket: SnapshotStateList<*>, checkoutStage: MutableState<*>, taxExempt: MutableState<*>, needsOrderType: MutableState<*>,
+    orderInfo: MutableState<*>, selected: MutableState<*>, quantityDigits: MutableState<*>, activeOpenId: MutableState<*>,
+    liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, orderNote: MutableState<*>, orderNo: MutableState<*>,
+    status: MutableState<*>, workspace: MutableState<*>, category: MutableState<*>,
+) = posScreenNewOrder(orderTakenBy as MutableState<String>, posState, db,
+    partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, ticket as SnapshotStateList<Line>,
+    checkoutStage as MutableState<String>, taxExempt as MutableState<Boolean>, needsOrderType as MutableState<Boolean>,
+    orderInfo as MutableState<OrderInfo>, selected as MutableState<Line?>, quantityDigits as MutableState<String>,
+    activeOpenId as MutableState<String?>, liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>,
+    orderNote as MutableState<String>, orderNo as MutableState<String>, status as MutableState<String>,
+    workspace as MutableState<String>, category as MutableState<String>)
+
+/**
+ * The gift-cards dialog turned to its page [mode] (RECHARGE for the card picked, ALL for its whole
+ * history); the caller then puts the card in its fields.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun Offers.giftCardsDialogGo(
+    cards: SnapshotStateList<*>, state: GiftDiscountState, s1: MutableState<*>, s2: MutableState<*>, s3: MutableState<*>,
+    s4: MutableState<*>, s5: MutableState<*>, s6: MutableState<*>, stage: MutableState<*>, cardNo: MutableState<*>,
+    s9: MutableState<*>, s10: MutableState<*>, s11: MutableState<*>, s12: MutableState<*>, s13: MutableState<*>,
+    s14: MutableState<*>, s15: MutableState<*>, s16: MutableState<*>, s17: MutableState<*>, s18: MutableState<*>,
+    selectedCard: MutableState<*>, s20: MutableState<*>, s21: MutableState<*>, cardQuery: MutableState<*>, mode: String,
+) {
+    state.mode = mode
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-suspend fun posScreenLoad(db: TordetixDb, ticket: SnapshotStateList<Pair<MenuItem, CartLine>>, orderInfo: MutableState<OrderInfo>, orderNote: MutableState<String>, orderTakenBy: MutableState<String?>, taxExempt: MutableState<Boolean>, posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, menu: SnapshotStateList<MenuItem>, partialPayments: Ref.ObjectRef<List<PartialPayment>>, liveCheck: MutableState<String?>, loyaltyMember: MutableState<Loyalty.Member?>, banner: MutableState<String?>, orderNo: MutableState<Long?>, activeOpenId: MutableState<String?>, selected: MutableState<MenuItem?>, status: MutableState<String?>, needsOrderType: MutableState<Boolean>, m: JSONObject, ui: PosPanels, checkoutStage: MutableState<CheckoutStage>, quantityDigits: MutableState<String>, workspace: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>, isSending: MutableState<Boolean>) {
+suspend fun posScreenLoad(db: TordetixDb, ticket: SnapshotStateList<Line>, orderInfo: MutableState<OrderInfo>, orderNote: MutableState<String>, orderTakenBy: MutableState<String>, taxExempt: MutableState<Boolean>, posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, menu: SnapshotStateList<MenuItem>, partialPayments: Ref.ObjectRef<List<Pair<String, Double>>>, liveCheck: MutableState<JSONObject?>, loyaltyMember: MutableState<JSONObject?>, banner: MutableState<String>, orderNo: MutableState<String>, activeOpenId: MutableState<String?>, selected: MutableState<Line?>, status: MutableState<String>, needsOrderType: MutableState<Boolean>, m: JSONObject, ui: PosPanels, checkoutStage: MutableState<String>, quantityDigits: MutableState<String>, workspace: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>, isSending: MutableState<Boolean>) {
     try {
         // Copies the ticket so the save works on a fixed list even if the ticket changes
         // meanwhile.
@@ -27,3 +27,7 @@ suspend fun posScreenLoad(db: TordetixDb, ticket: SnapshotStateList<Pair<MenuIte
         isSending.value = false
     }
 }
+
+/** Member [m] put on the order's check [live], just saved ([attachLoyalty]). */
+internal suspend fun posScreenAttachTo(db: TordetixDb, live: JSONObject, m: JSONObject, ui: PosPanels,
+    loyaltyMember: MutableState<JSONObject?>, banner: MutableState<String>) = attachLoyalty(db, live, m, ui, loyaltyMember, banner)
