@@ -430,8 +430,18 @@ fun PosOrderScreen(
     }, PosPanelsAction(ui, 3))
     else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
         scope.launch {
-            val c = liveCheck.value ?: if (lines.isEmpty()) null else runCatching { saveLive().also(showLive) }.getOrNull()
-            if (c != null) attachLoyalty(db, c, m, ui, loyaltyMember, banner) else { loyaltyMember.value = m; ui.showLoyalty = false }
+            val c = liveCheck.value
+            when {
+                c != null -> attachLoyalty(db, c, m, ui, loyaltyMember, banner)
+                lines.isEmpty() -> { loyaltyMember.value = m; ui.showLoyalty = false }
+                // An order with lines is saved as its live check first, then the member goes on it (the first commit's posScreenLoad).
+                else -> {
+                    isSending.value = true
+                    posScreenLoad(db, lines, orderInfo, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments,
+                        liveCheck, loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, m, ui, checkoutStage,
+                        quantityDigits, workspace, category, homeVisible, isSending)
+                }
+            }
         }
     }, { m ->
         scope.launch {

@@ -61,3 +61,51 @@ suspend fun liveSaveTax(
         isSending.value = false
     }
 }
+
+/** A menu item as the tax step's parameters name it. */
+typealias MenuItemUi = MenuItem
+
+/** A menu category (its name) as the tax step's parameters name it. */
+typealias MenuCategory = String
+
+/** The check saved on the store server with the order's lines and tax exemption ([saveLiveCheck]). */
+private suspend fun liveSessionSave(db: TordetixDb, check: JSONObject?, info: JSONObject, lines: List<Line>, exempt: Boolean) =
+    saveLiveCheck(db, check, info, lines, exempt)
+
+// The screen steps on the states as the tax step's parameters hold them.
+@Suppress("UNCHECKED_CAST")
+private fun liveInfo(orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, db: TordetixDb) =
+    liveInfo(orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>, orderTakenBy as MutableState<String>, db)
+
+@Suppress("UNCHECKED_CAST")
+private fun loadLive(
+    posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, ticket: SnapshotStateList<*>, menu: SnapshotStateList<*>,
+    partialPayments: Ref.ObjectRef<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, db: TordetixDb, banner: MutableState<*>,
+    orderNo: MutableState<*>, taxExempt: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>, status: MutableState<*>,
+    orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, needsOrderType: MutableState<*>, check: JSONObject,
+) = posScreenLoadLive(posState, loyaltyJob, scope, ticket as SnapshotStateList<Line>, menu as SnapshotStateList<MenuItem>, partialPayments,
+    liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>, db, banner as MutableState<String>,
+    orderNo as MutableState<String>, taxExempt as MutableState<Boolean>, activeOpenId as MutableState<String?>, selected as MutableState<Line?>,
+    status as MutableState<String>, orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>, orderTakenBy as MutableState<String>,
+    needsOrderType as MutableState<Boolean>, check)
+
+@Suppress("UNCHECKED_CAST")
+private fun cloudDown(liveCheck: MutableState<*>, ticket: SnapshotStateList<*>, partialPayments: Ref.ObjectRef<*>, activeOpenId: MutableState<*>,
+                      orderNo: MutableState<*>, banner: MutableState<*>, e: Exception) =
+    posScreenCloudDown(liveCheck as MutableState<JSONObject?>, ticket as SnapshotStateList<Line>, partialPayments,
+        activeOpenId as MutableState<String?>, orderNo as MutableState<String>, banner as MutableState<String>, e)
+
+@Suppress("UNCHECKED_CAST")
+private fun liveFailure(
+    posState: PosState, db: TordetixDb, partialPayments: Ref.ObjectRef<*>, ticket: SnapshotStateList<*>, orderTakenBy: MutableState<*>,
+    checkoutStage: MutableState<*>, taxExempt: MutableState<*>, needsOrderType: MutableState<*>, orderInfo: MutableState<*>,
+    selected: MutableState<*>, quantityDigits: MutableState<*>, activeOpenId: MutableState<*>, liveCheck: MutableState<*>,
+    loyaltyMember: MutableState<*>, orderNote: MutableState<*>, orderNo: MutableState<*>, status: MutableState<*>, workspace: MutableState<*>,
+    category: MutableState<*>, homeVisible: MutableState<*>, banner: MutableState<*>, scope: CoroutineScope, menu: SnapshotStateList<*>,
+    loyaltyJob: Array<Job?>, action: String, e: Exception,
+) = posScreenLiveFailure(posState, db, partialPayments, ticket as SnapshotStateList<Line>, orderTakenBy as MutableState<String>, checkoutStage,
+    taxExempt as MutableState<Boolean>, needsOrderType as MutableState<Boolean>, orderInfo as MutableState<OrderInfo>,
+    selected as MutableState<Line?>, quantityDigits as MutableState<String>, activeOpenId as MutableState<String?>,
+    liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>, orderNote as MutableState<String>,
+    orderNo as MutableState<String>, status as MutableState<String>, workspace as MutableState<String>, category as MutableState<String>,
+    homeVisible as MutableState<Boolean>, banner as MutableState<String>, scope, menu as SnapshotStateList<MenuItem>, loyaltyJob, action, e)

@@ -108,3 +108,20 @@ class PosScreenCallback(
     }
 
 }
+
+/** The ticket line selected on the order screen, as the load callback's slot names it. */
+typealias ProductOption = Line
+
+/** [posScreenLoadLive] on the screen's states as the callback holds them. */
+@Suppress("UNCHECKED_CAST")
+private fun posScreenLoadLive(
+    posState: PosState, loyaltyJob: Array<out Job?>, scope: CoroutineScope, ticket: SnapshotStateList<*>, menu: SnapshotStateList<*>,
+    partialPayments: Ref.ObjectRef<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, db: TordetixDb,
+    banner: MutableState<*>, orderNo: MutableState<*>, taxExempt: MutableState<*>, activeOpenId: MutableState<*>,
+    selected: MutableState<*>, status: MutableState<*>, orderInfo: MutableState<*>, orderNote: MutableState<*>,
+    orderTakenBy: MutableState<*>, needsOrderType: MutableState<*>, check: JSONObject,
+) = posScreenLoadLive(posState, loyaltyJob as Array<Job?>, scope, ticket as SnapshotStateList<Line>, menu as SnapshotStateList<MenuItem>,
+    partialPayments, liveCheck as MutableState<JSONObject?>, loyaltyMember as MutableState<JSONObject?>, db, banner as MutableState<String>,
+    orderNo as MutableState<String>, taxExempt as MutableState<Boolean>, activeOpenId as MutableState<String?>, selected as MutableState<Line?>,
+    status as MutableState<String>, orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>,
+    orderTakenBy as MutableState<String>, needsOrderType as MutableState<Boolean>, check)
