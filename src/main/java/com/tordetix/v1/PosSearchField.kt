@@ -30,7 +30,10 @@ fun PosSearchField(label: String, value: String, modifier: Modifier, active: Boo
     }
 }
 
-/** The keyboard under the search fields: letters for a name, a dot for an amount, else digits. */
+/** The keyboard under the search fields (the first commit's [PosSearchKeyboardContent]): letters for a name, a dot
+ *  for an amount, else digits. */
 @Composable
 fun PosSearchKeyboard(value: String, alpha: Boolean, decimal: Boolean, onChange: (String) -> Unit, onDone: () -> Unit) =
-    PosKeyboard(value, onChange, if (alpha) PosKeys.TEXT else if (decimal) PosKeys.DECIMAL else PosKeys.NUMBER, onDone)
+    PosSearchKeyboardContent(androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp < 600,
+        if (alpha) listOf("1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM⌫") else listOf("123", "456", "789", if (decimal) ".0⌫" else " 0⌫"),
+        decimal, false, alpha, onChange, value, onDone)

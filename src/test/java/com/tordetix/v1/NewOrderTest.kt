@@ -2185,6 +2185,25 @@ class NewOrderTest {
         assertEquals(0, count("Ann"))
     }
 
+    /** FIND's keyboard types a customer's name into its field (the first commit's PosSearchKeyboardContent);
+     *  SEARCH then lists only that customer's checks. */
+    @Test fun recallFindTypesANameOnItsKeyboard() {
+        sentCheck()
+        val conn = Loyalty.connection(storeSettings())
+        val quinn = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("type", "TO GO").put("name", "Quinn"))
+        LocalServerSync.saveAdapted(conn, quinn, "Station 2", listOf(Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, quinn.getJSONObject("info"), null)
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("Quinn")
+        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        compose.onNode(hasText("CUSTOMER NAME") and hasClickAction()).performClick()
+        "ANN".forEach { compose.onAllNodes(hasText(it.toString()) and hasClickAction()).onLast().performClick() }
+        waitText("ANN")
+        compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Quinn") == 0 }
+        waitText("Ann")
+    }
+
     /** An order already sent to the kitchen cannot be cleared: CLEAR says so and offers no YES. */
     @Test fun sentOrderCannotBeCleared() {
         recallSentCheck()
