@@ -127,3 +127,30 @@ class GroupEditAction(
         confirmDelete.value = false
     }
 }
+
+/** The menu manager's item row ([MenuManagerLambda12]): name, department and price; a tap loads the
+ *  item into the editor's fields (id, department, name, route, price) and names it in [status]. */
+@Suppress("UNUSED_PARAMETER")
+fun MenuManagerItemContent(
+    items: List<MenuItem>, menuName0: MutableState<String>, menuName: MutableState<String>, menuSel: MutableState<String>,
+    idIn: MutableState<String>, catIn: MutableState<String>, nameIn: MutableState<String>, routeIn: MutableState<String>,
+    priceIn: MutableState<String>, db: TordetixDb, shown: List<MenuItem>, idxT: Long, status: MutableState<String>,
+    showBuilder: MutableIntState,
+): @Composable LazyItemScope.(Int) -> Unit = { i ->
+    val item = shown[i]
+    val picked = idIn.value == item.id
+    Text(
+        "${item.name}  \u2022  ${item.category}  \u2022  ${"%.2f".format(item.price)}",
+        Modifier.fillMaxWidth().clickable {
+            idIn.value = item.id; catIn.value = item.category; nameIn.value = item.name
+            routeIn.value = item.route; priceIn.value = "%.2f".format(item.price)
+            status.value = "Editing ${item.name}"
+        }.padding(vertical = 10.dp, horizontal = 8.dp),
+        color = if (picked) Look.blue else Color.Unspecified,
+        fontWeight = if (picked) FontWeight.ExtraBold else FontWeight.Normal,
+    )
+}
+
+/** The lazy-list key of a menu row ([MenuManagerLambda12] takes kind 7): the item's id. */
+@Suppress("UNUSED_PARAMETER")
+fun PizzaLambda(kind: Int): (MenuItem) -> Any = { it.id }

@@ -22,3 +22,10 @@ private suspend fun refreshServerChecks(
         busy.value = false
     }
 }
+
+/** [refreshServerChecks] for states the caller holds untyped (a list and its text). */
+@Suppress("UNCHECKED_CAST")
+@JvmName("refreshServerChecksOf")
+internal suspend fun refreshServerChecks(
+    conn: LocalServerApi.Connection?, checks: MutableState<*>, status: MutableState<*>, busy: MutableState<Boolean>
+) = refreshServerChecks(conn, checks as MutableState<JSONArray>, status as MutableState<String>, busy)

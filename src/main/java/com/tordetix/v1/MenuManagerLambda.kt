@@ -172,7 +172,7 @@ class MenuManagerLambda2(
                 fontScale = baseDensity.fontScale
             )
         ) {
-            DriverApp(db = db, initialRoute = route.value)
+            DriverApp(db = db)
         }
         // Outside the provider, so the screen saver is drawn at the unscaled base density.
         ScreenSaverPicture()

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 private fun MenuManagerPanel(
   db: TordetixDb, route: MutableState<String>, bulkGroup: MutableState<Boolean>,
-  selectedGroup: MutableState<String>, bulkSelection: MutableState<Set<Long>>,
+  selectedGroup: MutableState<String>, bulkSelection: MutableState<Set<String>>,
   menu: SnapshotStateList<MenuItem>
 ) {
   // Height-limited and scrollable so long printer and menu lists stay reachable.
@@ -77,7 +77,7 @@ private fun MenuManagerPanel(
 @Composable
 private fun MenuManagerButton(
   route: MutableState<String>, bulkGroup: MutableState<Boolean>, selectedGroup: MutableState<String>,
-  bulkSelection: MutableState<Set<Long>>, menu: SnapshotStateList<MenuItem>, db: TordetixDb
+  bulkSelection: MutableState<Set<String>>, menu: SnapshotStateList<MenuItem>, db: TordetixDb
 ) { Button(onClick = {
   if (bulkGroup.value) db.applyPrinterRouteToMenuGroup(selectedGroup.value, route.value)
   else db.applyPrinterRouteToItems(bulkSelection.value, route.value)
