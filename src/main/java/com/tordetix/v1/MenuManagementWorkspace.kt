@@ -9,6 +9,8 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -28,7 +30,8 @@ import java.util.UUID
  *  ([MenuManagerEditorLambda], [menuManagerLoad]), whose name and price are saved on the store
  *  server ([createAdminChange]); a department's + NEW ITEM opens it empty
  *  ([MenuManagerCreateItemLambda]), and the new item is saved on this register ([TordetixDb.saveItem])
- *  and sent to the store server ([MenuPush]). [function] runs once the store server took one. */
+ *  and sent to the store server ([MenuPush]); an item's modifier groups are ordered and set
+ *  there ([MenuManagerLambda]). [function] runs once the store server took one. */
 @Composable
 fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, function: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -87,6 +90,14 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
                         function()
                     }
                 }, enabled = edited) { Text("SAVE") }
+            }
+            // The item's modifier groups, each with its order, mode and default ingredients (the
+            // first commit's [MenuManagerLambda]); a change is saved on this register and queued for the store server.
+            if (item != null) {
+                val refresh = remember { mutableIntStateOf(0) }
+                val assigned = remember(item.id, refresh.intValue) { db.groupAssignments(item.id) }
+                val groups = ArrayList(assigned.map { it.group })
+                assigned.forEachIndexed { i, a -> key(a.group.id) { MenuManagerLambda(db, item.id, a.group, navy, i, groups, refresh, a)() } }
             }
         }
         if (!msg.value.isNullOrBlank()) Text(msg.value.orEmpty(), fontWeight = FontWeight.Bold)

@@ -90,6 +90,17 @@ class MenuManagerTest {
         assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
     }
 
+    /** An item in the menu manager's editor shows its modifier groups in order (the first commit's
+     *  MenuManagerLambda); the second group moved up is first on this register. */
+    @Test fun menuEditorMovesAnItemsModifierGroupUp() {
+        menuManager("DEPARTMENTS & ITEMS")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("2. Extras")
+        compose.onNode(hasText("\u25B2") and hasClickAction() and isEnabled()).performClick()
+        waitText("1. Extras")
+        assertEquals(listOf("Extras", "Cheese"), settings().groupAssignments("burger").map { it.group.name })
+    }
+
     /** The menu manager's + NEW ITEM in a department: a price it cannot read is refused; with one,
      *  the new item is saved on this register and reaches the store server's menu. */
     @Test fun menuEmergencyEditAddsANewItem() {

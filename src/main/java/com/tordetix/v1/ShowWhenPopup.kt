@@ -31,7 +31,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 
-// ShowWhen.Popup waits here (with PlusMinusBig, KdsHub.Req and SoldOut) while ShowWhen itself compiles.
     /** Modal with −/+ option cards for one group. */
     @Composable
     fun ShowWhen.Popup(
@@ -118,3 +117,12 @@ import androidx.compose.ui.window.DialogProperties
             }
         }
     }
+
+/** [PlusMinusBig] in the show-when popup's order: a default option ([isDefault]) takes NO, a sold-out
+ *  one is [disabled], [height] and [valFont] size the card and its name, [color] its ground. */
+@Composable
+fun PlusMinusBig(
+    line: Line, assignment: TordetixDb.ItemGroupAssignment, o: TordetixDb.ModifierOptionRow, db: TordetixDb, isDefault: Boolean,
+    disabled: Boolean, ops: KdsHub.Req, modifier: Modifier, height: androidx.compose.ui.unit.Dp, color: Color,
+    valFont: androidx.compose.ui.unit.TextUnit,
+) = PlusMinusBig(db, line, assignment, o, isDefault, color, disabled, height, valFont, ops, modifier)
