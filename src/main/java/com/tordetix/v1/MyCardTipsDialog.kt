@@ -144,10 +144,8 @@ fun TipsDialog(db: TordetixDb, onDismiss: () -> Unit) {
     LaunchedEffect(Unit) { loadMyTips(db, text) }
     AlertDialog(onDismiss,
         confirmButton = {
-            Button({
-                val p = db.printers().firstOrNull { it.role == "Receipt" }
-                if (p == null) msg.value = "No receipt printer" else scope.launch { printTips(p, text, msg) }
-            }, enabled = text.value.isNotBlank()) { Text("PRINT") }
+            // The first commit's [LookSyncAction] (its last kind): the tips on this station's receipt printer.
+            Button(enabled = text.value.isNotBlank(), onClick = LookSyncAction(7, scope, db, text as MutableState<Any?>, msg as MutableState<Any?>)) { Text("PRINT") }
         },
         dismissButton = { TextButton(onDismiss, content = `ComposableSingletons$TablesKt`.lambda_39) },
         title = `ComposableSingletons$TablesKt`.lambda_36,

@@ -29,3 +29,9 @@ private suspend fun openCashDrawer(config: PrinterConfig, pin: Int) {
     // Suspends until openDrawer returns; anything it throws reaches the caller.
     NetworkPrinter.openDrawer(config, pin)
 }
+
+/** The drawer settings' drawer test ([LookSyncAction] kind 3): the kick through the receipt
+ *  printer ([openCashDrawer]), its outcome in [banner]. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal suspend fun drawerSettingsAction(db: TordetixDb, shown: MutableState<Any?>, banner: MutableState<Any?>) =
+    openCashDrawer(db, banner as MutableState<String>)

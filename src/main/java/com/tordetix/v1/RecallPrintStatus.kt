@@ -22,3 +22,9 @@ private suspend fun recallPrintStatus(db: TordetixDb, order: OpenOrder, msg: Mut
         else -> "Order #${order.orderNo} printed"
     }
 }
+
+/** A recalled order's receipt printed again ([LookSyncAction] kind 1): [recallPrintStatus], its
+ *  outcome in [msg]. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun recallOrderPrint(db: TordetixDb, order: OpenOrder, msg: MutableState<Any?>) =
+    recallPrintStatus(db, order, msg as MutableState<String>)

@@ -14,6 +14,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,9 +32,10 @@ import kotlinx.coroutines.withContext
 /**
  * CASHIER SHIFT REPORTS (manager tools): this station's cashier shifts, newest first; one picked
  * shows its drawer report ([ShiftReportsLauncher]), ALL STATIONS the store server's shifts of every
- * station ([shiftReportsAllStations]). PRINT prints the report on this station's receipt printer.
+ * station (the first commit's [LookSyncAction] kind 5, [shiftReportsAllStations]). PRINT prints the report on this station's receipt printer.
  */
 @Composable
+@Suppress("UNCHECKED_CAST")
 fun ShiftReportsDialog(db: TordetixDb, close: () -> Unit) {
     val scope = rememberCoroutineScope()
     val shifts = remember { db.shifts() }
@@ -44,7 +46,7 @@ fun ShiftReportsDialog(db: TordetixDb, close: () -> Unit) {
         Row(Modifier.fillMaxSize().background(Color(0xFF1B2733)).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             Column(Modifier.weight(0.4f).fillMaxHeight().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("CASHIER SHIFTS", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
-                Button({ scope.launch { shiftReportsAllStations(db, title, reportText) } }, Modifier.fillMaxWidth()) { Text("ALL STATIONS") }
+                Button(LookSyncAction(5, scope, db, reportText as MutableState<Any?>, title as MutableState<Any?>), Modifier.fillMaxWidth()) { Text("ALL STATIONS") }
                 if (shifts.isEmpty()) Text("No cashier shifts on this station", color = Color.LightGray)
                 for (s in shifts) OutlinedButton(ShiftReportsLauncher(s, scope, title, db, reportText), Modifier.fillMaxWidth()) {
                     Text("#${s.shiftNo} • ${s.employee} • ${s.status}", color = Color.White)
