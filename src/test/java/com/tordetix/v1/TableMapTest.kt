@@ -562,6 +562,19 @@ class TableMapTest {
         assertEquals(500, cards.getJSONObject(0).optInt("tip_cents"))
     }
 
+    /** MY TIPS' PRINT (the first commit's LookSyncAction): the server's tips of today on this
+     *  station's receipt printer. */
+    @Test fun serverPrintsTheirTips() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        serverOnTheMap()
+        compose.onNode(hasText("MY TIPS") and hasClickAction()).performClick()
+        waitText("My checks paid")
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        waitText("Printed")
+        val jobs = printer.awaitJobs(1, 5_000).map { PrinterStandIn.text(it) }
+        assertTrue(jobs.toString(), jobs.any { it.contains("MY TIPS") })
+    }
+
     /** MY CARD TIPS: "No tip OK" on a card payment without a tip marks it so on the store server. */
     @Test fun serverMarksACardPaymentNoTipOk() {
         myCardTipsWithATiplessCardPayment()
