@@ -19,3 +19,10 @@ suspend fun customerLoyaltyCameraScan(
         member.value = m; if (checkId != null) { val attached = Loyalty.attach(m.getLong("id"), db, checkId); member.value = attached; onMember(attached) }
     } catch (e: Exception) { msg.value = (if (e is LiveV2Api.Conflict) (e.message ?: e.code) else (e.message?.substringAfter(": ", e.message!!) ?: "Server not reachable")) } finally { busy.value = false }
 }
+
+/** The camera scan as [DriverContentAction] (kind 1) launches it, with the states it holds: [customerLoyaltyCameraScan]. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun loyaltyCameraBlock(db: TordetixDb, scanned: String, checkId: String, onMember: (Any?) -> Unit,
+    member: MutableState<Any?>, msg: MutableState<Any?>, busy: MutableState<Any?>) =
+    customerLoyaltyCameraScan(db, scanned, checkId, onMember, member as MutableState<JSONObject?>, msg as MutableState<String?>,
+        busy as MutableState<Boolean>)

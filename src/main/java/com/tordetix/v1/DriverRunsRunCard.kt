@@ -37,3 +37,13 @@ fun driverRunsRunCard(scope: kotlinx.coroutines.CoroutineScope, cardBusy: Mutabl
         }
     }
 }
+
+/** A run's CARD as [DriverContentAction] (kind 0) launches it: [run]'s card taken with [tip] ([driverRunsRunCard]
+ *  above) while [cardBusy] holds the run's check id, then the runs reload into [data]; [tipScreen], when one is
+ *  handed, is closed first. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun driverRunsBlock(tip: Int, cardBusy: MutableState<Any?>, done: MutableState<Any?>, msg: MutableState<Any?>,
+    data: MutableState<Any?>, db: TordetixDb, tipScreen: MutableState<Any?>?, signedOut: () -> Unit, run: JSONObject) {
+    tipScreen?.value = null
+    driverRunsRunCard(tip, db, run, msg as MutableState<String>, done as MutableState<String>, signedOut, data, cardBusy as MutableState<String>)
+}

@@ -1,6 +1,21 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -72,5 +87,43 @@ internal suspend fun sendLiveCheck(
         status.value = "Send failed: ${e.message}"
     } finally {
         busy.value = false
+    }
+}
+
+/**
+ * The check opened in the Android pilot's list ([DriverContentAction], kind 2), under its rows: its lines, then
+ * a test item named in [itemName] added to it ([addLiveCheckItem]) and SEND ([sendLiveCheck]), both off while
+ * [busy] holds.
+ */
+@Suppress("UNCHECKED_CAST")
+fun printerManager(
+    itemName: MutableState<String>, busy: MutableState<Any?>, selected: MutableState<Any?>, checks: MutableState<Any?>,
+    status: MutableState<Any?>, conn: LocalServerApi.Connection, station: String, scope: CoroutineScope, check: JSONObject,
+): @Composable LazyItemScope.() -> Unit = {
+    val idle = busy.value != true
+    val checkId = check.optString("id")
+    val lines = check.optJSONArray("lines") ?: JSONArray()
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("CHECK #${check.optString("order_no")} • ${check.optString("status")}", fontWeight = FontWeight.Bold)
+        for (i in 0 until lines.length()) {
+            val l = lines.getJSONObject(i)
+            Text("${l.optInt("qty", 1)} ${l.optString("name")}  ${l.optString("kitchen_state")}",
+                color = if (l.optBoolean("voided")) Color.Gray else Color.Black)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            OutlinedTextField(itemName.value, { itemName.value = it }, Modifier.weight(1f), singleLine = true, label = { Text("Item") })
+            Button(onClick = {
+                scope.launch {
+                    addLiveCheckItem(busy as MutableState<Boolean>, itemName, selected as MutableState<JSONObject?>,
+                        checks as MutableState<JSONArray>, status as MutableState<String>, conn, station, checkId)
+                }
+            }, enabled = idle && itemName.value.isNotBlank()) { Text("Add") }
+            Button(onClick = {
+                scope.launch {
+                    sendLiveCheck(busy as MutableState<Boolean>, selected as MutableState<JSONObject?>, status as MutableState<String>,
+                        conn, station, checkId)
+                }
+            }, enabled = idle) { Text("SEND") }
+        }
     }
 }

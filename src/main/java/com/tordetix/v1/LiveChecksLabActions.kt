@@ -214,31 +214,35 @@ private suspend fun landCash(
         LiveV2Codec.money(done.optJSONObject("intent")?.optInt("change_cents") ?: 0) + "."
 }
 
-/** EXACT or a quick tender: [due] paid in cash with [tendered] handed over. */
-fun payCash(
-    due: Int, tendered: Int, pendingIntent: String, db: TordetixDb, checkId: String, conn: LocalServerApi.Connection,
-    station: String, item: JSONObject, check: MutableState<JSONObject?>, checks: MutableState<JSONArray>,
-    message: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
-) = liveChecksV2DialogRun(scope, busy, check, message, "Cash payment") {
+/**
+ * The cash payment the lab's pay keys run ([LiveChecksV2DialogLambda4], 5 and 7): [due] paid in cash with
+ * [tendered] handed over, under a new intent kept until it lands. [pendingIntent] is blank here: the pay keys
+ * show only while no payment waits to be confirmed.
+ */
+fun cashPaymentAction(
+    pendingIntent: String, db: TordetixDb, tendered: Int, due: Int, checkId: String, conn: LocalServerApi.Connection,
+    station: String, item: JSONObject, check: MutableState<JSONObject?>, checks: MutableState<JSONArray>, message: MutableState<String>,
+): suspend () -> Unit = {
     val intent = JSONObject().put("intent_id", UUID.randomUUID().toString()).put("tender", "CASH")
         .put("amount_cents", due).put("tendered_cents", tendered)
     landCash(intent, db, checkId, conn, station, item.optInt("revision"), check, checks, message, true)
 }
 
-/** Pay with the other amount typed: the cash handed over, at least what is due. */
+/** EXACT ([LiveChecksV2DialogLambda4]) or a quick tender ([LiveChecksV2DialogLambda5]): [due] paid in cash with
+ *  [tendered] handed over. */
+fun payCash(
+    due: Int, tendered: Int, pendingIntent: String, db: TordetixDb, checkId: String, conn: LocalServerApi.Connection,
+    station: String, item: JSONObject, check: MutableState<JSONObject?>, checks: MutableState<JSONArray>,
+    message: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
+) = if (tendered == due) LiveChecksV2DialogLambda4(due, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
+    else LiveChecksV2DialogLambda5(tendered, due, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
+
+/** Pay with the other amount typed ([LiveChecksV2DialogLambda7]): part of what is due, from $0.01 up to [due]. */
 fun payOtherAmount(
     due: Int, otherAmount: MutableState<String>, pendingIntent: String, db: TordetixDb, checkId: String,
     conn: LocalServerApi.Connection, station: String, item: JSONObject, check: MutableState<JSONObject?>,
     checks: MutableState<JSONArray>, message: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
-) {
-    val cents = otherAmount.value.trim().toDoubleOrNull()?.let { LiveV2Codec.cents(it) } ?: 0
-    if (cents < due) {
-        message.value = "Enter at least ${LiveV2Codec.money(due)}."
-        return
-    }
-    otherAmount.value = ""
-    payCash(due, cents, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)
-}
+) = LiveChecksV2DialogLambda7(due, otherAmount, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
 
 /** Retry: the unconfirmed cash payment sent again under its own intent id, so it lands once. */
 fun retryCashPayment(

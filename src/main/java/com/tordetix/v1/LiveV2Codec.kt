@@ -144,7 +144,7 @@ internal object LiveV2Codec {
             discount = json.optInt("discount_cents") / 100.0,
             seat = if (json.has("seat")) json.optInt("seat") else null,
             course = if (json.has("course")) json.optInt("course") else null,
-            hold = if (json.has("hold")) json.optInt("hold") == 1 else null
+            hold = if (json.has("hold")) json.optBoolean("hold") else null
         )
     }
 

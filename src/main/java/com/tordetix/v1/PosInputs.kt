@@ -594,3 +594,13 @@ fun PosKeypad(
             }
         }
     }
+
+/** [ManagerPinPad] as a reopen's manager gate draws it ([ClosedOrderRecoveryDialogContent]): the pad, then an
+ *  ENTER key [keyH] high that runs [onEnter], the same check as the dialog's AUTHORIZE. */
+@Composable
+fun ManagerPinPad(value: String, onValue: (String) -> Unit, keyH: Dp, onEnter: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        ManagerPinPad(value, onValue, 60)
+        Row { BigNumberKey("ENTER", keyH, onEnter) }
+    }
+}

@@ -15,3 +15,11 @@ private suspend fun checkManagerPin(db: TordetixDb?, pin: String, need: String, 
 /** EXIT PROGRAM's manager PIN ([ManagerExitDialogContent]): one allowed "Settings & exit program". */
 suspend fun Staff.verifyManagerPin(pin: String, onResult: (Boolean, String) -> Unit) =
   checkManagerPin(appDb, pin, "SETTINGS", onResult)
+
+/** A closed order's REOPEN ([ClosedOrderRecoveryDialogContent]): true when [pin] is a manager's or owner's. */
+suspend fun verifyManagerPin(pin: String): Boolean {
+  val db = Staff.appDb ?: return false
+  val auth = Staff.approve(db, pin)
+  if (auth.ok) Employees.lastApprover = auth.employee?.let { Employees.shortName(it) } ?: "Manager PIN"
+  return auth.ok
+}

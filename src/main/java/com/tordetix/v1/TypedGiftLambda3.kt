@@ -47,5 +47,8 @@ internal class TypedGiftLambda3(
     }
 }
 
-/** The state's value set in the setter form the cases above use. */
-private fun <T> MutableState<T>.setValue(value: T) { this.value = value }
+/** The state's value set and read in the setter and getter forms the first commit's lambdas use (here and
+ *  [LiveChecksV2DialogLambda7]). */
+fun <T> MutableState<T>.setValue(value: T) { this.value = value }
+
+fun <T> MutableState<T>.getValue(): T = value

@@ -205,6 +205,23 @@ class HandheldTest {
         assertEquals(true, Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optBoolean("rush"))
     }
 
+    /** A line held for a later course comes back held when its check is read again from the
+     *  store server (which keeps the flag as true/false). */
+    @Test fun heldLineStaysHeldWhenRecalled() {
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        val menu = mapOf("fries" to MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                saveLiveCheck(settings(), null, JSONObject().put("type", "DINE IN"),
+                    listOf(Line(item = menu.getValue("fries"), hold = true)), false).getString("id")
+            }
+        }
+        assertEquals(true, Loyalty.ticketLines(Loyalty.get(Loyalty.connection(settings()), id), menu).single().hold)
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {

@@ -15,8 +15,8 @@ import org.json.JSONObject
  */
 suspend fun openCheckTask(
     db: TordetixDb,
-    posState: PosState, partialPayments: Ref.ObjectRef<MutableList<JSONObject>>,
-    ticket: SnapshotStateList<TicketLine>, orderTakenBy: MutableState<String?>, checkoutStage: MutableState<String?>, taxExempt: MutableState<Boolean>, needsOrderType: MutableState<Boolean>, orderInfo: MutableState<String?>, selected: MutableState<Int>, quantityDigits: MutableState<String>, activeOpenId: MutableState<Int>, liveCheck: MutableState<Boolean>, loyaltyMember: MutableState<LoyaltyMember?>, orderNote: MutableState<String?>, orderNo: MutableState<Int>, status: MutableState<String>, workspace: MutableState<String>, category: MutableState<String?>,
+    posState: PosState, partialPayments: Ref.ObjectRef<List<Pair<String, Double>>>,
+    ticket: SnapshotStateList<TicketLine>, orderTakenBy: MutableState<String>, checkoutStage: MutableState<String>, taxExempt: MutableState<Boolean>, needsOrderType: MutableState<Boolean>, orderInfo: MutableState<OrderInfo>, selected: MutableState<Line?>, quantityDigits: MutableState<String>, activeOpenId: MutableState<String?>, liveCheck: MutableState<JSONObject?>, loyaltyMember: MutableState<JSONObject?>, orderNote: MutableState<String>, orderNo: MutableState<String>, status: MutableState<String>, workspace: MutableState<String>, category: MutableState<String>,
     loyaltyJob: Array<Job?>,
     scope: CoroutineScope, menu: SnapshotStateList<MenuItem>, banner: MutableState<String>,
 ) {

@@ -2,9 +2,10 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import org.json.JSONArray
 import org.json.JSONObject
 
-class LiveChecksV2DialogLambda7(private val owed: Int, private val amountText: MutableState<String>, private val method: String, private val db: TordetixDb, private val key: String, private val conn: LocalServerApi.Connection, private val ref: String, private val pb: JSONObject, private val status: MutableState<String>, private val st: MutableState<String?>, private val error: MutableState<String?>, private val scope: CoroutineScope, private val busyLabel: MutableState<String?>) : Function0<Unit> {
+class LiveChecksV2DialogLambda7(private val owed: Int, private val amountText: MutableState<String>, private val method: String, private val db: TordetixDb, private val key: String, private val conn: LocalServerApi.Connection, private val ref: String, private val pb: JSONObject, private val status: MutableState<JSONObject?>, private val st: MutableState<JSONArray>, private val error: MutableState<String>, private val scope: CoroutineScope, private val busyLabel: MutableState<Boolean>) : Function0<Unit> {
     public override operator fun invoke(): Unit {
         val entered = amountText.getValue().toDoubleOrNull()
         // Unparsable input becomes 0 cents, which the range check below rejects.
