@@ -186,3 +186,8 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
                 requestId.cast(), depMode.cast(), depValue.cast(), db, check, saved.cast()))
     }
 }
+
+/** The time picked in the future-order dialog ([timeOf]) from its day, hour, minute and AM/PM states. */
+fun futureOrderDialogAt(days: List<*>, day: MutableState<*>, hour: MutableState<*>, minute: MutableState<*>, pm: MutableState<*>): Long =
+    @Suppress("UNCHECKED_CAST")
+    timeOf(days as List<Calendar>, day.value as Int, hour.value as Int, minute.value as Int, pm.value as Boolean)

@@ -49,6 +49,27 @@ object GiftCardsActivity {
 fun GiftCards.Big(text: String, color: Long, modifier: Modifier, enabled: Boolean = true, tag: Int = 22, onClick: () -> Unit) =
     Offers.GiftCardsDialogBig(text, Color(color).copy(alpha = if (enabled) 1f else 0.35f), modifier, tag) { if (enabled) onClick() }
 
+/** [GiftCards.Big] as the CHECK BALANCE column calls it ([FutureOrderDialogSlot]). */
+@Composable
+fun GiftCardsDialogBig(text: String, color: Long, modifier: Modifier, enabled: Boolean, onClick: () -> Unit) =
+    GiftCards.Big(text, color, modifier, enabled, onClick = onClick)
+
+/** [GiftCardNumberEntry] whose Enter (a scanner's) looks the card up only with [autoLookup]. */
+@Composable
+fun GiftCardNumberEntry(value: String, onValueChange: (String) -> Unit, onOk: () -> Unit, autoLookup: Boolean) =
+    GiftCardNumberEntry(value, onValueChange, if (autoLookup) onOk else ({}))
+
+/** CHECK BALANCE: the card typed in [number] found ([findCard]), its message, card and matches in
+ *  [msg], [card] and [several]. */
+@Suppress("UNCHECKED_CAST")
+fun lookUpGiftCard(number: MutableState<String>, scope: CoroutineScope, db: TordetixDb, msg: MutableState<*>, card: MutableState<*>,
+    several: MutableState<*>) {
+    scope.launch {
+        findCard(db, number.value, false, msg as MutableState<String>, card as MutableState<JSONObject?>,
+            several as MutableState<List<JSONObject>>)
+    }
+}
+
 /** Several cards matched: one button each (title, owner, balance); [onPick] takes the one tapped. */
 @Composable
 fun GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) {
