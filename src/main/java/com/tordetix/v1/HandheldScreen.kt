@@ -390,3 +390,10 @@ fun HandheldTipScreen(db: TordetixDb, state: HandheldState, onBack: () -> Any?, 
         }
     }
 }
+
+/** The handheld's TYPE step: the register's order type dialog ([OrderTypeDialog]) for the order on the phone;
+ *  START takes the type and its details and goes back to the menu, RECALL opens the recall list. */
+@Composable
+fun HandheldOrderType(db: TordetixDb, state: HandheldState) =
+    OrderTypeDialog(db, state.ticket.isNotEmpty() || state.check != null, state.info, { info -> state.info = info; state.step = "MENU" },
+        { state.step = "MENU"; state.dialog = "recall" }, onCancel = { state.step = "MENU" })

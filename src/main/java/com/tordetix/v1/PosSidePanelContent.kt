@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 @Composable
 internal fun PosSidePanelContent(content: @Composable () -> Unit) {
@@ -41,3 +43,8 @@ internal fun PosSidePanelContent(content: @Composable () -> Unit) {
         }
     }
 }
+
+/** A side panel over the screen ([PosSidePanelContent] holds [content]); BACK or a tap outside it closes it ([onDismiss]). */
+@Composable
+fun PosSidePanel(onDismiss: () -> Unit, content: @Composable () -> Unit) =
+    Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) { PosSidePanelContent(content) }

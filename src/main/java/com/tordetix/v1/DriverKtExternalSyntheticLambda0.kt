@@ -40,3 +40,14 @@ class DriverKtExternalSyntheticLambda0(
         }
     }
 }
+
+// The screens above under the holders this lambda names them by.
+@Composable fun AppInfo.TorvizoCardPanel(db: TordetixDb) = com.tordetix.v1.TorvizoCardPanel(db)
+@Composable fun AppInfo.DeviceLockPanel(db: TordetixDb) = com.tordetix.v1.DeviceLockPanel(db)
+@Composable fun Offers.NetLockGate(db: TordetixDb) = com.tordetix.v1.NetLockGate(db)
+@Composable fun Offers.OfflineZEntry(db: TordetixDb) = com.tordetix.v1.OfflineZEntry(db)
+@Composable fun Qr.ScreenSaverLayer(db: TordetixDb) = com.tordetix.v1.ScreenSaverLayer(db)
+@Composable fun Qr.SecondScreenContent(db: TordetixDb) = com.tordetix.v1.SecondScreenContent(db)
+@Composable fun Qr.StoreHubBackupTick(db: TordetixDb) = com.tordetix.v1.StoreHubBackupTick(db)
+@Composable fun Qr.SupportScreenAsk(db: TordetixDb) = com.tordetix.v1.SupportScreenAsk(db)
+@Composable fun Qr.TrainingHomeNote(db: TordetixDb) = com.tordetix.v1.TrainingHomeNote(db)
