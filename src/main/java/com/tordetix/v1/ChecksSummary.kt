@@ -13,3 +13,12 @@ fun checksSummary(checks: ArrayList<JSONObject>, db: TordetixDb, menu: LinkedHas
         val count = lines.sumOf { it.qty.toDouble() }
         "#${ck.optString("order_no")} $count "
     }
+
+/** A line's quantity, as the store server last gave it ([LiveV2Codec.qty]). */
+val Line.qty: Int get() = LiveV2Codec.qty(this)
+
+object HandheldCore {
+    /** The live lines of check [checkId] as the store server holds it now, priced from the local menu. */
+    fun sessionLines(db: TordetixDb, checkId: String): List<Line> =
+        Loyalty.ticketLines(Loyalty.get(Loyalty.connection(db), checkId), db.menu().associateBy { it.id })
+}
