@@ -74,10 +74,6 @@ private suspend fun liveSessionSave(db: TordetixDb, check: JSONObject?, info: JS
 
 // The screen steps on the states as the tax step's parameters hold them.
 @Suppress("UNCHECKED_CAST")
-private fun liveInfo(orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>, db: TordetixDb) =
-    liveInfo(orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String>, orderTakenBy as MutableState<String>, db)
-
-@Suppress("UNCHECKED_CAST")
 private fun loadLive(
     posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, ticket: SnapshotStateList<*>, menu: SnapshotStateList<*>,
     partialPayments: Ref.ObjectRef<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, db: TordetixDb, banner: MutableState<*>,
