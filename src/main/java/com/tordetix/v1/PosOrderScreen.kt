@@ -686,7 +686,7 @@ private fun LineDialogs(
 }
 
 /** Voids check [id] on the store server for the employee signed in, with [reason]. */
-private suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String) = withContext(Dispatchers.IO) {
+internal suspend fun voidLiveCheck(db: TordetixDb, id: String, reason: String) = withContext(Dispatchers.IO) {
     Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(id)}/void", JSONObject().put("reason", reason)
         .put("employee", FullService.who().first).put("station_id", Loyalty.station(db)))
 }

@@ -6,6 +6,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -227,5 +228,51 @@ internal fun liveFailure(
         banner.value = "$action not done: $why. The order was reloaded - check it and try again"
     } else {
         banner.value = "$action failed: $why"
+    }
+}
+
+/**
+ * The delete panel's red button: the order on screen is discarded as CLEAR's confirmation discards it
+ * ([PosOrderScreen]): one neither sent nor paid has its live check voided "Cleared before sending"
+ * ([liveActive]), else its open record closed, and a new order starts; one sent or paid is kept and the
+ * banner says how to void it. The dialog closes either way.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun deletePanel(
+    dialog: MutableState<*>, loyaltyMember: MutableState<*>, ticket: SnapshotStateList<*>, db: TordetixDb, liveActive: Boolean,
+    banner: MutableState<*>, ticketRefresh: MutableState<*>, orderNo: MutableState<*>, liveCheck: MutableState<*>,
+    scope: CoroutineScope, isSending: MutableState<*>, orderInfo: MutableState<*>, orderNote: MutableState<*>,
+    orderTakenBy: MutableState<*>, taxExempt: MutableState<*>, posState: PosState, loyaltyJob: Array<Job?>,
+    menu: SnapshotStateList<*>, partialPayments: Ref.ObjectRef<*>, activeOpenId: MutableState<*>, selected: MutableState<*>,
+    status: MutableState<*>, needsOrderType: MutableState<*>, checkoutStage: MutableState<*>, quantityDigits: MutableState<*>,
+    workspace: MutableState<*>, category: MutableState<*>, homeVisible: MutableState<*>, ui: PosPanels,
+) {
+    val lines = ticket as SnapshotStateList<Line>
+    val check = liveCheck.value as JSONObject?
+    val say = banner as MutableState<String>
+    (dialog as MutableState<Any?>).value = null
+    if (lines.any { it.sentToKitchen } || (check?.optLong("paid_cents") ?: 0L) > 0L) {
+        say.value = "This order was sent to the kitchen or has a payment. Use CHECK OPTIONS \u2192 VOID ORDER (MANAGER) instead."
+        return
+    }
+    val sending = isSending as MutableState<Boolean>
+    if (sending.value) return
+    sending.value = true
+    db.auditLocal("CLEAR_UNSENT_ORDER", orderNo.value as String, "Cashier discarded unsent draft")
+    scope.launch {
+        try {
+            if (liveActive && check != null) voidLiveCheck(db, check.getString("id"), "Cleared before sending")
+            else (activeOpenId.value as String?)?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
+            newOrder(orderTakenBy as MutableState<String>, posState, db, partialPayments, lines, checkoutStage as MutableState<String>,
+                taxExempt as MutableState<Boolean>, needsOrderType as MutableState<Boolean>, orderInfo as MutableState<OrderInfo>,
+                selected as MutableState<Line?>, quantityDigits as MutableState<String>, activeOpenId, liveCheck, loyaltyMember,
+                orderNote as MutableState<String>, orderNo as MutableState<String>, status as MutableState<String>,
+                workspace as MutableState<String>, category as MutableState<String>)
+            say.value = "Order cleared \u2014 ready for entry"
+        } catch (e: Exception) {
+            say.value = FullService.error(e)
+        } finally {
+            sending.value = false
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
+import com.tordetix.v1.ComposableSingletons.LiveChecksV2Kt
 
 /**
  * classId picks the guard that runs before function; the cases that cast state need a non-null
@@ -67,4 +68,20 @@ class CouponsKtExternalSyntheticLambda0(
             }
         }
     }
+}
+
+// The dialogs' flags as the guards above read and set them (compiled delegated-state accessors).
+
+/** The live-checks lab's busy flag. */
+fun LiveChecksV2Kt.`LiveChecksV2Dialog$lambda$285`(state: MutableState<Any?>): Boolean = state.value == true
+
+/** The meal plan sale's busy flag. */
+fun Offers.`MealPlanSellDialog$lambda$10`(state: MutableState<Any?>): Boolean = state.value == true
+
+/** The web screen's flag, set. */
+fun Qr.`WebScreenDevice$lambda$25`(state: MutableState<Any?>, value: Boolean) { state.value = value }
+
+object TablesKt {
+    /** MY CARD TIPS' busy flag. */
+    fun `MyCardTipsDialog$lambda$332`(state: MutableState<Any?>): Boolean = state.value == true
 }
