@@ -41,14 +41,19 @@ import org.json.JSONObject
 @Composable
 fun AppInfo.FutureOrdersHost(db: TordetixDb) {
     FutureUi.edit?.let { check -> key(check.optString("id")) { FutureOrderEditor(db, check) } }
-    if (!FutureUi.list) return
+    if (FutureUi.list) FutureOrdersDialog(db) { FutureUi.list = false }
+}
+
+/** The future orders panel ([FutureOrdersHost]'s list; the manager tools open it too): [close] closes it. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun AppInfo.FutureOrdersDialog(db: TordetixDb, close: () -> Unit) {
     val scope = rememberCoroutineScope()
     val msg = remember { mutableStateOf<Any?>("") }
     val rows = FutureUi.rows
     val cancelAsk = remember { mutableStateOf<Any?>(false) }
     val sure = remember { mutableStateOf<Any?>(false) }
     LaunchedEffect(Unit) { rows.value = emptyList<JSONObject>(); loadFutureOrdersDialog(scope, db, rows as MutableState<List<JSONObject>>, msg as MutableState<String>) }
-    val close = { FutureUi.list = false }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         NoSaleDialogContent(scope, db, close, msg, rows, cancelAsk, sure, 2).Content()
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.UUID
 
-private class SharedChecksPilotLambda1 internal constructor(
+internal class SharedChecksPilotLambda1 internal constructor(
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
     private val connection: LocalServerApi.Connection,

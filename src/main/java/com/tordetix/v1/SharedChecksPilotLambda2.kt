@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-private class SharedChecksPilotLambda2 internal constructor(
+internal class SharedChecksPilotLambda2 internal constructor(
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
     private val connection: LocalServerApi.Connection,

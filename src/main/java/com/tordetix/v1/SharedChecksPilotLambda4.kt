@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-private class SharedChecksPilotLambda4 internal constructor(
+internal class SharedChecksPilotLambda4 internal constructor(
     private val scope: CoroutineScope,
     private val text: MutableState<String>,
     private val busy: MutableState<Boolean>,
