@@ -42,6 +42,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
     }
     val tool = remember { mutableStateOf<Any?>("") }
     val back = { tool.value = "" }
+    // The tools' dialogs open through the first commit's chooser [HostLambda4], each by its kind.
     when (tool.value) {
         "86ITEMS" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
             val options = remember { db.modifierGroups().flatMap { db.modifierOptions(it.id) } }
@@ -54,23 +55,23 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
             )()
         }
         "NOSALE" -> NoSaleDialog(db, { db.printers().firstOrNull { it.role == "Receipt" } }, back)
-        "GIFTCARDS" -> Offers.GiftCardsDialog(db, back)
+        "GIFTCARDS" -> HostLambda4(db, back, 6)()
         "Z" -> EndOfDayDialog(db, false, back, onSignOut)
-        "REPORTS" -> ShiftReportsDialog(db, back)
-        "LOYALTY" -> Offers.LoyaltyMembersDialog(db, back)
-        "HOUSE" -> HouseAccountsManagerDialog(db, back)
+        "REPORTS" -> HostLambda4(db, back, 12)()
+        "LOYALTY" -> HostLambda4(db, back, 11)()
+        "HOUSE" -> HostLambda4(db, back, 24)()
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
-        "PRINTERS" -> PrinterManager(db, back)
-        "STATION" -> StationSettingsPanel(db, back)
-        "KDSSETTINGS" -> DrawerSettingsDialog(db, back)
-        "DISPLAY" -> AppInfo.CustomerDisplaySetupDialog(db, back)
-        "PAUSE" -> RushDialog(db, back)
-        "REFUND" -> GeneralRefundDialog(db, back)
+        "PRINTERS" -> HostLambda4(db, back, 16)()
+        "STATION" -> HostLambda4(db, back, 15)()
+        "KDSSETTINGS" -> HostLambda4(db, back, 18)()
+        "DISPLAY" -> HostLambda4(db, back, 3)()
+        "PAUSE" -> HostLambda4(db, back, 27)()
+        "REFUND" -> HostLambda4(db, back, 20)()
         "TRAINING" -> TrainingStartDialog(db, close)
-        "REPRINT" -> Offers.OutsReprintDialog(db, back)
-        "ADJUSTMENTS" -> AdjustmentsReportDialog(db, back)
-        "BACKUP" -> ServerBackupDialog(db, back)
-        "TIMECLOCK" -> Qr.EmployeesAdminDialog(db, back)
+        "REPRINT" -> HostLambda4(db, back, 26)()
+        "ADJUSTMENTS" -> HostLambda4(db, back, 8)()
+        "BACKUP" -> HostLambda4(db, back, 10)()
+        "TIMECLOCK" -> HostLambda4(db, back, 29)()
         // MENU • EMERGENCY EDIT of THIS DEVICE SETUP: the menu manager, its saves counted as easy edits.
         "MENUDEVICE" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
             Surface(Modifier.fillMaxSize()) {
