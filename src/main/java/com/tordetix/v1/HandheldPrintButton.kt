@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import kotlinx.coroutines.launch
 
 /** A handheld button in [color] that has the store server print check [checkId] ([printCheck]),
  *  then says how that went. */
@@ -20,7 +19,8 @@ internal fun HandheldPrintButton(db: TordetixDb, checkId: String, label: String,
     val scope = rememberCoroutineScope()
     val msg = remember { mutableStateOf("") }
     Column {
-        Button({ scope.launch { printCheck(db, checkId, msg) } }, Modifier.fillMaxWidth(), enabled = checkId.isNotBlank(),
+        // "Printing…" until the store server answers (the first commit's HandheldLambda130 kind 0).
+        Button({ HandheldLambda130(0, msg, db, checkId, scope)() }, Modifier.fillMaxWidth(), enabled = checkId.isNotBlank(),
             colors = ButtonDefaults.buttonColors(containerColor = color)) { Text(label) }
         if (msg.value.isNotBlank()) Text(msg.value)
     }

@@ -179,7 +179,9 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
-            TextButton({ state.dialog = "recall" }) { Text("RECALL") }
+            // Under full service the tables ([HandheldTablesScreen]), else the store's open checks.
+            val fs = FullService.on(db)
+            TextButton({ HandheldLambda13(state, fs, 1)() }) { Text(if (fs) "TABLES" else "RECALL") }
             TextButton(onSignOut) { Text("⎋ SIGN OUT") }
         }
         if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
@@ -187,6 +189,8 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
             val pick = state.pick
             if (state.dialog == "recall") {
                 HandheldScreenRecall(db, state, menu)
+            } else if (state.dialog == "tables") {
+                HandheldTablesScreen(db, state, menu) { state.dialog = "" }
             } else if (state.dialog == "note") {
                 // The order's note.
                 HandheldNoteDialog({ HandheldScreen33(state, 1) },
@@ -215,7 +219,8 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
             } else if (state.step == "SENT") {
                 Column {
                     Text("\u2713 SENT • ORDER #${state.lastNo}", fontWeight = FontWeight.ExtraBold)
-                    Button({ state.step = "MENU" }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
+                    // Under full service the next order starts from the tables.
+                    Button({ HandheldLambda13(state, FullService.on(db), 0)() }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
                 }
             } else if (state.step == "DONE" || state.step == "PAID") {
                 Column {

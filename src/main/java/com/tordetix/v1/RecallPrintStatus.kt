@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun recallPrintStatus(db: TordetixDb, order: OpenOrder, msg: MutableState<String>) {
+internal suspend fun recallPrintStatus(db: TordetixDb, order: OpenOrder, msg: MutableState<String>) {
     val lines = TordetixDb.recallOpen(order)
     // Mode "OFF" leaves no printers, so the result reads "No Receipt printer configured" even when
     // Receipt printers exist.

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Handles dragging the reorder handle.
  * Orchestrates the long-press drag gesture and triggers shift callbacks
  */
-private class ReorderHandleDragHandler(
+internal class ReorderHandleDragHandler(
     private val threshold: Float,
     private val onShift: (Int) -> Unit
 ) : PointerInputEventHandler {

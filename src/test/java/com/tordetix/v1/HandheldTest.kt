@@ -205,6 +205,25 @@ class HandheldTest {
         assertEquals(true, Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optBoolean("rush"))
     }
 
+    /** Under full service TABLES shows the store's floor; a FREE table tapped asks how many guests,
+     *  seats them there for this server and opens the table's check on the handheld. */
+    @Test fun tablesSeatAFreeTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("TABLES")
+        waitText("Dining room")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        waitText("TABLE 2 • HOW MANY GUESTS?")
+        compose.onNode(hasText("3") and hasClickAction()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(15_000) { Loyalty.list(Loyalty.connection(settings()), false).length() == 1 }
+        val info = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info")
+        assertEquals(listOf("T2", "Sam", 3), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
+        waitText("ORDER (0)")
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
@@ -267,6 +286,9 @@ class HandheldTest {
         waitText("✓ PAID")
         waitText("TOTAL $4.98")
         waitText("TIP $0.65")
+        // PRINT ORDER SLIP sends the check to the store's print relay.
+        tap("PRINT ORDER SLIP")
+        waitText("Sent to the print relay register")
         tap("NEW ORDER")
         waitText("ORDER (0)")
     }

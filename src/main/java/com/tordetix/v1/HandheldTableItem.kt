@@ -23,7 +23,7 @@ class HandheldTableItem(private val items: List<Pair<String, JSONObject?>>,
     private val now: Long, private val busy: MutableState<Boolean>,
     private val pick: MutableState<String>, private val actionsFor: MutableState<JSONObject?>,
     private val msg: MutableState<String>, private val pickFrom: MutableState<JSONObject?>,
-    private val floor: MutableState<JSONArray?>, private val seatFor: MutableState<JSONObject?>,
+    private val floor: MutableState<JSONObject?>, private val seatFor: MutableState<JSONObject?>,
     private val pickCheck: MutableState<JSONObject?>, private val myId: Long?, private val multiRoom: Boolean) {
     @Composable
     operator fun invoke(idx: Int) { items.get(idx).let { (area, t) ->

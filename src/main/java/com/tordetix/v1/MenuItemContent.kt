@@ -19,14 +19,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun MenuItemContent(
+internal fun MenuItemContent(
     db: TordetixDb,
     item: MenuItem,
     orderedItems: List<MenuItem>,
-    movedIdState: MutableState<Long?>,
+    movedIdState: MutableState<String>,
     chosen: Boolean,
     navy: Color,
-    selectedGroupState: MutableState<MenuGroup?>,
+    selectedGroupState: MutableState<String>,
     refreshState: MutableIntState) {
     Row(modifier = Modifier.padding(6.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         ReorderHandle(

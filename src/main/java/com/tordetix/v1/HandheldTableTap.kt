@@ -13,7 +13,7 @@ class HandheldTableTap(
     private val pickFrom: MutableState<JSONObject?>,
     private val msg: MutableState<String>,
     private val db: TordetixDb,
-    private val floor: MutableState<JSONArray?>,
+    private val floor: MutableState<JSONObject?>,
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
     private val seatFor: MutableState<JSONObject?>,

@@ -18,7 +18,7 @@ suspend fun joinTable(
     floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
 }
 
-private suspend fun moveTable(
+internal suspend fun moveTable(
     fromLbl: String,
     lbl: String,
     db: TordetixDb,

@@ -65,7 +65,7 @@ internal fun HandheldTablesContent(
     rows: List<TablesRow>,
     now: Long,
     scope: CoroutineScope,
-    open: (TablesRow) -> Unit,
+    open: (String) -> Unit,
     myId: Long?,
     multiRoom: Boolean,
     close: () -> Unit,
@@ -75,10 +75,10 @@ internal fun HandheldTablesContent(
     msg: MutableState<String>,
     pick: MutableState<String>,
     pickFrom: MutableState<JSONObject?>,
-    busy: MutableState<String?>,
+    busy: MutableState<Boolean>,
     actionsFor: MutableState<JSONObject?>,
     seatFor: MutableState<JSONObject?>,
-    pickCheck: MutableState<String?>
+    pickCheck: MutableState<JSONObject?>
 ) {
         Column(
             Modifier.fillMaxSize().background(Color(0xFF171B1F)).statusBarsPadding().navigationBarsPadding().padding(10.dp),
