@@ -216,12 +216,12 @@ class HandheldTest {
         waitText("Dining room")
         compose.onNode(hasText("2") and hasClickAction()).performClick()
         waitText("TABLE 2 • HOW MANY GUESTS?")
-        compose.onNode(hasText("3") and hasClickAction()).performClick()
+        compose.onNode(hasText("5") and hasClickAction()).performClick()
         compose.onNodeWithText("OK").performClick()
         compose.waitUntil(15_000) { Loyalty.list(Loyalty.connection(settings()), false).length() == 1 }
         val info = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info")
-        assertEquals(listOf("T2", "Sam", 3), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
-        waitText("ORDER (0)")
+        assertEquals(listOf("T2", "Sam", 5), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
+        waitText("No items yet")
     }
 
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
@@ -286,9 +286,6 @@ class HandheldTest {
         waitText("✓ PAID")
         waitText("TOTAL $4.98")
         waitText("TIP $0.65")
-        // PRINT ORDER SLIP sends the check to the store's print relay.
-        tap("PRINT ORDER SLIP")
-        waitText("Sent to the print relay register")
         tap("NEW ORDER")
         waitText("ORDER (0)")
     }
@@ -304,7 +301,9 @@ class HandheldTest {
         compose.onNode(hasText("CARD") and hasClickAction()).performClick()
         waitText("✓ PAID")
         waitText("ORDER #")
-        waitText("PRINT ORDER SLIP")
+        // PRINT ORDER SLIP sends the check to the store's print relay.
+        tap("PRINT ORDER SLIP")
+        waitText("Sent to the print relay register")
         tap("NEW ORDER")
         waitText("ORDER (0)")
     }
