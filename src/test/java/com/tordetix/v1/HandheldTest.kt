@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -222,6 +224,28 @@ class HandheldTest {
         val info = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info")
         assertEquals(listOf("T2", "Sam", 5), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
         waitText("No items yet")
+    }
+
+    /** A long press on a seated table offers its actions: MOVE TABLE, then the FREE table tapped,
+     *  moves its check there on the store server. */
+    @Test fun tablesMoveASeatedTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("TABLES")
+        waitText("Dining room")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        waitText("No items yet")
+        tap("TABLES")
+        waitText("SEATED")
+        compose.onNode(hasText("2") and hasClickAction()).performTouchInput { longClick() }
+        tap("MOVE TABLE")
+        waitText("TAP A TABLE AS THE DESTINATION FOR MOVE")
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 2 moved to 1")
+        assertEquals("T1", Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optString("table"))
     }
 
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
