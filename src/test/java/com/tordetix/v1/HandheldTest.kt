@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -222,6 +224,47 @@ class HandheldTest {
         assertEquals(true, Loyalty.ticketLines(Loyalty.get(Loyalty.connection(settings()), id), menu).single().hold)
     }
 
+    /** Under full service TABLES shows the store's floor; a FREE table tapped asks how many guests,
+     *  seats them there for this server and opens the table's check on the handheld. */
+    @Test fun tablesSeatAFreeTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("TABLES")
+        waitText("Dining room")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        waitText("TABLE 2 • HOW MANY GUESTS?")
+        compose.onNode(hasText("5") and hasClickAction()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(15_000) { Loyalty.list(Loyalty.connection(settings()), false).length() == 1 }
+        val info = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info")
+        assertEquals(listOf("T2", "Sam", 5), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
+        waitText("No items yet")
+    }
+
+    /** A long press on a seated table offers its actions: MOVE TABLE, then the FREE table tapped,
+     *  moves its check there on the store server. */
+    @Test fun tablesMoveASeatedTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("TABLES")
+        waitText("Dining room")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        waitText("No items yet")
+        tap("TABLES")
+        waitText("SEATED")
+        compose.onNode(hasText("2") and hasClickAction()).performTouchInput { longClick() }
+        tap("MOVE TABLE")
+        waitText("TAP A TABLE AS THE DESTINATION FOR MOVE")
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 2 moved to 1")
+        assertEquals("T1", Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optString("table"))
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
@@ -299,7 +342,9 @@ class HandheldTest {
         compose.onNode(hasText("CARD") and hasClickAction()).performClick()
         waitText("✓ PAID")
         waitText("ORDER #")
-        waitText("PRINT ORDER SLIP")
+        // PRINT ORDER SLIP sends the check to the store's print relay.
+        tap("PRINT ORDER SLIP")
+        waitText("Sent to the print relay register")
         tap("NEW ORDER")
         waitText("ORDER (0)")
     }
