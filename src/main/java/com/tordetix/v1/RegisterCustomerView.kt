@@ -10,3 +10,8 @@ import androidx.compose.ui.Modifier
 fun AppInfo.RegisterCustomerView(db: TordetixDb, deviceMode: Boolean, onDeviceModeChange: () -> Unit, content: @Composable () -> Unit) {
     if (deviceMode) CustomerBrandPanel(db, onDeviceModeChange, Modifier.fillMaxSize()) else content()
 }
+
+/** [AppInfo.RegisterCustomerView], called where no AppInfo receiver is in scope (the checkout bar, [CheckoutBarLambda]). */
+@Composable
+fun RegisterCustomerView(db: TordetixDb, deviceMode: Boolean, onDeviceModeChange: () -> Unit, content: @Composable () -> Unit) =
+    AppInfo.RegisterCustomerView(db, deviceMode, onDeviceModeChange, content)

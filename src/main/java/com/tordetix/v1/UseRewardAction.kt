@@ -88,6 +88,21 @@ internal fun useReward(
     }
 }
 
+/** [useReward] as the register's shared-orders panel calls it ([SharedDraftAction]): its states in the same order. */
+internal fun posScreenUseReward(
+    ui: PosPanels, scope: CoroutineScope, liveCheck: MutableState<*>, banner: MutableState<*>, isSending: MutableState<*>, db: TordetixDb,
+    ticket: SnapshotStateList<*>, orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>,
+    taxExempt: MutableState<*>, posState: PosState, loyaltyJob: Array<Job?>, menu: SnapshotStateList<*>, partialPayments: Any?,
+    loyaltyMember: MutableState<*>, orderNo: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>,
+    status: MutableState<*>, needsOrderType: MutableState<*>, ticketRefresh: MutableState<*>, done: (Boolean) -> Any?,
+) = useReward(ui, scope, liveCheck, banner, isSending, db, ticket, orderInfo, orderNote, orderTakenBy, taxExempt, posState,
+    loyaltyJob, menu, partialPayments, loyaltyMember, orderNo, activeOpenId, selected, status, needsOrderType, ticketRefresh, done)
+
+/** A screen's yes/no state set to [on] (the shared draft's flag, cleared once a draft is loaded). */
+internal fun posScreenSetFlag(flag: MutableState<Any?>, on: Boolean) {
+    flag.value = on
+}
+
 private class UseRewardAction(
     private val db: TordetixDb,
     private val ticket: SnapshotStateList<CheckItem>,
