@@ -37,3 +37,21 @@ fun PosSearchKeyboard(value: String, alpha: Boolean, decimal: Boolean, onChange:
     PosSearchKeyboardContent(androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp < 600,
         if (alpha) listOf("1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM⌫") else listOf("123", "456", "789", if (decimal) ".0⌫" else " 0⌫"),
         decimal, false, alpha, onChange, value, onDone)
+
+/** The search keyboard's modifier form ([MainActivityLambda194], read from its call): the [query] typed, ADD MODS
+ *  ([onAddMods] true; lit while [glowAddMods]) when [allowAdd], REMOVE MODS ([onAddMods] false) when [allowDel], and
+ *  DONE ([onConfirm]) while [confirmEnabled]. */
+@Composable
+fun PosSearchKeyboard(query: String, allowAdd: Boolean, allowDel: Boolean, onAddMods: (Boolean) -> Unit, onConfirm: () -> Unit,
+    glowAddMods: Boolean, confirmEnabled: Boolean) {
+    Column(Modifier.fillMaxWidth().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(query, color = Color.White, fontWeight = FontWeight.Bold)
+        androidx.compose.foundation.layout.Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            androidx.compose.material3.Button({ onAddMods(true) }, enabled = allowAdd,
+                colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                    containerColor = if (glowAddMods) Color(0xFF2E7DFF) else Color(0xFF37474F))) { Text("ADD MODS") }
+            androidx.compose.material3.Button({ onAddMods(false) }, enabled = allowDel) { Text("REMOVE MODS") }
+            androidx.compose.material3.Button(onConfirm, enabled = confirmEnabled) { Text("DONE") }
+        }
+    }
+}
