@@ -27,3 +27,6 @@ internal object ComposableSingletonsOrderLook {
 
     @JvmField val lambda_5: @Composable RowScope.() -> Unit = menuLabel
 }
+
+/** The order look's holder under the name the compiler gives `OrderLook.kt`'s, as [QtyPadContent] calls it. */
+internal typealias `ComposableSingletons$OrderLookKt` = ComposableSingletonsOrderLook

@@ -450,3 +450,14 @@ fun Offers.`GiftCardsDialog$pay`(
     s6: MutableState<*>, s7: MutableState<*>, s8: MutableState<*>, s9: MutableState<*>, s10: MutableState<*>, s11: MutableState<*>,
     s12: MutableState<*>, cart: SnapshotStateList<*>, disc: GiftDiscountState, db: TordetixDb, tender: String, scope: CoroutineScope,
 ) = giftCardsDialogPay(paidCents, totalCents, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, cart, disc, db, tender, scope)
+
+/** The ALL CARDS panel ([GiftCardsManager]) opened at card [openNo] (blank: the list); [onCard] is
+ *  told of the card open and [onMsg] of the panel's message as they change. */
+@Composable
+fun Offers.AllGiftCardsPanel(db: TordetixDb, openNo: String, onCard: (Any?) -> Unit, onMsg: (Any?) -> Unit) {
+    val card = remember { mutableStateOf(if (openNo.isBlank()) null else JSONObject().put("card_no", openNo)) }
+    val msg = remember { mutableStateOf("") }
+    LaunchedEffect(card.value) { onCard(card.value) }
+    LaunchedEffect(msg.value) { onMsg(msg.value) }
+    GiftCardsManager(db, card, msg)
+}

@@ -80,6 +80,12 @@ internal class PosScreenLambda private constructor(
         dialogState21, cardQuery,
     )
 
+    /** Kind 13: the SPLIT ITEM key under a ticket line ([MenuWorkspaceSlot]) opens the split dialog through [open]. */
+    constructor(open: MutableState<Boolean>, kind: Int) : this(
+        kind, null, null, open, open, open, null, null, androidx.compose.runtime.mutableStateListOf<Any?>(), open, open, open,
+        open, open, open, open, open, open, open, open, open, open, open, open, null, null,
+    )
+
     /**
      * Needed because values are written through MutableState<Any?> casts of star-projected states.
      */
@@ -120,6 +126,7 @@ internal class PosScreenLambda private constructor(
                     (banner as MutableState<Any?>).value = "Order cleared \u2014 ready for entry"
                 }
             }
+            13 -> (orderNo as MutableState<Any?>).value = true
             1 -> {
                 // In the gift constructor's slot order, scopeOrState holds selectedCard, orderInfo
                 // holds cardNo and needsOrderType holds stage.

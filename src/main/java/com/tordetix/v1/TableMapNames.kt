@@ -57,7 +57,7 @@ fun SeatCourseBar(
 /** SPLIT ITEM under a ticket line of [check]: a tap runs [onSplit] (which opens [SplitItemDialog]). */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun SplitItemButton(check: JSONObject, line: Line, onSplit: () -> Unit) {
+fun SplitItemButton(check: JSONObject?, line: Line, onSplit: () -> Unit) {
     TextButton(onSplit) { Text("SPLIT ITEM", fontWeight = FontWeight.Bold) }
 }
 

@@ -39,7 +39,7 @@ private fun AskItemDialog6Cancel(
 
 /** Full-screen orders recall panel inside the system bars. */
 @Composable
-private fun AskItemDialog6OrdersRecall(db: TordetixDb, map: Map<String, Any?>, flag: Boolean) {
+private fun AskItemDialog6OrdersRecall(db: TordetixDb, map: Map<String, ProtoItem>, flag: Boolean) {
     Box(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
         // The two callbacks are empty, so actions that rely on them do nothing here.
         OrdersRecallPanel(db, { }, { }, 0, null, map, false, 0, false, true, flag)
@@ -56,7 +56,7 @@ private fun AskItemDialog6Rename(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp), modifier = androidx.compose.ui.Modifier) {
         Text("Current name: $name")
         // Every keystroke is stored as typed, with no length cap.
-        PosOutlinedTextField(value.value, { value.value = it }, ComposableSingletons.MainActivityKt.lambda342, Modifier.fillMaxWidth(1f))
+        PosOutlinedTextField(value.value, { value.value = it }, `ComposableSingletons$MainActivityKt`.lambda_342, Modifier.fillMaxWidth(1f))
         if (!askPrice) Text(
             "Existing items will remain in this group after renaming.",
             color = Color.DarkGray
@@ -119,7 +119,7 @@ private fun AskItemDialog6Order(order: JSONObject, askPrice: Boolean, onPick: (J
             enabled = askPrice,
             modifier = Modifier.align(Alignment.End).height(46.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E)),
-            content = ComposableSingletons.ReorderKt.lambda1
+            content = `ComposableSingletons$ReorderKt`.lambda_1
         )
     }
 }

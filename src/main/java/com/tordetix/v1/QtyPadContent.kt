@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -130,15 +131,15 @@ class QtyPadContent(private val classId: Int, private val onClose: () -> Unit) {
         )
         27 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.TrainingKt.lambda_1,
+          content = { Text("BACK") },  // the training dialog's BACK
         )
         28 -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.WebScreenKt.lambda_9,
+          content = WebScreenLabels.cancel,
         )
         else -> TextButton(
           onClick = onClose,
-          content = ComposableSingletons.WebScreenKt.lambda_2,
+          content = WebScreenLabels.cancel,
         )
       }
     }
