@@ -233,22 +233,26 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     HandheldLambda3(state, 7))()
             } else if (state.step == "CART") {
                 HandheldLambda119(db, state, total, { HandheldLambda0(state, 0)(it) }, HandheldLambda3(state, 6), { state.dialog = "note" })()
-            } else Column {
-                // The store's categories ([HandheldMenuLabel]): a tap shows only its items, a second tap all.
-                Row(Modifier.horizontalScroll(rememberScrollState())) {
-                    for (g in groups.value) TextButton({ state.category = if (state.category == g) "" else g }) {
-                        with(HandheldMenuLabel(db, g, if (state.category == g) 0 else 1)) { Button() }
-                    }
-                }
-                LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
-                    content = HandheldMenuGridLambda(ArrayList<Any>(menu.filter { state.category.isBlank() || it.category == state.category }),
-                        db, 72f, { state.ticket.add(Line(item = it as MenuItem)) }, !state.busy))
-            }
+            } else HandheldMenu(db, menu, groups.value, state) { state.ticket.add(Line(item = it as MenuItem)) }
         }
         if (state.step == "MENU") Button(HandheldLambda3(state, 6), Modifier.fillMaxWidth().height(56.dp)) {
             ActionButtonLabel(state, db, total)
         }
     }
+}
+
+/** The handheld's menu page: the store's categories [groups] ([HandheldMenuLabel]: a tap shows only
+ *  its items, a second tap all) over the grid of [menu]'s items; a tap on one hands it to [onAdd]. */
+@Composable
+fun HandheldMenu(db: TordetixDb, menu: SnapshotStateList<*>, groups: List<*>, state: HandheldState, onAdd: (Any?) -> Unit) = Column {
+    Row(Modifier.horizontalScroll(rememberScrollState())) {
+        for (g in groups.filterIsInstance<String>()) TextButton({ state.category = if (state.category == g) "" else g }) {
+            with(HandheldMenuLabel(db, g, if (state.category == g) 0 else 1)) { Button() }
+        }
+    }
+    LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize(),
+        content = HandheldMenuGridLambda(ArrayList<Any>(menu.filterIsInstance<MenuItem>().filter { state.category.isBlank() || it.category == state.category }),
+            db, 72f, onAdd, !state.busy))
 }
 
 /** A note typed on the handheld, on its own page: [title] ([HandheldScreen33] kind 1 for the order's), the note [now]; OK hands the text to

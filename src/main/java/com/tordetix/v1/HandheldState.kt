@@ -55,6 +55,12 @@ class HandheldState {
     var menuOpen by mutableStateOf(false)
     var menuNow by mutableStateOf(false)
     var dialog by mutableStateOf("")
+    /** The category as the handheld's menu ([HandheldMenuItems]) names it: "All" is every item ([category] blank). */
+    var cat: String
+        get() = category.ifBlank { "All" }
+        set(v) { category = if (v == "All") "" else v }
+    var search by mutableStateOf("")
+    var scanView by mutableStateOf(false)
     // The check and lines under the names the cash step clears them by.
     var order: JSONObject?
         get() = check

@@ -747,3 +747,9 @@ private fun SeatPickDialog(db: TordetixDb, check: JSONObject, member: JSONObject
             }
         })
 }
+
+/** [SeatPickDialog] as its restart lambda ([SuggestLambda3]) hands it: the table [check], its
+ *  ticket [lines], the scanned [member], [done] told where they sat. */
+@Composable
+fun AppInfo.FsSeatPickDialog(db: TordetixDb, check: JSONObject, lines: SnapshotStateList<*>, member: JSONObject, done: (Any?) -> Unit) =
+    SeatPickDialog(db, check, member, lines.filterIsInstance<Line>()) { done(it) }

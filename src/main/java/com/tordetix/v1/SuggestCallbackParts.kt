@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
@@ -12,13 +13,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-// Names [SuggestCallback2] calls, read from its calls and the files beside them.
+// Names [SuggestCallback2] and [SuggestLambda3] call, read from their calls and the files beside them.
 
 /**
  * Where an item prints: the kitchen and bar printers (receipt and report printers take no
@@ -82,3 +85,37 @@ fun RewardReplyJob(done: (Any?) -> Unit, id: String, state: MutableState<String>
 /** [HandheldScreenPayGift] as [SuggestCallback2] calls it, with one more (unused) argument. */
 fun HandheldScreenPayGift(cents: Int, db: TordetixDb, state: HandheldState, check: JSONObject, cardNo: String, defaultType: String, @Suppress("UNUSED_PARAMETER") unused: Any?):
     suspend CoroutineScope.() -> Unit = HandheldScreenPayGift(cents, db, state, check, cardNo, defaultType)
+
+/** COUPON on check [checkId] ([AppInfo.CouponDialog]) as its restart lambda hands it: [check] is
+ *  the check itself (its id when [checkId] is blank), [apply] puts a code on it and reports a
+ *  failure to its second argument. */
+@Composable
+fun AppInfo.CouponDialog(db: TordetixDb, checkId: String, close: () -> Unit, check: JSONObject, apply: (Any?, Any?) -> Unit) =
+    CouponDialog(db, checkId.ifBlank { check.optString("id") }.ifBlank { null }, { code, fail -> apply(code, fail) }, close)
+
+/** An order-type tile ([TypeTile]) on its own row: [title] over [subtitle], [badge] above, on [accent]. */
+@Composable
+fun Qr.TypeTile(subtitle: String, badge: String, title: String, accent: Color, onClick: () -> Unit) =
+    Row { TypeTile(title, subtitle, badge, accent, onClick) }
+
+/** A note typed in a dialog: [title], the note [value] (each change to [onValueChange]), SAVE runs
+ *  [onSave], CANCEL [onDismiss]. */
+@Composable
+fun NotePanel(title: String, value: String, onValueChange: (Any?) -> Unit, onSave: () -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title, fontWeight = FontWeight.ExtraBold) },
+        text = { PosOutlinedTextField(value, { onValueChange(it) }, { Text("Note") }, Modifier.fillMaxWidth()) },
+        confirmButton = { androidx.compose.material3.Button(onSave) { Text("SAVE") } },
+        dismissButton = { androidx.compose.material3.TextButton(onDismiss) { Text("CANCEL") } },
+    )
+}
+
+/** The bank key's text in the handheld's menu ([HandheldMenuItems]): MY BANK • BANK OUT once
+ *  [banked], else BANK IN ([DriverModeSwitchContent]'s bank label). */
+@Composable
+fun DriverModeSwitch(@Suppress("UNUSED_PARAMETER") compact: Boolean, banked: Boolean) = DriverModeSwitchContent(1, banked)()
+
+/** The cashier shift key's text in the handheld's menu ([HandheldMenuItems]): the open [shift]'s number, or none open. */
+@Composable
+fun SeatCourseBarItem(shift: TordetixDb.CashierShift?) = Text(if (shift == null) "\uD83D\uDCB5 CASHIER SHIFT" else "\uD83D\uDCB5 SHIFT #${shift.shiftNo}")
