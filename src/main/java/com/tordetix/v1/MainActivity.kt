@@ -220,6 +220,8 @@ class MainActivity : ComponentActivity() {
                     AppInfo.DispatchOverlay(db)
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }
                     Offers.OfflineBar(db)
+                    // On the store hub: a register that stopped answering, and TAKE ITS ORDERS.
+                    Qr.StoreHubRescue(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { LoyaltyCardBar(db) }
                     // A card sale that flagged the card for chargebacks.

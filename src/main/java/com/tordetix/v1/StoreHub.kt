@@ -1,5 +1,8 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import org.json.JSONObject
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -14,6 +17,9 @@ object StoreHub {
     /** The offline order open on this register's screen, which the upload leaves alone. */
     var onScreen: Long? = null
 
+    /** On the hub: the registers that stopped sending their orders while it keeps some, {station, orders, seen_at}. */
+    var dead by mutableStateOf<List<JSONObject>>(emptyList())
+
     /** True on the hub itself, or when the hub's address is known here. */
     fun hubKnown(db: TordetixDb): Boolean =
         db.setting("kds_hub", "false").equals("true", ignoreCase = true) ||
@@ -21,6 +27,11 @@ object StoreHub {
 
     /** POST [body] to the hub's [path] and return its reply; a non-200 reply throws its error. */
     fun call(db: TordetixDb, path: String, body: JSONObject): JSONObject {
+        // On the hub itself the call is answered here.
+        if (KdsHub.isOn(db)) synchronized(StoreHub) { serve(db, path, body) }.let { (code, j) ->
+            if (code != 200) error(j.optString("error").ifBlank { "Store hub HTTP $code" })
+            return j
+        }
         val info = db.setting("kds_hub_info", "").takeIf { it.isNotBlank() }?.let { JSONObject(it) }
             ?: error("No store hub known")
         val http = URL("http://" + info.getString("ip") + ":" + info.optInt("port", 8788) + path)

@@ -20,7 +20,7 @@ private fun nowSeconds() = System.currentTimeMillis() / 1000.0
 fun StoreHub.serve(db: TordetixDb, path: String, body: JSONObject): Pair<Int, JSONObject> = when (path) {
     "/hub/store/display" -> display(body)
     "/hub/store/count" -> count(db, body)
-    else -> 404 to JSONObject().put("error", "Unknown store hub call $path")
+    else -> serveOrders(path, body) ?: (404 to JSONObject().put("error", "Unknown store hub call $path"))
 }
 
 /** The LAN server's display calls, kept by the hub: op state, publish, actions or tap. */
@@ -72,12 +72,12 @@ private fun count(db: TordetixDb, body: JSONObject): Pair<Int, JSONObject> {
     return 200 to JSONObject().put("on", ItemCount.on).put("items", items).put("alerts", JSONArray())
 }
 
-/** Each pass of the hub loop: a register that is not the hub (any more) keeps no display state for others. */
+/** Each pass of the hub loop: a register that is not the hub (any more) keeps no display state for others; then [ordersTick]. */
 fun StoreHub.tick(db: TordetixDb) {
-    if (KdsHub.isOn(db)) return
-    synchronized(StoreHub) {
+    if (!KdsHub.isOn(db)) synchronized(StoreHub) {
         displays.clear(); displaySeen.clear(); displayActions.clear()
     }
+    ordersTick(db)
 }
 
 /**
