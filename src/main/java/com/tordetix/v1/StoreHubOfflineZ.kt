@@ -52,7 +52,7 @@ internal suspend fun loyaltyDialogLook(
 /** The gift-card dialog's FIND: [findCard] for [q] (a gift card, or with [gift] off any card),
  *  into [msg], [card] and [several]. */
 @Suppress("UNCHECKED_CAST")
-fun Offers.giftCardsDialogFindCard(scope: CoroutineScope, db: TordetixDb, msg: MutableState<Any?>, card: MutableState<Any?>, several: MutableState<Any?>, q: String, gift: Boolean) {
+fun Offers.giftCardsDialogFindCard(scope: CoroutineScope, db: TordetixDb, msg: MutableState<*>, card: MutableState<*>, several: MutableState<*>, q: String, gift: Boolean) {
     scope.launch { findCard(db, q, gift, msg as MutableState<String>, card as MutableState<JSONObject?>, several as MutableState<List<JSONObject>>) }
 }
 

@@ -322,6 +322,25 @@ class NewOrderTest {
         compose.waitUntil(30_000) { fries(Loyalty.call(store(), "/api/v1/kitchen/tickets")) == null }
     } finally { stopKdsHub() }
 
+    /** STORE HUB on: a register that sent the hub its offline orders and then went silent is named
+     *  over the app; TAKE ITS ORDERS brings them onto this register, to go up from here. */
+    @Test fun storeHubTakesASilentRegistersOrders() = try {
+        stopKdsHub()
+        storeSettings().setSetting("kds_hub", "true")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        val order = JSONObject().put("id", 7).put("order_no", "207").put("payload", "[]").put("total", 12.5).put("status", "OPEN")
+        compose.waitUntil(15_000) { runCatching {
+            val c = java.net.URL("http://127.0.0.1:8788/hub/store/keep").openConnection() as java.net.HttpURLConnection
+            c.setRequestProperty("X-Hub-Key", KdsHub.hubKey(settings())); c.doOutput = true
+            c.outputStream.use { it.write(JSONObject().put("station", "Station 2").put("orders", JSONArray().put(order)).toString().toByteArray()) }
+            c.responseCode == 200
+        }.getOrDefault(false) }
+        compose.waitUntil(60_000) { compose.waitForIdle(); count("Station 2 stopped answering") == 1 }
+        compose.onNode(hasText("TAKE ITS ORDERS") and hasClickAction()).performClick()
+        waitText("1 order(s) from Station 2")
+        assertEquals(listOf("207"), settings().offlineOrdersRecent().map { it.first.orderNo })
+    } finally { stopKdsHub(); StoreHub.dead = emptyList() }
+
     /** The KDS hub's worker and kitchen pump, which MainActivity starts once per process, stopped
      *  with the hub's listener, so that a register started next starts its own. */
     private fun stopKdsHub() {
