@@ -13,3 +13,10 @@ suspend fun autoGratWatchTip(paying: Boolean, tip: Int, check: JSONObject, setTi
 
 /** The auto-gratuity the store server put on [check] (its `auto_grat_cents`), 0 when it has none. */
 fun FullService.autoGratCents(check: JSONObject): Int = check.optInt("auto_grat_cents")
+
+/** Puts the check's auto-gratuity in as the tip ([autoGratWatchTip]) whenever [paying], the
+ *  [check] or the [tip] shown changes. */
+@androidx.compose.runtime.Composable
+fun AutoGratWatch(paying: Boolean, check: JSONObject, tip: Int, setTip: (Int) -> Unit) {
+    androidx.compose.runtime.LaunchedEffect(paying, check, tip) { autoGratWatchTip(paying, tip, check, setTip) }
+}

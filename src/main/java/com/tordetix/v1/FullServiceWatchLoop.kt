@@ -31,3 +31,17 @@ suspend fun fullServiceWatchLoop(db: TordetixDb) {
         delay(15_000)
     }
 }
+
+/** The callback [FullServiceWatch] calls once the store is full service. */
+typealias MainActivityLambda102 = () -> Unit
+
+/**
+ * Keeps the full-service floor check running ([FullServiceWatchLoop]) and, while [active], calls
+ * [onEnterFull] once the store is (or turns) full service.
+ */
+@androidx.compose.runtime.Composable
+fun FullServiceWatch(db: TordetixDb, active: Boolean, onEnterFull: () -> Unit) {
+    androidx.compose.runtime.LaunchedEffect(db) { FullServiceWatchLoop(db).run() }
+    val full = FullService.storeFull
+    androidx.compose.runtime.LaunchedEffect(full, active) { if (active && full) onEnterFull() }
+}

@@ -20,6 +20,9 @@ data class Line(
     var hold: Boolean? = null,
 ) { fun setSentToKitchen() { sentToKitchen = true }
 
+    /** A new line of [menuItem], as the live-checks lab's item tap makes it. */
+    constructor(menuItem: MenuItem) : this(item = menuItem)
+
     /** The line as the order screen's ticket lists it: quantity, name and price, then each
      *  modifier and the note on their own lines. */
     override fun toString(): String = buildString {

@@ -3,6 +3,8 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -55,4 +57,34 @@ fun liveChecksV2DialogRun(
 ) {
     busy.value = true
     scope.launch(block = LiveChecksV2DialogRun(block, label, check, message, busy))
+}
+
+/** [liveChecksV2DialogRun] on the lab dialog's states as its callbacks hold them. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("liveChecksV2DialogRunOnStates")
+fun liveChecksV2DialogRun(
+    scope: CoroutineScope, busy: MutableState<*>, check: MutableState<*>, message: MutableState<*>, label: String,
+    block: suspend () -> Unit,
+) = liveChecksV2DialogRun(scope, busy as MutableState<Boolean>, check as MutableState<JSONObject?>,
+    message as MutableState<String>, label, block)
+
+/**
+ * The lab's "Add item" ([label]) as a dialog action: the open [check]'s lines as [lines] builds
+ * them from it (its lines with the new one) saved on the store server from [station]; the check
+ * shown becomes the one the server answers, the item in [adding] is done and [message] tells so.
+ */
+@Suppress("UNCHECKED_CAST")
+class FsHandheldPickTap2(
+    private val label: String, private val check: MutableState<*>, private val conn: LocalServerApi.Connection,
+    private val station: String, private val lines: (Any) -> Any?, private val adding: MutableState<MenuItem?>,
+    private val message: MutableState<*>,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val current = check.value as? JSONObject ?: return
+        (check as MutableState<JSONObject?>).value = withContext(Dispatchers.IO) {
+            LiveChecksV2DialogSaveLines(conn, current, station) { lines(it) as JSONArray }(this)
+        }
+        adding.value = null
+        (message as MutableState<String>).value = "$label: saved."
+    }
 }

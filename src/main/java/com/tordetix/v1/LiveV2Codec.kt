@@ -179,6 +179,12 @@ internal object LiveV2Codec {
     fun activeLinesJson(check: JSONObject, prior: Map<String, Line> = emptyMap(), newLines: List<Line> = emptyList(), touched: Map<String, *>): JSONArray =
         activeLinesJson(check, sent = prior, newParts = newLines, localMenu = touched as Map<String, MenuItem>)
 
+    /** [activeLinesJson] as the live-check line callbacks name its parts: [lines] the new parts,
+     *  [lineIds] the lines lifted off and [modifiers] the map the other lines are read with. */
+    @Suppress("UNCHECKED_CAST")
+    fun activeLinesJson(check: JSONObject, lines: List<Line> = emptyList(), lineIds: Set<String> = emptySet(), modifiers: Map<*, *>): JSONArray =
+        activeLinesJson(check, lifted = lineIds, newParts = lines, localMenu = modifiers as Map<String, MenuItem>)
+
     fun reportUnavailable(reason: String) = "--------------------------------\n" +
         "[[B]]ALL STATIONS — SERVER ORDERS\nNOT INCLUDED — Windows server not reachable ($reason). " +
         "Server orders are missing from this report.\n"

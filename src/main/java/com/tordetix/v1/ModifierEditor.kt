@@ -39,6 +39,12 @@ fun takeOff(line: Line, seats: MutableMap<Long, Int>, mod: SelectedModifier) {
     line.mods.remove(mod)
 }
 
+/** Takes [mod] off [line] (a tap on a picked modifier in the editor). */
+@Suppress("UNUSED_PARAMETER")
+fun modifierEditorTakeOff(line: Line, modifiers: Map<*, *>, mod: SelectedModifier) {
+    line.mods.remove(mod)
+}
+
 /** Puts [mod] on the line at [pos], or last when [pos] is not a place on it. */
 fun modifierEditorPutAt(line: Line, db: TordetixDb, seats: Map<Long, *>, pos: Int, mod: SelectedModifier) {
     if (pos in 0..line.mods.size) line.mods.add(pos, mod) else line.mods.add(mod)

@@ -258,3 +258,6 @@ private suspend fun upload(db: TordetixDb) {
     }
 }
 }
+
+/** Sets [Offline.lastNote], the offline bar's note, as the rejoin calls it. */
+fun Offline.setLastNote(note: String) { lastNote = note }

@@ -114,7 +114,7 @@ typealias ProductOption = Line
 
 /** [posScreenLoadLive] on the screen's states as the callback holds them. */
 @Suppress("UNCHECKED_CAST")
-private fun posScreenLoadLive(
+internal fun posScreenLoadLive(
     posState: PosState, loyaltyJob: Array<out Job?>, scope: CoroutineScope, ticket: SnapshotStateList<*>, menu: SnapshotStateList<*>,
     partialPayments: Ref.ObjectRef<*>, liveCheck: MutableState<*>, loyaltyMember: MutableState<*>, db: TordetixDb,
     banner: MutableState<*>, orderNo: MutableState<*>, taxExempt: MutableState<*>, activeOpenId: MutableState<*>,

@@ -17,3 +17,7 @@ fun posScreenRejoinLocalAdded(
         it.id in savedIds
     }
 }
+
+/** [posScreenRejoinLocalAdded] as the offline rejoin ([rejoinLocal]) names it. */
+fun addedOrders(db: TordetixDb, id: Long, ticket: androidx.compose.runtime.snapshots.SnapshotStateList<Line>): List<Line> =
+    posScreenRejoinLocalAdded(db, id, ticket)

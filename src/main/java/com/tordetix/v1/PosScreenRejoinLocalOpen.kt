@@ -14,3 +14,7 @@ fun posScreenRejoinLocalOpen(db: TordetixDb, id: Long): org.json.JSONObject? {
         return openForEdit(db, id)
     }
 }
+
+/** [posScreenRejoinLocalOpen] as the offline rejoin ([rejoinLocal]) names it: the uploaded order's check, opened for edit. */
+fun rejoinCheck(id: Long, db: TordetixDb): org.json.JSONObject =
+    posScreenRejoinLocalOpen(db, id) ?: error("not uploaded")

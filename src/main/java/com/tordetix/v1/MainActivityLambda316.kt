@@ -5,7 +5,7 @@ import org.json.JSONObject
 // kind 0 removes a selected modifier; the other kinds build the active lines JSON for one line.
 internal class MainActivityLambda316(
   private val line: Line,
-  private val modifiers: Map<Long, List<SelectedModifier>>,
+  private val modifiers: Map<*, *>,
   private val kind: Int,
 ) : Function1<Any, Any?> {
   override fun invoke(mod: Any): Any? {
