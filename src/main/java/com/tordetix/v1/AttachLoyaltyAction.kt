@@ -49,3 +49,8 @@ internal fun posScreenCustMember(loyaltyMember: MutableState<Any?>, banner: Muta
 @Suppress("UNCHECKED_CAST")
 internal fun custMember(loyaltyMember: MutableState<*>, banner: MutableState<*>, m: JSONObject) =
     posScreenCustMember(loyaltyMember as MutableState<Any?>, banner as MutableState<Any?>, m)
+
+/** [posScreenCustMember] as the table map's callbacks ([TablesLambda14]) name it. */
+@Suppress("UNCHECKED_CAST")
+internal fun PosScreenCustMember(loyaltyMember: MutableState<*>, banner: MutableState<*>, m: JSONObject) =
+    posScreenCustMember(loyaltyMember as MutableState<Any?>, banner as MutableState<Any?>, m)

@@ -76,3 +76,13 @@ internal class HandheldRecallItem(
         }
     }
 }
+
+/** [HandheldRecallItem] on the recall list's values as the table map's callbacks ([TablesLambda14]) hold them:
+ *  the card of the list item at an index. */
+@Suppress("UNCHECKED_CAST")
+internal fun HandheldRecallItemContent(
+    items: ArrayList<*>, db: TordetixDb, scope: CoroutineScope, open: (Any?) -> Unit, busy: MutableState<*>, error: MutableState<*>,
+): @Composable LazyItemScope.(Int) -> Unit {
+    val card = HandheldRecallItem(items as ArrayList<JSONObject>, db, scope, open, busy as MutableState<Boolean>, error as MutableState<String>)
+    return { index -> with(card) { invoke(index) } }
+}

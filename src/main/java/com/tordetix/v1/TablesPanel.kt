@@ -101,3 +101,41 @@ fun TableMapPanelGuard(st: MapState, tab: JSONObject?, action: () -> Unit) {
 
 /** True for a table whose party left and which waits to be bussed. */
 fun isDirty(state: String): Boolean = state == "DIRTY"
+
+/** [tableMapPanelRun] as the table map's callbacks ([TablesLambda14]) name it. */
+fun TableMapPanelRun(
+    now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb,
+    label: String, block: suspend () -> Unit, scope: CoroutineScope,
+) = tableMapPanelRun(now, hostAt, st, db, label, block, scope)
+
+/** [tableMapPanelOpen] as the table map's callbacks ([TablesLambda14]) name it. */
+fun TableMapPanelOpen(
+    now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb,
+    checkId: String, onOpen: (JSONObject) -> Unit, scope: CoroutineScope,
+) = tableMapPanelOpen(now, hostAt, st, db, checkId, onOpen, scope)
+
+/** GUESTS' count [guests] put on the seated [table]'s check ([announceTable]), run by
+ *  [TableMapPanelRun], which reloads the map after it. */
+class TableMapPanelGuestsUpdate(
+    private val guests: Int, private val db: TordetixDb, @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val table: JSONObject,
+) : suspend () -> Unit {
+    override suspend fun invoke() = announceTable(table, guests, db, mutableStateOf(null), mutableStateOf(null))
+}
+
+/** The POS screen's save of its live check, as the seat/course bar's course pick holds it. */
+typealias PosScreenLambda7 = suspend () -> JSONObject
+
+/** A course picked on the seat/course bar: the check saved ([save]) and course [course] fired
+ *  ([CourseFire]); [loaded] gets the check, [msg] says how it went. */
+class SeatCourseBarLaunch(
+    private val save: PosScreenLambda7, private val course: Int, private val db: TordetixDb,
+    private val loaded: (Any?) -> Unit, private val msg: androidx.compose.runtime.MutableState<*>,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(p1: CoroutineScope) {
+        val menu = withContext(Dispatchers.IO) { LinkedHashMap(db.menu().associateBy { it.id }) }
+        CourseFire(loaded, course, false, db, save, menu, msg as androidx.compose.runtime.MutableState<String>).fire()
+    }
+}
