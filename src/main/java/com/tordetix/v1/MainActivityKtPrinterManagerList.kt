@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.unit.dp
 
 // The printer list's rows (the old classId 1 of MainActivityKtExternalSyntheticLambda105, which
 // now only adds a menu item to the order; extra is the CoroutineScope).
@@ -94,4 +96,51 @@ class MainActivityKtPrinterManagerItemsContent(
             )
         }
     }
+}
+
+/**
+ * The printer list's form row (after [MenuWorkspaceSlot] kind 2 picked the [role]): the printer's
+ * name, IP address, port and model, saved through [TordetixDb.savePrinterDetails] as a new printer
+ * or as the one being edited ([editingId]); its message (or "✓ Saved") goes to [message], and on
+ * success the form clears and [list] is read again from [TordetixDb.printers].
+ */
+@Suppress("UNCHECKED_CAST")
+class MainActivityKtPrinterManagerItemContent(
+    val db: TordetixDb, val editingId: MutableState<Any?>, val model: MutableState<Any?>, val name: MutableState<Any?>,
+    val role: MutableState<Any?>, val ip: MutableState<Any?>, val port: MutableState<Any?>, val message: MutableState<Any?>,
+    val list: SnapshotStateList<Any?>,
+) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke(item: androidx.compose.foundation.lazy.LazyItemScope) {
+        val text = { s: MutableState<Any?> -> (s.value as String?).orEmpty() }
+        androidx.compose.foundation.layout.Column(verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+            androidx.compose.material3.Text(
+                if (text(editingId).isBlank()) "STEP 2  •  ${text(role).uppercase()} PRINTER DETAILS" else "EDIT ${text(name)}",
+                fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold,
+            )
+            PosOutlinedTextField(text(name), { name.value = it }, { androidx.compose.material3.Text("Name") }, androidx.compose.ui.Modifier.fillMaxWidth(), singleLine = true)
+            PosOutlinedTextField(text(ip), { ip.value = it }, { androidx.compose.material3.Text("IP address") }, androidx.compose.ui.Modifier.fillMaxWidth(), singleLine = true)
+            PosOutlinedTextField(text(port), { port.value = it }, { androidx.compose.material3.Text("Port") }, androidx.compose.ui.Modifier.fillMaxWidth(), singleLine = true)
+            androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)) {
+                for (m in listOf("TM-T20", "TM-U220")) {
+                    if (text(model) == m) androidx.compose.material3.Button({ model.value = m }) { androidx.compose.material3.Text(m) }
+                    else androidx.compose.material3.OutlinedButton({ model.value = m }) { androidx.compose.material3.Text(m) }
+                }
+            }
+            androidx.compose.material3.Button({
+                val error = db.savePrinterDetails(text(editingId).toLongOrNull(), text(name), text(ip), text(port).toIntOrNull() ?: 0, text(role), text(model))
+                message.value = error ?: "✓ Saved ${text(name).trim()}"
+                if (error == null) {
+                    editingId.value = ""; name.value = ""; ip.value = ""; port.value = "9100"
+                    list.clear(); list.addAll(db.printers())
+                }
+            }) { androidx.compose.material3.Text("SAVE PRINTER") }
+            if (text(message).isNotBlank()) androidx.compose.material3.Text(text(message), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
+        }
+    }
+}
+
+/** The printer list's row key (kind 11): a printer's id, so a row keeps its state when others come or go. */
+class `PizzaKt$$ExternalSyntheticLambda1`(@Suppress("unused") private val kind: Int) : (Any?) -> Any {
+    override fun invoke(p: Any?): Any = (p as PrinterConfig).id
 }
