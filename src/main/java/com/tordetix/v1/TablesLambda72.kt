@@ -153,7 +153,7 @@ class TablesLambda72 private constructor(private val classId: Int, private varar
                     val result = db.closeShift(0.0)
                     (slots[6] as MutableState<TordetixDb.CashierShift?>).value = result
                 } else {
-                    (slots[4] as MutableState<List<Line>>).value = pending
+                    (slots[4] as MutableState<List<OpenOrder>>).value = pending
                     (slots[5] as MutableState<Boolean>).value = true
                 }
             }
