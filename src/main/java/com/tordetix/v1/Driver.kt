@@ -831,3 +831,8 @@ internal fun `DriverRuns$runCard`(scope: CoroutineScope, busyState: MutableState
     errorState: MutableState<Any?>, onSignedOut: () -> Unit, dataState: MutableState<Any?>, run: JSONObject, tipCents: Int) =
     driverRunsCard(scope, busyState as MutableState<String>, db, infoState as MutableState<String>, errorState as MutableState<String>,
         onSignedOut, dataState as MutableState<JSONObject?>, run, tipCents)
+
+/** The runs list's reload as a callback holds it: [msg] and [data] filled by [load], [signedOut] on a sign-out. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun driverRunAction(msg: MutableState<Any?>, data: MutableState<Any?>, db: TordetixDb, signedOut: () -> Unit) =
+    load(signedOut, db, data as MutableState<List<JSONObject>>, msg as MutableState<String>)

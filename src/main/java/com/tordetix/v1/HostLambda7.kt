@@ -100,7 +100,7 @@ class HostLambda7 private constructor(
             2 -> {
               // Every check in the takeover gets the same table action, and failures propagate out
               // of the loop.
-              for (checkId in (slot0 as FullService.Takeover).checkIds) {
+              for (checkId in (slot0 as Takeover).checkIds) {
                   val args = JSONObject()
                       .put("server", slot2 as String?)
                       .put("server_id", (slot5 as Long?) ?: JSONObject.NULL)
@@ -429,3 +429,95 @@ class HostLambda7 private constructor(
         }
     }
 }
+
+// The calls above, as the code written since holds them (read from each call's arguments).
+
+/** The live-checks dialog's shared runner ([liveChecksV2DialogRun]). */
+private fun run(scope: CoroutineScope, busy: MutableState<Any?>, check: MutableState<Any?>, message: MutableState<Any?>, label: String, block: suspend () -> Unit) =
+    liveChecksV2DialogRun(scope, busy, check, message, label, block)
+
+/** The table map's runner ([tableMapPanelRun]). */
+private fun run(now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb, label: String, block: suspend () -> Unit, scope: CoroutineScope) =
+    tableMapPanelRun(now, hostAt, st, db, label, block, scope)
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun refreshLiveChecks(check: MutableState<Any?>, conn: LocalServerApi.Connection, checks: MutableState<Any?>, message: MutableState<Any?>) =
+    refreshLiveChecks(check as MutableState<JSONObject?>, conn, checks as MutableState<org.json.JSONArray>, message as MutableState<String>)
+
+@Suppress("UNCHECKED_CAST")
+private fun LiveV2Codec.lineFromJson(json: JSONObject, localMenu: Map<String, Any?>): Line = lineFromJson(json, localMenu as Map<String, MenuItem>)
+
+/** A future order sent now ([sendFutureOrder]). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun futureOrderAction(db: TordetixDb, order: JSONObject, msg: MutableState<Any?>, scope: CoroutineScope, rows: MutableState<Any?>) =
+    sendFutureOrder(order, db, msg as MutableState<String>, scope, rows as MutableState<List<JSONObject>>)
+
+/** Test data cleared on the server and here ([ResetTestDataRunner]); [onDone] after it. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun resetTestData(onDone: Any?, db: TordetixDb, pin: MutableState<Any?>, message: MutableState<String>, busy: MutableState<Boolean>) =
+    ResetTestDataRunner(onDone as () -> Unit, db, pin as MutableState<String>, message, busy).run()
+
+/** The order on screen taken over by this register when the cloud is gone ([cloudDown]). */
+@Suppress("UNCHECKED_CAST")
+private fun takeOver(
+    ticket: SnapshotStateList<Any?>, partialPayments: Ref.ObjectRef<Any?>, liveCheck: MutableState<Any?>,
+    activeOpenId: MutableState<Any?>, orderNo: MutableState<Any?>, banner: MutableState<Any?>,
+) {
+    cloudDown(
+        liveCheck as MutableState<JSONObject?>, ticket as SnapshotStateList<Line>,
+        partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, activeOpenId as MutableState<String?>,
+        orderNo as MutableState<String>, banner as MutableState<String>, java.io.IOException("offline"),
+    )
+}
+
+private fun reqOk(db: TordetixDb, picks: SnapshotStateList<Any?>, state: PosState, prompt: MutableState<Any?>, line: MutableState<Any?>, screen: MutableState<Any?>) =
+    posScreenReqOk(db, picks, state, prompt, line, screen)
+
+private fun finishModifierEdit(state: PosState, line: MutableState<Any?>, screen: MutableState<Any?>) =
+    posScreenFinishModifierEdit(state, line, screen)
+
+/** The report printed on [config], or on the station's printer when none is chosen. */
+private suspend fun reportPrintAction(db: TordetixDb, report: String, config: PrinterConfig?, msg: MutableState<String>) {
+    if (config != null) printReport(db, report, config, msg)
+    else msg.value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { printReport(db, report) }
+}
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun stationSettingsAction(context: Context, db: TordetixDb, msg: MutableState<Any?>, refresh: MutableIntState, busy: MutableState<Boolean>) =
+    backupStationSettings(context, db, msg as MutableState<String?>, refresh, busy)
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun reviewAction(done: () -> Unit, db: TordetixDb, review: JSONObject, action: String, why: String, error: MutableState<String>, busy: MutableState<Boolean>) =
+    runReview(db, review, action, why, done, error as MutableState<String?>, busy)
+
+/** The reviewed order opened for editing ([editOrderOnIo]) and handed to [edit], as [runEditAction] does. */
+private suspend fun reviewDecision(error: MutableState<Any?>, busy: MutableState<Boolean>, db: TordetixDb, edit: Function1<Any?, Any?>, review: JSONObject) {
+    try { edit(editOrderOnIo(db, review)) } catch (e: Exception) {
+        error.value = e.message ?: "Server not reachable"
+    } finally { busy.value = false }
+}
+
+/** The store hub's [order] taken onto this register ([StoreHub.take]) and handed to [onTaken]. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun storeHubOrderAction(db: TordetixDb, order: JSONObject, onTaken: Any?, error: MutableState<String>, busy: MutableState<Boolean>) {
+    try {
+        val taken = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            StoreHub.take(db, order.optString("key"), db.activeShift()?.employee ?: "Manager", false)
+        }
+        (onTaken as Function1<Any?, Any?>).invoke(taken)
+    } catch (e: Exception) {
+        error.value = e.message ?: "Store hub not reachable"
+    } finally { busy.value = false }
+}
+
+/** A new tab named [name] opened ([TableMapPanelOpen]) and handed to [onOpen]. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun addTab(onOpen: Any?, db: TordetixDb, name: String) = TableMapPanelOpen(onOpen as (JSONObject) -> Unit, db, name, 0)()
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun checkWebPin(base: String, ok: () -> Unit, pin: MutableState<String>, busy: MutableState<Boolean>, error: MutableState<Any?>) =
+    WebScreenPinCheck(base, ok, pin, busy, error as MutableState<String?>)
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun zSettingsAction(db: TordetixDb, mode: MutableState<Any?>, hour: MutableIntState, minute: MutableIntState, msg: MutableState<Any?>) =
+    saveZSettings(db, mode as MutableState<String>, hour, minute, msg as MutableState<String?>)
