@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -58,7 +59,7 @@ class HostDialogContent(
                 // slot.
                 com.tordetix.v1.TextButton(
                     onClick = { msg.value = "" },
-                    content = com.tordetix.v1.ComposableSingletons.HostKt.lambda_6
+                    content = `ComposableSingletons$HostKt`.lambda_6
                 )
             }
         }
@@ -73,31 +74,31 @@ class HostDialogContent(
         2 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_6
+                content = `ComposableSingletons$FsHandheldKt`.lambda_6
             )
         }
         3 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_8
+                content = `ComposableSingletons$FsHandheldKt`.lambda_8
             )
         }
         4 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_12
+                content = `ComposableSingletons$FsHandheldKt`.lambda_12
             )
         }
         5 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FsHandheldKt.lambda_16
+                content = `ComposableSingletons$FsHandheldKt`.lambda_16
             )
         }
         6 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FsOnePassKt.lambda_4
+                content = `ComposableSingletons$FsOnePassKt`.lambda_4
             )
         }
         7 -> {
@@ -106,25 +107,25 @@ class HostDialogContent(
             com.tordetix.v1.TextButton(
                 onClick = {},
                 enabled = !(msg.value as kotlin.Boolean),
-                content = com.tordetix.v1.ComposableSingletons.FsOnePassKt.lambda_2
+                content = `ComposableSingletons$FsOnePassKt`.lambda_2
             )
         }
         8 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = "" },
-                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_11
+                content = `ComposableSingletons$FutureOrdersKt`.lambda_11
             )
         }
         9 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_19
+                content = `ComposableSingletons$FutureOrdersKt`.lambda_19
             )
         }
         10 -> {
             com.tordetix.v1.OutlinedButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.FutureOrdersKt.lambda_22
+                content = `ComposableSingletons$FutureOrdersKt`.lambda_22
             )
         }
         11 -> {
@@ -132,19 +133,19 @@ class HostDialogContent(
             // must expect an Int.
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = 0 },
-                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_25
+                content = `ComposableSingletons$GiftCardsKt`.lambda_25
             )
         }
         12 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_28
+                content = `ComposableSingletons$GiftCardsKt`.lambda_28
             )
         }
         13 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.GiftCardsKt.lambda_31
+                content = `ComposableSingletons$GiftCardsKt`.lambda_31
             )
         }
         14 -> {
@@ -164,7 +165,7 @@ class HostDialogContent(
             com.tordetix.v1.Button(
                 onClick = { msg.value = false },
                 modifier = androidx.compose.ui.Modifier.height(56.dp),
-                content = com.tordetix.v1.ComposableSingletons.HandheldKt.lambda_17
+                content = `ComposableSingletons$HandheldKt`.lambda_17
             )
         }
         16 -> {
@@ -195,7 +196,7 @@ class HostDialogContent(
         19 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = null },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_129
+                content = `ComposableSingletons$MainActivityKt`.lambda_129
             )
         }
         20 -> {
@@ -217,13 +218,13 @@ class HostDialogContent(
         22 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = null },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_160
+                content = `ComposableSingletons$MainActivityKt`.lambda_160
             )
         }
         23 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_223
+                content = `ComposableSingletons$MainActivityKt`.lambda_223
             )
         }
         24 -> {
@@ -234,19 +235,19 @@ class HostDialogContent(
         25 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_229
+                content = `ComposableSingletons$MainActivityKt`.lambda_229
             )
         }
         26 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = false },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_233
+                content = `ComposableSingletons$MainActivityKt`.lambda_233
             )
         }
         27 -> {
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = null },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_215
+                content = `ComposableSingletons$MainActivityKt`.lambda_215
             )
         }
         28 -> {
@@ -263,10 +264,9 @@ class HostDialogContent(
                     onValueChange = { v ->
                         msg.value = v
                     },
-                    label = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_217,
+                    label = `ComposableSingletons$MainActivityKt`.lambda_217,
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-                    singleLine = true,
-                    text = true
+                    singleLine = true
                 )
             }
         }
@@ -274,7 +274,7 @@ class HostDialogContent(
             // Any classId outside 0–28, negatives included, lands here and clears msg to null.
             com.tordetix.v1.TextButton(
                 onClick = { msg.value = null },
-                content = com.tordetix.v1.ComposableSingletons.MainActivityKt.lambda_219
+                content = `ComposableSingletons$MainActivityKt`.lambda_219
             )
         }
         }
@@ -287,7 +287,7 @@ class HostDialogContent3(
     private val index: Int,
     private val order: JSONObject,
     private val late: Boolean,
-    private val vipState: MutableState<Boolean>,
+    private val vipState: MutableState<JSONObject?>,
     private val close: () -> Unit,
     private val scope: CoroutineScope,
     private val db: TordetixDb,
@@ -296,7 +296,7 @@ class HostDialogContent3(
     private val msgState: MutableState<String>,
     // A MutableIntState for the list row, a callback for the warning panel and card.
     private val dayOffsetState: Any,
-    private val dState: MutableState<Boolean>,
+    private val dState: MutableState<JSONObject?>,
 ) {
     // Renders the layout selected by classId.
     @Composable
@@ -304,7 +304,7 @@ class HostDialogContent3(
         // classId 0 picks the list row and 1 the bare warning panel. Any other value shows the
         // same panel inside a card.
         when (classId) {
-            0 -> HostWaitlistRow(index, order, late, vipState, scope, db, date, busyState, msgState, dayOffsetState, dState)
+            0 -> HostWaitlistRow(index, order, late, vipState, scope, db, date, busyState, msgState, dayOffsetState as MutableIntState, dState)
             1 -> WarningPanel()
             else -> Card()
         }
@@ -389,4 +389,29 @@ class HostDialogContent3(
         }
     }
 
+}
+
+/** The warning panel's RECALL: the order on the screen is let go ([vipState] emptied) and the panel closes. */
+internal fun recallAction(close: () -> Unit, vipState: MutableState<JSONObject?>) {
+    vipState.value = null
+    close()
+}
+
+/** The warning panel's order button: [order] handed to [dayOffsetState] on [scope] while busy, then kept in [dState];
+ *  a failure shown in [msgState]. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun recallOrderAction(order: JSONObject, vipState: MutableState<JSONObject?>, index: Int, scope: CoroutineScope,
+    busyState: MutableState<Boolean>, msgState: MutableState<String>, dayOffsetState: Function1<*, *>, db: TordetixDb,
+    dState: MutableState<JSONObject?>) {
+    busyState.value = true
+    scope.launch {
+        try {
+            (dayOffsetState as (JSONObject) -> Any?)(order)
+            dState.value = order
+        } catch (e: Exception) {
+            msgState.value = "Recall: " + FullService.error(e)
+        } finally {
+            busyState.value = false
+        }
+    }
 }
