@@ -110,7 +110,7 @@ class OrderLookLambda3 private constructor(
                     .put("cards", JSONArray(cards))
                 // captured1 is the order id from the constructor and goes with the fixed "ONEPASS"
                 // tag.
-                AppInfo.CustomerDisplayDevice.send(
+                AppInfo.`CustomerDisplayDevice$send`(
                     captured3 as CoroutineScope,
                     captured4 as TordetixDb,
                     captured1 as String,
