@@ -144,3 +144,9 @@ fun ManagerExitDialog(onCancel: () -> Unit, onExit: () -> Unit, open: Boolean) {
         remember { ManagerExitDialogContent(exitScope, onExit, pin, bad, onCancel) }.Content()
     }
 }
+
+/** [PosScreen] as [SoldOutComposable] calls it, with a nullable callback first (read from that
+ *  call); it runs before [onSignOut] when given. */
+@Composable
+fun PosScreen(db: TordetixDb, action: (() -> Unit)?, onSignOut: () -> Unit, onExit: () -> Unit, employee: Employees.Employee?) =
+    PosScreen(db, { action?.invoke(); onSignOut() }, onExit, employee)
