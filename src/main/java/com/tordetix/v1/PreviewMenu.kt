@@ -30,6 +30,13 @@ object PreviewMenu {
         thread(name = "preview-end") { end(realDb) }
     }
 
+    /** Starts a preview [menu] sent by [by] until [until] (ms); a failed start ends it on the server and shows why. */
+    fun apply(context: android.content.Context, db: TordetixDb, menu: JSONObject, by: String, until: Long) {
+        try { Training.startPreview(context, db, menu, by, until) } catch (e: Exception) {
+            Training.stop("preview failed"); end(db); failed = e.message ?: e.javaClass.simpleName
+        }
+    }
+
     fun end(db: TordetixDb): Result<JSONObject> = runCatching {
         Loyalty.call(Loyalty.connection(db), "/api/v2/preview-menu/end", JSONObject().put("station", Loyalty.station(db)))
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 object RealtimeHub {
     internal var db: TordetixDb? = null
-    private var server: LocalStateServer? = null
+    internal var server: LocalStateServer? = null
     internal val latestState = AtomicReference("""{"status":"IDLE","lines":[],"total":0}""")
     internal val revision = AtomicLong(0)
     @JvmField

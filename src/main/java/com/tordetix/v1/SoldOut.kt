@@ -69,6 +69,9 @@ object SoldOut {
 
     fun optionOut(id: Long): Boolean = id in options
 
+    /** Marks [item] sold out ([out]) or back in stock. */
+    suspend fun change(db: TordetixDb, item: MenuItem, out: Boolean) = changeItem(db, item, out)
+
     /** Apply a full snapshot from the server, including the item counts. */
     fun load(o: JSONObject) {
         items = o.optJSONObject("items").let { j ->

@@ -87,7 +87,7 @@ class OnePassKtExternalSyntheticLambda2 private constructor(
             5 -> {
                 val fromState = captured1 as MutableState<LocalDate>
                 val toState = captured2 as MutableState<LocalDate>
-                hostSummaryDialogShow(fromState, toState, captured0 as MutableState<*>, captured3 as MutableIntState, fromState.value, toState.value, false)
+                showHostSummaryDialog(fromState, toState, captured0 as MutableState<Boolean>, captured3 as MutableIntState, fromState.value, toState.value, false)
             }
             6 -> {
                 (captured0 as Line).mods.clear()
@@ -171,7 +171,7 @@ class OnePassKtExternalSyntheticLambda2 private constructor(
                 val paymentPreview = captured1 as MutableState<String>
                 paymentPreview.value = captured0 as String
                 // The preview is set first so the formatter sees the new value.
-                val formatted = posPickupTimeKeypadFormatted((captured2 as MutableState<String>).value, paymentPreview.value)
+                val formatted = PosPickupTimeKeypadformatted((captured2 as MutableState<String>).value, paymentPreview.value)
                 (captured3 as (String) -> Unit)(formatted)
             }
             18 -> {
@@ -186,10 +186,10 @@ class OnePassKtExternalSyntheticLambda2 private constructor(
             19 -> {
                 val state = captured0 as PosState
                 val editing = captured1 as MutableState<Line?>
-                // If groups were added during this edit, only their modifiers and any forced
-                // group's are removed. Otherwise the line's modifiers and note go back to the
-                // copies taken when editing began.
-                if (state.modifierNewIds.isNotEmpty()) (captured3 as SnapshotStateList<SelectedModifier>).removeAll { it.modifier.groupId in state.modifierNewIds || (state.forcedGroup?.id == it.modifier.groupId) } else { editing.value?.apply { mods.clear(); mods.addAll(state.modifierOriginalMods); note = state.modifierOriginalNote } }; state.modifierNewIds = emptySet(); editing.value = null; state.forcedGroup = null; (captured2 as MutableState<String>).value = "MENU"
+                // If lines were added for this edit, they are removed (as PosOrderScreen's cancel
+                // does). Otherwise the line's modifiers and note go back to the copies taken when
+                // editing began.
+                if (state.modifierNewIds.isNotEmpty()) (captured3 as SnapshotStateList<Line>).removeAll { it.id in state.modifierNewIds } else { editing.value?.apply { mods.clear(); mods.addAll(state.modifierOriginalMods); note = state.modifierOriginalNote } }; state.modifierNewIds = emptySet(); editing.value = null; state.forcedGroup = null; (captured2 as MutableState<String>).value = "MENU"
             }
             // wasOn is read before the map is written, with "true" as the default. A map without
             // "main_station" gives nowOn false, so the hub is stopped if it was on.
@@ -248,7 +248,7 @@ class OnePassKtExternalSyntheticLambda2 private constructor(
                         val half = MoreMeat.halves(item, id).firstOrNull()
                         val h = if (half != null) MoreMeat.opt(posDb, item, group.id, half.optionId) else null
                         if (h == null) {
-                            item.mods.removeAll { it.modifier.groupId == group.id }
+                            item.mods.removeAll { it.groupId == group.id }
                         } else {
                             val saved = MoreMeat.one(posDb, g, h, "", cfg)
                             if (saved != null) MoreMeat.replace(item, id, listOf(saved), r)
