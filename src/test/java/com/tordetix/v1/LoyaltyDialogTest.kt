@@ -156,6 +156,7 @@ class LoyaltyDialogTest {
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
+        compose.waitMenuSynced(ctx)
     }
 
     /** Signed in, NEW ORDER bagged at the counter and a plain cheeseburger on the ticket. */

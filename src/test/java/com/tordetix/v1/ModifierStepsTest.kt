@@ -89,6 +89,7 @@ class ModifierStepsTest {
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
+        compose.waitMenuSynced(ctx)
         tap("NEW ORDER")
         waitText("Bagged at the counter")
         tap("Bagged at the counter")

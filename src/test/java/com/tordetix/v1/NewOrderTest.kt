@@ -2516,6 +2516,7 @@ class NewOrderTest {
         waitText("READY FOR SERVICE")
         // The back-office sync brings the store's settings (its tax rate among them).
         compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
+        compose.waitMenuSynced(ctx)
     }
 
     private fun ringUpCheeseburger(done: Boolean = true) {

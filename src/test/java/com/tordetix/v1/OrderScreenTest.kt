@@ -178,6 +178,7 @@ class OrderScreenTest {
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
+        compose.waitMenuSynced(ctx)
     }
 
     /** NEW ORDER, bagged at the counter: the menu. */

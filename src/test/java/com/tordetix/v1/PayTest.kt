@@ -62,6 +62,7 @@ class PayTest {
         compose.onNodeWithText("ENTER").performClick()
         waitText("READY FOR SERVICE")
         compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
+        compose.waitMenuSynced(ctx)
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
         waitText("Bagged at the counter")
         compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()

@@ -62,6 +62,11 @@ fun screenTexts(node: SemanticsNode): List<String> {
     return own + node.children.flatMap { screenTexts(it) }
 }
 
+/** Waits for the register's first menu sync after sign-in, which runs in the background: until it
+ *  has applied the store server's menu, the items on screen are the register's own seed menu. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.waitMenuSynced(ctx: android.content.Context) =
+    waitUntil(15_000) { waitForIdle(); TordetixDb("tordetix_v1.db", ctx).setting("master_menu_revision", "0") != "0" }
+
 /** The store-server stand-in started on its seed as [edit] changes it (its data kept in [data]
  *  when given). */
 fun storeServerOnSeed(data: File? = null, edit: (JSONObject) -> Unit): LanServer {

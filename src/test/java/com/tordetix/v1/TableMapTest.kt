@@ -68,7 +68,7 @@ class TableMapTest {
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
         EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
-        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false; ClosedTables.open = false
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -405,7 +405,10 @@ class TableMapTest {
         waitText("Tap a FREE table for Bo Diaz (3 guests)")
         tile("1").performClick()
         waitText("WHICH SERVER?")
-        compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Cancel")).onFirst().performClick()
+        // The servers load from the store server once the dialog is up.
+        val serverButton = hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Cancel")
+        compose.waitUntil(15_000) { compose.onAllNodes(serverButton).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(serverButton).onFirst().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); table("T1").optString("state") == "SEATED" }
         compose.waitUntil(15_000) { compose.waitForIdle(); Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("status") == "SEATED" }
         assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
