@@ -76,9 +76,10 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     LaunchedEffect(fs) { while (fs) { runCatching { autoRefreshLoop(fs, db) }; delay(15_000) } }
     // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
     // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen
-    // through the home's live check, as the home's kiosk bar does.
-    ToGoPanel.Watch(db)
-    if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ToGoPanel.Toast(Modifier.padding(16.dp)) }
+    // through the home's live check, as the home's kiosk bar does. The poll and the toast draw through the
+    // first commit's ComposableDispatch (kinds 7 and 8).
+    ComposableDispatch(0, ToGoPanel, db, 7)()
+    if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ComposableDispatch(0, ToGoPanel, Modifier.padding(16.dp), 8)() }
     ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->
         scope.launch { banner.value = step(db).second; ToGoPanel.refresh(db) }
     }) { id -> ToGoPanel.open = false; liveCheck.value = id; homeVisible.value = false }

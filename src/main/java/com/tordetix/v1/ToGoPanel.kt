@@ -237,7 +237,7 @@ object ToGoPanel {
                         ) {
                             Box(Modifier.weight(1f)) {
                                 // Two taps move the order one fulfillment step along.
-                                Row(o) {
+                                ToGoPanelLambda7(0, ToGoPanel, o, {
                                     // A tap on a different order re-arms that one instead, so the
                                     // step only fires on two taps in a row on the same id.
                                     if (armed == oid) {
@@ -247,7 +247,7 @@ object ToGoPanel {
                                         armed = oid
                                         note = "Tap #${o.optString("order_no")} again to move it on."
                                     }
-                                }
+                                })()
                             }
                             Text("✎", fontSize = 11.sp, color = PColors.inkSoft,
                                 modifier = Modifier.clickable { openOrder(oid) }.padding(horizontal = 8.dp))

@@ -554,14 +554,33 @@ class TableMapTest {
         waitText("ORDER #43")
     }
 
+    /** An online order that comes in while the register is on raises the to-go toast (the poll
+     *  every 15 s); a tap on it opens the to-go panel with the order. */
+    @Test fun onlineOrderToastOpensTheToGoPanel() {
+        ToGoPanel.toast = ""; ToGoPanel.orders = emptyList()
+        toGoOrder("45", "TO GO")
+        serverOnTheMap()
+        compose.waitUntil(15_000) { ToGoPanel.orders.isNotEmpty() }
+        toGoOrder("46", "PICKUP", "ONLINE")
+        compose.waitUntil(40_000) { count("New pickup #46 (online)") > 0 }
+        compose.onNodeWithText("Tap to open To-Go panel").performClick()
+        waitText("To-Go \u00B7 Pickup \u00B7 Delivery")
+        waitText("#46")
+    }
+
     /** Order [no] of [type] paid on the store server, then the map's TO-GO panel with it. */
     private fun toGoPanelWith(no: String, type: String) {
-        val order = JSONObject().put("offline_id", "t-$no").put("order_no", no).put("lines", org.json.JSONArray())
-            .put("info", JSONObject().put("type", type).put("name", "Ann"))
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
+        toGoOrder(no, type)
         serverOnTheMap()
         compose.onNode(hasText("TO-GO") and hasClickAction()).performClick()
         waitText("#$no")
+    }
+
+    /** Order [no] of [type] from [source] on the store server. */
+    private fun toGoOrder(no: String, type: String, source: String = "") {
+        val order = JSONObject().put("offline_id", "t-$no").put("order_no", no).put("lines", org.json.JSONArray())
+            .put("info", JSONObject().put("type", type).put("name", "Ann").put("source", source))
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/offline-orders", order)
     }
 
     /** MY CARD TIPS on the map: the server's card payment of today without a tip takes a $5 tip on
