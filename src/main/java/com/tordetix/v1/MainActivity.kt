@@ -188,7 +188,7 @@ class MainActivity : ComponentActivity() {
                             finish()
                         }
                     } else if (Driver.on) {
-                        DriverApp(db)
+                        DriverKtExternalSyntheticLambda0(db, 0)()
                     } else {
                         val trainingDb = Training.db
                         // Rebuild the app when training mode switches databases.
