@@ -63,7 +63,8 @@ fun AppInfo.FutureOrdersDialog(db: TordetixDb, close: () -> Unit) {
  * One waiting future order of the panel, in the first commit's row ([voidOrderRow]): when, who,
  * total, deposit and paid; OPEN puts it on the order screen ([loadFutureOrder]), to add to it or
  * take its deposit; EDIT opens its editor ([editFutureOrder]); while it is [parked] for its day,
- * SEND NOW sends it to the kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid and
+ * SEND NOW sends it to the kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid (these two labels the first
+ * commit's future-order holder's, `ComposableSingletons$FutureOrdersKt`) and
  * CANCEL & GIVE BACK voids its payments ([cancelFutureOrder]), these three after a manager's PIN.
  * [cancelAsk] and [sure] are the panel's, not the row's: on while it asks for that PIN, and while
  * the step approved runs; no other row's step starts meanwhile.
@@ -86,8 +87,8 @@ fun voidDialogContent(scope: CoroutineScope, db: TordetixDb, order: JSONObject, 
             OutlinedButton({ scope.launch { editFutureOrder(db, order, msg) } }) { Text("EDIT", color = Color.White) }
             if (parked) {
                 val free = !cancelAsk.value && !sure.value
-                Button({ asking("SEND NOW") { sendFutureOrder(order, db, text, scope, rows) } }, enabled = free) { Text("SEND NOW") }
-                OutlinedButton({ asking("CANCEL") { cancelFutureOrder(order, db, false, text, scope, rows) } }, enabled = free) { Text("CANCEL", color = Color.White) }
+                Button({ asking("SEND NOW") { sendFutureOrder(order, db, text, scope, rows) } }, enabled = free, content = `ComposableSingletons$FutureOrdersKt`.lambda_17)
+                OutlinedButton({ asking("CANCEL") { cancelFutureOrder(order, db, false, text, scope, rows) } }, enabled = free, content = `ComposableSingletons$FutureOrdersKt`.lambda_16)
                 OutlinedButton({ asking("CANCEL & GIVE BACK") { cancelFutureOrder(order, db, true, text, scope, rows) } }, enabled = free) { Text("CANCEL & GIVE BACK", color = Color.White) }
             }
         }
