@@ -91,10 +91,11 @@ fun PayPanel(
             Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
                 for (line in items) Text(line, color = Look.ink)
             }
-            Offers.PayTenderRow(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
+            // The tender row through the first commit's holder of its call (kind 0: Offers.PayTenderRow).
+            PayTenderSlotComposable(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
                 Modifier.fillMaxWidth().height(64.dp), false,
                 { tender = it; picked = null; onMethodSelected(it) },
-                { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })
+                { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })()
             // A house account is found by phone or name and charged what is due (the first commit's
             // PayPanelContent), from the accounts the store server holds now.
             if (tender == "HOUSE ACCOUNT") {
