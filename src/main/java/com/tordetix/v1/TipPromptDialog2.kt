@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 // Tip prompt save button: enabled once a tip is typed and nothing is in flight
 @Composable
-private fun RushDialogButton(db: TordetixDb, ask: FullService.TipAsk, busy: MutableState<Boolean>, msg: MutableState<String>, scope: CoroutineScope, onClose: () -> Unit, tip: Int) {
+internal fun RushDialogButton(db: TordetixDb, ask: FullService.TipAsk, busy: MutableState<Boolean>, msg: MutableState<String>, scope: CoroutineScope, onClose: () -> Unit, tip: Int) {
   // A tip of 0 keeps the button disabled, and so does any save already in flight.
   val enabled = !busy.value && tip > 0
   // tip is a remember key, so typing a new amount rebuilds the handler and it saves the current

@@ -10,13 +10,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -49,12 +47,7 @@ fun TipPromptDialog(db: TordetixDb, ask: FullService.TipAsk, done: (Int?) -> Uni
   AlertDialog({ TablesLambda4(17)(); done(null) },
     title = { Text("ADD TIP FOR ${ask.server.uppercase()} • ORDER #${ask.orderNo}", fontWeight = FontWeight.ExtraBold) },
     text = { TipPromptContent(digits, msg, ask, tip) },
-    confirmButton = {
-      Button({
-        busy.value = true
-        msg.value = ""
-        scope.launch { submitTipPrompt({ TablesLambda4(17)(); done(tip) }, db, ask, tip, msg, busy) }
-      }, enabled = !busy.value) { Text("SAVE TIP") }
-    },
+    // Save tip is the first commit's RushDialogButton (rushDialog: submitTipPrompt).
+    confirmButton = { RushDialogButton(db, ask, busy, msg, scope, { TablesLambda4(17)(); done(tip) }, tip) },
     dismissButton = { TextButton({ TablesLambda4(17)(); done(null) }) { Text("CLOSE") } })
 }

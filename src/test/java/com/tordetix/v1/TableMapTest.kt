@@ -332,7 +332,7 @@ class TableMapTest {
         // The card-tip prompt: the tip typed in cents on its keypad.
         waitText("• ORDER #" + c.optString("order_no"))
         "250".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("SAVE TIP") and hasClickAction()).performClick()
+        compose.onNode(hasText("Save tip") and hasClickAction()).performClick()
         waitText("Tip \$2.50 saved")
         assertEquals(250, Loyalty.capturedPayments(Loyalty.get(Loyalty.connection(settings()), c.getString("id"))).single().optInt("tip_cents"))
     }
