@@ -215,17 +215,17 @@ private suspend fun landCash(
 }
 
 /**
- * The cash payment the lab's pay keys run ([LiveChecksV2DialogLambda4], 5 and 7): [due] paid in cash with
- * [tendered] handed over, under a new intent kept until it lands. [pendingIntent] is blank here: the pay keys
- * show only while no payment waits to be confirmed.
+ * The cash payment the lab's pay keys run ([LiveChecksV2DialogLambda4], 5 and 7): the first commit's
+ * [payCheck], [amount] paid in cash with [tendered] handed over, under a new intent kept until it lands.
+ * [pendingIntent] is blank here: the pay keys show only while no payment waits to be confirmed.
  */
 fun cashPaymentAction(
-    pendingIntent: String, db: TordetixDb, tendered: Int, due: Int, checkId: String, conn: LocalServerApi.Connection,
+    pendingIntent: String, db: TordetixDb, amount: Int, tendered: Int, checkId: String, conn: LocalServerApi.Connection,
     station: String, item: JSONObject, check: MutableState<JSONObject?>, checks: MutableState<JSONArray>, message: MutableState<String>,
 ): suspend () -> Unit = {
-    val intent = JSONObject().put("intent_id", UUID.randomUUID().toString()).put("tender", "CASH")
-        .put("amount_cents", due).put("tendered_cents", tendered)
-    landCash(intent, db, checkId, conn, station, item.optInt("revision"), check, checks, message, true)
+    val list = mutableStateOf<JSONArray?>(checks.value)
+    try { payCheck(pendingIntent, db, amount, tendered, checkId, conn, station, item, check, list, message) }
+    finally { checks.value = list.value ?: checks.value }
 }
 
 /** EXACT ([LiveChecksV2DialogLambda4]) or a quick tender ([LiveChecksV2DialogLambda5]): [due] paid in cash with
@@ -235,7 +235,7 @@ fun payCash(
     station: String, item: JSONObject, check: MutableState<JSONObject?>, checks: MutableState<JSONArray>,
     message: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
 ) = if (tendered == due) LiveChecksV2DialogLambda4(due, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
-    else LiveChecksV2DialogLambda5(tendered, due, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
+    else LiveChecksV2DialogLambda5(due, tendered, pendingIntent, db, checkId, conn, station, item, check, checks, message, scope, busy)()
 
 /** Pay with the other amount typed ([LiveChecksV2DialogLambda7]): part of what is due, from $0.01 up to [due]. */
 fun payOtherAmount(

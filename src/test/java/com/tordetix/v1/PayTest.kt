@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -113,5 +119,26 @@ class PayTest {
         waitText("Receipt emailed to lee@example.com")
         waitText("Cheeseburger")
         assertEquals(0, count("CASHIER OUT"))
+    }
+
+    /** The live-checks lab's quick cash tender pays its check through the first commit's payCheck: what is due, with
+     *  $20.00 handed over, and the change is given. */
+    @Test fun labQuickCashTenderPaysTheCheck() {
+        val db = settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        val conn = Loyalty.connection(db)
+        val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Dee"))
+        LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            false, c.getJSONObject("info"), null)
+        val item = Loyalty.get(conn, c.getString("id"))
+        val due = item.getInt("balance_cents")
+        val message = mutableStateOf(""); val busy = mutableStateOf(false)
+        payCash(due, 2000, "", db, item.getString("id"), conn, "Station 2", item, mutableStateOf<JSONObject?>(item),
+            mutableStateOf(JSONArray()), message, CoroutineScope(Dispatchers.IO), busy)
+        val until = System.currentTimeMillis() + 15_000
+        while (busy.value && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertEquals("Cash ${LiveV2Codec.money(due)} recorded \u2022 CHANGE DUE ${LiveV2Codec.money(2000 - due)} \u2022 CHECK PAID", message.value)
     }
 }
