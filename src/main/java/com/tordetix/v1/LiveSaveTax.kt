@@ -92,7 +92,7 @@ private fun cloudDown(liveCheck: MutableState<*>, ticket: SnapshotStateList<*>, 
         activeOpenId as MutableState<String?>, orderNo as MutableState<String>, banner as MutableState<String>, e)
 
 @Suppress("UNCHECKED_CAST")
-private fun liveFailure(
+internal fun liveFailure(
     posState: PosState, db: TordetixDb, partialPayments: Ref.ObjectRef<*>, ticket: SnapshotStateList<*>, orderTakenBy: MutableState<*>,
     checkoutStage: MutableState<*>, taxExempt: MutableState<*>, needsOrderType: MutableState<*>, orderInfo: MutableState<*>,
     selected: MutableState<*>, quantityDigits: MutableState<*>, activeOpenId: MutableState<*>, liveCheck: MutableState<*>,
