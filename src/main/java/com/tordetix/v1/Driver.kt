@@ -706,15 +706,10 @@ internal fun driverRunsCardLambda(scope: CoroutineScope, run: JSONObject, db: To
     }
 }
 
-/** CARD on a run's card: the tip screen first when the run has tip percents. */
+/** CARD on a run's card: the first commit's [TipCheck] (the tip screen first when the run has tip percents). */
 internal fun driverRunsTipLambda(tipState: MutableState<JSONObject?>, busyState: MutableState<String>, errorState: MutableState<String>,
     infoState: MutableState<String>, dataState: MutableState<JSONObject?>, db: TordetixDb, onSignedOut: () -> Unit, scope: CoroutineScope,
-    run: JSONObject): () -> Unit = {
-    var tipRun by tipState
-    fun runCard(run: JSONObject, tipCents: Int) = driverRunsCard(scope, busyState, db, infoState, errorState, onSignedOut, dataState, run, tipCents)
-    if (run.optJSONArray("tip_percents") != null) tipRun = run
-    else runCard(run, 0)
-}
+    run: JSONObject): () -> Unit = TipCheck(scope, busyState, db, errorState, infoState, onSignedOut, dataState, tipState, run)
 
 /** Tip at the door: the store's tip percents of what is owed, another amount, or none. */
 @Composable

@@ -22,20 +22,15 @@ private suspend fun driverRunsRunCard(tip: Int, db: TordetixDb, r: JSONObject, m
     }
 }
 
-/** CARD on a run with no tip to ask ([TipCheck]): the card is taken with [tip] while [cardBusy]
- *  holds ([driverRunsRunCard] above), then the runs reload into [data]. */
+/** CARD on a run with no tip to ask ([TipCheck]): while no card is in flight ([cardBusy] blank), the card
+ *  is taken with [tip] while [cardBusy] holds the run's check id ([driverRunsRunCard] above), then the runs
+ *  reload into [data]. */
 @Suppress("UNCHECKED_CAST")
-fun driverRunsRunCard(scope: kotlinx.coroutines.CoroutineScope, cardBusy: MutableState<Boolean>, db: TordetixDb, msg: MutableState<String>,
+fun driverRunsRunCard(scope: kotlinx.coroutines.CoroutineScope, cardBusy: MutableState<String>, db: TordetixDb, msg: MutableState<String>,
     done: MutableState<String>, signedOut: () -> Unit, data: MutableState<JSONObject?>, r: JSONObject, tip: Int) {
-    if (cardBusy.value) return
-    cardBusy.value = true
-    scope.launch {
-        try {
-            driverRunsRunCard(tip, db, r, msg, done, signedOut, data as MutableState<Any?>, androidx.compose.runtime.mutableStateOf(r.optString("check_id")))
-        } finally {
-            cardBusy.value = false
-        }
-    }
+    if (cardBusy.value.isNotBlank()) return
+    cardBusy.value = r.optString("check_id")
+    scope.launch { driverRunsRunCard(tip, db, r, msg, done, signedOut, data as MutableState<Any?>, cardBusy) }
 }
 
 /** A run's CARD as [DriverContentAction] (kind 0) launches it: [run]'s card taken with [tip] ([driverRunsRunCard]

@@ -55,6 +55,18 @@ class DriverDoorTest {
         assertEquals(187L, Loyalty.get(conn, check.getString("id")).optLong("tip_cents"))
     }
 
+    /** CARD at the door when the store asks for no tip (no tip percents): the card pays the check at once, with no
+     *  tip screen and no tip (TipCheck). */
+    @Test fun cardAtTheDoorWithoutTipPercentsPaysAtOnce() {
+        driver.stop(); server.stop()
+        server = storeServerOnSeed { it.getJSONObject("checkout_settings").remove("tip_percents") }
+        driver = DriverService.start(0, server.store())
+        val (conn, check) = driverWithADelivery(price = 12.50)
+        compose.onNodeWithText("CARD").performClick()
+        compose.waitUntil(15_000) { Loyalty.get(conn, check.getString("id")).optLong("balance_cents") == 0L }
+        assertEquals(0L, Loyalty.get(conn, check.getString("id")).optLong("tip_cents"))
+    }
+
     /** CASH at the door: $20 handed over for $10.13 shows the change to give back; CONFIRM pays the
      *  check on the store server. */
     @Test fun cashAtTheDoorShowsTheChangeAndPays() {
