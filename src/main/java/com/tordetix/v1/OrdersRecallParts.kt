@@ -219,7 +219,7 @@ fun RecallOrderTicket(
         }
         // A table's check paid today goes back on its table: REOPEN TABLE, after a manager's PIN.
         if (tablesOnly && st == "PAID") Button({ onMoney("REOPEN TABLE") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
-            enabled = !busy, colors = recallColors(Look.navy)) { LoyaltyLambdas.REOPEN_TABLE_BUTTON(this) }
+            enabled = !busy, colors = recallColors(Look.navy), content = ComposableSingletons.LiveChecksV2Kt.lambda_6)
         // A table's check paid today: VOID PAYMENT, and ADJUST TIP on its card payment.
         if (tablesOnly && st == "PAID") AppInfo.PaidOnTableBar(db, order, menu, { onLoaded(it as JSONObject) }, { onNotice(it as String) }, !busy)
         // An open check's guest check, printed on this station's receipt printer.
