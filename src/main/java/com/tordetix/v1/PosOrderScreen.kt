@@ -169,9 +169,15 @@ fun PosOrderScreen(
             selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category)
         showLive(check)
     }
-    // OPEN on the future orders list ([voidDialogContent]) puts that order on screen.
+    // OPEN on the future orders list ([voidDialogContent]) puts that order on screen, asking for the
+    // deposit still to take: the first commit's future-order callback ([MainActivityLambda106] kind 2).
     DisposableEffect(Unit) {
-        FutureUi.open = { c -> c?.let { showCheck(it); banner.value = "Order #${it.optString("order_no")} opened" } }
+        val openFuture = MainActivityLambda106(posState, db, livePayments, lines as SnapshotStateList<Map<String, Any?>>, orderTakenBy,
+            checkoutStage, taxExempt as MutableState<String>, needsOrderType as MutableState<String>, orderInfo as MutableState<String>,
+            selected as MutableState<String>, quantityDigits, activeOpenId as MutableState<String>, liveCheck as MutableState<String>,
+            loyaltyMember as MutableState<String>, orderNote, orderNo, status, workspace, category, loyaltyJob, scope,
+            menu as SnapshotStateList<Map<String, Any?>>, banner, 2)
+        FutureUi.open = { c -> c?.let(openFuture) }
         onDispose { FutureUi.open = null }
     }
     // An order opened from the to-go panel or the home's kiosk bar replaces the order on screen
@@ -360,7 +366,9 @@ fun PosOrderScreen(
                 }
                 // LOYALTY opens the loyalty dialog on this order (PosPanelsAction 17; 2 closes it).
                 if (Loyalty.enabled(db)) OutlinedButton(PosPanelsAction(ui, 17), Modifier.height(56.dp)) { Text("⭐ LOYALTY") }
-                OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) { Text("CLEAR") }
+                OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) {
+                    with(MainActivityLambda26.CLEAR_OUTLINED) { Content() }
+                }
             }) {
                 for (g in groups) {
                     val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))

@@ -1955,13 +1955,15 @@ class NewOrderTest {
             .getJSONObject("info").getJSONObject("future").getString("state"))
     }
 
-    /** OPEN on the future orders list puts the order on the order screen, with its lines. */
+    /** OPEN on the future orders list puts the order on the order screen, with its lines, and asks
+     *  for the deposit not yet taken (the first commit's future-order callback). */
     @Test fun futureOrderOpensOnTheOrderScreen() {
         futureOrderListed()
         // The list's dialog is drawn over the recall panel, whose OPEN tab matches too.
         compose.onAllNodes(hasText("OPEN") and hasClickAction()).onLast().performClick()
         waitText("1 French Fries")
         compose.onNodeWithText("1 Soda", substring = true).assertExists()
+        waitText("take the DEPOSIT")
     }
 
     /** CANCEL & GIVE BACK of a future order whose deposit was paid from a gift card: the store server
