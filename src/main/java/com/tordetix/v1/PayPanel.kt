@@ -138,3 +138,14 @@ fun PayPanel(
             PayPanelLambda9(due, method, raw, payState, { onPay(tender, due, raw) }, tender, raw, due > 0.0, 0)()
     }
 }
+
+/** [PayPanel] as its restart lambda ([MainActivityKtExternalSyntheticLambda298]) calls it: no COUPON. */
+@Composable
+fun PayPanel(
+    db: TordetixDb, total: Double, items: List<String>, onClose: kotlin.jvm.functions.Function0<Unit>, canVoid: Boolean,
+    onVoid: kotlin.jvm.functions.Function0<Unit>, canDiscount: Boolean, onDiscount: kotlin.jvm.functions.Function0<Unit>,
+    customerName: String?, customerPhone: String?, orderType: String, balance: Double, guestCount: Int,
+    onMethodSelected: (String) -> Unit, customer: JSONObject, onPrint: kotlin.jvm.functions.Function0<Unit>,
+    onEmail: kotlin.jvm.functions.Function0<Unit>, onPay: (String, Double, Double) -> Unit,
+) = PayPanel(db, total, items, { onClose.invoke() }, canVoid, { onVoid.invoke() }, canDiscount, { onDiscount.invoke() }, null,
+    customerName, customerPhone, orderType, balance, guestCount, onMethodSelected, customer, { onPrint.invoke() }, { onEmail.invoke() }, onPay)
