@@ -29,11 +29,11 @@ import org.json.JSONObject
 /** A recall row's content: the check's number, type, name, time and status. */
 internal typealias OrdersRecallItemContent = RecallRowContent
 
-/** A double tap on a recall row: opens the check while it is open or being paid (see [ordersRecallOpen]). */
+/** A double tap on a recall row: the first commit's [OrdersRecallOpenLambda], which opens the check while it is open or being paid. */
 fun openTicketClick(
     ticketItems: Int, busy: MutableState<Boolean>, rows: MutableState<List<JSONObject>>, askOpen: MutableState<String?>,
     message: MutableState<String>, db: TordetixDb, id: String, onOpen: (String) -> Unit, scope: CoroutineScope, active: Boolean,
-): () -> Unit = { if (active) ordersRecallOpen(ticketItems, busy, rows, askOpen, message, db, id, onOpen, scope, false) }
+): () -> Unit = OrdersRecallOpenLambda(active, id, ticketItems, scope, busy, rows, askOpen, { onOpen(it as String) }, db, message)
 
 /** A tap on a recall row: picks its check for the ticket pane, or lets it go when it is the one picked. */
 fun selectionClick(selected: Boolean, id: String, selectedId: MutableState<String?>, classId: Int): () -> Unit =
@@ -57,17 +57,14 @@ fun LazyItemScope.ordersRecallRow(
     OrdersRecallItem(ArrayList(list), ticketItems, scope, onOpen, db, selectedId, busy, mutableStateOf(list), askOpen, notice, whenText, tab)(this, i)
 }
 
-/** The recall list loaded as a JSON array, for the refreshers that keep it so. */
+/** The recall list loaded again for the refreshers ([ordersRecallRefresh8], [ordersRecallRefresh9]): [rows] and
+ *  [message] are the panel's own list and message line, which it keeps as a list of checks and a text. */
+@Suppress("UNCHECKED_CAST")
 suspend fun load(
     tablesOnly: Boolean, db: TordetixDb, tab: MutableState<String>, openCount: MutableState<Int>, pastDay: MutableLongState,
     paidCount: MutableState<Int>, showVoid: MutableState<Boolean>, rows: MutableState<JSONArray?>, message: MutableState<String?>,
-) {
-    val list = mutableStateOf<List<OrderRow>>(emptyList())
-    val said = mutableStateOf("")
-    ordersRecallPanelLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, list, said)
-    rows.value = JSONArray(list.value)
-    message.value = said.value
-}
+) = ordersRecallPanelLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, rows as MutableState<List<OrderRow>>,
+    message as MutableState<String>)
 
 /** OPEN on a recall row: [ordersRecallOpen] with the panel's states. */
 @Suppress("UNCHECKED_CAST")

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import org.json.JSONObject
+import org.json.JSONArray
 import androidx.compose.material3.AlertDialog
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -431,8 +432,13 @@ fun OrdersRecallPanel(
         openLocal ?: {}, mine, typeFilter,
     )
     if (selected != null) moneyAction.value?.let { a ->
-        // What the money on the check changed shows in the list once it is loaded again.
-        val reload = { scope.launch { OrdersRecallPanelLoad(rows, message, tab, tablesOnly, db, openCount, pastDay, paidCount, showVoid, busy)(this) } }
+        // What the money on the check changed shows in the list once it is loaded again: the first commit's
+        // result handler (the dialog closed, its line on the notice, the list refreshed) and its refresh.
+        @Suppress("UNCHECKED_CAST") fun <T> any(s: MutableState<T>) = s as MutableState<Any?>
+        val result = RecallResultHandler(scope, any(moneyAction), notice as MutableState<String?>, tablesOnly, db, any(tab), any(openCount),
+            pastDay, any(paidCount), any(showVoid), any(rows), any(message), 0)
+        val reload = { scope.launch { ordersRecallRefresh9(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid,
+            any(rows) as MutableState<JSONArray?>, any(message) as MutableState<String?>) } }
         if (a == "PRINT CHECK") LaunchedEffect(a) {
             val said = mutableStateOf<String?>(null)
             printCheckAction(selected, db, menu, said, moneyAction)
@@ -441,17 +447,8 @@ fun OrdersRecallPanel(
         else if (a == "CHECK CARD") AppInfo.CheckCardPanel(db, selected.optJSONObject("check_card") ?: JSONObject(), { reload() }) {
             notice.value = it; moneyAction.value = null
         }
-        else if (a == "REOPEN TABLE") AppInfo.ReopenTableDialog(db, selected) {
-            moneyAction.value = null
-            if (it.isNotBlank()) { notice.value = it; reload() }
-        }
-        else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, { line ->
-            moneyAction.value = null
-            if (line.isNotBlank()) {
-                notice.value = line
-                reload()
-            }
-        }, 0)()
+        else if (a == "REOPEN TABLE") AppInfo.ReopenTableDialog(db, selected, result)
+        else ServerOrderMoneyDialogContent(db, a, selected.optString("id"), menu, result, 0)()
     }
     askOpen.value?.let { id ->
         AlertDialog(

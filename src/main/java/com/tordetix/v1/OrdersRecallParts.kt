@@ -261,13 +261,7 @@ fun openTab(
 ) {
     selectedId.value = null
     if (tab.value != t) tab.value = t
-    else scope.launch {
-        try {
-            ordersRecallPanelLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, rows, message)
-        } catch (e: Exception) {
-            message.value = "Windows server not reachable: ${e.message}. Orders need the server."
-        }
-    }
+    else scope.launch { ordersRecallLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, rows, message) }
 }
 
 /** OPEN ORDER on the selected check: asks first while the register's ticket holds items. */
