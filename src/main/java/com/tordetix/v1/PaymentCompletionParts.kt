@@ -9,17 +9,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The paid order kept on this register as CLOSED (over its held order, when [activeOpenId] names
- * one) and, when [printKitchen], one kitchen ticket of its unsent lines ([indices]) for each of
- * [printers]. Returns the order's row id.
+ * The paid order kept on this register as CLOSED, through the first commit's [closedOrderId] (over its held
+ * order, when [activeOpenId] names one: the screen keeps its row id as text) and, when [printKitchen], one
+ * kitchen ticket of its unsent lines ([indices]) for each of [printers]. Returns the order's row id.
  */
 internal fun closeOrderForPayment(
-    db: TordetixDb, orderNo: String, lines: List<Line>, total: Double, printKitchen: Boolean, printers: List<PrinterConfig>,
+    db: TordetixDb, orderNo: String, lines: SnapshotStateList<Line>, total: Double, printKitchen: Boolean, printers: List<PrinterConfig>,
     indices: List<Int>, activeOpenId: MutableState<*>, orderInfo: MutableState<OrderInfo>, orderNote: MutableState<String>,
-): Long = db.saveOrderAndQueue(
-    activeOpenId.value as? Long, orderNo, lines, total, "CLOSED", encodeOrderNote(orderInfo.value, orderNote.value),
-    if (printKitchen) printers.map { it.id } else emptyList(), if (printKitchen) indices.map { it.toString() } else emptyList(),
-    orderInfo.value.label(), db.activeShift()?.employee ?: "Cashier",
+): Long = closedOrderId(
+    db, orderNo, lines, total, printKitchen, printers, indices.map { it.toString() }.toMutableList(),
+    mutableStateOf(activeOpenId.value?.toString()?.toLongOrNull()), orderInfo, orderNote,
 )
 
 /** Offline, the paid order's new lines go to the store's kitchen setup printers ([finishOfflineKitchen]). */
