@@ -100,13 +100,9 @@ suspend fun printerAction(db: TordetixDb, config: PrinterConfig, msg: MutableSta
 suspend fun recallOrderAction(db: TordetixDb, order: OpenOrder, msg: MutableState<Any?>) =
     recallPrintStatus(db, order, msg as MutableState<String>)
 
-/** The checks [checks] of table [fromLbl] moved onto the FREE table [table] ([lbl]), then the floor read again. */
+/** The checks [checks] of table [fromLbl] moved onto the FREE table [table] ([lbl]) ([pickTapMoveToTable]). */
 suspend fun moveChecksToFreeTable(fromLbl: String, lbl: String, checks: List<JSONObject>, db: TordetixDb, table: JSONObject,
-    msg: MutableState<String>, floor: MutableState<JSONObject?>) {
-    withContext(Dispatchers.IO) { moveChecksToTable(db, ArrayList(checks), table) }
-    msg.value = "✓ $fromLbl checks moved to TABLE $lbl"
-    floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
-}
+    msg: MutableState<String>, floor: MutableState<JSONObject?>) = pickTapMoveToTable(fromLbl, lbl, db, table, ArrayList(checks), msg, floor)
 
 /** The checks [selected] of table [fromLbl] added to the table [lbl] that holds [checks] ([joinTable]). */
 suspend fun moveChecksToTable(fromLbl: String, lbl: String, db: TordetixDb, checks: List<JSONObject>, selected: List<JSONObject>,
@@ -116,13 +112,9 @@ suspend fun moveChecksToTable(fromLbl: String, lbl: String, db: TordetixDb, chec
 suspend fun moveTable(fromLbl: String, lbl: String, from: JSONObject, db: TordetixDb, to: JSONObject,
     msg: MutableState<String>, floor: MutableState<JSONObject?>) = moveTable(fromLbl, lbl, db, from, to, msg, floor)
 
-/** The check [from] of table [fromLbl] merged into the first check of table [lbl] ([checks]), then the floor read again. */
+/** The check [from] of table [fromLbl] merged into the first check of table [lbl] ([checks]) ([pickTapMergeIntoTable]). */
 suspend fun mergeChecks(lbl: String, fromLbl: String, db: TordetixDb, from: JSONObject, checks: List<JSONObject>,
-    msg: MutableState<String>, floor: MutableState<JSONObject?>) {
-    withContext(Dispatchers.IO) { mergeChecks(db, checks.first(), listOf(from)) }
-    msg.value = "✓ TABLE $fromLbl merged into $lbl"
-    floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
-}
+    msg: MutableState<String>, floor: MutableState<JSONObject?>) = pickTapMergeIntoTable(fromLbl, lbl, db, from, ArrayList(checks), msg, floor)
 
 /** The FREE table [table] ([lbl]) added to the party seated at [from], then the floor read again. */
 suspend fun combineTables(lbl: String, db: TordetixDb, from: JSONObject, table: JSONObject,

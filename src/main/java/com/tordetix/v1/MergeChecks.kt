@@ -29,6 +29,6 @@ fun mergeChecks(db: TordetixDb, into: JSONObject, checks: List<JSONObject>) =
 internal suspend fun mergeChecks(db: TordetixDb, checks: ArrayList<JSONObject>, target: JSONObject) =
     FullService.checkAction(db, target.optString("check_id"), "merge", JSONObject().put("from_checks", JSONArray(checks.map { it.optString("check_id") })))
 
-/** Merges [checks] into the first check open on the floor table [table]. */
-internal fun mergeTableChecks(db: TordetixDb, checks: ArrayList<JSONObject>, table: JSONObject) =
-    mergeChecks(db, HandheldTables.checksOf(table).first(), checks)
+/** Merges the check [from] into the first of [checks], the checks open on the table it goes to. */
+internal fun mergeTableChecks(db: TordetixDb, checks: ArrayList<JSONObject>, from: JSONObject) =
+    mergeChecks(db, checks, arrayListOf(from))

@@ -265,6 +265,38 @@ class HandheldTest {
         assertEquals("T1", Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optString("table"))
     }
 
+    /** Under full service: the tables [seat] seated for the signed-in server, TABLES open on the
+     *  handheld and [action] picked in table [label]'s long-press actions. */
+    private fun tableAction(label: String, action: String, seat: List<String>) {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        seat.forEach { FullService.openTable(settings(), it, 2) }
+        tap("TABLES")
+        waitText("SEATED", seat.size)
+        compose.onNode(hasText(label) and hasClickAction()).performTouchInput { longClick() }
+        tap(action)
+    }
+    private fun checks() = Loyalty.list(Loyalty.connection(settings()), false)
+
+    /** MERGE INTO TABLE, then another seated table tapped: the first table's check goes into that
+     *  table's check on the store server. */
+    @Test fun tablesMergeIntoATable() {
+        tableAction("2", "MERGE INTO TABLE", listOf("T1", "T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 2 merged into 1")
+        assertEquals(listOf("T1"), (0 until checks().length()).map { checks().getJSONObject(it).getJSONObject("info").optString("table") })
+    }
+
+    /** CHECKS TO TABLE, then a FREE table tapped: the seated table's check goes to that table. */
+    @Test fun tablesChecksToAFreeTable() {
+        tableAction("2", "CHECKS TO TABLE", listOf("T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ 2 went to TABLE 1")
+        assertEquals("T1", checks().getJSONObject(0).getJSONObject("info").optString("table"))
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
