@@ -124,10 +124,10 @@ suspend fun combineTables(lbl: String, db: TordetixDb, from: JSONObject, table: 
     floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
 }
 
-/** A DIRTY table [table] bussed (free again), then the floor read again. */
+/** A DIRTY table [table] bussed (free again), then the floor read again ([clearTableBlock], [floorBlock]). */
 suspend fun HostDialogVipScan(db: TordetixDb, table: JSONObject, floor: MutableState<JSONObject?>) {
-    withContext(Dispatchers.IO) { clearTable(db, table) }
-    floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
+    withContext(Dispatchers.IO, clearTableBlock(db, table))
+    floor.value = withContext(Dispatchers.IO, floorBlock(db)) as JSONObject
 }
 
 /** Opens the table's only check [checkId]: a new order on the register, the check handed to [open]. */

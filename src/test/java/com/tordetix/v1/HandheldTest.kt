@@ -297,6 +297,27 @@ class HandheldTest {
         assertEquals("T1", checks().getJSONObject(0).getJSONObject("info").optString("table"))
     }
 
+    /** A table whose party paid and left is TO BUS on the floor; tapped, it is bussed and FREE. */
+    @Test fun tablesBusADirtyTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        val db = settings()
+        val conn = Loyalty.connection(db)
+        val c = FullService.openTable(db, "T2", 2)
+        LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
+        runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
+        tap("TABLES")
+        waitText("TO BUS")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("TO BUS") == 0 }
+        val t2 = arr(FullService.floor(db).getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")).first { it.optString("id") == "T2" }
+        assertEquals("FREE", t2.optString("state"))
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
