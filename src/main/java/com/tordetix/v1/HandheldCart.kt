@@ -56,7 +56,7 @@ fun HandheldCart(
         Button(onAdd, Modifier.fillMaxWidth().height(56.dp)) { ActionButtonLabel(state, db, total) }
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             Button(HandheldLambda23(state, scope, db, handheldScreenWho(), total, state.info.type), Modifier.weight(1f).height(56.dp),
-                enabled = !state.busy && state.ticket.isNotEmpty()) { HandheldLabelLambda.instance1(this) }
+                enabled = !state.busy && state.ticket.isNotEmpty(), content = `ComposableSingletons$HandheldKt`.lambda_13)
             Button({
                 state.busy = true
                 scope.launch { toPay(state, db, handheldScreenWho()) }

@@ -78,7 +78,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
     }
     actionsFor.value?.let { t -> HandheldTableActions(t, actionsFor, pick, pickFrom) }
     pickCheck.value?.let { t ->
-        AlertDialog({ pickCheck.value = null }, confirmButton = {}, dismissButton = { TextButton({ pickCheck.value = null }) { Text("CANCEL") } },
+        AlertDialog({ pickCheck.value = null }, confirmButton = {}, dismissButton = { TextButton({ pickCheck.value = null }, content = `ComposableSingletons$FsHandheldKt`.lambda_12) },
             title = { Text("TABLE ${t.optString("label")}", fontWeight = FontWeight.ExtraBold) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -96,7 +96,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
 private fun HandheldTableActions(t: JSONObject, actionsFor: MutableState<JSONObject?>, pick: MutableState<String>, pickFrom: MutableState<JSONObject?>) {
     @Suppress("UNCHECKED_CAST")
     val shown = actionsFor as MutableState<Any?>
-    AlertDialog({ actionsFor.value = null }, confirmButton = {}, dismissButton = { TextButton({ actionsFor.value = null }) { Text("CANCEL") } },
+    AlertDialog({ actionsFor.value = null }, confirmButton = {}, dismissButton = { TextButton({ actionsFor.value = null }, content = `ComposableSingletons$FsHandheldKt`.lambda_16) },
         title = { Text("TABLE ${t.optString("label")}", fontWeight = FontWeight.ExtraBold) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
