@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -25,6 +26,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.json.JSONArray
@@ -182,7 +184,14 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
             // Under full service the tables ([HandheldTablesScreen]), else the store's open checks.
             val fs = FullService.on(db)
             TextButton({ HandheldLambda13(state, fs, 1)() }) { Text(if (fs) "TABLES" else "RECALL") }
-            TextButton(onSignOut) { Text("⎋ SIGN OUT") }
+            // The handheld's menu ([HandheldMenuItems]): a server under full service banks their own cash.
+            Box {
+                TextButton(HandheldLambda3(state, 15)) { Text("☰") }
+                DropdownMenu(state.menuOpen, HandheldLambda3(state, 21)) {
+                    HandheldMenuItems(fs && !FullService.isCashier(), db.activeShift(), fs, state.check != null, db, LocalContext.current,
+                        onSignOut, FullService.ownBankOpen, state)
+                }
+            }
         }
         if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
         Box(Modifier.weight(1f)) {

@@ -318,6 +318,18 @@ class HandheldTest {
         assertEquals("FREE", t2.optString("state"))
     }
 
+    /** The handheld's menu (☰) lists the checks, customers and item library, and SIGN OUT there
+     *  signs the server out: the PIN pad again. */
+    @Test fun menuSignsOut() {
+        signIn()
+        tap("☰")
+        waitText("CHECKS")
+        waitText("ITEM LIBRARY")
+        tap("SIGN OUT")
+        waitText("LOG IN")
+        assertEquals(null, Employees.current)
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
