@@ -24,7 +24,7 @@ import org.json.JSONObject
  * The handheld's CART step: the ticket as rows of equal lines ([HandheldCartItems]), the coupon
  * line ([HandheldCartSlot]), the order's note and the [total]. A tapped row goes to [onPick] (its
  * actions); ORDER NOTE hands the note to [onNote]; the course bar ([AppInfo.HandheldCourseBar]) picks the course, fires it ([handheldScreenFire]) and rushes the check ([handheldScreenRush]); DISCOUNT, TAX EXEMPT and VOID ORDER open their dialogs;
- * + ADD ITEMS ([onAdd]) goes back to the menu; SEND sends it to the kitchen ([HandheldLambda23]); PAY saves the check and opens the PAY step ([toPay]).
+ * + ADD ITEMS ([onAdd]) goes back to the menu; SEND sends it to the kitchen ([HandheldLambda23]); PAY, for one who may take it, saves the check and opens the PAY step ([HandheldLambda24]).
  */
 @Composable
 fun HandheldCart(
@@ -57,10 +57,13 @@ fun HandheldCart(
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             Button(HandheldLambda23(state, scope, db, handheldScreenWho(), total, state.info.type), Modifier.weight(1f).height(56.dp),
                 enabled = !state.busy && state.ticket.isNotEmpty(), content = `ComposableSingletons$HandheldKt`.lambda_13)
-            Button({
-                state.busy = true
-                scope.launch { toPay(state, db, handheldScreenWho()) }
-            }, Modifier.weight(1f).height(56.dp), enabled = !state.busy && state.ticket.isNotEmpty()) { Text("PAY") }
+            // Under full service a server takes money into their own bank (BANK IN first), anyone
+            // else into the pouch (cashier shift) open on this handheld; a quick-service store
+            // takes it without one.
+            val bank = FullService.on(db) && !FullService.isCashier() && !FullService.managerFree(db)
+            Button(HandheldLambda24(if (bank) FullService.ownBankOpen else !FullService.on(db) || db.activeShift() != null, bank, state, db,
+                FullService.otherDrawer(db) == null, total, scope, handheldScreenWho()),
+                Modifier.weight(1f).height(56.dp), enabled = !state.busy && state.ticket.isNotEmpty()) { Text("PAY") }
         }
     }
 }

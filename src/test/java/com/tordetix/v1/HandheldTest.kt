@@ -58,14 +58,15 @@ class HandheldTest {
         compose.onNode(hasText(text, substring = true) and hasClickAction()).performClick()
     }
 
-    /** Sam Server signs in on the handheld: its screen, not the register's, with the store's menu. */
-    private fun signIn() {
+    /** Sam Server (or the employee of [pin]) signs in on the handheld: its screen, not the
+     *  register's, with the store's menu. */
+    private fun signIn(pin: String = "4444") {
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
         }
         app = ActivityScenario.launch(MainActivity::class.java)
-        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("ORDER (0)")
         // The back-office sync brings the store's tax rate.
@@ -376,10 +377,11 @@ class HandheldTest {
         waitText("TOTAL  $3.60")
     }
 
-    /** PAY saves the order on the store server and shows its balance; a 15% TIP goes on top and
-     *  CASH takes it all on the server: the sale is PAID with its total and tip. */
+    /** PAY (Mark Manager takes payments) saves the order on the store server and shows its
+     *  balance; a 15% TIP goes on top and CASH takes it all on the server: the sale is PAID with
+     *  its total and tip. */
     @Test fun cashPaymentWithATip() {
-        signIn()
+        signIn("2222")
         tap("Soda"); tap("Soda")
         tap("ORDER (2)")
         tap("PAY")
@@ -396,10 +398,20 @@ class HandheldTest {
         waitText("ORDER (0)")
     }
 
+    /** PAY by a server whose security level takes no payments saves nothing: they SEND the order. */
+    @Test fun payNeedsTheRightToTakePayments() {
+        signIn()
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("Your security level can't take payments")
+        assertEquals(0, Loyalty.list(Loyalty.connection(settings()), false).length())
+    }
+
     /** CARD on the PAY step charges the check's balance here and closes the sale: PAID with its
      *  order number, and the next order starts empty. */
     @Test fun cardPaymentClosesTheSale() {
-        signIn()
+        signIn("2222")
         tap("French Fries")
         tap("ORDER (1)")
         tap("PAY")
@@ -417,7 +429,7 @@ class HandheldTest {
     /** GIFT CARD on the PAY step pays the balance from the store's card: PAID, and the store
      *  server takes it off the card's $25.00. */
     @Test fun giftCardPaysTheBalance() {
-        signIn()
+        signIn("2222")
         tap("Soda"); tap("Soda")
         tap("ORDER (2)")
         tap("PAY")
