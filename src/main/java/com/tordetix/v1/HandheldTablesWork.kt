@@ -116,13 +116,10 @@ suspend fun moveTable(fromLbl: String, lbl: String, from: JSONObject, db: Tordet
 suspend fun mergeChecks(lbl: String, fromLbl: String, db: TordetixDb, from: JSONObject, checks: List<JSONObject>,
     msg: MutableState<String>, floor: MutableState<JSONObject?>) = pickTapMergeIntoTable(fromLbl, lbl, db, from, ArrayList(checks), msg, floor)
 
-/** The FREE table [table] ([lbl]) added to the party seated at [from], then the floor read again. */
+/** The FREE table [table] ([lbl]) added to the party seated at [from] ([combineTableAndReload]). */
+@Suppress("UNCHECKED_CAST")
 suspend fun combineTables(lbl: String, db: TordetixDb, from: JSONObject, table: JSONObject,
-    msg: MutableState<String>, floor: MutableState<JSONObject?>) {
-    withContext(Dispatchers.IO) { combineTable(db, from, table) }
-    msg.value = "✓ TABLE $lbl added to the party"
-    floor.value = withContext(Dispatchers.IO) { loadFloor(db) }
-}
+    msg: MutableState<String>, floor: MutableState<JSONObject?>) = combineTableAndReload(db, lbl, from, table, msg as MutableState<String?>, floor)
 
 /** A DIRTY table [table] bussed (free again), then the floor read again ([clearTableBlock], [floorBlock]). */
 suspend fun HostDialogVipScan(db: TordetixDb, table: JSONObject, floor: MutableState<JSONObject?>) {

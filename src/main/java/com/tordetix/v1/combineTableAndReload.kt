@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // function from HandheldTables in FsHandheld.kt
-private suspend fun combineTableAndReload(
+internal suspend fun combineTableAndReload(
     db: TordetixDb,
     label: String,
     from: JSONObject,

@@ -298,6 +298,14 @@ class HandheldTest {
         assertEquals("T1", checks().getJSONObject(0).getJSONObject("info").optString("table"))
     }
 
+    /** ADD A TABLE TO THE PARTY, then a FREE table tapped: it joins the seated table's party. */
+    @Test fun tablesAddATableToTheParty() {
+        tableAction("2", "ADD A TABLE TO THE PARTY", listOf("T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 1 added to the party")
+        waitText("2+1")
+    }
+
     /** A table whose party paid and left is TO BUS on the floor; tapped, it is bussed and FREE. */
     @Test fun tablesBusADirtyTable() {
         server.stop()
