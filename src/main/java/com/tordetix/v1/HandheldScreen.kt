@@ -176,6 +176,10 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     val menu = remember { mutableStateListOf<MenuItem>() }
     val groups = remember { mutableStateOf<List<String>>(emptyList()) }
     LaunchedEffect(db) { handheldScreenMenuLoop(state, db, menu, groups) }
+    // Under full service the server's bank, opened at a register, is read from the store server every 15 s
+    // ([autoRefreshLoop], as on the register): PAY takes money into it ([HandheldLambda24]).
+    val fsNow = FullService.on(db)
+    LaunchedEffect(fsNow) { while (fsNow) { runCatching { autoRefreshLoop(fsNow, db) }; kotlinx.coroutines.delay(15_000) } }
     val total = handheldScreenTotal(db, state)
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize().padding(8.dp)) {

@@ -46,7 +46,7 @@ class HandheldTest {
         server.stop()
         // Handheld mode lives in an object that outlives one test's activity.
         Handheld.smallScreen = false
-        FullService.storeFull = false; FullService.style = ""
+        FullService.storeFull = false; FullService.style = ""; FullService.bank = null
         Handheld.refresh(settings())
     }
 
@@ -414,6 +414,27 @@ class HandheldTest {
         tap("PAY")
         waitText("Your security level can't take payments")
         assertEquals(0, Loyalty.list(Loyalty.connection(settings()), false).length())
+    }
+
+    /** Under full service a server takes money into their own bank: once banked in at a register
+     *  (on the store server) PAY on the handheld goes on to the PAY step. */
+    @Test fun payIntoTheServersBank() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            seed.getJSONObject("store").put("service_style", "FULL")
+            seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
+        }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("BANK IN at a register first")
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/in", FullService.whoBody(settings()).put("start_cents", 10000))
+        // The bank is read again within 15 s.
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); FullService.ownBankOpen }
+        tap("PAY")
+        waitText("DUE $")
     }
 
     /** CARD on the PAY step charges the check's balance here and closes the sale: PAID with its
