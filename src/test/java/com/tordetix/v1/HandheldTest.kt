@@ -46,7 +46,7 @@ class HandheldTest {
         server.stop()
         // Handheld mode lives in an object that outlives one test's activity.
         Handheld.smallScreen = false
-        FullService.storeFull = false; FullService.style = ""
+        FullService.storeFull = false; FullService.style = ""; FullService.bank = null
         Handheld.refresh(settings())
     }
 
@@ -58,14 +58,15 @@ class HandheldTest {
         compose.onNode(hasText(text, substring = true) and hasClickAction()).performClick()
     }
 
-    /** Sam Server signs in on the handheld: its screen, not the register's, with the store's menu. */
-    private fun signIn() {
+    /** Sam Server (or the employee of [pin]) signs in on the handheld: its screen, not the
+     *  register's, with the store's menu. */
+    private fun signIn(pin: String = "4444") {
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
         }
         app = ActivityScenario.launch(MainActivity::class.java)
-        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("ORDER (0)")
         // The back-office sync brings the store's tax rate.
@@ -265,6 +266,79 @@ class HandheldTest {
         assertEquals("T1", Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info").optString("table"))
     }
 
+    /** Under full service: the tables [seat] seated for the signed-in server, TABLES open on the
+     *  handheld and [action] picked in table [label]'s long-press actions. */
+    private fun tableAction(label: String, action: String, seat: List<String>) {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        seat.forEach { FullService.openTable(settings(), it, 2) }
+        tap("TABLES")
+        waitText("SEATED", seat.size)
+        compose.onNode(hasText(label) and hasClickAction()).performTouchInput { longClick() }
+        tap(action)
+    }
+    private fun checks() = Loyalty.list(Loyalty.connection(settings()), false)
+
+    /** MERGE INTO TABLE, then another seated table tapped: the first table's check goes into that
+     *  table's check on the store server. */
+    @Test fun tablesMergeIntoATable() {
+        tableAction("2", "MERGE INTO TABLE", listOf("T1", "T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 2 merged into 1")
+        assertEquals(listOf("T1"), (0 until checks().length()).map { checks().getJSONObject(it).getJSONObject("info").optString("table") })
+    }
+
+    /** CHECKS TO TABLE, then a FREE table tapped: the seated table's check goes to that table. */
+    @Test fun tablesChecksToAFreeTable() {
+        tableAction("2", "CHECKS TO TABLE", listOf("T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ 2 went to TABLE 1")
+        assertEquals("T1", checks().getJSONObject(0).getJSONObject("info").optString("table"))
+    }
+
+    /** ADD A TABLE TO THE PARTY, then a FREE table tapped: it joins the seated table's party. */
+    @Test fun tablesAddATableToTheParty() {
+        tableAction("2", "ADD A TABLE TO THE PARTY", listOf("T2"))
+        compose.onNode(hasText("1") and hasClickAction()).performClick()
+        waitText("✓ TABLE 1 added to the party")
+        waitText("2+1")
+    }
+
+    /** A table whose party paid and left is TO BUS on the floor; tapped, it is bussed and FREE. */
+    @Test fun tablesBusADirtyTable() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        val db = settings()
+        val conn = Loyalty.connection(db)
+        val c = FullService.openTable(db, "T2", 2)
+        LocalServerSync.saveAdapted(conn, c, "Station 1", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            true, c.getJSONObject("info"), null)
+        val due = Loyalty.get(conn, c.getString("id")).optInt("balance_cents")
+        runBlocking { Loyalty.pay(db, Loyalty.get(conn, c.getString("id")), "CASH", due, due) }
+        tap("TABLES")
+        waitText("TO BUS")
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("TO BUS") == 0 }
+        val t2 = arr(FullService.floor(db).getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")).first { it.optString("id") == "T2" }
+        assertEquals("FREE", t2.optString("state"))
+    }
+
+    /** The handheld's menu (☰) lists the checks, customers and item library, and SIGN OUT there
+     *  signs the server out: the PIN pad again. */
+    @Test fun menuSignsOut() {
+        signIn()
+        tap("☰")
+        waitText("CHECKS")
+        waitText("ITEM LIBRARY")
+        tap("SIGN OUT")
+        waitText("LOG IN")
+        assertEquals(null, Employees.current)
+    }
+
     /** VOID ORDER on a recalled check asks the reason and voids it on the store server; the next
      *  order starts empty. */
     @Test fun voidOrderVoidsTheCheck() {
@@ -311,10 +385,11 @@ class HandheldTest {
         waitText("TOTAL  $3.60")
     }
 
-    /** PAY saves the order on the store server and shows its balance; a 15% TIP goes on top and
-     *  CASH takes it all on the server: the sale is PAID with its total and tip. */
+    /** PAY (Mark Manager takes payments) saves the order on the store server and shows its
+     *  balance; a 15% TIP goes on top and CASH takes it all on the server: the sale is PAID with
+     *  its total and tip. */
     @Test fun cashPaymentWithATip() {
-        signIn()
+        signIn("2222")
         tap("Soda"); tap("Soda")
         tap("ORDER (2)")
         tap("PAY")
@@ -331,10 +406,41 @@ class HandheldTest {
         waitText("ORDER (0)")
     }
 
+    /** PAY by a server whose security level takes no payments saves nothing: they SEND the order. */
+    @Test fun payNeedsTheRightToTakePayments() {
+        signIn()
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("Your security level can't take payments")
+        assertEquals(0, Loyalty.list(Loyalty.connection(settings()), false).length())
+    }
+
+    /** Under full service a server takes money into their own bank: once banked in at a register
+     *  (on the store server) PAY on the handheld goes on to the PAY step. */
+    @Test fun payIntoTheServersBank() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            seed.getJSONObject("store").put("service_style", "FULL")
+            seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
+        }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("BANK IN at a register first")
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/in", FullService.whoBody(settings()).put("start_cents", 10000))
+        // The bank is read again within 15 s.
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); FullService.ownBankOpen }
+        tap("PAY")
+        waitText("DUE $")
+    }
+
     /** CARD on the PAY step charges the check's balance here and closes the sale: PAID with its
      *  order number, and the next order starts empty. */
     @Test fun cardPaymentClosesTheSale() {
-        signIn()
+        signIn("2222")
         tap("French Fries")
         tap("ORDER (1)")
         tap("PAY")
@@ -352,7 +458,7 @@ class HandheldTest {
     /** GIFT CARD on the PAY step pays the balance from the store's card: PAID, and the store
      *  server takes it off the card's $25.00. */
     @Test fun giftCardPaysTheBalance() {
-        signIn()
+        signIn("2222")
         tap("Soda"); tap("Soda")
         tap("ORDER (2)")
         tap("PAY")
