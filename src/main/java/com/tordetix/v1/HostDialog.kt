@@ -54,24 +54,24 @@ fun HostDialog(db: TordetixDb, close: () -> Unit) {
     LaunchedEffect(dayOffset.intValue) { HostDialog1Coroutine(db, "", dayOffset, day, msg as MutableState<String?>)(this) }
     val addWait = remember { mutableStateOf(false) }
     val book = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         HostDialogContent(db, close, dayOffset, day, remember { mutableStateOf(false) }, vip, msg, book, addWait,
         ) { result -> HostLambda18(4) { scan -> scope.launch { runCatching { loadVipScan(db, scan, vip) }.onFailure { msg.value = FullService.error(it) } } }(result) }
-        if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false }, msg) { hostDialogLoad(db, "", dayOffset, day) }
-        // The first commit's walk-in form; its entry is put on the waitlist here, then the day reloaded.
-        if (addWait.value) HostSyntheticLambda8({ addWait.value = false }) { entry ->
-            scope.launch {
-                runCatching { withContext(Dispatchers.IO) { postWaitlist(db, entry as JSONObject) }; addWait.value = false; hostDialogLoad(db, "", dayOffset, day) }
-                    .onFailure { msg.value = FullService.error(it) }
-            }
-        }()
+        // The first commit's result handlers (HostDialogResult): the form closes, its entry is booked or put on the waitlist, then the day reloaded.
+        @Suppress("UNCHECKED_CAST")
+        if (book.value) BookDialog(db, LocalDate.now().plusDays(dayOffset.intValue.toLong()), { book.value = false },
+            HostDialogResult(book as MutableState<Any?>, db, msg as MutableState<Any?>, scope, busy as MutableState<Any?>, "", dayOffset, day as MutableState<Any?>))
+        // The first commit's walk-in form.
+        @Suppress("UNCHECKED_CAST")
+        if (addWait.value) HostSyntheticLambda8({ addWait.value = false },
+            HostDialogResult(addWait as MutableState<Any?>, db, scope, busy as MutableState<Any?>, "", dayOffset, day as MutableState<Any?>, msg as MutableState<Any?>))()
     }
 }
 
 /** The booking form for [date]: name, phone, party, a time from the store's free slots and notes; a full slot books over the limit. */
 @Composable
-fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableState<String>, booked: suspend () -> Unit) {
-    val scope = rememberCoroutineScope()
+fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, save: (JSONObject) -> Unit) {
     val name = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
     val party = remember { mutableIntStateOf(2) }
@@ -84,17 +84,15 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableS
         runCatching { withContext(Dispatchers.IO) { arr(fetchHostSlots(db, date, party)) } }
             .onSuccess { slots.value = it }.onFailure { error.value = FullService.error(it) }
     }
-    HostForm("BOOK • $date", close, "BOOK", true, {
+    HostLambda10("BOOK • $date", close, "BOOK", true, {
         if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
-        else hostSave(scope, error, close, booked) {
-            bookedReservationSync(db, JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-                .put("party", party.intValue).put("day", date.toString()).put("at", at.value).put("notes", notes.value.trim()).put("over", over.value), msg)
-        }
+        else HostSyntheticLambda5(save, date, over.value, name, phone, party, at, notes)()
     }) {
             Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
-                PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone") }, singleLine = true)
-                HostStepper("Guests", party, 1)
+                HostLambda16("Name", name.value, { name.value = it }, "", PosKeys.TEXT, Modifier)()
+                HostLambda16("Phone", phone.value, { phone.value = it }, "", PosKeys.NUMBER, Modifier)()
+                HostLambda14(0, 2, "GUESTS")()
+                HostLambda14(party.intValue) { party.intValue = it }()
                 // A slot without room is red; picking it books over the limit.
                 slots.value.chunked(4).forEach { row ->
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -106,10 +104,10 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, msg: MutableS
                         }
                     }
                 }
-                PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
+                HostLambda19(notes.value, { notes.value = it }, 0)()
                 if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
-    }
+    }()
 }
 
 /** The walk-in form of the waitlist: name, phone, party, quoted wait and notes; + ADD WALK-IN hands the entry to [save]. */
@@ -121,20 +119,20 @@ fun WaitAddDialog(close: () -> Unit, save: (JSONObject) -> Unit) {
     val quoted = remember { mutableIntStateOf(15) }
     val notes = remember { mutableStateOf("") }
     val error = remember { mutableStateOf("") }
-    HostForm("WALK-IN • WAITLIST", close, "+ ADD WALK-IN", true, {
+    HostLambda10("WALK-IN • WAITLIST", close, "+ ADD WALK-IN", true, {
         if (name.value.isBlank()) error.value = "Enter a name"
-        else save(JSONObject().put("name", name.value.trim()).put("phone", phone.value)
-            .put("party", party.intValue).put("quoted_min", quoted.intValue).put("notes", notes.value.trim()))
+        else HostLambda7(slot0 = save, slot1 = name, slot2 = phone, slot3 = party, slot4 = quoted, slot5 = notes, classId = 0)()
     }) {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                PosOutlinedTextField(name.value, { name.value = it }, { Text("Name") }, singleLine = true)
-                PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone (for the ready text)") }, singleLine = true)
-                HostStepper("Guests", party, 1)
+                HostLambda16("Name", name.value, { name.value = it }, "", PosKeys.TEXT, Modifier)()
+                HostLambda16("Phone (for the ready text)", phone.value, { phone.value = it }, "", PosKeys.NUMBER, Modifier)()
+                HostLambda14(0, 2, "GUESTS")()
+                HostLambda14(party.intValue) { party.intValue = it }()
                 HostStepper("Quoted minutes", quoted, 5)
-                PosOutlinedTextField(notes.value, { notes.value = it }, { Text("Notes") }, singleLine = true)
+                HostLambda19(notes.value, { notes.value = it }, 0)()
                 if (error.value.isNotBlank()) Text(error.value, color = HostRed)
             }
-    }
+    }()
 }
 
 /** A host-stand form: [title] over [content]; [actionLabel] runs [onAction] while [enabled], CANCEL [onClose]s. */
@@ -145,14 +143,6 @@ fun HostForm(title: String, onClose: () -> Unit, actionLabel: String, enabled: B
             Button(onAction, enabled = enabled, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text(actionLabel, fontWeight = FontWeight.ExtraBold) }
         },
         dismissButton = { TextButton(onClose) { Text("CANCEL") } })
-
-/** A host form's save: [post] off the main thread, then [saved]; the form closes, or shows why not. */
-private fun hostSave(scope: CoroutineScope, error: MutableState<String>, close: () -> Unit, saved: suspend () -> Unit, post: suspend () -> Unit) {
-    scope.launch {
-        runCatching { withContext(Dispatchers.IO) { post() }; saved() }
-            .onSuccess { close() }.onFailure { error.value = FullService.error(it) }
-    }
-}
 
 /** [label] and its count [n], stepped by [step] with − and + (never below [step]). */
 @Composable
@@ -203,10 +193,10 @@ fun HostSummaryDialog(db: TordetixDb, close: () -> Unit) {
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    listOf("TODAY", "THIS WEEK", "NEXT WEEK").forEachIndexed { i, label ->
-                        Button(HostSummaryDialogAction(today, from, to, week, tab, i)) {
-                            Text(label, fontWeight = if (tab.intValue == i) FontWeight.ExtraBold else FontWeight.Normal)
-                        }
+                    // The first commit's labels TODAY, THIS WEEK, NEXT WEEK; the tab shown is lit.
+                    listOf(`ComposableSingletons$HostKt`.lambda_22, `ComposableSingletons$HostKt`.lambda_23, `ComposableSingletons$HostKt`.lambda_24).forEachIndexed { i, label ->
+                        Button(HostSummaryDialogAction(today, from, to, week, tab, i),
+                            colors = ButtonDefaults.buttonColors(containerColor = if (tab.intValue == i) HostBlue else HostMid), content = label)
                     }
                 }
                 Text("${from.value} – ${to.value}")

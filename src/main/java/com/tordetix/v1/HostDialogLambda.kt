@@ -110,8 +110,8 @@ internal fun HostDialogContent(
                 colors = ButtonDefaults.buttonColors(containerColor = HostMid)
             ) { Text("CLOSE") }
         }
-        if (summary.value) HostSummaryDialog(db) { summary.value = false }
-        vip.value?.let { FsVipCard(it) { vip.value = null } }
+        if (summary.value) HostSyntheticLambda9(db, { summary.value = false }, 0)()
+        vip.value?.let { HostLambda12(it, { vip.value = null }, 2)() }
 
         // The launcher is registered on every composition, not only when the button is tapped, so
         // it keeps its place in composition order; every scan result goes to onScanResult.
