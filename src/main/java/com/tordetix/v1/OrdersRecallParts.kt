@@ -221,7 +221,7 @@ fun RecallOrderTicket(
         if (tablesOnly && st == "PAID") Button({ onMoney("REOPEN TABLE") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
             enabled = !busy, colors = recallColors(Look.navy)) { LoyaltyLambdas.REOPEN_TABLE_BUTTON(this) }
         // A table's check paid today: VOID PAYMENT, and ADJUST TIP on its card payment.
-        if (tablesOnly && st == "PAID") AppInfo.PaidOnTableBar(db, order, menu, { onLoaded(it as JSONObject) }, { onNotice(it as String) }, !busy)
+        if (tablesOnly && st == "PAID") PaidOnTableBarRecompose(db, order, menu, { onLoaded(it as JSONObject) }, { onNotice(it as String) }, !busy, 0)()
         // An open check's guest check, printed on this station's receipt printer.
         if (openable) Button({ onMoney("PRINT CHECK") }, Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(52.dp),
             enabled = !busy, colors = recallColors(Look.navy), content = `ComposableSingletons$OfflineKt`.lambda_2)

@@ -246,7 +246,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             confirmButton = { TableMapPanelLambda20(st, 3)() })
     }
     GuestsChangeDialog(db, st, scope, now, hostAt)
-    st.splitFor?.let { id -> SplitCheckDialog(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2)) }
+    st.splitFor?.let { id -> HostSyntheticLambda6(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2), 1)() }
     st.changeServerFor?.let { t ->
         LaunchedEffect(t) { loadStaff(st, db) }
         AlertDialog(onDismissRequest = TablesLambda11(st, 7),
