@@ -79,7 +79,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
     actionsFor.value?.let { t -> HandheldTableActions(t, actionsFor, pick, pickFrom) }
     pickCheck.value?.let { t ->
         AlertDialog({ pickCheck.value = null }, confirmButton = {}, dismissButton = { TextButton({ pickCheck.value = null }) { Text("CANCEL") } },
-            title = { Text("TABLE ${t.optString("label")}", fontWeight = FontWeight.ExtraBold) },
+            title = { HostKtVipBadge2(t, 2)() },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     for (c in HandheldTables.checksOf(t)) Button({ pickCheck.value = null; open(c.optString("check_id")) }, Modifier.fillMaxWidth()) {
@@ -97,7 +97,7 @@ private fun HandheldTableActions(t: JSONObject, actionsFor: MutableState<JSONObj
     @Suppress("UNCHECKED_CAST")
     val shown = actionsFor as MutableState<Any?>
     AlertDialog({ actionsFor.value = null }, confirmButton = {}, dismissButton = { TextButton({ actionsFor.value = null }) { Text("CANCEL") } },
-        title = { Text("TABLE ${t.optString("label")}", fontWeight = FontWeight.ExtraBold) },
+        title = { HostKtVipBadge2(t, 2)() },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 listOf("CHECKS TO TABLE", "MOVE TABLE", "MERGE INTO TABLE", "ADD A TABLE TO THE PARTY").forEachIndexed { kind, label ->
