@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -176,7 +177,11 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     LaunchedEffect(db) { handheldScreenMenuLoop(state, db, menu, groups) }
     val total = handheldScreenTotal(db, state)
     val scope = rememberCoroutineScope()
-    Column(Modifier.fillMaxSize().padding(8.dp)) {
+    // Under full service an idle handheld signs out by itself ([idleSignOutWatch]); every touch is use.
+    val lastUse = remember { mutableStateOf(System.currentTimeMillis()) }
+    val fsOn = FullService.on(db)
+    LaunchedEffect(fsOn) { idleSignOutWatch(fsOn, state, onSignOut, lastUse) }
+    Column(Modifier.fillMaxSize().pointerInput(Unit) { trackLastUsePointer(lastUse) }.padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
             // Under full service the tables ([HandheldTablesScreen]), else the store's open checks.

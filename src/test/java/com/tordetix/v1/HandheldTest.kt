@@ -243,6 +243,17 @@ class HandheldTest {
         waitText("No items yet")
     }
 
+    /** Under full service a handheld left untouched for the store's lock time (a minute here) signs
+     *  out by itself, back to the sign-in board. */
+    @Test fun idleHandheldSignsOut() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        settings().setSetting("handheld_lock_min", "1")
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        compose.waitUntil(120_000) { compose.mainClock.advanceTimeBy(10_000); compose.waitForIdle(); count("LOG IN") > 0 }
+    }
+
     /** A long press on a seated table offers its actions: MOVE TABLE, then the FREE table tapped,
      *  moves its check there on the store server. */
     @Test fun tablesMoveASeatedTable() {
