@@ -139,16 +139,16 @@ fun cardTipLeft(check: JSONObject): Int {
     return (tips - (0 until refunds.length()).sumOf { refunds.getJSONObject(it).optInt("tip_back_cents") }).coerceAtLeast(0)
 }
 
-/** Prints [c] as a paid receipt on this station's receipt printer; says how that went. */
+/** Prints [c] on this station's receipt printer ([printerResults]: a paid receipt once PAID); says how that went. */
 suspend fun printServerReceipt(db: TordetixDb, c: JSONObject, menu: Map<String, Any?>): String {
     val printer = db.printers().firstOrNull { it.role.equals("Receipt", ignoreCase = true) } ?: return "No receipt printer on this station"
     val info = c.optJSONObject("info") ?: JSONObject()
     val paid = Loyalty.capturedPayments(c)
     val r = withContext(Dispatchers.IO) {
-        NetworkPrinter.paidReceipt(printer, c.optString("order_no"), serverLines(c, menu), c.optLong("total_cents") / 100.0, info.optString("note"),
-            Loyalty.tenderLabel(paid.firstOrNull()?.optString("tender").orEmpty()), 0.0,
+        printerResults(listOf(printer), c, serverLines(c, menu), c.optLong("total_cents") / 100.0, paid.sumOf { it.optInt("fee_cents") },
+            paid.sumOf { it.optInt("rounding_cents") }, info.optString("note"),
             paid.map { Loyalty.tenderLabel(it.optString("tender")) to it.optLong("amount_cents") / 100.0 },
-            serverOrderInfo(info), info.optString("employee"), c.optLong("tax_cents") / 100.0, c.optBoolean("tax_exempt"), checkId = c.optString("id"))
+            serverOrderInfo(info), info.optString("employee"), c.optLong("tax_cents") / 100.0).single()
     }
     return r.fold({ "Receipt printed for order #${c.optString("order_no")}" }, { "Printer error: ${it.message}" })
 }
@@ -172,10 +172,6 @@ private fun serverLines(c: JSONObject, menu: Map<String, Any?>): List<Line> {
 
 private fun serverOrderInfo(info: JSONObject) = OrderInfo(info.optString("type"), info.optString("name"), info.optString("phone"),
     info.optString("address"), info.optString("instructions"), info.optString("time"), info.optString("table_no"))
-
-/** Prints each slip on each of [printers]; true when all of them printed. */
-fun printNote(slips: List<String>, printers: List<PrinterConfig>): Boolean =
-    slips.map { s -> printers.map { NetworkPrinter.printFormattedReport(it, s).isSuccess } }.flatten().all { it }
 
 /** Who gives money back and why: the signed-in employee, [reason] and the approver [by]. */
 fun Loyalty.who(db: TordetixDb, reason: String, by: String): JSONObject =

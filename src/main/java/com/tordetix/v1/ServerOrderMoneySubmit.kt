@@ -266,7 +266,7 @@ private suspend fun serverOrderMoneySubmit(
         val tail = if (printers.isEmpty()) {
             " \u2022 NO RECEIPT PRINTER: the signed slip was not printed"
         } else {
-            val ok = withContext(Dispatchers.IO) { printNote(slips, printers) }
+            val ok = withContext(Dispatchers.IO) { PrintNoteLambda(slips, ArrayList(printers), null).invokeSuspend(Result.success(Unit)) as Boolean }
             if (ok) {
                 " \u2022 slip printed - customer signs the store copy"
             } else {
