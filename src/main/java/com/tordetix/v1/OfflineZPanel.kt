@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 /** The offline Z's approve button label: "DO THE OFFLINE Z". */
 @Composable
-fun RowScope.OfflineZApproveLabel() = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_20(this)
+fun RowScope.OfflineZApproveLabel() = `ComposableSingletons$OfflineZKt`.lambda_2(this)
 
 /**
  * The end of day's offline Z while the store server cannot be reached: OFFLINE Z - WHOLE DAY
@@ -44,13 +44,13 @@ fun OfflineZPanel(db: TordetixDb) {
             ReportTextView(d, Modifier.fillMaxWidth())
         } else if (p == null) {
             Button(OfflineZLambda4(asking, scope, db, who, preview, err, 0), Modifier.fillMaxWidth().height(70.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB63B32))) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_19(this) }
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB63B32))) { `ComposableSingletons$OfflineZKt`.lambda_1(this) }
         } else {
             ReportTextView(p.optString("text"), Modifier.fillMaxWidth())
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 Button(OfflineZActionLambda(db, scope, preview, who, done, print, err, 0),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB63B32))) { OfflineZApproveLabel() }
-                OutlinedButton(DriverKtExternalSyntheticLambda15(db, preview, 7)) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_21(this) }
+                OutlinedButton(DriverKtExternalSyntheticLambda15(db, preview, 7)) { `ComposableSingletons$OfflineZKt`.lambda_3(this) }
             }
         }
         (err.value as String?)?.let { Text(it, color = Color(0xFFFFA58D)) }
