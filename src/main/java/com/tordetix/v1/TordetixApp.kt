@@ -105,8 +105,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
         AlertDialog({}, confirmButton = { TextButton({ ZFollow.notice = null; ZFollow.noticeCards = null }) { Text("OK") } },
             text = { Text(notice) })
     }
-    // A clock-out refused for open tables: they go to another server with a manager's PIN.
-    AppInfo.ClockOutBlockedDialog(device) { clockMsg.value = it }
+    // A clock-out refused for open tables: they go to another server with a manager's PIN (the first commit's ClockOutLambda kind 0).
+    ClockOutLambda(device, { clockMsg.value = it }, 0)()
     // A clock-in of someone with several jobs asks which one.
     Offers.JobPickDialog()
 }
