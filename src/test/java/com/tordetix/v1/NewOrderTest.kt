@@ -1893,6 +1893,16 @@ class NewOrderTest {
         assertEquals(listOf("CASH_REFUND" to 5.75), db.shiftTxRows(db.activeShift()!!.id).filter { it.type.endsWith("REFUND") }.map { it.type to it.amount })
     }
 
+    /** A refund on a register with a receipt printer prints its signed slips there. */
+    @Test fun refundSlipsPrintOnTheReceiptPrinter() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        val (_, orderNo) = paidCheck()
+        refundWithAManager(orderNo)
+        waitText("slip printed - customer signs the store copy")
+        val slips = printer.awaitJobs(1, 10_000).joinToString("\n") { PrinterStandIn.text(it) }
+        assertTrue(slips, slips.contains("REFUND") && slips.contains("Cold food"))
+    }
+
     /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
      *  store server, and this register's drawer records it as no cash given back. */
     @Test fun refundAsStoreCreditForThePhone() {
