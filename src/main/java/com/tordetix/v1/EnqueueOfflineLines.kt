@@ -3,7 +3,7 @@ package com.tordetix.v1
 fun enqueueOfflineLines(
     db: TordetixDb,
     savedId: Long,
-    paperLines: List<String>,
+    paperLines: List<*>,
     sentNo: String,
     orderSnapshot: OrderInfo?,
     cashier: String

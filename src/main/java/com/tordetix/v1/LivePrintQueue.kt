@@ -20,7 +20,7 @@ object LivePrintQueue {
     class SetupPrinter(val name: String, val ip: String, val port: Int)
 
     /** What [enqueue] queued, as a note for the banner (blank when nothing was queued). */
-    class Outcome(val note: String)
+    class Outcome(val note: String, val queued: Int = 0)
 
     /**
      * Queues the kitchen tickets of a live SEND or VOID answer [result]: the lines of its batch go
@@ -60,7 +60,7 @@ object LivePrintQueue {
             val v = row().apply { put("printer_name", sp.name); put("printer_ip", sp.ip); put("printer_port", sp.port) }
             if (db.writableDatabase.insertWithOnConflict("live_print_ip_job", null, v, SQLiteDatabase.CONFLICT_IGNORE) > 0) queued++
         }
-        return Outcome(if (queued == 0) "" else "kitchen ticket queued for $queued printer(s)")
+        return Outcome(if (queued == 0) "" else "kitchen ticket queued for $queued printer(s)", queued)
     }
 
     /** The copy of the store's kitchen setup this register keeps for printing while offline, or null before the first. */

@@ -22,9 +22,10 @@ internal fun closeOrderForPayment(
     orderInfo.value.label(), db.activeShift()?.employee ?: "Cashier",
 )
 
-/** Offline, the paid order's new lines go to the store's kitchen setup printers ([finishOfflineKitchen]). */
+/** Offline, the paid order's new lines go to the store's kitchen setup printers ([EnqueueOfflinePaper]). */
+@Suppress("UNCHECKED_CAST")
 internal fun queueOfflinePrint(db: TordetixDb, orderId: Long, lines: List<Line>, orderNo: String, orderInfo: MutableState<OrderInfo>) =
-    finishOfflineKitchen(db, orderId, lines, orderNo, orderInfo.value, db.activeShift()?.employee ?: "Cashier")
+    EnqueueOfflinePaper(db, orderId, lines, orderNo, orderInfo as MutableState<OrderInfo?>).run()
 
 /** The paid order's lines to the LAN KDS ([deliverToLan]); fails when they do not get there. */
 internal suspend fun sendLanOrder(host: String, key: String, station: String, db: TordetixDb, orderNo: String, total: Double, lines: JSONArray) =

@@ -27,14 +27,9 @@ internal fun saveOrderForSend(
     if (queueKitchen) indices.map { it.toString() } else emptyList(), info.label(), cashier,
 )
 
-/** Offline, the kitchen printers of the store's kitchen setup that this register does not hold get the order's new lines. */
+/** Offline, the kitchen printers of the store's kitchen setup that this register does not hold get the order's new lines ([enqueueOfflineLines]). */
 internal fun finishOfflineKitchen(db: TordetixDb, orderId: Long, lines: List<Line>, orderNo: String, info: OrderInfo, cashier: String) {
-    val batch = JSONObject().put("batch_id", "offline-$orderId-" + lines.first().id)
-        .put("payload", JSONObject().put("lines", JSONArray(lines.map { LiveV2Codec.lineToJson(it) })))
-    LivePrintQueue.enqueue(
-        db, JSONObject().put("batch", batch).put("check", JSONObject().put("order_no", orderNo)), emptyMap(), info.label(), cashier,
-        false, LivePrintQueue.offlineSetup(db), db.setting("station_name", "Station 1"), local = false,
-    )
+    enqueueOfflineLines(db, orderId, lines, orderNo, info, cashier)
 }
 
 /** The order's first kitchen batch to the LAN KDS (through the store server); fails when it does not get there. */

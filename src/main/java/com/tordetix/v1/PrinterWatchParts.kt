@@ -40,23 +40,16 @@ fun AppInfo.orphans(db: TordetixDb, wanted: List<JSONObject>, wantedKeys: List<S
 /** The loyalty program's settings read again ([OnePass.refresh]). */
 suspend fun Loyalty.refresh(db: TordetixDb) = OnePass.refresh(db)
 
-/** Queues the kitchen [lines] of order [orderId] closed while offline, for every kitchen printer of
- *  this register (not Receipt or Report), once per order and station; [KitchenPrintPump] prints
- *  them when it can. Returns how many printers got it. */
+/** Queues the kitchen [lines] of order [orderId] saved while offline for the printers of the store's
+ *  kitchen setup that this register does not hold ([enqueue], not local; [info] is the order info as
+ *  saved in front of a note); [KitchenPrintPump] prints them when it can. Returns how many printers got it. */
 fun LivePrintQueue.enqueueOffline(db: TordetixDb, orderId: Long, lines: List<*>, orderNo: String, info: String, cashier: String, station: String): Int {
     val items = lines.filterIsInstance<Line>()
     if (items.isEmpty()) return 0
-    ensure(db)
-    val now = System.currentTimeMillis()
-    var queued = 0
-    for (p in db.printers().filter { !it.role.equals("Receipt", true) && !it.role.equals("Report", true) }) {
-        val v = android.content.ContentValues().apply {
-            put("batch_key", "$station:offline:$orderId"); put("order_no", orderNo); put("payload", TordetixDb.payload(items).toString())
-            put("order_info", info); put("cashier", cashier); put("created_at", now); put("updated_at", now); put("printer_id", p.id)
-        }
-        if (db.writableDatabase.insertWithOnConflict("live_print_job", null, v, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE) > 0) queued++
-    }
-    return queued
+    val batch = JSONObject().put("batch_id", "offline-$orderId-" + items.first().id)
+        .put("payload", JSONObject().put("lines", org.json.JSONArray(items.map { LiveV2Codec.lineToJson(it) })))
+    return enqueue(db, JSONObject().put("batch", batch).put("check", JSONObject().put("order_no", orderNo)), items.associate { it.item.id to it.item },
+        decodeOrderInfo(info).label(), cashier, false, offlineSetup(db), station, local = false).queued
 }
 
 /** A disposal with nothing to undo. */

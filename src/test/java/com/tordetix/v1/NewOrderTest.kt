@@ -278,6 +278,20 @@ class NewOrderTest {
         }
     }
 
+    /** Offline, SEND queues the kitchen ticket for the store's kitchen setup printers this register
+     *  does not hold, and it prints there. */
+    @Test fun offlineSendPrintsOnTheKitchenSetupPrinters() = PrinterStandIn(0).use { printer ->
+        ringUpCheeseburger()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        // The kitchen setup last fetched from the store server, kept here (the server is away now).
+        settings().setSetting("kitchen_setup_cache", JSONObject().put("setup", JSONObject().put("printers",
+            JSONArray().put(JSONObject().put("name", "Fryer").put("ip", "127.0.0.1").put("port", printer.port())))).toString())
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("saved")
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("Cheeseburger") } }
+    }
+
     /** The store's offline print plan for this station: its kitchen printers are copied here as
      *  "Kitchen Setup" printers, and a copy the plan no longer lists gives way to the new one. */
     @Test fun storesKitchenPrintersAreCopiedForOffline() {
