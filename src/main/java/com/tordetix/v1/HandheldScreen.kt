@@ -18,6 +18,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -182,7 +183,11 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     LaunchedEffect(fsNow) { while (fsNow) { runCatching { autoRefreshLoop(fsNow, db) }; kotlinx.coroutines.delay(15_000) } }
     val total = handheldScreenTotal(db, state)
     val scope = rememberCoroutineScope()
-    Column(Modifier.fillMaxSize().padding(8.dp)) {
+    // Under full service an idle handheld signs out by itself ([idleSignOutWatch]); every touch is use.
+    val lastUse = remember { mutableStateOf(System.currentTimeMillis()) }
+    val fsOn = FullService.on(db)
+    LaunchedEffect(fsOn) { idleSignOutWatch(fsOn, state, onSignOut, lastUse) }
+    Column(Modifier.fillMaxSize().pointerInput(Unit) { trackLastUsePointer(lastUse) }.padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
             // Under full service the tables ([HandheldTablesScreen]), else the store's open checks.

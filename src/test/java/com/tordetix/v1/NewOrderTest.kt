@@ -278,6 +278,20 @@ class NewOrderTest {
         }
     }
 
+    /** Offline, SEND queues the kitchen ticket for the store's kitchen setup printers this register
+     *  does not hold, and it prints there. */
+    @Test fun offlineSendPrintsOnTheKitchenSetupPrinters() = PrinterStandIn(0).use { printer ->
+        ringUpCheeseburger()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        // The kitchen setup last fetched from the store server, kept here (the server is away now).
+        settings().setSetting("kitchen_setup_cache", JSONObject().put("setup", JSONObject().put("printers",
+            JSONArray().put(JSONObject().put("name", "Fryer").put("ip", "127.0.0.1").put("port", printer.port())))).toString())
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("saved")
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("Cheeseburger") } }
+    }
+
     /** The store's offline print plan for this station: its kitchen printers are copied here as
      *  "Kitchen Setup" printers, and a copy the plan no longer lists gives way to the new one. */
     @Test fun storesKitchenPrintersAreCopiedForOffline() {
@@ -1891,6 +1905,16 @@ class NewOrderTest {
         assertEquals(575, Loyalty.get(store(), id).optInt("refunded_cents"))
         val db = settings()
         assertEquals(listOf("CASH_REFUND" to 5.75), db.shiftTxRows(db.activeShift()!!.id).filter { it.type.endsWith("REFUND") }.map { it.type to it.amount })
+    }
+
+    /** A refund on a register with a receipt printer prints its signed slips there. */
+    @Test fun refundSlipsPrintOnTheReceiptPrinter() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        val (_, orderNo) = paidCheck()
+        refundWithAManager(orderNo)
+        waitText("slip printed - customer signs the store copy")
+        val slips = printer.awaitJobs(1, 10_000).joinToString("\n") { PrinterStandIn.text(it) }
+        assertTrue(slips, slips.contains("REFUND") && slips.contains("Cold food"))
     }
 
     /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
