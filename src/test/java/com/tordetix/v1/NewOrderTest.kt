@@ -267,8 +267,9 @@ class NewOrderTest {
         waitText("saved")
         val held = settings().openOrders().single()
         assertTrue(held.payload, held.payload.contains("Cheeseburger"))
-        assertTrue(settings().hasKitchenJobs(held.id))
         compose.onNodeWithText("ORDER #NEW", substring = true).assertExists()
+        // Its kitchen ticket was queued here: the register's print pump (every 3 s) prints it and
+        // takes it off the queue, so the printer is asked, not the queue.
         compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
         assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("Cheeseburger"))
         server = LanServer.start(port, server.store())
