@@ -129,8 +129,8 @@ internal class HoldOrderLabelHandler(
     }
 }
 
-/** A payment taken on an order before it is saved. */
-typealias Payment = PartialPayment
+/** A payment taken on an order before it is saved: its method and amount, as the order screen keeps them. */
+typealias Payment = Pair<String, Double>
 
 /** The POS screen's tab: taking the order, or paying it. */
 enum class PosTab { ORDER, PAY }
@@ -138,37 +138,18 @@ enum class PosTab { ORDER, PAY }
 /** The POS screen's steps that its click handlers share. */
 object PosScreen {
     /**
-     * Starts a fresh order: the ticket, its payments and every field of the old order emptied, the
-     * screen back on the order tab, and what was being edited on the old order dropped.
+     * Starts a fresh order ([posScreenNewOrder]): the click handlers hand that step's states in its order, under
+     * their own names.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun newOrder(
-        tab: androidx.compose.runtime.MutableState<PosTab>, posState: PosState, db: TordetixDb,
-        payments: Ref.ObjectRef<SnapshotStateList<Payment>>, lines: SnapshotStateList<Line>,
-        category: androidx.compose.runtime.MutableState<String?>, taxExempt: androidx.compose.runtime.MutableState<Boolean>,
-        mode: androidx.compose.runtime.MutableState<Boolean>, orderInfo: androidx.compose.runtime.MutableState<OrderInfo>,
-        selection: androidx.compose.runtime.MutableState<String>, item: androidx.compose.runtime.MutableState<MenuItem?>,
-        customerId: androidx.compose.runtime.MutableState<Long?>, order: androidx.compose.runtime.MutableState<JSONObject?>,
-        notes: androidx.compose.runtime.MutableState<String>, orderNote: androidx.compose.runtime.MutableState<String>,
-        orderNo: androidx.compose.runtime.MutableState<String>, table: androidx.compose.runtime.MutableState<String>,
-        print: androidx.compose.runtime.MutableState<String>, screen: androidx.compose.runtime.MutableState<String>,
-    ) {
-        tab.value = PosTab.ORDER
-        lines.clear()
-        payments.element.clear()
-        category.value = null
-        taxExempt.value = false
-        mode.value = false
-        orderInfo.value = OrderInfo()
-        selection.value = ""
-        item.value = null
-        customerId.value = null
-        order.value = null
-        for (s in listOf(notes, orderNote, orderNo, table, print, screen)) s.value = ""
-        FullService.newOrder()
-        posState.selectedMod = null
-        posState.editedPrice = ""
-        posState.priceError = ""
-        posState.confirmClear = false
-    }
+        tab: androidx.compose.runtime.MutableState<*>, posState: PosState, db: TordetixDb, payments: Ref.ObjectRef<*>,
+        lines: SnapshotStateList<*>, category: androidx.compose.runtime.MutableState<*>, taxExempt: androidx.compose.runtime.MutableState<*>,
+        mode: androidx.compose.runtime.MutableState<*>, orderInfo: androidx.compose.runtime.MutableState<*>,
+        selection: androidx.compose.runtime.MutableState<*>, item: androidx.compose.runtime.MutableState<*>,
+        customerId: androidx.compose.runtime.MutableState<*>, order: androidx.compose.runtime.MutableState<*>,
+        notes: androidx.compose.runtime.MutableState<*>, orderNote: androidx.compose.runtime.MutableState<*>,
+        orderNo: androidx.compose.runtime.MutableState<*>, table: androidx.compose.runtime.MutableState<*>,
+        print: androidx.compose.runtime.MutableState<*>, screen: androidx.compose.runtime.MutableState<*>,
+    ) = posScreenNewOrder(tab, posState, db, payments, lines, category, taxExempt, mode, orderInfo, selection, item, customerId, order,
+        notes, orderNote, orderNo, table, print, screen)
 }

@@ -255,16 +255,18 @@ fun PosOrderScreen(
                 orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
                 needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
                 category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), send, taxRate, tipCents,
-                // PAY with the store server saves the order as its live check first (the first commit's PosSaveThenPay).
-                if (Loyalty.enabled(db) && !Offline.active) { open ->
-                    isSending.value = true
-                    scope.launch {
-                        PosSaveThenPay(db, open, scope, liveCheck, posState, loyaltyJob, lines, taxExempt, orderInfo, orderNote, orderTakenBy,
-                            activeOpenId, loyaltyMember, livePayments as Ref.ObjectRef<List<PartialPayment>>, menu, category, workspace,
-                            homeVisible, orderNo, status, quantityDigits, selected, banner, needsOrderType,
-                            checkoutStage as MutableState<CheckoutStage>, isSending).run()
-                    }
-                } else null,
+                // PAY (the first commit's PosCheckAction): with the store server the order is saved as its live check first
+                // (PosSaveThenPay), then the pay screen opens; without it the pay screen opens at once.
+                { _ ->
+                    PosCheckAction(Loyalty.enabled(db) && !Offline.active, scope, isSending as MutableState<Any?>, banner as MutableState<Any?>,
+                        db, lines as SnapshotStateList<Any?>, liveCheck as MutableState<Any?>, orderInfo as MutableState<Any?>,
+                        orderNote as MutableState<Any?>, orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>, posState,
+                        loyaltyJob, menu as SnapshotStateList<Any?>, livePayments as Ref.ObjectRef<Any?>, loyaltyMember as MutableState<Any?>,
+                        needsOrderType as MutableState<Any?>, selected as MutableState<Any?>, orderNo as MutableState<Any?>,
+                        quantityDigits as MutableState<Any?>, activeOpenId as MutableState<Any?>, workspace as MutableState<Any?>, tipCents,
+                        checkoutStage as MutableState<Any?>, status as MutableState<Any?>, category as MutableState<Any?>,
+                        homeVisible as MutableState<Any?>)()
+                },
             )
         }
         if (workspace.value == "PAY") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
@@ -345,16 +347,18 @@ fun PosOrderScreen(
             val groups = QuickScreen.withQuick(db, menu.map { it.category }.distinct())
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
             OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {
-                // SAVE parks the order on the store server, not sent to the kitchen; any station
-                // opens it from RECALL ([liveSaveOnly]).
-                if (Loyalty.enabled(db) && !Offline.active) Button({
-                    isSending.value = true
-                    scope.launch {
-                        liveSaveOnly(db, lines, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, banner, posState, livePayments,
-                            checkoutStage, needsOrderType, selected, quantityDigits, activeOpenId, loyaltyMember, orderNo, status,
-                            workspace, category, homeVisible, isSending, scope, menu, loyaltyJob)
-                    }
-                }, Modifier.height(56.dp), enabled = lines.isNotEmpty() && !isSending.value) { Text("SAVE") }
+                // SAVE (the first commit's PosCheckAction) parks the order on the store server, not sent to the
+                // kitchen; any station opens it from RECALL ([liveSaveOnly]). Without the store server, or offline,
+                // it asks for the label the order is held under here ("hold").
+                Button(PosCheckAction(lines as SnapshotStateList<Any?>, db, Loyalty.enabled(db) && !Offline.active,
+                    banner as MutableState<Any?>, selected as MutableState<Any?>, workspace as MutableState<Any?>,
+                    isSending as MutableState<Any?>, scope, liveCheck as MutableState<Any?>, orderInfo as MutableState<Any?>,
+                    orderNote as MutableState<Any?>, orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>,
+                    checkoutStage as MutableState<Any?>, posState, loyaltyJob, menu as SnapshotStateList<Any?>,
+                    livePayments as Ref.ObjectRef<Any?>, needsOrderType as MutableState<Any?>, quantityDigits as MutableState<Any?>,
+                    activeOpenId as MutableState<Any?>, loyaltyMember as MutableState<Any?>, orderNo as MutableState<Any?>,
+                    status as MutableState<Any?>, category as MutableState<Any?>, homeVisible as MutableState<Any?>,
+                    dialog as MutableState<Any?>), Modifier.height(56.dp), enabled = lines.isNotEmpty() && isSending.value != true) { Text("SAVE") }
                 if (Loyalty.enabled(db) && !Offline.active) OutlinedButton({ dialog.value = "checkoptions" }, Modifier.height(56.dp)) {
                     ComposableSingletonsMainActivityLambda3.instance15()
                 }
@@ -520,6 +524,27 @@ fun PosOrderScreen(
             dialog.value = null
             if (removed && liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
         }
+    }
+    // SAVE without the store server: the order is held on this register under the label typed (the order's note
+    // when none), through the first commit's HoldOrderLabelHandler, and a new order starts.
+    if (dialog.value == "hold") {
+        val label = remember { mutableStateOf("") }
+        AlertDialog({ dialog.value = null },
+            confirmButton = {
+                Button({
+                    dialog.value = null
+                    if (livePayments.element !is SnapshotStateList<*>)
+                        livePayments.element = mutableStateListOf<Pair<String, Double>>().apply { addAll(livePayments.element) }
+                    HoldOrderLabelHandler(db, lines, subtotal + tax, livePayments as Ref.ObjectRef<SnapshotStateList<Payment>>, posState,
+                        taxRate, tax, orderNo, localOpenId, orderInfo, orderNote, taxExempt, orderTakenBy as MutableState<PosTab>,
+                        checkoutStage as MutableState<String?>, needsOrderType, selected as MutableState<String>,
+                        quantityDigits as MutableState<MenuItem?>, liveCheck, loyaltyMember as MutableState<String>, status, workspace,
+                        category, banner, label)(label.value)
+                }) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_5(this) }
+            },
+            dismissButton = { TextButton({ dialog.value = null }) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_3(this) } },
+            title = { Text("HOLD • ORDER #${orderNo.value.ifBlank { "NEW" }}", fontWeight = FontWeight.ExtraBold) },
+            text = { PosOutlinedTextField(label.value, { label.value = it }, { Text("Label") }, Modifier.fillMaxWidth(), singleLine = true) })
     }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {

@@ -158,6 +158,22 @@ class OrderScreenTest {
         assertEquals(0, count("Enter the customer's name first."))
     }
 
+    /** SAVE while offline holds the order on this register under the label typed (the first commit's
+     *  PosCheckAction and HoldOrderLabelHandler); a new order starts. */
+    @Test fun offlineSaveHoldsTheOrderHere() {
+        ringUpCheeseburger()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Label")).performTextInput("Window seat")
+        compose.onNode(hasText("PLACE ORDER ON HOLD") and hasClickAction()).performClick()
+        waitText("placed on HOLD")
+        val held = settings().openOrders().single()
+        assertEquals("HOLD", held.status)
+        assertTrue(held.payload, held.payload.contains("Cheeseburger") && held.orderNote.endsWith("Window seat"))
+        assertEquals(0, count("1 Cheeseburger"))
+    }
+
     /** NEW ORDER as a pickup, the customer's [phone] looked up. */
     private fun pickupFor(phone: String) {
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
