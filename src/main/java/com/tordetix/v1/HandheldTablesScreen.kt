@@ -74,7 +74,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
             }
             return null
         } }
-        GuestsDialog("TABLE ${t.optString("label")} • HOW MANY GUESTS?", 2, dismiss, seat)
+        OrderLookLambda8("TABLE ${t.optString("label")} • HOW MANY GUESTS?", 2, dismiss, seat, 1)()
     }
     actionsFor.value?.let { t -> HandheldTableActions(t, actionsFor, pick, pickFrom) }
     pickCheck.value?.let { t ->

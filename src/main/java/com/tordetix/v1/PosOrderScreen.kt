@@ -139,10 +139,14 @@ fun PosOrderScreen(
             }
         }
     }
-    // The order's check as the server holds it, put on screen; the order saved as its live check.
+    // The order's check as the server holds it, put on screen (the first commit's PosScreenCallback, which loads it
+    // through posScreenLoadLive); the order saved as its live check.
     val showLive: (JSONObject) -> Unit = { c ->
-        loadLive(posState, loyaltyJob, scope, lines, menu, livePayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt,
-            activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, c)
+        PosScreenCallback(posState, loyaltyJob, scope, lines, menu, livePayments as Ref.ObjectRef<JSONObject>,
+            liveCheck as MutableState<String>, loyaltyMember as MutableState<String>, db, banner as MutableState<Boolean>,
+            orderNo as MutableState<Boolean>, taxExempt as MutableState<OrderInfo?>, activeOpenId, selected, status as MutableState<String?>,
+            orderInfo as MutableState<String?>, orderNote as MutableState<String?>, orderTakenBy as MutableState<String?>,
+            needsOrderType as MutableState<String>, 0)(c)
     }
     val saveLive: suspend () -> JSONObject = {
         withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
@@ -346,7 +350,10 @@ fun PosOrderScreen(
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             val groups = QuickScreen.withQuick(db, menu.map { it.category }.distinct())
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
-            OrderLook.CategoryLine(quantityDigits.value, { quantityDigits.value = it }, {
+            // The groups' line through the first commit's OrderLookLambda3, which draws OrderLook.CategoryLine.
+            OrderLookLambda3(OrderLook, quantityDigits.value, object : kotlin.jvm.functions.Function1<String, Unit> {
+                override fun invoke(q: String) { quantityDigits.value = q }
+            }, {
                 // SAVE (the first commit's PosCheckAction) parks the order on the store server, not sent to the
                 // kitchen; any station opens it from RECALL ([liveSaveOnly]). Without the store server, or offline,
                 // it asks for the label the order is held under here ("hold").
@@ -378,7 +385,7 @@ fun PosOrderScreen(
                     ) { Text(g) }
                 }
                 Offers.OpenFoodButton(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }
-            }
+            }.invoke()
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             Row(Modifier.fillMaxWidth().weight(1f)) {
                 BoxWithConstraints(Modifier.weight(1f).fillMaxHeight()) {

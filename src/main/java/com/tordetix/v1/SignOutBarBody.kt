@@ -85,7 +85,7 @@ fun SignOutBar() {
   val left = SignOutCountdown.left
   if (left <= 0) return
   LaunchedEffect(left) { signOutCountdownTick(left) }
-  Popup(Alignment.BottomCenter) { SignOutBarBody(left, LocalConfiguration.current.screenWidthDp < 600) }
+  Popup(Alignment.BottomCenter) { SignOutBarLambda(left, 0, LocalConfiguration.current.screenWidthDp < 600)() }
 }
 
 /** The sign-out countdown bar with [left] seconds ([SignOutBarBody]). */
