@@ -30,7 +30,8 @@ internal fun LazyGridItemScope.MenuItemGridItem(item: MenuItem, db: TordetixDb, 
         // setting last.
         storedButtonColor(storedButtonColor(posGroupColor(item.category), groupC), itemC)
     }
-    val curM = remember { mutableStateOf({}) }.apply { value = { if (out) SoldOut.tapped = item else SoldOut.offer = item } }
+    // The first commit's PosInputsLambda1 (kind 2): a sold-out item's notice, else its hold card.
+    val curM = remember { mutableStateOf({}) }.apply { value = { PosInputsLambda1(mutableStateOf(item), out)(androidx.compose.ui.geometry.Offset.Zero) } }
     val curClick = remember { mutableStateOf({}) }.apply { value = { add(item) } }
     Surface(modifier = Modifier.fillMaxWidth().height(h.dp).semantics(mergeDescendants = true) { onClick { (if (out) curM else curClick).value(); true } }
             .pointerInput(out, MenuItemTileGestureHandler(out, curM, curClick)),

@@ -74,6 +74,9 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // (the first commit's autoRefreshLoop): a bank closed on another device shows here; a store server out of reach is tried again.
     val fs = FullService.on(db)
     LaunchedEffect(fs) { while (fs) { runCatching { autoRefreshLoop(fs, db) }; delay(15_000) } }
+    // The floor is re-read from the store server every 30 s under full service (the first commit's FullServiceWatchLoop,
+    // which nothing started): the table map opens on the floor as it last stood ([FullService.lastFloor]).
+    LaunchedEffect(db) { FullServiceWatchLoop(db).run() }
     // The to-go, pickup and delivery orders: polled for the new-order toast; the panel opens from
     // it (or the map's TO-GO), moves an order to ready and picked up, and opens one on the order screen
     // through the home's live check, as the home's kiosk bar does.

@@ -93,6 +93,21 @@ class TableMapTest {
         waitText("4 seats")
     }
 
+    /** Under full service the register re-reads the floor in the background (the first commit's FullServiceWatchLoop):
+     *  a table seated elsewhere is in the floor the map opens on before the map is opened. */
+    @Test fun floorReReadWithoutTheMap() {
+        FullService.openTable(settings(), "T2", 2)
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.waitUntil(30_000) {
+            compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle()
+            FullService.lastFloor?.let { f -> arr(f.getJSONArray("rooms").getJSONObject(0).getJSONArray("tables"))
+                .any { it.optString("id") == "T2" && it.optString("state") == "SEATED" } } == true
+        }
+    }
+
     /** Table [label] seated for two, the map open, and [action] picked in the table's long-press actions. */
     private fun seatedTableAction(label: String, action: String) {
         FullService.openTable(settings(), "T$label", 2)
