@@ -414,12 +414,14 @@ fun PosOrderScreen(
     }
     // COUPON (the pay screen's, or the ticket's coupon line): the first commit's ApplyCouponAction saves the check,
     // then puts the coupon on the saved check (or takes it off), and shows the check as it comes back.
-    if (dialog.value?.uppercase() == "COUPON") AppInfo.CouponDialog(db, liveCheck.value?.optString("id"), { code, fail ->
+    // The dialog is drawn by the first commit's restart lambda (SuggestLambda3, its COUPON case).
+    @Suppress("UNCHECKED_CAST")
+    if (dialog.value?.uppercase() == "COUPON") SuggestLambda3(db, liveCheck.value?.optString("id") ?: "", { dialog.value = null }, liveCheck.value ?: JSONObject(), { code, fail ->
         scope.launch {
-            ApplyCouponAction(db, lines, code, fail, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob, scope,
+            ApplyCouponAction(db, lines, code as String?, fail as (String) -> Unit, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob, scope,
                 menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, dialog).run()
         }
-    }) { dialog.value = null }
+    })()
     // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
     // has lines; an empty order keeps the member until it is saved); a reward is redeemed on the saved check.
     // Offline, the customer's phone is kept for the order; their points are added when the server is back.

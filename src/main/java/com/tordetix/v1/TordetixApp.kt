@@ -54,7 +54,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     val clockMsg = remember { mutableStateOf<String?>(null) }
     val busyClock = remember { mutableStateOf(false) }
     if (logged.value) {
-        PosScreen(db, {
+        // Drawn by the first commit's restart lambda (SoldOutComposable, its PosScreen case).
+        SoldOutComposable(db, null, {
             // Sign out: the session ends and the sign-in board comes back.
             logged.value = false
             employee.value = null
@@ -63,7 +64,7 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
             Staff.currentPerms = null
             Staff.token = null
             Staff.sessionPin = null
-        }, demote, employee.value)
+        }, demote, employee.value, 1)()
     } else {
         PosLogin(
             device,
