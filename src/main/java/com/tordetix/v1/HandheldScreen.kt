@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** A handheld ticket line: the same [Line] the register rings up. */
@@ -357,14 +356,9 @@ private fun HandheldScreenGiftPay(db: TordetixDb, state: HandheldState) {
         OutlinedTextField(no.value, { no.value = it.trim() }, Modifier.fillMaxWidth())
         Row {
             TextButton(HandheldLambda3(state, 12)) { Text("CANCEL") }
-            TextButton({
-                val check = state.check
-                if (check != null) {
-                    state.dialog = ""
-                    state.busy = true
-                    scope.launch(block = HandheldScreenPayGift(check.optInt("balance_cents"), db, state, check, no.value, state.info.type))
-                }
-            }, enabled = no.value.isNotBlank()) { Text("PAY") }
+            // The first commit's gift card payment callback (SuggestCallback2, kind 3) takes the number and the amount.
+            TextButton({ SuggestCallback2(state, scope, db, state.info.type, 3)(no.value, (state.check?.optInt("balance_cents") ?: 0) / 100.0) },
+                enabled = no.value.isNotBlank()) { Text("PAY") }
         }
     }
 }
