@@ -9,6 +9,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -57,7 +58,8 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
         if (show.value == true) {
             Text(if (item == null) "NEW ITEM IN ${groupName.value.orEmpty().uppercase()}" else "EDIT ${item.name.uppercase()}", fontWeight = FontWeight.ExtraBold)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                PosOutlinedTextField(name.value as String, { name.value = it; msg.value = "" }, { Text("Name") }, Modifier.weight(2f), singleLine = true)
+                @Suppress("UNCHECKED_CAST")
+                PosOutlinedTextField(name.value as String, AskItemLambda1(name, msg as MutableState<Any?>, 0), { Text("Name") }, Modifier.weight(2f), singleLine = true)
                 PosOutlinedTextField(price.value as String, { price.value = it; msg.value = "" }, { Text("Price") }, Modifier.weight(1f), singleLine = true)
                 val edited = item == null || name.value != item.name || price.value != "%.2f".format(item.price)
                 Button({
