@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -44,13 +42,9 @@ fun AppInfo.AskItemDialog(db: TordetixDb, item: MenuItem, cancel: () -> Unit, do
                 if (step.value == 1) {
                     PosOutlinedTextField(priceText.value, { priceText.value = it.filter { c -> c.isDigit() || c == '.' }.take(8); err.value = "" },
                         { Text("Price") }, Modifier.fillMaxWidth(), singleLine = true, keyboardType = KeyboardType.Decimal)
-                } else {
-                    Text("Price: $" + String.format(Locale.US, "%.2f", amount.value), fontWeight = FontWeight.Bold,
-                        style = MaterialTheme.typography.headlineSmall)
-                    PosOutlinedTextField(what.value, { what.value = it.take(100); err.value = "" },
-                        { Text("Description") }, Modifier.fillMaxWidth(), singleLine = true)
-                }
-                if (err.value.isNotBlank()) Text(err.value, color = Color(0xFFB3261E))
+                    if (err.value.isNotBlank()) Text(err.value, color = Color(0xFFB3261E))
+                // The description step is the first commit's (AskItemDialog8Amount): the price, the description and its error.
+                } else AskItemDialog8Amount(amount, what, err)
             }
         },
         confirmButton = {
@@ -63,7 +57,8 @@ fun AppInfo.AskItemDialog(db: TordetixDb, item: MenuItem, cancel: () -> Unit, do
                 else done(amount.value, what.value.trim())
             }) { AskItemLambda(0)(this) }
         },
-        dismissButton = { TextButton(AskItemDialogLambda6(step.value == 2 && askPrice, cancel, step)) { Text("CANCEL") } },
+        // The first commit's CANCEL (AskItemDialog6Cancel): BACK to the price on step 2 when the price was asked.
+        dismissButton = { AskItemDialog6Cancel(step.value == 2 && askPrice, cancel, step) },
     )
 }
 

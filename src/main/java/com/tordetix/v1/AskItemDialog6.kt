@@ -28,7 +28,7 @@ import java.util.Locale
 
 /** Cancel button: back to step 1 when askPrice is set, otherwise cancel. */
 @Composable
-private fun AskItemDialog6Cancel(
+internal fun AskItemDialog6Cancel(
     askPrice: Boolean,
     cancel: () -> Unit,
     step: MutableState<Int>

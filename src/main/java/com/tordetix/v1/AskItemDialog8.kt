@@ -22,7 +22,7 @@ import java.util.Locale
 
 /** Shows the price and asks for a description; a non-blank error is shown below the field. */
 @Composable
-private fun AskItemDialog8Amount(
+internal fun AskItemDialog8Amount(
     amount: MutableState<Double>,
     what: MutableState<String>,
     err: MutableState<String>

@@ -1382,6 +1382,14 @@ class NewOrderTest {
         assertEquals("false", settings().setting("training_mode_on", "true"))
     }
 
+    /** BACK on TRAINING MODE closes it and the register stays on its real database. */
+    @Test fun trainingModeBackLeavesTheRealRegister() {
+        managerTool("TRAINING MODE")
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        compose.onNode(hasText("START TRAINING")).assertDoesNotExist()
+        assertEquals(null, Training.db)
+    }
+
     /** A preview menu the store sends this station is offered over the app; accepted, the
      *  register runs it in training for 15 minutes, with its new item on the menu. */
     @Test fun previewMenuOfferedRunsInTraining() {
@@ -2399,7 +2407,11 @@ class NewOrderTest {
         waitText("Enter a price")
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("12")
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Double patty")
+        // BACK on the description goes back to the price typed.
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("12")).assertExists()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("DESCRIPTION (prints in the kitchen)")).performTextInput("Double patty")
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$12.00")
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
