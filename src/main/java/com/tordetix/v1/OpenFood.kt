@@ -18,7 +18,7 @@ import androidx.compose.ui.window.DialogProperties
 @Composable
 fun Offers.OpenFoodButton(db: TordetixDb, function: (Any?) -> Unit) {
     if (db.setting("store_open_food", "true") == "true")
-        Button({ function(MenuItem("OPEN_FOOD", "OPEN FOOD", 0.0, "OPEN FOOD", "Kitchen")) }, Modifier.height(56.dp), content = openFoodLabel)
+        Button({ function(MenuItem("OPEN_FOOD", "OPEN FOOD", 0.0, "OPEN FOOD", "Kitchen")) }, Modifier.height(56.dp), content = `ComposableSingletons$OpenFoodKt`.lambda_1)
 }
 
 /**

@@ -19,7 +19,8 @@ fun TrainingStartDialog(db: TordetixDb, onDismiss: () -> Unit) {
     AlertDialog(
         onDismiss,
         confirmButton = { Button(TrainingAction(0, onDismiss, ctx, db, false)::invoke) { Text("START TRAINING", fontWeight = FontWeight.Bold) } },
-        dismissButton = { TextButton(onDismiss) { Text("BACK") } },
+        // The first commit's dialog button (QtyPadContent 27) is the training dialog's BACK.
+        dismissButton = { QtyPadContent(27, onDismiss)() },
         title = { Text("🎓 TRAINING MODE • THIS REGISTER", fontWeight = FontWeight.ExtraBold) },
         text = { Text("Practice only: nothing is saved, counted, printed or sent to the kitchen. The time clock is not affected. A manager or owner PIN ends it.") },
     )
