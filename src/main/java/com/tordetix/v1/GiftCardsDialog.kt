@@ -228,7 +228,8 @@ private fun GiftCardsPurchase(
             GiftCards.pretty(c.getString("card_no")), color = Color(0xFF9CE5A4), fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
         Text("Balance " + GiftCards.money(c.optLong("balance_cents")), color = white, fontSize = 40.sp, fontWeight = FontWeight.ExtraBold)
         GiftCards.Big("🖨 PRINT SLIP", blue, Modifier.fillMaxWidth().height(64.dp)) {
-            slip.value = GiftCards.slip(db, c, tx.optLong("amount_cents"), tx.optString("kind"))
+            // The first commit's slip callback (SuggestCallback1 kind 1) reads the card and the transaction.
+            slip.value = SuggestCallback1(db, 1)(JSONObject().put("card", c).put("tx", tx)) as String
         }
         return
     }

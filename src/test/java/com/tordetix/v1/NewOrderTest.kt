@@ -990,6 +990,20 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** PRINT SLIP on a card just sold prints its slip, with what was loaded and the balance, on the
+     *  station's receipt printer. */
+    @Test fun giftCardSoldPrintsItsSlip() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        fiftyDollarCardBoughtFor2175550123()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        waitText("CUSTOMER PAYS")
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("Balance \$50.00")
+        compose.onNode(hasText("🖨 PRINT SLIP") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("Loaded") } }
+        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("Balance"))
+    }
+
     /** BUY A GIFT CARD paid by card: the card pad's approved sale loads the card on the store
      *  server. */
     @Test fun giftCardsSellACardByCard() {
