@@ -1005,6 +1005,20 @@ class NewOrderTest {
         assertEquals(listOf(5000L), cards.map { it.optLong("balance_cents") })
     }
 
+    /** PRINT SLIP on a card just sold prints its slip, with what was loaded and the balance, on the
+     *  station's receipt printer. */
+    @Test fun giftCardSoldPrintsItsSlip() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        fiftyDollarCardBoughtFor2175550123()
+        compose.onNode(hasText("NEXT ›") and hasClickAction()).performClick()
+        waitText("CUSTOMER PAYS")
+        compose.onAllNodes(hasText("CASH", substring = true) and hasClickAction()).onLast().performClick()
+        waitText("Balance \$50.00")
+        compose.onNode(hasText("🖨 PRINT SLIP") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("Loaded") } }
+        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("Balance"))
+    }
+
     /** BUY A GIFT CARD paid by card: the card pad's approved sale loads the card on the store
      *  server. */
     @Test fun giftCardsSellACardByCard() {
@@ -1395,6 +1409,14 @@ class NewOrderTest {
         compose.onNode(hasText("END TRAINING") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); Training.db == null }
         assertEquals("false", settings().setting("training_mode_on", "true"))
+    }
+
+    /** BACK on TRAINING MODE closes it and the register stays on its real database. */
+    @Test fun trainingModeBackLeavesTheRealRegister() {
+        managerTool("TRAINING MODE")
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        compose.onNode(hasText("START TRAINING")).assertDoesNotExist()
+        assertEquals(null, Training.db)
     }
 
     /** A preview menu the store sends this station is offered over the app; accepted, the
@@ -2426,7 +2448,11 @@ class NewOrderTest {
         waitText("Enter a price")
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("12")
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Double patty")
+        // BACK on the description goes back to the price typed.
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("12")).assertExists()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("DESCRIPTION (prints in the kitchen)")).performTextInput("Double patty")
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$12.00")
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
