@@ -3,7 +3,7 @@ package com.tordetix.v1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadStaffList(state: MapState, db: TordetixDb) {
+internal suspend fun loadStaffList(state: MapState, db: TordetixDb) {
 
     // Loads only once: a non-empty list is kept and never refetched.
     if (state.staffList.isNotEmpty()) return

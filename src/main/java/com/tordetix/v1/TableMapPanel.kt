@@ -248,7 +248,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     GuestsChangeDialog(db, st, scope, now, hostAt)
     st.splitFor?.let { id -> HostSyntheticLambda6(db, id, TablesLambda11(st, 9), TablesLambda17(st, 2), 1)() }
     st.changeServerFor?.let { t ->
-        LaunchedEffect(t) { loadStaff(st, db) }
+        LaunchedEffect(t) { loadStaffList(st, db) }
         AlertDialog(onDismissRequest = TablesLambda11(st, 7),
             title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
             text = {
@@ -265,7 +265,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     }
     // The host stand's party on a table: which server it goes to ([seatPickAction]).
     st.seatPick?.let { (t, n) ->
-        LaunchedEffect(t) { loadStaff(st, db) }
+        LaunchedEffect(t) { loadStaffList(st, db) }
         AlertDialog(onDismissRequest = { st.seatPick = null },
             title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
             text = {
