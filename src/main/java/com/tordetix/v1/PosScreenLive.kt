@@ -132,6 +132,8 @@ internal fun loadLive(
         loyaltyMember.value = null
     }
     liveCheck.value = check
+    // The member the store server holds on the check ([fetchLoyaltyForCheck]) is looked up while it stays open.
+    if (loyaltyMember.value == null) loyaltyJob[0] = scope.launch { fetchLoyaltyForCheck(db, check.optString("id"), liveCheck, loyaltyMember) }
     partialPayments.element = Loyalty.capturedPayments(check)
         .map { Loyalty.tenderLabel(it.optString("tender")) to it.optLong("amount_cents") / 100.0 }
     orderNo.value = check.optString("order_no")

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -68,6 +70,22 @@ class LoyaltyDialogTest {
         compose.onNode(hasText("USE REWARD", substring = true) and hasClickAction()).performClick()
         waitText("Reward used: $5.00 off")
         assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
+    }
+
+    /** A check recalled from the store server brings the member on it: LOYALTY shows their points. */
+    @Test fun recalledCheckBringsItsMember() {
+        val conn = Loyalty.connection(settings())
+        val c = Loyalty.create(8250, conn, java.util.UUID.randomUUID().toString(), "Station 2", org.json.JSONObject().put("name", "Dee"))
+        LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
+            false, c.getJSONObject("info"), null)
+        Loyalty.call(conn, "/api/v2/loyalty/attach", org.json.JSONObject().put("check_id", c.getString("id")).put("customer_id", 1))
+        signIn()
+        click("RECALL ORDERS")
+        waitText("Dee")
+        compose.onNode(hasText("#" + c.getString("order_no")) and hasClickAction()).performTouchInput { doubleClick() }
+        waitText("recalled")
+        click("⭐ LOYALTY")
+        waitText("120 POINTS")
     }
 
     /** A new phone is not found and joins at once (the program's quick join is ready), the new member going
