@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 /** Polls the customer display every 700 ms and applies the actions the customer took there. */
-private suspend fun pollCustomerDisplay(
+internal suspend fun pollCustomerDisplay(
   db: TordetixDb, posState: PosState, rs: ReceiptSendState,
   checkoutStage: MutableState<String>, tipCents: MutableIntState,
   banner: MutableState<String?>,
@@ -19,7 +19,7 @@ private suspend fun pollCustomerDisplay(
   orderInfo: MutableState<String>, orderNote: MutableState<String>,
   orderTakenBy: MutableState<String>, taxExempt: MutableState<Boolean>,
   loyaltyJob: Array<Job?>, menu: SnapshotStateList<JSONObject>,
-  partialPayments: Array<JSONObject>, orderNo: MutableState<String>,
+  partialPayments: Any?, orderNo: MutableState<String>,
   activeOpenId: MutableState<String>, selected: MutableState<String>,
   status: MutableState<String>, needsOrderType: MutableState<Boolean>,
   ticketRefresh: MutableState<Int>, onSignOut: () -> Unit,

@@ -121,6 +121,15 @@ fun PosOrderScreen(
     // ([liveSend], which signs a full-service server out after); without one, or offline, it is
     // kept on this register and its kitchen tickets queued here ([sendPosOrder]).
     val livePayments = remember { Ref.ObjectRef<List<Pair<String, Double>>>().apply { element = emptyList() } }
+    // What the customer taps on the customer display (member, tip, pay type, reward, receipt) comes
+    // back to this order ([pollCustomerDisplay]).
+    LaunchedEffect(db, tax) {
+        pollCustomerDisplay(db, posState, rs, checkoutStage, tipCents, banner as MutableState<String?>, loyaltyMember, ui, scope,
+            liveCheck as MutableState<Boolean>, isSending, lines as SnapshotStateList<JSONObject?>, orderInfo as MutableState<String>,
+            orderNote, orderTakenBy, taxExempt, loyaltyJob, menu as SnapshotStateList<JSONObject>, livePayments, orderNo,
+            activeOpenId as MutableState<String>, selected as MutableState<String>, status, needsOrderType, ticketRefresh, onSignOut,
+            workspace, homeVisible, tax)
+    }
     val send: () -> Unit = {
         if (Loyalty.enabled(db) && !Offline.active) {
             isSending.value = true

@@ -88,6 +88,15 @@ class LoyaltyDialogTest {
         waitText("120 POINTS")
     }
 
+    /** A member the customer gives on the customer display comes onto the order on the register. */
+    @Test fun memberFromTheCustomerDisplay() {
+        ringUpCheeseburger()
+        val member = Loyalty.call(conn(), "/api/v2/loyalty/members/1")
+        Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "MEMBER")
+            .put("data", org.json.JSONObject().put("member", member)))
+        waitText("⭐ Lena Loyal • 120 pts will be added")
+    }
+
     /** A new phone is not found and joins at once (the program's quick join is ready), the new member going
      *  on the order; JOIN with the phone cleared asks for it first. */
     @Test fun newPhoneJoins() {

@@ -309,6 +309,8 @@ final class Ops implements LanServer.Routes {
             return new JSONObject().put("ok", true);
         }
         if (r.is("GET", "/api/v2/display/state")) {
+            // A display reading its state is seen (seconds), as the registers' action polls report it.
+            s.obj("display_seen").put(r.q("station"), now() / 1000.0);
             JSONObject d = s.obj("display").optJSONObject(r.q("station"));
             return new JSONObject().put("state", d == null ? JSONObject.NULL : d.opt("state")).put("state_at", d == null ? 0 : d.optLong("state_at")).put("now", now());
         }
@@ -336,7 +338,7 @@ final class Ops implements LanServer.Routes {
             long last = after;
             for (JSONObject a : Store.each(s.arr("display_actions")))
                 if (a.optLong("id") > after && (r.q("station").isEmpty() || r.q("station").equals(a.optString("station")))) { out.put(a); last = Math.max(last, a.optLong("id")); }
-            return new JSONObject().put("actions", out).put("last", last).put("display_seen_at", now());
+            return new JSONObject().put("actions", out).put("last", last).put("display_seen_at", s.obj("display_seen").opt(r.q("station")) == null ? JSONObject.NULL : s.obj("display_seen").opt(r.q("station")));
         }
         if (r.is("POST", "/api/v2/backups")) {
             JSONObject bk = backup(b.optString("reason", "MANUAL"), st);
