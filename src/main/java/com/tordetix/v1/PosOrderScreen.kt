@@ -49,7 +49,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import java.util.UUID
 
 /**
  * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
@@ -460,21 +459,12 @@ fun PosOrderScreen(
                 }
             }
         }
-    }, { m ->
-        scope.launch {
-            try {
-                val saved = saveLive()
-                Loyalty.attach(m.getLong("id"), db, saved.getString("id"))
-                val body = Loyalty.redeem(db, saved.getString("id"), UUID.randomUUID().toString())
-                showLive(body.getJSONObject("check"))
-                body.optJSONObject("member")?.let { loyaltyMember.value = it }
-                banner.value = "✓ ⭐ Reward used: ${LiveV2Codec.money(body.optLong("discount_cents").toInt())} off"
-            } catch (e: Exception) {
-                banner.value = "Reward not used: " + (if (e is LiveV2Api.Conflict) e.message ?: e.code else e.message?.substringAfter(": ") ?: "Server not reachable")
-            }
-            ui.showLoyalty = false
-        }
-    }, PosPanelsAction(ui, 2))
+    }, RewardHandler(ui, scope, liveCheck.let { it as MutableState<Boolean> }, banner as MutableState<String?>, isSending.let { it as MutableState<String?> }, db,
+        lines, orderInfo as MutableState<Map<String, Double>?>, orderNote as MutableState<Set<String>>, orderTakenBy as MutableState<MenuItem?>,
+        taxExempt as MutableState<Map<String, Double>>, posState, loyaltyJob, menu as SnapshotStateList<Line>, livePayments as Ref.ObjectRef<Any?>,
+        loyaltyMember.let { it as MutableState<org.json.JSONArray?> }, orderNo as MutableState<String?>, activeOpenId as MutableState<Line?>,
+        selected as MutableState<Boolean>, status as MutableState<Boolean>, needsOrderType as MutableState<Any?>,
+        ticketRefresh as MutableState<Any?>), PosPanelsAction(ui, 2))
     // CHECK OPTIONS (the first commit's texts name its FUTURE ORDER and VOID ORDER (MANAGER)): the order saved as
     // a future (catering) order, whose editor opens over the next order ([saveFutureOrder], [FutureUi.edit]), or
     // voided as the pay screen's VOID does.
