@@ -208,6 +208,8 @@ class NewOrderTest {
         compose.onNodeWithText("1 KIOSK ORDER NOT PAID", substring = true).performClick()
         waitText("ORDER #${kiosk.optString("order_no")}")
         compose.onNode(hasText("PAY $4.06") and hasClickAction()).performClick()
+        // PAY waits for the check's loyalty lookup before the pay screen opens.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("$20.00") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("$20.00") and hasClickAction()).performClick()
         compose.onNode(hasText("PAY $20.00") and hasClickAction()).performClick()
         waitText("paid - change $15.94")
@@ -1936,8 +1938,9 @@ class NewOrderTest {
         val (_, orderNo) = paidCheck()
         refundWithAManager(orderNo)
         waitText("slip printed - customer signs the store copy")
-        val slips = printer.awaitJobs(1, 10_000).joinToString("\n") { PrinterStandIn.text(it) }
-        assertTrue(slips, slips.contains("REFUND") && slips.contains("Cold food"))
+        // The slips may come in more than one job, after others of this register.
+        val slips = { printer.awaitJobs(1, 0).joinToString("\n") { PrinterStandIn.text(it) } }
+        compose.waitUntil(15_000) { slips().contains("REFUND") && slips().contains("Cold food") }
     }
 
     /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
