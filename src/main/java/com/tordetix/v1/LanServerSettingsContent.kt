@@ -126,10 +126,10 @@ private class LanServerSettingsContent(
                     DeviceLock.on(context) || android.provider.Settings.canDrawOverlays(context)
                 )
             }
-            // Keyed on Unit, so this re-check runs once each time the panel enters composition,
-            // not on every recomposition.
+            // Re-checked every second while the panel shows, so a permission granted through
+            // "Allow it" shows on return.
             androidx.compose.runtime.LaunchedEffect(Unit) {
-                canOpen.value = DeviceLock.on(context) || Settings.canDrawOverlays(context)
+                pollOverlayPermission(context, canOpen)
             }
             if (canOpen.value) {
                 Text(

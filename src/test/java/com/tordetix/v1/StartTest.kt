@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
 import java.io.File
 
 /** The start through MainActivity against the store-server stand-in on 127.0.0.1: the first
@@ -193,6 +194,15 @@ class StartTest {
         // The second tick box, after CONNECTED TO THE CLOUD SERVER.
         compose.onAllNodes(isToggleable())[1].performClick()
         assertEquals("true", settings().setting("print_relay", ""))
+    }
+
+    /** SERVER SETTINGS: overlay permission granted while the panel shows ("Allow it") turns the
+     *  stays-closed line into the opens-by-itself line. */
+    @Test fun overlayPermissionGrantedShowsInServerSettings() {
+        serverSettings()
+        waitText("the app stays closed until someone opens it")
+        ShadowSettings.setCanDrawOverlays(true)
+        waitText("Opens by itself at power-on")
     }
 
     /** SERVER SETTINGS › LIST DEVICES sends the card library's reader to the store server, and TEST
