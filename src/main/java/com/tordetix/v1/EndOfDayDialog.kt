@@ -51,7 +51,7 @@ fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, on
     val history = remember { db.zReports() }
     val restaurant = db.setting("store_name", db.setting("restaurant_name", "TORDETIX"))
     LaunchedEffect(Unit) {
-        try { zStatus.value = db.zStatus() } catch (e: Exception) { zStatusError.value = e.message ?: "network error" }
+        refreshZStatus(db, zStatus, zStatusError)
     }
     val dayOpened = zStatus.value?.optJSONObject("day")?.optLong("opened_at")
     LaunchedEffect(page.value) {

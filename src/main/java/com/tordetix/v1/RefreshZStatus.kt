@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
-private suspend fun refreshZStatus(
+internal suspend fun refreshZStatus(
     db: TordetixDb,
     zStatus: MutableState<JSONObject?>,
     zStatusError: MutableState<String>,
