@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -40,13 +39,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
     val actionsFor = remember { mutableStateOf<JSONObject?>(null) }
     val seatFor = remember { mutableStateOf<JSONObject?>(null) }
     val pickCheck = remember { mutableStateOf<JSONObject?>(null) }
-    LaunchedEffect(db) {
-        while (true) {
-            runCatching { withContext(Dispatchers.IO) { HandheldTables.load(db) } }
-                .onSuccess { floor.value = it }.onFailure { msg.value = FullService.error(it) }
-            delay(4_000)
-        }
-    }
+    LaunchedEffect(db) { pollFloor(db, floor, msg) }
     // A check picked on the floor opens on the handheld as a recalled one does.
     val open: (String) -> Unit = { id ->
         HandheldTables.go(scope, busy, msg, "Open") {
