@@ -141,7 +141,10 @@ private fun PosLogin(
 ) {
     val narrow = LocalConfiguration.current.screenWidthDp < 700
     val loginScope = rememberCoroutineScope()
-    val stationName = db.setting("station_name", "Station 1").ifBlank { "Station 1" }
+    // A rename shows on the board without a restart (the first commit's stationNameLoop).
+    val station = remember { mutableStateOf(db.setting("station_name", "Station 1").ifBlank { "Station 1" }) }
+    LaunchedEffect(db) { stationNameLoop(db, station) }
+    val stationName = station.value
     val clockTick = remember { mutableIntStateOf(0) }
     val cardOn = remember { mutableStateOf(db.setting("cd_card_signin", "false") == "true") }
     val clockMode = remember { mutableStateOf(false) }

@@ -196,6 +196,19 @@ class StartTest {
         assertEquals("true", settings().setting("print_relay", ""))
     }
 
+    /** The sign-in board shows the station's name; a rename shows there without a restart. */
+    @Test fun stationRenameShowsOnTheSignInBoard() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", server.store().storeKey())
+            setSetting("station_name", "Bar 7")
+        }
+        launch()
+        waitText("Bar 7")
+        settings().setSetting("station_name", "Patio 2")
+        waitText("Patio 2")
+    }
+
     /** SERVER SETTINGS: overlay permission granted while the panel shows ("Allow it") turns the
      *  stays-closed line into the opens-by-itself line. */
     @Test fun overlayPermissionGrantedShowsInServerSettings() {
