@@ -155,13 +155,6 @@ object Driver {
         return "#${run.optString("order_no")} delivered \u2713"
     }
 
-    /** Books the cash collected at the door and returns the line to show, with any change. */
-    fun cashed(db: TordetixDb, run: JSONObject, tendered: Int): String {
-        val out = postCash(db, run, tendered)
-        val change = out.optJSONObject("intent")?.optInt("change_cents")?.takeIf { it > 0 }
-        return "#" + run.optString("order_no") + " paid cash" + (change?.let { " \u2022 change " + money(it) } ?: "") + " \u2713"
-    }
-
     /** Card at the door (with tip), then delivered. */
     suspend fun card(db: TordetixDb, run: JSONObject, tipCents: Int): String = DriverDoor.card(db, run, tipCents)
 
@@ -635,17 +628,8 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
     }
     cashRun?.let { run ->
         DriverCashDialog(run, { cashRun = null }) { tendered ->
-            cashRun = null
-            // The dialog is cleared before the request, so the same amount can't be confirmed
-            // twice.
-            scope.launch {
-                try {
-                    info = withContext(Dispatchers.IO) { Driver.cashed(db, run, tendered) }
-                    load()
-                } catch (e: Exception) {
-                    error = e.message ?: "Could not - try again"
-                }
-            }
+            // The first commit's driverRunsCashJob books the cash, shows the change and loads the runs again.
+            scope.launch { driverRunsCashJob(tendered, cashState, infoState, onSignedOut, dataState as MutableState<Any?>, errorState, db, run) }
         }
     }
 }

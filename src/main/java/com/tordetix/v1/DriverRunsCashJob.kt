@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun driverRunsCashJob(cents: Int, cashFor: MutableState<JSONObject?>, done: MutableState<String>, signedOut: () -> Unit, data: MutableState<Any?>, msg: MutableState<String>, db: TordetixDb, r: JSONObject) {
+internal suspend fun driverRunsCashJob(cents: Int, cashFor: MutableState<JSONObject?>, done: MutableState<String>, signedOut: () -> Unit, data: MutableState<Any?>, msg: MutableState<String>, db: TordetixDb, r: JSONObject) {
     try {
         // The payment call runs on the IO dispatcher.
         val out = withContext(Dispatchers.IO) { driverRunsCashPayment(cents, db, r) }
