@@ -44,6 +44,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     LaunchedEffect(device) { zFollowLoop(device) }
     val context = LocalContext.current
     LaunchedEffect(device) { backOfficeLoop(device, context) }
+    // A house account saved here has the store server's accounts pulled again within 2 s.
+    LaunchedEffect(device) { houseAccountsLoop(device) }
     // The store's service style (full service shows the table map), once a minute.
     LaunchedEffect(device) { refreshFullServiceEveryMinute(device) }
     val training = Training.isOn(db)

@@ -155,6 +155,24 @@ class LoyaltyDialogTest {
         waitText("CLOSING BALANCE")
     }
 
+    /** HOUSE ACCOUNTS: a saved account has the store server's accounts pulled again at once (the first
+     *  commit's houseAccountsLoop), not on the next back-office round a minute later. */
+    @Test fun houseAccountSavedPullsTheStoreAccounts() {
+        signIn()
+        compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
+        waitText("MANAGER PIN")
+        "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        click("OK")
+        waitText("HOUSE ACCOUNTS")
+        compose.onNode(hasText("HOUSE ACCOUNTS", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("NEW CUSTOMER CREDIT ACCOUNT")
+        LocalServerApi.call(conn(), "/api/v2/house-accounts/import", org.json.JSONObject().put("accounts", org.json.JSONArray()
+            .put(org.json.JSONObject().put("first_name", "Bob").put("last_name", "Low").put("phone", "2175550111").put("status", "ACTIVE"))))
+        compose.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Ann")
+        click("SAVE NEW ACCOUNT")
+        compose.waitUntil(15_000) { HouseAccounts.list.any { it.lastName == "Low" } }
+    }
+
     /** HOUSE ACCOUNTS: an account picked on the list fills the editor with its fields. */
     @Test fun houseAccountPickedFillsTheEditor() {
         settings().saveHouseAccount(null, "Ann", "Lee", "2175550123", "1 Main St", "62701", "", 50000, "", "ACTIVE", "net 30")
