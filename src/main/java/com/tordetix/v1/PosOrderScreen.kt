@@ -614,8 +614,8 @@ fun PosOrderScreen(
             { banner.value = it.orEmpty() }, workspace.value == "PAY",
             { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
     }
-    // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans.
-    Offers.OnePassPayHost(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
+    // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans (the first commit's OnePassLambda8).
+    OnePassLambda8(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
         isSending.value, loyaltyMember.value?.optLong("id") ?: 0L, checkId, lines, { kind, cardNo, amount ->
             // The first commit's LivePayAmountHandler: the card pays on the live check (posScreenLivePay).
             if (!isSending.value) LivePayAmountHandler(0, 0, db, posState, scope, liveCheck as MutableState<String>, banner,
@@ -632,7 +632,7 @@ fun PosOrderScreen(
                     orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId,
                     selected, status, needsOrderType, isSending)
             }
-        }) { banner.value = it }
+        }, { banner.value = it }, 0)()
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
