@@ -452,11 +452,12 @@ fun PosOrderScreen(
     // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
     // has lines; an empty order keeps the member until it is saved); a reward is redeemed on the saved check.
     // Offline, the customer's phone is kept for the order; their points are added when the server is back.
-    if (ui.showLoyalty && Offline.active) OfflineLoyaltyDialog(posState.offlineLoyaltyPhone, { p ->
+    if (ui.showLoyalty && Offline.active) LoyaltyLambda0(posState.offlineLoyaltyPhone, { p ->
+        p as String
         posState.offlineLoyaltyPhone = p
         ui.showLoyalty = false
         banner.value = if (p.isBlank()) "⭐ Loyalty customer taken off this order" else "⭐ ${Loyalty.prettyPhone(p)}: points are added when the internet is back"
-    }, PosPanelsAction(ui, 3))
+    }, PosPanelsAction(ui, 3), 0)()
     else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
         scope.launch {
             val c = liveCheck.value
@@ -614,8 +615,8 @@ fun PosOrderScreen(
             { banner.value = it.orEmpty() }, workspace.value == "PAY",
             { m -> FsOnePass.applies(liveCheck.value, lines).also { if (it) FsOnePass.pick = m } }) { loyaltyMember.value = it }
     }
-    // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans.
-    Offers.OnePassPayHost(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
+    // ONE PASS on the pay screen: the scanned member's gift cards, store credit and meal plans (the first commit's OnePassLambda8).
+    OnePassLambda8(db, workspace.value == "PAY", liveCheck.value?.optLong("balance_cents") ?: Math.round((subtotal + tax) * 100),
         isSending.value, loyaltyMember.value?.optLong("id") ?: 0L, checkId, lines, { kind, cardNo, amount ->
             // The first commit's LivePayAmountHandler: the card pays on the live check (posScreenLivePay).
             if (!isSending.value) LivePayAmountHandler(0, 0, db, posState, scope, liveCheck as MutableState<String>, banner,
@@ -632,7 +633,7 @@ fun PosOrderScreen(
                     orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments, loyaltyMember, banner, orderNo, activeOpenId,
                     selected, status, needsOrderType, isSending)
             }
-        }) { banner.value = it }
+        }, { banner.value = it }, 0)()
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
