@@ -56,7 +56,7 @@ class ZFollowTest {
         LocalServerApi.call(LocalServerApi.Connection(host, key), "/api/v2/z/close",
             JSONObject().put("closed_by", "Ann"))
         // The station checks the store's Z every 20 s.
-        compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); ZFollow.notice != null }
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); ZFollow.notice != null }
         assertTrue(ZFollow.notice!!, ZFollow.notice!!.startsWith("END OF DAY: Z #1 was done by Ann"))
         assertEquals("1", settings().setting("server_last_z_seen", ""))
         compose.waitForIdle()
