@@ -885,6 +885,8 @@ class NewOrderTest {
         managerTool("86 ITEMS")
         waitText("sold out now")
         compose.onNode(hasSetTextAction()).performTextInput("Cheese")
+        // The switches stay off while the list reads what the store has sold out.
+        compose.waitUntil(15_000) { compose.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); SoldOut.itemOut("burger") }
         waitText("1 sold out now")
