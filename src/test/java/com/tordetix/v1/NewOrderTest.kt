@@ -1759,7 +1759,10 @@ class NewOrderTest {
         compose.onNode(hasText("14") and hasClickAction()).performClick()
         fun lena() = LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550123").getJSONObject("customer")
         compose.waitUntil(15_000) { compose.waitForIdle(); lena().optString("birthday") == "03-14" }
-        compose.onNode(hasText("Text me my rewards", substring = true) and hasClickAction()).performClick()
+        // The texts line stays off until the birthday's save is done.
+        val texts = hasText("Text me my rewards", substring = true) and hasClickAction()
+        compose.waitUntil(15_000) { compose.onAllNodes(texts and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(texts).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); lena().optBoolean("texts_ok") }
         assertEquals("Lena Loyal", lena().getString("name"))
     }
