@@ -61,19 +61,7 @@ fun PosScreenContent(
   ) {
     // Switches the screen to the payment workspace with a fresh checkout.
     fun openPay() {
-      workspace.value = "PAY"
-      // Each open bumps the checkout cycle so this checkout is distinct from any earlier one on
-      // the same ticket.
-      posState.checkoutCycle += 1
-      posState.checkoutTip = 0
-      // The tip lives both in posState and in the tipCents state, so both are zeroed together.
-      tipCents.intValue = 0
-      posState.checkoutReceipt = ""
-      posState.skipCustomerPrompts = false
-      // This runs after the resets above, so any posState fields it reads already reflect the new
-      // cycle. customerPay is cleared only afterward.
-      checkoutStage.value = AppInfo.openStage(db, posState)
-      posState.customerPay = ""
+      PosScreenPayPanel.openPay(posState, db, workspace, tipCents, checkoutStage)
     }
 
     Row(

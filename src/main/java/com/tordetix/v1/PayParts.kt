@@ -55,10 +55,6 @@ internal fun posScreenLivePay(
 /** A payment taken on the order's live check, as [SaveOrderAndPay] keeps the order's payments. */
 typealias LivePayment = PartialPayment
 
-/** The pay workspace opened on a fresh checkout ([SaveOrderAndPay]), as [PosScreenPayPanel.openPay]. */
-internal fun openPay(posState: PosState, db: TordetixDb, workspace: MutableState<*>, tipCents: androidx.compose.runtime.MutableIntState, checkoutStage: MutableState<*>) =
-    PosScreenPayPanel.openPay(posState, db, workspace, tipCents, checkoutStage)
-
 /** What the gift and amount pay handlers keep of the order's payments (see [posScreenLivePay]). */
 typealias BuiltReceipt = PartialPayments
 

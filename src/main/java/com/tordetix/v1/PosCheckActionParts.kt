@@ -17,14 +17,22 @@ object PosScreenPayPanel {
      */
     @Suppress("UNCHECKED_CAST")
     fun openPay(posState: PosState, db: TordetixDb, workspace: MutableState<*>, tipCents: MutableIntState, checkoutStage: MutableState<*>) {
-        (workspace as MutableState<Any?>).value = "PAY"
-        posState.checkoutCycle += 1
-        posState.checkoutTip = 0
-        tipCents.intValue = 0
-        posState.checkoutReceipt = ""
-        posState.skipCustomerPrompts = false
-        (checkoutStage as MutableState<Any?>).value = AppInfo.openStage(db, posState)
-        posState.customerPay = ""
+      val workspace = workspace as MutableState<Any?>
+      val checkoutStage = checkoutStage as MutableState<Any?>
+      // The body of the first commit's openPay() of the order screen's ticket pane ([PosScreenContent]).
+      workspace.value = "PAY"
+      // Each open bumps the checkout cycle so this checkout is distinct from any earlier one on
+      // the same ticket.
+      posState.checkoutCycle += 1
+      posState.checkoutTip = 0
+      // The tip lives both in posState and in the tipCents state, so both are zeroed together.
+      tipCents.intValue = 0
+      posState.checkoutReceipt = ""
+      posState.skipCustomerPrompts = false
+      // This runs after the resets above, so any posState fields it reads already reflect the new
+      // cycle. customerPay is cleared only afterward.
+      checkoutStage.value = AppInfo.openStage(db, posState)
+      posState.customerPay = ""
     }
 }
 

@@ -510,7 +510,8 @@ fun PosOrderScreen(
         AlertDialog(PosStateAction(posState, 0),
             title = { DriverModeSwitchContent(3, kept)() },
             text = { DriverModeSwitchContent(4, kept)() },
-            dismissButton = { Button(PosStateAction(posState, 0)) { DriverModeSwitchContent(5, false)() } },
+            // NO closes it: the first commit's PosScreenContent (kind 0).
+            dismissButton = { PosScreenContent(0, posState, false)() },
             confirmButton = {
                 ClearOrderButton(orderNo, homeVisible, liveCheck, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo,
                     selected, quantityDigits, activeOpenId, loyaltyMember, orderNote, status, workspace, category, banner, isSending,

@@ -256,12 +256,10 @@ internal fun loadLive(
 )
 
 /**
- * The delete panel's red button: the order on screen is discarded as CLEAR's confirmation discards it
- * ([PosOrderScreen]): one neither sent nor paid has its live check voided "Cleared before sending"
- * ([liveActive], [posScreenLiveVoidOrder]), else its open record closed, and a new order starts; one sent or paid is kept and the
- * banner says how to void it. The dialog closes either way.
+ * The delete panel's red button: the dialog closes; an order sent or paid is kept and the banner says how to void it;
+ * else it is discarded as CLEAR's confirmation discards it, through the first commit's [PosScreenLambda] (kind 0).
  */
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 internal fun deletePanel(
     dialog: MutableState<*>, loyaltyMember: MutableState<*>, ticket: SnapshotStateList<*>, db: TordetixDb, liveActive: Boolean,
     banner: MutableState<*>, ticketRefresh: MutableState<*>, orderNo: MutableState<*>, liveCheck: MutableState<*>,
@@ -271,37 +269,13 @@ internal fun deletePanel(
     status: MutableState<*>, needsOrderType: MutableState<*>, checkoutStage: MutableState<*>, quantityDigits: MutableState<*>,
     workspace: MutableState<*>, category: MutableState<*>, homeVisible: MutableState<*>, ui: PosPanels,
 ) {
-    val lines = ticket as SnapshotStateList<Line>
     val check = liveCheck.value as JSONObject?
-    val say = banner as MutableState<String>
     (dialog as MutableState<Any?>).value = null
-    if (lines.any { it.sentToKitchen } || (check?.optLong("paid_cents") ?: 0L) > 0L) {
-        say.value = "This order was sent to the kitchen or has a payment. Use CHECK OPTIONS \u2192 VOID ORDER (MANAGER) instead."
+    if ((ticket as SnapshotStateList<Line>).any { it.sentToKitchen } || (check?.optLong("paid_cents") ?: 0L) > 0L) {
+        (banner as MutableState<Any?>).value = "This order was sent to the kitchen or has a payment. Use CHECK OPTIONS \u2192 VOID ORDER (MANAGER) instead."
         return
     }
-    val sending = isSending as MutableState<Boolean>
-    if (sending.value) return
-    sending.value = true
-    db.auditLocal("CLEAR_UNSENT_ORDER", orderNo.value as String, "Cashier discarded unsent draft")
-    if (liveActive && check != null) {
-        sending.value = false
-        return posScreenLiveVoidOrder(scope, liveCheck, posState, db, partialPayments, ticket, orderTakenBy, checkoutStage, taxExempt,
-            needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, loyaltyMember, orderNote, orderNo, status, workspace,
-            category, banner, isSending, menu, homeVisible, loyaltyJob, "Cleared before sending")
-    }
-    scope.launch {
-        try {
-            (activeOpenId.value as String?)?.toLongOrNull()?.let { db.setOrderStatus(it, "CLOSED") }
-            newOrder(orderTakenBy as MutableState<String>, posState, db, partialPayments, lines, checkoutStage as MutableState<String>,
-                taxExempt as MutableState<Boolean>, needsOrderType as MutableState<Boolean>, orderInfo as MutableState<OrderInfo>,
-                selected as MutableState<Line?>, quantityDigits as MutableState<String>, activeOpenId, liveCheck, loyaltyMember,
-                orderNote as MutableState<String>, orderNo as MutableState<String>, status as MutableState<String>,
-                workspace as MutableState<String>, category as MutableState<String>)
-            say.value = "Order cleared \u2014 ready for entry"
-        } catch (e: Exception) {
-            say.value = FullService.error(e)
-        } finally {
-            sending.value = false
-        }
-    }
+    PosScreenLambda(db, posState, orderNo, homeVisible, liveCheck, scope, partialPayments, ticket, orderTakenBy, checkoutStage, taxExempt,
+        needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, loyaltyMember, orderNote, status, workspace, category, banner,
+        isSending, menu, loyaltyJob)()
 }

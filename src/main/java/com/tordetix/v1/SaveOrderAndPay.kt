@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableIntState
+import com.tordetix.v1.PosScreenPayPanel.openPay
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope

@@ -2296,6 +2296,16 @@ class NewOrderTest {
         waitText("Ann")
     }
 
+    /** CLEAR asks first; NO (the first commit's PosScreenContent) closes the question and the order stays. */
+    @Test fun clearAnsweredNoKeepsTheOrder() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
+        waitText("CLEAR CURRENT ORDER?")
+        compose.onNode(hasText("NO") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("CLEAR CURRENT ORDER?") == 0 }
+        compose.onNodeWithText("1 Cheeseburger", substring = true).assertExists()
+    }
+
     /** An order already sent to the kitchen cannot be cleared: CLEAR says so and offers no YES. */
     @Test fun sentOrderCannotBeCleared() {
         recallSentCheck()
