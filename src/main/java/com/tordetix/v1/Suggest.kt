@@ -256,6 +256,8 @@ object Suggest {
                 usualFor = customerId
                 usual = null
             }
+            // The member's usual item, fetched from the store server (the first commit's setUsualFor).
+            setUsualFor(customerId, db)
         }
         val showing = on && !hidden && active && !empty
         // newest unsent line with something to offer: the meal upgrade first, then the

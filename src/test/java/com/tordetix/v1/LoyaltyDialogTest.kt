@@ -72,6 +72,23 @@ class LoyaltyDialogTest {
         assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
     }
 
+    /** A member put on the order is offered their usual item beside the ticket (the first commit's setUsualFor):
+     *  Lena's earlier check held a Lemonade. */
+    @Test fun membersUsualItemOffered() {
+        val conn = Loyalty.connection(settings())
+        val c = Loyalty.create(8250, conn, java.util.UUID.randomUUID().toString(), "Station 2", org.json.JSONObject().put("name", "Lena"))
+        LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("lemonade", "Lemonade", 3.0, "Drinks", "Bar"))),
+            false, c.getJSONObject("info"), null)
+        Loyalty.call(conn, "/api/v2/loyalty/attach", org.json.JSONObject().put("check_id", c.getString("id")).put("customer_id", 1))
+        ringUpCheeseburger()
+        click("⭐ LOYALTY")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("(217) 555-0123")
+        click("FIND")
+        waitText("REDEEM / ATTACH TO ORDER")
+        compose.onNode(hasText("REDEEM / ATTACH TO ORDER", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("Lemonade") and hasText("+\$3.00") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A check recalled from the store server brings the member on it: LOYALTY shows their points. */
     @Test fun recalledCheckBringsItsMember() {
         val conn = Loyalty.connection(settings())

@@ -500,7 +500,7 @@ final class Ops implements LanServer.Routes {
             for (String k : counts.keySet()) if (best == null || counts.getInt(k) > counts.getInt(best)) best = k;
             if (best == null) return new JSONObject().put("usual", JSONObject.NULL);
             JSONObject l = names.getJSONObject(best);
-            return new JSONObject().put("usual", new JSONObject().put("id", best).put("name", l.optString("name")).put("cents", l.optLong("unit_price_cents")).put("times", counts.getInt(best)));
+            return new JSONObject().put("usual", new JSONObject().put("id", best).put("item_id", best).put("name", l.optString("name")).put("cents", l.optLong("unit_price_cents")).put("times", counts.getInt(best)));
         }
         if (r.is("GET", "/api/v2/reviews/table/*")) {
             JSONObject cfg = s.obj("reviews");
