@@ -76,14 +76,14 @@ class JobPickDialogLambda2(
                 Button(onClick = remember(done, picked) { fun() { done(picked.value) } },
                     modifier = Modifier.fillMaxWidth().height(64.dp), shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF22A04B))) {
-                    Text("")
+                    `ComposableSingletons$JobPickKt`.lambda_1(this)
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("Changing jobs mid-shift: CLOCK OUT, then CLOCK IN and pick the other job.",
                         Modifier.weight(1f), color = Color(0xFF6B7280), fontSize = 13.sp)
                     // Sends null directly, whatever is currently picked.
                     TextButton(onClick = remember(done) { fun() { done(null) } },
-                        modifier = Modifier.height(52.dp)) { Text("") }
+                        modifier = Modifier.height(52.dp)) { `ComposableSingletons$JobPickKt`.lambda_2(this) }
                 }
             }
         }

@@ -439,7 +439,7 @@ class NewOrderTest {
         compose.onNode(hasText("") and hasClickAction()).performClick()
         waitText("Hi Cathy, which job today?")
         compose.onNode(hasText("Cashier") and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        compose.onNode(hasText("CLOCK IN ▶") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         waitText("Cathy Cashier clocked IN")
         val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
