@@ -72,7 +72,7 @@ fun DeviceLockPanel(db: TordetixDb) {
         Text(if (locked.value) "DEVICE LOCK: on" else "DEVICE LOCK: off", fontWeight = FontWeight.Bold)
         val act = generateSequence(ctx) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
         if (locked.value && act != null) {
-            if (!ask.value) OutlinedButton({ ask.value = true; msg.value = "" }) { Text("REMOVE DEVICE LOCK (owner)") }
+            if (!ask.value) OutlinedButton({ ask.value = true; msg.value = "" }) { `ComposableSingletons$DeviceLockKt`.lambda_1(this) }
             else Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 PosTextField(
                     pin.value, { pin.value = it }, Modifier.width(200.dp),
@@ -83,8 +83,8 @@ fun DeviceLockPanel(db: TordetixDb) {
                     val entered = pin.value
                     pin.value = ""
                     scope.launch { removeDeviceLock(db, entered, act, ctx, msg, locked, ask) }
-                }) { Text("REMOVE LOCK") }
-                OutlinedButton({ ask.value = false; pin.value = "" }) { Text("CANCEL") }
+                }) { `ComposableSingletons$DeviceLockKt`.lambda_2(this) }
+                OutlinedButton({ ask.value = false; pin.value = "" }) { `ComposableSingletons$DeviceLockKt`.lambda_3(this) }
             }
         }
         if (msg.value.isNotBlank()) Text(msg.value, style = MaterialTheme.typography.bodySmall)
