@@ -2205,23 +2205,10 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     // ─── Cashier shift (Cashier In / Cashier Out) ────────────────────
     /**
      * Cashier In: opens a shift for the signed-in employee with [startCash] in the drawer (an open
-     * shift is kept as it is), then hands it the orders kept open for the next cashier.
+     * shift is kept as it is), then hands it the orders kept open for the next cashier: the first
+     * commit's [MainActivityKtExternalSyntheticLambda296] (kind 1).
      */
-    fun openCashierShift(startCash: Double): Long {
-        val who = Employees.current?.let { Employees.shortName(it) } ?: "Manager PIN"
-        val sid = activeShift()?.id ?: run {
-            val shiftNo = readableDatabase.rawQuery("SELECT COALESCE(MAX(shift_no),0)+1 FROM cashier_shift", null)
-                .use { it.moveToFirst(); it.getInt(0) }
-            writableDatabase.insert("cashier_shift", null, ContentValues().apply {
-                put("shift_no", shiftNo); put("employee", who); put("station", setting("station_name", "Station 1"))
-                put("start_cash", startCash); put("started_at", System.currentTimeMillis()); put("status", "OPEN")
-                put("blind_close", 1)
-            }).also { onShiftChanged?.invoke() }
-        }
-        writableDatabase.update("shift_order_transfer", ContentValues().apply { put("to_shift_id", sid) }, "to_shift_id IS NULL", null)
-        if (Staff.token != null) ClockOut.post(this, "claim")
-        return sid
-    }
+    fun openCashierShift(startCash: Double) = MainActivityKtExternalSyntheticLambda296(this, startCash, {}, 1)()
 
     /** Cashier Out: closes [shift] with the counted cash while it is still the active shift. */
     fun closeCashierShift(shift: CashierShift, actual: Double): CashierShift? =
