@@ -71,7 +71,7 @@ fun PrinterManager(db: TordetixDb, close: () -> Unit) {
                         message.value = error ?: "✓ Saved ${name.value.trim()}"
                         if (error == null) { clear(); revision.intValue++ }
                     }) { Text("SAVE PRINTER") }
-                    if (editingId.value.isNotBlank()) OutlinedButton({ clear(); message.value = "" }) { Text("CANCEL EDIT") }
+                    if (editingId.value.isNotBlank()) OutlinedButton({ clear(); message.value = "" }, content = mainActivityCancelEditButtonContent)
                     OutlinedButton(close) { Text("CLOSE") }
                 }
             }
@@ -79,8 +79,8 @@ fun PrinterManager(db: TordetixDb, close: () -> Unit) {
         pendingDelete.value?.let { p ->
             AlertDialog(
                 { pendingDelete.value = null },
-                confirmButton = { Button({ db.deletePrinter(p.id); pendingDelete.value = null; revision.intValue++ }) { Text("DELETE") } },
-                dismissButton = { TextButton({ pendingDelete.value = null }) { Text("CANCEL") } },
+                confirmButton = { Button({ db.deletePrinter(p.id); pendingDelete.value = null; revision.intValue++ }, content = mainActivityConfirmRemovePrinterButtonContent) },
+                dismissButton = { TextButton({ pendingDelete.value = null }, content = mainActivityConfirmRemovePrinterCancelContent) },
                 text = { Text("Delete printer ${p.name}?") },
             )
         }

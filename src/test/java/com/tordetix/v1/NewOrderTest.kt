@@ -1651,7 +1651,7 @@ class NewOrderTest {
         waitText("Saved Fryer")
         assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
         compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performClick()
-        compose.onNode(hasText("DELETE") and hasClickAction()).performClick()
+        compose.onNode(hasText("YES, REMOVE") and hasClickAction()).performClick()
         waitText("No printers yet")
         assertEquals(emptyList<PrinterConfig>(), settings().printers())
     }
