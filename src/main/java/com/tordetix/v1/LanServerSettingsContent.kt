@@ -298,9 +298,7 @@ private fun PairingSection(
         if (narrow) Modifier.fillMaxWidth() else Modifier.width(220.dp),
         placeholder = { Text("6-digit code") }, singleLine = true, keys = PosKeys.NUMBER
     )
-    Button({ doPair(host, code, key, enabled, feedback, stName, replaceAsk, db, scope, false) }) {
-        Text("PAIR WITH CODE")
-    }
+    Button({ doPair(host, code, key, enabled, feedback, stName, replaceAsk, db, scope, false) }, content = MainActivityLambda34.lambda24)
 }
 
 /** Starts pairing with the typed code; the terminal name typed before pairing becomes the
