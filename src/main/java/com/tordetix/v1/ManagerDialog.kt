@@ -56,7 +56,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         }
         "NOSALE" -> NoSaleDialog(db, { db.printers().firstOrNull { it.role == "Receipt" } }, back)
         "GIFTCARDS" -> HostLambda4(db, back, 6)()
-        "Z" -> EndOfDayDialog(db, false, back, onSignOut)
+        "Z" -> MainActivityLambda193(db, false, back, onSignOut)()
         "REPORTS" -> HostLambda4(db, back, 12)()
         "LOYALTY" -> HostLambda4(db, back, 11)()
         "HOUSE" -> HostLambda4(db, back, 24)()
