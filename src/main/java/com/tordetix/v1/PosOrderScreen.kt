@@ -356,11 +356,11 @@ fun PosOrderScreen(
             val line = selected.value!!
             @Suppress("UNCHECKED_CAST")
             val close = FinishModifierEditHandler(posState, selected as MutableState<String>, workspace)
-            ModifierEditor(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
+            MainActivityLambda312(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
                 if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
                 else { line.mods.clear(); line.mods.addAll(posState.modifierOriginalMods); line.note = posState.modifierOriginalNote }
                 close()
-            })
+            }, false, 0)()
         } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
             val groups = QuickScreen.withQuick(db, menu.map { it.category }.distinct())
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
@@ -435,10 +435,10 @@ fun PosOrderScreen(
     }
     // PAY without the TAKE_PAYMENT permission goes back to the menu until a manager approves it.
     LaunchedEffect(workspace.value) { syncPaymentWorkspace(posState, workspace, dialog as MutableState<String>) }
-    if (dialog.value == "paygate") ManagerPinOnlyDialog("PAY • MANAGER PIN", { dialog.value = null }, "TAKE_PAYMENT") {
+    if (dialog.value == "paygate") MainActivityLambda38("PAY • MANAGER PIN", { dialog.value = null }, "TAKE_PAYMENT", false, {
         dialog.value = null
         ApprovePayHandler(posState, banner, workspace)()
-    }
+    }, 0)()
     // COUPON (the pay screen's, or the ticket's coupon line): the first commit's ApplyCouponAction saves the check,
     // then puts the coupon on the saved check (or takes it off), and shows the check as it comes back.
     // The dialog is drawn by the first commit's restart lambda (SuggestLambda3, its COUPON case).
