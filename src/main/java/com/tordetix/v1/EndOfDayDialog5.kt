@@ -71,7 +71,7 @@ class EndOfDayDialog5(private val dayOpened: Long?, private val db: TordetixDb, 
             OfflineZEntry(db)
             // While the server cannot be reached, this register's Z is taken here and sent later.
             if (st == null && zStatusError.value.isNotBlank()) OfflineZPanel(db)
-            Button(onClick = { page.value = "FINALIZE" }, modifier = Modifier.fillMaxWidth().height(70.dp)) { Text("SYSTEM Z — CLOSE THE BUSINESS DAY (ALL STATIONS)", fontWeight = FontWeight.W800, fontSize = 21.sp) }
+            Button(onClick = MainActivityStateAction(page as MutableState<Any?>, 18), modifier = Modifier.fillMaxWidth().height(70.dp)) { Text("SYSTEM Z — CLOSE THE BUSINESS DAY (ALL STATIONS)", fontWeight = FontWeight.W800, fontSize = 21.sp) }
             // Clears any old error before the preview. The button stays disabled until a status
             // has loaded.
             Button(onClick = { error.value = ""; page.value = "PREVIEW" }, enabled = zStatus.value != null, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB35412)), modifier = Modifier.fillMaxWidth().height(70.dp)) { Text("SYSTEM X — STORE-WIDE SALES UNTIL NOW (EDITABLE)", fontWeight = FontWeight.W800, fontSize = 21.sp) }
