@@ -289,10 +289,10 @@ fun PosKeyboard(
             // Шифт: переключение регистра букв.
             if (keys == PosKeys.TEXT) Button({ shift = !shift }, Modifier.height(64.dp).weight(1f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF394149))) { Text(if (shift) "abc" else "ABC") }
             // EMAIL: отдельная кнопка.
-            if (keys == PosKeys.EMAIL) Button({ typed[0] = typed[0] + " "; onValueChange(typed[0]) }, Modifier.height(64.dp).weight(1.3f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = kbAccent)) { Text("пробел") }
-            if (!numeric) Button({ typed[0] = typed[0] + " "; onValueChange(typed[0]) }, Modifier.height(64.dp).weight(3f), colors = ButtonDefaults.buttonColors(containerColor = kbAccent)) { Text("пробел") }
-            Button({ typed[0] = typed[0] + "."; onValueChange(typed[0]) }, Modifier.height(64.dp).weight(1.2f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD93631))) { Text(".") }
-            Button(onDone, Modifier.height(64.dp).weight(1.5f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) { Text("Принять") }
+            if (keys == PosKeys.EMAIL) Button({ PosTouchLambda10(typed, onValueChange, 0)() }, Modifier.height(64.dp).weight(1.3f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = kbAccent), content = `ComposableSingletons$PosTouch`.lambda_1)
+            if (!numeric) Button({ PosTouchLambda10(typed, onValueChange, 1)() }, Modifier.height(64.dp).weight(3f), colors = ButtonDefaults.buttonColors(containerColor = kbAccent), content = `ComposableSingletons$PosTouch`.lambda_2)
+            Button({ PosTouchLambda10(typed, onValueChange, 2)() }, Modifier.height(64.dp).weight(1.2f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD93631)), content = `ComposableSingletons$PosTouch`.lambda_3)
+            Button(onDone, Modifier.height(64.dp).weight(1.5f), contentPadding = PaddingValues(0.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E)), content = `ComposableSingletons$PosTouch`.lambda_4)
         }
     }
 }

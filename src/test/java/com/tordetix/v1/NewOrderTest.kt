@@ -2483,9 +2483,23 @@ class NewOrderTest {
         compose.onAllNodes(hasText("1") and hasClickAction()).onLast().performClick()
         repeat(2) { compose.onAllNodes(hasText(".") and hasClickAction()).onFirst().performClick() }
         compose.onAllNodes(hasText("5") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasText("\u041f\u0440\u0438\u043d\u044f\u0442\u044c") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("DONE") and hasClickAction()).onLast().performClick()
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$1.50")
+    }
+
+    /** The on-screen keyboard's CLEAR (the first commit's PosTouchLambda10) empties the field it types in:
+     *  the asked price 9.50 cleared, then 2, is a $2.00 line. */
+    @Test fun keyboardClearEmptiesTheField() {
+        storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1) }
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.onAllNodes(hasText("CLEAR") and hasClickAction()).onLast().performClick()
+        compose.onAllNodes(hasText("2") and hasClickAction()).onLast().performClick()
+        compose.onAllNodes(hasText("DONE") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger  \$2.00")
     }
 
     /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
