@@ -103,7 +103,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     )()
     // The home keys that leave ask first: SIGN OUT ends the session; EXIT PROGRAM leaves the app
     // once a PIN allowed "Settings & exit program" is entered.
-    val close = { dialog.value = null }
+    val close = MainActivityLambda3(dialog, 0)
     when (dialog.value) {
         "signout" -> AlertDialog(
             onDismissRequest = close,
