@@ -439,7 +439,7 @@ class NewOrderTest {
         compose.onNode(hasText("") and hasClickAction()).performClick()
         waitText("Hi Cathy, which job today?")
         compose.onNode(hasText("Cashier") and hasClickAction()).performClick()
-        compose.onAllNodes(hasText("") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        compose.onNode(hasText("CLOCK IN ▶") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         waitText("Cathy Cashier clocked IN")
         val clock = LocalServerApi.call(store(), "/api/v2/timeclock?since=0").toString()
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
@@ -1651,7 +1651,7 @@ class NewOrderTest {
         waitText("Saved Fryer")
         assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
         compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performClick()
-        compose.onNode(hasText("DELETE") and hasClickAction()).performClick()
+        compose.onNode(hasText("YES, REMOVE") and hasClickAction()).performClick()
         waitText("No printers yet")
         assertEquals(emptyList<PrinterConfig>(), settings().printers())
     }
@@ -2496,9 +2496,23 @@ class NewOrderTest {
         compose.onAllNodes(hasText("1") and hasClickAction()).onLast().performClick()
         repeat(2) { compose.onAllNodes(hasText(".") and hasClickAction()).onFirst().performClick() }
         compose.onAllNodes(hasText("5") and hasClickAction()).onLast().performClick()
-        compose.onNode(hasText("\u041f\u0440\u0438\u043d\u044f\u0442\u044c") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("DONE") and hasClickAction()).onLast().performClick()
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$1.50")
+    }
+
+    /** The on-screen keyboard's CLEAR (the first commit's PosTouchLambda10) empties the field it types in:
+     *  the asked price 9.50 cleared, then 2, is a $2.00 line. */
+    @Test fun keyboardClearEmptiesTheField() {
+        storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1) }
+        newOrder()
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.onAllNodes(hasText("CLEAR") and hasClickAction()).onLast().performClick()
+        compose.onAllNodes(hasText("2") and hasClickAction()).onLast().performClick()
+        compose.onAllNodes(hasText("DONE") and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger  \$2.00")
     }
 
     /** + OPEN FOOD rings up what is not on the menu, its description and price typed; a price over the
