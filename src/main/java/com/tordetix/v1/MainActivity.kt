@@ -209,21 +209,22 @@ class MainActivity : ComponentActivity() {
                             }
                         }
                     }
-                    Qr.LangPicker(db)
+                    // The layers over the app, each through the first commit's WordsExternalSyntheticLambda0 by its kind.
+                    WordsExternalSyntheticLambda0(db, 0)()
                     SignOutBar()
-                    RewardsSignupDevice(db)
+                    WordsExternalSyntheticLambda0(db, 15)()
                     if (CustomerDisplayLink.deviceFor.isNotBlank()) AppInfo.CustomerDisplayDevice(db, CustomerDisplayLink.deviceFor, true)
-                    SoldOutLayer(db)
-                    ResAlerts(db)
-                    AppInfo.FsAlerts(db)
-                    AppInfo.FutureOrdersHost(db)
-                    AppInfo.DispatchOverlay(db)
+                    WordsExternalSyntheticLambda0(db, 16)()
+                    WordsExternalSyntheticLambda0(db, 6)()
+                    WordsExternalSyntheticLambda0(db, 3)()
+                    WordsExternalSyntheticLambda0(db, 5)()
+                    WordsExternalSyntheticLambda0(db, 1)()
                     if (HostStand.open) HostDialog(db) { HostStand.open = false }
-                    Offers.OfflineBar(db)
+                    WordsExternalSyntheticLambda0(db, 13)()
                     // On the store hub: a register that stopped answering, and TAKE ITS ORDERS.
-                    Qr.StoreHubRescue(db)
+                    WordsExternalSyntheticLambda0(db, 18)()
                     // A card linked to a rewards member put them on the check: points added, with Undo.
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { LoyaltyCardBar(db) }
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { WordsExternalSyntheticLambda0(db, 11)() }
                     // A card sale that flagged the card for chargebacks.
                     AppInfo.CardFlagPopup()
                     // The store's sold-out marks and item counts, every 5 s.

@@ -114,7 +114,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         )
         "exitprogram" -> MainActivityLambda212(close, { close(); onExit() }, true, 0)()
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
-        "manager" -> ManagerDialog(db, menu, close, onSignOut)
+        // Closing them takes the menu edits saved there onto this register (the first commit's syncMenuIfSaved).
+        "manager" -> ManagerDialog(db, menu, { close(); syncMenuIfSaved(scope, db, ticketLines, menu, menuBanner) }, onSignOut)
         // The Z the END OF DAY REQUIRED page asks for, behind a manager's PIN.
         "z" -> {
             val ok = remember { mutableStateOf(Staff.isManagerNow()) }

@@ -1,5 +1,7 @@
 package com.tordetix.v1
 
+import kotlinx.coroutines.launch
+
 /** Check a PIN as a manager, for a manager-only gated action. Calls onResult(ok, message). */
 private suspend fun checkManagerPin(db: TordetixDb?, pin: String, need: String, onResult: (ok: Boolean, msg: String) -> Unit) {
   // Without a db the result is always a refusal.
@@ -22,4 +24,10 @@ suspend fun verifyManagerPin(pin: String): Boolean {
   val auth = Staff.approve(db, pin)
   if (auth.ok) Employees.lastApprover = auth.employee?.let { Employees.shortName(it) } ?: "Manager PIN"
   return auth.ok
+}
+
+/** Checks [pin] as a manager's for [need] in [scope] through [checkManagerPin]; [onOk] gets the approver's name. */
+fun Qr.checkManagerPin(scope: kotlinx.coroutines.CoroutineScope, pin: String, need: String, onOk: (String) -> Unit) {
+  val db = Staff.appDb ?: return
+  scope.launch { checkManagerPin(db, pin, need) { ok, _ -> if (ok) onOk(Employees.lastApprover) } }
 }

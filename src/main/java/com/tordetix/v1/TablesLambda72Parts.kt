@@ -97,19 +97,6 @@ fun MainActivityMasterMenuPreview(
     status: MutableState<String>, applying: MutableState<Boolean>,
 ): suspend () -> Unit = { applyPreviewedMasterMenu(conn, preview, db, status as MutableState<String?>, applying) }
 
-/** Checks [pin] as a manager's for [need] in [scope]; [onOk] gets the approver's name. */
-fun Qr.checkManagerPin(scope: CoroutineScope, pin: String, need: String, onOk: (String) -> Unit) {
-    val db = Staff.appDb ?: return
-    scope.launch {
-        val auth = Staff.approve(db, pin, need)
-        if (auth.ok) {
-            val who = auth.employee?.let { Employees.shortName(it) } ?: "Manager PIN"
-            Employees.lastApprover = who
-            onOk(who)
-        }
-    }
-}
-
 /** NO SALE's manager PIN passed: the dialog moves on from [stage], the error and PIN are cleared. */
 class MainActivityNoSaleLambda1(
     private val step: MutableState<Int>, private val error: MutableState<String>, private val pin: MutableState<String>,

@@ -101,6 +101,26 @@ class MenuManagerTest {
         assertEquals(listOf("Extras", "Cheese"), settings().groupAssignments("burger").map { it.group.name })
     }
 
+    /** A price saved in the menu manager comes onto this register once the manager tools close (the
+     *  first commit's syncMenuIfSaved): its menu takes the store server's. */
+    @Test fun menuEditComesOntoThisRegisterWhenTheManagerToolsClose() {
+        menuManager("DEPARTMENTS & ITEMS")
+        // The register's own 15 s menu poll stays out of it.
+        settings().setSetting("orders_local_only", "true")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("10.75")
+        compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
+        waitText("Saved")
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performClick()
+        waitText("MANAGER TOOLS")
+        // TRAINING MODE's BACK closes the tools.
+        compose.onNode(hasText("TRAINING MODE", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("A manager or owner PIN ends it.")
+        compose.onAllNodes(hasText("BACK") and hasClickAction()).onLast().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("MANAGER TOOLS") == 0 && count("READY FOR SERVICE") > 0 }
+        compose.waitUntil(15_000) { settings().menu().first { it.id == "burger" }.price == 10.75 }
+    }
+
     /** The menu manager's + NEW ITEM in a department: a price it cannot read is refused; with one,
      *  the new item is saved on this register and reaches the store server's menu. */
     @Test fun menuEmergencyEditAddsANewItem() {
