@@ -53,10 +53,9 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     LaunchedEffect(refresh.intValue) {
         try { data.value = Staff.employees(db) } catch (e: Exception) { message.value = Staff.cleanError(e, "Server not reachable") }
     }
-    LaunchedEffect(payPin.value, refresh.intValue) {
-        val pin = payPin.value ?: return@LaunchedEffect
-        runCatching { Staff.privateList(db, pin) }.onSuccess { a -> private.value = (0 until a.length()).map { a.getJSONObject(it) }.associateBy { it.optLong("id") } }
-    }
+    // Through the first commit's StaffEmployeesAdminDialogLoad: a failed load names its error.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(payPin.value, refresh.intValue) { StaffEmployeesAdminDialogLoad(db, payPin, message as MutableState<String?>, private) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         EmployeesAdminDialogBody(close, Color(0xFF175CD3), pickTimeclock, payPin, payError, askPay, pickPayroll,
             levels, editing, message, data, employee)
