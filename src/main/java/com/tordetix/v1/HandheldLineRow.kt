@@ -25,7 +25,10 @@ fun HandheldLineRow(db: TordetixDb, l: Line, q: Int) {
             Text("$q× ${l.item.name}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
             Text("$%.2f".format(price), fontWeight = FontWeight.Bold)
         }
+        // The line's name and modifiers in the register's language (the first commit's WordsExternalSyntheticLambda8).
+        WordsExternalSyntheticLambda8(l, 0)()
         l.mods.forEach { Text("   ${it.action} ${it.name}", fontSize = 13.sp) }
+        WordsExternalSyntheticLambda8(l, 1)()
         if (l.note.isNotBlank()) Text("   * ${l.note}", fontSize = 13.sp)
         if (l.sentToKitchen) Text("SENT", color = Color(0xFF1E7D3A), fontSize = 11.sp)
     }

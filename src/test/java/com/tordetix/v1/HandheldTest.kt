@@ -42,6 +42,7 @@ class HandheldTest {
         TordetixDb.sharedSettingCaches.clear(); TordetixDb.sharedChoiceCaches.clear(); Employees.current = null
     }
     @After fun down() {
+        Lang.doc = org.json.JSONObject(); Words.lang = ""; Words.picker = null
         app?.close()
         server.stop()
         // Handheld mode lives in an object that outlives one test's activity.
@@ -71,6 +72,28 @@ class HandheldTest {
         waitText("ORDER (0)")
         // The back-office sync brings the store's tax rate.
         compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
+    }
+
+    /** An employee who picked Spanish at sign-in sees a cart line's name in it under the English
+     *  one (the first commit's WordsExternalSyntheticLambda8). */
+    @Test fun cartLineNamedInTheEmployeesLanguage() {
+        Lang.doc = org.json.JSONObject("{\"on\":true,\"register\":\"pick\",\"\":[\"en\",\"es\"],\"labels\":{\"es\":\"ESPA\u00d1OL\"}," +
+            "\"names\":{\"es\":{\"items\":{\"fries\":\"Papas fritas\"}}}}")
+        settings().apply {
+            setSetting("lan_host", "127.0.0.1:${server.port()}")
+            setSetting("lan_key", server.store().storeKey())
+        }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("choose your language")
+        compose.onNodeWithText("ESPA\u00d1OL").performClick()
+        compose.onNode(hasText("EMPEZAR", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { Words.picker == null }
+        tap("French Fries")
+        tap("ORDER (1)")
+        waitText("1× French Fries")
+        waitText("Papas fritas")
     }
 
     /** Items tapped on the menu grid go on the order, the action button names its lines and total
