@@ -117,5 +117,5 @@ fun BankInHomeButton(db: TordetixDb, wentOut: Boolean) {
         Text("BANK IN", color = Color.White, fontWeight = FontWeight.Bold,
             style = if (wentOut) MaterialTheme.typography.titleLarge else MaterialTheme.typography.headlineMedium)
     }
-    if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
+    if (FullService.showBank) TablesLambda1(db, { FullService.showBank = false }, 2)()
 }

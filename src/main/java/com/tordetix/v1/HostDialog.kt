@@ -1,8 +1,6 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -88,7 +86,7 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, save: (JSONOb
         if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
         else HostSyntheticLambda5(save, date, over.value, name, phone, party, at, notes)()
     }) {
-            Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 HostLambda16("Name", name.value, { name.value = it }, "", PosKeys.TEXT, Modifier)()
                 HostLambda16("Phone", phone.value, { phone.value = it }, "", PosKeys.NUMBER, Modifier)()
                 HostLambda14(0, 2, "GUESTS")()
@@ -138,11 +136,7 @@ fun WaitAddDialog(close: () -> Unit, save: (JSONObject) -> Unit) {
 /** A host-stand form: [title] over [content]; [actionLabel] runs [onAction] while [enabled], CANCEL [onClose]s. */
 @Composable
 fun HostForm(title: String, onClose: () -> Unit, actionLabel: String, enabled: Boolean, onAction: () -> Unit, content: @Composable () -> Unit) =
-    AlertDialog(onClose, title = { Text(title, fontWeight = FontWeight.ExtraBold) }, text = content,
-        confirmButton = {
-            Button(onAction, enabled = enabled, colors = ButtonDefaults.buttonColors(containerColor = HostGreen)) { Text(actionLabel, fontWeight = FontWeight.ExtraBold) }
-        },
-        dismissButton = { TextButton(onClose) { Text("CANCEL") } })
+    Dialog(onClose, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) { HostFormLambda(title, { content() }, onClose, onAction, enabled, actionLabel)() }
 
 /** [label] and its count [n], stepped by [step] with − and + (never below [step]). */
 @Composable

@@ -144,7 +144,7 @@ class HostFormLambda : @Composable () -> Unit {
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                         horizontalAlignment = Alignment.Start
                     ) {
-                        (content as @Composable ColumnScope.() -> Unit)(this)
+                        slot<@Composable ColumnScope.() -> Unit>(content)(this)
                     }
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -159,7 +159,7 @@ class HostFormLambda : @Composable () -> Unit {
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = HostMid
                             ),
-                            content = {})
+                            content = `ComposableSingletons$HostKt`.lambda_18)
                         Button(
                             onClick = ok as (() -> Unit),
                             modifier = Modifier

@@ -39,3 +39,8 @@ internal fun soldOutAction(state: HandheldState, order: JSONObject, defaultType:
 fun kioskKeyContent(text: String, secure: Boolean): @Composable () -> Unit = {
     Text(if (secure) "•".repeat(text.length) else text, Modifier.padding(14.dp), color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
 }
+
+/** [a] as the slot type [T] it holds, unchecked: a Kotlin cast to a function type checks its arity, and a composable
+ *  lambda of the runtime answers 2 whatever its receiver, so `as @Composable ColumnScope.() -> Unit` throws. */
+@Suppress("UNCHECKED_CAST")
+fun <T> slot(a: Any?): T = a as T

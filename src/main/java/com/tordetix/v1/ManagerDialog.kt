@@ -67,7 +67,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "DISPLAY" -> HostLambda4(db, back, 3)()
         "PAUSE" -> HostLambda4(db, back, 27)()
         "REFUND" -> HostLambda4(db, back, 20)()
-        "TRAINING" -> TrainingStartDialog(db, close)
+        "TRAINING" -> TablesLambda1(db, close, 5)()
         "REPRINT" -> HostLambda4(db, back, 26)()
         "ADJUSTMENTS" -> HostLambda4(db, back, 8)()
         "BACKUP" -> HostLambda4(db, back, 10)()

@@ -218,7 +218,7 @@ fun RegisterHomeShiftActions(
         Text("CASHIER IN", color = Color.White, fontWeight = FontWeight.Bold,
             style = if (wentOut) MaterialTheme.typography.titleLarge else MaterialTheme.typography.headlineMedium)
     }
-    BankInHomeButton(db, wentOut)
+    TablesLambda75(db, wentOut, 0)()
 }
 
 /** A smaller home card ([HomeCard]'s shape): [icon] text above the title and subtitle, on [color]. */

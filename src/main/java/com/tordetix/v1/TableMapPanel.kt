@@ -201,9 +201,9 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     if (st.showTabs) OpenTabsDialog(db, st)
     if (st.showSections) st.floor?.let { TablesLambda80(db, it, TablesLambda11(st, 6), { _: Long -> }, 0)() }
     if (ClosedTables.open) AppInfo.ClosedTablesScreen(db, remember { db.menu().associateBy { it.id } }, false)
-    if (FullService.showBank) BankDialog(db) { FullService.showBank = false }
-    if (FullService.showTips) TipsDialog(db) { FullService.showTips = false }
-    if (FullService.showCards) MyCardTipsDialog(db) { FullService.showCards = false }
+    if (FullService.showBank) TablesLambda1(db, { FullService.showBank = false }, 0)()
+    if (FullService.showTips) TablesLambda1(db, { FullService.showTips = false }, 1)()
+    if (FullService.showCards) TablesLambda1(db, { FullService.showCards = false }, 3)()
     st.guestsFor?.let { t ->
         AlertDialog(onDismissRequest = TablesLambda11(st, 4),
             title = { Text("TABLE ${t.optString("label")} • ${t.optInt("seats")} seats") },
