@@ -216,7 +216,7 @@ fun Qr.ZSettingsPanel(db: TordetixDb, onBack: () -> Unit) = com.tordetix.v1.ZSet
 fun PartyRow(picked: Int, onSelect: (Int) -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         (1..10).forEach { n ->
-            Button({ onSelect(n) }, colors = ButtonDefaults.buttonColors(containerColor = if (n == picked) HostGreen else HostMid),
+            Button(HostLambda13(n, 0, onSelect), colors = ButtonDefaults.buttonColors(containerColor = if (n == picked) HostGreen else HostMid),
                 content = PartyRowButton(n, 0).content)
         }
     }

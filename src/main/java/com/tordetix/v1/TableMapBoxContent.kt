@@ -65,7 +65,7 @@ class TableMapBoxContent(
         // centred edge rather than at zero.
         val originX = (maxWidth.value - usedW) / 2f - (all.minOfOrNull { it.optInt("x") } ?: 0) * stretchX
         val originY = (maxHeight.value - usedH) / 2f - (all.minOfOrNull { it.optInt("y") } ?: 0) * stretchY
-        decor.forEach { d -> PlanDrawing(d, scale, originX, originY, stretchX, stretchY) }
+        decor.forEach { d -> TablesLambda86(d, scale, originX, originY, stretchX, stretchY)() }
         list.forEach { t ->
             val state = t.optString("state", "FREE")
             // In mine mode, occupied tables served by someone else are dimmed to 35% alpha. Free

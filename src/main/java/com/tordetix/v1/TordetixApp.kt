@@ -58,14 +58,9 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     if (logged.value) {
         // Drawn by the first commit's restart lambda (SoldOutComposable, its PosScreen case).
         SoldOutComposable(db, null, {
-            // Sign out: the session ends and the sign-in board comes back.
-            logged.value = false
-            employee.value = null
-            clockPinPending.value = null
-            Employees.current = null
-            Staff.currentPerms = null
-            Staff.token = null
-            Staff.sessionPin = null
+            // Sign out: the session and the language picked at sign-in end, the sign-in board comes back
+            // (the first commit's HostLambda17 kind 1).
+            HostLambda17(1, logged, employee, clockPinPending, false)()
         }, demote, employee.value, 1)()
     } else {
         PosLogin(

@@ -429,15 +429,17 @@ class TableMapTest {
         assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
     }
 
-    /** The map's HOST STAND: + ADD puts a walk-in on the waitlist, NOTIFY texts them, SEATED takes them off it. */
+    /** The map's HOST STAND: + ADD puts a walk-in party of the size picked on the waitlist, NOTIFY texts them, SEATED takes them off it. */
     @Test fun hostStandWaitlistsAWalkIn() {
         openHostStand()
         waitText("Nobody waiting.")
         compose.onNode(hasText("+ ADD") and hasClickAction()).performClick()
+        // The party's size from the form's GUESTS keys.
+        compose.onAllNodes(hasText("4") and hasClickAction()).onLast().performClick()
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Cy Ruiz")
         compose.onNode(hasSetTextAction() and hasText("Phone", substring = true)).performTextInput("2175550199")
         compose.onNode(hasText("+ ADD WALK-IN") and hasClickAction()).performClick()
-        waitText("1. Cy Ruiz • 2 guests")
+        waitText("1. Cy Ruiz • 4 guests")
         compose.onNode(hasText("Notify") and hasClickAction()).performClick()
         waitText("TEXTED")
         assertEquals("NOTIFIED", Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/day").getJSONArray("waitlist").getJSONObject(0).optString("status"))
