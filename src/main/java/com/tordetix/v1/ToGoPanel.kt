@@ -196,7 +196,7 @@ object ToGoPanel {
         var note by remember { mutableStateOf("") }
         // Refreshes as soon as the panel opens, instead of waiting up to 15 seconds for the next
         // poll.
-        LaunchedEffect(Unit) { refresh(db) }
+        LaunchedEffect(Unit, block = RefreshPanel(db))
         // Without the platform width limit, the dialog can fill the screen width less the 12dp
         // padding.
         Dialog(onDismissRequest = { open = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
