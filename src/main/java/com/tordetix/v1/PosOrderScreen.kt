@@ -400,7 +400,7 @@ fun PosOrderScreen(
                         border = if (g == current) BorderStroke(2.dp, Color.White) else null,
                     ) { Text(g) }
                 }
-                Offers.OpenFoodButton(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }
+                OpenFoodButtonLambda(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }()
             }.invoke()
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
             Row(Modifier.fillMaxWidth().weight(1f)) {
