@@ -16,16 +16,13 @@ internal fun clearIsSending(isSending: MutableState<Boolean>) { isSending.value 
 
 /**
  * Saves the order as an open held order (over [openId] when it was saved before) and, when
- * [queueKitchen], one kitchen ticket of its unsent lines ([indices]) for each kitchen printer, both
- * in one transaction. Returns the order's row id.
+ * [queueKitchen], one kitchen ticket of its unsent lines ([indices]) for each kitchen printer: the
+ * first commit's [saveQueuedOrder]. Returns the order's row id.
  */
 internal fun saveOrderForSend(
     db: TordetixDb, openId: Long?, orderNo: String, lines: List<Line>, total: Double, info: OrderInfo, note: String,
     queueKitchen: Boolean, printers: List<PrinterConfig>, indices: List<Int>, cashier: String,
-): Long = db.saveOrderAndQueue(
-    openId, orderNo, lines, total, "OPEN", encodeOrderNote(info, note), if (queueKitchen) printers.map { it.id } else emptyList(),
-    if (queueKitchen) indices.map { it.toString() } else emptyList(), info.label(), cashier,
-)
+): Long = saveQueuedOrder(db, openId, orderNo, lines, total, info, note, queueKitchen, printers, indices.map { it.toString() }, cashier)
 
 /** Offline, the kitchen printers of the store's kitchen setup that this register does not hold get the order's new lines ([enqueueOfflineLines]). */
 internal fun finishOfflineKitchen(db: TordetixDb, orderId: Long, lines: List<Line>, orderNo: String, info: OrderInfo, cashier: String) {
