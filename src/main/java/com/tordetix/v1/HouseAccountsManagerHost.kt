@@ -1,6 +1,5 @@
 package com.tordetix.v1
 
-import android.content.ContentValues
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -42,20 +41,16 @@ fun HouseAccountsManagerDialog(db: TordetixDb, onClose: () -> Unit) {
     val revision = remember { mutableIntStateOf(0) }
     val saved = remember { mutableIntStateOf(0) }
     val all = remember(saved.intValue) { db.houseAccounts() }
+    // SAVE: the first commit's save ([LiveChecksV2DialogLambda1]) checks the form, writes the account and
+    // bumps [saved]; a new account stays picked, and the store server's accounts are pulled again.
     LaunchedEffect(revision.intValue) {
         if (revision.intValue == 0) return@LaunchedEffect
-        val cents = limit.value.ifBlank { "0" }.toDoubleOrNull()?.let { Math.round(it * 100) }
-        message.value = when {
-            first.value.isBlank() && last.value.isBlank() -> "Enter the customer's name"
-            cents == null || cents < 0 -> "The limit must be an amount, e.g. 500"
-            else -> {
-                selected.value = db.saveHouseAccount(selected.value, first.value.trim(), last.value.trim(), Loyalty.digits(phone.value),
-                    address.value.trim(), postal.value.trim(), taxId.value.trim(), cents, expires.value.trim(), status.value, notes.value.trim())
-                saved.intValue += 1
-                HouseAccounts.refreshSoon()
-                ""
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        LiveChecksV2DialogLambda1(db, limit, selected, first, last, phone, address, postal, taxId, expires, status, notes,
+            message as MutableState<String?>, saved)()
+        if (message.value != "Account saved") return@LaunchedEffect
+        if (selected.value == null) selected.value = db.houseAccounts().maxOfOrNull { it.id }
+        HouseAccounts.refreshSoon()
     }
     Dialog(onClose, DialogProperties(usePlatformDefaultWidth = false)) {
         HouseAccountsManager(onClose, selected, first, last, phone, address, postal, taxId, limit, expires, status, notes,
@@ -98,18 +93,3 @@ fun HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClic
 @Composable
 fun Offers.HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClick: () -> Unit) =
     com.tordetix.v1.HouseStatementPanel(db, account, onClick)
-
-/** Saves a house account ([id] null: a new one) and gives its id. */
-fun TordetixDb.saveHouseAccount(
-    id: Long?, firstName: String, lastName: String, phone: String, address: String, postalCode: String, taxId: String,
-    creditLimitCents: Long, expires: String, status: String, notes: String,
-): Long {
-    val v = ContentValues().apply {
-        put("first_name", firstName); put("last_name", lastName); put("phone", phone); put("address", address)
-        put("postal_code", postalCode); put("tax_id", taxId); put("credit_limit_cents", creditLimitCents)
-        put("expires", expires); put("status", status); put("notes", notes)
-    }
-    if (id != null) { writableDatabase.update("house_account", v, "id=?", arrayOf(id.toString())); return id }
-    v.put("created_at", System.currentTimeMillis())
-    return writableDatabase.insertOrThrow("house_account", null, v)
-}

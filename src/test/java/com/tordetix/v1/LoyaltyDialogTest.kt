@@ -130,7 +130,7 @@ class LoyaltyDialogTest {
     }
 
     /** HOUSE ACCOUNTS (manager tools): a limit that is no amount is refused; a new account is saved on this
-     *  station and its statement opens. */
+     *  station (the first commit's save, `LiveChecksV2DialogLambda1`) and its statement opens. */
     @Test fun houseAccountSavedWithItsStatement() {
         signIn()
         compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
@@ -144,7 +144,7 @@ class LoyaltyDialogTest {
         compose.onNode(hasSetTextAction() and hasText("Last name")).performTextInput("Lee")
         compose.onNode(hasSetTextAction() and hasText("Limit $")).performTextInput("lots")
         click("SAVE NEW ACCOUNT")
-        waitText("The limit must be an amount")
+        waitText("Enter a valid credit limit")
         assertEquals(0, settings().houseAccounts().size)
         compose.onNode(hasSetTextAction() and hasText("lots")).performTextClearance()
         compose.onNode(hasSetTextAction() and hasText("Limit $")).performTextInput("500")
@@ -169,13 +169,17 @@ class LoyaltyDialogTest {
         LocalServerApi.call(conn(), "/api/v2/house-accounts/import", org.json.JSONObject().put("accounts", org.json.JSONArray()
             .put(org.json.JSONObject().put("first_name", "Bob").put("last_name", "Low").put("phone", "2175550111").put("status", "ACTIVE"))))
         compose.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Ann")
+        compose.onNode(hasSetTextAction() and hasText("Last name")).performTextInput("Lee")
+        compose.onNode(hasSetTextAction() and hasText("Limit $")).performTextInput("500")
         click("SAVE NEW ACCOUNT")
         compose.waitUntil(15_000) { HouseAccounts.list.any { it.lastName == "Low" } }
     }
 
     /** HOUSE ACCOUNTS: an account picked on the list fills the editor with its fields. */
     @Test fun houseAccountPickedFillsTheEditor() {
-        settings().saveHouseAccount(null, "Ann", "Lee", "2175550123", "1 Main St", "62701", "", 50000, "", "ACTIVE", "net 30")
+        settings().writableDatabase.execSQL("INSERT INTO house_account(first_name,last_name,phone,address,postal_code,tax_id," +
+            "credit_limit_cents,expires,status,notes,created_at) VALUES(?,?,?,?,?,?,?,?,?,?,?)",
+            arrayOf("Ann", "Lee", "2175550123", "1 Main St", "62701", "", 50000, "", "ACTIVE", "net 30", System.currentTimeMillis()))
         signIn()
         compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
