@@ -51,7 +51,7 @@ fun Qr.EmployeesAdminDialog(db: TordetixDb, close: () -> Unit) {
     // Once pay is unlocked, each employee's private row (PIN, pay, extra permissions) by id.
     val private = remember { mutableStateOf<Map<Long, JSONObject>>(emptyMap()) }
     LaunchedEffect(refresh.intValue) {
-        try { data.value = Staff.employees(db) } catch (e: Exception) { message.value = Staff.cleanError(e, "Server not reachable") }
+        @Suppress("UNCHECKED_CAST") loadEmployees(db, message as MutableState<String?>, data)
     }
     LaunchedEffect(payPin.value, refresh.intValue) {
         val pin = payPin.value ?: return@LaunchedEffect
