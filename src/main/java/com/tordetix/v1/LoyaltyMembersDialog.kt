@@ -37,12 +37,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-/** Loads the rewards members matching [q] into [data] in [scope]; a failure goes to [msg]. */
+/** Loads the rewards members matching [q] into [data] in [scope] (the first commit's [loadMembers]); a failure goes to [msg]. */
 internal fun loyaltyMembersDialogLoad(
     scope: CoroutineScope, msg: MutableState<String>, q: MutableState<String>, data: MutableState<JSONObject?>, db: TordetixDb,
 ) = scope.launch {
-    msg.value = ""
-    try { data.value = Loyalty.members(db, q.value) } catch (e: Exception) { msg.value = e.message?.substringAfter(": ") ?: "Server not reachable" }
+    loadMembers(db, msg, q, data)
 }
 
 /**
