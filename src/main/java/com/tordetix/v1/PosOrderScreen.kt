@@ -196,11 +196,8 @@ fun PosOrderScreen(
     // (the id is cleared once done, as clearing it restarts this effect).
     LaunchedEffect(toGoOpen.value) {
         val id = toGoOpen.value ?: return@LaunchedEffect
-        try {
-            showCheck(withContext(Dispatchers.IO) { openForEdit(db, id) })
-        } catch (e: Exception) {
-            banner.value = "Could not open the order: ${e.message}"
-        }
+        // The first commit's openOrderForEdit (nothing here waits on its busy flag).
+        openOrderForEdit(db, id, { showCheck(it) }, banner as MutableState<String?>, mutableStateOf(true))
         toGoOpen.value = null
     }
     // A check that the empty ticket's bars hand on (SAVED ORDERS, RECENT ORDERS, an online order's
@@ -224,13 +221,10 @@ fun PosOrderScreen(
         OrdersRecallPanel(
             db, { id ->
                 scope.launch {
-                    try {
-                        val check = withContext(Dispatchers.IO) { openForEdit(db, id) }
+                    openOrderForEdit(db, id, { check ->
                         showCheck(check)
                         banner.value = "Order #${check.optString("order_no")} recalled"
-                    } catch (e: Exception) {
-                        banner.value = "Could not open the order: ${e.message}"
-                    }
+                    }, banner as MutableState<String?>, mutableStateOf(true))
                 }
             }, { workspace.value = "MENU"; homeVisible.value = true }, lines.size, null, menu.associateBy { it.id }, false, 0,
             false, false, LocalConfiguration.current.screenWidthDp < 700,
