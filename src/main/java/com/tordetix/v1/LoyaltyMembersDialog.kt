@@ -79,7 +79,9 @@ fun Offers.LoyaltyMembersDialog(db: TordetixDb, close: () -> Unit) {
                 for (i in 0 until (members?.length() ?: 0)) {
                     val row = members!!.getJSONObject(i)
                     Box(Modifier.fillMaxWidth().background(Color(0xFF243545)).clickable {
-                        m.value = row; name.value = row.optString("name"); phone.value = row.optString("phone"); msg.value = ""
+                        // The member read again from the store server: the first commit's openMember (this
+                        // dialog has no separate minus switch; a sign typed in the points does it).
+                        scope.launch { openMember(db, row.optLong("id"), m, name, phone, pts, reason, mutableStateOf(false), msg) }
                     }) { LoyaltyMemberRows(fmt, row)() }
                 }
                 return@Column

@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
-private suspend fun openMember(db: TordetixDb, id: Long, m: MutableState<JSONObject?>,
+internal suspend fun openMember(db: TordetixDb, id: Long, m: MutableState<JSONObject?>,
                                name: MutableState<String>, phone: MutableState<String>, pts: MutableState<String>,
                                reason: MutableState<String>, minus: MutableState<Boolean>, msg: MutableState<String>) {
     // Non-conflict errors show text after the first ": ", the whole message if absent, or a

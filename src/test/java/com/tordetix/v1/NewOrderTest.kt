@@ -1314,6 +1314,8 @@ class NewOrderTest {
         compose.onNode(hasText("SEARCH") and hasClickAction()).performClick()
         waitText("Lena Loyal")
         compose.onNode(hasText("Lena Loyal") and hasClickAction()).performClick()
+        // Opened once the store server's copy of the member has been read.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction() and hasText("Lena Loyal")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** PAUSE / BUSY in the manager tools pauses online ordering for 15 minutes on the store
