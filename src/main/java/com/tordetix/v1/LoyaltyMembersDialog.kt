@@ -37,12 +37,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-/** Loads the rewards members matching [q] into [data] in [scope]; a failure goes to [msg]. */
+/** Loads the rewards members matching [q] into [data] in [scope] (the first commit's [loadMembers]); a failure goes to [msg]. */
 internal fun loyaltyMembersDialogLoad(
     scope: CoroutineScope, msg: MutableState<String>, q: MutableState<String>, data: MutableState<JSONObject?>, db: TordetixDb,
 ) = scope.launch {
-    msg.value = ""
-    try { data.value = Loyalty.members(db, q.value) } catch (e: Exception) { msg.value = e.message?.substringAfter(": ") ?: "Server not reachable" }
+    loadMembers(db, msg, q, data)
 }
 
 /**
@@ -80,7 +79,9 @@ fun Offers.LoyaltyMembersDialog(db: TordetixDb, close: () -> Unit) {
                 for (i in 0 until (members?.length() ?: 0)) {
                     val row = members!!.getJSONObject(i)
                     Box(Modifier.fillMaxWidth().background(Color(0xFF243545)).clickable {
-                        m.value = row; name.value = row.optString("name"); phone.value = row.optString("phone"); msg.value = ""
+                        // The member read again from the store server: the first commit's openMember (this
+                        // dialog has no separate minus switch; a sign typed in the points does it).
+                        scope.launch { openMember(db, row.optLong("id"), m, name, phone, pts, reason, mutableStateOf(false), msg) }
                     }) { LoyaltyMemberRows(fmt, row)() }
                 }
                 return@Column
