@@ -25,28 +25,28 @@ import androidx.compose.runtime.currentComposer
             { HandheldLambda2.instance3(currentComposer, 0) }
         @JvmField
         val lambda_3: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_20
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_20(this) }
         @JvmField
         val lambda_4: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_23
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_23(this) }
         @JvmField
         val lambda_5: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_24
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_24(this) }
         @JvmField
         val lambda_6: @Composable () -> Unit =
             { HandheldLambda2.instance6(currentComposer, 0) }
         @JvmField
         val lambda_7: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_25
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_25(this) }
         @JvmField
         val lambda_8: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_26
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_26(this) }
         @JvmField
         val lambda_9: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_27
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_27(this) }
         @JvmField
         val lambda_10: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_5
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_5(this) }
         @JvmField
         val lambda_11: @Composable () -> Unit =
             { ComposableSingletonsDriverKtLambda1(29)() }
@@ -55,59 +55,59 @@ import androidx.compose.runtime.currentComposer
             { HandheldLambda2.instance1(currentComposer, 0) }
         @JvmField
         val lambda_13: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_6
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_6(this) }
         @JvmField
         val lambda_14: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_7
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_7(this) }
         @JvmField
         val lambda_15: @Composable () -> Unit =
             { HandheldLambda2.instance2(currentComposer, 0) }
         @JvmField
         val lambda_16: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_8
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_8(this) }
         @JvmField
         val lambda_17: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_9
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_9(this) }
         @JvmField
         val lambda_18: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_10
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_10(this) }
         @JvmField
         val lambda_19: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_11
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_11(this) }
         @JvmField
         val lambda_20: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_12
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_12(this) }
         @JvmField
         val lambda_21: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_13
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_13(this) }
         @JvmField
         val lambda_22: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_14
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_14(this) }
         @JvmField
         val lambda_23: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_15
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_15(this) }
         @JvmField
         val lambda_24: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_16
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_16(this) }
         @JvmField
         val lambda_25: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_17
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_17(this) }
         @JvmField
         val lambda_26: @Composable () -> Unit =
             { HandheldLambda2.instance4(currentComposer, 0) }
         @JvmField
         val lambda_27: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_18
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_18(this) }
         @JvmField
         val lambda_28: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_19
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_19(this) }
         @JvmField
         val lambda_29: @Composable () -> Unit =
             { HandheldLambda2.instance5(currentComposer, 0) }
         @JvmField
         val lambda_30: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_21
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_21(this) }
         @JvmField
         val lambda_31: @Composable RowScope.() -> Unit =
-            ComposableSingletonsGiftJoinLambda1.INSTANCE_22
+            { ComposableSingletonsGiftJoinLambda1.INSTANCE_22(this) }
     }
