@@ -25,6 +25,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.MutableState
@@ -634,6 +635,17 @@ fun PosOrderScreen(
                     selected, status, needsOrderType, isSending)
             }
         }, { banner.value = it }, 0)()
+    // Paying by gift card from the customer display: the member's cards load when the order comes to pay and
+    // are cleared after it (the first commit's TypedGiftLambda1, typedGiftLoadPaid); while the customer is asked
+    // for their card the cashier is told (typedGiftAskNote), and a card scanned then is looked up
+    // (TypedGiftLambda0, OnePassLambda7, typedGiftByScan), its money offered by ONE PASS above.
+    val giftMember = loyaltyMember.value
+    if (giftMember != null) TypedGiftLambda1(db, workspace.value == "PAY", giftMember, checkId) { banner.value = it }()
+    else Qr.TypedGiftLoader(db, workspace.value == "PAY", null, checkId) { banner.value = it }
+    LaunchedEffect(TypedGift.asking) { typedGiftAskNote { banner.value = it } }
+    DisposableEffect(workspace.value == "PAY", TypedGift.asking) {
+        TypedGiftLambda0(workspace.value == "PAY", scope, db, 0)(this) as DisposableEffectResult
+    }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }

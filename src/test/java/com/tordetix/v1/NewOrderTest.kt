@@ -77,7 +77,7 @@ class NewOrderTest {
         if (Training.db != null) Training.stop("test")
         Support.screenAsk = null; TorvizoCard.busyUntil = 0L; EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
-        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
+        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L; TypedGift.asking = false
         CloudUpdate.busy = false; CloudUpdate.note = ""
     }
 
@@ -2406,6 +2406,21 @@ class NewOrderTest {
         compose.onNode(hasText("PAY \$6.22 WITH GIFT CARD", substring = true) and hasClickAction()).performClick()
         waitText("Lena Loyal, ending 0123?")
         compose.onNode(hasText("Charge \$6.22") and hasClickAction()).performClick()
+        waitText("paid")
+        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** GIFT CARD picked on the customer display with no card known: the register tells the cashier to scan it,
+     *  and the card scanned then pays the check (a card
+     *  found by its number needs no name check). */
+    @Test fun giftCardScannedWhenTheCustomerPaysByGiftCard() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550188"))
+            .getJSONObject("card").getString("card_no")
+        sentCheckOnThePayScreen()
+        Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
+            .put("data", JSONObject().put("phone", "")))
+        waitText("Customer pays with a GIFT CARD")
+        app!!.scan(card)
         waitText("paid")
         assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
     }
