@@ -62,7 +62,7 @@ fun AppInfo.`CouponDialog$lambda$13`(busy: MutableState<Any?>): Boolean = busy.v
  * COUPON on an order: the check's coupon with REMOVE, the store's active coupons to tap, and a code
  * typed or scanned (a scanner's Enter applies it: the first commit's [CouponDialogInput]). [apply]
  * puts a code on the check (null takes the coupon off) and reports a failure to its second argument;
- * it closes the dialog itself once done.
+ * it closes the dialog itself once done. CLOSE is the first commit's [CouponDialogButtons] (off while applying).
  */
 @Composable
 fun AppInfo.CouponDialog(db: TordetixDb, checkId: String?, apply: (String?, (String) -> Unit) -> Unit, close: () -> Unit) {
@@ -82,7 +82,7 @@ fun AppInfo.CouponDialog(db: TordetixDb, checkId: String?, apply: (String?, (Str
         dismissButton = {
             Row {
                 if (current.value != null) TextButton({ `CouponDialog$go`(go, busy, error, null) }) { AskItemLambda.instance26(this) }
-                TextButton(close) { AskItemLambda.instance25(this) }
+                CouponDialogButtons(close, busy, 0)()
             }
         },
         title = { Text("COUPON", fontWeight = FontWeight.ExtraBold) },

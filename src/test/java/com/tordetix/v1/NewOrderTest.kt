@@ -599,6 +599,18 @@ class NewOrderTest {
         waitText("Coupon removed")
     }
 
+    /** COUPON's CLOSE shuts the dialog with nothing put on the check. */
+    @Test fun couponDialogClosedLeavesTheCheck() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("COUPON") and hasClickAction()).performClick()
+        waitText("10% off the order")
+        compose.onNode(hasText("CLOSE") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("10% off the order") == 0 }
+        waitText("DUE $10.28")
+    }
+
     /** HOUSE ACCOUNT on the pay screen: the store server's account found by name, its credit shown,
      *  and the order charged to it: the account owes the $10.28. */
     @Test fun payOnAHouseAccount() {
