@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /** Polls the customer display every 700 ms and applies the actions the customer took there. */
@@ -50,14 +51,16 @@ internal suspend fun pollCustomerDisplay(
               "MEMBER" -> data.optJSONObject("member")?.let { custMember(loyaltyMember, banner, it) }
               "SUGGEST" -> Suggest.tap = data
               "ONEPASS" -> OnePass.fromCustomer(
-                loyaltyMember.value, data.optJSONArray("rewards"), data.optJSONArray("cards")
-              ) {
-                useReward(
-                  ui, scope, liveCheck, banner, isSending, db, ticket, orderInfo, orderNote,
-                  orderTakenBy, taxExempt, posState, loyaltyJob, menu, partialPayments,
-                  loyaltyMember, orderNo, activeOpenId, selected, status, needsOrderType, ticketRefresh
-                ) { }
-              }
+                loyaltyMember.value, data.optJSONArray("rewards"), data.optJSONArray("cards"),
+                LoyaltyChooseLambda(
+                  ui, scope, liveCheck as MutableState<JSONObject?>, banner, isSending, db, ticket as SnapshotStateList<TicketLine?>,
+                  orderInfo as MutableState<OrderInfo>, orderNote as MutableState<String?>, orderTakenBy as MutableState<String?>,
+                  taxExempt, posState, loyaltyJob, menu as SnapshotStateList<MenuItem?>,
+                  partialPayments as Ref.ObjectRef<MutableList<String?>?>, loyaltyMember, orderNo as MutableState<String?>,
+                  activeOpenId as MutableState<String?>, selected as MutableState<String?>, status as MutableState<String?>,
+                  needsOrderType as MutableState<Boolean?>, ticketRefresh as MutableState<Int?>,
+                )
+              )
               "PAYGIFT" -> TypedGift.customer(db, data.optString("phone"))
               "PAYTYPE" -> custPayType(posState, banner, data.optString("method"))
               "TIP" -> {

@@ -43,7 +43,7 @@ class LoyaltyDialogTest {
     @After fun down() {
         app?.close()
         runCatching { server.stop() }
-        Offline.active = false; Offline.lastNote = ""
+        Offline.active = false; Offline.lastNote = ""; OnePass.status = ""; OnePass.payWith = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
@@ -95,6 +95,21 @@ class LoyaltyDialogTest {
         Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "MEMBER")
             .put("data", org.json.JSONObject().put("member", member)))
         waitText("⭐ Lena Loyal • 120 pts will be added")
+    }
+
+    /** A reward the customer picks on the customer display is used on the order (the first commit's
+     *  LoyaltyChooseLambda), and the display is told it is done. */
+    @Test fun rewardFromTheCustomerDisplay() {
+        ringUpCheeseburger()
+        val member = Loyalty.call(conn(), "/api/v2/loyalty/members/1")
+        Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "MEMBER")
+            .put("data", org.json.JSONObject().put("member", member)))
+        waitText("⭐ Lena Loyal • 120 pts will be added")
+        Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "ONEPASS")
+            .put("data", org.json.JSONObject().put("rewards", org.json.JSONArray().put("pts")).put("cards", org.json.JSONArray())))
+        waitText("Reward used: $5.00 off")
+        compose.waitUntil(15_000) { OnePass.status == "REWARD_DONE" || OnePass.status.startsWith("DUE:") }
+        assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
     }
 
     /** A new phone is not found and joins at once (the program's quick join is ready), the new member going
