@@ -646,6 +646,11 @@ fun PosOrderScreen(
     DisposableEffect(workspace.value == "PAY", TypedGift.asking) {
         TypedGiftLambda0(workspace.value == "PAY", scope, db, 0)(this) as DisposableEffectResult
     }
+    // With money still due after a ONE PASS payment, the customer display moves on from ORDER / LOYALTY /
+    // CASHREMIND to the tip, pay type or amount (the first commit's onePassStageFollow).
+    LaunchedEffect(OnePass.status, checkoutStage.value, workspace.value == "PAY") {
+        onePassStageFollow(OnePass.status.startsWith("DUE:"), workspace.value == "PAY", checkoutStage.value, { checkoutStage.value = it }, db)
+    }
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }

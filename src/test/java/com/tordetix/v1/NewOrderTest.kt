@@ -2437,6 +2437,27 @@ class NewOrderTest {
         assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
     }
 
+    /** A gift card that pays only part of the check: with money still due, the customer display moves on
+     *  from the order to the tip. */
+    @Test fun customerDisplayMovesOnWhileMoneyIsDue() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 300).put("phone", "2175550188"))
+            .getJSONObject("card").getString("card_no")
+        sentCheckOnThePayScreen()
+        Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
+            .put("data", JSONObject().put("phone", "")))
+        waitText("Customer pays with a GIFT CARD")
+        app!!.scan(card)
+        waitText("DUE \$3.22")
+        // The store knows this register by its station's device key.
+        val station = Loyalty.station(settings())
+        settings().setSetting("lan_key", LocalServerApi.call(store(), "/api/devices/pair", JSONObject()
+            .put("code", server.store().pairCode()).put("name", station).put("replace", true)).getString("token"))
+        compose.waitUntil(30_000) {
+            compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/display/state?station=" + Loyalty.enc(station)).optJSONObject("state")?.optString("stage") == "TIP"
+        }
+    }
+
     /** HERE phone pay: a member who says YES on their phone to paying with their gift card is shown to the
      *  cashier on the pay screen; Charge pays the check from that card. */
     @Test fun phonePayWithTheMembersGiftCard() {
