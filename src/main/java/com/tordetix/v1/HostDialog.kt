@@ -79,11 +79,10 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, save: (JSONOb
     val over = remember { mutableStateOf(false) }
     val notes = remember { mutableStateOf("") }
     val error = remember { mutableStateOf("") }
-    val slots = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
-    LaunchedEffect(party.intValue) {
-        runCatching { withContext(Dispatchers.IO) { arr(fetchHostSlots(db, date, party)) } }
-            .onSuccess { slots.value = it }.onFailure { error.value = FullService.error(it) }
-    }
+    // The store's free slots for the party, as rows (at, time label, room); a new party size clears the time
+    // picked (the first commit's loadPhoneBook).
+    val slots = remember { mutableStateOf<List<List<String?>>?>(null) }
+    LaunchedEffect(party.intValue) { loadPhoneBook(at, error, db, date, party, slots) }
     HostLambda10("BOOK • $date", close, "BOOK", true, {
         if (name.value.isBlank() || at.value.isBlank()) error.value = "Enter a name and pick a time"
         else HostSyntheticLambda5(save, date, over.value, name, phone, party, at, notes)()
@@ -94,13 +93,14 @@ fun BookDialog(db: TordetixDb, date: LocalDate, close: () -> Unit, save: (JSONOb
                 HostLambda14(0, 2, "GUESTS")()
                 HostLambda14(party.intValue) { party.intValue = it }()
                 // A slot without room is red; picking it books over the limit.
-                slots.value.chunked(4).forEach { row ->
+                slots.value.orEmpty().chunked(4).forEach { row ->
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        row.forEach { slot ->
-                            val picked = at.value == slot.optString("at")
-                            Button({ at.value = slot.optString("at"); over.value = !slot.optBoolean("ok") },
+                        row.forEach { (slotAt, label, room) ->
+                            val ok = room == "true"
+                            val picked = at.value == slotAt
+                            Button({ at.value = slotAt.orEmpty(); over.value = !ok },
                                 colors = ButtonDefaults.buttonColors(containerColor =
-                                    if (picked) HostGreen else if (slot.optBoolean("ok")) HostMid else HostRed)) { Text(slot.optString("time_label")) }
+                                    if (picked) HostGreen else if (ok) HostMid else HostRed)) { Text(label.orEmpty()) }
                         }
                     }
                 }
