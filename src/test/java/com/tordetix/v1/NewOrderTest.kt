@@ -77,7 +77,7 @@ class NewOrderTest {
         if (Training.db != null) Training.stop("test")
         Support.screenAsk = null; TorvizoCard.busyUntil = 0L; EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         WebScreen.on = ""; RewardsSignup.on = false; CustomerDisplayLink.deviceFor = ""; NetLock.blocked = false; NetLock.geo = false
-        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L
+        FutureUi.list = false; FutureUi.tomorrow = 0; FutureUi.edit = null; OnePass.on = false; OnePass.lastScanMember = 0L; TypedGift.asking = false
         CloudUpdate.busy = false; CloudUpdate.note = ""
     }
 
@@ -597,6 +597,18 @@ class NewOrderTest {
         compose.onNode(hasText("REMOVE") and hasClickAction()).performClick()
         waitText("DUE $10.28")
         waitText("Coupon removed")
+    }
+
+    /** COUPON's CLOSE shuts the dialog with nothing put on the check. */
+    @Test fun couponDialogClosedLeavesTheCheck() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("COUPON") and hasClickAction()).performClick()
+        waitText("10% off the order")
+        compose.onNode(hasText("CLOSE") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("10% off the order") == 0 }
+        waitText("DUE $10.28")
     }
 
     /** HOUSE ACCOUNT on the pay screen: the store server's account found by name, its credit shown,
@@ -2423,6 +2435,42 @@ class NewOrderTest {
         compose.onNode(hasText("Charge \$6.22") and hasClickAction()).performClick()
         waitText("paid")
         assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** GIFT CARD picked on the customer display with no card known: the register tells the cashier to scan it,
+     *  and the card scanned then pays the check (a card
+     *  found by its number needs no name check). */
+    @Test fun giftCardScannedWhenTheCustomerPaysByGiftCard() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550188"))
+            .getJSONObject("card").getString("card_no")
+        sentCheckOnThePayScreen()
+        Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
+            .put("data", JSONObject().put("phone", "")))
+        waitText("Customer pays with a GIFT CARD")
+        app!!.scan(card)
+        waitText("paid")
+        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** A gift card that pays only part of the check: with money still due, the customer display moves on
+     *  from the order to the tip. */
+    @Test fun customerDisplayMovesOnWhileMoneyIsDue() {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 300).put("phone", "2175550188"))
+            .getJSONObject("card").getString("card_no")
+        sentCheckOnThePayScreen()
+        Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
+            .put("data", JSONObject().put("phone", "")))
+        waitText("Customer pays with a GIFT CARD")
+        app!!.scan(card)
+        waitText("DUE \$3.22")
+        // The store knows this register by its station's device key.
+        val station = Loyalty.station(settings())
+        settings().setSetting("lan_key", LocalServerApi.call(store(), "/api/devices/pair", JSONObject()
+            .put("code", server.store().pairCode()).put("name", station).put("replace", true)).getString("token"))
+        compose.waitUntil(30_000) {
+            compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/display/state?station=" + Loyalty.enc(station)).optJSONObject("state")?.optString("stage") == "TIP"
+        }
     }
 
     /** HERE phone pay: a member who says YES on their phone to paying with their gift card is shown to the
