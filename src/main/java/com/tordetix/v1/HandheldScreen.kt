@@ -202,6 +202,9 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
             }
         }
         if (state.banner.isNotBlank()) Text(state.banner, color = Color(0xFFB3261E))
+        // The order's customer as the store flagged them ([handheldScreenFlagLoad]), shown as on the register.
+        LaunchedEffect(state.info.phone) { state.flag = null; if (state.info.phone.isNotBlank()) runCatching { handheldScreenFlagLoad(state, db) } }
+        (state.flag as? JSONObject)?.takeIf { it.optString("warning").isNotBlank() }?.let { CustomerFlagBar(it, false) }
         Box(Modifier.weight(1f)) {
             val pick = state.pick
             if (state.dialog == "recall") {

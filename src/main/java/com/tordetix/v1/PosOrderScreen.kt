@@ -98,6 +98,8 @@ fun PosOrderScreen(
     val changeOrderType = remember { mutableStateOf(false) }
     val ui = remember { PosPanels() }
     val cf = remember { CustomerFlagState() }
+    // The order's customer as the store flagged them ([loadCustomerFlag]), for the flag bar over the ticket.
+    LaunchedEffect(orderInfo.value.phone) { loadCustomerFlag(cf, db, orderInfo.value.phone) }
     val tipCents = remember { mutableIntStateOf(0) }
     // The customer display's state (the published ticket with the checkout's stage, tip, member and
     // offers) goes to the store server, where the second screen and display devices read it.

@@ -135,6 +135,21 @@ class HandheldTest {
         waitText("DINE IN")
     }
 
+    /** A recalled check of a customer the store flagged shows the flag over the order. */
+    @Test fun recalledFlaggedCustomerShowsTheWarning() {
+        signIn()
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                saveLiveCheck(settings(), null, JSONObject().put("type", "PICKUP").put("name", "Rick Rude").put("phone", "2175550166"),
+                    listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))), false)
+            }
+        }
+        tap("RECALL")
+        tap("Rick Rude")
+        waitText("PREPAY ONLY")
+        waitText("Two unpaid delivery orders")
+    }
+
     /** VOID ITEM on a line the kitchen has asks the reason, then saves the check without it on the
      *  store server. */
     @Test fun voidASentLineWithAReason() {

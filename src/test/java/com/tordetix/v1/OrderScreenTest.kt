@@ -139,6 +139,17 @@ class OrderScreenTest {
         }
     }
 
+    /** A pickup for a customer the store flagged (prepay only) shows the flag over the ticket. */
+    @Test fun flaggedCustomerShowsTheWarning() {
+        signIn()
+        pickupFor("(217) 555-0166")
+        waitText("Returning customer")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Rick")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        waitText("PREPAY ONLY")
+        waitText("Two unpaid delivery orders")
+    }
+
     /** LOOK UP lists a returning customer's last orders; one is ordered again only once the customer has a
      *  name, and then its lines come onto the ticket. */
     @Test fun lastOrderOfAReturningCustomerOrderedAgain() {

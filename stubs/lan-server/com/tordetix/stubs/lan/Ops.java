@@ -824,6 +824,8 @@ final class Ops implements LanServer.Routes {
         JSONObject out = new JSONObject().put("found", !his.isEmpty() || saved != null).put("orders", his.size());
         if (saved != null && !saved.optString("name").isEmpty()) out.put("name", saved.optString("name"));
         if (saved != null && saved.has("address")) out.put("address", saved.optString("address"));
+        // A customer the store flagged (seed key `customers`: `warning`, `level` WARN / PREPAY / BLOCK).
+        if (saved != null && !saved.optString("warning").isEmpty()) out.put("warning", saved.optString("warning")).put("level", saved.optString("level", "WARN"));
         JSONArray recent = new JSONArray();
         for (JSONObject c : his) {
             JSONObject info = c.getJSONObject("info");
