@@ -149,6 +149,18 @@ fun PosOrderScreen(
             }
         }
     }
+    // A customer the store blocked is sent only once a manager overrides the flag: SEND waits in [CustomerFlagState.ask]
+    // while [CustomerFlagConfirm] asks; a manager signed in approves at once ([CustomerFlagOverrideCallback]), anyone
+    // else by a manager's PIN ([CustomerFlagOverrideLastApproverCallback]); CANCEL drops it ([ClearAskHandler]).
+    val sendFlagged: () -> Unit = { if (cf.flag?.optString("level") == "BLOCK" && !cf.override) cf.ask = send else send() }
+    val flagNow = cf.flag
+    if (cf.ask != null && flagNow != null && dialog.value != "flagpin") CustomerFlagConfirm(flagNow, {
+        if (Staff.isManagerNow()) CustomerFlagOverrideCallback(cf, db, orderInfo.value.phone, orderTakenBy)() else dialog.value = "flagpin"
+    }, ClearAskHandler(cf))
+    if (dialog.value == "flagpin") ManagerPinOnlyDialog("CUSTOMER BLOCKED • MANAGER PIN", { dialog.value = null; cf.ask = null }, managerOnly = true) {
+        dialog.value = null
+        CustomerFlagOverrideLastApproverCallback(cf, db, orderInfo.value.phone, orderTakenBy)()
+    }
     // The order's check as the server holds it, put on screen (the first commit's PosScreenCallback, which loads it
     // through posScreenLoadLive); the order saved as its live check.
     val showLive: (JSONObject) -> Unit = { c ->
@@ -274,7 +286,7 @@ fun PosOrderScreen(
                 orderNo, changeOrderType, orderInfo, ui, loyaltyMember, taxExempt, liveCheck, selected,
                 orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
                 needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
-                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), send, taxRate, tipCents,
+                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), sendFlagged, taxRate, tipCents,
                 // PAY (the first commit's PosCheckAction): with the store server the order is saved as its live check first
                 // (PosSaveThenPay), then the pay screen opens; without it the pay screen opens at once.
                 { _ ->

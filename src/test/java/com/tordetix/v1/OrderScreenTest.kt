@@ -150,6 +150,28 @@ class OrderScreenTest {
         waitText("Two unpaid delivery orders")
     }
 
+    /** SEND of a blocked customer's order waits for a manager: OVERRIDE and a manager's PIN send it. */
+    @Test fun blockedCustomerIsSentOnlyWithAManagersOverride() {
+        signIn()
+        pickupFor("(217) 555-0177")
+        waitText("Returning customer")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Bo")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        waitText("CUSTOMER BLOCKED")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("1 Cheeseburger")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("OVERRIDE (MANAGER)")
+        compose.onNode(hasText("OVERRIDE (MANAGER)") and hasClickAction()).performClick()
+        waitText("MANAGER OR OWNER PIN")
+        // The PIN dialog's keys, over the order screen's.
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
+        waitText("1 item(s) sent to the kitchen")
+    }
+
     /** LOOK UP lists a returning customer's last orders; one is ordered again only once the customer has a
      *  name, and then its lines come onto the ticket. */
     @Test fun lastOrderOfAReturningCustomerOrderedAgain() {
