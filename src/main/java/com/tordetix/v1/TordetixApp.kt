@@ -44,6 +44,8 @@ fun TordetixApp(db: TordetixDb, demote: () -> Unit, device: TordetixDb) {
     LaunchedEffect(device) { zFollowLoop(device) }
     val context = LocalContext.current
     LaunchedEffect(device) { backOfficeLoop(device, context) }
+    // The back office's kitchen printers readdressed, added or removed here, and the loyalty settings, every 30 s.
+    LaunchedEffect(db) { printerWatchLoop(db, context) }
     // A house account saved here has the store server's accounts pulled again within 2 s.
     LaunchedEffect(device) { houseAccountsLoop(device) }
     // The store's service style (full service shows the table map), once a minute.

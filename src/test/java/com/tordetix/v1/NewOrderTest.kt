@@ -311,6 +311,16 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(30_000); compose.waitForIdle(); copies() == listOf("Kitchen Setup Fryer 9124 Kitchen") }
     }
 
+    /** The back office's kitchen setup names the kitchen printers: the printer watch readdresses a
+     *  local kitchen printer it does not list to the one it lists (the first commit's printerWatchLoop). */
+    @Test fun backOfficeKitchenPrintersReplaceTheLocalOnes() {
+        storeWith { it.put("kitchen_setup", JSONObject().put("setup", JSONObject().put("printers",
+            JSONArray().put(JSONObject().put("name", "Pass").put("ip", "127.0.0.1").put("port", 9131))))) }
+        storeSettings().savePrinterDetails(null, "Old Grill", "127.0.0.1", 9132, "Kitchen", "TM-T20")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().printers().map { "${it.name} ${it.port} ${it.role}" } == listOf("Pass 9131 Kitchen") }
+    }
+
     /** STORE HUB on: this register serves the kitchen screens on port 8788 with the store server's
      *  tickets; with the store server gone it answers from its copy, where a bump made meanwhile
      *  shows at once, and the bump reaches the store server once it answers again. */
