@@ -562,7 +562,7 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
                     color = Color(0xFFBBC9D2),
                     fontSize = 13.sp)
             }
-            TextButton(onClick = { scope.launch { load() } }) { Text("REFRESH", color = Color.White) }
+            TextButton(onClick = { scope.launch { reloadDriverRuns(onSignedOut, db, dataState, errorState) } }) { Text("REFRESH", color = Color.White) }
         }
         if (error.isNotBlank()) Text(error,
             Modifier

@@ -99,6 +99,18 @@ class DriverDoorTest {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Payment received").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** REFRESH (the first commit's reloadDriverRuns) pulls the run list again: a delivery made
+     *  since shows. */
+    @Test fun refreshShowsANewDelivery() {
+        val (conn, _) = driverWithADelivery()
+        val check = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 1",
+            JSONObject().put("type", "DELIVERY").put("name", "Bob").put("address", "2 Oak Ave"))
+        LocalServerSync.saveAdapted(conn, check, "Station 1", listOf(Line(item = MenuItem("burger", "Cheeseburger", 10.0, "Burgers", "Kitchen"))),
+            true, check.getJSONObject("info"), null)
+        compose.onNodeWithText("REFRESH").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("2 Oak Ave", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A driver phone not paired yet: the code from the dispatch screen, typed with the driver
      *  service's address under STORE SERVER, pairs it, and its run list shows. */
     @Test fun driverPairsWithTheDispatchCode() {
