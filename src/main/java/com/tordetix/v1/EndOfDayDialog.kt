@@ -32,8 +32,8 @@ import org.json.JSONObject
 /**
  * END OF DAY (manager tools): the store server's business day and Z status, the X report so far
  * ([loadEndOfDay]), the pre-flight check and the store-wide Z ([finalizeZDay]), the Z settings and
- * the Z reports and a report over a range of days ([endOfDayRangeReport]), drawn by [EndOfDayDialog5]. PRINT REPORT prints on this station's receipt
- * printer; after a Z, [onFinalized] signs this device out.
+ * the Z reports and a report over a range of days ([endOfDayRangeReport]), drawn by [EndOfDayDialog5]. PRINT REPORT opens the receipt-printer chooser
+ * ([ReportPrintChooser]); after a Z, [onFinalized] signs this device out.
  */
 @Composable
 fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, onFinalized: () -> Unit) {
@@ -66,15 +66,12 @@ fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, on
             zScope.launch { endOfDayRangeReport(db, days, rangeReport); page.value = "RANGE" }
         }
     }
-    LaunchedEffect(printReport.value) {
-        val text = printReport.value ?: return@LaunchedEffect
-        error.value = withContext(Dispatchers.IO) { OutPaper.print(db, text) }.takeIf { it != "Printed" }.orEmpty()
-        printReport.value = null
-    }
     Dialog({ if (page.value != "CLOSING") close() }, DialogProperties(usePlatformDefaultWidth = false)) {
         EndOfDayDialog5(dayOpened, db, unsavedTicket, close, onFinalized, restaurant, page, zStatus, zStatusError, error, rangePicking,
             zScope, chosenText, rangeReport, serverSection, printReport, doneZ, already, history, serverHistory, preflight, zBackup, 0)()
     }
+    // PRINT REPORT: the receipt printer chosen in the first commit's chooser ([ReportPrintChooser]).
+    printReport.value?.let { text -> WebScreenDialogs(db, text, { printReport.value = null }, 1)() }
 }
 
 /** The Z reports saved on this station (newest first), as [TordetixDb.applyServerZ] keeps them. */

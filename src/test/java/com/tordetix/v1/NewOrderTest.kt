@@ -1204,7 +1204,7 @@ class NewOrderTest {
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far, and PRINT REPORT prints
-     *  them on the receipt printer; SYSTEM Z checks every station's drawers, clock-ins and open
+     *  them on the receipt printer chosen in its chooser; SYSTEM Z checks every station's drawers, clock-ins and open
      *  orders, then closes the store's business day, whose report VIEW Z REPORT shows with the
      *  sale the X counted; this device then signs out. */
     @Test fun endOfDayClosesTheBusinessDay() = PrinterStandIn(0).use { printer ->
@@ -1221,8 +1221,10 @@ class NewOrderTest {
         waitText("X REPORT - SO FAR TODAY")
         waitText("\$5.75")
         compose.onNode(hasText("PRINT REPORT") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
-        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("X REPORT - SO FAR TODAY"))
+        waitText("Prints on Front")
+        compose.onNode(hasText("Print report") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("X REPORT - SO FAR TODAY") } }
+        compose.onNode(hasText("Cancel") and hasClickAction()).performClick()
         compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasText("SYSTEM Z", substring = true) and hasClickAction()).performClick()
         waitText("Open cashier drawers:")
