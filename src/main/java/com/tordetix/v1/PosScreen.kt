@@ -74,6 +74,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // (the first commit's autoRefreshLoop): a bank closed on another device shows here; a store server out of reach is tried again.
     val fs = FullService.on(db)
     LaunchedEffect(fs) { while (fs) { runCatching { autoRefreshLoop(fs, db) }; delay(15_000) } }
+    // How many of the server's card payments of today still wait for a tip, once a minute (the first commit's refreshCardsMissing).
+    LaunchedEffect(fs) { if (fs) refreshCardsMissing(db) }
     // The floor is re-read from the store server every 30 s under full service (the first commit's FullServiceWatchLoop,
     // which nothing started): the table map opens on the floor as it last stood ([FullService.lastFloor]).
     LaunchedEffect(db) { FullServiceWatchLoop(db).run() }

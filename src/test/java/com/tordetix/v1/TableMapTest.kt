@@ -68,7 +68,7 @@ class TableMapTest {
         FullService.storeFull = false; FullService.style = ""; FullService.showBank = false; FullService.bank = null; FullService.showCards = false
         EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
-        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
+        HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; FullService.cardsMissing = 0; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -661,6 +661,13 @@ class TableMapTest {
         serverOnTheMap()
         compose.onNode(hasText("MY CARD TIPS") and hasClickAction()).performClick()
         waitText("NO TIP YET")
+    }
+
+    /** Under full service the register counts the server's card payments of today still without a
+     *  tip (the first commit's refreshCardsMissing). */
+    @Test fun cardPaymentsWithoutATipAreCounted() {
+        myCardTipsWithATiplessCardPayment()
+        compose.waitUntil(15_000) { FullService.cardsMissing == 1 }
     }
 
     /** A server (not a cashier) banks in from the home with the starting cash, which lets them
