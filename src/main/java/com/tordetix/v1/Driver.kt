@@ -319,9 +319,12 @@ fun DriverModeSwitch(db: TordetixDb, toDriver: Boolean, close: () -> Unit) {
 @Composable
 fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
     val scope = rememberCoroutineScope()
-    var code by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
+    val errorState = remember { mutableStateOf("") }
+    var error by errorState
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var showHost by remember { mutableStateOf(false) }
     var host by remember { mutableStateOf(Driver.service(db)) }
     Column(Modifier
@@ -350,17 +353,12 @@ fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
             busy = true
             error = ""
             scope.launch {
-                try {
-                    // Pairs against the typed server value, whether or not CONNECT saved it.
-                    withContext(Dispatchers.IO) { Driver.pair(db, host, code) }
-                    onPaired()
-                } catch (e: Exception) {
-                    error = e.message ?: "Wrong code"
-                    // A failed pairing opens the server field so the driver can correct it.
-                    showHost = true
-                } finally {
-                    busy = false
-                }
+                // Pairs against the typed server value, whether or not CONNECT saved it (the first
+                // commit's DriverPairAction keeps the token and store, or the reason, and clears busy).
+                Driver.saveService(db, host)
+                DriverPairAction(db, onPaired, codeState, errorState, busyState)()
+                // A failed pairing opens the server field so the driver can correct it.
+                if (error.isNotBlank()) showHost = true
             }
         },
             enabled = code.length == 6 && !busy,
