@@ -96,11 +96,11 @@ object ToGoPanel {
     /** Background poll — catches arrivals even when the panel is closed (drives the toast). */
     @Composable
     fun Watch(db: TordetixDb) {
-        // Polls every 15 seconds for as long as Watch stays composed (the first commit's [watchDb]).
-        LaunchedEffect(Unit) { watchDb(db) }
-        // Keyed on toast, so a new message restarts the 5-second timer ([clearToastLater]); clearing it to "" re-runs
+        // Polls every 15 seconds for as long as Watch stays composed.
+        LaunchedEffect(Unit) { while (true) { refresh(db); kotlinx.coroutines.delay(15_000) } }
+        // Keyed on toast, so a new message restarts the 8-second timer; clearing it to "" re-runs
         // this effect, which then does nothing.
-        LaunchedEffect(toast) { clearToastLater() }
+        LaunchedEffect(toast) { if (toast.isNotBlank()) { kotlinx.coroutines.delay(8_000); toast = "" } }
     }
 
     @Composable
@@ -129,7 +129,9 @@ object ToGoPanel {
             color = if (selected) color else Color.White,
             border = BorderStroke(2.dp, color),
         ) {
-            ToGoPanelFilterChipContent(0, selected, color, label)()
+            Box(Modifier.padding(horizontal = 14.dp).fillMaxHeight(), contentAlignment = Alignment.Center) {
+                Text(label, fontSize = 11.sp, fontWeight = FontWeight.Bold, color = if (selected) Color.Black else color)
+            }
         }
     }
 
@@ -162,8 +164,20 @@ object ToGoPanel {
             color = Color.White,
             border = BorderStroke(1.5.dp, Color(0xFFE3E6EB)),
         ) {
-            // The first commit's row: type stripe, number and name, the line, the status badge.
-            ToGoRowContent(type, tint, o, line, status, onTint)()
+            androidx.compose.foundation.layout.Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.size(10.dp).background(color(type), CircleShape))
+                Spacer(Modifier.width(10.dp))
+                Column(Modifier.weight(1f)) {
+                    Text("#${o.optString("order_no")}", fontWeight = FontWeight.Bold, color = PColors.ink)
+                    Text(line, fontSize = 10.sp, color = PColors.inkSoft)
+                }
+                Surface(shape = RoundedCornerShape(6.dp), color = tint) {
+                    Text(
+                        status, Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+                        fontSize = 10.sp, fontWeight = FontWeight.Bold, color = onTint,
+                    )
+                }
+            }
         }
     }
 

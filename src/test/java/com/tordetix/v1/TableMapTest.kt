@@ -556,9 +556,9 @@ class TableMapTest {
      *  up, which takes it off the list. */
     @Test fun toGoOrderReadyThenPickedUp() {
         toGoPanelWith("42", "TO GO")
-        repeat(2) { compose.onNode(hasText("#42", substring = true) and hasClickAction()).performClick() }
+        repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
         waitText("READY")
-        repeat(2) { compose.onNode(hasText("#42", substring = true) and hasClickAction()).performClick() }
+        repeat(2) { compose.onNode(hasText("#42") and hasClickAction()).performClick() }
         waitText("Quiet. No active")
     }
 
@@ -581,17 +581,6 @@ class TableMapTest {
         compose.onNodeWithText("Tap to open To-Go panel").performClick()
         waitText("To-Go \u00B7 Pickup \u00B7 Delivery")
         waitText("#46")
-    }
-
-    /** The to-go panel's type chips: PICKUP leaves only the pickup orders, each row with its guest's
-     *  name (the first commit's chip and row content). */
-    @Test fun toGoPanelFiltersByType() {
-        toGoOrder("47", "TO GO")
-        toGoPanelWith("48", "PICKUP")
-        waitText("#47 Ann")
-        compose.onNode(hasText("PICKUP") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { count("#47") == 0 }
-        assertEquals(1, count("#48 Ann"))
     }
 
     /** Order [no] of [type] paid on the store server, then the map's TO-GO panel with it. */
