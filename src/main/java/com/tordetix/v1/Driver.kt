@@ -353,12 +353,15 @@ fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
             busy = true
             error = ""
             scope.launch {
-                // Pairs against the typed server value, whether or not CONNECT saved it (the first
-                // commit's DriverPairAction keeps the token and store, or the reason, and clears busy).
+                // Pairs against the typed server value, whether or not CONNECT saved it.
                 Driver.saveService(db, host)
-                DriverPairAction(db, onPaired, codeState, errorState, busyState)()
+                // The first commit's DriverPairAction keeps the token and store, or the reason, and clears busy.
+                DriverPairAction(db, {
+                    onPaired()
+                }, codeState, errorState, busyState)()
                 // A failed pairing opens the server field so the driver can correct it.
-                if (error.isNotBlank()) showHost = true
+                if (error.isNotBlank())
+                    showHost = true
             }
         },
             enabled = code.length == 6 && !busy,
