@@ -327,9 +327,9 @@ private fun GiftCardsManager(db: TordetixDb, card: MutableState<JSONObject?>, ms
     val pinFor = remember { state<String?>(null) }
     val no = card.value?.optString("card_no")
     LaunchedEffect(Unit) { if (no == null) Offers.allGiftCardsPanelLoad(db, scope, msg, q, data, card) else AllGiftCardsPanelReloadCard(db, no, card, q, data, msg).reloadCard() }
-    // The cards listed (and the card open, with its activity) printed on the receipt printer.
+    // The cards listed (and the card open, with its activity) printed on the receipt printer (the first commit's printStatus).
     @Suppress("UNCHECKED_CAST")
-    val printAll = { GiftCardsReportAction(data as MutableState<Any?>, { text -> scope.launch { msg.value = withContext(Dispatchers.IO) { printReport(db, text as String) } } },
+    val printAll = { GiftCardsReportAction(data as MutableState<Any?>, { text -> scope.launch { printStatus(db, text as String, msg as MutableState<String?>) } },
         card as MutableState<Any?>).invoke() }
     val df = java.text.SimpleDateFormat("MM/dd/yyyy h:mm a", java.util.Locale.US)
     val c = card.value
