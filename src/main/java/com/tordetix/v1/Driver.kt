@@ -319,9 +319,12 @@ fun DriverModeSwitch(db: TordetixDb, toDriver: Boolean, close: () -> Unit) {
 @Composable
 fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
     val scope = rememberCoroutineScope()
-    var code by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
+    val errorState = remember { mutableStateOf("") }
+    var error by errorState
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var showHost by remember { mutableStateOf(false) }
     var host by remember { mutableStateOf(Driver.service(db)) }
     Column(Modifier
@@ -350,17 +353,15 @@ fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
             busy = true
             error = ""
             scope.launch {
-                try {
-                    // Pairs against the typed server value, whether or not CONNECT saved it.
-                    withContext(Dispatchers.IO) { Driver.pair(db, host, code) }
+                // Pairs against the typed server value, whether or not CONNECT saved it.
+                Driver.saveService(db, host)
+                // The first commit's DriverPairAction keeps the token and store, or the reason, and clears busy.
+                DriverPairAction(db, {
                     onPaired()
-                } catch (e: Exception) {
-                    error = e.message ?: "Wrong code"
-                    // A failed pairing opens the server field so the driver can correct it.
+                }, codeState, errorState, busyState)()
+                // A failed pairing opens the server field so the driver can correct it.
+                if (error.isNotBlank())
                     showHost = true
-                } finally {
-                    busy = false
-                }
             }
         },
             enabled = code.length == 6 && !busy,
@@ -562,7 +563,7 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
                     color = Color(0xFFBBC9D2),
                     fontSize = 13.sp)
             }
-            TextButton(onClick = { scope.launch { load() } }) { Text("REFRESH", color = Color.White) }
+            TextButton(onClick = { scope.launch { reloadDriverRuns(onSignedOut, db, dataState, errorState) } }) { Text("REFRESH", color = Color.White) }
         }
         if (error.isNotBlank()) Text(error,
             Modifier

@@ -311,6 +311,16 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(30_000); compose.waitForIdle(); copies() == listOf("Kitchen Setup Fryer 9124 Kitchen") }
     }
 
+    /** The back office's kitchen setup names the kitchen printers: the printer watch readdresses a
+     *  local kitchen printer it does not list to the one it lists (the first commit's printerWatchLoop). */
+    @Test fun backOfficeKitchenPrintersReplaceTheLocalOnes() {
+        storeWith { it.put("kitchen_setup", JSONObject().put("setup", JSONObject().put("printers",
+            JSONArray().put(JSONObject().put("name", "Pass").put("ip", "127.0.0.1").put("port", 9131))))) }
+        storeSettings().savePrinterDetails(null, "Old Grill", "127.0.0.1", 9132, "Kitchen", "TM-T20")
+        app = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().printers().map { "${it.name} ${it.port} ${it.role}" } == listOf("Pass 9131 Kitchen") }
+    }
+
     /** STORE HUB on: this register serves the kitchen screens on port 8788 with the store server's
      *  tickets; with the store server gone it answers from its copy, where a bump made meanwhile
      *  shows at once, and the bump reaches the store server once it answers again. */
@@ -1206,7 +1216,7 @@ class NewOrderTest {
     }
 
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far, and PRINT REPORT prints
-     *  them on the receipt printer; SYSTEM Z checks every station's drawers, clock-ins and open
+     *  them on the receipt printer chosen in its chooser; SYSTEM Z checks every station's drawers, clock-ins and open
      *  orders, then closes the store's business day, whose report VIEW Z REPORT shows with the
      *  sale the X counted; this device then signs out. */
     @Test fun endOfDayClosesTheBusinessDay() = PrinterStandIn(0).use { printer ->
@@ -1223,8 +1233,10 @@ class NewOrderTest {
         waitText("X REPORT - SO FAR TODAY")
         waitText("\$5.75")
         compose.onNode(hasText("PRINT REPORT") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).isNotEmpty() }
-        assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 0)[0]).contains("X REPORT - SO FAR TODAY"))
+        waitText("Prints on Front")
+        compose.onNode(hasText("Print report") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("X REPORT - SO FAR TODAY") } }
+        compose.onNode(hasText("Cancel") and hasClickAction()).performClick()
         compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasText("SYSTEM Z", substring = true) and hasClickAction()).performClick()
         waitText("Open cashier drawers:")
