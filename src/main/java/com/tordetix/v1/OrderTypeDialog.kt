@@ -102,7 +102,9 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 PosOutlinedTextField(phone.value, { phone.value = it }, { Text("Phone") }, Modifier.weight(1f), singleLine = true,
                     keyboardType = KeyboardType.Phone)
-                Button({ scope.launch { orderTypeLookUp(db, phone, lookMsg, active, name, address, recent, type) } }, Modifier.height(56.dp),
+                // The look-up leaves [active] empty once nothing is left to fill in: the step stays, at START.
+                Button({ scope.launch { orderTypeLookUp(db, phone, lookMsg, active, name, address, recent, type); if (active.value.isEmpty()) active.value = "START" } },
+                    Modifier.height(56.dp),
                     enabled = Loyalty.digits(phone.value).length >= 7) { Text("LOOK UP") }
             }
             if (lookMsg.value.isNotBlank()) Text(lookMsg.value, color = Look.ink, fontWeight = FontWeight.Bold)

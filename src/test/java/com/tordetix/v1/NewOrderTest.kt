@@ -198,6 +198,28 @@ class NewOrderTest {
             listOf("type", "name", "phone", "address").map { info.optString(it) })
     }
 
+    /** LOOK UP of a returning customer who has a name (nothing left to fill in) keeps the pickup's
+     *  customer step on screen: START begins the order with the found name. */
+    @Test fun pickupLookUpWithNameGoesOnToStart() {
+        LocalServerApi.call(store(), "/api/v2/checks", JSONObject().put("info", JSONObject().put("type", "PICKUP")
+            .put("name", "Pat Jones").put("phone", "2175550123")).put("lines", JSONArray()))
+        signIn()
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Name + phone + time")
+        compose.onAllNodesWithText("Name + phone + time", substring = true).onFirst().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performClick()
+        waitText("Returning customer • 1 order")
+        compose.onNode(hasText("START") and hasClickAction()).performClick()
+        waitText("Cheeseburger")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("saved — any station can open it from RECALL")
+        val info = Loyalty.listSharedChecks(Loyalty.conn(settings())).getJSONArray("checks").let { it.getJSONObject(it.length() - 1) }.getJSONObject("info")
+        assertEquals(listOf("PICKUP", "Pat Jones"), listOf("type", "name").map { info.optString(it) })
+    }
+
     /** A kiosk order left unpaid on the store server for 20 s shows its bar on the register home
      *  (polled every 5 s); a tap opens it on the order screen to take its payment. */
     @Test fun unpaidKioskOrderOpensFromItsBar() {
