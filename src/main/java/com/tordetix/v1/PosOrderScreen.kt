@@ -93,6 +93,7 @@ fun PosOrderScreen(
     val checkoutStage = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
     val giftPay = remember { mutableStateOf<Pair<String, Long>?>(null) }
+    val printBusy = remember { mutableStateOf(false) }
     val giftNo = remember { mutableStateOf("") }; val giftCard = remember { mutableStateOf<JSONObject?>(null) }
     val giftMsg = remember { mutableStateOf("") }; val giftSeveral = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
     val ticketRefresh = remember { mutableStateOf(0) }
@@ -306,7 +307,9 @@ fun PosOrderScreen(
                     livePayments, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, isSending, loyaltyMember, status)(orderNo.value) { banner.value = it } },
                 if (Loyalty.enabled(db) && lines.isNotEmpty()) { { dialog.value = "COUPON" } } else null, info.name, info.phone, info.type,
                 liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax - livePayments.element.sumOf { it.second }), 1, {}, member,
-                { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } } },
+                // Without a live check (offline) PRINT prints this ticket's customer check here ([PrintCustomerCheck]).
+                { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } }
+                    ?: PrintCustomerCheck(db, lines, subtotal, orderNo, orderNote, orderInfo as MutableState<OrderInfo?>, scope, printBusy, rs, subtotal + tax, banner)() },
                 { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
             ) { method, due, amount ->
                 if (method == "GIFT CARD" || method == "STORE CREDIT") giftPay.value = method to Math.round(amount * 100)

@@ -21,12 +21,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import printer.PrinterStandIn
 
 /** The register's PAY through the first commit's pay body (completePayment, its receipt step). */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +142,19 @@ class PayTest {
         val until = System.currentTimeMillis() + 15_000
         while (busy.value && System.currentTimeMillis() < until) Thread.sleep(50)
         assertEquals("Cash ${LiveV2Codec.money(due)} recorded \u2022 CHANGE DUE ${LiveV2Codec.money(2000 - due)} \u2022 CHECK PAID", message.value)
+    }
+    /** Offline (no live check) the pay screen's PRINT prints this ticket's customer check on the
+     *  register's receipt printer (the first commit's PrintCustomerCheck), under a new order number. */
+    @Test fun offlinePrintGivesTheCustomerCheck() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        cheeseburgerOrder()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
+        waitText("DUE $10.28")
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        waitText("Customer check printed")
+        val text = PrinterStandIn.text(printer.awaitJobs(1, 0)[0])
+        assertTrue(text, text.contains("Cheeseburger") && text.contains("10.28"))
     }
 }
