@@ -360,7 +360,7 @@ class FutureOrderDialog3(
             modifier = Modifier.fillMaxWidth().height(64.dp),
             enabled = !busy.value && missing.isEmpty(),
             colors = ButtonDefaults.buttonColors(containerColor = androidx.compose.ui.graphics.Color(0xFF12A83E)),
-        ) { Text("Save") }
+        ) { FutureOrderDialogSlot(deposit, busy, days, day, hour, minute, pm).content(this) }
     }
 
     @Composable

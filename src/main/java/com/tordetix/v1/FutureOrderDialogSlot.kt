@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * Fields are shared by both kinds, so their meaning depends on kind. In kind 1, busy holds the
  * typed card number, days holds the db and pm holds the coroutine scope.
  */
-private class FutureOrderDialogSlot private constructor(
+internal class FutureOrderDialogSlot private constructor(
     private val kind: Int,
     private val deposit: Long,
     private val busy: MutableState<*>,

@@ -189,9 +189,8 @@ fun Offers.GiftCardsDialog(db: TordetixDb, onClose: () -> Unit) {
                         screen as MutableState<GiftCardsScreen?>, openNo as MutableState<String?>)(Modifier.weight(1f).height(260.dp))
                 }
                 GiftCardsActivity.SCREEN_CHECK -> {
-                    val find = { scope.launch { findCard(db, query.value, false, msg, card, several) }; Unit }
-                    GiftCardNumberEntry(query.value, { query.value = it }, find)
-                    GiftCards.Big("FIND", blue, Modifier.fillMaxWidth().height(60.dp), enabled = query.value.length >= 4, tag = 20) { find() }
+                    // The first commit's CHECK BALANCE column ([FutureOrderDialogSlot], kind 1).
+                    FutureOrderDialogSlot(scope, db, blue, query, card, several, msg).content(this)
                     GiftCardsRightContent(
                         scope, db, several, card, msg, blue, mid, purple, cart, disc, many, bonusLines, rechargeOf,
                         phoneCards, phoneChecked, phoneNew, step, no, noPlastic, amount, other, custPhone, custName, custEmail,

@@ -1106,7 +1106,7 @@ class NewOrderTest {
         compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
         compose.onNode(hasText("RECHARGE", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
-        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        compose.onNode(hasText("CHECK BALANCE") and hasClickAction()).performClick()
         waitText("RECHARGE THIS CARD")
         compose.onNode(hasText("RECHARGE THIS CARD", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasText("\$50") and hasClickAction()).performClick()
@@ -1195,7 +1195,7 @@ class NewOrderTest {
         compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
         compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("6000000000000001")
-        compose.onNode(hasText("FIND") and hasClickAction()).performClick()
+        compose.onNode(hasText("CHECK BALANCE") and hasClickAction()).performClick()
         waitText(balance)
         compose.onNode(hasText("MANAGER ›") and hasClickAction()).performClick()
     }
@@ -2066,7 +2066,7 @@ class NewOrderTest {
         compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
         waitText("To save, add: 10-digit phone")
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
-        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE FUTURE ORDER", substring = true) and hasClickAction()).performClick()
         waitText("saved for")
         val info = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info")
         assertEquals(listOf("2175550123", "288"), listOf(Loyalty.digits(info.optString("phone")),
@@ -2088,7 +2088,7 @@ class NewOrderTest {
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Percent of the order").fetchSemanticsNodes().isEmpty() }
-        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE FUTURE ORDER", substring = true) and hasClickAction()).performClick()
         waitText("saved for")
         val future = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info").getJSONObject("future")
         assertEquals(0L, future.optLong("deposit_cents"))
@@ -2108,7 +2108,9 @@ class NewOrderTest {
         compose.onNode(hasText("Request W7") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Party Bea")
         compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("2175550123")
-        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        // The save button tells the deposit it keeps (the first commit's FutureOrderDialogSlot).
+        waitText("\u2022 DEPOSIT \$5.14")
+        compose.onNode(hasText("SAVE FUTURE ORDER", substring = true) and hasClickAction()).performClick()
         waitText("saved for")
         assertEquals(0, LocalServerApi.call(store(), "/api/v2/future/requests").getJSONArray("requests").length())
         val order = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0)
@@ -2126,7 +2128,7 @@ class NewOrderTest {
         compose.onNode(hasText("FUTURE ORDER (CATERING)", substring = true) and hasClickAction()).performClick()
         waitText("Request W8")
         compose.onNode(hasText("Request W8") and hasClickAction()).performClick()
-        compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE FUTURE ORDER", substring = true) and hasClickAction()).performClick()
         waitText("saved for")
         val id = LocalServerApi.call(store(), "/api/v2/future").getJSONArray("orders").getJSONObject(0).getString("check_id")
         val info = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").getJSONObject("info")
