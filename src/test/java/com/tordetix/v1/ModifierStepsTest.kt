@@ -174,6 +174,16 @@ class ModifierStepsTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "12.50" in it } }
         assertTrue(screen().toString(), screen().any { "NO Cheddar" in it } && screen().none { "14.00" in it })
     }
+    /** A single-choice group the store gave extra prices and half & half ([MoreMeat]): its cards tell
+     *  the extra's price, a tap picks the option and HALF & HALF turns the pick into a half. */
+    @Test fun moreMeatCardsPickThenHalf() {
+        ringUpBurger { setSetting("store_choice_style", "PLUSMINUS"); setSetting("choice_order:1:more", """{"half":1,"x":{"12":100}}""") }
+        waitText("HALF & HALF")
+        tap("Swiss")
+        waitText("\u2713 Swiss")
+        tap("HALF & HALF")
+        waitText("\u00bd Swiss")
+    }
     /** The QUICK screen the store turned on comes first: its picks as tiles at the price rule's price, one rung up. */
     @Test fun quickScreenRingsUpAPickAtItsRulePrice() {
         newOrder { setSetting("store_quick_screen", "{on:true,name:'FAVES',picks:['i:burger']}") }
