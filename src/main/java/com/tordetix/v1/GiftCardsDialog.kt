@@ -423,28 +423,6 @@ fun Offers.giftCardsDialogItems(cart: List<JSONObject>, cents: Long, screen: Mut
     return items
 }
 
-/** The purchase paid by [tender]: [paidCents] of the card's [totalCents] (the rest is the discount
- *  [disc] gives, with its reason and approver), loaded on the card being recharged, the number
- *  typed or, with no plastic, a new one, for the buyer; the sale's result (or what went wrong)
- *  ends it, and the entry starts over. */
-fun Offers.giftCardsDialogPay(
-    paidCents: Long, totalCents: Long, busy: MutableState<*>, msg: MutableState<*>, result: MutableState<*>, rechargeOf: MutableState<*>,
-    no: MutableState<*>, noPlastic: MutableState<*>, custPhone: MutableState<*>, custName: MutableState<*>, custEmail: MutableState<*>,
-    amount: MutableState<*>, other: MutableState<*>, step: MutableState<*>, cart: SnapshotStateList<*>, disc: GiftDiscountState,
-    db: TordetixDb, tender: String, scope: CoroutineScope,
-) {
-    val isBusy = busy.cast<Boolean>(); val text = msg.cast<String>()
-    isBusy.value = true; text.value = ""
-    val cardNo = if (noPlastic.value == true) "" else rechargeOf.value.toString().ifBlank { no.value.toString() }
-    scope.launch {
-        try {
-            result.cast<JSONObject?>().value = GiftCards.load(cardNo, totalCents, tender, totalCents - paidCents, db,
-                custPhone.value.toString(), custName.value.toString(), custEmail.value.toString(), disc.reason, disc.by)
-            cart.clear(); amount.cast<String>().value = ""; other.cast<Boolean>().value = false; step.cast<String>().value = "WHAT"
-        } catch (e: Exception) { text.value = GiftCards.error(e) } finally { isBusy.value = false }
-    }
-}
-
 /** [giftCardsDialogPay] as [GiftPayCallback] names it. */
 fun Offers.`GiftCardsDialog$pay`(
     paidCents: Long, totalCents: Long, s1: MutableState<*>, s2: MutableState<*>, s3: MutableState<*>, s4: MutableState<*>, s5: MutableState<*>,

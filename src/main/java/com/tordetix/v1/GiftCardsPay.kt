@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // Sell or add value: with an empty cart the amount goes onto this card,
@@ -45,3 +46,25 @@ private suspend fun pay(
 internal suspend fun GiftCards.load(cardNo: String, cents: Long, tender: String, discountCents: Long, db: TordetixDb,
     phone: String?, name: String?, email: String?, discountReason: String, approvedBy: String): JSONObject =
     load(cardNo, cents, tender, discountCents, db, phone ?: "", name ?: "", email ?: "", discountReason, approvedBy)
+
+/** The purchase paid by [tender]: [paidCents] of the card's [totalCents] (the rest is the discount
+ *  [disc] gives, with its reason and approver), loaded through [pay] on the card being recharged,
+ *  the number typed or, with no plastic, a new one, for the buyer; the sale's result (or what went
+ *  wrong) ends it, and after a sale the entry starts over. */
+@Suppress("UNCHECKED_CAST")
+fun Offers.giftCardsDialogPay(
+    paidCents: Long, totalCents: Long, busy: MutableState<*>, msg: MutableState<*>, result: MutableState<*>, rechargeOf: MutableState<*>,
+    no: MutableState<*>, noPlastic: MutableState<*>, custPhone: MutableState<*>, custName: MutableState<*>, custEmail: MutableState<*>,
+    amount: MutableState<*>, other: MutableState<*>, step: MutableState<*>, cart: SnapshotStateList<*>, disc: GiftDiscountState,
+    db: TordetixDb, tender: String, scope: kotlinx.coroutines.CoroutineScope,
+) {
+    busy.cast<Boolean>().value = true; msg.cast<String>().value = ""; result.cast<JSONObject?>().value = null
+    val cardNo = if (noPlastic.value == true) "" else rechargeOf.value.toString().ifBlank { no.value.toString() }
+    scope.launch {
+        pay(cart as SnapshotStateList<JSONObject>, db, cardNo, totalCents, tender, totalCents - paidCents, disc,
+            custPhone.cast(), custName.cast(), custEmail.cast(), result.cast(), msg.cast(),
+            androidx.compose.runtime.mutableStateOf(GiftCardsActivity.SCREEN_PURCHASE), noPlastic.cast(), no.cast(), rechargeOf.cast(),
+            androidx.compose.runtime.mutableStateOf(null), busy.cast())
+        if (result.value != null) { cart.clear(); amount.cast<String>().value = ""; other.cast<Boolean>().value = false; step.cast<String>().value = "WHAT" }
+    }
+}
