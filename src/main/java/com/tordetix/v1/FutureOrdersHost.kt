@@ -170,7 +170,7 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
         val mode = remember { st("%") }
         val value = remember { st("") }
         AlertDialog({ askDep.value = false },
-            confirmButton = { Button({ depMode.value = mode.value; depValue.value = value.value; pin.value = "DEPOSIT" }, enabled = value.value.toDoubleOrNull() != null) { Text("OK") } },
+            confirmButton = { Button(LoyaltyLambda9(mode, depMode, value, depValue, pin, 1), enabled = value.value.toDoubleOrNull() != null) { Text("OK") } },
             dismissButton = { TextButton({ askDep.value = false }) { Text("CANCEL") } },
             title = { Text("DEPOSIT", fontWeight = FontWeight.ExtraBold) },
             text = {
