@@ -94,10 +94,12 @@ fun Offers.LoyaltyMembersDialog(db: TordetixDb, close: () -> Unit) {
                 Button({ scope.launch { loyaltyMembersDialogUpdate(db, cur, name, phone, m, msg) } }) { Text("SAVE") }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                PosOutlinedTextField(pts.value, { pts.value = it }, { Text("Points (+ or −)") }, Modifier.weight(1f), singleLine = true)
+                PosOutlinedTextField(pts.value, { pts.value = it.replace("−", "-") }, { Text("Points (+ or −)") }, Modifier.weight(1f), singleLine = true)
                 PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.weight(2f), singleLine = true)
-                val n = pts.value.replace("−", "-").toIntOrNull() ?: 0
-                Button({ scope.launch { loyaltyMembersDialogAdjust(db, cur, n, reason, adjKey, m, msg, pts) } },
+                val n = pts.value.toIntOrNull() ?: 0
+                // The first commit's shared handler (LoyaltyLambda26 kind 0); this dialog has no minus switch or adjust box to close.
+                Button(LoyaltyLambda26(scope, mutableStateOf<Any?>(false), m.cast(), pts.cast(), mutableStateOf<Any?>(false), db, reason.cast(),
+                    adjKey.cast(), msg.cast())::invoke,
                     enabled = n != 0 && reason.value.isNotBlank()) { Text("APPLY") }
             }
             OutlinedButton({ m.value = null; loyaltyMembersDialogStart(scope, msg, q, data, db) }) { Text("ALL MEMBERS", color = Color.White) }
