@@ -298,7 +298,7 @@ private fun PairingSection(
         if (narrow) Modifier.fillMaxWidth() else Modifier.width(220.dp),
         placeholder = { Text("6-digit code") }, singleLine = true, keys = PosKeys.NUMBER
     )
-    Button({ doPair(host, code, key, enabled, feedback, stName, replaceAsk, db, scope, false) }, content = MainActivityLambda34.lambda24)
+    Button(LoyaltyLambda26(db, scope, host.cast(), code.cast(), key.cast(), enabled.cast(), feedback.cast(), stName.cast(), replaceAsk.cast())::invoke, content = MainActivityLambda34.lambda24)
 }
 
 /** Starts pairing with the typed code; the terminal name typed before pairing becomes the
