@@ -131,7 +131,7 @@ private class OrdersRecallPanelContent(
                 // Toggling void also clears selectedId, so no highlight stays on a row that may
                 // leave the list.
                 Button(
-                    onClick = { showVoid.value = !showVoid.value; selectedId.value = null },
+                    onClick = LoyaltyLambda2(showVoid.cast(), selectedId.cast(), 11)::invoke,
                     modifier = Modifier.weight(0.8f).height(60.dp),
                     colors = if (showVoid.value)
                         recallColors(Color(0xFFB34C3B)) else recallPick(false),

@@ -2134,6 +2134,18 @@ class NewOrderTest {
             listOf(info.optString("name"), info.getJSONObject("future").optString("kind"), info.optString("address"), info.optString("notes")))
     }
 
+    /** RECALL ORDERS › ALL TODAY lists a check voided today only once VOIDED is switched on. */
+    @Test fun recallShowsTodaysVoidedCheckOnRequest() {
+        val check = sentCheck()
+        Loyalty.call(Loyalty.connection(storeSettings()), "/api/v2/checks/${check.getString("id")}/void", JSONObject().put("reason", "test"))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("ALL TODAY", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("VOIDED") and hasClickAction()).performClick()
+        waitText("VOIDED ✓")
+        waitText("#" + check.getString("order_no"))
+    }
+
     /** RECALL's FUTURE lists the future orders of any day, not only tomorrow's. */
     @Test fun recallListsAFutureOrderOfNextWeek() {
         val (id, _) = paidCheck(pay = false)
