@@ -108,6 +108,11 @@ class LoyaltyDialogTest {
     /** A member the customer gives on the customer display comes onto the order on the register. */
     @Test fun memberFromTheCustomerDisplay() {
         ringUpCheeseburger()
+        memberGivenOnTheCustomerDisplay()
+    }
+
+    /** The customer display's MEMBER action for Lena, then her on the order. */
+    private fun memberGivenOnTheCustomerDisplay() {
         val member = Loyalty.call(conn(), "/api/v2/loyalty/members/1")
         Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "MEMBER")
             .put("data", org.json.JSONObject().put("member", member)))
@@ -118,10 +123,7 @@ class LoyaltyDialogTest {
      *  LoyaltyChooseLambda), and the display is told it is done. */
     @Test fun rewardFromTheCustomerDisplay() {
         ringUpCheeseburger()
-        val member = Loyalty.call(conn(), "/api/v2/loyalty/members/1")
-        Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "MEMBER")
-            .put("data", org.json.JSONObject().put("member", member)))
-        waitText("⭐ Lena Loyal • 120 pts will be added")
+        memberGivenOnTheCustomerDisplay()
         Loyalty.call(conn(), "/api/v2/display/actions", org.json.JSONObject().put("station", "Station 1").put("kind", "ONEPASS")
             .put("data", org.json.JSONObject().put("rewards", org.json.JSONArray().put("pts")).put("cards", org.json.JSONArray())))
         waitText("Reward used: $5.00 off")

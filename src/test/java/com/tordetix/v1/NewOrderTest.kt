@@ -2489,27 +2489,28 @@ class NewOrderTest {
      *  and the card scanned then pays the check (a card
      *  found by its number needs no name check). */
     @Test fun giftCardScannedWhenTheCustomerPaysByGiftCard() {
-        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 2000).put("phone", "2175550188"))
+        val card = giftCardScannedAfterThePayGiftAction(2000)
+        waitText("paid")
+        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+    }
+
+    /** A gift card loaded with [cents], a sent check on the pay screen, the customer display's PAY GIFT CARD
+     *  with no card known, then the card scanned; its number. */
+    private fun giftCardScannedAfterThePayGiftAction(cents: Int): String {
+        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", cents).put("phone", "2175550188"))
             .getJSONObject("card").getString("card_no")
         sentCheckOnThePayScreen()
         Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
             .put("data", JSONObject().put("phone", "")))
         waitText("Customer pays with a GIFT CARD")
         app!!.scan(card)
-        waitText("paid")
-        assertEquals(1378L, runBlocking { GiftCards.lookup(settings(), card, 0) }.optLong("balance_cents"))
+        return card
     }
 
     /** A gift card that pays only part of the check: with money still due, the customer display moves on
      *  from the order to the tip. */
     @Test fun customerDisplayMovesOnWhileMoneyIsDue() {
-        val card = LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", 300).put("phone", "2175550188"))
-            .getJSONObject("card").getString("card_no")
-        sentCheckOnThePayScreen()
-        Loyalty.call(store(), "/api/v2/display/actions", JSONObject().put("station", "Station 1").put("kind", "PAYGIFT")
-            .put("data", JSONObject().put("phone", "")))
-        waitText("Customer pays with a GIFT CARD")
-        app!!.scan(card)
+        giftCardScannedAfterThePayGiftAction(300)
         waitText("DUE \$3.22")
         // The store knows this register by its station's device key.
         val station = Loyalty.station(settings())
