@@ -127,13 +127,15 @@ fun ModifierEditor(
                         if (picked > 0) "  ($picked)" else "",
                     Modifier.padding(top = 8.dp), color = if (activeId.value == g.id) Look.blue else Look.ink, fontWeight = FontWeight.ExtraBold,
                 )
-                if (plusMinus && MoreMeat.on(db, g) && MoreMeat.cfg(db, g.id)?.half == true)
+                // Read once per group, not per option card: the store's extra/double or half & half set-up ([MoreMeat]).
+                val moreMeat = plusMinus && MoreMeat.on(db, g)
+                if (moreMeat && MoreMeat.cfg(db, g.id)?.half == true)
                     MoreMeatHalf(db, line, a, TextUnit.Unspecified, ops, Modifier.fillMaxWidth().height(64.dp))
                 if (plusMinus) for (row in options[g.id].orEmpty().chunked(if (compact) 3 else 5)) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     for (o in row) {
                         val out = SoldOut.optionOut(o.id)
                         // A single-choice group the store gave extra/double or half & half ([MoreMeat]) shows the first commit's [MoreMeatChoice] cards.
-                        if (MoreMeat.on(db, g)) MoreMeatChoice(db, line, a, o, Color(0xFF344B63), out, 80.dp, TextUnit.Unspecified, ops, Modifier.weight(1f).height(80.dp), false)
+                        if (moreMeat) MoreMeatChoice(db, line, a, o, Color(0xFF344B63), out, 80.dp, TextUnit.Unspecified, ops, Modifier.weight(1f).height(80.dp), false)
                         else if (OneScreen.big) PlusMinusBigContent(100.dp, Color(0xFF344B63), TextUnit.Unspecified, Modifier.weight(1f).height(100.dp), ops, line, a, o, db, o.defaultSelected, out)()
                         else PlusMinusChoiceContent(db, line, a, o, o.defaultSelected, Color(0xFF344B63), out, 80.dp, TextUnit.Unspecified, false, ops, Modifier.weight(1f).height(80.dp), false)()
                     }
