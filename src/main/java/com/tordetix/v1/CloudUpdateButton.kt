@@ -38,11 +38,8 @@ fun AppInfo.CloudUpdateButton(db: TordetixDb, color: Color = Color.White) {
         if (CloudUpdate.note.isNotBlank()) Text(CloudUpdate.note, color = color, style = MaterialTheme.typography.bodySmall)
     }
     if (updateDialog.value && next != null) {
-        ManagerPinOnlyDialog("UPDATE THE APP \u2022 MANAGER", { updateDialog.value = false }, managerOnly = true) {
-            updateDialog.value = false
-            CloudUpdate.busy = true
-            CloudUpdate.note = "Approved by " + Employees.lastApprover + " \u2022 downloading " + CloudUpdate.name(next) + "\u2026"
-            scope.launch(block = CloudUpdateInstallJob(ctx, db, next))
-        }
+        // Approved: the first commit's AppUpdateSyntheticLambda1 kind 0 downloads and installs the build.
+        ManagerPinOnlyDialog("UPDATE THE APP \u2022 MANAGER", { updateDialog.value = false }, managerOnly = true,
+            onVerified = AppUpdateSyntheticLambda1(next, scope, updateDialog, ctx, db, 0))
     }
 }

@@ -73,12 +73,7 @@ class DriverQrDialogBody(
             Text("#${order.orderNo} \u2022 ${order.status} \u2022 ${money(Math.round(order.total * 100))}" +
                 listOf(info.type, info.name).filter { it.isNotBlank() }.joinToString("") { " \u2022 $it" } + " \u2022 $source",
                 Modifier.weight(1f), color = Color(0xFF17202B))
-            OutlinedButton({
-                msg.value = "Printing #${order.orderNo}\u2026"
-                scope.launch {
-                    try { loadOfflinePrintMessage(db, order, printer, msg) } catch (e: Exception) { msg.value = e.message ?: "Not printed" }
-                }
-            }, content = `ComposableSingletons$OfflineKt`.lambda_2)
+            OutlinedButton(AppUpdateSyntheticLambda1(order, scope, msg, printer, db, 18), content = `ComposableSingletons$OfflineKt`.lambda_2)
         }
     }
 }

@@ -78,7 +78,7 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {
         Text(f.name, Modifier.weight(1f))
         TextButton({ exporting.value = f.name; export.launch(f.name) }, enabled = !busy.value) { Text("EXPORT") }
-        TextButton({ busy.value = true; scope.launch { restoreBackup(context, f.name, said, busy) } },
+        TextButton(AppUpdateSyntheticLambda1(busy, scope, mutableStateOf<String?>(f.name), context, said, 17),
             enabled = !busy.value) { Text("RESTORE") }
     }
     message.value?.let { Text(it, fontWeight = FontWeight.Bold) }

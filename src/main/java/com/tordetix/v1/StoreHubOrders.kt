@@ -118,7 +118,7 @@ fun Qr.StoreHubRescue(db: TordetixDb) {
             for (d in StoreHub.dead) {
                 val station = d.optString("station")
                 Text("⚠ $station stopped answering: ${d.optInt("orders")} offline order(s) kept on the store hub", color = Color.White, fontWeight = FontWeight.Bold)
-                Button(onClick = { msg.value = "Taking the orders of $station…"; scope.launch { storeHubRescueMessage(db, station, msg) } }) { Text("TAKE ITS ORDERS") }
+                Button(onClick = { msg.value = "Taking the orders of $station…"; AppUpdateSyntheticLambda1(station, scope, mutableStateOf<String?>(station), msg, db, 19)() }) { Text("TAKE ITS ORDERS") }
             }
             if (msg.value.isNotBlank()) Text(msg.value, Modifier.padding(top = 4.dp), color = Color(0xFFFFE08A))
             if (msg.value.isNotBlank() && StoreHub.dead.isEmpty()) Button(onClick = { msg.value = "" }) { Text("OK") }

@@ -38,11 +38,7 @@ fun Qr.TrainingEndDialog(close: () -> Unit) {
     AlertDialog(
         { if (!busy.value) close() },
         confirmButton = {
-            Button({
-                busy.value = true
-                @Suppress("UNCHECKED_CAST")
-                scope.launch { trainingEndPinCheck(close, pin as MutableState<String>, busy, error as MutableState<String?>) }
-            }, enabled = (pin.value as String).isNotBlank() && !busy.value) {
+            Button(AppUpdateSyntheticLambda1(scope, busy, close, pin, error, 22), enabled = (pin.value as String).isNotBlank() && !busy.value) {
                 @Suppress("UNCHECKED_CAST")
                 BankDialogSlotContent(busy as MutableState<Any?>, 18)()
             }
