@@ -102,7 +102,7 @@ internal class LoyaltyLambda23(
                 val onLoaded = arg3 as (Customer) -> Unit
                 val db = arg4 as TordetixDb
                 (arg0 as kotlinx.coroutines.CoroutineScope).launch {
-                    loyaltyDialogCamera(onLoaded, db, r, errorText, showProgress)
+                    loyaltyDialogCameraScan(onLoaded, db, r, errorText, showProgress)
                 }
             }
             Unit
