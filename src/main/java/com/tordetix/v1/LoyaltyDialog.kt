@@ -60,9 +60,8 @@ fun Offers.LoyaltyDialog(
     LaunchedEffect(db) { loadLoyaltySettings(db, cfg) }
     // A member put on the order shows its page.
     LaunchedEffect(member) { if (member != null) { page.value = "MEMBER"; busy.value = false } }
-    val camera = rememberLauncherForActivityResult(ScanContract()) { r ->
-        r.contents?.let { t -> busy.value = true; scope.launch { loyaltyDialogCameraScan(onMember, db, t, msg, busy) } }
-    }
+    // A rewards QR read by the camera: the first commit's scan callback (LoyaltyLambda23, kind 0).
+    val camera = rememberLauncherForActivityResult(ScanContract()) { r -> LoyaltyLambda23(scope, busy, msg, onMember, db, 0)(r) }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         LoyaltyDialogLambda(LocalConfiguration.current.screenWidthDp < 700, close, cfg, page, member, db, orderSubtotalCents,
             { m -> Loyalty.chosen?.let { busy.value = true; onReward(m) } }, busy, phone, found, scope, notFound, msg, camera, front,

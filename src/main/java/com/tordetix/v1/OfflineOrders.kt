@@ -42,17 +42,16 @@ fun OfflineOrdersDialog(db: TordetixDb, printer: () -> PrinterConfig, close: () 
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { OfflineOrdersDialogLambda(scope, db, printer, close, msg, rows, 0)() }
 }
 
-/** The rows of [OfflineOrdersDialogBody], each an [OfflineOrderItem]. */
+/** The rows of [OfflineOrdersDialogBody], each an [OfflineOrderItem]: the first commit's LoyaltyLambda23 (kind 12), as the list's content. */
 class LoyaltyItemsLambda(
-    private val rows: MutableState<List<Pair<OpenOrder, String>>>,
-    private val msg: MutableState<String>,
-    private val db: TordetixDb,
-    private val printer: () -> PrinterConfig,
-    private val scope: CoroutineScope,
+    rows: MutableState<List<Pair<OpenOrder, String>>>,
+    msg: MutableState<String>,
+    db: TordetixDb,
+    printer: () -> PrinterConfig,
+    scope: CoroutineScope,
 ) : (LazyListScope) -> Unit {
-    override fun invoke(list: LazyListScope) {
-        list.items(rows.value.size) { OfflineOrderItem(rows, msg, db, printer, scope)(this, it) }
-    }
+    private val rowsOf = LoyaltyLambda23(rows, msg, db, printer, scope)
+    override fun invoke(list: LazyListScope) { rowsOf(list) }
 }
 
 /** The card of an order kept here ([OfflineOrderItem]): number, state, total, the customer of its [info], whether it

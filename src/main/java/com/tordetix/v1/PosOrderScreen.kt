@@ -464,12 +464,10 @@ fun PosOrderScreen(
     // LOYALTY on the order: a member found, joined or scanned goes on the order's check (saved first when it
     // has lines; an empty order keeps the member until it is saved); a reward is redeemed on the saved check.
     // Offline, the customer's phone is kept for the order; their points are added when the server is back.
-    if (ui.showLoyalty && Offline.active) LoyaltyLambda0(posState.offlineLoyaltyPhone, { p ->
-        p as String
-        posState.offlineLoyaltyPhone = p
-        ui.showLoyalty = false
-        banner.value = if (p.isBlank()) "⭐ Loyalty customer taken off this order" else "⭐ ${Loyalty.prettyPhone(p)}: points are added when the internet is back"
-    }, PosPanelsAction(ui, 3), 0)()
+    // The phone typed goes through the first commit's callback (LoyaltyLambda23, kind 2), which keeps it for a saved order too.
+    if (ui.showLoyalty && Offline.active) LoyaltyLambda23(posState, ui, mutableStateOf(activeOpenId.value?.toLongOrNull()), db, banner).let { keep ->
+        LoyaltyLambda0(posState.offlineLoyaltyPhone, { p -> keep(p) }, PosPanelsAction(ui, 3), 0)()
+    }
     else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
         scope.launch {
             val c = liveCheck.value

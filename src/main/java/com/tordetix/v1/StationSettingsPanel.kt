@@ -66,13 +66,12 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     // brought in from there and verified, to RESTORE ([runBackupImport]).
     @Suppress("UNCHECKED_CAST") val said = message as MutableState<String>
     val exporting = remember { mutableStateOf<String?>(null) }
+    // The pickers' results go through the first commit's callbacks (LoyaltyLambda23, kinds 4 and 5).
     val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
-        val name = exporting.value
-        exporting.value = null
-        if (uri != null && name != null) { busy.value = true; scope.launch { runBackupExport(context, name, uri, said, busy) } }
+        LoyaltyLambda23(scope, exporting, busy, context, said, 4)(uri)
     }
     val import = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) { busy.value = true; scope.launch { runBackupImport(context, uri, said, refresh, busy) } }
+        LoyaltyLambda23(scope, busy, context, said, refresh)(uri)
     }
     OutlinedButton({ import.launch(arrayOf("*/*")) }, enabled = !busy.value) { Text("IMPORT BACKUP FROM USB / GOOGLE DRIVE") }
     for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {

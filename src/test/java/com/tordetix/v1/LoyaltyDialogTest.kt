@@ -72,6 +72,21 @@ class LoyaltyDialogTest {
         assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
     }
 
+    /** SCAN QR reads a rewards card with the camera (the first commit's LoyaltyLambda23, kind 0): a card of no
+     *  member is refused with the server's word; the member's card puts them on the order. */
+    @Test fun rewardsCardScannedByTheCamera() {
+        ringUpCheeseburger()
+        click("⭐ LOYALTY")
+        click("📷 SCAN QR")
+        compose.waitForIdle()
+        app!!.cameraReads("M999999999")
+        waitText("No rewards member for this card")
+        click("📷 SCAN QR")
+        compose.waitForIdle()
+        app!!.cameraReads("M100000001")
+        waitText("⭐ Lena Loyal • 120 pts")
+    }
+
     /** A member put on the order is offered their usual item beside the ticket (the first commit's setUsualFor):
      *  Lena's earlier check held a Lemonade. */
     @Test fun membersUsualItemOffered() {
