@@ -33,8 +33,7 @@ fun setGroupMode(db: TordetixDb, itemId: String, group: TordetixDb.ModifierGroup
     refresh.intValue++
 }
 
-/** Makes [choice] of [group] a default ingredient of the item, or not. */
+/** Makes [choice] of [group] a default ingredient of the item, or not: the first commit's LoyaltyLambda23 (kind 7). */
 fun toggleOption(db: TordetixDb, itemId: String, group: TordetixDb.ModifierGroupRow, choice: TordetixDb.ModifierOptionRow, checked: Boolean, refresh: MutableIntState) {
-    db.setItemDefaultChoice(itemId, group.id, choice.id, checked)
-    refresh.intValue++
+    LoyaltyLambda23(db, itemId, group, choice, refresh, 7)(checked)
 }

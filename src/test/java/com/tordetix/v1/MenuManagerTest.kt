@@ -1,9 +1,11 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -99,6 +101,20 @@ class MenuManagerTest {
         compose.onNode(hasText("\u25B2") and hasClickAction() and isEnabled()).performClick()
         waitText("1. Extras")
         assertEquals(listOf("Extras", "Cheese"), settings().groupAssignments("burger").map { it.group.name })
+    }
+
+    /** A choice ticked under the item's DEFAULT INGREDIENTS (the first commit's LoyaltyLambda23, kind 7) is one of
+     *  its defaults on this register (or, ticked off, no longer is). */
+    @Test fun menuEditorTicksADefaultIngredient() {
+        menuManager("DEPARTMENTS & ITEMS")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("DEFAULT INGREDIENTS FOR THIS ITEM")
+        val group = settings().groupAssignments("burger").first().group
+        val choice = settings().modifierOptions(group.id).first()
+        fun ticked() = choice.id in settings().itemDefaultChoiceIds(group.id, "burger")
+        val before = ticked()
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText(choice.name))).onFirst().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); ticked() != before }
     }
 
     /** A price saved in the menu manager comes onto this register once the manager tools close (the
