@@ -25,7 +25,7 @@ import kotlin.text.removeSuffix
 import kotlin.text.isBlank
 
 /** Small composable content blocks built around a single text value, picked by [classId]. */
-private class HostFieldContent(private val hint: String, private val classId: Int) {
+internal class HostFieldContent(private val hint: String, private val classId: Int) {
     @Composable
             private fun storeSettingsDialogEdit() {Text(hint)
     }

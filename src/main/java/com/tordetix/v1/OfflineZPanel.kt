@@ -24,7 +24,7 @@ fun RowScope.OfflineZApproveLabel() = `ComposableSingletons$OfflineZKt`.lambda_2
 /**
  * The end of day's offline Z while the store server cannot be reached: OFFLINE Z - WHOLE DAY
  * previews this register's Z ([OfflineZLambda4] kind 0), DO THE OFFLINE Z takes it
- * ([OfflineZActionLambda] kind 0) and shows its report, CANCEL drops the preview
+ * ([OfflineZContent] kind 0, its [OfflineZActionLambda] kind 0) and shows its report, CANCEL drops the preview
  * ([DriverKtExternalSyntheticLambda15] kind 7). [OfflineZEntry] then sends it once the server is back.
  */
 @Composable
@@ -48,8 +48,7 @@ fun OfflineZPanel(db: TordetixDb) {
         } else {
             ReportTextView(p.optString("text"), Modifier.fillMaxWidth())
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                Button(OfflineZActionLambda(db, scope, preview, who, done, print, err, 0),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB63B32))) { OfflineZApproveLabel() }
+                OfflineZContent(preview, scope, db, who, done, print, err, 0)()
                 OutlinedButton(DriverKtExternalSyntheticLambda15(db, preview, 7)) { `ComposableSingletons$OfflineZKt`.lambda_3(this) }
             }
         }

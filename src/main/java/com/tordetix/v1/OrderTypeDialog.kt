@@ -12,7 +12,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -72,7 +71,7 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
     val recent = remember { mutableStateOf<JSONArray?>(null) }
     val scope = rememberCoroutineScope()
     // A delivery address being typed ("ADDRESS") gets the store server's suggestions
-    // ([addressHitsLookup]); a tap on one fills it in ([resolveAddress]).
+    // ([addressHitsLookup]); a tap on one fills it in ([MainActivityActions]: [resolveAddress]).
     val addrActive = remember { mutableStateOf("") }
     val addrPicked = remember { mutableStateOf<String?>(null) }
     val addrHits = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
@@ -119,9 +118,9 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
             if (type.value == "DELIVERY") {
                 PosOutlinedTextField(address.value, { address.value = it; addrActive.value = "ADDRESS" }, { Text("Delivery address") },
                     Modifier.fillMaxWidth(), singleLine = true)
-                for ((id, line) in addrHits.value) TextButton({
-                    scope.launch { resolveAddress(line, db, id, addrSession.value, addrPicked, address, addrHits, addrSession, addrActive) }
-                }) { Text(line) }
+                // The first commit's address list ([OfflineZContent] kind 2, its rows [MainActivityActions]).
+                if (addrHits.value.isNotEmpty()) OfflineZContent(addrHits.cast(), scope, db, address.cast(), addrSession.cast(), addrPicked.cast(),
+                    addrActive.cast(), 2)()
                 PosOutlinedTextField(instructions.value, { instructions.value = it }, { Text("Instructions") }, Modifier.fillMaxWidth())
             }
         }
