@@ -140,7 +140,8 @@ class MainActivityKtPrinterManagerItemContent(
     }
 }
 
-/** The printer list's row key (kind 11): a printer's id, so a row keeps its state when others come or go. */
-class `PizzaKt$$ExternalSyntheticLambda1`(@Suppress("unused") private val kind: Int) : (Any?) -> Any {
-    override fun invoke(p: Any?): Any = (p as PrinterConfig).id
+/** A list's row key, so a row keeps its state when others come or go: a saved check's id (kind 1,
+ *  the recall list), else a printer's id (kind 11, the printer list). */
+class `PizzaKt$$ExternalSyntheticLambda1`(private val kind: Int) : (Any?) -> Any {
+    override fun invoke(p: Any?): Any = if (kind == 1) (p as SavedCheck).optString("id") else (p as PrinterConfig).id
 }

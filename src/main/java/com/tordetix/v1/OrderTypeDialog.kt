@@ -132,3 +132,13 @@ fun OrderTypeDialog(db: TordetixDb, edit: Boolean, info: OrderInfo, onStart: (Or
         }
     }
 }
+
+/** The order's info as the order-type form of [MainActivityKtExternalSyntheticLambda254] hands it on. */
+typealias SplitPricing = OrderInfo
+
+/** [OrderTypeDialog] in the form [MainActivityKtExternalSyntheticLambda254] redraws: a new order ([info])
+ *  started through [onStart], RECALL through [onRecall], [onCancel]; nothing in the dialog calls [onSplit]. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun OrderTypeDialog(db: TordetixDb, onStart: (SplitPricing) -> Unit, onCancel: () -> Unit, info: OrderInfo, onRecall: () -> Unit,
+    onSplit: (Boolean, Map<Int, String>) -> Unit) = OrderTypeDialog(db, false, info, onStart, onRecall, onCancel = onCancel)
