@@ -87,3 +87,14 @@ private suspend fun saveLines(
     // The revision comes from the draft just returned; optInt shows 0 if it is absent.
     message.value = "$fromLbl saved (rev ${msg.value?.optInt("revision")})."
 }
+
+/** A new check from the handheld's live checks ([DriverLambda10] kind 5, run as "New check"): [createCheck]. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+class HandheldTablesPickTapJob(
+    private val connection: LocalServerApi.Connection, private val fromLbl: String, private val db: TordetixDb,
+    private val checkState: MutableState<Any?>, private val checksState: MutableState<Any?>, private val messageState: MutableState<Any?>,
+    c: kotlin.coroutines.Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = createCheck(connection, fromLbl, db, checkState as MutableState<JSONObject?>,
+        checksState as MutableState<org.json.JSONArray?>, messageState as MutableState<String>)
+}

@@ -38,3 +38,14 @@ private fun tabAction(section: String, scope: CoroutineScope, function: (String?
                 HandheldTables.go(scope, staff, msg, "Tab", tableMapPanel(function, db, checkName))
             }
         }
+
+/** A section given to an employee ([DriverLambda10], its last kind): [setSection] with employee [id]. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+class SectionsDialogSetJob(
+    private val section: String, private val done: (Any?) -> Unit, private val db: TordetixDb, private val id: Long?,
+    private val pickFor: MutableState<Any?>, private val staff: MutableState<Any?>, private val msg: MutableState<Any?>,
+    c: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setSection(section, done, db, id, pickFor,
+        staff as MutableState<List<Pair<Long, String?>>>, msg as MutableState<String?>)
+}

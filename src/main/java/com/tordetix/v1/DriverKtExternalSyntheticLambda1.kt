@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.JobKt
 import org.json.JSONObject
 
 // Click handler that starts a coroutine; classId picks the screen it belongs to.
