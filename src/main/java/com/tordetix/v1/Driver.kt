@@ -563,7 +563,9 @@ fun DriverRuns(db: TordetixDb, onSignedOut: () -> Unit) {
                     color = Color(0xFFBBC9D2),
                     fontSize = 13.sp)
             }
-            TextButton(onClick = { scope.launch { reloadDriverRuns(onSignedOut, db, dataState, errorState) } }) { Text("REFRESH", color = Color.White) }
+            // The first commit's DriverKtExternalSyntheticLambda1 (0): the runs loaded again ([reloadDriverRuns]).
+            TextButton(onClick = remember(db, onSignedOut) { DriverKtExternalSyntheticLambda1(dataState as MutableState<Any?>,
+                errorState as MutableState<Any?>, db, onSignedOut, scope) }) { Text("REFRESH", color = Color.White) }
         }
         if (error.isNotBlank()) Text(error,
             Modifier

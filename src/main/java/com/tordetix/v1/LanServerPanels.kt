@@ -79,11 +79,9 @@ fun DeviceLockPanel(db: TordetixDb) {
                     placeholder = { Text("Owner PIN") }, visualTransformation = PasswordVisualTransformation(),
                     singleLine = true, keys = PosKeys.NUMBER
                 )
-                Button({
-                    val entered = pin.value
-                    pin.value = ""
-                    scope.launch { removeDeviceLock(db, entered, act, ctx, msg, locked, ask) }
-                }) { `ComposableSingletons$DeviceLockKt`.lambda_2(this) }
+                // The first commit's DriverLambda10 (kind 1): the PIN typed taken and the field emptied, then
+                // DeviceLockPanelJob ([removeDeviceLock]).
+                Button(DriverLambda10(scope, pin, db, act, ctx, msg, locked, ask, 1)) { `ComposableSingletons$DeviceLockKt`.lambda_2(this) }
                 OutlinedButton({ ask.value = false; pin.value = "" }) { `ComposableSingletons$DeviceLockKt`.lambda_3(this) }
             }
         }

@@ -52,24 +52,9 @@ fun AppInfo.CheckoutOptionsDialog(db: TordetixDb, close: () -> Unit) {
         title = { Text("CHECKOUT OPTIONS", fontWeight = FontWeight.ExtraBold) },
         text = { TablesTipsDialog4(settings, msg, 1)() },
         confirmButton = {
-            Button({
-                val s = settings.value as? JSONObject
-                if (s != null) {
-                    busy.value = true
-                    scope.launch {
-                        try {
-                            val saved = CheckoutSettings.save(db, s)
-                            CheckoutSettings.apply(db, saved)
-                            settings.value = saved
-                            msg.value = "\u2713 Saved for every station"
-                        } catch (e: Exception) {
-                            msg.value = "Save failed: ${e.message}"
-                        } finally {
-                            busy.value = false
-                        }
-                    }
-                }
-            }, enabled = settings.value != null && !busy.value) { Text("SAVE") }
+            // The first commit's DriverKtExternalSyntheticLambda1 (1): CheckoutOptionsSaveJob saves them, then busy clears.
+            val save = remember(db) { DriverKtExternalSyntheticLambda1(1, settings, msg, db, { busy.value = false }, scope) }
+            Button({ busy.value = true; save() }, enabled = settings.value != null && !busy.value) { Text("SAVE") }
         },
         dismissButton = { TextButton(close) { Text("CLOSE") } })
 }
