@@ -56,12 +56,10 @@ fun RewardsSignupDeviceMain(
                     val digits = phone.value.filter { it.isDigit() }
                     if (digits.length < 3) msg.value =
                         "Type your phone number first."
-                    else scope.launch {
-                        busy.value = true; msg.value = ""
-                        // A member found opens MEMBER; a new number joins at once (DONE) or gets
-                        // the short join form (FORM).
-                        rewardsSignupDeviceLookup(db, info, phone, member, step, msg, busy)
-                    }
+                    // The first commit's DriverLambda10 (kind 19): busy, the message cleared, then
+                    // RewardsSignupLookupJob: a member found opens MEMBER; a new number joins at once (DONE)
+                    // or gets the short join form (FORM).
+                    else DriverLambda10(info ?: JSONObject(), scope, busy, msg, db, phone, member, step)()
                 },
             )
         } else {
@@ -112,10 +110,8 @@ fun RewardsSignupDeviceMain(
                 },
                 onJoin = {
                     // The member's name goes with the consent; the step stays as it is.
-                    if (consent != null) scope.launch {
-                        busy.value = true; msg.value = ""
-                        rewardsSignupDeviceJoin(db, m, consent, phone, member, msg, busy)
-                    }
+                    // The first commit's DriverLambda10 (kind 20): busy, then RewardsSignupMainJob.
+                    if (consent != null) { msg.value = ""; DriverLambda10(scope, busy, db, m, consent, phone, member, msg, 20)() }
                 },
             )
             // One message line serves both the join form and the member view. A blank message
