@@ -133,7 +133,8 @@ fun Offers.LoyaltySettingsPanel(db: TordetixDb, current: JSONObject?, onSaved: (
             OutlinedTextField(st.value, { st.value = it }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         msg.value?.let { Text(it, color = Color(0xFFFF8A80)) }
-        Button({ scope.launch { saveLoyaltySettings(onSaved, db, enabled, ppd, rp, rc, msg) } }, Modifier.fillMaxWidth().height(56.dp)) {
+        // The first commit's DriverLambda10 (kind 6): LoyaltySettingsPanelJob ([saveLoyaltySettings]).
+        Button(DriverLambda10(scope, onSaved, db, enabled, ppd, rp, rc, msg), Modifier.fillMaxWidth().height(56.dp)) {
             Text("SAVE", fontWeight = FontWeight.ExtraBold)
         }
     }

@@ -72,6 +72,23 @@ class LoyaltyDialogTest {
         assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
     }
 
+    /** The dialog's SETTINGS page (the owner's; SAVE: the first commit's DriverLambda10 kind 6): points per $1
+     *  saved on the store server; text that is no number saves 0. */
+    @Test fun loyaltySettingsSavedOnTheStoreServer() {
+        ringUpCheeseburger("1111")
+        click("⭐ LOYALTY")
+        waitText("SETTINGS")
+        click("SETTINGS")
+        waitText("Rewards on")
+        for ((field, typed) in listOf("Points per $1" to "3", "Points for a reward" to "many")) {
+            compose.onNode(hasSetTextAction() and hasText(field)).performTextClearance()
+            compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(typed)
+        }
+        compose.onAllNodes(hasText("SAVE") and hasClickAction()).onLast().performScrollTo().performClick()
+        compose.waitUntil(15_000) { Loyalty.call(conn(), "/api/v2/loyalty/settings").optInt("points_per_dollar") == 3 }
+        assertEquals(0, Loyalty.call(conn(), "/api/v2/loyalty/settings").optInt("reward_points", -1))
+    }
+
     /** A member put on the order is offered their usual item beside the ticket (the first commit's setUsualFor):
      *  Lena's earlier check held a Lemonade. */
     @Test fun membersUsualItemOffered() {
@@ -228,10 +245,10 @@ class LoyaltyDialogTest {
         compose.onNode(hasSetTextAction() and hasText("500.00")).assertExists()
     }
 
-    private fun signIn() {
+    private fun signIn(pin: String = "3333") {
         settings()
         app = ActivityScenario.launch(MainActivity::class.java)
-        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("CASHIER IN REQUIRED")
         compose.onNodeWithText("CASHIER IN").performClick()
@@ -243,8 +260,8 @@ class LoyaltyDialogTest {
     }
 
     /** Signed in, NEW ORDER bagged at the counter and a plain cheeseburger on the ticket. */
-    private fun ringUpCheeseburger() {
-        signIn()
+    private fun ringUpCheeseburger(pin: String = "3333") {
+        signIn(pin)
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
         waitText("Bagged at the counter")
         compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
