@@ -24,6 +24,8 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
     data class ItemGroupAssignment(val group: ModifierGroupRow, val mode: String, val order: Int)
     /** A group's place on a line whose modifiers were taken off: the group and the names it held. */
     data class Hole(val groupId: Long, val names: List<String>)
+    /** The store's suggestion for an item: the items offered with it ([Suggest.read]'s items) and its sales line. */
+    data class Suggestion(val itemId: String, val offered: List<String>, val line: String)
     /**
      * equals, copy and componentN still follow the constructor order name, sort,
      * reportingCategory; only hashCode and toString use the other order.
