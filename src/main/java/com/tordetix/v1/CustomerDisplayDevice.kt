@@ -66,8 +66,8 @@ fun AppInfo.CustomerBrandPanel(db: TordetixDb, onBack: () -> Unit, modifier: Mod
 
 /**
  * USE THIS TABLET AS › CUSTOMER DISPLAY: the registers that publish a display state, one picked,
- * and START CUSTOMER DISPLAY makes this tablet its display (the first commit's SoldOutAction case
- * 2: cd_device_for and [CustomerDisplayLink.deviceFor], then [started]); CLOSE goes back.
+ * and START CUSTOMER DISPLAY makes this tablet its display (through the first commit's SoldOutAction
+ * kind 2: cd_device_for and [CustomerDisplayLink.deviceFor], then [started]); CLOSE goes back.
  */
 @Composable
 fun AppInfo.CustomerDisplayPick(db: TordetixDb, started: () -> Unit, close: () -> Unit) {
@@ -83,7 +83,7 @@ fun AppInfo.CustomerDisplayPick(db: TordetixDb, started: () -> Unit, close: () -
                 for (r in regs.value) ToolButton(if (r == picked.value) "✓  $r" else r, Modifier.fillMaxWidth(),
                     color = if (r == picked.value) Color(0xFF0E7C66) else Color(0xFF4A5A6E)) { picked.value = r }
                 if (regs.value.isEmpty()) Text(msg.value.ifBlank { "No register shows an order yet." }, color = Color.White)
-                Button({ db.setSetting("cd_device_for", picked.value); CustomerDisplayLink.deviceFor = picked.value; started() },
+                Button({ SoldOutAction(db, started, picked, 2)() },
                     Modifier.fillMaxWidth(), enabled = picked.value.isNotBlank(),
                     content = `ComposableSingletons$CustomerDisplayKt`.lambda_2)
                 Button(close, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4A5A6E)),

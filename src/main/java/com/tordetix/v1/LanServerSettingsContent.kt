@@ -220,7 +220,7 @@ private class LanServerSettingsContent(
                 // The result goes into the same feedback state as pairing. It therefore also
                 // drives the coloured line above and the text beside this button.
                 OutlinedButton(remember(scope) {
-                    { scope.launch { checkLanServerReachable(host, feedback) } }
+                    { SoldOutAction(scope, host, feedback, 13)() }
                 }) { Text("TEST CONNECTION") }
                 Text(feedback.value, Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
             }

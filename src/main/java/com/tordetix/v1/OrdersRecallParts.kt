@@ -1,6 +1,5 @@
 package com.tordetix.v1
 
-import android.app.DatePickerDialog
 import android.content.Context
 import android.graphics.Typeface
 import androidx.compose.foundation.BorderStroke
@@ -36,7 +35,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -125,11 +123,9 @@ fun pickType(t: String, typeFilter: MutableState<String>) {
     typeFilter.value = t
 }
 
-/** The date picker of the PAST DATE tab, on the day shown. */
+/** The date picker of the PAST DATE tab, on the day shown, up to today (the first commit's SoldOutAction kind 9). */
 fun openContext(context: Context, pastDay: MutableLongState, selectedId: MutableState<String?>) {
-    val cal = Calendar.getInstance().apply { timeInMillis = pastDay.longValue }
-    DatePickerDialog(context, RecallDateSetListener(pastDay, selectedId), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
-        cal.get(Calendar.DAY_OF_MONTH)).show()
+    SoldOutAction(context, pastDay, selectedId, 9)()
 }
 
 /** Card charges made just before a backup was restored, which the server does not hold. */

@@ -281,8 +281,7 @@ fun SoldOutLayer(db: TordetixDb) {
         // Accepting the offer clears it and then marks the item sold out; declining only clears
         // it.
         HoldItemCard(db, offer, {
-            SoldOut.offer = null
-            scope.launch { changeItem(db, offer, true) }
+            SoldOutAction(offer, scope, db, 0)()
         }, { SoldOut.offer = null })
     }
 }

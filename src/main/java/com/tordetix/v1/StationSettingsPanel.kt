@@ -77,7 +77,7 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     OutlinedButton({ import.launch(arrayOf("*/*")) }, enabled = !busy.value) { Text("IMPORT BACKUP FROM USB / GOOGLE DRIVE") }
     for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {
         Text(f.name, Modifier.weight(1f))
-        TextButton({ exporting.value = f.name; export.launch(f.name) }, enabled = !busy.value) { Text("EXPORT") }
+        TextButton({ SoldOutAction(f.name, export, exporting, 21)() }, enabled = !busy.value) { Text("EXPORT") }
         TextButton({ busy.value = true; scope.launch { restoreBackup(context, f.name, said, busy) } },
             enabled = !busy.value) { Text("RESTORE") }
     }
