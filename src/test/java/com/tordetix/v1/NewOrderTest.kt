@@ -2300,7 +2300,7 @@ class NewOrderTest {
     }
 
     /** RECALL ORDERS › PAST DATE opens on yesterday: Zed's check of yesterday, without Ann's of today;
-     *  today picked on its date button lists hers. */
+     *  today picked on its date button (which offers no later day) lists hers. */
     @Test fun recallPastDatePicked() {
         sentCheck()
         Loyalty.call(store(), "/api/v2/offline-orders", JSONObject().put("offline_id", "t-zed").put("order_no", "40").put("lines", JSONArray())
@@ -2315,6 +2315,8 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it.isShowing } }
         val today = java.util.Calendar.getInstance()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            // No day after today can be picked.
+            assertTrue(datePicker.maxDate <= System.currentTimeMillis())
             updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH))
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
