@@ -384,7 +384,7 @@ private fun HandheldScreenGiftPay(db: TordetixDb, state: HandheldState) {
     }
 }
 
-/** The sale is paid: its order number, total, tip and change; NEW ORDER starts the next one. */
+/** The sale is paid: its order number, total, tip and change; NEW ORDER starts the next one; its receipt texted or e-mailed. */
 @Composable
 fun HandheldPaid(db: TordetixDb, s: HandheldState) {
     Column {
@@ -394,6 +394,17 @@ fun HandheldPaid(db: TordetixDb, s: HandheldState) {
         if (s.lastTip > 0) Text("TIP ${LiveV2Codec.money(s.lastTip)}")
         if (s.lastChange > 0) Text("CHANGE ${LiveV2Codec.money(s.lastChange)}")
         Button({ handheldScreenNewOrder(s, s.info.type) }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
+        // The receipt: TEXT or EMAIL it ([HandheldLambda1] kind 2) to the number or address typed ([HandheldLambda0]
+        // kind 7, the customer's phone to start with), sent by the first commit's SoldOutAction kind 5; or NO RECEIPT.
+        val scope = rememberCoroutineScope()
+        if (s.receiptMode == "TEXT" || s.receiptMode == "EMAIL") {
+            OutlinedTextField(s.receiptTo, { HandheldLambda0(s, 7)(it) }, Modifier.fillMaxWidth(),
+                label = { Text(if (s.receiptMode == "TEXT") "PHONE" else "EMAIL") }, singleLine = true)
+            Button({ SoldOutAction(s, scope, db, 5)() }, Modifier.fillMaxWidth(), enabled = !s.sending) { Text("SEND " + s.receiptMode + " RECEIPT") }
+            if (s.receiptError.isNotBlank()) Text(s.receiptError, color = Color(0xFFB3261E))
+        } else Row {
+            for (m in listOf("TEXT", "EMAIL", "NO RECEIPT")) TextButton(HandheldLambda1(s, m)::invoke) { Text(m) }
+        }
     }
 }
 

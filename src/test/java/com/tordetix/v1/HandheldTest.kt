@@ -3,6 +3,7 @@ package com.tordetix.v1
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -502,6 +503,26 @@ class HandheldTest {
         waitText("Sent to the print relay register")
         tap("NEW ORDER")
         waitText("ORDER (0)")
+    }
+
+    /** The paid sale's receipt by EMAIL: an address the store server refuses is NOT sent; a good one
+     *  is e-mailed and the handheld goes back to its menu. */
+    @Test fun paidSaleReceiptEmailed() {
+        signIn("2222")
+        tap("French Fries")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("DUE $4.06")
+        compose.onNode(hasText("CARD") and hasClickAction()).performClick()
+        waitText("✓ PAID")
+        tap("EMAIL")
+        compose.onNode(hasSetTextAction()).performTextReplacement("ann.example.com")
+        tap("SEND EMAIL RECEIPT")
+        waitText("That email address is not valid")
+        assertEquals(1, count("NOT sent"))
+        compose.onNode(hasSetTextAction()).performTextReplacement("ann@example.com")
+        tap("SEND EMAIL RECEIPT")
+        waitText("✓ Receipt emailed to ann@example.com")
     }
 
     /** GIFT CARD on the PAY step pays the balance from the store's card: PAID, and the store
