@@ -1,7 +1,17 @@
 package com.tordetix.v1
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 /**
  * Handles rename confirmation; rename mode stays open on any failure.
@@ -104,6 +114,62 @@ private class ModifierGroupManagerSaveLambda(
             message.value = "Saved: $name"
         } else {
             message.value = "Unable to save group. Please try another name."
+        }
+    }
+}
+
+/** 2. GROUPS of the modifier setup: a new group, empty or with the choices of the group picked to
+ *  copy ([ModifierGroupManagerSaveLambda]); each group's CHOICES (3. GROUP CHOICES), RENAME
+ *  ([ModifierGroupManagerLambda0]) and DELETE, asked first. */
+@Suppress("UNCHECKED_CAST")
+@androidx.compose.runtime.Composable
+fun OrderTypeItem(
+    groupName: MutableState<String>, groupMessage: MutableState<String>, sourceGroupId: MutableState<*>, selectedGroup: MutableState<*>,
+    showCopyChoices: MutableState<*>, showChoiceEditor: MutableState<*>, renameGroupId: MutableState<*>, renameGroupValue: MutableState<String>,
+    deleteGroupId: MutableState<*>, mode: androidx.compose.runtime.MutableIntState, groups: SnapshotStateList<TordetixDb.ModifierGroupRow>, db: TordetixDb,
+) {
+    val message = groupMessage as MutableState<String?>
+    val source = sourceGroupId as MutableState<Long?>
+    val selected = selectedGroup as MutableState<TordetixDb.ModifierGroupRow?>
+    val renameId = renameGroupId as MutableState<Long?>
+    val deleteId = deleteGroupId as MutableState<Long?>
+    Column(verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+        Text("GROUPS", color = Color(0xFF173B59), fontWeight = FontWeight.ExtraBold)
+        if (!message.value.isNullOrBlank()) Text(message.value!!, fontWeight = FontWeight.Bold)
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)) {
+            PosOutlinedTextField(groupName.value, { groupName.value = it; message.value = "" }, { Text("Group name") }, Modifier.weight(2f), singleLine = true)
+            Button(ModifierGroupManagerSaveLambda(groupName, message, source, selected, groups, db)) { Text("SAVE GROUP") }
+        }
+        if (groups.isNotEmpty()) Text("Copy choices from (optional):", color = Color.DarkGray)
+        groups.chunked(4).forEach { row ->
+            Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+                for (g in row) FilterChip(source.value == g.id, ModifierGroupChoiceClickAction(g, source, 0), { Text(g.name, maxLines = 1) })
+            }
+        }
+        for (g in groups) androidx.compose.runtime.key(g.id) {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+                if (renameId.value == g.id) {
+                    PosOutlinedTextField(renameGroupValue.value, { renameGroupValue.value = it }, { Text("New name") }, Modifier.weight(1f), singleLine = true)
+                    Button(ModifierGroupManagerLambda0(renameId, renameGroupValue, selected, message, groups, db)) { Text("SAVE NAME") }
+                    OutlinedButton({ renameId.value = null }) { Text("CANCEL") }
+                } else {
+                    Text("${g.name}  \u2022  pick ${g.min} to ${g.max}${if (g.required) ", required" else ""}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
+                    Button({ selected.value = g; mode.intValue = 2 }) { Text("CHOICES") }
+                    OutlinedButton({ renameId.value = g.id; renameGroupValue.value = g.name }) { Text("RENAME") }
+                    OutlinedButton({ deleteId.value = g.id }) { Text("DELETE") }
+                }
+            }
+            if (deleteId.value == g.id) Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+                Text("Delete ${g.name} with its choices?", Modifier.weight(1f))
+                Button({
+                    db.deleteModifierGroup(g.id)
+                    groups.clear(); groups += db.modifierGroups()
+                    if (selected.value?.id == g.id) selected.value = null
+                    deleteId.value = null
+                    message.value = "Deleted ${g.name}"
+                }) { Text("YES, DELETE") }
+                OutlinedButton({ deleteId.value = null }) { Text("NO") }
+            }
         }
     }
 }

@@ -138,11 +138,12 @@ class MenuManagerTest {
         assertEquals(8.25, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("name") == "Patty Melt" }.getDouble("price"), 0.001)
     }
 
-    /** The menu manager's MODIFIER GROUPS: an option's price below zero is refused, one of 0.00 or
-     *  more is saved on the store server's master menu. */
+    /** The menu manager's MODIFIER GROUPS, the first commit's 3-step modifier setup: a group's
+     *  CHOICES (3. GROUP CHOICES); an option's price below zero is refused, one of 0.00 or more is
+     *  saved on the store server's master menu. */
     @Test fun menuEmergencyEditSavesAModifierOptionsPrice() {
         menuManager("MODIFIER GROUPS")
-        waitText("Extras  \u2022  pick 0 to 3")
+        groupChoices("Extras")
         compose.onNode(hasSetTextAction() and hasText("1.50")).performTextReplacement("-1")
         compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
         waitText("Not saved: a price of 0.00 or more")
@@ -151,6 +152,38 @@ class MenuManagerTest {
         waitText("Saved")
         val options = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("options")
         assertEquals(1.75, (0 until options.length()).map { options.getJSONObject(it) }.first { it.optString("name") == "Bacon" }.getDouble("price"), 0.001)
+    }
+
+    /** The modifier setup's 1. CHOICES LIBRARY: a new choice with a price it cannot read is refused;
+     *  saved, it is attached from the library to a group on 3. GROUP CHOICES, at its price. */
+    @Test fun modifierSetupAttachesALibraryChoiceToAGroup() {
+        menuManager("MODIFIER GROUPS")
+        waitText("MODIFIER SETUP")
+        compose.onNode(hasText("NEW CHOICE") and hasClickAction()).performClick()
+        waitText("NEW LIBRARY CHOICE")
+        compose.onNode(hasSetTextAction() and hasText("Choice name")).performTextReplacement("Jalapenos")
+        compose.onNode(hasSetTextAction() and hasText("Price")).performTextReplacement("1.2.5")
+        compose.onNode(hasText("SAVE CHOICE") and hasClickAction()).performClick()
+        waitText("Enter valid prices")
+        compose.onNode(hasSetTextAction() and hasText("1.2.5")).performTextReplacement("1.25")
+        compose.onNode(hasText("SAVE CHOICE") and hasClickAction()).performClick()
+        waitText("Saved Jalapenos in the library.")
+        groupChoices("Extras")
+        compose.onNode(hasText("+ ADD CHOICES FROM LIBRARY") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("Jalapenos") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("ADD SELECTED CHOICES") and hasClickAction() and isEnabled()).performScrollTo().performClick()
+        waitText("1 choice(s) added to Extras.")
+        val extras = settings().modifierGroups().first { it.name == "Extras" }
+        assertEquals(1.25, settings().modifierOptions(extras.id).first { it.name == "Jalapenos" }.price, 0.001)
+    }
+
+    /** The modifier setup's 2. GROUPS, then the CHOICES of group [name]. */
+    private fun groupChoices(name: String) {
+        compose.onNode(hasText("2. GROUPS") and hasClickAction()).performClick()
+        waitText("$name  \u2022  pick")
+        val at = settings().modifierGroups().indexOfFirst { it.name == name }
+        compose.onAllNodes(hasText("CHOICES") and hasClickAction())[at].performScrollTo().performClick()
+        waitText("GROUP CHOICES  \u2022  $name")
     }
 
     /** The menu manager's MENU CATEGORIES & GROUPS: a publish scheduled with no time picked is

@@ -13,6 +13,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.lazy.LazyColumn
@@ -97,4 +103,58 @@ private class ModifierGroupManagerContent(
       renameGroupValue, deleteGroupId, selectedMasterIds, showAddMoreGroupChoices, sourceChoiceId, optPrice, defaultOpt, optName, menu, selectedItem))
     }
   }
+}
+
+/**
+ * The menu manager's MODIFIER GROUPS ([MenuGateComposeAction] 2): the 3-step MODIFIER SETUP
+ * ([ModifierGroupManagerContent]) over this register's modifier groups, the library's choices and
+ * the menu manager's departments [list]. CLOSE puts it away behind OPEN 3-STEP MODIFIER SETUP and
+ * runs [function], as a change in the menu manager does.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ModifierGroupManager(db: TordetixDb, list: SnapshotStateList<Dept>, function: () -> Unit) {
+    val open = remember { mutableStateOf(true) }
+    if (!open.value) {
+        Button({ open.value = true }) { Text("OPEN 3-STEP MODIFIER SETUP", fontWeight = FontWeight.ExtraBold) }
+        return
+    }
+    val step = remember { mutableIntStateOf(0) }
+    val actionNames = remember { listOf("NO", "ADD", "EXTRA", "SUB", "LIGHT", "ON SIDE") }
+    val masterEditId = remember { mutableStateOf<Long?>(null) }
+    val libraryName = remember { mutableStateOf("") }
+    val libraryPrice = remember { mutableStateOf("0.00") }
+    val libraryColor = remember { mutableStateOf("") }
+    val masterFormError = remember { mutableStateOf<String?>(null) }
+    val actionEnabled = remember { mutableStateMapOf<String, Boolean>() }
+    val actionPrices = remember { mutableStateMapOf<String, String>() }
+    val masterEditorOpen = remember { mutableStateOf(false) }
+    val libraryMessage = remember { mutableStateOf("") }
+    val librarySearch = remember { mutableStateOf("") }
+    val refresh = remember { mutableIntStateOf(0) }
+    val masterDeleteId = remember { mutableStateOf<Long?>(null) }
+    val groups = remember { db.modifierGroups().toMutableStateList() }
+    val groupName = remember { mutableStateOf("") }
+    val groupMessage = remember { mutableStateOf("") }
+    val sourceGroupId = remember { mutableStateOf<Long?>(null) }
+    val selectedGroup = remember { mutableStateOf<ModifierGroup?>(null) }
+    val showCopyChoices = remember { mutableStateOf<ModifierGroup?>(null) }
+    val showChoiceEditor = remember { mutableStateOf(false) }
+    val renameGroupId = remember { mutableStateOf<Long?>(null) }
+    val renameGroupValue = remember { mutableStateOf("") }
+    val deleteGroupId = remember { mutableStateOf<Long?>(null) }
+    // The library picks a group's page attaches: a list the chips change (TablesLambda82 14, 15).
+    val selectedMasterIds = remember { Ref.ObjectRef<SnapshotStateList<Long>>().apply { element = mutableStateListOf() } }
+    val showAddMoreGroupChoices = remember { mutableStateOf(false) }
+    val sourceChoiceId = remember { mutableStateOf<Long?>(null) }
+    val optPrice = remember { mutableStateOf("") }
+    val defaultOpt = remember { mutableStateOf(false) }
+    val optName = remember { mutableStateOf("") }
+    val selectedItem = remember { mutableStateOf<Item?>(null) }
+    // The content's parameter types are the decompiler's guesses where these differ.
+    ModifierGroupManagerContent({ open.value = false; function() }, step, actionNames, masterEditId, libraryName, libraryPrice, libraryColor,
+        masterFormError as MutableState<String>, actionEnabled, actionPrices, masterEditorOpen, libraryMessage, librarySearch, refresh, db,
+        masterDeleteId, groups, groupName, groupMessage, sourceGroupId as MutableState<Long>, selectedGroup, showCopyChoices, showChoiceEditor,
+        renameGroupId, renameGroupValue, deleteGroupId, selectedMasterIds as Ref.ObjectRef<Set<Long>>,
+        showAddMoreGroupChoices as MutableState<ModifierGroup?>, sourceChoiceId, optPrice, defaultOpt, optName, list, selectedItem)()
 }
