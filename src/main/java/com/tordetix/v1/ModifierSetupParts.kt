@@ -145,6 +145,7 @@ fun saveMasterChoice(
     val id = masterEditId.value?.also { db.writableDatabase.update("master_modifier_choice", values, "id=?", arrayOf(it.toString())) }
         ?: db.writableDatabase.insert("master_modifier_choice", null, values)
     db.choicesChanged()
+    if (id <= 0) { masterFormError.value = "Unable to save $name."; return }
     db.setSetting("master_choice_color:$id", libraryColor.value.trim())
     db.saveMasterActionPrices(id, prices)
     db.choicesChanged()
