@@ -57,4 +57,14 @@ object FullService {
 
     /** A card payment waiting for its tip from the signed slip: the check, the payment, its amount, server and order. */
     data class TipAsk(val check: JSONObject, val intentId: String, val cardCents: Long, val server: String, val orderNo: String)
+
+    /**
+     * A table taken over from another server: the checks on it, the token of the manager who
+     * approved the takeover, the server it is taken [from] and the [table]'s label. Saves on those
+     * checks go out under that approval until SEND makes the table this server's.
+     */
+    class Takeover(val checkIds: List<String>, val approverToken: String?, val from: String, val table: String)
+
+    /** The takeover in progress on this register; null when none. */
+    var takeover by mutableStateOf<Takeover?>(null)
 }

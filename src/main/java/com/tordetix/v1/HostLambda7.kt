@@ -100,7 +100,7 @@ class HostLambda7 private constructor(
             2 -> {
               // Every check in the takeover gets the same table action, and failures propagate out
               // of the loop.
-              for (checkId in (slot0 as Takeover).checkIds) {
+              for (checkId in (slot0 as FullService.Takeover).checkIds) {
                   val args = JSONObject()
                       .put("server", slot2 as String?)
                       .put("server_id", (slot5 as Long?) ?: JSONObject.NULL)

@@ -35,6 +35,8 @@ class MapState {
     var changeServerFor by mutableStateOf<JSONObject?>(null)
     var splitFor by mutableStateOf<String?>(null)
     var staffList by mutableStateOf<List<Pair<Long, String?>>>(emptyList())
+    /** True while the map shows the floor loaded to view another server's tables ([TableMapStaffContent]). */
+    var busFloor by mutableStateOf(false)
     /**
      * Held as state, unlike takeThen, so setting it recomposes the screen.
      */

@@ -82,7 +82,7 @@ public final class TrainingAction implements Function0 {
                 for (JSONObject check : FullServicePayKt.arr(request.optJSONArray("checks"))) {
                     orderIds.add(check.optString("check_id"));
                 }
-                FullServiceTakeoverKt.setTakeover(FullService.INSTANCE, new Takeover(
+                FullService.INSTANCE.setTakeover(new FullService.Takeover(
                         orderIds,
                         Staff.INSTANCE.getApproverToken(),
                         code,
