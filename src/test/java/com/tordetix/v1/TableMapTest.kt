@@ -69,6 +69,7 @@ class TableMapTest {
         EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; FullService.cardsMissing = 0; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
+        FullService.takeover = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -479,7 +480,8 @@ class TableMapTest {
         assertEquals(0, compose.onAllNodesWithText("ORDER #", substring = true).fetchSemanticsNodes().size)
     }
 
-    /** PIN on another server's table: a manager's PIN takes it over and its check opens. */
+    /** PIN on another server's table: a manager's PIN takes it over (the takeover recorded for its
+     *  checks) and its check opens. */
     @Test fun anotherServersTableOpenedWithAManagersPin() {
         FullService.openTable(settings(), "T1", 2, server = 1 to "Olivia Owner")
         serverOnTheMap()
@@ -491,6 +493,10 @@ class TableMapTest {
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText("ORDER #")
+        // The table is taken over from Olivia Owner: its check is saved under the manager's approval.
+        val taken = FullService.takeover!!
+        assertEquals("Olivia Owner" to "1", taken.from to taken.table)
+        assertEquals(listOf(table("T1").getJSONArray("checks").getJSONObject(0).optString("check_id")), taken.checkIds)
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
