@@ -158,6 +158,8 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
     val scope = rememberCoroutineScope()
     val now = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
     val hostAt = remember { mutableLongStateOf(0L) }
+    // A takeover still held from another server's table ends when the map comes up again.
+    LaunchedEffect(Unit) { tableMapPanel3Job1() }
     // The reload loop keeps to the main thread's own dispatcher, not the frame clock's.
     LaunchedEffect(st) { withContext(Dispatchers.Main) { tableMapPanel4Job1(st, now, db, hostAt) } }
     val blink = rememberInfiniteTransition(label = "tableBlink")

@@ -499,6 +499,15 @@ class TableMapTest {
         assertEquals(listOf(table("T1").getJSONArray("checks").getJSONObject(0).optString("check_id")), taken.checkIds)
     }
 
+    /** The map coming up again ends a takeover still held from another server's table, so its
+     *  approval goes with no later save. */
+    @Test fun mapEndsAnEarlierTakeover() {
+        FullService.takeover = FullService.Takeover(listOf("C1"), "token", "Olivia Owner", "1")
+        serverOnTheMap()
+        waitText("4 seats")
+        compose.waitUntil(15_000) { FullService.takeover == null }
+    }
+
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
      *  is put on the seat picked for them. */
     @Test fun scannedMemberGoesOnTheSeatPicked() {
