@@ -483,6 +483,25 @@ class TableMapTest {
     /** PIN on another server's table: a manager's PIN takes it over (the takeover recorded for its
      *  checks) and its check opens. */
     @Test fun anotherServersTableOpenedWithAManagersPin() {
+        oliviasTableTakenOverWithAManagersPin()
+        // The table is taken over from Olivia Owner: its check is saved under the manager's approval.
+        val taken = FullService.takeover!!
+        assertEquals("Olivia Owner" to "1", taken.from to taken.table)
+        assertEquals(listOf(table("T1").getJSONArray("checks").getJSONObject(0).optString("check_id")), taken.checkIds)
+    }
+
+    /** SEND on a table taken over with a manager's PIN makes it this server's: its check goes to Sam
+     *  and the takeover ends. */
+    @Test fun takenOverTableSentBecomesTheServers() {
+        oliviasTableTakenOverWithAManagersPin()
+        compose.onNode(hasText("Drinks") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.takeover == null && table("T1").optString("server") == "Sam Server" }
+    }
+
+    /** Olivia's table 1 opened by Sam on the map with Mark Manager's PIN. */
+    private fun oliviasTableTakenOverWithAManagersPin() {
         FullService.openTable(settings(), "T1", 2, server = 1 to "Olivia Owner")
         serverOnTheMap()
         waitText("Olivia Owner \u2022 2")
@@ -493,10 +512,6 @@ class TableMapTest {
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitText("ORDER #")
-        // The table is taken over from Olivia Owner: its check is saved under the manager's approval.
-        val taken = FullService.takeover!!
-        assertEquals("Olivia Owner" to "1", taken.from to taken.table)
-        assertEquals(listOf(table("T1").getJSONArray("checks").getJSONObject(0).optString("check_id")), taken.checkIds)
     }
 
     /** The map coming up again ends a takeover still held from another server's table, so its
