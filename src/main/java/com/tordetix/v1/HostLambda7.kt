@@ -457,12 +457,19 @@ private suspend fun futureOrderAction(db: TordetixDb, order: JSONObject, msg: Mu
 private suspend fun resetTestData(onDone: Any?, db: TordetixDb, pin: MutableState<Any?>, message: MutableState<String>, busy: MutableState<Boolean>) =
     ResetTestDataRunner(onDone as () -> Unit, db, pin as MutableState<String>, message, busy).run()
 
-/** The order on screen taken over by this register when the cloud is gone ([cloudDown]). */
+/** The order on screen taken over by this register when the cloud is gone ([cloudDown]); its check is kept as
+ *  [Loyalty.pending], which the rejoin ([posScreenRejoinCloud]) opens again once the server answers. */
 @Suppress("UNCHECKED_CAST")
 private fun takeOver(
     ticket: SnapshotStateList<Any?>, partialPayments: Ref.ObjectRef<Any?>, liveCheck: MutableState<Any?>,
     activeOpenId: MutableState<Any?>, orderNo: MutableState<Any?>, banner: MutableState<Any?>,
 ) {
+    // The ticket's line ids are text, which Pending's number lists cannot hold: the rejoin reads the
+    // lines added meanwhile against the check on screen.
+    (liveCheck.value as JSONObject?)?.let { c ->
+        Loyalty.pending = CloudTakeover.Pending(c.getString("id"), c.optString("order_no"), emptyList(), arrayListOf(),
+            (partialPayments.element as? List<*>)?.size ?: 0, c.optInt("revision"))
+    }
     cloudDown(
         liveCheck as MutableState<JSONObject?>, ticket as SnapshotStateList<Line>,
         partialPayments as Ref.ObjectRef<List<Pair<String, Double>>>, activeOpenId as MutableState<String?>,

@@ -221,6 +221,22 @@ fun PosOrderScreen(
     LaunchedEffect(liveCheck.value) {
         liveCheck.value?.takeIf { lines.isEmpty() && it.optString("order_no") != orderNo.value }?.let { toGoOpen.value = it.optString("id") }
     }
+    // Offline with a live check on screen, this register takes the order over (the first commit's
+    // CloudTakeoverWatch, HostLambda7 kind 9); while that check is on screen and the server answers
+    // again, the order joins it again, keeping what was rung meanwhile ([posScreenRejoinCloud]
+    // through the first commit's CloudRejoinWatch, ChipComposable kind 1).
+    CloudTakeoverWatchContent(liveCheck.value != null && Offline.active, HostLambda7(lines, liveCheck, activeOpenId, livePayments, banner, orderNo, 9))()
+    ChipComposable(!Offline.active && Loyalty.pending.let { it != null && it.checkId == liveCheck.value?.optString("id") }, {
+        val on = liveCheck.value?.optJSONArray("lines")?.let { a -> (0 until a.length()).map { a.getJSONObject(it).optString("line_id") } }.orEmpty()
+        isSending.value = true
+        scope.launch {
+            posScreenRejoinCloud(lines, lines.filter { it.id !in on }, orderNo.value, db, liveCheck, posState, loyaltyJob, scope, menu,
+                livePayments as Ref.ObjectRef<Any?>, loyaltyMember, banner as MutableState<String?>, orderNo as MutableState<String?>,
+                taxExempt, activeOpenId, selected, status as MutableState<String?>, orderInfo as MutableState<String?>,
+                orderNote as MutableState<String?>, orderTakenBy as MutableState<String?>, needsOrderType,
+                checkoutStage as MutableState<Boolean>, quantityDigits, workspace as MutableState<Any?>, category as MutableState<Any?>, isSending)
+        }
+    }, 1)()
     // The join offer of a gift card that paid: it stays up when the paid order gives way to the next.
     Offers.GiftJoinHost(db) { banner.value = it }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.

@@ -38,6 +38,7 @@ class ChecksRecallTest {
     @After fun down() {
         app?.close()
         server.stop()
+        Offline.active = false; Offline.fails = 0; Offline.lastNote = ""; Loyalty.pending = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
@@ -84,5 +85,22 @@ class ChecksRecallTest {
         waitText("Pick an order to see it here")
         compose.onNode(row).performTouchInput { doubleClick() }
         waitText("Order #$no recalled")
+    }
+
+    /** The store server stops answering while a recalled check is on screen: this register takes the
+     *  order over; once the server answers again the order on screen joins its check again. */
+    @Test fun checkOnScreenRejoinsItsCheckWhenTheServerIsBack() {
+        val no = friesCheck().getString("order_no")
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+        compose.onNode(hasText("#$no") and hasClickAction()).performTouchInput { doubleClick() }
+        waitText("Order #$no recalled")
+        val port = server.port()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        waitText("order #$no stays on this register")
+        server = LanServer.start(port, server.store())
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("order #$no is connected again") > 0 }
     }
 }
