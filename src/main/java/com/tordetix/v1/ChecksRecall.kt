@@ -130,3 +130,25 @@ fun recallRefresh(
     ordersRecallRefresh8(tablesOnly, db, tab as MutableState<String>, openCount as MutableState<Int>, pastDay, paidCount as MutableState<Int>,
         showVoid as MutableState<Boolean>, rows as MutableState<JSONArray?>, message as MutableState<String?>)
 }
+
+/**
+ * LOCAL ORDERS of RECALL ORDERS: the orders kept on this register, newest first, in the first commit's rows
+ * ([recallOrderItems]: a tap picks one, a double tap opens it). A closed one opens after the manager's REOPEN
+ * ([ClosedOrderRecoveryDialog], the first commit's SuggestCallback2 kind 5), which hands [reopen] its choice.
+ */
+@Composable
+fun RecallLocalOrders(db: TordetixDb, open: (OpenOrder) -> Unit, reopen: (OpenOrder, Any?) -> Unit, close: () -> Unit) {
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    val orders = androidx.compose.runtime.remember { db.orders(null) }
+    val selected = androidx.compose.runtime.remember { mutableStateOf<OpenOrder?>(null) }
+    val closed = androidx.compose.runtime.remember { mutableStateOf<OpenOrder?>(null) }
+    val msg = androidx.compose.runtime.remember { mutableStateOf("") }
+    androidx.compose.material3.AlertDialog(close, confirmButton = { TextButton(close) { Text("CLOSE") } },
+        title = { Text("LOCAL ORDERS", fontWeight = FontWeight.ExtraBold) },
+        text = {
+            androidx.compose.foundation.lazy.LazyColumn {
+                recallOrderItems(orders, Look.blue, Look.navy, { o -> if (o.status == "CLOSED") closed.value = o else open(o) }, selected, scope, db, msg)
+            }
+        })
+    closed.value?.let { o -> SuggestCallback2(o, { closed.value = null }, { choice: Any? -> closed.value = null; reopen(o, choice) }, { closed.value = null }, 5)() }
+}

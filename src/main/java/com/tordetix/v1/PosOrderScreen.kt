@@ -248,8 +248,42 @@ fun PosOrderScreen(
         }, { workspace.value = "MENU"; homeVisible.value = true })
         return
     }
+    // LOCAL ORDERS on RECALL ORDERS (the first commit's RecallSearchRowContent, shown while orders are kept
+    // here) lists them ([RecallLocalOrders]); the one opened goes on screen through the first commit's
+    // RecallOrderHandler, a closed one once a manager reopens it (VOID PAYMENT & REOPEN drops its payments).
+    val localList = remember { mutableStateOf(false) }
+    val openLocal: (OpenOrder) -> Unit = { o ->
+        val pays = Ref.ObjectRef<SnapshotStateList<Any>>().apply { element = mutableStateListOf() }
+        val id = mutableStateOf<Long?>(null)
+        RecallOrderHandler(pays, db, lines as SnapshotStateList<Any>, posState, ui, taxExempt as MutableState<Boolean?>, id,
+            orderNo as MutableState<String?>, orderInfo as MutableState<OrderInfo?>, orderNote as MutableState<String?>, mutableStateOf(false),
+            liveCheck as MutableState<Any?>, status as MutableState<String?>, workspace as MutableState<String?>, banner as MutableState<String?>)(o)
+        livePayments.element = pays.element.map { it as Pair<String, Double> }
+        activeOpenId.value = id.value?.toString()
+        localList.value = false
+    }
+    // The order kept here that is on screen stays out of the offline upload ([Offline.probe] skips StoreHub.onScreen,
+    // set through the first commit's WordsExternalSyntheticLambda6 kind 6); while the server answers it rejoins
+    // ([rejoinLocal]: uploaded, opened as its check, what was rung since kept), through CloudRejoinWatch.
+    val localId = activeOpenId.value?.toLongOrNull()
+    DisposableEffect(localId) { WordsExternalSyntheticLambda6(localId, 6)(); onDispose { WordsExternalSyntheticLambda6(null, 6)() } }
+    ChipComposable(!Offline.active && liveCheck.value == null && remember(localId, Offline.active) { Offline.rejoinable(db, localId) }, {
+        isSending.value = true
+        scope.launch {
+            rejoinLocal(lines, localId!!, orderNo.value, db, posState, livePayments, orderTakenBy as MutableState<String?>,
+                checkoutStage as MutableState<CheckoutStage?>, taxExempt, needsOrderType, orderInfo as MutableState<OrderMeta?>,
+                selected as MutableState<Int?>, quantityDigits, activeOpenId as MutableState<Long>, liveCheck, loyaltyMember, orderNote,
+                orderNo as MutableState<Long?>, status, workspace as MutableState<Long>, category as MutableState<String?>, loyaltyJob, scope,
+                menu, banner, isSending)
+        }
+    }, 1)()
     // RECALL ORDERS: the store server's checks; the one opened replaces the order on screen.
     if (workspace.value == "RECALL") {
+        if (localList.value) RecallLocalOrders(db, openLocal, { o, choice ->
+            if (choice == "VOID") db.saveOrderPayments(o.id, emptyList())
+            db.setOrderStatus(o.id, "OPEN")
+            openLocal(o.copy(status = "OPEN"))
+        }) { localList.value = false }
         OrdersRecallPanel(
             db, { id ->
                 scope.launch {
@@ -258,7 +292,8 @@ fun PosOrderScreen(
                         banner.value = "Order #${check.optString("order_no")} recalled"
                     }, banner as MutableState<String?>, mutableStateOf(true))
                 }
-            }, { workspace.value = "MENU"; homeVisible.value = true }, lines.size, null, menu.associateBy { it.id }, false, 0,
+            }, { workspace.value = "MENU"; homeVisible.value = true }, lines.size, { localList.value = true }, menu.associateBy { it.id }, false,
+            remember { db.orders(null).size },
             false, false, LocalConfiguration.current.screenWidthDp < 700,
         )
         return

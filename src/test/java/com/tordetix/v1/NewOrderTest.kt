@@ -303,6 +303,36 @@ class NewOrderTest {
         }
     }
 
+    /** An order kept here while the store server was away, opened from RECALL ORDERS' LOCAL ORDERS:
+     *  once the server answers again it goes up and the order on screen becomes its check. */
+    @Test fun localOrderOnScreenRejoinsWhenTheServerIsBack() {
+        ringUpCheeseburger()
+        val port = server.port()
+        server.stop()
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); Offline.active }
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("saved")
+        val held = settings().openOrders().single()
+        // The next order goes on; with the new order look its DONE takes the register home.
+        settings().setSetting("store_order_look", "NEW")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        waitText("CHEESEBURGER")
+        compose.onAllNodes(hasText("DONE") and hasClickAction()).onLast().performClick()
+        waitText("1 Cheeseburger")
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("DONE") and hasClickAction()).fetchSemanticsNodes().size == 1 }
+        compose.onNode(hasText("DONE") and hasClickAction()).performClick()
+        waitText("RECALL ORDERS")
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("LOCAL ORDERS")
+        compose.onNode(hasText("LOCAL ORDERS", substring = true) and hasClickAction()).performClick()
+        waitText("#${held.orderNo}")
+        compose.onNodeWithText("#${held.orderNo}").performTouchInput { doubleClick() }
+        waitText("Order #${held.orderNo} recalled")
+        server = LanServer.start(port, server.store())
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("order #${held.orderNo} is connected again") > 0 }
+        assertTrue(Loyalty.call(store(), "/api/v2/checks").toString().contains(held.orderNo))
+    }
+
     /** Offline, SEND queues the kitchen ticket for the store's kitchen setup printers this register
      *  does not hold, and it prints there. */
     @Test fun offlineSendPrintsOnTheKitchenSetupPrinters() = PrinterStandIn(0).use { printer ->
