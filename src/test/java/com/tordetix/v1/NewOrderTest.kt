@@ -333,6 +333,32 @@ class NewOrderTest {
         assertTrue(Loyalty.call(store(), "/api/v2/checks").toString().contains(held.orderNo))
     }
 
+    /** A paid order kept here, double-tapped in RECALL ORDERS' LOCAL ORDERS: a manager's REOPEN ONLY
+     *  opens it again, on the order screen. */
+    @Test fun closedLocalOrderReopenedByAManager() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("PAY \$10.28") and hasClickAction()).performClick()
+        waitText("DUE \$10.28")
+        compose.onNode(hasText("\$20.00") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY \$20.00") and hasClickAction()).performClick()
+        waitText("NO RECEIPT")
+        compose.onNode(hasText("NO RECEIPT") and hasClickAction()).performClick()
+        waitText("RECALL ORDERS")
+        val paid = settings().orders("CLOSED").single()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        waitText("LOCAL ORDERS")
+        compose.onNode(hasText("LOCAL ORDERS", substring = true) and hasClickAction()).performClick()
+        waitText("#${paid.orderNo}")
+        compose.onAllNodesWithText("#${paid.orderNo}").onLast().performTouchInput { doubleClick() }
+        waitText("REOPEN ORDER #${paid.orderNo}")
+        "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("AUTHORIZE") and hasClickAction()).performClick()
+        waitText("REOPEN ONLY")
+        compose.onNode(hasText("REOPEN ONLY") and hasClickAction()).performClick()
+        waitText("Order #${paid.orderNo} recalled")
+        assertEquals("OPEN", settings().orders(null).single { it.id == paid.id }.status)
+    }
+
     /** Offline, SEND queues the kitchen ticket for the store's kitchen setup printers this register
      *  does not hold, and it prints there. */
     @Test fun offlineSendPrintsOnTheKitchenSetupPrinters() = PrinterStandIn(0).use { printer ->
