@@ -183,19 +183,11 @@ fun addMenuItem(
     }
 }
 
-/** SEND: the check's unsent lines to the kitchen; the batch id is kept until the server confirms it, so RETRY SEND sends it once. */
+/** SEND: the check's unsent lines to the kitchen ([LiveChecksV2KtLiveChecksV2Dialog4_1_1_2_5_1_1_1]). */
 fun sendToKitchen(
     item: JSONObject, db: TordetixDb, conn: LocalServerApi.Connection, station: String, check: MutableState<JSONObject?>,
     checks: MutableState<JSONArray>, message: MutableState<String>, scope: CoroutineScope, busy: MutableState<Boolean>,
-) = liveChecksV2DialogRun(scope, busy, check, message, "SEND") {
-    val id = item.getString("id")
-    val batch = db.setting(pendingBatchKey(id), "").ifBlank { UUID.randomUUID().toString().also { db.setSetting(pendingBatchKey(id), it) } }
-    val sent = withContext(Dispatchers.IO) { Loyalty.send(conn, id, batch, station, item.optInt("revision"), kds = true, print = false) }
-    db.setSetting(pendingBatchKey(id), "")
-    check.value = sent.optJSONObject("check") ?: withContext(Dispatchers.IO) { Loyalty.get(conn, id) }
-    reloadChecks(check, conn, checks)
-    message.value = "Sent to the kitchen."
-}
+) = liveChecksV2DialogRun(scope, busy, check, message, "SEND", LiveChecksV2KtLiveChecksV2Dialog4_1_1_2_5_1_1_1(item, db, conn, station, check, checks, message))
 
 /** Begins and completes cash payment [intent] on the check; the intent is kept until it lands, then cleared. */
 private suspend fun landCash(
