@@ -3,7 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 // Stores the changed value under the key; ids 5 and up store booleans as text.
-private class DrawerSettingsLambda(
+internal class DrawerSettingsLambda(
     private val classId: Int,
     private val map: SnapshotStateMap<String, Any?>,
     private val key: String,

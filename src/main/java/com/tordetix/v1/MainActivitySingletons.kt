@@ -11,4 +11,8 @@ internal object MainActivitySingletons {
     val textButtonLabel: @Composable RowScope.() -> Unit = { Text("CLEAR", fontWeight = FontWeight.Bold) }
     /** The clear confirmation's YES ([ClearOrderButton]). */
     val clearOrderButtonContent: @Composable RowScope.() -> Unit = { DriverModeSwitchContent(5, true)() }
+    /** The modifier group's SAVE ACTIONS ([PreviewMenuWatcher4] tag 9). */
+    val modifierGroupButtonContent: @Composable RowScope.() -> Unit = MainActivityButtonLabels.saveActionsLabel
+    /** The action price field's label, "Price" ([PreviewMenuWatcher4] tag 8). */
+    val priceFieldLabel: @Composable () -> Unit = { MainActivityLambda19.instance2() }
 }
