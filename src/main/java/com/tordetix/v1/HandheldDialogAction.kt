@@ -88,3 +88,6 @@ private class HandheldDialogAction(
         }
     }
 }
+
+/** The handheld's dialog or step change of [kind] as the modifier editor's `() -> Unit` (the first commit's `HandheldKt$$ExternalSyntheticLambda6`). */
+internal fun `HandheldKt$$ExternalSyntheticLambda6`(state: HandheldState, kind: Int): () -> Unit = { HandheldDialogAction(state, kind)() }
