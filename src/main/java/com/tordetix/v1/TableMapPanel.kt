@@ -284,7 +284,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             title = { TableMapPanelContent16(t, t.optString("server"))() },
             text = { Text("Only that server or a manager can open it") },
             confirmButton = { TableMapPanelLambda20(st, 4)() },
-            dismissButton = { TextButton(TableMapPinAction(0, st, t.optString("server"), t)) { Text("PIN") } })
+            dismissButton = { TableMapPanelLambda2(st, t.optString("server"), t, 0)() })
     }
     st.pinThen?.let { then ->
         PinAskDialog("PIN • ${st.pinWho.uppercase()} OR A MANAGER", TablesLambda11(st, 13)) { pin, error ->

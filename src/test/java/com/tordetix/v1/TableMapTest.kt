@@ -507,7 +507,7 @@ class TableMapTest {
         waitText("Olivia Owner \u2022 2")
         tile("1").performClick()
         waitText("TABLE 1 IS OLIVIA OWNER'S")
-        compose.onNode(hasText("PIN") and hasClickAction()).performClick()
+        compose.onNode(hasText("TAKE OWNERSHIP") and hasClickAction()).performClick()
         waitText("OLIVIA OWNER OR A MANAGER")
         "2222".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
