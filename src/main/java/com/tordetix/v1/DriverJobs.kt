@@ -73,13 +73,10 @@ class LoyaltySettingsPanelJob(
         ppd as MutableState<String>, rp as MutableState<String>, rc as MutableState<String>, msg as MutableState<String?>)
 }
 
-/** The handover clock-out post ([DriverLambda10] kind 9): POST /api/v2/fs/[what] for this station, as [ClockOut.post]
- *  sends it; a failure is let go. */
+/** The handover clock-out post ([DriverLambda10] kind 9): [ClockOut.post] of [what]. */
 @Suppress("UNUSED_PARAMETER")
 class ClockOutPostJob(private val db: TordetixDb, private val what: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        runCatching { Loyalty.call(Loyalty.connection(db), "/api/v2/fs/$what", JSONObject().put("station_id", Loyalty.station(db))) }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = ClockOut.post(db, what)
 }
 
 /** The live-checks pilot's Add ([DriverLambda10] kind 11): [addLiveCheckItem] on the check open in [selected]. */
