@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.tordetix.v1
 
 import androidx.compose.runtime.Composable
