@@ -237,6 +237,11 @@ fun PosOrderScreen(
                 checkoutStage as MutableState<Boolean>, quantityDigits, workspace as MutableState<Any?>, category as MutableState<Any?>, isSending)
         }
     }, 1)()
+    // A check named for editing ([DispatchUi.openCheck]) opens on this order screen, the menu shown (the first commit's openCheckTask).
+    LaunchedEffect(DispatchUi.openCheck) {
+        openCheckTask(db, posState, livePayments, lines, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo, selected,
+            quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category, loyaltyJob, scope, menu, banner)
+    }
     // The join offer of a gift card that paid: it stays up when the paid order gives way to the next.
     Offers.GiftJoinHost(db) { banner.value = it }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.

@@ -38,7 +38,7 @@ class ChecksRecallTest {
     @After fun down() {
         app?.close()
         server.stop()
-        Offline.active = false; Offline.fails = 0; Offline.lastNote = ""; Loyalty.pending = null
+        Offline.active = false; Offline.fails = 0; Offline.lastNote = ""; Loyalty.pending = null; DispatchUi.openCheck = null
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
@@ -102,5 +102,19 @@ class ChecksRecallTest {
         waitText("order #$no stays on this register")
         server = LanServer.start(port, server.store())
         compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("order #$no is connected again") > 0 }
+    }
+
+    /** A check named for editing ([DispatchUi.openCheck]) while the order screen is up opens there
+     *  through the first commit's openCheckTask: the menu shown, the check's number on the order. */
+    @Test fun checkNamedForEditingOpensOnTheOrderScreen() {
+        val check = friesCheck()
+        val no = check.getString("order_no")
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+        DispatchUi.openCheck = check
+        waitText("Order #$no is open - add the items and tap SEND")
+        waitText("ORDER #$no")
+        compose.waitUntil(15_000) { DispatchUi.openCheck == null }
     }
 }
