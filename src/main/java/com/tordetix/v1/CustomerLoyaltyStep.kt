@@ -23,7 +23,7 @@ import org.json.JSONObject
  * The customer's rewards step: [title] and [subtitle], the phone typed on the keypad
  * ([LoyaltyLambda10]) and LOOK UP ([LoyaltyLambda11]: the member put on the check [order] and
  * handed to [onCustomer]); once found, their name and points and their rewards for [amount]
- * ([Offers.RewardLevelButtons]), a tap handing the member and the reward to [onApply]. CLOSE runs
+ * ([Offers.RewardLevelButtons]), a tap handing the member and a callback told the outcome to [onApply]. CLOSE runs
  * [onClose]. Its states start again for each [customerKey].
  */
 @Composable
@@ -49,7 +49,7 @@ fun CustomerLoyaltyStep(db: TordetixDb, customerKey: String, order: JSONObject, 
             Button(look, enabled = !searching.value) { Text("LOOK UP", fontWeight = FontWeight.ExtraBold) }
         } else {
             Text("${result.value} \u2022 ${details.value}", fontSize = 22.sp, fontWeight = FontWeight.Bold)
-            Offers.RewardLevelButtons(m, amount, true, true) { onApply(m, it) }
+            Offers.RewardLevelButtons(m, amount, true, true) { onApply(m, { _: Any? -> }) }
         }
         if (message.value.isNotBlank()) Text(message.value, color = Color(0xFFB3261E), fontWeight = FontWeight.Bold)
         TextButton(onClose) { Text("CLOSE") }

@@ -25,23 +25,20 @@ internal class `OpenLock$$ExternalSyntheticLambda0`(
 }
 
 /**
- * The customer simulator's reward tap: the reward the customer picked ([Loyalty.chosen], set by
- * [Offers.RewardLevelButtons]) is used on the register's order through [useReward], as the
- * customer display's USE_REWARD is.
+ * The customer simulator's reward tap: the first commit's [SharedDraftAction] (its reward kind), which uses the reward
+ * the customer picked ([Loyalty.chosen], set by [Offers.RewardLevelButtons]) on the register's order through [useReward],
+ * as the customer display's USE_REWARD is; its second argument is told whether the reward was used.
  */
-internal class `MainActivityKt$$ExternalSyntheticLambda97`(
-    private val ui: PosPanels, private val scope: CoroutineScope, private val liveCheck: MutableState<*>,
-    private val banner: MutableState<*>, private val isSending: MutableState<*>, private val db: TordetixDb,
-    private val ticket: SnapshotStateList<*>, private val orderInfo: MutableState<*>, private val orderNote: MutableState<*>,
-    private val orderTakenBy: MutableState<*>, private val taxExempt: MutableState<*>, private val posState: PosState,
-    private val loyaltyJob: Array<Job?>, private val menu: SnapshotStateList<*>, private val partialPayments: Any?,
-    private val loyaltyMember: MutableState<*>, private val orderNo: MutableState<*>, private val activeOpenId: MutableState<*>,
-    private val selected: MutableState<*>, private val status: MutableState<*>, private val needsOrderType: MutableState<*>,
-    private val ticketRefresh: MutableState<*>,
-) : (JSONObject, Any?) -> Unit {
-    override fun invoke(member: JSONObject, reward: Any?) {
-        useReward(ui, scope, liveCheck, banner, isSending, db, ticket, orderInfo, orderNote, orderTakenBy, taxExempt,
-            posState, loyaltyJob, menu, partialPayments, loyaltyMember, orderNo, activeOpenId, selected, status,
-            needsOrderType, ticketRefresh) { }
-    }
-}
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$$ExternalSyntheticLambda97`(
+    ui: PosPanels, scope: CoroutineScope, liveCheck: MutableState<*>, banner: MutableState<*>, isSending: MutableState<*>, db: TordetixDb,
+    ticket: SnapshotStateList<*>, orderInfo: MutableState<*>, orderNote: MutableState<*>, orderTakenBy: MutableState<*>,
+    taxExempt: MutableState<*>, posState: PosState, loyaltyJob: Array<Job?>, menu: SnapshotStateList<*>, partialPayments: Any?,
+    loyaltyMember: MutableState<*>, orderNo: MutableState<*>, activeOpenId: MutableState<*>, selected: MutableState<*>,
+    status: MutableState<*>, needsOrderType: MutableState<*>, ticketRefresh: MutableState<*>,
+): (JSONObject, Any?) -> Unit = SharedDraftAction(ui, scope, liveCheck as MutableState<Any?>, banner as MutableState<Any?>,
+    isSending as MutableState<Any?>, db, ticket as SnapshotStateList<Line>, orderInfo as MutableState<Any?>, orderNote as MutableState<Any?>,
+    orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>, posState, loyaltyJob, menu as SnapshotStateList<Any?>,
+    partialPayments as kotlin.jvm.internal.Ref.ObjectRef<Collection<*>>, loyaltyMember as MutableState<Any?>, orderNo as MutableState<Any?>,
+    activeOpenId as MutableState<Any?>, selected as MutableState<Any?>, status as MutableState<Any?>, needsOrderType as MutableState<Any?>,
+    ticketRefresh as MutableState<Any?>)
