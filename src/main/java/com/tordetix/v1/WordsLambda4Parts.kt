@@ -40,3 +40,12 @@ fun AppInfo.CardParkedPopup() {
 /** Nothing in the first commit shows what the customer promo library holds or where it is kept;
  *  a plain stand-in for WordsExternalSyntheticLambda4 kind 15, which nothing runs. */
 @Composable fun CustomerPromoLibraryEditor() {}
+
+/** A report row ([ReportRowView]) as [PosTouchLambda0] re-runs it. */
+@Composable fun Qr.ReportRowView(row: ReportLayout.Row?) = com.tordetix.v1.ReportRowView(row)
+
+/** What the backup store hub says of its watch over the hub ([StoreHub.backupState]), as
+ *  [PosTouchLambda0] re-runs it with the time the hub was [lastSeen]. */
+@Composable fun Qr.StoreHubWatch(@Suppress("UNUSED_PARAMETER") lastSeen: Long?) {
+    if (StoreHub.backupState.isNotBlank()) androidx.compose.material3.Text(StoreHub.backupState)
+}

@@ -1,5 +1,6 @@
 // SafeCollector, its collected context and a job's parent handle are internal to kotlinx.coroutines.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package com.tordetix.v1
 
