@@ -497,7 +497,7 @@ fun PlusMinusChoice(db: TordetixDb, line: Line, g: TordetixDb.ItemGroupAssignmen
             onLongClick = { if (allowNo && extra == null) PlusMinus.plus(db, line, g, o, allowNo, req) else PlusMinus.minus(db, line, g, o, allowNo, req) },
             onClick = { if (allowNo && pickedActsC == null && !anyNo) PlusMinus.minus(db, line, g, o, allowNo, req) else PlusMinus.plus(db, line, g, o, allowNo, req) })
     } else {
-        Modifier.clickable(enabled = !soldOut) { PlusMinus.plus(db, line, g, o, allowNo, req) }
+        Modifier.clickable(enabled = !soldOut, onClick = PlusMinusActionCallback(db, line, g, o, allowNo, req, 0))
     }
     Box(modifier.clip(RoundedCornerShape(10.dp)).background(wash)
         .border(BorderStroke(borderW, ring), RoundedCornerShape(10.dp))
@@ -521,13 +521,13 @@ fun PlusMinusChoice(db: TordetixDb, line: Line, g: TordetixDb.ItemGroupAssignmen
         // The bar row has no click handler, so taps on its text reach the tile's own tap.
         if (showBar) Row(Modifier.align(Alignment.BottomCenter).fillMaxWidth().height(barH).background(Color(0x8C000000)), verticalAlignment = Alignment.CenterVertically) {
             if (showMinus) {
-                Box(Modifier.size(btnW, barH).background(Color.Black).clickable { PlusMinus.minus(db, line, g, o, allowNo, req) }, Alignment.Center) {
+                Box(Modifier.size(btnW, barH).background(Color.Black).clickable(onClick = PlusMinusActionCallback(req, line, g, o, db, allowNo)), Alignment.Center) {
                     Box(Modifier.size(16.dp, 4.dp).background(Color.White))
                 }
             }
             Text(barText, Modifier.weight(1f), color = if (other != null) pmOrange else Color.White, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center, maxLines = 1)
             if (showPlus) {
-                Box(Modifier.size(btnW, barH).clickable { PlusMinus.plus(db, line, g, o, allowNo, req) }, Alignment.Center) {
+                Box(Modifier.size(btnW, barH).clickable(onClick = PlusMinusActionCallback(db, line, g, o, allowNo, req, 2)), Alignment.Center) {
                     Text("+", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
                 }
             }

@@ -58,21 +58,8 @@ fun WebScreenDevice(db: TordetixDb, exitApp: () -> Unit) {
     LaunchedEffect(down.value) { WebScreenDeviceReloader(down, view) }
     Box(Modifier.fillMaxSize()) {
         AndroidView(
-            factory = { ctx ->
-                WebView(ctx).apply {
-                    setKeepScreenOn(true)
-                    settings.javaScriptEnabled = true
-                    settings.domStorageEnabled = true
-                    settings.mediaPlaybackRequiresUserGesture = false
-                    settings.userAgentString = settings.userAgentString + " TordetixApp"
-                    webChromeClient = WebScreenChromeClient()
-                    // The card bridge is exposed to page script only in kiosk mode.
-                    if (WebScreen.on == "kiosk") addJavascriptInterface(WebScreenJsBridge(this), "TordetixCard")
-                    webViewClient = WebScreenViewClient(down, base)
-                    loadUrl(base + (webScreenPages[WebScreen.on] ?: "/kds"))
-                    view.value = this
-                }
-            },
+            // The page through the first commit's PlusMinusLambda1 (kind 11): the card bridge in kiosk mode only.
+            factory = { ctx -> PlusMinusLambda1(base + (webScreenPages[WebScreen.on] ?: "/kds"), down, base, web)(ctx) as WebView },
             modifier = Modifier.fillMaxSize(),
         )
         if (down.value) Text(

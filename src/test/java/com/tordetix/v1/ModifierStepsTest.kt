@@ -174,6 +174,19 @@ class ModifierStepsTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "12.50" in it } }
         assertTrue(screen().toString(), screen().any { "NO Cheddar" in it } && screen().none { "14.00" in it })
     }
+    /** The +/- card's bar: − on the burger's own Cheddar puts NO, and the + the bar shows then takes the NO back. */
+    @Test fun plusMinusBarPlusTakesTheNoBack() {
+        ringUpBurger { setSetting("store_choice_style", "PLUSMINUS") }
+        waitText("the black − = less")
+        val card = hasText("Cheddar", substring = true) and hasClickAction() and !hasText("Cheeseburger", substring = true)
+        compose.onNode(hasClickAction() and hasAnyAncestor(card)).performClick()
+        val plus = hasText("+") and hasClickAction() and hasAnyAncestor(card)
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(plus).fetchSemanticsNodes().size == 1 }
+        compose.onNode(plus).performClick()
+        tap("DONE")
+        waitText("1 Cheeseburger  $9.50")
+        assertTrue(screen().toString(), screen().none { "NO Cheddar" in it })
+    }
     /** A single-choice group the store gave extra prices and half & half ([MoreMeat]): its cards tell
      *  the extra's price, a tap picks the option and HALF & HALF turns the pick into a half. */
     @Test fun moreMeatCardsPickThenHalf() {

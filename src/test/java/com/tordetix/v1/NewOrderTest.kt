@@ -1799,6 +1799,19 @@ class NewOrderTest {
         assertEquals("", settings().setting("web_screen", "x"))
     }
 
+    /** A kiosk screen opens the store's kiosk page, with the card bridge its page pays through. */
+    @Test fun kioskScreenOpensTheStoresKioskPageWithTheCardBridge() {
+        storeSettings().apply { setSetting("web_screen", "kiosk"); setSetting("web_screen_address", "http://127.0.0.1:${server.port()}") }
+        app = ActivityScenario.launch(MainActivity::class.java)
+        fun find(v: android.view.View): android.webkit.WebView? = v as? android.webkit.WebView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var web: android.webkit.WebView? = null
+        compose.waitUntil(15_000) { compose.waitForIdle(); app!!.onActivity { web = find(it.window.decorView) }; web != null }
+        val page = Shadows.shadowOf(web)
+        assertEquals("http://127.0.0.1:${server.port()}/kiosk", page.lastLoadedUrl)
+        assertTrue(page.getJavascriptInterface("TordetixCard") is WebScreenJsBridge)
+    }
+
     /** THIS DEVICE SETUP › USE THIS TABLET AS › KITCHEN SCREEN turns this register into the kitchen
      *  screen at the address given. */
     @Test fun deviceSetupMakesThisTabletAKitchenScreen() {
