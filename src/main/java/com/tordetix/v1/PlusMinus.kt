@@ -495,7 +495,7 @@ fun PlusMinusChoice(db: TordetixDb, line: Line, g: TordetixDb.ItemGroupAssignmen
         Modifier.combinedClickable(
             enabled = !soldOut,
             onLongClick = { if (allowNo && extra == null) PlusMinus.plus(db, line, g, o, allowNo, req) else PlusMinus.minus(db, line, g, o, allowNo, req) },
-            onClick = { if (allowNo && pickedActsC == null && !anyNo) PlusMinus.minus(db, line, g, o, allowNo, req) else PlusMinus.plus(db, line, g, o, allowNo, req) })
+            onClick = PlusMinusToggle(allowNo, pickedActsC, anyNo, line, g, o, req, db))
     } else {
         Modifier.clickable(enabled = !soldOut, onClick = PlusMinusActionCallback(db, line, g, o, allowNo, req, 0))
     }
