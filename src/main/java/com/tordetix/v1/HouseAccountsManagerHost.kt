@@ -71,7 +71,7 @@ fun accessHouseAccountsManagerLoad(first: MutableState<*>, last: MutableState<*>
 }
 
 /** The account's statement (80 columns) for the dates typed, from its first entry to today by
- *  default; BACK returns to the editor. */
+ *  default; BACK TO ACCOUNT returns to the editor. */
 @Composable
 fun HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClick: () -> Unit) {
     val entries = remember(account.id) { db.houseEntries(account.id) }
@@ -80,13 +80,14 @@ fun HouseStatementPanel(db: TordetixDb, account: TordetixDb.HouseAccount, onClic
     val end = remember(account.id) { mutableStateOf(today) }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedTextField(start.value, { start.value = it }, Modifier.weight(1f), label = { Text("From YYYY-MM-DD") }, singleLine = true)
-            OutlinedTextField(end.value, { end.value = it }, Modifier.weight(1f), label = { Text("To YYYY-MM-DD") }, singleLine = true)
+            OutlinedTextField(start.value, { start.value = it }, Modifier.weight(1f), label = `ComposableSingletons$HouseStatementKt`.lambda_1, singleLine = true)
+            OutlinedTextField(end.value, { end.value = it }, Modifier.weight(1f), label = `ComposableSingletons$HouseStatementKt`.lambda_2, singleLine = true)
         }
         val text = runCatching { HouseStatement.build(account, entries, start.value, end.value, db.gcStoreName()) }
         Text(text.getOrElse { it.message ?: "Check the dates" }, Modifier.horizontalScroll(rememberScrollState()),
             color = if (text.isSuccess) Color.Black else Color(0xFFB42318), fontFamily = FontFamily.Monospace, fontSize = 11.sp)
-        OutlinedButton(onClick, Modifier.fillMaxWidth()) { Text("BACK", fontWeight = FontWeight.Bold) }
+        // The first commit's statement labels (its From / To fields, BACK TO ACCOUNT).
+        OutlinedButton(onClick, Modifier.fillMaxWidth(), content = `ComposableSingletons$HouseStatementKt`.lambda_6)
     }
 }
 

@@ -3,41 +3,28 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
  * The rewards member [m] picked for an order that has lines but no check yet ([CustomerHandler]'s
- * last route; read from its call): the order's lines ([ticket]) are saved as its live check
- * ([saveLiveCheck], taken by the open shift's cashier), which goes to [liveCheck], and the member
- * is put on it as on a saved order ([attachLoyalty]: [member], [banner]). A failed save is named in
- * [banner]; [busy] ends either way.
+ * last route): the first commit's [posScreenLoad] under the name and argument order its caller
+ * gives (the order's states in the same places: [prompt]..[step] its info, note, taker and tax
+ * exemption, [extraLines] the menu, [s1]..[s5] its number, open id, selection, status and order
+ * type, [s6]..[s10] the checkout stage, quantity, workspace, category and home).
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNCHECKED_CAST")
 internal suspend fun loyaltyFlow(
-    db: TordetixDb, ticket: List<Line>, prompt: MutableState<Pair<Pair<Long, String>, Boolean>?>,
-    pointsA: MutableState<Double>, pointsB: MutableState<Double>, step: MutableState<String?>, posState: PosState,
-    loyaltyJob: Array<Job?>, scope: CoroutineScope, extraLines: SnapshotStateList<Line>, payments: Ref.ObjectRef<Any?>,
-    liveCheck: MutableState<JSONObject?>, member: MutableState<JSONObject?>, banner: MutableState<String>,
-    s1: MutableState<Double?>, s2: MutableState<String?>, s3: MutableState<List<JSONObject>>,
-    s4: MutableState<List<JSONObject>>, s5: MutableState<List<JSONObject>>, m: JSONObject, panels: PosPanels,
-    s6: MutableState<JSONObject?>, s7: MutableState<JSONObject?>, s8: MutableState<JSONObject?>,
-    s9: MutableState<JSONObject?>, s10: MutableState<List<JSONObject>>, busy: MutableState<Boolean>,
-) {
-    try {
-        val info = JSONObject().put("employee", db.activeShift()?.employee ?: "")
-        val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, info, ticket.toList(), false) }
-        liveCheck.value = saved
-        attachLoyalty(db, saved, m, panels, member, banner)
-    } catch (e: Exception) {
-        banner.value = "Loyalty: " + when (e) {
-            is LiveV2Api.Conflict -> e.message ?: e.code
-            else -> e.message?.substringAfter(": ", e.message ?: "") ?: "Server not reachable"
-        }
-    } finally {
-        busy.value = false
-    }
-}
+    db: TordetixDb, ticket: List<Line>, prompt: MutableState<*>, pointsA: MutableState<*>, pointsB: MutableState<*>,
+    step: MutableState<*>, posState: PosState, loyaltyJob: Array<Job?>, scope: CoroutineScope, extraLines: SnapshotStateList<*>,
+    payments: Ref.ObjectRef<*>, liveCheck: MutableState<JSONObject?>, member: MutableState<JSONObject?>, banner: MutableState<String>,
+    s1: MutableState<*>, s2: MutableState<*>, s3: MutableState<*>, s4: MutableState<*>, s5: MutableState<*>, m: JSONObject,
+    panels: PosPanels, s6: MutableState<*>, s7: MutableState<*>, s8: MutableState<*>, s9: MutableState<*>, s10: MutableState<*>,
+    busy: MutableState<Boolean>,
+) = posScreenLoad(db, ticket as SnapshotStateList<Line>, prompt as MutableState<OrderInfo>, pointsA as MutableState<String>,
+    pointsB as MutableState<String>, step as MutableState<Boolean>, posState, loyaltyJob, scope, extraLines as SnapshotStateList<MenuItem>,
+    payments as Ref.ObjectRef<List<Pair<String, Double>>>, liveCheck, member, banner, s1 as MutableState<String>,
+    s2 as MutableState<String?>, s3 as MutableState<Line?>, s4 as MutableState<String>, s5 as MutableState<Boolean>, m, panels,
+    s6 as MutableState<String>, s7 as MutableState<String>, s8 as MutableState<String>, s9 as MutableState<String>,
+    s10 as MutableState<Boolean>, busy)

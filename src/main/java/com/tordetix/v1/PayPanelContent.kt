@@ -98,7 +98,7 @@ internal fun PayPanelContent(
                         12.dp
                     ), verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Text(text = payState.searchHouse)
+                    HouseSearchTapHint(payState)
                 }
             }
             if (payState.houseKeyboardOpen) {

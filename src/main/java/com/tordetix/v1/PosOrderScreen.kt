@@ -519,22 +519,16 @@ fun PosOrderScreen(
     if (ui.showLoyalty && Offline.active) LoyaltyLambda23(posState, ui, mutableStateOf(activeOpenId.value?.toLongOrNull()), db, banner).let { keep ->
         LoyaltyLambda0(posState.offlineLoyaltyPhone, { p -> keep(p) }, PosPanelsAction(ui, 3), 0)()
     }
-    else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), { m ->
-        scope.launch {
-            val c = liveCheck.value
-            when {
-                c != null -> attachLoyalty(db, c, m, ui, loyaltyMember, banner)
-                lines.isEmpty() -> { loyaltyMember.value = m; ui.showLoyalty = false }
-                // An order with lines is saved as its live check first, then the member goes on it (the first commit's posScreenLoad).
-                else -> {
-                    isSending.value = true
-                    posScreenLoad(db, lines, orderInfo, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob, scope, menu, livePayments,
-                        liveCheck, loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, m, ui, checkoutStage,
-                        quantityDigits, workspace, category, homeVisible, isSending)
-                }
-            }
-        }
-    }, RewardHandler(ui, scope, liveCheck.let { it as MutableState<Boolean> }, banner as MutableState<String?>, isSending.let { it as MutableState<String?> }, db,
+    // The member picked goes through the first commit's CustomerHandler: on the saved check, kept for an empty order,
+    // or (an order with lines) saved first by its loyaltyFlow, the first commit's posScreenLoad.
+    else if (ui.showLoyalty) Offers.LoyaltyDialog(db, loyaltyMember.value, Math.round(subtotal * 100), CustomerHandler(lines, ui, posState, scope,
+        liveCheck, db, loyaltyMember, banner, isSending, orderInfo as MutableState<Pair<Pair<Long, String>, Boolean>?>,
+        orderNote as MutableState<Double>, orderTakenBy as MutableState<Double>, taxExempt as MutableState<String?>, loyaltyJob,
+        menu as SnapshotStateList<Line>, livePayments as Ref.ObjectRef<Any?>, orderNo as MutableState<Double?>, activeOpenId,
+        selected as MutableState<List<JSONObject>>, status as MutableState<List<JSONObject>>, needsOrderType as MutableState<List<JSONObject>>,
+        checkoutStage as MutableState<JSONObject?>, quantityDigits as MutableState<JSONObject?>, workspace as MutableState<JSONObject?>,
+        category as MutableState<JSONObject?>, homeVisible as MutableState<List<JSONObject>>)
+    , RewardHandler(ui, scope, liveCheck.let { it as MutableState<Boolean> }, banner as MutableState<String?>, isSending.let { it as MutableState<String?> }, db,
         lines, orderInfo as MutableState<Map<String, Double>?>, orderNote as MutableState<Set<String>>, orderTakenBy as MutableState<MenuItem?>,
         taxExempt as MutableState<Map<String, Double>>, posState, loyaltyJob, menu as SnapshotStateList<Line>, livePayments as Ref.ObjectRef<Any?>,
         loyaltyMember.let { it as MutableState<org.json.JSONArray?> }, orderNo as MutableState<String?>, activeOpenId as MutableState<Line?>,

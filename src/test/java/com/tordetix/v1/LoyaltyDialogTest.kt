@@ -163,6 +163,22 @@ class LoyaltyDialogTest {
         assertEquals(20, Loyalty.call(conn(), "/api/v2/loyalty/members/1").optInt("points"))
     }
 
+    /** A member found for an order with nothing on it yet is kept for it (the first commit's CustomerHandler),
+     *  their points added once it is saved. */
+    @Test fun memberKeptForAnEmptyOrder() {
+        signIn()
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("Cheeseburger")
+        click("⭐ LOYALTY")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("(217) 555-0123")
+        compose.onAllNodes(hasText("FIND") and hasClickAction()).onLast().performClick()
+        waitText("REDEEM / ATTACH TO ORDER")
+        compose.onNode(hasText("REDEEM / ATTACH TO ORDER", substring = true) and hasClickAction()).performClick()
+        waitText("pts will be added to this order when it is saved")
+    }
+
     /** A new phone is not found and joins at once (the program's quick join is ready), the new member going
      *  on the order; JOIN with the phone cleared asks for it first. */
     @Test fun newPhoneJoins() {
@@ -219,6 +235,8 @@ class LoyaltyDialogTest {
         assertEquals(listOf(50000L), settings().houseAccounts().map { Math.round(it.creditLimit * 100) })
         click("STMT")
         waitText("CLOSING BALANCE")
+        click("BACK TO ACCOUNT")
+        waitText("SAVE CHANGES")
     }
 
     /** HOUSE ACCOUNTS: a saved account has the store server's accounts pulled again at once (the first

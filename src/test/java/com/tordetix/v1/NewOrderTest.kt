@@ -726,7 +726,7 @@ class NewOrderTest {
         waitText("DUE $10.28")
         compose.onNode(hasText("HOUSE ACCOUNT") and hasClickAction()).performClick()
         compose.onNode(hasText(field) and hasClickAction()).performClick()
-        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.onNode(hasText("TAP TO ENTER $field") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction()).performTextInput(typed)
         compose.onNode(hasText("DONE") and hasClickAction()).performClick()
         waitText(row)
