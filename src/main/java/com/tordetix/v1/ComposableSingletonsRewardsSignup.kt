@@ -15,17 +15,17 @@ internal object `ComposableSingletons$RewardsSignupKt` {
         block = PizzaLambda1.rewardsSignupLambda_1,
     )
 
-    @JvmField val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance2
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = { RushLambda1.instance2(this) }
 
-    @JvmField val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance3
+    @JvmField val lambda_3: @Composable RowScope.() -> Unit = { RushLambda1.instance3(this) }
 
-    @JvmField val lambda_4: @Composable RowScope.() -> Unit = RushLambda1.instance4
+    @JvmField val lambda_4: @Composable RowScope.() -> Unit = { RushLambda1.instance4(this) }
 
-    @JvmField val lambda_5: @Composable RowScope.() -> Unit = RushLambda1.instance5
+    @JvmField val lambda_5: @Composable RowScope.() -> Unit = { RushLambda1.instance5(this) }
 
-    @JvmField val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance6
+    @JvmField val lambda_6: @Composable RowScope.() -> Unit = { RushLambda1.instance6(this) }
 
-    @JvmField val lambda_7: @Composable RowScope.() -> Unit = RushLambda1.instance7
+    @JvmField val lambda_7: @Composable RowScope.() -> Unit = { RushLambda1.instance7(this) }
 
-    @JvmField val lambda_8: @Composable RowScope.() -> Unit = RushLambda1.instance8
+    @JvmField val lambda_8: @Composable RowScope.() -> Unit = { RushLambda1.instance8(this) }
 }

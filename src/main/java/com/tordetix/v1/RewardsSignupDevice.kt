@@ -123,14 +123,16 @@ fun LoyaltyJoinForm(
     consentText: String, textsOk: Boolean, onTextsOk: (Boolean) -> Unit, busy: Boolean, onJoin: () -> Unit, onBack: () -> Unit,
 ) {
     Text("Join with ${Loyalty.prettyPhone(phone)}", color = ink, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
-    PosOutlinedTextField(name, onName, { Text("Your name") }, Modifier.fillMaxWidth(), singleLine = true)
+    // The first commit's sign-up labels (ComposableSingletons$RewardsSignupKt): the name field's, BACK, the birthday's.
+    PosOutlinedTextField(name, onName, { `ComposableSingletons$RewardsSignupKt`.lambda_1(androidx.compose.runtime.currentComposer, 0) },
+        Modifier.fillMaxWidth(), singleLine = true)
     PosOutlinedTextField(birthday, onBirthday, { Text("Birthday (MM-DD)") }, Modifier.fillMaxWidth(), singleLine = true)
     if (consentText.isNotBlank()) Row(verticalAlignment = Alignment.CenterVertically) {
         Checkbox(textsOk, onTextsOk)
         Text(consentText, color = ink)
     }
     Button(onJoin, Modifier.fillMaxWidth().height(64.dp), enabled = !busy) { Text("JOIN", fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
-    OutlinedButton(onBack, Modifier.fillMaxWidth()) { Text("BACK") }
+    OutlinedButton(onBack, Modifier.fillMaxWidth(), content = `ComposableSingletons$RewardsSignupKt`.lambda_4)
 }
 
 /** A member found or just joined ([mode] MEMBER or DONE): name, points and rewards ready; a
@@ -146,7 +148,8 @@ fun SignupMemberView(
     val ready = member.optInt("rewards_available")
     if (ready > 0) Text("$ready reward${if (ready > 1) "s" else ""} ready: " + Loyalty.money(ready * (info?.optLong("reward_cents") ?: 0L)) + " off",
         color = ink, fontSize = 20.sp)
-    if (member.optString("birthday").isBlank()) OutlinedButton(pickBday, Modifier.fillMaxWidth(), enabled = !busy) { Text("🎂 ADD YOUR BIRTHDAY") }
+    if (member.optString("birthday").isBlank()) OutlinedButton(pickBday, Modifier.fillMaxWidth(), enabled = !busy,
+        content = `ComposableSingletons$RewardsSignupKt`.lambda_7)
     if (consent != null && !member.optBoolean("texts_ok")) OutlinedButton(onJoin, Modifier.fillMaxWidth(), enabled = !busy) {
         Text(consent.optString("text"))
     }

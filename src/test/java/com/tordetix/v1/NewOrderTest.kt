@@ -1844,7 +1844,7 @@ class NewOrderTest {
         waitText("Join with (217) 555-0177")
         compose.onNode(hasText("JOIN") and hasClickAction()).performClick()
         waitText("Your name, birthday, and the consent line are all needed.")
-        compose.onNode(hasSetTextAction() and hasText("Your name")).performTextInput("Ada")
+        compose.onNode(hasSetTextAction() and hasText("Your name (required)")).performTextInput("Ada")
         compose.onNode(hasSetTextAction() and hasText("Birthday (MM-DD)")).performTextInput("07-04")
         compose.onNode(isToggleable()).performClick()
         compose.onNode(hasText("JOIN") and hasClickAction()).performClick()
@@ -1853,12 +1853,12 @@ class NewOrderTest {
         assertEquals(listOf("Ada", "07-04", "true"), listOf(ada.getString("name"), ada.getString("birthday"), ada.optBoolean("texts_ok").toString()))
     }
 
-    /** On the sign-up tablet a member is found by their phone: ADD YOUR BIRTHDAY (month, then day)
+    /** On the sign-up tablet a member is found by their phone: ADD MY BIRTHDAY (month, then day)
      *  and the store's text-offers line are saved on the store server. */
     @Test fun rewardsSignupTabletMemberAddsBirthdayAndTexts() {
         signupTabletFinds("2175550123")
         waitText("Welcome back, Lena Loyal!")
-        compose.onNode(hasText("\uD83C\uDF82 ADD YOUR BIRTHDAY") and hasClickAction()).performClick()
+        compose.onNode(hasText("\uD83C\uDF82 ADD MY BIRTHDAY (optional)") and hasClickAction()).performClick()
         compose.onNode(hasText("March") and hasClickAction()).performClick()
         compose.onNode(hasText("14") and hasClickAction()).performClick()
         fun lena() = LocalServerApi.call(store(), "/api/v2/loyalty/customers?phone=2175550123").getJSONObject("customer")
