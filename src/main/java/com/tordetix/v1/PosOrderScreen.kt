@@ -1,6 +1,5 @@
 package com.tordetix.v1
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
@@ -11,7 +10,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -452,17 +450,12 @@ fun PosOrderScreen(
                     with(MainActivityLambda26.CLEAR_OUTLINED) { Content() }
                 }
             }) {
-                for (g in groups) {
-                    val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
-                    Button(
-                        { category.value = g },
-                        Modifier.height(56.dp),
-                        shape = RoundedCornerShape(7.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = base, contentColor = buttonTextColor(base)),
-                        contentPadding = PaddingValues(horizontal = 10.dp),
-                        border = if (g == current) BorderStroke(2.dp, Color.White) else null,
-                    ) { Text(g) }
-                }
+                // Each group's key is the first commit's CategoryButton: a tap shows that group, with the
+                // message and the selected line cleared. Its list and number are the first commit's
+                // order screen's own, which this screen does not have.
+                val groupList = remember { mutableStateListOf<Any>() }
+                val groupNo = remember { mutableStateOf(0L) }
+                for (g in groups) CategoryButton(db, current, category, groupList, banner, selected as MutableState<Long?>, groupNo, posState)(g)
                 OpenFoodButtonLambda(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }()
             }.invoke()
             if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))

@@ -99,6 +99,18 @@ class NewOrderTest {
 
     @Test fun newOrderRingsUpAMenuItem() = ringUpCheeseburger()
 
+    /** A group's key (the first commit's CategoryButton) shows that group's items, and the ticket's
+     *  selected line is let go: the action column's Void Item goes back to Clear. */
+    @Test fun groupKeyShowsItsItemsAndLetsTheSelectedLineGo() {
+        ringUpCheeseburger()
+        compose.onNode(hasText("1 Cheeseburger", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performClick()
+        waitText("Void Item")
+        compose.onNode(hasText("Sides") and hasClickAction()).performClick()
+        waitText("French Fries")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Void Item") == 0 && count("Veggie Burger") == 0 }
+    }
+
     /** The order on screen is this station's customer-display state (what `/state` serves the
      *  secondary terminals), and it reaches the store server, where the customer display reads it. */
     @Test fun orderIsPublishedForTheCustomerDisplay() {
