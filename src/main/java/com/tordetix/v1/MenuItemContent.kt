@@ -31,7 +31,7 @@ internal fun MenuItemContent(
     Row(modifier = Modifier.padding(6.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         ReorderHandle(
             modifier = Modifier.width(38.dp).height(45.dp),
-            onDropReorder = remember(db, item, orderedItems, movedIdState) { { targetIndex: Int -> moveMenuItem(db, item, orderedItems, targetIndex, movedIdState, selectedGroupState, refreshState) } }
+            onDropReorder = remember(db, item, orderedItems, movedIdState) { @Suppress("UNCHECKED_CAST") MenuManagerMoveLambda(db, item, orderedItems, selectedGroupState, movedIdState as MutableState<String?>, refreshState) }
         )
         // Weight 1 lets the name take the spare width, pushing the price and arrows to the right
         // edge.

@@ -26,17 +26,17 @@ fun MenuItemClick(
         route as MutableState<Any?>, sameAsItem as MutableState<Any?>, confirmDelete as MutableState<Any?>, item)
 }
 
-/** [item] moved to place [targetIndex] of [orderedItems], its group's order as shown; a place
- *  outside the list moves nothing ([TordetixDb.moveMenuItem]). The moved item is marked in
- *  [movedId], its group stays selected and the list is read again. */
+/** An arrow of the card: [item] moved to place [targetIndex] of [orderedItems], one up or down, by the
+ *  first commit's [MenuManagerStepLambda] (a place outside the list moves nothing), which marks it
+ *  in [movedId] and has the list read again; its group stays selected. */
 fun moveMenuItem(
     db: TordetixDb, item: MenuItem, orderedItems: List<MenuItem>, targetIndex: Int, movedId: MutableState<String>,
     selectedGroup: MutableState<String>, refresh: MutableIntState,
 ) {
-    db.moveMenuItem(item.category, item.id, targetIndex - orderedItems.indexOf(item), orderedItems)
-    movedId.value = item.id
     selectedGroup.value = item.category
-    refresh.intValue++
+    @Suppress("UNCHECKED_CAST")
+    MenuManagerStepLambda(db, item, orderedItems, selectedGroup, movedId as MutableState<String?>, refresh,
+        if (targetIndex < orderedItems.indexOf(item)) 0 else 1)()
 }
 
 /** A drag handle: held and dragged up or down, each row's height passed hands -1 or +1 to

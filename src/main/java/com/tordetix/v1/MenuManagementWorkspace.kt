@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
@@ -54,7 +55,9 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
         msg.value = ""
     }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        val item = selected.value.takeIf { editingId.value != null }
+        // The item in the editor, whether a row or a card loaded it.
+        val item = list.flatMap { it.items }.firstOrNull { it.id == editingId.value }
+        LaunchedEffect(item) { if (item != null) selected.value = item }
         if (show.value == true) {
             Text(if (item == null) "NEW ITEM IN ${groupName.value.orEmpty().uppercase()}" else "EDIT ${item.name.uppercase()}", fontWeight = FontWeight.ExtraBold)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -103,11 +106,27 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
             }
         }
         if (!msg.value.isNullOrBlank()) Text(msg.value.orEmpty(), fontWeight = FontWeight.Bold)
+        // A department's key is the first commit's MenuGroupItem (picks it, the editor closed); the
+        // picked one lists its items as MenuItemCard (a tap edits, the handle and arrows reorder it).
+        val movedId = remember { mutableStateOf("") }
+        val refresh = remember { mutableIntStateOf(0) }
+        LaunchedEffect(refresh.intValue) { if (refresh.intValue > 0) Dept.load(db, list) }
+        val names = list.map { it.name }
+        @Suppress("UNCHECKED_CAST") val g = groupName as MutableState<String>
+        @Suppress("UNCHECKED_CAST") val on = show as MutableState<Boolean>
+        @Suppress("UNCHECKED_CAST") val id = editingId as MutableState<String>
+        @Suppress("UNCHECKED_CAST") val n = name as MutableState<String>
+        @Suppress("UNCHECKED_CAST") val p = price as MutableState<String>
+        @Suppress("UNCHECKED_CAST") val r = route as MutableState<String>
+        @Suppress("UNCHECKED_CAST") val same = sameAsItem as MutableState<Boolean>
+        @Suppress("UNCHECKED_CAST") val del = confirmDelete as MutableState<Boolean>
         LazyColumn(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             list.forEachIndexed { di, d ->
                 item {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text(d.name, fontWeight = FontWeight.ExtraBold)
+                        Box(Modifier.weight(1f)) {
+                            MenuGroupItem(names, Look.blue, g, on, id, n, p, r, same, del)(this@item, di)
+                        }
                         OutlinedButton({
                             groupName.value = d.name
                             selected.value = null
@@ -115,7 +134,10 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
                         }) { Text("+ NEW ITEM") }
                     }
                 }
-                MenuManagerItemsLambda(d.items, di.toLong(), selected)(this)
+                if (d.name == groupName.value) items(d.items.size) { i ->
+                    MenuItemCard(d.items, id, movedId, on, n, p, r, same, del, db, d.items, navy, g, refresh)(this, i)
+                }
+                else MenuManagerItemsLambda(d.items, di.toLong(), selected)(this)
             }
         }
     }

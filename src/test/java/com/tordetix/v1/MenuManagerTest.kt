@@ -92,6 +92,22 @@ class MenuManagerTest {
         assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
     }
 
+    /** DEPARTMENTS & ITEMS: a department's key (the first commit's MenuGroupItem) lists its items as
+     *  cards (MenuItemCard): ↓↓ moves the first one down in this register's menu, and a tap opens it
+     *  in the editor. */
+    @Test fun departmentKeyListsItsItemsToMoveAndEdit() {
+        menuManager("DEPARTMENTS & ITEMS")
+        waitText("Veggie Burger")
+        fun burgers() = settings().menu().filter { it.category == "Burgers" }.map { it.name }
+        val before = burgers()
+        compose.onNode(hasText("Burgers") and hasClickAction()).performClick()
+        waitText("\u2193\u2193")
+        compose.onAllNodes(hasText("\u2193\u2193") and hasClickAction()).onFirst().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); burgers() == before.reversed() }
+        compose.onNode(hasText(before[0]) and hasClickAction()).performClick()
+        waitText("EDIT ${before[0].uppercase()}")
+    }
+
     /** An item in the menu manager's editor shows its modifier groups in order (the first commit's
      *  MenuManagerLambda); the second group moved up is first on this register. */
     @Test fun menuEditorMovesAnItemsModifierGroupUp() {
