@@ -14,6 +14,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
@@ -93,8 +96,8 @@ class MenuManagerTest {
     }
 
     /** DEPARTMENTS & ITEMS: a department's key (the first commit's MenuGroupItem) lists its items as
-     *  cards (MenuItemCard): ↓↓ moves the first one down in this register's menu, and a tap opens it
-     *  in the editor. */
+     *  cards (MenuItemCard): ↓↓ moves the first one down in this register's menu, its handle dragged up
+     *  moves it back, and a tap opens it in the editor. */
     @Test fun departmentKeyListsItsItemsToMoveAndEdit() {
         menuManager("DEPARTMENTS & ITEMS")
         waitText("Veggie Burger")
@@ -104,6 +107,12 @@ class MenuManagerTest {
         waitText("\u2193\u2193")
         compose.onAllNodes(hasText("\u2193\u2193") and hasClickAction()).onFirst().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); burgers() == before.reversed() }
+        // The second card's handle held and dragged up a row moves it back first.
+        compose.onAllNodesWithText("\u2261", useUnmergedTree = true)[1].performTouchInput {
+            down(center); advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(6) { moveBy(Offset(0f, -10.dp.toPx())) }; up()
+        }
+        compose.waitUntil(15_000) { compose.waitForIdle(); burgers() == before }
         compose.onNode(hasText(before[0]) and hasClickAction()).performClick()
         waitText("EDIT ${before[0].uppercase()}")
     }
