@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.text.font.FontWeight
@@ -53,7 +54,7 @@ import org.json.JSONObject
 
 /**
  * The register's order screen, shown once the home is left (NEW ORDER, or an order opened from
- * the home): first the order type ([OrderTypeDialog]) while the order has none, then the ticket pane ([PosScreenContent]) beside the menu, the groups with the quantity
+ * the home): first the order type ([OrderTypeDialog]) while the order has none, then the ticket pane ([PosScreenContent]) beside the menu (the first commit's [PosScreenRowContent]), the groups with the quantity
  * button across the top ([OrderLook.CategoryLine]) and the chosen group's items below
  * ([MenuGridContent]). A tap on an item rings it up ([MainActivityKtExternalSyntheticLambda105]):
  * as many lines as the quantity typed, the order numbered on its first item; an item that asks
@@ -84,7 +85,6 @@ fun PosOrderScreen(
     val liveCheck = remember { mutableStateOf<JSONObject?>(null) }
     val selected = remember { mutableStateOf<Line?>(null) }
     val orderTakenBy = remember { mutableStateOf(Employees.current?.let { Employees.shortName(it) } ?: "") }
-    val partialPayments = remember { Ref.ObjectRef<MutableMap<String, Long>>().apply { element = mutableMapOf() } }
     val banner = remember { mutableStateOf("") }
     val status = remember { mutableStateOf("") }
     // The ticket as a customer display shows it, served to the secondary terminals that poll this station.
@@ -92,10 +92,6 @@ fun PosOrderScreen(
     val dialog = remember { mutableStateOf<String?>(null) }
     val checkoutStage = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
-    val giftPay = remember { mutableStateOf<Pair<String, Long>?>(null) }
-    val printBusy = remember { mutableStateOf(false) }
-    val giftNo = remember { mutableStateOf("") }; val giftCard = remember { mutableStateOf<JSONObject?>(null) }
-    val giftMsg = remember { mutableStateOf("") }; val giftSeveral = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
     val ticketRefresh = remember { mutableStateOf(0) }
     val changeOrderType = remember { mutableStateOf(false) }
     val ui = remember { PosPanels() }
@@ -120,9 +116,7 @@ fun PosOrderScreen(
         )
     }
     val ringItem: (Item) -> Unit = { ring(it) }
-    // SEND: with a store server the order goes to it as a live check and on to its kitchen
-    // ([liveSend], which signs a full-service server out after); without one, or offline, it is
-    // kept on this register and its kitchen tickets queued here ([sendPosOrder]).
+    // The payments taken on the order so far (the row's partial payments).
     val livePayments = remember { Ref.ObjectRef<List<Pair<String, Double>>>().apply { element = emptyList() } }
     // What the customer taps on the customer display (member, tip, pay type, reward, receipt) comes
     // back to this order ([pollCustomerDisplay]).
@@ -133,28 +127,6 @@ fun PosOrderScreen(
             activeOpenId as MutableState<String>, selected as MutableState<String>, status, needsOrderType, ticketRefresh, onSignOut,
             workspace, homeVisible, tax)
     }
-    val send: () -> Unit = {
-        if (Loyalty.enabled(db) && !Offline.active) {
-            isSending.value = true
-            // Its server calls run off the main thread (liveSend); the screen's states change on it.
-            scope.launch {
-                liveSend(db, lines, menu, scope, onSignOut, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, posState,
-                    loyaltyMember, banner, orderNo, activeOpenId, selected, status, needsOrderType, checkoutStage, quantityDigits,
-                    workspace, category, homeVisible, isSending, loyaltyJob, livePayments)
-            }
-        } else if (!isSending.value) {
-            isSending.value = true
-            scope.launch {
-                sendPosOrder(db, subtotal + tax, lines, livePayments, posState, taxRate, tax, orderNo, activeOpenId, orderInfo, orderNote,
-                    taxExempt, orderTakenBy, checkoutStage, needsOrderType, selected, quantityDigits, liveCheck, loyaltyMember, status,
-                    workspace, category, banner, isSending)
-            }
-        }
-    }
-    // A customer the store blocked is sent only once a manager overrides the flag: SEND waits in [CustomerFlagState.ask]
-    // while [CustomerFlagConfirm] asks; a manager signed in approves at once ([CustomerFlagOverrideCallback]), anyone
-    // else by a manager's PIN ([CustomerFlagOverrideLastApproverCallback]); CANCEL drops it ([ClearAskHandler]).
-    val sendFlagged: () -> Unit = { if (cf.flag?.optString("level") == "BLOCK" && !cf.override) cf.ask = send else send() }
     val flagNow = cf.flag
     if (cf.ask != null && flagNow != null && dialog.value != "flagpin") CustomerFlagConfirm(flagNow, {
         if (Staff.isManagerNow()) CustomerFlagOverrideCallback(cf, db, orderInfo.value.phone, orderTakenBy)() else dialog.value = "flagpin"
@@ -318,171 +290,27 @@ fun PosOrderScreen(
         }
         return
     }
-    // The order kept on this register (SEND without the store server) as the pay handler keeps its id.
-    val localOpenId = remember(activeOpenId.value) { mutableStateOf(activeOpenId.value?.toLongOrNull()) }
     // A cash tender held back while the customer display reminds of rewards goes on once that stage is left.
     LaunchedEffect(checkoutStage.value) {
         checkPendingCash(posState, checkoutStage, liveCheck, db, scope, banner as MutableState<String?>, isSending, menu, lines, livePayments,
             rs, orderInfo.value.phone, tipCents, loyaltyJob, loyaltyMember, orderNo, taxExempt, activeOpenId, selected as MutableState<Int?>,
             status, orderInfo, orderNote, orderTakenBy, needsOrderType, quantityDigits, workspace, category as MutableState<String?>, homeVisible)
     }
+    // The ticket beside the workspace: the first commit's PosScreenRowContent, whose two panels
+    // (PosScreenPanelContent, PosScreenWorkspaceContent) share these states.
+    val custPhone = orderInfo.value.phone
     Row(Modifier.fillMaxSize()) {
-        Column(Modifier.weight(0.4f).fillMaxHeight()) {
-            PosScreenContent(
-                liveCheck.value != null, db, lines, menu, cf, posState, ringItem, tax, subtotal + tax,
-                orderNo, changeOrderType, orderInfo, ui, loyaltyMember, taxExempt, liveCheck, selected,
-                orderNote, orderTakenBy, loyaltyJob, scope, partialPayments, banner, activeOpenId, status,
-                needsOrderType, ticketRefresh, dialog, workspace, checkoutStage, isSending, quantityDigits,
-                category, homeVisible, Color(0xFF7724EA), Color(0xFF12A83E), sendFlagged, taxRate, tipCents,
-                // PAY (the first commit's PosCheckAction): with the store server the order is saved as its live check first
-                // (PosSaveThenPay), then the pay screen opens; without it the pay screen opens at once.
-                { _ ->
-                    PosCheckAction(Loyalty.enabled(db) && !Offline.active, scope, isSending as MutableState<Any?>, banner as MutableState<Any?>,
-                        db, lines as SnapshotStateList<Any?>, liveCheck as MutableState<Any?>, orderInfo as MutableState<Any?>,
-                        orderNote as MutableState<Any?>, orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>, posState,
-                        loyaltyJob, menu as SnapshotStateList<Any?>, livePayments as Ref.ObjectRef<Any?>, loyaltyMember as MutableState<Any?>,
-                        needsOrderType as MutableState<Any?>, selected as MutableState<Any?>, orderNo as MutableState<Any?>,
-                        quantityDigits as MutableState<Any?>, activeOpenId as MutableState<Any?>, workspace as MutableState<Any?>, tipCents,
-                        checkoutStage as MutableState<Any?>, status as MutableState<Any?>, category as MutableState<Any?>,
-                        homeVisible as MutableState<Any?>)()
-                },
-            )
-        }
-        if (workspace.value == "PAY") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
-            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
-            val info = orderInfo.value
-            val member = loyaltyMember.value ?: JSONObject()
-            PayPanel(
-                db, subtotal + tax, lines.map { it.toString() },
-                { workspace.value = "MENU" }, liveCheck.value != null, { selected.value = null; dialog.value = "void" }, lines.isNotEmpty(), { DiscountLaunchCallback(scope, db, lines, ticketRefresh, selected, banner, dialog, activeOpenId, posState, loyaltyJob, menu,
-                    livePayments, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt, isSending, loyaltyMember, status)(orderNo.value) { banner.value = it } },
-                if (Loyalty.enabled(db) && lines.isNotEmpty()) { { dialog.value = "COUPON" } } else null, info.name, info.phone, info.type,
-                liveCheck.value?.optLong("balance_cents")?.div(100.0) ?: (subtotal + tax - livePayments.element.sumOf { it.second }), 1, {}, member,
-                // Without a live check (offline) PRINT prints this ticket's customer check here ([PrintCustomerCheck]).
-                { liveCheck.value?.let { c -> scope.launch { printCheck(db, c.getString("id"), banner) } }
-                    ?: PrintCustomerCheck(db, lines, subtotal, orderNo, orderNote, orderInfo as MutableState<OrderInfo?>, scope, printBusy, rs, subtotal + tax, banner)() },
-                { liveCheck.value?.let { c -> scope.launch { emailCheck(db, c, member.optString("email"), banner) } } },
-            ) { method, due, amount ->
-                if (method == "GIFT CARD" || method == "STORE CREDIT") giftPay.value = method to Math.round(amount * 100)
-                else if (!isSending.value) {
-                    // The first commit's PayHandler: on the live check through posScreenLivePay, else kept on this register
-                    // tender by tender (the payments in a list it adds to) until completeSale.
-                    if (livePayments.element !is SnapshotStateList<*>)
-                        livePayments.element = mutableStateListOf<Pair<String, Double>>().apply { addAll(livePayments.element) }
-                    PayHandler(db, posState, subtotal + tax, livePayments as Ref.ObjectRef<SnapshotStateList<Pair<String, Double>>>,
-                        lines as SnapshotStateList<Any>, taxRate, tax, scope, liveCheck, loyaltyMember, checkoutStage,
-                        banner as MutableState<String?>, isSending as MutableState<Any?>, menu as SnapshotStateList<Any>, rs, info.phone,
-                        tipCents, loyaltyJob, orderNo, taxExempt, localOpenId, selected as MutableState<Any?>, status as MutableState<Any?>,
-                        orderInfo as MutableState<OrderInfo?>, orderNote, orderTakenBy as MutableState<Any?>,
-                        needsOrderType as MutableState<Any?>, quantityDigits as MutableState<Any?>, workspace as MutableState<Any?>,
-                        category as MutableState<Any?>, homeVisible as MutableState<Any?>)(method, minOf(due, amount), amount)
-                }
-            }
-            // GIFT CARD or STORE CREDIT: the card is found first; it pays what it holds, up to the amount.
-            giftPay.value?.let { (method, cents) ->
-                val close = { giftPay.value = null; giftNo.value = ""; giftCard.value = null; giftMsg.value = "" }
-                Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
-                    GiftCardPayDialogContent(method == "STORE CREDIT", cents, scope, db, giftNo, giftCard, giftMsg, giftSeveral, { cardNo, paid ->
-                        close()
-                        // The first commit's GiftPayHandler: the card pays on the live check (posScreenLivePay).
-                        GiftPayHandler(posState, db, scope, liveCheck as MutableState<String>, banner, isSending as MutableState<String>,
-                            menu as SnapshotStateList<Line>, lines, livePayments as Ref.ObjectRef<BuiltReceipt?>, rs, info.phone, tipCents,
-                            loyaltyJob, loyaltyMember as MutableState<Boolean>, orderNo as MutableState<Boolean>, taxExempt,
-                            activeOpenId as MutableState<Boolean>, selected as MutableState<String>, status, orderInfo as MutableState<String>,
-                            orderNote, orderTakenBy, needsOrderType as MutableState<Double?>, checkoutStage,
-                            quantityDigits as MutableState<Boolean>, workspace, category, homeVisible)(cardNo, paid / 100.0)
-                        // A card whose holder is no rewards member yet is offered to join ([Offers.GiftJoinHost]).
-                        scope.launch { livePayGiftCheck(db, cardNo) }
-                    }, close).invoke()
-                }
-            }
-        } else if (workspace.value == "RECEIPT") Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            // The paid check's receipt step ([completePayment]): the choice goes through the first commit's
-            // ReceiptChoiceLambda, to THANKS and back to the home.
-            if (banner.value.isNotBlank()) Text(banner.value, fontWeight = FontWeight.Bold)
-            val choose = remember(rs.lastReceiptTax) {
-                ReceiptChoiceLambda(posState, db, rs, scope, onSignOut, checkoutStage as MutableState<String?>,
-                    workspace as MutableState<Pair<String?, Int?>?>, homeVisible as MutableState<Boolean?>, banner as MutableState<String?>,
-                    rs.lastReceiptTax, taxExempt)
-            }
-            val to = remember { mutableStateOf("") }
-            Button({ choose("PRINT") }, Modifier.fillMaxWidth().height(56.dp)) { Text("PRINT RECEIPT") }
-            OutlinedTextField(to.value, { to.value = it.trim() }, Modifier.fillMaxWidth(), label = { Text("E-MAIL") }, singleLine = true)
-            Button({
-                val id = rs.checkId
-                choose("EMAIL")
-                scope.launch { emailCheck(db, JSONObject().put("id", id), to.value, banner) }
-            }, Modifier.fillMaxWidth().height(56.dp), enabled = "@" in to.value) { Text("EMAIL RECEIPT") }
-            OutlinedButton({ choose("NONE") }, Modifier.fillMaxWidth().height(56.dp)) { Text("NO RECEIPT") }
-        } else if (workspace.value == "MOD" && selected.value != null) Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
-            // A line rung up with modifier groups (or a ticket line opened to change them).
-            val line = selected.value!!
-            @Suppress("UNCHECKED_CAST")
-            val close = FinishModifierEditHandler(posState, selected as MutableState<String>, workspace)
-            MainActivityLambda312(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
-                if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
-                else { line.mods.clear(); line.mods.addAll(posState.modifierOriginalMods); line.note = posState.modifierOriginalNote }
-                close()
-            }, false, 0)()
-        } else Column(Modifier.weight(0.6f).fillMaxHeight().padding(8.dp)) {
-            val groups = QuickScreen.withQuick(db, menu.map { it.category }.distinct())
-            val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
-            // The groups' line through the first commit's OrderLookLambda3, which draws OrderLook.CategoryLine.
-            OrderLookLambda3(OrderLook, quantityDigits.value, object : kotlin.jvm.functions.Function1<String, Unit> {
-                override fun invoke(q: String) { quantityDigits.value = q }
-            }, {
-                // SAVE (the first commit's PosCheckAction) parks the order on the store server, not sent to the
-                // kitchen; any station opens it from RECALL ([liveSaveOnly]). Without the store server, or offline,
-                // it asks for the label the order is held under here ("hold").
-                Button(PosCheckAction(lines as SnapshotStateList<Any?>, db, Loyalty.enabled(db) && !Offline.active,
-                    banner as MutableState<Any?>, selected as MutableState<Any?>, workspace as MutableState<Any?>,
-                    isSending as MutableState<Any?>, scope, liveCheck as MutableState<Any?>, orderInfo as MutableState<Any?>,
-                    orderNote as MutableState<Any?>, orderTakenBy as MutableState<Any?>, taxExempt as MutableState<Any?>,
-                    checkoutStage as MutableState<Any?>, posState, loyaltyJob, menu as SnapshotStateList<Any?>,
-                    livePayments as Ref.ObjectRef<Any?>, needsOrderType as MutableState<Any?>, quantityDigits as MutableState<Any?>,
-                    activeOpenId as MutableState<Any?>, loyaltyMember as MutableState<Any?>, orderNo as MutableState<Any?>,
-                    status as MutableState<Any?>, category as MutableState<Any?>, homeVisible as MutableState<Any?>,
-                    dialog as MutableState<Any?>), Modifier.height(56.dp), enabled = lines.isNotEmpty() && isSending.value != true) { Text("SAVE") }
-                if (Loyalty.enabled(db) && !Offline.active) OutlinedButton({ dialog.value = "checkoptions" }, Modifier.height(56.dp)) {
-                    ComposableSingletonsMainActivityLambda3.instance15()
-                }
-                // LOYALTY opens the loyalty dialog on this order (PosPanelsAction 17; 2 closes it).
-                if (Loyalty.enabled(db)) OutlinedButton(PosPanelsAction(ui, 17), Modifier.height(56.dp)) { Text("⭐ LOYALTY") }
-                OutlinedButton(MainActivityLambda110(lines, posState, 0), Modifier.height(56.dp), enabled = lines.isNotEmpty()) {
-                    with(MainActivityLambda26.CLEAR_OUTLINED) { Content() }
-                }
-            }) {
-                for (g in groups) {
-                    val base = storedButtonColor(posGroupColor(g), db.setting("menu_group_color:$g", ""))
-                    Button(
-                        { category.value = g },
-                        Modifier.height(56.dp),
-                        shape = RoundedCornerShape(7.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = base, contentColor = buttonTextColor(base)),
-                        contentPadding = PaddingValues(horizontal = 10.dp),
-                        border = if (g == current) BorderStroke(2.dp, Color.White) else null,
-                    ) { Text(g) }
-                }
-                OpenFoodButtonLambda(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }()
-            }.invoke()
-            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
-            Row(Modifier.fillMaxWidth().weight(1f)) {
-                BoxWithConstraints(Modifier.weight(1f).fillMaxHeight()) {
-                    if (current == QuickScreen.SENTINEL) QuickScreen.Grid(db, menu, 0L, ringItem)
-                    else MenuGridContent(menu.filter { it.category == current }, 4, db, ringItem)
-                }
-                // The first commit's action column: Coupon, Cancel Order of a live check, Void Item of
-                // the selected line, or Clear, which discards the order and goes back to the home.
-                Column(Modifier.width(170.dp).padding(start = 8.dp)) {
-                    PosScreenButtons(liveCheck.value != null, lines, dialog, selected as MutableState<CartItem?>, db, posState,
-                        banner as MutableState<String?>, workspace as MutableState<String?>, scope, isSending, livePayments, orderTakenBy,
-                        checkoutStage, taxExempt, needsOrderType, orderInfo as MutableState<JSONObject?>, quantityDigits,
-                        activeOpenId as MutableState<Long?>, liveCheck, loyaltyMember, orderNote as MutableState<String?>,
-                        orderNo as MutableState<String?>, status as MutableState<String?>, category as MutableState<String?>,
-                        loyaltyJob, menu, homeVisible).Content()
-                }
-            }
-        }
+        PosScreenRowContent(
+            MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.surface, liveCheck.value != null, db, lines, menu, cf,
+            posState, ringItem, tax, subtotal + tax, orderNo as MutableState<String?>, changeOrderType,
+            orderInfo as MutableState<String?>, ui, loyaltyMember, taxExempt, liveCheck, selected, orderNote as MutableState<String?>,
+            orderTakenBy as MutableState<String?>, loyaltyJob as Array<Job>, scope,
+            livePayments as Ref.ObjectRef<MutableList<PartialPaymentRecordState>?>, banner as MutableState<String?>,
+            activeOpenId as MutableState<Long?>, status as MutableState<String?>, needsOrderType, ticketRefresh, dialog, workspace,
+            checkoutStage, isSending, quantityDigits, category as MutableState<String?>, homeVisible, Color(0xFF7724EA),
+            Color(0xFF12A83E), onSignOut, taxRate, tipCents, menu.map { it.category }.distinct(), rs, custPhone, 0L,
+            Color(0xFF1685F8),
+        )(this)
     }
     // An item that asks for its price or description (or OPEN FOOD, for both) waits in AskItem.pending until its
     // dialog is answered; the answer rings it up as one line (AddAskItemHandler).
@@ -603,27 +431,6 @@ fun PosOrderScreen(
             dialog.value = null
             if (removed && liveCheck.value != null) scope.launch { try { showLive(saveLive()) } catch (e: Exception) { banner.value = FullService.error(e) } }
         }
-    }
-    // SAVE without the store server: the order is held on this register under the label typed (the order's note
-    // when none), through the first commit's HoldOrderLabelHandler, and a new order starts.
-    if (dialog.value == "hold") {
-        val label = remember { mutableStateOf("") }
-        AlertDialog({ dialog.value = null },
-            confirmButton = {
-                Button({
-                    dialog.value = null
-                    if (livePayments.element !is SnapshotStateList<*>)
-                        livePayments.element = mutableStateListOf<Pair<String, Double>>().apply { addAll(livePayments.element) }
-                    HoldOrderLabelHandler(db, lines, subtotal + tax, livePayments as Ref.ObjectRef<SnapshotStateList<Payment>>, posState,
-                        taxRate, tax, orderNo, localOpenId, orderInfo, orderNote, taxExempt, orderTakenBy as MutableState<PosTab>,
-                        checkoutStage as MutableState<String?>, needsOrderType, selected as MutableState<String>,
-                        quantityDigits as MutableState<MenuItem?>, liveCheck, loyaltyMember as MutableState<String>, status, workspace,
-                        category, banner, label)(label.value)
-                }) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_5(this) }
-            },
-            dismissButton = { TextButton({ dialog.value = null }) { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_3(this) } },
-            title = { Text("HOLD • ORDER #${orderNo.value.ifBlank { "NEW" }}", fontWeight = FontWeight.ExtraBold) },
-            text = { PosOutlinedTextField(label.value, { label.value = it }, { Text("Label") }, Modifier.fillMaxWidth(), singleLine = true) })
     }
     // The order's note tapped on the ticket: it is edited here and goes with the order's next save.
     if (dialog.value == "NOTE") {
