@@ -144,9 +144,8 @@ fun PosOrderScreen(
             orderInfo as MutableState<String?>, orderNote as MutableState<String?>, orderTakenBy as MutableState<String?>,
             needsOrderType as MutableState<String>, 0)(c)
     }
-    val saveLive: suspend () -> JSONObject = {
-        withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), lines.toList(), taxExempt.value) }
-    }
+    // The first commit's saveLiveInfo.
+    val saveLive: suspend () -> JSONObject = { saveLiveInfo(db, lines, liveCheck, orderInfo, orderNote, orderTakenBy, taxExempt) }
     // Cancel Order of the action column ([liveAction]) goes to the store server for the check on screen.
     DisposableEffect(Unit) {
         LiveActions.host = { action, done ->

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // function from PosScreen in MainActivity.kt
-private suspend fun saveLiveInfo(
+internal suspend fun saveLiveInfo(
     db: TordetixDb,
     items: SnapshotStateList<Line>,
     current: MutableState<JSONObject?>,
