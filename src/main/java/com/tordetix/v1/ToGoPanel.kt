@@ -194,6 +194,8 @@ object ToGoPanel {
         var filter by remember { mutableStateOf("") }   // "" = all types
         var armed by remember { mutableStateOf("") }    // order id waiting for its second tap
         var note by remember { mutableStateOf("") }
+        val busy = remember { mutableStateOf(false) }
+        val scope = androidx.compose.runtime.rememberCoroutineScope()
         // Refreshes as soon as the panel opens, instead of waiting up to 15 seconds for the next
         // poll.
         LaunchedEffect(Unit, block = RefreshPanel(db))
@@ -242,7 +244,11 @@ object ToGoPanel {
                                     // step only fires on two taps in a row on the same id.
                                     if (armed == oid) {
                                         armed = ""; note = ""
-                                        start { d -> setFulfillment(d, oid, me, st, o.optString("order_no")) }
+                                        // READY, else PICKED UP: the first commit's CheckActionLauncher (kinds 0 and 2);
+                                        // what it did goes to the host as the step's answer.
+                                        val done: (Any?) -> Unit = { m -> start { true to m.toString() } }
+                                        if (nextFulfillment(st) == "ready") CheckActionLauncher(o, scope, busy, done, db)()
+                                        else CheckActionLauncher(scope, busy, done, o, db)()
                                     } else {
                                         armed = oid
                                         note = "Tap #${o.optString("order_no")} again to move it on."
