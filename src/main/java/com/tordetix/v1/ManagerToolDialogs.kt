@@ -106,7 +106,7 @@ fun LiveChecksAndroidPilotDialog(db: TordetixDb, close: () -> Unit) {
     }
 }
 
-/** MASTER MENU (SERVER): CHECK SERVER previews the store server's master menu against this station's; APPLY NOW takes it. */
+/** MASTER MENU (SERVER): CHECK SERVER ([masterMenuPreviewRefresh]) previews the store server's master menu against this station's; APPLY NOW takes it. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun MasterMenuPreviewDialog(db: TordetixDb, close: () -> Unit) {
@@ -122,7 +122,7 @@ fun MasterMenuPreviewDialog(db: TordetixDb, close: () -> Unit) {
         title = { Text("MASTER MENU (SERVER)", fontWeight = FontWeight.ExtraBold) },
         text = {
             MasterMenuPreviewContent(db, local, conn.host, conn.accessKey, status, checking, preview, local.map { it.id }.toSet(), applying, confirm,
-                { checking.value = true; scope.launch { fetchMasterMenuPreview(conn, preview, status as MutableState<String?>, checking) } },
+                masterMenuPreviewRefresh(scope, checking, conn, preview, status),
                 { applying.value = true; confirm.value = false
                     scope.launch { applyPreviewedMasterMenu(conn, preview, db, status as MutableState<String?>, applying) } })
         },

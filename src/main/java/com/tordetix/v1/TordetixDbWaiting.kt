@@ -8,7 +8,8 @@ import org.json.JSONObject
 // and the bank checkout text.
 
 // ─── Bank (server banking on the store server) ───────────────────
-suspend fun TordetixDb.openBank(cents: Int): JSONObject = bankIn(this, cents)
+/** Bank in with [cents] counted, through the first commit's bank-in work ([GuardWork]). */
+suspend fun TordetixDb.openBank(cents: Int) = GuardWork({}, this, cents).run()
 /** Bank out; once the user accepted card payments without tips, the close is forced past that check. */
 suspend fun TordetixDb.closeBank(cents: Int, noTipOk: Boolean, force: Boolean): JSONObject = bankOut(this, cents, force || noTipOk)
 /** Prints a closed bank's checkout report on the receipt printer. */
