@@ -32,7 +32,7 @@ import java.util.UUID
  *  server ([createAdminChange]); a department's + NEW ITEM opens it empty
  *  ([MenuManagerCreateItemLambda]), and the new item is saved on this register ([TordetixDb.saveItem])
  *  and sent to the store server ([MenuPush]); an item's modifier groups are ordered and set
- *  there ([MenuManagerLambda]). [function] runs once the store server took one. */
+ *  there ([MenuManagerLambda]); ASSIGN PRINT ROUTES opens [BulkPrintRouteDialog]. [function] runs once the store server took one. */
 @Composable
 fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, function: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -46,6 +46,7 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
     val confirmDelete = remember { mutableStateOf<Any?>(false) }
     val groupName = remember { mutableStateOf<String?>(null) }
     val msg = remember { mutableStateOf<String?>("") }
+    val bulk = remember { mutableStateOf(false) }
     LaunchedEffect(selected.value?.id) {
         // An item just saved as new is already in the editor.
         val picked = selected.value ?: return@LaunchedEffect
@@ -103,6 +104,8 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
             }
         }
         if (!msg.value.isNullOrBlank()) Text(msg.value.orEmpty(), fontWeight = FontWeight.Bold)
+        OutlinedButton({ bulk.value = true }) { Text("ASSIGN PRINT ROUTES TO MULTIPLE ITEMS / GROUP") }
+        if (bulk.value) BulkPrintRouteDialog(db, selected.value?.category ?: groupName.value ?: list.firstOrNull()?.name.orEmpty()) { bulk.value = false }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             list.forEachIndexed { di, d ->
                 item {

@@ -6,10 +6,15 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,3 +88,20 @@ private fun MenuManagerButton(
   else db.applyPrinterRouteToItems(bulkSelection.value, route.value)
   menu.clear(); menu.addAll(db.menu()); bulkSelection.value = emptySet()
 }) { Text("Apply") } }
+
+/** The menu manager's ASSIGN PRINT ROUTES TO MULTIPLE ITEMS / GROUP: [MenuManagerPanel] in the BULK
+ *  PRINT ROUTE dialog over this register's menu, the whole group being department [group];
+ *  [MenuManagerButton] applies, CLOSE runs [close]. */
+@Composable
+fun BulkPrintRouteDialog(db: TordetixDb, group: String, close: () -> Unit) {
+  val route = remember { mutableStateOf("") }
+  val bulkGroup = remember { mutableStateOf(false) }
+  val selectedGroup = remember { mutableStateOf(group) }
+  val bulkSelection = remember { mutableStateOf(emptySet<String>()) }
+  val menu = remember { mutableStateListOf<MenuItem>().apply { addAll(db.menu()) } }
+  AlertDialog(close,
+    title = { MainActivityLambda19.instance3() },
+    text = { MenuManagerPanel(db, route, bulkGroup, selectedGroup, bulkSelection, menu) },
+    confirmButton = { MenuManagerButton(route, bulkGroup, selectedGroup, bulkSelection, menu, db) },
+    dismissButton = { TextButton(close) { Text("CLOSE") } })
+}

@@ -240,6 +240,30 @@ class MenuManagerTest {
         }
     }
 
+    /** The menu manager's ASSIGN PRINT ROUTES TO MULTIPLE ITEMS / GROUP (the first commit's
+     *  MenuManagerPanel and its Apply): a kitchen printer ticked for one item routes that item, and
+     *  no other, to the printer on this register. */
+    @Test fun bulkPrintRouteSendsAnItemToAKitchenPrinter() {
+        settings().savePrinterDetails(null, "Grill", "127.0.0.1", 9100, "Kitchen", "TM-T20")
+        menuManager("DEPARTMENTS & ITEMS")
+        compose.onNode(hasText("ASSIGN PRINT ROUTES", substring = true) and hasClickAction()).performClick()
+        waitText("1. Select destinations")
+        val grill = settings().printers().first { it.name == "Grill" }
+        tick("Grill (Kitchen)")
+        val burger = settings().menu().first { it.id == "burger" }
+        tick("${burger.category} / ${burger.name}")
+        compose.onNode(hasText("Apply") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { settings().menu().first { it.id == "burger" }.route == "PRINTER_IDS:${grill.id}" }
+        assertEquals(listOf("burger"), settings().menu().filter { it.route.startsWith("PRINTER_IDS:") }.map { it.id })
+    }
+
+    /** The checkbox on the line of [text] (a checkbox and its text side by side in one list). */
+    private fun tick(text: String) {
+        val line = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
+        val boxes = compose.onAllNodes(isToggleable() and hasAnySibling(hasText(text)))
+        boxes[boxes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in line.top..line.bottom }].performScrollTo().performClick()
+    }
+
     /** MANAGER › THIS DEVICE SETUP with the owner's PIN › MENU • EMERGENCY EDIT, then its page [page]. */
     private fun menuManager(page: String) {
         managerTool("THIS DEVICE SETUP")
