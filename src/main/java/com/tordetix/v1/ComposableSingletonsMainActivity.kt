@@ -1993,8 +1993,9 @@ internal val lambda_176 =
     @Composable {}
 internal val lambda_177: @Composable LazyItemScope.() -> Unit =
     {}
+/** The printer list's row while it has no printers. */
 internal val lambda_178: @Composable LazyItemScope.() -> Unit =
-    {}
+    { Text("No printers yet", color = androidx.compose.ui.graphics.Color.DarkGray) }
 internal val lambda_179 =
     @Composable {}
 internal val lambda_180 =

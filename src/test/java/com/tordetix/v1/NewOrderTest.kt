@@ -1731,10 +1731,11 @@ class NewOrderTest {
         assertEquals("RECEIPTS" to "KDS_ONLY", settings().let { it.setting("station_printing_mode", "") to it.setting("kitchen_output", "") })
     }
 
-    /** THIS DEVICE SETUP › PRINTERS in the manager tools adds a kitchen printer to this register. */
+    /** THIS DEVICE SETUP › PRINTERS in the manager tools (the first commit's printer list: step 1 the
+     *  kind, step 2 the details) adds a kitchen printer to this register. */
     @Test fun deviceSetupAddsAPrinter() {
         deviceSetup("PRINTERS OF THIS REGISTER")
-        waitText("ADD A PRINTER")
+        waitText("WHAT KIND OF PRINTER?")
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Grill")
         compose.onNode(hasSetTextAction() and hasText("IP address")).performTextInput("127.0.0.1")
         compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
@@ -1746,15 +1747,15 @@ class NewOrderTest {
     @Test fun printerPingedRenamedThenDeleted() = PrinterStandIn(0).use { printer ->
         settings().savePrinterDetails(null, "Grill", "127.0.0.1", printer.port(), "Kitchen", "TM-T20")
         deviceSetup("PRINTERS OF THIS REGISTER")
-        compose.onNode(hasText("PING TEST") and hasClickAction()).performClick()
+        compose.onNode(hasText("PING TEST") and hasClickAction()).performScrollTo().performClick()
         assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0]).contains("TORDETIX TEST PRINT"))
         waitText("Test print sent to Grill")
-        compose.onNode(hasText("EDIT") and hasClickAction()).performClick()
+        compose.onNode(hasText("EDIT") and hasClickAction()).performScrollTo().performClick()
         compose.onNode(hasSetTextAction() and hasText("Grill")).performTextReplacement("Fryer")
-        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
+        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performScrollTo().performClick()
         waitText("Saved Fryer")
         assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
-        compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performClick()
+        compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performScrollTo().performClick()
         compose.onNode(hasText("YES, REMOVE") and hasClickAction()).performClick()
         waitText("No printers yet")
         assertEquals(emptyList<PrinterConfig>(), settings().printers())
