@@ -1991,11 +1991,10 @@ internal val lambda_175 =
     @Composable {}
 internal val lambda_176 =
     @Composable {}
-internal val lambda_177: @Composable LazyItemScope.() -> Unit =
-    {}
+/** The printer list's STEP 3 header ([MainActivityKtPrinterManagerList]). */
+internal val lambda_177: @Composable LazyItemScope.() -> Unit = mainActivityStep3InfoItemContent
 /** The printer list's row while it has no printers. */
-internal val lambda_178: @Composable LazyItemScope.() -> Unit =
-    { Text("No printers yet", color = androidx.compose.ui.graphics.Color.DarkGray) }
+internal val lambda_178: @Composable LazyItemScope.() -> Unit = mainActivityStep3EmptyPrinterList
 internal val lambda_179 =
     @Composable {}
 internal val lambda_180 =

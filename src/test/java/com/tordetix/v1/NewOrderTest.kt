@@ -1757,7 +1757,7 @@ class NewOrderTest {
         assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
         compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performScrollTo().performClick()
         compose.onNode(hasText("YES, REMOVE") and hasClickAction()).performClick()
-        waitText("No printers yet")
+        waitText("No printers added yet")
         assertEquals(emptyList<PrinterConfig>(), settings().printers())
     }
 
