@@ -111,6 +111,12 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
                 item {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(d.name, fontWeight = FontWeight.ExtraBold)
+                        // The department's order on this register: A–Z or CUSTOM (the first commit's
+                        // [MenuManagerDraftLambda] 0 / 1, labelled by [MenuManagerLambda2]).
+                        val dept = remember(d.name) { mutableStateOf(d.name) }
+                        val order = remember { mutableIntStateOf(0) }
+                        OutlinedButton(MenuManagerDraftLambda(db, dept, order, 0)) { order.intValue; MenuManagerLambda2(db, dept).azOrderLabel(this) }
+                        OutlinedButton(MenuManagerDraftLambda(db, dept, order, 1)) { order.intValue; MenuManagerLambda2(db, dept).customOrderLabel(this) }
                         OutlinedButton({
                             groupName.value = d.name
                             selected.value = null

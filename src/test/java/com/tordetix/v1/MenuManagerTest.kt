@@ -257,6 +257,23 @@ class MenuManagerTest {
         assertEquals(listOf("burger"), settings().menu().filter { it.route.startsWith("PRINTER_IDS:") }.map { it.id })
     }
 
+    /** A department's A\u2013Z in the menu manager (the first commit's MenuManagerDraftLambda): its
+     *  items, kept in a custom order, come in name order on this register's menu; CUSTOM brings the
+     *  custom order back. */
+    @Test fun menuManagerSortsADepartmentAToZ() {
+        menuManager("DEPARTMENTS & ITEMS")
+        val dept = settings().menu().first().category
+        fun names() = settings().menu().filter { it.category == dept }.map { it.name }
+        val custom = names().sortedDescending()
+        settings().setSetting("menu_order:$dept:ids", settings().menu().filter { it.category == dept }.sortedByDescending { it.name }.joinToString(",") { it.id })
+        assertEquals(custom, names())
+        compose.onAllNodes(hasText("A\u2013Z") and hasClickAction()).onFirst().performClick()
+        waitText("A\u2013Z \u2713")
+        assertEquals(custom.sorted(), names())
+        compose.onAllNodes(hasText("CUSTOM") and hasClickAction()).onFirst().performClick()
+        compose.waitUntil(15_000) { names() == custom }
+    }
+
     /** The checkbox on the line of [text] (a checkbox and its text side by side in one list). */
     private fun tick(text: String) {
         val line = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
