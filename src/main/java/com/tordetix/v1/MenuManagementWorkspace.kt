@@ -33,7 +33,7 @@ import java.util.UUID
  *  server ([createAdminChange]); a department's + NEW ITEM opens it empty
  *  ([MenuManagerCreateItemLambda]), and the new item is saved on this register ([TordetixDb.saveItem])
  *  and sent to the store server ([MenuPush]); an item's modifier groups are ordered and set
- *  there ([MenuManagerLambda]). [function] runs once the store server took one. */
+ *  there ([MenuManagerLambda]); ASSIGN PRINT ROUTES opens [BulkPrintRouteDialog]. [function] runs once the store server took one. */
 @Composable
 fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, function: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -47,6 +47,7 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
     val confirmDelete = remember { mutableStateOf<Any?>(false) }
     val groupName = remember { mutableStateOf<String?>(null) }
     val msg = remember { mutableStateOf<String?>("") }
+    val bulk = remember { mutableStateOf(false) }
     LaunchedEffect(selected.value?.id) {
         // An item just saved as new is already in the editor.
         val picked = selected.value ?: return@LaunchedEffect
@@ -120,6 +121,8 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
         @Suppress("UNCHECKED_CAST") val r = route as MutableState<String>
         @Suppress("UNCHECKED_CAST") val same = sameAsItem as MutableState<Boolean>
         @Suppress("UNCHECKED_CAST") val del = confirmDelete as MutableState<Boolean>
+        OutlinedButton({ bulk.value = true }) { Text("ASSIGN PRINT ROUTES TO MULTIPLE ITEMS / GROUP") }
+        if (bulk.value) BulkPrintRouteDialog(db, selected.value?.category ?: groupName.value ?: list.firstOrNull()?.name.orEmpty()) { bulk.value = false }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             list.forEachIndexed { di, d ->
                 item {
@@ -127,6 +130,12 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
                         Box(Modifier.weight(1f)) {
                             MenuGroupItem(names, Look.blue, g, on, id, n, p, r, same, del)(this@item, di)
                         }
+                        // The department's order on this register: A–Z or CUSTOM (the first commit's
+                        // [MenuManagerDraftLambda] 0 / 1, labelled by [MenuManagerLambda2]).
+                        val dept = remember(d.name) { mutableStateOf(d.name) }
+                        val order = remember { mutableIntStateOf(0) }
+                        OutlinedButton(MenuManagerDraftLambda(db, dept, order, 0)) { order.intValue; MenuManagerLambda2(db, dept).azOrderLabel(this) }
+                        OutlinedButton(MenuManagerDraftLambda(db, dept, order, 1)) { order.intValue; MenuManagerLambda2(db, dept).customOrderLabel(this) }
                         OutlinedButton({
                             groupName.value = d.name
                             selected.value = null
