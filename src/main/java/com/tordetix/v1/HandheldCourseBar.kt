@@ -7,8 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -47,10 +45,10 @@ fun AppInfo.HandheldCourseBar(
 internal suspend fun handheldScreenFire(db: TordetixDb, state: HandheldState, c: Int) {
     handheldCourseBarSeatCourse(state.ticket)
     val save = handheldScreenSave(db, state)
+    // The first commit's fireCourse: the order saved, course c fired and the check painted back.
+    @Suppress("UNCHECKED_CAST")
     handheldCourseBarGo({ state.banner = it.toString() }, {
-        val r = withContext(Dispatchers.IO) { handheldCourseBarSaveFire(db, save, c, false) } as FireResult
-        handheldScreenReload(state, state.ticket.map { it.item }, r.getJSONObject("check"))
-        "\u2713 COURSE $c ${FullService.courseName(c)} FIRED"
+        fireCourse(db, c, false, save as (JSONObject) -> Unit) { handheldScreenReload(state, state.ticket.map { it.item }, it) }
     }, mutableStateOf(true))
     state.busy = false
 }

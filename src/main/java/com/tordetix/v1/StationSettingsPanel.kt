@@ -73,7 +73,9 @@ fun StationSettingsPanel(db: TordetixDb, close: () -> Unit) = DeviceSettingsPane
     val import = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         LoyaltyLambda23(scope, busy, context, said, refresh)(uri)
     }
-    OutlinedButton({ import.launch(arrayOf("*/*")) }, enabled = !busy.value) { Text("IMPORT BACKUP FROM USB / GOOGLE DRIVE") }
+    // The picker asks for a database file (the first commit's launch, HostDialog2SyntheticLambda6 kind 2).
+    @Suppress("UNCHECKED_CAST")
+    OutlinedButton(HostDialog2SyntheticLambda6(import as androidx.activity.compose.ManagedActivityResultLauncher<Any, *>, 2), enabled = !busy.value) { Text("IMPORT BACKUP FROM USB / GOOGLE DRIVE") }
     for (f in remember(refresh.intValue) { AppInfo.backups(context) }) Row(verticalAlignment = Alignment.CenterVertically) {
         Text(f.name, Modifier.weight(1f))
         TextButton({ SoldOutAction(f.name, export, exporting, 21)() }, enabled = !busy.value) { Text("EXPORT") }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // function from HandheldCourseBar in FsHandheld.kt
-private suspend fun fireCourse(
+internal suspend fun fireCourse(
     db: TordetixDb,
     n: Int,
     another: Boolean,
