@@ -27,8 +27,9 @@ suspend fun TordetixDb.verifyDeviceToken(): Boolean {
     }
 }
 
-/** Open tables of the signed-in server, from the store server. */
-fun TordetixDb.openTables(shift: TordetixDb.CashierShift): List<String> = kotlinx.coroutines.runBlocking { ClockOut.mine(this@openTables) }
+/** Open tables of the signed-in server, from the store server (the first commit's [loadMineTables]). */
+fun TordetixDb.openTables(shift: TordetixDb.CashierShift): List<String> =
+    androidx.compose.runtime.mutableStateOf<List<String>>(emptyList()).also { kotlinx.coroutines.runBlocking { loadMineTables(shift, this@openTables, it) } }.value
 
 /** Puts a server on a floor section (on the store server); returns the message to show. */
 suspend fun TordetixDb.assignSection(section: String, employeeId: String): String = try {

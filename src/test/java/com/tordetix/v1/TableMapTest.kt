@@ -135,6 +135,30 @@ class TableMapTest {
         compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
     }
 
+    /** CASHIER OUT from the home: the server's own open table on the store server (the first commit's
+     *  loadMineTables) is among the open orders that remain. */
+    @Test fun cashierOutListsTheServersOpenTable() {
+        // The register paired as Station 1: the store server knows its calls as that station's.
+        settings().setSetting("lan_key", LocalServerApi.call(Loyalty.connection(settings()), "/api/devices/pair",
+            JSONObject().put("code", server.store().pairCode()).put("name", "Station 1")).getString("token"))
+        FullService.openTable(settings(), "T2", 2)
+        app = ActivityScenario.launch(MainActivity::class.java)
+        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("LOG IN").performClick()
+        waitText("CASHIER IN REQUIRED")
+        compose.onNodeWithText("CASHIER IN").performClick()
+        waitText("Enter the starting cash in this drawer.")
+        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("Floor plan and tables")
+        compose.onNode(hasText("CASHIER OUT") and hasClickAction()).performClick()
+        "150".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNodeWithText("ENTER").performClick()
+        waitText("OPEN ORDERS FOUND")
+        waitText("1 open order(s) remain")
+        assertEquals(1, count("  \u2022  $0.00"))
+    }
+
     /** A FREE table is seated from the map: the store server opens its check. */
     @Test fun seatAFreeTable() {
         openTables()
