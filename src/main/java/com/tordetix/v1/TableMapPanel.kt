@@ -64,8 +64,8 @@ fun stateLabel(state: String): String? = if (state == "DIRTY") "TO BUS" else sta
 fun secColor(t: JSONObject): Color? = t.optString("section_color").takeIf { it.length == 7 }
     ?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
 
-/** The [i]th table of the party that a tile also seats, as "+2". */
-fun withTableName(m: JSONArray, i: Int): String = "+" + m.optString(i)
+/** The [i]th table of the party that a tile also seats, as "+2" (the first commit's [WithTablesText] kind 0). */
+fun withTableName(m: JSONArray, i: Int): String = WithTablesText(m, 0)(i) as String
 
 /** (x, y) of a [w] by [h] outline turned clockwise by [rot] degrees. */
 fun turn(x: Float, y: Float, w: Float, h: Float, rot: Int): Pair<Float, Float> = when ((rot % 360 + 360) % 360) {
