@@ -281,7 +281,7 @@ class HostDialogContent(
     }
 }
 
-// A second content holder that stood under the same name; nothing constructs it yet.
+// A second content holder that stood under the same name; the host stand draws its waitlist rows through it (classId 0).
 class HostDialogContent3(
     private val classId: Int,
     private val index: Int,

@@ -212,7 +212,7 @@ internal fun HostDialogContent(
                         val overdue = entry.optInt("quoted_min") > 0 && entry.optInt("waited_min") > entry.optInt("quoted_min")
                         val cardColor = if (entry.optString("status") == "NOTIFIED") Color(0xFF6A45C7) else Color(0xFF274A70)
                         Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = cardColor) {
-                            HostWaitlistRow(index, entry, overdue, vip, scope, db, "", busy, msg, dayOffset, day)
+                            HostDialogContent3(0, index, entry, overdue, vip, close, scope, db, "", busy, msg, dayOffset, day).invoke()
                         }
                     }
                 }
