@@ -243,9 +243,13 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                     Button({ HandheldLambda13(state, FullService.on(db), 0)() }, Modifier.fillMaxWidth().height(56.dp)) { Text("NEW ORDER") }
                 }
             } else if (state.step == "DONE" || state.step == "PAID") {
-                Column {
-                    PaidButton(db, state)
-                    PrintOrderSlipButton(db, state)
+                // Under full service the guest rates the paid table check first where the store asks for it
+                // (the first commit's TableRatingGate); a blank check id goes straight on.
+                TableRatingGate(db, if (FullService.on(db)) state.lastCheckId else "") {
+                    Column {
+                        PaidButton(db, state)
+                        PrintOrderSlipButton(db, state)
+                    }
                 }
             } else if (state.step == "CART" && state.dialog == "itemactions" && pick != null) {
                 HandheldLambda120(db, pick, state.ticket, state.busy, { _: Any? -> state.dialog = "itemnote" },

@@ -487,6 +487,35 @@ class HandheldTest {
         waitText("DUE $")
     }
 
+    /** Under full service, with the guest rating on at the store server, the paid check is rated before
+     *  PAID (the first commit's TableRatingGate): a face and a word, SEND, then thanks. */
+    @Test fun paidTableCheckRatedByTheGuest() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            seed.getJSONObject("store").put("service_style", "FULL")
+            seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
+        }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        // The server's own bank takes the payment.
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/in", FullService.whoBody(settings()).put("start_cents", 10000))
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); FullService.ownBankOpen }
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("PAY")
+        waitText("DUE $")
+        compose.onNode(hasText("CARD") and hasClickAction()).performClick()
+        waitText("How was everything?")
+        tap("Great")
+        tap("Tasty")
+        tap("Send")
+        waitText("Thank you!")
+        val day = Loyalty.listDay(Loyalty.connection(settings()), 0, System.currentTimeMillis() / 1000 + 60)
+        val id = day.getJSONObject(day.length() - 1).getString("id")
+        // Rated once: the store server asks no more for this check.
+        assertEquals(false, Loyalty.call(Loyalty.connection(settings()), "/api/v2/reviews/table/$id").optBoolean("on", true))
+    }
+
     /** CARD on the PAY step charges the check's balance here and closes the sale: PAID with its
      *  order number, and the next order starts empty. */
     @Test fun cardPaymentClosesTheSale() {
