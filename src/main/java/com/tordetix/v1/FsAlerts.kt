@@ -51,14 +51,12 @@ fun AppInfo.FsAlerts(db: TordetixDb) {
     }
 }
 
-/** YES / NO on cash handed over ([entry]): the answer goes to the store server, then the alerts
- *  are polled again ([fsAlertAckAndPoll]). */
+/** YES / NO on cash handed over ([entry]): the first commit's answer ([FsAlertsLambda0] kind 0) sends
+ *  it to the store server, then the alerts are polled again ([fsAlertAckAndPoll]). */
 fun fsAlertsAnswer(
     scope: CoroutineScope, db: TordetixDb, entry: JSONObject, has: Boolean, cashMsg: MutableState<String>,
     items: MutableState<List<JSONObject>>, cash: MutableState<List<JSONObject>>, seen: MutableSet<Long>, tone: ToneGenerator?,
-) {
-    scope.launch { fsAlertAckAndPoll(db, entry, has, cashMsg, scope, items, cash, seen, tone) }
-}
+) = FsAlertsLambda0(scope, db, entry, has, cashMsg, items, cash, seen, tone)()
 
 /** OK on a table alert ([item]): it is acknowledged on the store server, then the alerts are
  *  polled again ([fsAlertAckThenPoll]). */

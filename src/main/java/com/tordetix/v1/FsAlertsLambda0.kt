@@ -49,7 +49,7 @@ internal class FsAlertsLambda0 private constructor(
     db: TordetixDb,
     progress: MutableLongState,
     tracker: MutableLongState,
-    openCheck: MainActivityLambda106,
+    openCheck: (JSONObject) -> Unit,
   ) : this(1, scope, db, json, flag, map, status, progress, tracker, openCheck)
 
   @Suppress("UNCHECKED_CAST")
@@ -191,7 +191,7 @@ internal class FsAlertsLambda0 private constructor(
               // For another server's table, a non-cashier gets a take-over prompt; the open or
               // pick action waits in takeThen until then.
               val openCheck = `TablesKt$$ExternalSyntheticLambda72`(checks,
-                  action as MainActivityLambda106, db, map, scope, progressState, trackerState)
+                  action as (JSONObject) -> Unit, db, map, scope, progressState, trackerState)
               // Another server's table: ask to take it over before opening the check.
               if (!FullService.mayUse(table) && !FullService.isCashier()) {
                 map.takeFor = table

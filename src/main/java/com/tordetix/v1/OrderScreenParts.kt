@@ -157,10 +157,11 @@ fun SeatCourseBar(
         Text(msg.value, fontSize = 13.sp)
     }
     if (ask.value) FireCourseDialog(FullService.course, { ask.value = false }) { c ->
-        ask.value = false
-        scope.launch {
-            if (c != null) CourseFire(onCheck, c, false, db, save, LinkedHashMap(items), msg).fire()
-            else msg.value = try {
+        // A course picked: the first commit's course pick (TablesLambda14 kind 5) fires it ([SeatCourseBarLaunch]).
+        if (c != null) TablesLambda14(scope, ask, save, db, { o: Any? -> onCheck(o as JSONObject?) }, msg)(c)
+        else scope.launch {
+            ask.value = false
+            msg.value = try {
                 onCheck(withContext(Dispatchers.IO) { FullService.fire(db, save(), ticket.map { it.course ?: 1 }.distinct(), items, false, false) }.getJSONObject("check"))
                 "All courses fired"
             } catch (e: Exception) { FullService.error(e) }

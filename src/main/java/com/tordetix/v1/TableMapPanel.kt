@@ -103,45 +103,13 @@ fun PlanDrawing(d: JSONObject, scale: Float, originX: Float, originY: Float, str
 /** A long press on a tile opens the actions of a table in use (another server's after a PIN). */
 fun onTableLongPress(t: JSONObject, state: String, st: MapState) = TableMapPinAction(1, st, state, t)()
 
-/** A tap on a tile: drops the picked-up table onto it (MOVE, MERGE, COMBINE, TOTABLE), else
- *  seats a free table, busses a dirty one, or opens a seated table's check (its check picker
- *  when it has several). A flashing table of mine is seen once tapped. */
+/** A tap on a tile: the first commit's tile tap ([FsAlertsLambda0] kind 1) drops the picked-up
+ *  table onto it (TOTABLE, COMBINE, MOVE, MERGE), else seats a free table, busses a dirty one, or
+ *  opens a seated table's check (its check picker when it has several). */
 fun onTableOpen(
     t: JSONObject, unreadMine: Boolean, st: MapState, state: String, scope: CoroutineScope, db: TordetixDb,
     now: MutableLongState, hostAt: MutableLongState, onOpen: (JSONObject) -> Unit,
-) {
-    if (unreadMine) TableFlash.seen.add(TableFlash.key(t))
-    val from = st.pickFrom
-    if (st.pick.isNotBlank() && from != null) {
-        val mode = st.pick
-        st.pick = ""; st.pickFrom = null
-        val checks = ArrayList(arr(from.optJSONArray("checks")))
-        if (t.optString("id") == from.optString("id")) st.notice = "Pick a different table"
-        else when (mode) {
-            "MOVE" -> tableMapPanelRun(now, hostAt, st, db, "Move", { moveTable(st, from, t, db) }, scope)
-            "COMBINE" -> tableMapPanelRun(now, hostAt, st, db, "Combine", { FreeTableNotice(2, st, db, from.optString("session_id"), t)() }, scope)
-            "MERGE" -> arr(t.optJSONArray("checks")).firstOrNull()?.let { into ->
-                tableMapPanelRun(now, hostAt, st, db, "Merge", { mergeTables(st, from, t, db, into, checks) }, scope)
-            } ?: run { st.notice = "Pick a table that has a check" }
-            else -> tableMapPanelRun(now, hostAt, st, db, "To table", { reportMove(st, from, t, checks, db) }, scope)
-        }
-        return
-    }
-    when (state) {
-        // A party the host stand is seating takes the table (a warning first, a second tap seats anyway).
-        "FREE" -> HostStand.seating?.let { p ->
-            val tid = t.optString("id")
-            if (HostStand.warned == tid) st.seatPick = t to p.optInt("party")
-            else tableMapPanelRun(now, hostAt, st, db, "Seat", { seatAtTable(st, t, p.optInt("party"), tid, db) }, scope)
-        } ?: run { st.guestsFor = t }
-        "DIRTY" -> tableMapPanelRun(now, hostAt, st, db, "Bus", { TableMapPanelOpen(st, t, db)() }, scope)
-        else -> TableMapPanelGuard(st, t) {
-            val checks = arr(t.optJSONArray("checks"))
-            if (checks.size == 1) tableMapPanelOpen(now, hostAt, st, db, checks[0].optString("check_id"), onOpen, scope)
-            else st.chooseFor = t
-        }
-    }
-}
+) = FsAlertsLambda0(t, unreadMine, st, state, scope, db, now, hostAt, onOpen)()
 
 /**
  * The TABLES screen: the rooms of the floor, each table a tile ([TableMapBoxContent]) with its
@@ -226,7 +194,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Button(TablesLambda84(st, t, 4), Modifier.fillMaxWidth()) { Text("MOVE TO A FREE TABLE") }
-                    Button(TablesLambda84(st, t, 5), Modifier.fillMaxWidth()) { Text("MERGE INTO ANOTHER TABLE") }
+                    Button(TablesLambda84(st, t, 5), Modifier.fillMaxWidth()) { Text("MERGE A TABLE INTO THIS ONE") }
                     Button(TablesLambda84(st, t, 6), Modifier.fillMaxWidth()) { Text("ADD A TABLE TO THE PARTY") }
                     Button(TablesLambda84(st, t, 2), Modifier.fillMaxWidth()) { Text("CHANGE SERVER") }
                     if ((t.optJSONArray("checks")?.length() ?: 0) > 0)
@@ -239,10 +207,9 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                     arr(t.optJSONArray("checks")).forEach { c ->
                         Button(TablesLambda84(st, c, 7), Modifier.fillMaxWidth()) { Text("SPLIT CHECK #${c.optString("order_no")}") }
                     }
-                    if ((t.optJSONArray("checks")?.length() ?: 0) > 0) Button({
-                        st.actionsFor = null
-                        tableMapPanelRun(now, hostAt, st, db, "Print", { printTableChecks(db, st, t) }, scope)
-                    }, Modifier.fillMaxWidth(), content = `ComposableSingletons$TablesKt`.lambda_29)
+                    if ((t.optJSONArray("checks")?.length() ?: 0) > 0) Button(
+                        TablesLambda72(st, ArrayList(arr(t.optJSONArray("checks")).map { it.optString("check_id") }), db, LinkedHashMap<Int, Double>(), scope, now, hostAt),
+                        Modifier.fillMaxWidth(), content = `ComposableSingletons$TablesKt`.lambda_29)
                 }
             },
             confirmButton = { TableMapPanelLambda20(st, 3)() })
@@ -256,10 +223,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     st.staffList.forEach { e ->
-                        Button({
-                            st.changeServerFor = null
-                            tableMapPanelRun(now, hostAt, st, db, "Server", { assignTable(st, t, e, db) }, scope)
-                        }, Modifier.fillMaxWidth()) { Text(e.second.orEmpty()) }
+                        Button(TablesLambda72(st, t, e, db, scope, now, hostAt), Modifier.fillMaxWidth()) { Text(e.second.orEmpty()) }
                     }
                 }
             },
@@ -295,12 +259,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
         AlertDialog(onDismissRequest = TablesLambda11(st, 14),
             title = { HostNotesLambda(5)() },
             text = { TableMapPanelLambda20(st, 5)() },
-            confirmButton = {
-                Button({
-                    st.newTab = false
-                    tableMapPanelRun(now, hostAt, st, db, "Tab", { TableMapPanelOpen(onOpen, db, st.tabName, 0)() }, scope)
-                }, enabled = st.tabName.isNotBlank(), content = `ComposableSingletons$TablesKt`.lambda_15)
-            },
+            confirmButton = { TablesKtTableMapPanel19(st, scope, db, onOpen, now, hostAt, 0)() },
             dismissButton = { TableMapPanelLambda20(st, 0)() })
     }
 }

@@ -126,7 +126,7 @@ class TablesKtTableMapPanel19 {
         when (this.classId) {
             0 -> {
                 val mapState = this.st as MapState
-                val openLambda = this.onOpen as MainActivityLambda106
+                val openLambda = this.onOpen as (org.json.JSONObject) -> Unit
                 // The handler is rebuilt when the map state, scope or database instance
                 // differs from the last composition, or when the open lambda changes.
                 // Otherwise the cached one is reused.

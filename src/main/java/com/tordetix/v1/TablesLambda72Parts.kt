@@ -127,14 +127,12 @@ fun MainActivityOrderTypeStart(
     onStart(name)
 }
 
-/** The map's "Change server": [table] given to [owner] ([postTableOwner]). */
+/** The map's "Change server": [table] given to [owner] ([assignTable]). */
 class HostVipScan(
-    @Suppress("UNUSED_PARAMETER") st: MapState, private val table: JSONObject, private val owner: Pair<String, String>,
+    private val st: MapState, private val table: JSONObject, private val owner: Pair<String, String>,
     private val db: TordetixDb,
 ) : suspend () -> Unit {
-    override suspend fun invoke() {
-        withContext(Dispatchers.IO) { postTableOwner(table, db, owner) }
-    }
+    override suspend fun invoke() = assignTable(st, table, owner, db)
 }
 
 /** The map's "Print": each check in [ids] printed as a guest check ([FullService.printCheck]); the

@@ -41,21 +41,6 @@ fun tableMapPanelRun(
 fun NewCheckBlock(db: TordetixDb, table: JSONObject): JSONObject =
     FullService.openTable(db, table.optString("id"), 1, another = true)
 
-/** Prints each open check of the seated [table] as a guest check ([FullService.printCheck]) and
- *  says on the map how that went. */
-suspend fun printTableChecks(db: TordetixDb, st: MapState, table: JSONObject) {
-    val checks = table.optJSONArray("checks") ?: return
-    st.notice = "Table ${table.optString("label")}: " + withContext(Dispatchers.IO) {
-        val menu = db.menu().associateBy { it.id }
-        val conn = Loyalty.connection(db)
-        (0 until checks.length()).map { i ->
-            val id = checks.getJSONObject(i).optString("check_id")
-            FullService.printCheck(db, Loyalty.get(conn, id), menu)
-                .replace("Check printed", "check #${checks.getJSONObject(i).optString("order_no")} printed")
-        }.distinct().joinToString(" • ")
-    }
-}
-
 /** Opens the check [checkId] from the map for editing and hands it to [onOpen]. */
 fun tableMapPanelOpen(
     now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb,

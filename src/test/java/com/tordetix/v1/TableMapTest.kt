@@ -171,14 +171,23 @@ class TableMapTest {
         assertEquals("FREE", table("T3").optString("state"))
     }
 
-    /** MERGE INTO ANOTHER TABLE, then the seated table tapped: the first table's check goes into
-     *  the other's, and the first table is free. */
+    /** MERGE A TABLE INTO THIS ONE, then another seated table tapped (the first commit's tile tap,
+     *  FsAlertsLambda0): the tapped table's check goes into the first table's, and the tapped table is free. */
     @Test fun mergeATableIntoAnother() {
         FullService.openTable(settings(), "T4", 2)
-        seatedTableAction("3", "MERGE INTO ANOTHER TABLE")
+        seatedTableAction("3", "MERGE A TABLE INTO THIS ONE")
+        waitText("Tap the table to MERGE into 3")
         tile("4").performClick()
-        waitText("Table 3 merged into 4")
-        assertEquals("FREE" to 1, table("T3").optString("state") to table("T4").getJSONArray("checks").length())
+        waitText("Table 4 merged into 3")
+        assertEquals("FREE" to 1, table("T4").optString("state") to table("T3").getJSONArray("checks").length())
+    }
+
+    /** MERGE, then a FREE table tapped: refused, and the first table keeps its check. */
+    @Test fun mergeOntoAFreeTableIsRefused() {
+        seatedTableAction("3", "MERGE A TABLE INTO THIS ONE")
+        tile("4").performClick()
+        waitText("Pick another table that has a check")
+        assertEquals("SEATED" to 1, table("T3").optString("state") to table("T3").getJSONArray("checks").length())
     }
 
     /** ADD A TABLE TO THE PARTY, then a free table tapped: it joins the party; SEPARATE in the
@@ -223,12 +232,12 @@ class TableMapTest {
     /** PRINT in a seated table's actions prints its check on the receipt printer. */
     @Test fun printASeatedTablesChecks() = PrinterStandIn(0).use { paper ->
         settings().savePrinterDetails(null, "Front", "127.0.0.1", paper.port(), "Receipt", "TM-T20")
-        val orderNo = FullService.openTable(settings(), "T4", 2).optString("order_no")
+        FullService.openTable(settings(), "T4", 2)
         openTables()
         waitText("SEATED")
         tile("4").performTouchInput { longClick() }
         compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
-        waitText("Table 4: check #$orderNo printed")
+        waitText("Check printed")
         assertTrue(PrinterStandIn.text(paper.awaitJobs(1, 10_000)[0]).contains("GUEST CHECK"))
     }
 
