@@ -69,7 +69,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
         } }
         OrderLookLambda8("TABLE ${t.optString("label")} • HOW MANY GUESTS?", 2, dismiss, seat, 1)()
     }
-    actionsFor.value?.let { t -> HandheldTableActions(t, actionsFor, pick, pickFrom) }
+    actionsFor.value?.let { t -> HandheldTableActions(t, actionsFor, pick, pickFrom, db, scope, msg, floor, busy) }
     pickCheck.value?.let { t ->
         AlertDialog({ pickCheck.value = null }, confirmButton = {}, dismissButton = { TextButton({ pickCheck.value = null }, content = `ComposableSingletons$FsHandheldKt`.lambda_12) },
             title = { HostKtVipBadge2(t, 2)() },
@@ -84,9 +84,12 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
 }
 
 /** A table's long-press menu: its checks to another table, the table moved, its check merged, or
- *  a free table added to its party; the next table tapped is the destination. */
+ *  a free table added to its party; the next table tapped is the destination. A seated party's UNSEAT
+ *  is the first commit's [TableSeatCallback] kind 0 ([msg] says so, [floor] read again). */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun HandheldTableActions(t: JSONObject, actionsFor: MutableState<JSONObject?>, pick: MutableState<String>, pickFrom: MutableState<JSONObject?>) {
+private fun HandheldTableActions(t: JSONObject, actionsFor: MutableState<JSONObject?>, pick: MutableState<String>, pickFrom: MutableState<JSONObject?>,
+    db: TordetixDb, scope: kotlinx.coroutines.CoroutineScope, msg: MutableState<String>, floor: MutableState<JSONObject?>, busy: MutableState<Boolean>) {
     @Suppress("UNCHECKED_CAST")
     val shown = actionsFor as MutableState<Any?>
     AlertDialog({ actionsFor.value = null }, confirmButton = {}, dismissButton = { TextButton({ actionsFor.value = null }, content = `ComposableSingletons$FsHandheldKt`.lambda_16) },
@@ -97,6 +100,8 @@ private fun HandheldTableActions(t: JSONObject, actionsFor: MutableState<JSONObj
                     @Suppress("UNCHECKED_CAST")
                     Button(HandheldTablesAction2(t, shown, pick, pickFrom as MutableState<Any?>, kind), Modifier.fillMaxWidth()) { Text(label) }
                 }
+                if (t.optString("session_id").isNotBlank()) Button({ TableSeatCallback(shown, t, db, msg as MutableState<Any?>,
+                    floor as MutableState<Any?>, scope, busy as MutableState<Any?>, 0)() }, Modifier.fillMaxWidth()) { Text("UNSEAT") }
             }
         })
 }

@@ -331,6 +331,14 @@ class HandheldTest {
     }
     private fun checks() = Loyalty.list(Loyalty.connection(settings()), false)
 
+    /** UNSEAT in a seated table's actions (the first commit's TableSeatCallback): its party ends on the
+     *  store server, its empty check goes and the table is FREE. */
+    @Test fun tablesUnseatAParty() {
+        tableAction("2", "UNSEAT", listOf("T2"))
+        waitText("✓ TABLE 2 unseated")
+        compose.waitUntil(15_000) { checks().length() == 0 }
+    }
+
     /** MERGE INTO TABLE, then another seated table tapped: the first table's check goes into that
      *  table's check on the store server. */
     @Test fun tablesMergeIntoATable() {
