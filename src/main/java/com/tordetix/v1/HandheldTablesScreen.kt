@@ -40,12 +40,12 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
     val seatFor = remember { mutableStateOf<JSONObject?>(null) }
     val pickCheck = remember { mutableStateOf<JSONObject?>(null) }
     LaunchedEffect(db) { pollFloor(db, floor, msg) }
-    // A check picked on the floor opens on the handheld as a recalled one does.
+    // A check picked on the floor opens on the handheld as a recalled one does (the first commit's
+    // TableActionCallback kind 1).
+    @Suppress("UNCHECKED_CAST")
     val open: (String) -> Unit = { id ->
-        HandheldTables.go(scope, busy, msg, "Open") {
-            val c = withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), id) }
-            handheldScreenRecalled(db, state, menu, handheldScreenWho(), scope, c)
-        }
+        TableActionCallback(pickCheck as MutableState<Any?>, db, scope, busy as MutableState<Any?>, msg as MutableState<Any?>,
+            JSONObject().put("check_id", id), { c -> handheldScreenRecalled(db, state, menu, handheldScreenWho(), scope, c as JSONObject) }, 1)()
     }
     val rooms = arr(floor.value?.optJSONArray("rooms"))
     // MY TABLES: the tables the signed-in server has, and those free to seat.

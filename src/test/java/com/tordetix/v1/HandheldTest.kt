@@ -331,6 +331,21 @@ class HandheldTest {
     }
     private fun checks() = Loyalty.list(Loyalty.connection(settings()), false)
 
+    /** The server's seated table tapped on TABLES: its one check opens on the handheld's cart (the
+     *  first commit's TableActionCallback). */
+    @Test fun tablesOpenASeatedTablesCheck() {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+        FullService.openTable(settings(), "T2", 2)
+        tap("TABLES")
+        waitText("SEATED")
+        assertEquals(0, count("No items yet"))
+        compose.onNode(hasText("2") and hasClickAction()).performClick()
+        waitText("No items yet")
+    }
+
     /** UNSEAT in a seated table's actions (the first commit's TableSeatCallback): its party ends on the
      *  store server, its empty check goes and the table is FREE. */
     @Test fun tablesUnseatAParty() {
