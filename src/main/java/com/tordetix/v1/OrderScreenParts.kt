@@ -154,6 +154,9 @@ fun SeatCourseBar(
     val save: suspend () -> JSONObject = { saveLiveCheck(db, check, check!!.getJSONObject("info"), ticket.toList(), check.optBoolean("tax_exempt")) }
     Row(verticalAlignment = Alignment.CenterVertically) {
         TextButton({ ask.value = true }) { Text("FIRE COURSE ${FullService.course}") }
+        // The check printed through the store server (the first commit's seat/course bar print, TablesLambda49 kind 0).
+        @Suppress("UNCHECKED_CAST")
+        TextButton(TablesLambda49(scope, db, check!!, (msg as Any) as androidx.compose.runtime.MutableState<String?>)) { Text("PRINT") }
         Text(msg.value, fontSize = 13.sp)
     }
     if (ask.value) FireCourseDialog(FullService.course, { ask.value = false }) { c ->

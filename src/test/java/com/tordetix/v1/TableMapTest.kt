@@ -593,6 +593,14 @@ class TableMapTest {
         assertEquals("SENT", c.getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
     }
 
+    /** PRINT on a table's order (the first commit's seat/course bar print): its check goes to the store
+     *  server's print relay. */
+    @Test fun printATablesCheckFromItsOrder() {
+        sodaOnTable1()
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        waitText("Sent to the print relay register")
+    }
+
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked
      *  up, which takes it off the list. */
     @Test fun toGoOrderReadyThenPickedUp() {
