@@ -8,6 +8,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -53,8 +54,8 @@ fun AppInfo.AskItemDialog(db: TordetixDb, item: MenuItem, cancel: () -> Unit, do
                     val p = priceText.value.toDoubleOrNull()
                     if (p == null || p <= 0.0) err.value = "Enter a price"
                     else { amount.value = Math.round(p * 100) / 100.0; step.value = 2 }
-                } else if (what.value.isBlank()) err.value = "Enter a description"
-                else done(amount.value, what.value.trim())
+                // The description's OK is the first commit's (CouponDialogSubmit, kind 1): a blank one is refused.
+                } else @Suppress("UNCHECKED_CAST") CouponDialogSubmit(done, what, err, amount as MutableState<Any?>)()
             }) { AskItemLambda(0)(this) }
         },
         // The first commit's CANCEL (AskItemDialog6Cancel): BACK to the price on step 2 when the price was asked.

@@ -2638,8 +2638,8 @@ class NewOrderTest {
         assertEquals(217L, Loyalty.get(store(), id).optLong("balance_cents"))
     }
 
-    /** A menu item that asks for its price and description: no price is refused, then the price
-     *  typed and the description go on its line. */
+    /** A menu item that asks for its price and description: no price and a blank description are
+     *  refused, then the price typed and the description go on its line. */
     @Test fun itemThatAsksTakesItsPriceAndDescription() {
         storeWith { it.getJSONObject("menu").getJSONArray("items").getJSONObject(0).put("ask_price", 1).put("ask_desc", 1) }
         newOrder()
@@ -2653,7 +2653,10 @@ class NewOrderTest {
         compose.onNode(hasText("BACK") and hasClickAction()).performClick()
         compose.onNode(hasSetTextAction() and hasText("12")).assertExists()
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
-        compose.onNode(hasSetTextAction() and hasText("DESCRIPTION (prints in the kitchen)")).performTextInput("Double patty")
+        compose.onNode(hasSetTextAction() and hasText("DESCRIPTION (prints in the kitchen)")).performTextInput("  ")
+        compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
+        waitText("Type the description")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextReplacement("Double patty")
         compose.onNode(hasText("OK \u2022 ADD TO CHECK") and hasClickAction()).performClick()
         waitText("1 Cheeseburger  \$12.00")
         compose.onNodeWithText("* Double patty", substring = true).assertExists()
