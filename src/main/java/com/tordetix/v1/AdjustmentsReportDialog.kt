@@ -5,7 +5,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import java.text.SimpleDateFormat
@@ -23,7 +22,6 @@ import org.json.JSONObject
  */
 @Composable
 fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
-    val context = LocalContext.current
     val report = remember { mutableStateOf<JSONObject?>(null) }
     val range = remember { mutableStateOf("TODAY") }
     val custom = remember { mutableStateOf("") }
@@ -36,16 +34,6 @@ fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
     LaunchedEffect(range.value, days.value, kind.value, employee.value) {
         adjustmentsReportLoad(report, error, range, custom, kind, employee, db)
     }
-    // CUSTOM: the first day, then the last; the range covers both whole days.
-    LaunchedEffect(picking.value) {
-        if (!picking.value) return@LaunchedEffect
-        pickDayRange(context, { picking.value = false }) { picked ->
-            picking.value = false
-            days.value = picked
-            custom.value = Qr.label(picked)
-            range.value = "CUSTOM"
-        }
-    }
     LaunchedEffect(printText.value) {
         val text = printText.value ?: return@LaunchedEffect
         error.value = withContext(Dispatchers.IO) { OutPaper.print(db, text) }.takeIf { it != "Printed" }.orEmpty()
@@ -54,5 +42,12 @@ fun AdjustmentsReportDialog(db: TordetixDb, close: () -> Unit) {
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {
         AdjustmentsReportDialogLambda(SimpleDateFormat("MMM d h:mm a", Locale.US), Color(0xFF394149), close, report, range, custom,
             kind, printText, Color(0xFF1685F8), picking, employee, error).Dialog()
+    }
+    // CUSTOM: the first day, then the last; the range covers both whole days.
+    if (picking.value) DayRangeDialog({ picking.value = false }) { picked ->
+        picking.value = false
+        days.value = picked
+        custom.value = Qr.label(picked)
+        range.value = "CUSTOM"
     }
 }

@@ -1,7 +1,5 @@
 package com.tordetix.v1
 
-import android.app.DatePickerDialog
-import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,7 +20,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,17 +55,14 @@ fun EndOfDayDialog(db: TordetixDb, unsavedTicket: Boolean, close: () -> Unit, on
         loadEndOfDay(dayOpened, db, page, serverSection, preflight, serverHistory)
         if (page.value == "CLOSING") finalizeZDay(db, zStatus, doneZ, zBackup, context, error, page, already)
     }
-    // DATE-RANGE Z: the first day, then the last; the report covers both whole days.
-    LaunchedEffect(rangePicking.value) {
-        if (rangePicking.value == null) return@LaunchedEffect
-        pickDayRange(context, { rangePicking.value = null }) { days ->
-            rangePicking.value = null
-            zScope.launch { endOfDayRangeReport(db, days, rangeReport); page.value = "RANGE" }
-        }
-    }
     Dialog({ if (page.value != "CLOSING") close() }, DialogProperties(usePlatformDefaultWidth = false)) {
         EndOfDayDialog5(dayOpened, db, unsavedTicket, close, onFinalized, restaurant, page, zStatus, zStatusError, error, rangePicking,
             zScope, chosenText, rangeReport, serverSection, printReport, doneZ, already, history, serverHistory, preflight, zBackup, 0)()
+    }
+    // DATE-RANGE Z: the first day, then the last; the report covers both whole days.
+    if (rangePicking.value != null) DayRangeDialog({ rangePicking.value = null }) { days ->
+        rangePicking.value = null
+        zScope.launch { endOfDayRangeReport(db, days, rangeReport); page.value = "RANGE" }
     }
     // PRINT REPORT: the receipt printer chosen in the first commit's chooser ([ReportPrintChooser]).
     printReport.value?.let { text -> WebScreenDialogs(db, text, { printReport.value = null }, 1)() }
@@ -96,20 +90,6 @@ internal fun loadSummary(since: Long, db: TordetixDb): JSONObject =
 /** Cents the drawer pays for [kind] 4, a tip total: rounded as cash is ([CardFees.roundingCents]). */
 internal fun suggestFor(db: TordetixDb, kind: Int): (Long) -> Long = { cents ->
     if (kind == 4 && cents > 0L) cents + CardFees.roundingCents(db, "CASH", cents.toInt()) else cents
-}
-
-/** The system's date picker twice, FIRST DAY then LAST DAY; [done] gets both whole days (epoch
- *  seconds, the end exclusive), [cancel] runs when either picker is cancelled. */
-fun pickDayRange(context: Context, cancel: () -> Unit, done: (Pair<Long, Long>) -> Unit) {
-    fun pick(title: String, then: (Long) -> Unit) {
-        val today = Calendar.getInstance()
-        DatePickerDialog(context, { _, y, m, d -> then(Calendar.getInstance().apply { clear(); set(y, m, d) }.timeInMillis / 1000) },
-            today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).apply {
-            setTitle(title)
-            setOnCancelListener { cancel() }
-        }.show()
-    }
-    pick("FIRST DAY") { first -> pick("LAST DAY") { last -> done(first to last + 86_400) } }
 }
 
 /** One line on a server backup: "Server backup OK", its number, the checks in it and its size. */

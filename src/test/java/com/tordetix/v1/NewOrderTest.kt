@@ -1368,17 +1368,15 @@ class NewOrderTest {
         assertEquals("AUTOMATIC", settings().setting("z_mode_server", ""))
     }
 
-    /** END OF DAY's DATE-RANGE Z: the first and last days picked (today both) give the sales report of the range. */
+    /** END OF DAY's DATE-RANGE Z: the first and last days picked (today both) in the first commit's report day dialog
+     *  (DateDialogContent) give the sales report of the range. */
     @Test fun endOfDayDateRangeReport() {
         managerTool("END OF DAY")
         waitText("Business day open since")
         compose.onNode(hasText("DATE-RANGE Z", substring = true) and hasClickAction()).performClick()
-        var before: android.app.Dialog? = null
-        repeat(2) {
-            // The date pickers are platform dialogs: the main looper runs between the looks.
-            compose.waitUntil(15_000) { compose.waitForIdle(); ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it !== before && it.isShowing } }
-            before = ShadowDialog.getLatestDialog()
-            (before as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (day in listOf("FIRST DAY", "LAST DAY")) {
+            waitText(day)
+            compose.onNode(hasText("OK") and hasClickAction()).performClick()
         }
         // The store server's totals, which a failed report (its title and the reason) lacks.
         waitText("TOTAL SALES (ALL STATIONS)")
