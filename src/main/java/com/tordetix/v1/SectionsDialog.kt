@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.ensureActive
 import org.json.JSONObject
 
 /** SECTIONS on the map: the sections of [floor]'s tables, each given to a server for today
@@ -21,8 +22,14 @@ fun SectionsDialog(db: TordetixDb, floor: JSONObject, onDismiss: () -> Unit, onS
     val pickFor = remember { mutableStateOf<String?>(null) }
     val staff = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
     val msg = remember { mutableStateOf("") }
+    // The staff through the first commit's [loadStaff] (a failure shows in [msg]), as the (id, name) texts [SectionsDialog4] lists.
     LaunchedEffect(Unit) {
-        staff.value = runCatching { arr(Staff.employees(db).optJSONArray("employees")).map { it.optString("id") to it.optString("name") } }.getOrDefault(emptyList())
+        val rows = mutableStateOf<List<Pair<Long, String?>>>(emptyList())
+        val error = mutableStateOf<String?>(null)
+        loadStaff(db, rows, error)
+        ensureActive()
+        staff.value = rows.value.map { it.first.toString() to it.second.orEmpty() }
+        error.value?.let { msg.value = it }
     }
     val tables = arr(floor.optJSONArray("rooms")).flatMap { arr(it.optJSONArray("tables")) }
     val secs = tables.filter { it.optString("section").isNotBlank() }.distinctBy { it.optString("section") }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,8 +40,12 @@ fun ServerBackupDialog(db: TordetixDb, close: () -> Unit) {
     val recent = remember { mutableStateOf<JSONArray?>(null) }
     val status = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
+    // The list as the dialog opens: the first commit's best-effort reload ([serverBackupRefresh]), whose rows the dialog holds as one array.
     LaunchedEffect(Unit) {
-        try { refreshList(db, recent) } catch (e: Exception) { status.value = e.message ?: "Server not reachable" }
+        val rows = mutableStateOf(emptyList<JSONObject>())
+        serverBackupRefresh(db, rows)
+        ensureActive()
+        recent.value = JSONArray(rows.value)
     }
     AlertDialog(close,
         confirmButton = {

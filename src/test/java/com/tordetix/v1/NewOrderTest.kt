@@ -1074,6 +1074,14 @@ class NewOrderTest {
         assertTrue(copy.readText().contains(server.store().storeKey()))
     }
 
+    /** MANAGER › BACKUP SERVER NOW lists, as it opens, the backups the store server already holds. */
+    @Test fun serverBackupsListedAsTheDialogOpens() {
+        LocalServerApi.call(store(), "/api/v2/backups", JSONObject().put("reason", "NIGHTLY"))
+        managerTool("BACKUP SERVER NOW")
+        waitText("SERVER BACKUP")
+        waitText("NIGHTLY")
+    }
+
     /** The store's checkout settings (the tip buttons, text receipts) reach this register by themselves. */
     @Test fun storeCheckoutSettingsReachTheRegister() {
         LocalServerApi.call(store(), "/api/v2/checkout-settings", JSONObject().put("tip_percents", JSONArray().put(10).put(12)).put("receipt_text", false))
