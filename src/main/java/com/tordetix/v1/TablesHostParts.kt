@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -41,7 +40,7 @@ fun SeatChips(seat: Int, selected: Boolean, onSeatSelected: (Int) -> Unit) {
     FilterChip(selected, { onSeatSelected(seat) }, { Text("SEAT $seat", fontWeight = FontWeight.Bold) })
 }
 
-/** The open tabs of a section: a tap sends one to a table, NEW TAB starts one; outside the whole
+/** The open tabs of a section: a tap or TO TABLE sends one to a table, NEW TAB starts one; outside the whole
  *  floor (section 0) ALL SECTIONS goes back to it. */
 @Composable
 fun TabsList(tabs: ArrayList<String>, activeSection: Long, onPickItem: () -> Unit, onPickTable: (String) -> Unit,
@@ -52,9 +51,8 @@ fun TabsList(tabs: ArrayList<String>, activeSection: Long, onPickItem: () -> Uni
             if (activeSection != 0L) OutlinedButton({ onPickSection(0L) }) { Text("ALL SECTIONS") }
         }
         if (tabs.isEmpty()) Text("No open tabs", color = Color.Gray)
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            items(tabs) { tab -> TextButton({ onPickTable(tab) }, Modifier.fillMaxWidth()) { Text(tab, fontWeight = FontWeight.Bold) } }
-        }
+        // The rows are the first commit's TablesLambda78 (a tap or TO TABLE sends the tab to a table).
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), content = TablesLambda78(tabs, onPickTable, onPickTable, activeSection))
     }
 }
 

@@ -43,10 +43,11 @@ class TablesLambda78 private constructor(
                 val onPickTable = handlerOrDb as (String) -> Unit
                 val onPickItem = handlerOrState as (String) -> Unit
                 // Emits one item per string, so an empty list emits nothing. The key is built from
-                // the same list, so it lines up with the item indices.
+                // the same list, so it lines up with the item indices; a repeated name (two tabs of
+                // one name) is told apart by its occurrence, as keys must be unique.
                 LazyColumn.items(
                     count = list.size,
-                    key = { index -> itemKey(list[index]) },
+                    key = { index -> itemKey(list[index]) to list.subList(0, index).count { it == list[index] } },
                     itemContent = { index -> TabsListItemsDefault4(list, onPickItem, onPickTable, sectionId)(index) }
                 )
             }
@@ -57,7 +58,7 @@ class TablesLambda78 private constructor(
                 val state = handlerOrState as MutableState<*>
                 LazyColumn.items(
                     count = list.size,
-                    key = { index -> itemKey(list[index]) },
+                    key = { index -> itemKey(list[index]) to list.subList(0, index).count { it == list[index] } },
                     itemContent = { index -> TabsListItemsDefault4(list, state, sectionId, db)(index) }
                 )
             }

@@ -764,4 +764,17 @@ class TableMapTest {
         waitText("TAB Joe went to table 1")
         assertEquals("SEATED", table("T1").optString("state"))
     }
+
+    /** An open tab's TO TABLE key (the first commit's TablesLambda78 row) sends it to the table tapped next. */
+    @Test fun barTabToTableKey() {
+        FullService.openTab(settings(), "Ann")
+        openTables()
+        compose.onNode(hasText("OPEN TABS") and hasClickAction()).performClick()
+        waitText("Ann")
+        compose.onNode(hasText("TO TABLE") and hasClickAction()).performClick()
+        waitText("Tap the dining table for TAB Ann")
+        tile("2").performClick()
+        waitText("TAB Ann went to table 2")
+        assertEquals("SEATED", table("T2").optString("state"))
+    }
 }
