@@ -383,10 +383,29 @@ fun PosOrderScreen(
                 }, Modifier.fillMaxWidth(), enabled = lines.isNotEmpty() && !isSending.value) {
                     DriverPairContent(mutableStateOf(liveCheck.value ?: JSONObject()), 25)(this)
                 }
+                // TAX EXEMPT asks first (the first commit's StateSetAction kind 11).
+                Button(StateSetAction(dialog, 11), Modifier.fillMaxWidth(), enabled = !isSending.value) { Text("TAX EXEMPT") }
                 if (liveCheck.value != null) Button({ selected.value = null; dialog.value = "void" }, Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { Text("VOID ORDER (MANAGER)") }
             }
         })
+    // YES turns the order's tax exemption over; a live check saves it there and is shown as it comes back (the first commit's liveSaveTax).
+    if (dialog.value == "taxexempt") AlertDialog({ dialog.value = null },
+        title = { Text(if (taxExempt.value) "REMOVE TAX EXEMPT?" else "APPLY TAX EXEMPT?", fontWeight = FontWeight.ExtraBold) },
+        dismissButton = { TextButton({ dialog.value = null }) { Text("NO") } },
+        confirmButton = { Button({
+            dialog.value = null
+            taxExempt.value = !taxExempt.value
+            if (liveCheck.value != null) {
+                isSending.value = true
+                scope.launch {
+                    liveSaveTax(db, lines, liveCheck, orderInfo as MutableState<String>, orderNote, orderTakenBy, taxExempt, posState, loyaltyJob,
+                        scope, menu, livePayments as Ref.ObjectRef<List<Pair<String, Double>>?>, loyaltyMember as MutableState<Pair<String, Int>?>,
+                        banner as MutableState<String?>, orderNo as MutableState<Int?>, activeOpenId as MutableState<Int?>,
+                        selected as MutableState<Int?>, status, needsOrderType, checkoutStage, quantityDigits, workspace, category, homeVisible, isSending)
+                }
+            }
+        }) { Text("YES") } })
     // CLEAR (beside CHECK OPTIONS) raises the first commit's clear confirmation: an order neither sent nor paid is discarded by
     // the first commit's ClearOrderButton and PosScreenLambda: its live check voided "Cleared before sending", or its open record
     // closed, and a new order started; one sent or paid is kept (the first commit's texts in DriverModeSwitchContent).

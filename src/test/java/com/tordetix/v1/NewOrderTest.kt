@@ -2205,6 +2205,18 @@ class NewOrderTest {
         assertTrue(future.optString("authorized_by").isNotBlank())
     }
 
+    /** CHECK OPTIONS › TAX EXEMPT, YES, on a recalled check: the check saved on the store server carries the
+     *  exemption, and the order comes back to pay without its tax. */
+    @Test fun taxExemptSavedOnTheLiveCheck() {
+        val id = recallSentCheck()
+        compose.onNode(hasText("CHECK OPTIONS") and hasClickAction()).performClick()
+        compose.onNode(hasText("TAX EXEMPT") and hasClickAction()).performClick()
+        waitText("APPLY TAX EXEMPT?")
+        compose.onNode(hasText("YES") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check").optBoolean("tax_exempt") }
+        waitText("PAY \$5.75")
+    }
+
     /** CHECK OPTIONS › FUTURE ORDER saves the order and opens its editor over the next order: the
      *  customer typed, the default day (tomorrow noon), the website request it answers, and Save
      *  parks it on the store server for that day with half of it as the deposit, the request taken. */
