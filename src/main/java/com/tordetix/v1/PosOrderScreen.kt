@@ -520,6 +520,10 @@ fun PosOrderScreen(
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)
+    // The live checks pane, which PAY in the order header opens ([openPaneOnly]), and the shared checks
+    // pilot: the first commit's dialogs by their [HostLambda4] kinds, each closed by its [PosPanelsAction].
+    if (ui.showLiveChecks) HostLambda4(db, PosPanelsAction(ui, 8), 9)()
+    if (ui.showSharedPilot) HostLambda4(db, PosPanelsAction(ui, 7), 19)()
 }
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -102,6 +103,26 @@ class ChecksRecallTest {
         waitText("order #$no stays on this register")
         server = LanServer.start(port, server.store())
         compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("order #$no is connected again") > 0 }
+    }
+
+    /** PAY in the header of a check on screen opens the live checks pane with the store server's open
+     *  checks; one opened there is read from the server, and Close takes the pane away. */
+    @Test fun headerPayOpensTheLiveChecksPane() {
+        val check = friesCheck()
+        val no = check.getString("order_no")
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+        compose.onNode(hasText("#$no") and hasClickAction()).performTouchInput { doubleClick() }
+        waitText("Order #$no recalled")
+        tap("PAY")
+        waitText("LIVE CHECKS v2 • LAB")
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText(check.getString("id")) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        tap(check.getString("id"))
+        waitText("Check #$no opened.")
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("Close") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        tap("Close")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("LIVE CHECKS v2") == 0 }
     }
 
     /** A check named for editing ([DispatchUi.openCheck]) while the order screen is up opens there
