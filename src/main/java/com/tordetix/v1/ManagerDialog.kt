@@ -26,7 +26,8 @@ import androidx.compose.ui.window.DialogProperties
  * ([AdjustmentsReportDialog]), BACKUP SERVER NOW a backup of the store server ([ServerBackupDialog]), EMPLOYEES • TIME CLOCK the
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
- * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), THIS DEVICE SETUP its list
+ * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), STORE SETTINGS the restaurant-wide
+ * settings ([OfflineDialogLambda] kind 1, [StoreSettingsDialog]), THIS DEVICE SETUP its list
  * ([DeviceSetupDialog]), whose STATION SETTINGS and CASH DRAWER & KITCHEN PRINT SETTINGS open this register's
  * settings ([StationSettingsPanel], [DrawerSettingsDialog]),
  * PRINTERS the printer list ([PrinterManager]) and USE THIS TABLET AS its screen kinds ([CustomerDisplaySetupDialog]);
@@ -61,6 +62,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "LOYALTY" -> HostLambda4(db, back, 11)()
         "HOUSE" -> HostLambda4(db, back, 24)()
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
+        "STORE" -> OfflineDialogLambda(db, { db.printers().first { it.role == "Receipt" } }, back, 1)()
         "PRINTERS" -> HostLambda4(db, back, 16)()
         "STATION" -> HostLambda4(db, back, 15)()
         "KDSSETTINGS" -> HostLambda4(db, back, 18)()

@@ -80,6 +80,8 @@ fun ManagerToolsBody(pick: (kind: String) -> Unit) {
         HorizontalDivider(color = Color(0xFFD2DCE8))
         ToolButton("⚙  THIS DEVICE SETUP  •  station, printers, drawer, customer display",
             Modifier.fillMaxWidth(), color = Color(0xFF4A5A6E)) { pick("DEVICESETUP") }
+        ToolButton("⚙  STORE SETTINGS  •  restaurant-wide defaults", Modifier.fillMaxWidth(),
+            color = Color(0xFF4A5A6E)) { pick("STORE") }
 
         // Sends this register's recent logs to support.
         SendLogsButton()

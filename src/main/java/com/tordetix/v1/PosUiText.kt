@@ -18,9 +18,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -101,20 +98,18 @@ fun PosOutlinedTextField(
     colors: TextFieldColors = OutlinedTextFieldDefaults.colors(), enabled: Boolean = true,
     readOnly: Boolean = false, isError: Boolean = false, autoFocus: Boolean = false,
     selectOnFocus: Boolean = false, clearable: Boolean = false, recessed: Boolean = false,
-    secureEntry: Boolean = false, wide: Boolean = false,
 ) {
     val focus = remember { FocusRequester() }
     if (autoFocus) LaunchedEffect(focus) { runCatching { focus.requestFocus() } }
     val shownLabel: @Composable () -> Unit = if (isError) { { ProvideTextStyle(TextStyle(color = Look.red)) { label() } } } else label
     Row(
-        (if (recessed) modifier.background(Color(0xFFEEF1F5), RoundedCornerShape(6.dp)) else modifier).let { if (wide) it.fillMaxWidth() else it },
+        if (recessed) modifier.background(Color(0xFFEEF1F5), RoundedCornerShape(6.dp)) else modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PosTextField(
             value, { if (!readOnly) onValueChange(it) }, Modifier.weight(1f).focusRequester(focus),
             enabled = enabled, label = shownLabel, singleLine = singleLine,
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType), colors = colors,
-            visualTransformation = if (secureEntry) PasswordVisualTransformation() else VisualTransformation.None,
         )
         if (clearable && value.isNotEmpty() && enabled && !readOnly) TextButton({ onValueChange("") }) { Text("✕") }
     }

@@ -327,50 +327,10 @@ class StoreSettingsDialogLambda(
 private fun Switch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
     androidx.compose.material3.Switch(checked, onCheckedChange)
 
-/** SAVE ALL SETTINGS: every field is stored on this register and the store settings redraw
- *  ([StoreSync.settingsVersion]), then [saved] runs; a failed write shows in [error]. */
+/** SAVE ALL SETTINGS: the first commit's save ([OnePassKtExternalSyntheticLambda2] kind 21): a blank
+ *  restaurant name, a tax rate outside 0-100, a cutoff hour outside 0-23 or an opening or closing
+ *  time not HH:MM shows in [error] and nothing is kept; else every field is stored on this register,
+ *  the save audited, the store settings redraw ([StoreSync.settingsVersion]) and [saved] runs. */
 internal fun saveStoreSettings(fields: SnapshotStateMap<String, String>, db: TordetixDb, saved: () -> Unit, error: MutableState<String>) {
-    try {
-        fields.forEach { (k, v) -> db.setSetting(k, v.trim()) }
-    } catch (e: Exception) {
-        error.value = e.message ?: "Settings not saved"
-        return
-    }
-    StoreSync.settingsVersion++
-    error.value = ""
-    saved()
-}
-
-/**
- * STORE SETTINGS ([OfflineDialogLambda] kind 1): the store's settings ([StoreSync.DEFAULTS], as
- * this register holds them) in five tabs ([StoreSettingsDialogLambda]); nothing is kept until
- * SAVE ALL SETTINGS, which closes the dialog; CANCEL closes it. [printer] comes as the other
- * dialogs of [OfflineDialogLambda] take it.
- */
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun StoreSettingsDialog(db: TordetixDb, printer: () -> PrinterConfig?, close: () -> Unit) {
-    val fields = remember {
-        androidx.compose.runtime.mutableStateMapOf<String, String>().apply { StoreSync.DEFAULTS.forEach { (k, v) -> put(k, db.setting(k, v)) } }
-    }
-    val error = remember { androidx.compose.runtime.mutableStateOf("") }
-    val tab = remember { androidx.compose.runtime.mutableStateOf(0) }
-    androidx.compose.ui.window.Dialog(close, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
-        StoreSettingsDialogLambda(
-            close, db, close, fields, error,
-            listOf("RESTAURANT", "BUSINESS DAY & TAX", "RECEIPTS", "ORDER TYPES", "PAYMENTS"), tab,
-            { k, label, numeric, decimal ->
-                PosOutlinedTextField(fields[k].orEmpty(), { fields[k] = it; error.value = "" }, { Text(label) }, Modifier.fillMaxWidth(),
-                    singleLine = true,
-                    keyboardType = if (decimal) androidx.compose.ui.text.input.KeyboardType.Decimal
-                        else if (numeric) androidx.compose.ui.text.input.KeyboardType.Number else androidx.compose.ui.text.input.KeyboardType.Text)
-            },
-            { k, label ->
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(label, Modifier.weight(1f))
-                    Switch(fields[k] == "true") { fields[k] = it.toString() }
-                }
-            },
-        )()
-    }
+    OnePassKtExternalSyntheticLambda2(fields, error, db, { StoreSync.settingsVersion++; saved() }, 21)()
 }

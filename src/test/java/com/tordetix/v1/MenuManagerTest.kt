@@ -299,6 +299,22 @@ class MenuManagerTest {
         compose.waitUntil(15_000) { names() == custom }
     }
 
+    /** MANAGER › STORE SETTINGS: a blank restaurant name is refused and nothing is kept; a name
+     *  typed in is kept on this register by SAVE ALL SETTINGS, which closes the dialog. */
+    @Test fun storeSettingsSavedFromTheManagerTools() {
+        managerTool("STORE SETTINGS")
+        waitText("Restaurant-wide defaults")
+        val before = settings().setting("store_name", "YOUR RESTAURANT")
+        compose.onNode(hasSetTextAction() and hasText("Restaurant name")).performTextReplacement("")
+        compose.onNode(hasText("SAVE ALL SETTINGS") and hasClickAction()).performClick()
+        waitText("Restaurant name is required")
+        assertEquals(before, settings().setting("store_name", "YOUR RESTAURANT"))
+        compose.onNode(hasSetTextAction() and hasText("Restaurant name")).performTextReplacement("Blue Fork Grill")
+        compose.onNode(hasText("SAVE ALL SETTINGS") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("SAVE ALL SETTINGS") == 0 }
+        assertEquals("Blue Fork Grill", settings().setting("store_name", ""))
+    }
+
     /** The checkbox on the line of [text] (a checkbox and its text side by side in one list). */
     private fun tick(text: String) {
         val line = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
