@@ -504,18 +504,10 @@ private suspend fun reviewDecision(error: MutableState<Any?>, busy: MutableState
     } finally { busy.value = false }
 }
 
-/** The store hub's [order] taken onto this register ([StoreHub.take]) and handed to [onTaken]. */
+/** The store hub's [order] taken onto this register and handed to [onTaken]: the first commit's [storeHubOrdersTake]. */
 @Suppress("UNCHECKED_CAST")
-private suspend fun storeHubOrderAction(db: TordetixDb, order: JSONObject, onTaken: Any?, error: MutableState<String>, busy: MutableState<Boolean>) {
-    try {
-        val taken = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            StoreHub.take(db, order.optString("key"), db.activeShift()?.employee ?: "Manager", false)
-        }
-        (onTaken as Function1<Any?, Any?>).invoke(taken)
-    } catch (e: Exception) {
-        error.value = e.message ?: "Store hub not reachable"
-    } finally { busy.value = false }
-}
+private suspend fun storeHubOrderAction(db: TordetixDb, order: JSONObject, onTaken: Any?, error: MutableState<String>, busy: MutableState<Boolean>) =
+    storeHubOrdersTake(db, order, onTaken as (OpenOrder) -> Unit, error, busy)
 
 /** A new tab named [name] opened ([TableMapPanelOpen]) and handed to [onOpen]. */
 @Suppress("UNCHECKED_CAST")
