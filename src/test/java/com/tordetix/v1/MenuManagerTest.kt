@@ -299,20 +299,22 @@ class MenuManagerTest {
         compose.waitUntil(15_000) { names() == custom }
     }
 
-    /** MANAGER › STORE SETTINGS: a blank restaurant name is refused and nothing is kept; a name
-     *  typed in is kept on this register by SAVE ALL SETTINGS, which closes the dialog. */
+    /** MANAGER › STORE SETTINGS › BUSINESS DAY & TAX: a cutoff hour past 23 is refused and nothing
+     *  is kept; 5 is kept on this register by SAVE ALL SETTINGS, which closes the dialog. */
     @Test fun storeSettingsSavedFromTheManagerTools() {
         managerTool("STORE SETTINGS")
         waitText("Restaurant-wide defaults")
-        val before = settings().setting("store_name", "YOUR RESTAURANT")
-        compose.onNode(hasSetTextAction() and hasText("Restaurant name")).performTextReplacement("")
+        compose.onNode(hasText("BUSINESS DAY & TAX") and hasClickAction()).performClick()
+        val cutoff = hasSetTextAction() and hasText("Business day cutoff hour", substring = true)
+        compose.waitUntil(15_000) { compose.onAllNodes(cutoff).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cutoff).performTextReplacement("25")
         compose.onNode(hasText("SAVE ALL SETTINGS") and hasClickAction()).performClick()
-        waitText("Restaurant name is required")
-        assertEquals(before, settings().setting("store_name", "YOUR RESTAURANT"))
-        compose.onNode(hasSetTextAction() and hasText("Restaurant name")).performTextReplacement("Blue Fork Grill")
+        waitText("Business day cutoff hour must be 0")
+        assertEquals("3", settings().setting("business_day_cutoff_hour", "3"))
+        compose.onNode(cutoff).performTextReplacement("5")
         compose.onNode(hasText("SAVE ALL SETTINGS") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("SAVE ALL SETTINGS") == 0 }
-        assertEquals("Blue Fork Grill", settings().setting("store_name", ""))
+        assertEquals("5", settings().setting("business_day_cutoff_hour", ""))
     }
 
     /** The checkbox on the line of [text] (a checkbox and its text side by side in one list). */
