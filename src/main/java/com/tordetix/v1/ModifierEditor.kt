@@ -59,6 +59,15 @@ fun `ModifierEditor$putAt`(line: Line, db: TordetixDb, seats: Map<*, *>, pos: In
 fun modifierEditorCountFor(groupId: Long, line: Line, db: TordetixDb, counts: HashMap<Long, Int>): Int =
     line.mods.count { it.groupId == groupId && it.action != "NO" }.also { counts[groupId] = it }
 
+/** A pizza's modifiers ([Pizza.item]) in [PizzaOrderComparator]'s order (size, crust, whole pie, LEFT,
+ *  RIGHT) at [Pizza.priced]'s prices; its size rows are priced against the item's own price. */
+fun pizzaPriced(db: TordetixDb, line: Line) {
+    val item = Pizza.item(db, line.item.id) ?: return
+    val t = Pizza.Table(Pizza.config(db)!!, item)
+    val p = Pizza.priced(t, line.item.price, line.mods.sortedWith(PizzaOrderComparator(t.sizeGroup, t.crustGroup)))
+    if (p != line.mods) { line.mods.clear(); line.mods.addAll(p) }
+}
+
 /**
  * The modifier editor of [line]: each modifier group its item has (only [forcedGroup] when one is
  * given), with its options and the actions each allows; a tap runs the group's pick rules
@@ -83,6 +92,8 @@ fun ModifierEditor(
     val mealLine = remember(line) { mutableStateOf<Line?>(null) }
     val optsMemo = remember(line) { HashMap<Triple<Long, Double?, String>, List<TordetixDb.ModifierOptionRow>>() }
     val holes = remember(line) { HashMap<Long, List<String>>() }
+    // A pizza ([Pizza.item]) is priced again after each pick.
+    LaunchedEffect(line.mods.toList()) { pizzaPriced(db, line) }
     LaunchedEffect(line.id, Suggest.mealFor) { ModifierEditorMealEffect(line, mealGroups, mode, mealChoice, mealStep, showMealDialog)(this) }
     if (showMealDialog.value) Dialog({ showMealDialog.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
         ModifierEditorContent(Look.navy, db, line, mealGroups, mealLine, showMealDialog, compact, Look.blue, optsMemo, Look.green, holes)

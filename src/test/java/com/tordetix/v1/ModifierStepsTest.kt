@@ -57,6 +57,7 @@ class ModifierStepsTest {
     @After fun down() {
         app?.close()
         server.stop()
+        Pizza.cache.clear()
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
@@ -196,6 +197,38 @@ class ModifierStepsTest {
         waitText("\u2713 Swiss")
         tap("HALF & HALF")
         waitText("\u00bd Swiss")
+    }
+    /** A pizza (the store's pizza set-up): a half topping, the size, then a whole one, priced by the pizza
+     *  engine and put in its order, the half last. */
+    @Test fun pizzaToppingOnAHalfPricedAsHalf() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            val menu = seed.getJSONObject("menu")
+            menu.put("pizza", JSONObject("{size_group:5,crust_group:6,topping_group:7,tiers:[{id:'reg',prices:{'51':150,'52':200}}]}"))
+            menu.getJSONArray("items").put(JSONObject("{id:'pie',name:'Pizza Pie',price:10.0,category:'Burgers',pizza:{sizes:{'51':1000,'52':1400}}}"))
+            menu.getJSONArray("modifier_groups").put(JSONObject("{id:5,name:'Size',required:1,min_select:1,max_select:1}"))
+                .put(JSONObject("{id:7,name:'Toppings',max_select:5}"))
+            menu.getJSONArray("modifier_options").put(JSONObject("{id:51,group_id:5,name:'Medium',price:0,allowed_actions:'SIZE'}"))
+                .put(JSONObject("{id:52,group_id:5,name:'Large',price:0,allowed_actions:'SIZE'}"))
+                .put(JSONObject("{id:71,group_id:7,name:'Pepperoni',price:0,allowed_actions:'ADD,LEFT,RIGHT'}"))
+                .put(JSONObject("{id:72,group_id:7,name:'Mushroom',price:0,allowed_actions:'ADD,LEFT,RIGHT'}"))
+            menu.getJSONArray("item_modifier_groups").put(JSONObject("{item_id:'pie',group_id:5,display_mode:'PIZZA'}"))
+                .put(JSONObject("{item_id:'pie',group_id:7,display_order:1,display_mode:'PIZZA'}"))
+        }
+        newOrder {}
+        waitText("Pizza Pie")
+        tap("Pizza Pie")
+        waitText("PIZZA PIE")
+        val act = { a: String, n: Int -> compose.onAllNodes(hasText(a) and hasClickAction())[n].performClick() }
+        act("LEFT", 0)
+        act("SIZE", 1)
+        act("ADD", 1)
+        // Large 14.00 (10.00 + 4.00), Mushroom 2.00, Pepperoni on the left half 1.00
+        waitText("1 Pizza Pie  $17.00")
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("PIZZA PIE") == 0 }
+        val row = screen().first { "1 Pizza Pie" in it }
+        assertTrue(row, row.endsWith("$17.00\n   SIZE Large\n   ADD Mushroom\n   LEFT Pepperoni"))
     }
     /** The QUICK screen the store turned on comes first: its picks as tiles at the price rule's price, one rung up. */
     @Test fun quickScreenRingsUpAPickAtItsRulePrice() {
