@@ -67,9 +67,12 @@ fun tablesInvoke(
     scope.launch { fsAlertAckThenPoll(db, item, scope, items, cash, seen, tone) }
 }
 
-/** One line of a check as the customer simulator lists it (quantity, name, price); larger on a kiosk. */
+/** One line of the ticket as the register publishes it to its display ([publishTicketState]: the name, with the quantity
+ *  when more than one, the price and the modifiers), as the customer simulator lists it; larger on a kiosk. */
 @Composable
 fun fsAlertsLine(r: JSONObject, kiosk: Boolean) {
-    androidx.compose.material3.Text(LiveV2Codec.lineFromJson(r, emptyMap()).toString(),
+    val mods = r.optJSONArray("modifiers") ?: org.json.JSONArray()
+    androidx.compose.material3.Text(r.optString("name") + "  " + CouponShow.money(r.optDouble("price", 0.0)) +
+        (0 until mods.length()).joinToString("") { "\n  " + mods.optJSONObject(it)?.optString("name").orEmpty() },
         Modifier.padding(if (kiosk) 14.dp else 8.dp), fontSize = if (kiosk) 22.sp else 16.sp)
 }

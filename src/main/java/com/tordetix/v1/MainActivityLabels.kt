@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 // Shared button labels for MainActivity; the tag picks which label the
 // content lambda draws.
-private class MainActivityLabels(private val tag: Int) {
+internal class MainActivityLabels(private val tag: Int) {
     /**
      * Built once per instance, so each instanceN hands out the same lambda object on every read.
      */

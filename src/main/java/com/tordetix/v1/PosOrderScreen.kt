@@ -70,7 +70,7 @@ fun PosOrderScreen(
     activeOpenId: MutableState<String?>, needsOrderType: MutableState<Boolean>,
     quantityDigits: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>,
     workspace: MutableState<String>, loyaltyJob: Array<Job?>, scope: CoroutineScope, onSignOut: () -> Unit,
-    toGoOpen: MutableState<String?>,
+    toGoOpen: MutableState<String?>, onExit: () -> Unit = {},
 ) {
     val lines = remember { mutableStateListOf<Line>().apply { addAll(ticket.map { it.second }) } }
     LaunchedEffect(lines) {
@@ -301,7 +301,9 @@ fun PosOrderScreen(
     // The ticket beside the workspace: the first commit's PosScreenRowContent, whose two panels
     // (PosScreenPanelContent, PosScreenWorkspaceContent) share these states.
     val custPhone = orderInfo.value.phone
-    Row(Modifier.fillMaxSize()) {
+    // The top bar ([PosShellBar]: ⇄ SIDES, SERVER ▾) over the ticket and the workspace.
+    Column(Modifier.fillMaxSize()) { PosShellBar(ui, dialog)
+    Row(Modifier.fillMaxWidth().weight(1f)) {
         PosScreenRowContent(
             MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.surface, liveCheck.value != null, db, lines, menu, cf,
             posState, ringItem, tax, subtotal + tax, orderNo as MutableState<String?>, changeOrderType,
@@ -313,6 +315,17 @@ fun PosOrderScreen(
             Color(0xFF12A83E), onSignOut, taxRate, tipCents, menu.map { it.category }.distinct(), rs, custPhone, 0L,
             Color(0xFF1685F8),
         )(this)
+        // ⇄ SIDES: the customer's screen beside the register (the first commit's CheckoutBarLambda).
+        if (ui.showSideBySideSimulator) Box(Modifier.weight(0.3f).fillMaxHeight().padding(start = 6.dp)) {
+            CheckoutBarLambda(db, lines as SnapshotStateList<TicketLine?>, checkoutStage as MutableState<String?>, ui, posState, scope, tax,
+                onSignOut, liveCheck, loyaltyMember, orderInfo, tipCents, rs, workspace as MutableState<Pair<String?, Int?>?>,
+                homeVisible as MutableState<Boolean?>, banner as MutableState<String?>, taxExempt, isSending, orderNote as MutableState<String?>,
+                orderTakenBy as MutableState<String?>, loyaltyJob, menu as SnapshotStateList<MenuItem?>,
+                livePayments as Ref.ObjectRef<MutableList<String?>?>, orderNo as MutableState<String?>, activeOpenId,
+                selected as MutableState<String?>, status as MutableState<String?>, needsOrderType as MutableState<Boolean?>,
+                ticketRefresh as MutableState<Int?>)()
+        }
+    }
     }
     // An item that asks for its price or description (or OPEN FOOD, for both) waits in AskItem.pending until its
     // dialog is answered; the answer rings it up as one line (AddAskItemHandler).
@@ -518,6 +531,8 @@ fun PosOrderScreen(
     val seatCheck = liveCheck.value
     val seatMember = FsOnePass.pick
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
+    // What the top bar opens: LAN / KDS settings, the master menu, EXIT PROGRAM.
+    PosShellPanels(db, ui, dialog, onExit)
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)
 }

@@ -97,7 +97,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
     else if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
-        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, liveCheck,
+        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, liveCheck, onExit,
     ) else RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,

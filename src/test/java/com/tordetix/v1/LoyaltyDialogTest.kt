@@ -278,6 +278,27 @@ class LoyaltyDialogTest {
         compose.onNode(hasSetTextAction() and hasText("500.00")).assertExists()
     }
 
+    /** ⇄ SIDES puts the customer's screen beside the register (the first commit's CheckoutBarLambda and
+     *  CustomerSimulatorLambda): the ticket as the customer sees it; at PAY the customer's phone looked up
+     *  there puts the member on the order; its ✕ takes the screen away. */
+    @Test fun customerScreenBesideTheRegister() {
+        ringUpCheeseburger()
+        // The store knows this register by its station's device key.
+        settings().setSetting("lan_key", LocalServerApi.call(conn(), "/api/devices/pair", org.json.JSONObject()
+            .put("code", server.store().pairCode()).put("name", "Station 1").put("replace", true)).getString("token"))
+        click("\u21c4 SIDES")
+        waitText("CUSTOMER SCREEN")
+        waitText("TOTAL $")
+        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
+        waitText("EARN REWARDS")
+        "2175550123".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        click("LOOK UP")
+        waitText("Lena Loyal \u2022 120 pts")
+        waitText("\u2b50 Lena Loyal")
+        click("\u2715")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("CUSTOMER SCREEN") == 0 }
+    }
+
     private fun signIn(pin: String = "3333") {
         settings()
         app = ActivityScenario.launch(MainActivity::class.java)

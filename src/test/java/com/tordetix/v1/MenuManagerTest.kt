@@ -317,6 +317,37 @@ class MenuManagerTest {
         compose.onNode(hasText(page) and hasClickAction()).performClick()
     }
 
+    /** The order screen's SERVER ▾ › MASTER MENU opens the master menu preview (the first commit's PosPanelsAction 16):
+     *  CHECK SERVER reads the store server's master menu. */
+    @Test fun serverMenuOpensTheMasterMenuPreview() {
+        orderScreen()
+        compose.onNode(hasText("SERVER \u25be") and hasClickAction()).performClick()
+        compose.onNode(hasText("MASTER MENU") and hasClickAction()).performClick()
+        waitText("MASTER MENU (SERVER)")
+        compose.onNode(hasText("CHECK SERVER") and hasClickAction()).performClick()
+        waitText("Master revision")
+    }
+
+    /** SERVER ▾ › LAN / KDS settings asks a manager's PIN first (PosPanelsAction 15, then 5):
+     *  a manager's opens the server settings. */
+    @Test fun serverMenuOpensLanSettingsWithAManagersPin() {
+        orderScreen()
+        compose.onNode(hasText("SERVER \u25be") and hasClickAction()).performClick()
+        compose.onNode(hasText("LAN / KDS settings") and hasClickAction()).performClick()
+        waitText("SERVER SETTINGS \u2022 MANAGER")
+        typeOnTop("2222")
+        waitText("CLOUD SERVER")
+    }
+
+    /** Signed in as a cashier with the drawer counted in, NEW ORDER bagged at the counter. */
+    private fun orderScreen() {
+        managerTool(null)
+        compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("SERVER \u25be")
+    }
+
     /** [pin] typed on the PIN pad on top, then OK. */
     private fun typeOnTop(pin: String) {
         pin.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
@@ -324,7 +355,7 @@ class MenuManagerTest {
     }
 
     /** Signed in as a cashier with the drawer counted in, MANAGER with a manager's PIN, then the tool [text]. */
-    private fun managerTool(text: String) {
+    private fun managerTool(text: String?) {
         settings().apply {
             setSetting("lan_host", "127.0.0.1:${server.port()}")
             setSetting("lan_key", server.store().storeKey())
@@ -340,6 +371,7 @@ class MenuManagerTest {
         waitText("READY FOR SERVICE")
         // The register's menu, synced from the store server once signed in.
         compose.waitUntil(15_000) { settings().menu().isNotEmpty() }
+        if (text == null) return
         compose.onNode(hasText("MANAGER") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
         "2222".forEach { compose.onNodeWithText(it.toString()).performClick() }
