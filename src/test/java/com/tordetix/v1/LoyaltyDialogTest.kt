@@ -280,7 +280,8 @@ class LoyaltyDialogTest {
 
     /** ⇄ SIDES puts the customer's screen beside the register (the first commit's CheckoutBarLambda and
      *  CustomerSimulatorLambda): the ticket as the customer sees it; at PAY the customer's phone looked up
-     *  there puts the member on the order; its ✕ takes the screen away. */
+     *  there puts the member on the order, and the reward they tap is used on it (SharedDraftAction's reward kind);
+     *  its ✕ takes the screen away. */
     @Test fun customerScreenBesideTheRegister() {
         ringUpCheeseburger()
         // The store knows this register by its station's device key.
@@ -295,6 +296,8 @@ class LoyaltyDialogTest {
         click("LOOK UP")
         waitText("Lena Loyal \u2022 120 pts")
         waitText("\u2b50 Lena Loyal")
+        compose.onNode(hasText("USE REWARD:", substring = true) and hasClickAction()).performClick()
+        waitText("Reward used: $5.00 off")
         click("\u2715")
         compose.waitUntil(15_000) { compose.waitForIdle(); count("CUSTOMER SCREEN") == 0 }
     }
