@@ -8,6 +8,8 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -337,6 +339,16 @@ class MenuManagerTest {
         waitText("SERVER SETTINGS \u2022 MANAGER")
         typeOnTop("2222")
         waitText("CLOUD SERVER")
+    }
+
+    /** SERVER ▾ › EXIT PROGRAM (the first commit's PanelsResetAction: the exit menu) closes the app for the owner's PIN. */
+    @Test fun serverMenuExitsTheProgramWithTheOwnersPin() {
+        orderScreen()
+        compose.onNode(hasText("SERVER \u25be") and hasClickAction()).performClick()
+        compose.onNode(hasText("EXIT PROGRAM", substring = true) and hasClickAction()).performClick()
+        waitText("Manager PIN required to close Tordetix")
+        "1111".forEach { compose.onNode(hasText(it.toString()) and hasAnyAncestor(isDialog())).performClick() }
+        compose.waitUntil(15_000) { var closing = false; app!!.onActivity { closing = it.isFinishing }; closing }
     }
 
     /** Signed in as a cashier with the drawer counted in, NEW ORDER bagged at the counter. */
