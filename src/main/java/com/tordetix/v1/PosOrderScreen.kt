@@ -302,30 +302,31 @@ fun PosOrderScreen(
     // (PosScreenPanelContent, PosScreenWorkspaceContent) share these states.
     val custPhone = orderInfo.value.phone
     // The top bar ([PosShellBar]: ⇄ SIDES, SERVER ▾) over the ticket and the workspace.
-    Column(Modifier.fillMaxSize()) { PosShellBar(ui, dialog)
-    Row(Modifier.fillMaxWidth().weight(1f)) {
-        PosScreenRowContent(
-            MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.surface, liveCheck.value != null, db, lines, menu, cf,
-            posState, ringItem, tax, subtotal + tax, orderNo as MutableState<String?>, changeOrderType,
-            orderInfo as MutableState<String?>, ui, loyaltyMember, taxExempt, liveCheck, selected, orderNote as MutableState<String?>,
-            orderTakenBy as MutableState<String?>, loyaltyJob as Array<Job>, scope,
-            livePayments as Ref.ObjectRef<MutableList<PartialPaymentRecordState>?>, banner as MutableState<String?>,
-            activeOpenId as MutableState<Long?>, status as MutableState<String?>, needsOrderType, ticketRefresh, dialog, workspace,
-            checkoutStage, isSending, quantityDigits, category as MutableState<String?>, homeVisible, Color(0xFF7724EA),
-            Color(0xFF12A83E), onSignOut, taxRate, tipCents, menu.map { it.category }.distinct(), rs, custPhone, 0L,
-            Color(0xFF1685F8),
-        )(this)
-        // ⇄ SIDES: the customer's screen beside the register (the first commit's CheckoutBarLambda).
-        if (ui.showSideBySideSimulator) Box(Modifier.weight(0.3f).fillMaxHeight().padding(start = 6.dp)) {
-            CheckoutBarLambda(db, lines as SnapshotStateList<TicketLine?>, checkoutStage as MutableState<String?>, ui, posState, scope, tax,
-                onSignOut, liveCheck, loyaltyMember, orderInfo, tipCents, rs, workspace as MutableState<Pair<String?, Int?>?>,
-                homeVisible as MutableState<Boolean?>, banner as MutableState<String?>, taxExempt, isSending, orderNote as MutableState<String?>,
-                orderTakenBy as MutableState<String?>, loyaltyJob, menu as SnapshotStateList<MenuItem?>,
-                livePayments as Ref.ObjectRef<MutableList<String?>?>, orderNo as MutableState<String?>, activeOpenId,
-                selected as MutableState<String?>, status as MutableState<String?>, needsOrderType as MutableState<Boolean?>,
-                ticketRefresh as MutableState<Int?>)()
+    Column(Modifier.fillMaxSize()) {
+        PosShellBar(ui, dialog)
+        Row(Modifier.fillMaxWidth().weight(1f)) {
+            PosScreenRowContent(
+                MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.surface, liveCheck.value != null, db, lines, menu, cf,
+                posState, ringItem, tax, subtotal + tax, orderNo as MutableState<String?>, changeOrderType,
+                orderInfo as MutableState<String?>, ui, loyaltyMember, taxExempt, liveCheck, selected, orderNote as MutableState<String?>,
+                orderTakenBy as MutableState<String?>, loyaltyJob as Array<Job>, scope,
+                livePayments as Ref.ObjectRef<MutableList<PartialPaymentRecordState>?>, banner as MutableState<String?>,
+                activeOpenId as MutableState<Long?>, status as MutableState<String?>, needsOrderType, ticketRefresh, dialog, workspace,
+                checkoutStage, isSending, quantityDigits, category as MutableState<String?>, homeVisible, Color(0xFF7724EA),
+                Color(0xFF12A83E), onSignOut, taxRate, tipCents, menu.map { it.category }.distinct(), rs, custPhone, 0L,
+                Color(0xFF1685F8),
+            )(this)
+            // ⇄ SIDES: the customer's screen beside the register (the first commit's CheckoutBarLambda).
+            if (ui.showSideBySideSimulator) Box(Modifier.weight(0.3f).fillMaxHeight().padding(start = 6.dp)) {
+                CheckoutBarLambda(db, lines as SnapshotStateList<TicketLine?>, checkoutStage as MutableState<String?>, ui, posState, scope, tax,
+                    onSignOut, liveCheck, loyaltyMember, orderInfo, tipCents, rs, workspace as MutableState<Pair<String?, Int?>?>,
+                    homeVisible as MutableState<Boolean?>, banner as MutableState<String?>, taxExempt, isSending, orderNote as MutableState<String?>,
+                    orderTakenBy as MutableState<String?>, loyaltyJob, menu as SnapshotStateList<MenuItem?>,
+                    livePayments as Ref.ObjectRef<MutableList<String?>?>, orderNo as MutableState<String?>, activeOpenId,
+                    selected as MutableState<String?>, status as MutableState<String?>, needsOrderType as MutableState<Boolean?>,
+                    ticketRefresh as MutableState<Int?>)()
+            }
         }
-    }
     }
     // An item that asks for its price or description (or OPEN FOOD, for both) waits in AskItem.pending until its
     // dialog is answered; the answer rings it up as one line (AddAskItemHandler).
