@@ -229,17 +229,18 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
             },
             confirmButton = { TableMapPanelLambda20(st, 1)() })
     }
-    // The host stand's party on a table: which server it goes to ([seatPickAction]).
+    // The host stand's party on a table: the first commit's staff list ([TableMapStaffContent]),
+    // the signed-in server first, who seats it and opens its check ([seatPickAction]); another
+    // server tapped views their floor.
     st.seatPick?.let { (t, n) ->
         LaunchedEffect(t) { loadStaffList(st, db) }
+        val myId = Employees.current?.id
         AlertDialog(onDismissRequest = { st.seatPick = null },
-            title = { Text("TABLE ${t.optString("label")} • WHICH SERVER?") },
+            title = { OrderLookQtyPad(n, 2, t)() },
             text = {
-                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    st.staffList.forEach { e ->
-                        Button(seatPickAction(st, e, Employees.current?.id, { c -> c?.let(onOpen) }, t, db, n, scope, now, hostAt), Modifier.fillMaxWidth()) { Text(e.second.orEmpty()) }
-                    }
-                }
+                TableMapStaffContent(t, st, myId, staffLoad(st.floor), scope, db, myId, n, { _: Any ->
+                    st.staffList.firstOrNull { it.first == myId }?.let { me -> seatPickAction(st, me, myId, { c -> c?.let(onOpen) }, t, db, n, scope, now, hostAt)() }
+                }, now, hostAt)
             },
             confirmButton = { TextButton({ st.seatPick = null }) { Text("Cancel") } })
     }

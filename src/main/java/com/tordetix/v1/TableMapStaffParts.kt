@@ -50,3 +50,8 @@ internal fun TordetixDb.exec(op: String, @Suppress("UNUSED_PARAMETER") n: Int, @
         "map_load" -> FullService.floor(this)
         else -> throw IllegalArgumentException("Unknown request $op")
     }
+
+/** Each server's tables and guests seated now on [floor], by server id: the loads [TableMapStaffContent] shows. */
+internal fun staffLoad(floor: JSONObject?): Map<Long, JSONObject> =
+    arr(floor?.optJSONArray("rooms")).flatMap { arr(it.optJSONArray("tables")) }.filter { !it.isNull("server_id") }
+        .groupBy { it.optLong("server_id") }.mapValues { (_, ts) -> JSONObject().put("tables", ts.size).put("guests", ts.sumOf { it.optInt("guests") }) }

@@ -463,6 +463,23 @@ class TableMapTest {
         assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
     }
 
+    /** The host stand's party on a map table, another server tapped in the staff list (the first commit's
+     *  TableMapStaffContent, with each server's tables and guests): the map views that server's floor and seats nobody. */
+    @Test fun hostStandViewsAnotherServersFloor() {
+        FullService.openTable(settings(), "T2", 2, server = 4 to "Sam Server")
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
+        openHostStand()
+        waitText("Bo Diaz • 3 guests")
+        compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
+        waitText("Tap a FREE table for Bo Diaz (3 guests)")
+        tile("1").performClick()
+        waitText("TABLE 1 • 3 guests • WHICH SERVER?")
+        waitText("1 tables • 2 guests")
+        compose.onNode(hasAnyAncestor(isDialog()) and hasText("Sam Server") and hasClickAction()).performClick()
+        waitText("Viewing Sam Server's floor — 2 handed over")
+        assertEquals("FREE", table("T1").optString("state"))
+    }
+
     /** The map's HOST STAND: + ADD puts a walk-in party of the size picked on the waitlist, NOTIFY texts them, SEATED takes them off it. */
     @Test fun hostStandWaitlistsAWalkIn() {
         openHostStand()

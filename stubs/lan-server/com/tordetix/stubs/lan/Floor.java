@@ -205,14 +205,24 @@ final class Floor implements LanServer.Routes {
     }
 
     /** The seed's floor with each table's state: SEATED (server, guests, seated_at, its checks,
-     *  its party's session and other tables) while a check is open on it or its party's, DIRTY once its party paid and left, else FREE. */
+     *  its party's session and other tables) while a check is open on it or its party's, DIRTY once its party paid and left, else FREE;
+     *  its sections, each with the server given it today. */
     private JSONObject floor() throws Exception {
         JSONObject plan = s.obj("floor");
-        JSONArray rooms = new JSONArray();
+        JSONArray rooms = new JSONArray(), sections = new JSONArray();
+        java.util.Set<String> named = new java.util.HashSet<>();
         for (JSONObject room : Store.each(plan.optJSONArray("rooms"))) {
             JSONArray tables = new JSONArray();
             for (JSONObject t : Store.each(room.optJSONArray("tables"))) {
                 JSONObject o = new JSONObject(t.toString());
+                String sec = t.optString("section");
+                if (!sec.isEmpty()) {
+                    // The section's server today (SECTIONS' assignment), by id and on each of its tables by name.
+                    Object who = s.obj("sections").opt(sec);
+                    JSONObject e = who == null || who == JSONObject.NULL ? null : s.find("employees", "id", who);
+                    o.put("section_server", e == null ? "" : e.optString("name"));
+                    if (named.add(sec)) sections.put(new JSONObject().put("name", sec).put("color", t.optString("section_color")).put("employee_id", e == null ? JSONObject.NULL : who));
+                }
                 java.util.List<JSONObject> on = seated(t.getString("id"));
                 JSONObject party = sessionOf(t.getString("id"));
                 if (party != null) {
@@ -242,7 +252,7 @@ final class Floor implements LanServer.Routes {
             }
             rooms.put(new JSONObject(room.toString()).put("tables", tables));
         }
-        return new JSONObject().put("rooms", rooms).put("decor", plan.optJSONArray("decor") == null ? new JSONArray() : plan.getJSONArray("decor"))
+        return new JSONObject().put("rooms", rooms).put("sections", sections).put("decor", plan.optJSONArray("decor") == null ? new JSONArray() : plan.getJSONArray("decor"))
             .put("now", secs());
     }
 }
