@@ -23,10 +23,13 @@ suspend fun FullService.payWithCashAuto(db: TordetixDb, check: JSONObject, tipCe
 
 /**
  * An order that never reached the server, saved on this phone with its lines, [total] and [who]
- * took it, to go up with the offline orders; returns its order number.
+ * took it, marked to go up with the offline orders, its kitchen ticket queued on the offline print
+ * plan when there is one; returns its order number.
  */
 fun Offers.take(db: TordetixDb, lines: List<Line>, info: OrderInfo, who: String, total: Double, cents: Int?): String {
     val no = Offline.orderNo(db, info.type == "DINE IN")
-    db.saveOrder(null, no, lines, cents?.div(100.0) ?: total, "OPEN", encodeOrderNote(info, "Handheld • $who"))
+    val id = db.saveOrder(null, no, lines, cents?.div(100.0) ?: total, "OPEN", encodeOrderNote(info, "Handheld • $who"))
+    db.markOffline(id)
+    if (lines.isNotEmpty() && LivePrintQueue.offlineSetup(db) != null) finishOfflineKitchen(db, id, lines, no, info, who)
     return no
 }

@@ -11,7 +11,7 @@ internal suspend fun sendOrder(
 ) {
     try {
         val no = withContext(Dispatchers.IO) {
-            saveOffline(db, state, who, total)
+            sendOffers(db, state, who, total)
         }
         state.lastNo = no
         // no server check exists for an offline order, so any earlier check id is cleared
@@ -27,15 +27,4 @@ internal suspend fun sendOrder(
         // busy is cleared in finally whether the save worked or threw
         state.banner = "NOT saved: " + e.message
     } finally { state.busy = false }
-}
-
-/** The order saved on this phone for [sendOrder]: an open order marked for the offline sync, its
- *  kitchen ticket queued on the offline print plan when there is one; gives its order number. */
-internal fun saveOffline(db: TordetixDb, state: HandheldState, who: String, total: Double): String {
-    val no = db.nextOrderNumber()
-    val lines = state.ticket.toList()
-    val id = db.saveOrder(null, no, lines, total, "OPEN", encodeOrderNote(state.info, state.note))
-    db.markOffline(id)
-    if (lines.isNotEmpty() && LivePrintQueue.offlineSetup(db) != null) finishOfflineKitchen(db, id, lines, no, state.info, who)
-    return no
 }

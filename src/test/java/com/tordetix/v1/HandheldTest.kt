@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,7 +48,7 @@ class HandheldTest {
         app?.close()
         server.stop()
         // Handheld mode lives in an object that outlives one test's activity.
-        Handheld.smallScreen = false
+        Handheld.smallScreen = false; Offline.active = false
         FullService.storeFull = false; FullService.style = ""; FullService.bank = null
         Handheld.refresh(settings())
     }
@@ -209,6 +210,23 @@ class HandheldTest {
         assertEquals("SENT", checks.getJSONObject(0).getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
         tap("NEW ORDER")
         waitText("ORDER (0)")
+    }
+
+    /** SEND while the store server is away keeps the order on the phone (the first commit's
+     *  sendOffers), marked to go up with the offline orders: SENT with the OFFLINE banner. */
+    @Test fun offlineSendKeepsTheOrderOnThePhone() {
+        signIn()
+        tap("French Fries")
+        tap("ORDER (1)")
+        server.stop(); Offline.active = true
+        try {
+            compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+            waitText("OFFLINE - kitchen ticket printed here")
+            waitText("✓ SENT • ORDER #")
+            val kept = settings().offlineOrdersRecent().single()
+            assertEquals("PENDING", kept.second)
+            assertTrue(kept.first.payload.contains("French Fries"))
+        } finally { server = LanServer.start(0) }
     }
 
     /** The menu's categories: SIDES shows only its items, a second tap all of them again. */
