@@ -8,11 +8,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -25,9 +28,10 @@ import org.json.JSONObject
 /**
  * The side-by-side customer simulator (PosPanels.showSideBySideSimulator): beside the register,
  * the customer's screen at checkout [stage] of cycle [checkoutCycle], with the customer's taps.
- * LOYALTY looks the member up ([CustomerLoyaltyStep]: [onMember], a reward to [onApply]); ORDER
- * shows the lines this station publishes to its display (or [order]); TIP offers 15/18/20% of
- * [cardCents] or none ([onTip], then PAYTYPE when the store asks for it, else AMOUNT); PAYTYPE
+ * LOYALTY looks the member up ([CustomerLoyaltyStep]: [onMember], a reward to [onApply]; its CLOSE
+ * moves on through [MainActivityLambda35]: TIP, PAYTYPE or AMOUNT as the store asks); ORDER
+ * shows the lines this station publishes to its display (or [order]); TIP offers the store's tip
+ * percents of [cardCents] or none ([MainActivityLambda37]: the percent, [onTip], then PAYTYPE or AMOUNT); PAYTYPE
  * hands CARD or CASH to [onPayType]; RECEIPT hands PRINT, EMAIL, TEXT or NONE to [onReceipt];
  * START OVER is a new cycle at [onCycle]. CLOSE runs [onClose]. [onAfter] and [onAfterApply] are
  * given null by every caller: nothing shows what they carry.
@@ -46,6 +50,9 @@ fun CustomerSimulatorPanel(
     val stale = remember { mutableStateOf(false) }
     LaunchedEffect(db) { pollCustomerDisplayState(db, Loyalty.station(db), published, error, stale) }
     val shown = order ?: published.value
+    val tipPct = remember { mutableIntStateOf(0) }
+    val wantsTip = db.setting("cd_tip", "true") == "true"
+    val payType = db.setting("cd_pay_type", "false") == "true"
     Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Row(Modifier.fillMaxWidth()) {
             Text("CUSTOMER SCREEN", Modifier.weight(1f), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
@@ -54,19 +61,20 @@ fun CustomerSimulatorPanel(
         val s = stage ?: "ORDER"
         val status = listOfNotNull(
             member?.let { "⭐ " + it.optString("name").ifBlank { Loyalty.prettyPhone(it.optString("phone")) } },
-            if (tip > 0 || checkoutTip > 0) "TIP " + LiveV2Codec.money(maxOf(tip, checkoutTip)) else null,
+            if (tip > 0 || checkoutTip > 0) "TIP " + LiveV2Codec.money(maxOf(tip, checkoutTip)) +
+                (if (tipPct.intValue > 0) " (${tipPct.intValue}%)" else "") else null,
             customerPay.ifBlank { null }, checkoutReceipt.ifBlank { null },
         )
         if (status.isNotEmpty()) Text(status.joinToString(" • "), color = Color.DarkGray)
         when (s) {
-            "LOYALTY" -> CustomerLoyaltyStep(db, "$checkId:$checkoutCycle", JSONObject().put("id", checkId.orEmpty()), cardCents,
+            // The rewards keypad is taller than the panel beside the register: it scrolls, so LOOK UP and CLOSE stay reachable.
+            "LOYALTY" -> Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) { CustomerLoyaltyStep(db, "$checkId:$checkoutCycle", JSONObject().put("id", checkId.orEmpty()), cardCents,
                 { m -> @Suppress("UNCHECKED_CAST") (onMember as (Any?) -> Unit)(m) }, onApply,
-                "EARN REWARDS", "Enter your phone number", { if (!locked) onStage("ORDER") })
+                "EARN REWARDS", "Enter your phone number", { if (!locked) MainActivityLambda35(onStage, wantsTip, payType)() }) }
             "TIP" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (pct in listOf(15, 18, 20, 0)) Button({
-                    onTip((cardCents * pct / 100).toInt())
-                    onStage(if (db.setting("cd_pay_type", "false") == "true") "PAYTYPE" else "AMOUNT")
-                }) { Text(if (pct == 0) "NO TIP" else "$pct%") }
+                for (pct in CheckoutSettings.tipPercents(db) + 0) Button(
+                    MainActivityLambda37({ tipPct.intValue = it }, pct, onTip, (cardCents * pct / 100).toInt(), onStage, payType),
+                ) { Text(if (pct == 0) "NO TIP" else "$pct%") }
             }
             "PAYTYPE" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 for (t in listOf("CARD", "CASH")) Button({ onPayType(t) }) { Text(t) }

@@ -293,13 +293,53 @@ class LoyaltyDialogTest {
         compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
         waitText("EARN REWARDS")
         "2175550123".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        click("LOOK UP")
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performScrollTo().performClick()
         waitText("Lena Loyal \u2022 120 pts")
         waitText("\u2b50 Lena Loyal")
         compose.onNode(hasText("USE REWARD:", substring = true) and hasClickAction()).performClick()
         waitText("Reward used: $5.00 off")
         click("\u2715")
         compose.waitUntil(15_000) { compose.waitForIdle(); count("CUSTOMER SCREEN") == 0 }
+    }
+
+    /** The simulator's rewards prompt closed moves on as the first commit's MainActivityLambda35 picks: with tips
+     *  off and the pay type asked, the customer is asked CARD or CASH. */
+    @Test fun customerScreenSkipsRewardsToThePayType() {
+        // The store's back office turns tips off and the pay type on; this register holds the same.
+        LocalServerApi.call(conn(), "/api/v2/checkout-settings", org.json.JSONObject().put("tip_prompt", false).put("pay_type_prompt", true))
+        settings().apply { setSetting("cd_tip", "false"); setSetting("cd_pay_type", "true") }
+        openCustomerScreenAtCheckout()
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("EARN REWARDS") == 0 }
+        assertEquals(0, count("NO TIP"))
+        compose.onAllNodes(hasText("CASH") and hasClickAction()).onLast().performClick()
+        waitText("Customer chose to pay by CASH")
+    }
+
+    /** A tip picked on the simulator goes through the first commit's MainActivityLambda37: the percent, the tip in
+     *  cents on the register, then the amount to pay. */
+    @Test fun customerScreenTipThenAmount() {
+        LocalServerApi.call(conn(), "/api/v2/checkout-settings", org.json.JSONObject().put("tip_percents", org.json.JSONArray("[10,20]")))
+        settings().setSetting("cd_tip_percents", "10,20")
+        openCustomerScreenAtCheckout()
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performScrollTo().performClick()
+        waitText("NO TIP")
+        assertEquals(0, count("15%"))
+        click("20%")
+        // 20% of the $9.50 cheeseburger: $1.90 on the register's tip, $11.40 to pay.
+        waitText("TIP $1.90 (20%)")
+        waitText("PLEASE PAY $11.40")
+    }
+
+    /** Checkout opened on a paired station with the simulator beside it: the rewards prompt shows. */
+    private fun openCustomerScreenAtCheckout() {
+        ringUpCheeseburger()
+        settings().setSetting("lan_key", LocalServerApi.call(conn(), "/api/devices/pair", org.json.JSONObject()
+            .put("code", server.store().pairCode()).put("name", "Station 1").put("replace", true)).getString("token"))
+        click("\u21c4 SIDES")
+        waitText("TOTAL $")
+        compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
+        waitText("EARN REWARDS")
     }
 
     private fun signIn(pin: String = "3333") {
