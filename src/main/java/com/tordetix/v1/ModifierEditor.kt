@@ -107,6 +107,8 @@ fun ModifierEditor(
     val seats = remember(line) { mutableMapOf<Long, Int>() }
     val counts = remember(line) { HashMap<Long, Int>() }
     val activeId = remember(line) { mutableStateOf(visible.firstOrNull()?.group?.id) }
+    // The group a required-pick check asks for ([RequiredPicks.open]) is made the active one.
+    LaunchedEffect(RequiredPicks.open) { syncActiveGroup(visible, activeId) }
     // The store's +/- style ([PlusMinus]): one card per option, + and − instead of the action buttons.
     val plusMinus = PlusMinus.on(db)
     val oneScreen = plusMinus && OneScreen.on(db)

@@ -88,7 +88,7 @@ class SharedPosSetup(
 
 /**
  * Whether every unsent line of [lines] has its required modifier groups ([TordetixDb.missingRequired]).
- * If not, the first short line is selected ([line]), its group is put first ([PosState.forcedGroup]),
+ * If not, the first short line is selected ([line]), the editor is asked to bring its group forward ([RequiredPicks.open]),
  * [status] says what to choose, the screen ([screen]) goes to the modifier editor ("MOD") and the
  * answer is false.
  */
@@ -96,7 +96,7 @@ class SharedPosSetup(
 fun posScreenReqOk(db: TordetixDb, lines: List<*>, posState: PosState, status: MutableState<*>, line: MutableState<*>, screen: MutableState<*>): Boolean {
     val (short, group, groupId) = db.missingRequired(lines.filterIsInstance<Line>()) ?: return true
     (line as MutableState<Any?>).value = short
-    posState.forcedGroup = groupId
+    RequiredPicks.open = groupId
     (status as MutableState<Any?>).value = "${short.item.name}: choose $group"
     (screen as MutableState<Any?>).value = "MOD"
     return false

@@ -10,6 +10,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -229,6 +232,24 @@ class ModifierStepsTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); count("PIZZA PIE") == 0 }
         val row = screen().first { "1 Pizza Pie" in it }
         assertTrue(row, row.endsWith("$17.00\n   SIZE Large\n   ADD Mushroom\n   LEFT Pepperoni"))
+    }
+    /** SAVE with the burger's required EXTRAS not picked: the editor opens again on the burger with every
+     *  group shown and EXTRAS the active one ([RequiredPicks.open]). */
+    @Test fun saveWithARequiredGroupShortOpensTheEditorOnIt() {
+        server.stop()
+        server = storeServerOnSeed { it.getJSONObject("menu").getJSONArray("modifier_groups").getJSONObject(1).put("required", 1) }
+        ringUpBurger()
+        tap("DONE")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("CHEESEBURGER") == 0 }
+        compose.onAllNodes(hasText("SAVE") and hasClickAction() and isEnabled()).onFirst().performClick()
+        waitText("EXTRAS  up to 3")
+        val color = { t: String ->
+            val out = ArrayList<TextLayoutResult>()
+            compose.onNodeWithText(t, substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(out)
+            out[0].layoutInput.style.color
+        }
+        assertEquals(Look.ink, color("CHEESE  pick 1"))
+        assertEquals(Look.blue, color("EXTRAS  up to 3"))
     }
     /** The QUICK screen the store turned on comes first: its picks as tiles at the price rule's price, one rung up. */
     @Test fun quickScreenRingsUpAPickAtItsRulePrice() {
