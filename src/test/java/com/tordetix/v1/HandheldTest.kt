@@ -76,6 +76,14 @@ class HandheldTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("store_tax_rate", "0") == "8.25" }
     }
 
+    /** The store server started again as a full-service store ([edit] changes its seed further), then [signIn]. */
+    private fun signInUnderFullService(edit: (JSONObject) -> Unit = {}) {
+        server.stop()
+        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL"); edit(seed) }
+        signIn()
+        compose.waitUntil(15_000) { FullService.storeFull }
+    }
+
     /** An employee who picked Spanish at sign-in sees a cart line's name in it under the English
      *  one (the first commit's WordsExternalSyntheticLambda8). */
     @Test fun cartLineNamedInTheEmployeesLanguage() {
@@ -243,10 +251,7 @@ class HandheldTest {
      *  soda rung up; FIRE COURSE 2 saves the order and sends only the soda to the kitchen; RUSH
      *  puts the check on top for the kitchen. */
     @Test fun fireCourseSendsOnlyThatCourse() {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         tap("French Fries")
         tap("ORDER (1)")
         tap("C2")
@@ -285,10 +290,7 @@ class HandheldTest {
     /** Under full service TABLES shows the store's floor; a FREE table tapped asks how many guests,
      *  seats them there for this server and opens the table's check on the handheld. */
     @Test fun tablesSeatAFreeTable() {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         tap("TABLES")
         waitText("Dining room")
         compose.onNode(hasText("2") and hasClickAction()).performClick()
@@ -315,10 +317,7 @@ class HandheldTest {
     /** A long press on a seated table offers its actions: MOVE TABLE, then the FREE table tapped,
      *  moves its check there on the store server. */
     @Test fun tablesMoveASeatedTable() {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         tap("TABLES")
         waitText("Dining room")
         compose.onNode(hasText("2") and hasClickAction()).performClick()
@@ -337,10 +336,7 @@ class HandheldTest {
     /** Under full service: the tables [seat] seated for the signed-in server, TABLES open on the
      *  handheld and [action] picked in table [label]'s long-press actions. */
     private fun tableAction(label: String, action: String, seat: List<String>) {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         seat.forEach { FullService.openTable(settings(), it, 2) }
         tap("TABLES")
         waitText("SEATED", seat.size)
@@ -352,10 +348,7 @@ class HandheldTest {
     /** The server's seated table tapped on TABLES: its one check opens on the handheld's cart (the
      *  first commit's TableActionCallback). */
     @Test fun tablesOpenASeatedTablesCheck() {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         FullService.openTable(settings(), "T2", 2)
         tap("TABLES")
         waitText("SEATED")
@@ -399,10 +392,7 @@ class HandheldTest {
 
     /** A table whose party paid and left is TO BUS on the floor; tapped, it is bussed and FREE. */
     @Test fun tablesBusADirtyTable() {
-        server.stop()
-        server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        signInUnderFullService()
         val db = settings()
         val conn = Loyalty.connection(db)
         val c = FullService.openTable(db, "T2", 2)
@@ -510,13 +500,9 @@ class HandheldTest {
     /** Under full service a server takes money into their own bank: once banked in at a register
      *  (on the store server) PAY on the handheld goes on to the PAY step. */
     @Test fun payIntoTheServersBank() {
-        server.stop()
-        server = storeServerOnSeed { seed ->
-            seed.getJSONObject("store").put("service_style", "FULL")
+        signInUnderFullService { seed ->
             seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
         }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
         tap("Soda")
         tap("ORDER (1)")
         tap("PAY")
@@ -531,13 +517,9 @@ class HandheldTest {
     /** Under full service, with the guest rating on at the store server, the paid check is rated before
      *  PAID (the first commit's TableRatingGate): a face and a word, SEND, then thanks. */
     @Test fun paidTableCheckRatedByTheGuest() {
-        server.stop()
-        server = storeServerOnSeed { seed ->
-            seed.getJSONObject("store").put("service_style", "FULL")
+        signInUnderFullService { seed ->
             seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
         }
-        signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
         // The server's own bank takes the payment.
         Loyalty.call(Loyalty.connection(settings()), "/api/v2/banks/in", FullService.whoBody(settings()).put("start_cents", 10000))
         compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); FullService.ownBankOpen }

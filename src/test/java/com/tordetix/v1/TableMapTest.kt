@@ -79,17 +79,27 @@ class TableMapTest {
         arr(FullService.floor(settings()).getJSONArray("rooms").getJSONObject(0).getJSONArray("tables")).first { it.optString("id") == id }
     private fun tile(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
-    private fun openTables() {
+    /** The app started and the server signed in with their PIN, up to CASHIER IN REQUIRED. */
+    private fun logIn() {
         app = ActivityScenario.launch(MainActivity::class.java)
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("CASHIER IN REQUIRED")
+    }
+
+    /** Signed in and cashiered in with $150, on the home. */
+    private fun cashierIn() {
+        logIn()
         compose.onNodeWithText("CASHIER IN").performClick()
         waitText("Enter the starting cash in this drawer.")
         "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("ENTER").performClick()
         // The store server says the store runs full service: the home offers TABLES.
         waitText("Floor plan and tables")
+    }
+
+    private fun openTables() {
+        cashierIn()
         compose.onNode(hasText("Floor plan and tables", substring = true) and hasClickAction()).performClick()
         waitText("4 seats")
     }
@@ -98,10 +108,7 @@ class TableMapTest {
      *  a table seated elsewhere is in the floor the map opens on before the map is opened. */
     @Test fun floorReReadWithoutTheMap() {
         FullService.openTable(settings(), "T2", 2)
-        app = ActivityScenario.launch(MainActivity::class.java)
-        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNodeWithText("LOG IN").performClick()
-        waitText("CASHIER IN REQUIRED")
+        logIn()
         compose.waitUntil(30_000) {
             compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle()
             FullService.lastFloor?.let { f -> arr(f.getJSONArray("rooms").getJSONObject(0).getJSONArray("tables"))
@@ -142,15 +149,7 @@ class TableMapTest {
         settings().setSetting("lan_key", LocalServerApi.call(Loyalty.connection(settings()), "/api/devices/pair",
             JSONObject().put("code", server.store().pairCode()).put("name", "Station 1")).getString("token"))
         FullService.openTable(settings(), "T2", 2)
-        app = ActivityScenario.launch(MainActivity::class.java)
-        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNodeWithText("LOG IN").performClick()
-        waitText("CASHIER IN REQUIRED")
-        compose.onNodeWithText("CASHIER IN").performClick()
-        waitText("Enter the starting cash in this drawer.")
-        "150".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNodeWithText("ENTER").performClick()
-        waitText("Floor plan and tables")
+        cashierIn()
         compose.onNode(hasText("CASHIER OUT") and hasClickAction()).performClick()
         "150".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
         compose.onNodeWithText("ENTER").performClick()
@@ -770,28 +769,21 @@ class TableMapTest {
     }
 
     /** OPEN TABS lists the open bar tabs; the one picked goes to the dining table tapped next. */
-    @Test fun barTabSentToATable() {
-        FullService.openTab(settings(), "Joe")
-        openTables()
-        compose.onNode(hasText("OPEN TABS") and hasClickAction()).performClick()
-        waitText("Joe")
-        compose.onNode(hasText("Joe") and hasClickAction()).performClick()
-        waitText("Tap the dining table for TAB Joe")
-        tile("1").performClick()
-        waitText("TAB Joe went to table 1")
-        assertEquals("SEATED", table("T1").optString("state"))
-    }
+    @Test fun barTabSentToATable() = tabSentToTable("Joe", "Joe", "1")
 
     /** An open tab's TO TABLE key (the first commit's TablesLambda78 row) sends it to the table tapped next. */
-    @Test fun barTabToTableKey() {
-        FullService.openTab(settings(), "Ann")
+    @Test fun barTabToTableKey() = tabSentToTable("Ann", "TO TABLE", "2")
+
+    /** Tab [name] opened, [pick] tapped in OPEN TABS, then table [label]: the tab is seated there. */
+    private fun tabSentToTable(name: String, pick: String, label: String) {
+        FullService.openTab(settings(), name)
         openTables()
         compose.onNode(hasText("OPEN TABS") and hasClickAction()).performClick()
-        waitText("Ann")
-        compose.onNode(hasText("TO TABLE") and hasClickAction()).performClick()
-        waitText("Tap the dining table for TAB Ann")
-        tile("2").performClick()
-        waitText("TAB Ann went to table 2")
-        assertEquals("SEATED", table("T2").optString("state"))
+        waitText(name)
+        compose.onNode(hasText(pick) and hasClickAction()).performClick()
+        waitText("Tap the dining table for TAB $name")
+        tile(label).performClick()
+        waitText("TAB $name went to table $label")
+        assertEquals("SEATED", table("T$label").optString("state"))
     }
 }
