@@ -27,14 +27,15 @@ import androidx.compose.ui.window.DialogProperties
  * employees with their time clock and payroll reports ([EmployeesAdminDialog]), END OF DAY the X / Z ([EndOfDayDialog], whose Z
  * signs this device out), CASHIER SHIFT REPORTS the drawer reports ([ShiftReportsDialog]),
  * LOYALTY MEMBERS the rewards members ([LoyaltyMembersDialog]), STORE SETTINGS the restaurant-wide
- * settings ([OfflineDialogLambda] kind 1, [StoreSettingsDialog]), THIS DEVICE SETUP its list
+ * settings ([OfflineDialogLambda] kind 1, [StoreSettingsDialog]), CLEAR ALL TEST DATA leaves them for the
+ * test reset ([testReset]), THIS DEVICE SETUP its list
  * ([DeviceSetupDialog]), whose STATION SETTINGS and CASH DRAWER & KITCHEN PRINT SETTINGS open this register's
  * settings ([StationSettingsPanel], [DrawerSettingsDialog]),
  * PRINTERS the printer list ([PrinterManager]) and USE THIS TABLET AS its screen kinds ([CustomerDisplaySetupDialog]);
  * closing either comes back to the tools.
  */
 @Composable
-fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSignOut: () -> Unit) {
+fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSignOut: () -> Unit, testReset: () -> Unit) {
     val scope = rememberCoroutineScope()
     val allowed = remember { mutableStateOf(Staff.isManagerNow()) }
     if (!allowed.value) {
@@ -62,6 +63,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "LOYALTY" -> HostLambda4(db, back, 11)()
         "HOUSE" -> HostLambda4(db, back, 24)()
         "DEVICESETUP" -> DeviceSetupDialog(back) { tool.value = it }
+        "TESTRESET" -> LaunchedEffect(Unit) { testReset() }
         "STORE" -> OfflineDialogLambda(db, { db.printers().first { it.role == "Receipt" } }, back, 1)()
         "PRINTERS" -> HostLambda4(db, back, 16)()
         "STATION" -> HostLambda4(db, back, 15)()

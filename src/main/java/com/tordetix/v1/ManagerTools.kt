@@ -82,6 +82,7 @@ fun ManagerToolsBody(pick: (kind: String) -> Unit) {
             Modifier.fillMaxWidth(), color = Color(0xFF4A5A6E)) { pick("DEVICESETUP") }
         ToolButton("⚙  STORE SETTINGS  •  restaurant-wide defaults", Modifier.fillMaxWidth(),
             color = Color(0xFF4A5A6E)) { pick("STORE") }
+        ToolButton("CLEAR ALL TEST DATA", Modifier.fillMaxWidth(), color = Color(0xFFB3261E)) { pick("TESTRESET") }
 
         // Sends this register's recent logs to support.
         SendLogsButton()

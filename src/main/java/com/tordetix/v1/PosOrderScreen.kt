@@ -40,6 +40,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
@@ -70,7 +71,7 @@ fun PosOrderScreen(
     activeOpenId: MutableState<String?>, needsOrderType: MutableState<Boolean>,
     quantityDigits: MutableState<String>, category: MutableState<String>, homeVisible: MutableState<Boolean>,
     workspace: MutableState<String>, loyaltyJob: Array<Job?>, scope: CoroutineScope, onSignOut: () -> Unit,
-    toGoOpen: MutableState<String?>, onExit: () -> Unit = {},
+    toGoOpen: MutableState<String?>, onExit: () -> Unit = {}, ui: PosPanels, home: MutableState<Any?>,
 ) {
     val lines = remember { mutableStateListOf<Line>().apply { addAll(ticket.map { it.second }) } }
     LaunchedEffect(lines) {
@@ -92,7 +93,6 @@ fun PosOrderScreen(
     val isSending = remember { mutableStateOf(false) }
     val ticketRefresh = remember { mutableStateOf(0) }
     val changeOrderType = remember { mutableStateOf(false) }
-    val ui = remember { PosPanels() }
     val cf = remember { CustomerFlagState() }
     // The order's customer as the store flagged them ([loadCustomerFlag]), for the flag bar over the ticket.
     LaunchedEffect(orderInfo.value.phone) { loadCustomerFlag(cf, db, orderInfo.value.phone) }
@@ -553,6 +553,33 @@ fun PosOrderScreen(
     if (seatCheck != null && seatMember != null) SeatPickDialog(db, seatCheck, seatMember, lines) { banner.value = it }
     // What the top bar opens: LAN / KDS settings, the master menu, EXIT PROGRAM.
     PosShellPanels(db, ui, dialog, onExit)
+    // The manager tools' CLEAR ALL TEST DATA (showTestReset): with a PIN allowed settings, the first commit's
+    // HostLambda7 kind 8 clears the store server's and this register's test data ([ResetTestDataRunner]), then
+    // its [TestDatabaseClearAction] starts a new order; CANCEL goes back to the manager tools ([PanelsResetAction] 0).
+    if (ui.showTestReset) {
+        val pin = remember { mutableStateOf("") }
+        val busy = remember { mutableStateOf(false) }
+        val cleared = TestDatabaseClearAction(orderTakenBy as MutableState<PosTab>, checkoutStage as MutableState<String?>, taxExempt,
+            needsOrderType, orderInfo, selected as MutableState<String>, quantityDigits as MutableState<MenuItem?>,
+            activeOpenId as MutableState<Long?>, liveCheck, loyaltyMember as MutableState<String>, orderNote, orderNo, status, workspace,
+            category, pin, banner, lines, ui, posState, db, livePayments as Ref.ObjectRef<SnapshotStateList<Payment>>)
+        val cancel = PanelsResetAction(ui, home as MutableState<String>, 0)
+        AlertDialog(cancel,
+            confirmButton = {
+                Button(HostLambda7(scope, busy, banner, cleared, db, pin, 8), enabled = !busy.value,
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) { DriverPairContent(busy, 28)(this) }
+            },
+            dismissButton = { TextButton(cancel, enabled = !busy.value, content = mainActivityResetAllCancelContent) },
+            title = { Text("CLEAR ALL TEST DATA?", fontWeight = FontWeight.ExtraBold) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text("Orders, payments, drawers, time punches and Z reports, on the store server and on this register.")
+                    OutlinedTextField(pin.value, { pin.value = it }, label = { Text("Owner / manager PIN") }, singleLine = true,
+                        visualTransformation = PasswordVisualTransformation())
+                    if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
+                }
+            })
+    }
     // An order left on the ticket untouched for the store's idle seconds is covered by its warning.
     IdleWarning(db, lines.isNotEmpty(), orderNo.value)
     // The live checks pane, which PAY in the order header opens ([openPaneOnly]), and the shared checks

@@ -56,6 +56,8 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     val loyaltyJob = remember { arrayOfNulls<Job>(1) }
     val banner = remember { mutableStateOf<String?>(null) }
     val dialog = remember { mutableStateOf<Any?>(null) }
+    // The order screen's panels, kept here: the manager tools' CLEAR ALL TEST DATA opens its test reset.
+    val ui = remember { PosPanels() }
     // The menu follows the store server's published menu; the order's lines decide whether an
     // update may apply now, and what it has to say goes to the banner.
     val ticketLines = remember { mutableStateListOf<TicketLine>() }
@@ -97,7 +99,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     // Once the home is left (NEW ORDER, or an order opened from the home), the order screen.
     else if (!homeVisible.value) PosOrderScreen(
         db, posState, ticket, menu, orderInfo, taxExempt, loyaltyMember, orderNote, activeOpenId,
-        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, liveCheck, onExit,
+        needsOrderType, quantityDigits, category, homeVisible, workspace, loyaltyJob, scope, onSignOut, liveCheck, onExit, ui, dialog,
     ) else RegisterHomeContent(
         db, shiftOpen, employee, posState, onSignOut, partialPayments, ticket, orderTakenBy, checkoutStage,
         taxExempt, needsOrderType, orderInfo, selected, quantityDigits, activeOpenId, liveCheck, loyaltyMember,
@@ -117,7 +119,10 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
         "exitprogram" -> MainActivityLambda212(close, { close(); onExit() }, true, 0)()
         // MANAGER on the home view: the manager tools, behind a manager's PIN.
         // Closing them takes the menu edits saved there onto this register (the first commit's syncMenuIfSaved).
-        "manager" -> ManagerDialog(db, menu, { close(); syncMenuIfSaved(scope, db, ticketLines, menu, menuBanner) }, onSignOut)
+        // Their CLEAR ALL TEST DATA leaves them for the order screen's test reset (PosPanels.showTestReset).
+        "manager" -> ManagerDialog(db, menu, { close(); syncMenuIfSaved(scope, db, ticketLines, menu, menuBanner) }, onSignOut) {
+            close(); homeVisible.value = false; ui.showTestReset = true
+        }
         // The Z the END OF DAY REQUIRED page asks for, behind a manager's PIN.
         "z" -> {
             val ok = remember { mutableStateOf(Staff.isManagerNow()) }

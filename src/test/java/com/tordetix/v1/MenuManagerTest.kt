@@ -319,6 +319,37 @@ class MenuManagerTest {
         assertEquals("5", settings().setting("business_day_cutoff_hour", ""))
     }
 
+    /** MANAGER › CLEAR ALL TEST DATA with the owner's PIN: the store server's orders and this register's
+     *  drawer are cleared, and the order screen is left on a new, empty order with the cleared message. */
+    @Test fun testDataClearedFromTheManagerTools() {
+        managerTool("CLEAR ALL TEST DATA")
+        val open = { Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks").getJSONArray("checks").length() }
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks", org.json.JSONObject().put("info", org.json.JSONObject().put("name", "Pat")))
+        assertEquals(1, open())
+        compose.onNode(hasSetTextAction() and hasText("Owner / manager PIN")).performTextReplacement("1111")
+        compose.onNode(hasText("CLEAR ALL TEST DATA") and hasClickAction() and isEnabled()).performClick()
+        waitText("TEST DATABASE CLEARED \u2014 READY FOR NEW ORDERS")
+        assertEquals(0, count("CANCEL \u2014 KEEP MY DATA"))
+        assertEquals(0, open())
+        assertEquals(null, settings().activeShift())
+        waitText("SERVER \u25be")
+    }
+
+    /** A PIN the store server does not know clears nothing; CANCEL — KEEP MY DATA goes back to the manager tools. */
+    @Test fun testDataNotClearedWithAWrongPin() {
+        managerTool("CLEAR ALL TEST DATA")
+        val open = { Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks").getJSONArray("checks").length() }
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks", org.json.JSONObject().put("info", org.json.JSONObject().put("name", "Pat")))
+        compose.onNode(hasSetTextAction() and hasText("Owner / manager PIN")).performTextReplacement("9999")
+        compose.onNode(hasText("CLEAR ALL TEST DATA") and hasClickAction() and isEnabled()).performClick()
+        waitText("Not cleared: Incorrect PIN")
+        assertEquals(1, open())
+        assertEquals(true, settings().activeShift() != null)
+        compose.onNode(hasText("CANCEL \u2014 KEEP MY DATA") and hasClickAction()).performClick()
+        waitText("MANAGER TOOLS")
+        assertEquals(0, count("CANCEL \u2014 KEEP MY DATA"))
+    }
+
     /** The checkbox on the line of [text] (a checkbox and its text side by side in one list). */
     private fun tick(text: String) {
         val line = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
