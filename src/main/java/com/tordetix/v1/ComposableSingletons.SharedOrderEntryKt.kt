@@ -11,13 +11,13 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object `ComposableSingletons$SharedOrderEntryKt` {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = RushLambda1.instance9
+    val lambda_1: @Composable RowScope.() -> Unit = { RushLambda1.instance9(this) }
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = RushLambda1.instance10
+    val lambda_2: @Composable RowScope.() -> Unit = { RushLambda1.instance10(this) }
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = RushLambda1.instance11
+    val lambda_3: @Composable RowScope.() -> Unit = { RushLambda1.instance11(this) }
 
     /**
      * This body comes from the PizzaKt holder while its neighbours use RushLambda1 ones.
@@ -26,8 +26,8 @@ internal object `ComposableSingletons$SharedOrderEntryKt` {
     val lambda_4: ComposableLambda = composableLambdaInstance(-1019313507, false, ComposableSingletonsPizzaLambda1.lambda_25)
 
     @JvmField
-    val lambda_5: @Composable RowScope.() -> Unit = RushLambda1.instance12
+    val lambda_5: @Composable RowScope.() -> Unit = { RushLambda1.instance12(this) }
 
     @JvmField
-    val lambda_6: @Composable RowScope.() -> Unit = RushLambda1.instance13
+    val lambda_6: @Composable RowScope.() -> Unit = { RushLambda1.instance13(this) }
 }

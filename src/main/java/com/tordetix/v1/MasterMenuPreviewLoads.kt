@@ -18,9 +18,9 @@ suspend fun loadMasterMenuPreview(c: LocalServerApi.Connection, previews: Mutabl
 suspend fun reloadLiveChecks(c: LocalServerApi.Connection, checks: MutableState<*>, status: MutableState<*>, busy: MutableState<Boolean>) =
     loadChecksInto(checks, status, busy, "live checks") { loadLiveChecks(c) }
 
-/** The live checks that the shared order entry opens, read again into [orders]. */
+/** The shared drafts that the shared order entry opens, read again into [orders]. */
 suspend fun refreshSharedOrderEntry(c: LocalServerApi.Connection, orders: MutableState<*>, status: MutableState<*>, busy: MutableState<Boolean>) =
-    loadChecksInto(orders, status, busy, "order entry checks") { Loyalty.listLiveChecks(c) }
+    loadChecksInto(orders, status, busy, "shared drafts") { Loyalty.listSharedChecks(c).getJSONArray("checks") }
 
 /** [checks] and the count in [status] from [load]; a failure leaves the list and says why. */
 @Suppress("UNCHECKED_CAST")

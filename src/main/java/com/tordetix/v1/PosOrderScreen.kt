@@ -559,6 +559,15 @@ fun PosOrderScreen(
     // pilot: the first commit's dialogs by their [HostLambda4] kinds, each closed by its [PosPanelsAction].
     if (ui.showLiveChecks) HostLambda4(db, PosPanelsAction(ui, 8), 9)()
     if (ui.showSharedPilot) HostLambda4(db, PosPanelsAction(ui, 7), 19)()
+    // SERVER ▾'s SHARED ORDERS: a shared draft loads into the empty ticket through the first commit's SharedDraftAction.
+    if (ui.showSharedOrders) SharedOrderEntryDialog(db, banner, PosPanelsAction(ui, 9), remember {
+        SharedDraftAction(activeOpenId as MutableState<Any?>, banner as MutableState<Any?>, orderTakenBy as MutableState<Any?>,
+            checkoutStage as MutableState<Any?>, taxExempt as MutableState<Any?>, needsOrderType as MutableState<Any?>,
+            orderInfo as MutableState<Any?>, selected as MutableState<Any?>, quantityDigits as MutableState<Any?>, liveCheck as MutableState<Any?>,
+            loyaltyMember as MutableState<Any?>, orderNote as MutableState<Any?>, orderNo as MutableState<Any?>, status as MutableState<Any?>,
+            workspace as MutableState<Any?>, category as MutableState<Any?>, homeVisible as MutableState<Any?>, lines, ui, posState, db,
+            livePayments as Ref.ObjectRef<Collection<*>>)
+    })
 }
 
 /**

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,7 +18,8 @@ import androidx.compose.ui.unit.dp
 /**
  * The order screen's top bar, with the first commit's labels: ⇄ SIDES puts the customer's screen beside the
  * register or takes it away ([PosPanelsAction] 12); SERVER ▾ (13; 14 closes it) lists LAN / KDS settings (15),
- * MASTER MENU (16) and EXIT PROGRAM ([PanelsResetAction]: the screen's "exitmenu"), drawn by [PosShellPanels].
+ * MASTER MENU (16), SHARED ORDERS (the shared drafts, [SharedOrderEntryDialog]) and EXIT PROGRAM ([PanelsResetAction]:
+ * the screen's "exitmenu"), drawn by [PosShellPanels].
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -29,6 +31,7 @@ fun PosShellBar(ui: PosPanels, screen: MutableState<String?>) {
             DropdownMenu(ui.serverMenu, PosPanelsAction(ui, 14)) {
                 DropdownMenuItem({ MainActivityLambda19.instance0() }, PosPanelsAction(ui, 15))
                 DropdownMenuItem({ MainActivityLambda19.instance7() }, PosPanelsAction(ui, 16))
+                DropdownMenuItem({ Text("SHARED ORDERS") }, { ui.serverMenu = false; ui.showSharedOrders = true })
                 DropdownMenuItem({ MainActivityLambda19.instance8() }, PanelsResetAction(ui, screen as MutableState<String>, 2))
             }
         }

@@ -166,26 +166,12 @@ suspend fun sharedOrderEntrySearch(
     }
 }
 
-/** The shared order entry's new check: an empty live check from [station], picked and listed. */
+/** The shared order entry's NEW SHARED DRAFT: [createSharedDraft]. */
+@Suppress("UNCHECKED_CAST")
 suspend fun sharedOrderEntryPilotCheck(
     c: LocalServerApi.Connection, station: String, selected: MutableState<JSONObject?>, checks: MutableState<JSONArray?>,
     message: MutableState<String>, busy: MutableState<Boolean>,
-) {
-    try {
-        val id = UUID.randomUUID().toString()
-        selected.value = withContext(Dispatchers.IO) {
-            Loyalty.request(c, "/api/v1/live-checks", JSONObject().put("id", id).put("station_id", station)
-                .put("order_no", "ENTRY-${id.take(8).uppercase()}").put("lines", JSONArray()))
-            Loyalty.fetchLiveCheck(c, id)
-        }
-        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(c) }
-        message.value = "Order entry check created. Open it on the other station."
-    } catch (e: Exception) {
-        message.value = "Create failed: ${e.message}"
-    } finally {
-        busy.value = false
-    }
-}
+) = createSharedDraft(c, station, selected, checks as MutableState<JSONArray>, message, busy)
 
 /** The shared-checks pilot's test item [name] added to check [id] at its revision; the check and list read again. */
 suspend fun sharedChecksPilotRun(

@@ -2,9 +2,12 @@ package com.tordetix.v1
 
 import android.content.Context
 import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +19,7 @@ import com.tordetix.stubs.lan.LanServer
 import java.util.UUID
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -137,5 +141,51 @@ class ChecksRecallTest {
         waitText("Order #$no is open - add the items and tap SEND")
         waitText("ORDER #$no")
         compose.waitUntil(15_000) { DispatchUi.openCheck == null }
+    }
+
+    private fun inDialog(text: String) = compose.onAllNodes(hasText(text, substring = true) and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+    private fun screen() = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { screenTexts(it) }
+
+    /** Signed in on a new order bagged at the counter ([ring] rung up first, through its editor's DONE), then
+     *  SERVER ▾ › SHARED ORDERS and NEW SHARED DRAFT: the draft made on the store server and opened. */
+    private fun newSharedDraft(ring: String? = null) {
+        signIn()
+        compose.waitMenuSynced(ctx)
+        tap("NEW ORDER")
+        waitText("Bagged at the counter")
+        compose.onAllNodes(hasText("Bagged at the counter", substring = true) and hasClickAction()).onFirst().performClick()
+        waitText("SERVER \u25be")
+        if (ring != null) { tap(ring); waitText("DONE"); tap("DONE"); waitText("1 $ring") }
+        tap("SERVER \u25be")
+        tap("SHARED ORDERS")
+        waitText("SHARED ORDERS \u2022 STATION")
+        inDialog("NEW SHARED DRAFT")
+        waitText("Other station: REFRESH to open.")
+    }
+
+    /** A draft shared between stations: made on the store server, the burger with Swiss added to it through the
+     *  modifier editor, then loaded into the empty ticket here (the line with its Swiss on it) and the panel closed. */
+    @Test fun sharedDraftTakesAnItemWithModifiersAndLoadsIntoTheEmptyTicket() {
+        newSharedDraft()
+        inDialog("Cheeseburger")
+        inDialog("CHOOSE MODIFIERS / ADD TO DRAFT")
+        waitText("CHEESEBURGER")
+        compose.onAllNodes(hasText("ADD") and hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick() // Swiss
+        inDialog("DONE")
+        waitText("Item and modifiers saved to shared draft.")
+        waitText("1 Cheeseburger  \u2022 Swiss")
+        inDialog("LOAD DRAFT INTO EMPTY LOCAL TICKET")
+        waitText("Shared draft loaded locally.")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("SHARED ORDERS \u2022 STATION") == 0 }
+        val texts = screen()
+        assertTrue(texts.toString(), texts.any { it.startsWith("1 Cheeseburger") } && texts.any { "Swiss" in it })
+    }
+
+    /** LOAD with lines already on the ticket loads nothing: the panel stays with the reason. */
+    @Test fun sharedDraftIsNotLoadedOverAnOrderInProgress() {
+        newSharedDraft(ring = "Cheeseburger")
+        inDialog("LOAD DRAFT INTO EMPTY LOCAL TICKET")
+        waitText("Clear or finish current order before loading a shared draft")
+        assertTrue(count("SHARED ORDERS \u2022 STATION") > 0)
     }
 }

@@ -44,7 +44,9 @@ final class Checks implements LanServer.Routes {
         // v1: live checks and shared checks answer with the check itself.
         if (r.is("POST", "/api/v1/live-checks") || r.is("POST", "/api/v1/checks")) return create(b, st);
         if (r.is("GET", "/api/v1/live-checks") || r.is("GET", "/api/v1/checks")) return new JSONObject().put("checks", list("OPEN", 0, Long.MAX_VALUE));
-        if (r.is("GET", "/api/v1/live-checks/*") || r.is("GET", "/api/v1/checks/*")) return check(r.seg[4]);
+        if (r.is("GET", "/api/v1/live-checks/*")) return check(r.seg[4]);
+        // A shared check also carries its lines as stored text (lines_json), which the shared drafts read.
+        if (r.is("GET", "/api/v1/checks/*")) { JSONObject c = check(r.seg[4]); return new JSONObject(c.toString()).put("lines_json", c.getJSONArray("lines").toString()); }
         if (r.is("POST", "/api/v1/live-checks/*/edit") || r.is("POST", "/api/v1/checks/*/edit"))
             return setLines(check(r.seg[4]), b.getInt("expected_revision"), b.getJSONArray("lines"), st, b);
         if (r.is("POST", "/api/v1/live-checks/*/payment-claim")) {
