@@ -213,13 +213,25 @@ fun PosOrderScreen(
     }
     // The join offer of a gift card that paid: it stays up when the paid order gives way to the next.
     Offers.GiftJoinHost(db) { banner.value = it }
+    // Under full service the order screen with nothing on it (an empty ticket is published as IDLE) goes back
+    // to the table map ([fullServiceIdleCheck]); a quick order ([FullService.quickOrder]) keeps it here until
+    // the next new order ends it ([fullServiceQuickOrderReset]).
+    val idle = workspace.value == "MENU" && lines.isEmpty() && liveCheck.value == null
+    LaunchedEffect(idle, FullService.quickOrder) { fullServiceIdleCheck(idle, db) { workspace.value = "TABLES" } }
     // TABLES (full service): the floor map; the check of a table opened there goes on screen.
+    // QUICK ORDER there starts a counter ticket without a table on this screen (the first commit's
+    // PosScreenAction, kind 3), while nothing is on the ticket ([TableMapPanelQuickOrder]).
     if (workspace.value == "TABLES") {
+        val quick = PosScreenAction(posState, db, livePayments as Ref.ObjectRef<SnapshotStateList<Payment>>, lines,
+            orderTakenBy as MutableState<Any?>, checkoutStage as MutableState<Any?>, taxExempt as MutableState<Any?>,
+            needsOrderType as MutableState<Any?>, orderInfo as MutableState<Any?>, selected as MutableState<Any?>,
+            quantityDigits as MutableState<Any?>, activeOpenId as MutableState<Any?>, liveCheck as MutableState<Any?>,
+            loyaltyMember as MutableState<String>, orderNote, orderNo, status, workspace, category)
         TableMapPanel(db, { check ->
             showCheck(check)
             banner.value = "Order #${check.optString("order_no")} opened \u2022 ${check.optString("status")}" +
                 " \u2022 due ${LiveV2Codec.money(check.optInt("balance_cents"))}"
-        }, { workspace.value = "MENU"; homeVisible.value = true })
+        }, { workspace.value = "MENU"; homeVisible.value = true }, TableMapPanelQuickOrder(lines.isEmpty(), quick))
         return
     }
     // LOCAL ORDERS on RECALL ORDERS (the first commit's RecallSearchRowContent, shown while orders are kept

@@ -74,6 +74,8 @@ internal fun posScreenNewOrder(
     category.value = ""
     orderTakenBy.value = Employees.current?.let { Employees.shortName(it) } ?: db.activeShift()?.employee ?: ""
     FullService.newOrder()
+    // A quick order ends with it (a server goes back to the tables); the quick order's start sets it again after.
+    fullServiceQuickOrderReset()
     // What was being edited or paid on the old order.
     posState.selectedMod = null
     posState.forcedGroup = null

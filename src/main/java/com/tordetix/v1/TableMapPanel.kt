@@ -116,12 +116,12 @@ fun onTableOpen(
  * state, server, guests and minutes seated. A free table is seated for the signed-in server and
  * its check opened ([onOpen]); a seated table opens its check, or asks which; a long press gives
  * the table's actions (move, merge, combine, change server, separate, unseat, a further check, split a check ([SplitCheckDialog]), print its checks). A server's MY
- * BANK opens their bank ([BankDialog]) to bank out. CLOSE goes home
- * ([onClose]).
+ * BANK opens their bank ([BankDialog]) to bank out. QUICK ORDER takes a ticket without a table
+ * ([quickOrder], when the order screen hosts the map). CLOSE goes home ([onClose]).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> Unit) {
+fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> Unit, quickOrder: TableMapPanelQuickOrder? = null) {
     val st = remember { MapState() }
     val scope = rememberCoroutineScope()
     val now = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
@@ -153,6 +153,7 @@ fun TableMapPanel(db: TordetixDb, onOpen: (JSONObject) -> Unit, onClose: () -> U
                 Button({ TablesLambda4(7)() }) { Text("MY CARD TIPS") }
             }
             Button({ TablesLambda4(10)() }) { Text("TO-GO") }
+            if (quickOrder != null) Button({ quickOrder() }) { Text("QUICK ORDER") }
             Button({ TablesLambda4(4)() }) { Text("HOST STAND") }
             Button({ TablesLambda4(11)() }) { Text("CLOSED TABLES") }
             Button(TablesLambda11(st, 1)) { Text("SECTIONS") }

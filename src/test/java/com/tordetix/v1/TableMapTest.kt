@@ -69,7 +69,7 @@ class TableMapTest {
         EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; FullService.cardsMissing = 0; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
-        FullService.takeover = null
+        FullService.takeover = null; FullService.quickOrder = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -639,6 +639,34 @@ class TableMapTest {
         sodaOnTable1()
         compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
         waitText("Sent to the print relay register")
+    }
+
+    /** QUICK ORDER on the map: Sam's ticket without a table stays on the order screen while empty; once
+     *  CLEAR ends it, the empty order screen goes back to the map (fullServiceIdleCheck, fullServiceQuickOrderReset). */
+    @Test fun quickOrderStaysUntilItEnds() {
+        serverOnTheMap()
+        quickSodaCleared()
+        waitText("4 seats")
+    }
+
+    /** A cashier's quick order keeps the counter after it ends: the register stays on the order screen. */
+    @Test fun cashiersQuickOrderKeepsTheCounter() {
+        openTables()
+        quickSodaCleared()
+        waitText("Order cleared")
+        assertEquals(0, count("4 seats"))
+    }
+
+    /** QUICK ORDER on the map (the empty ticket stays on the order screen), a soda rung up, then CLEAR. */
+    private fun quickSodaCleared() {
+        waitText("4 seats")
+        compose.onNode(hasText("QUICK ORDER") and hasClickAction()).performClick()
+        compose.onNode(hasText("Drinks") and hasClickAction()).performClick()
+        compose.waitForIdle()
+        assertEquals(0, count("4 seats"))
+        compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
+        compose.onNode(hasText("\u2713 YES") and hasClickAction()).performClick()
     }
 
     /** TO-GO on the map: the store's to-go orders; two taps move one to READY, two more to picked
