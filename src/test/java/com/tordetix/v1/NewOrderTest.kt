@@ -1656,8 +1656,8 @@ class NewOrderTest {
     @Test fun stationSettingsSaved() {
         deviceSetup("STATION SETTINGS")
         waitText("ORDER TYPE")
-        compose.onNode(hasSetTextAction()).performTextClearance()
-        compose.onNode(hasSetTextAction()).performTextInput("Bar 2")
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextInput("Bar 2")
         compose.onAllNodes(hasText("TO GO") and hasClickAction()).onFirst().performScrollTo().performClick()
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("ORDER TYPE") == 0 }
@@ -1705,11 +1705,47 @@ class NewOrderTest {
         LocalServerApi.call(store(), "/api/devices/pair", JSONObject().put("code", server.store().pairCode()).put("name", "Bar 2"))
         deviceSetup("STATION SETTINGS")
         waitText("ORDER TYPE")
-        compose.onNode(hasSetTextAction()).performTextClearance()
-        compose.onNode(hasSetTextAction()).performTextInput("Bar 2")
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextInput("Bar 2")
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         waitText("Name already used by another device")
         assertNotEquals("Bar 2", settings().setting("station_name", ""))
+    }
+
+    /** STATION SETTINGS refuses station number 0 and saves nothing. */
+    @Test fun stationNumberZeroRefused() {
+        deviceSetup("STATION SETTINGS")
+        waitText("ORDER TYPE")
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextReplacement("Bar 2")
+        compose.onNode(hasSetTextAction() and hasText("Station number")).performTextReplacement("0")
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        waitText("Station number must be a positive number")
+        assertEquals("", settings().setting("station_number", ""))
+    }
+
+    /** STATION SETTINGS on the main station: CREATE PAIRING CODE gives the code a register PAIRs with
+     *  at the main station's address (this machine); the device is then listed, and REVOKE takes it off. */
+    @Test fun pairingCodePairsADeviceThenRevoked() {
+        deviceSetup("STATION SETTINGS")
+        waitText("ORDER TYPE")
+        compose.onNode(hasText("CREATE PAIRING CODE") and hasClickAction()).performScrollTo().performClick()
+        waitText("Pairing code: ")
+        val code = compose.onNode(hasText("Pairing code: ", substring = true)).fetchSemanticsNode()
+            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text.substringAfter(": ")
+        // The main station's switch is the panel's last.
+        val mainStation = { compose.onAllNodes(isToggleable()).onLast().performScrollTo().performClick() }
+        mainStation()
+        compose.onNode(hasSetTextAction() and hasText("Main station IP")).performScrollTo().performTextInput("127.0.0.1")
+        compose.onNode(hasText("TEST MAIN STATION CONNECTION") and hasClickAction()).performScrollTo().performClick()
+        waitText("Connected to main station")
+        compose.onNode(hasSetTextAction() and hasText("6-digit pairing code")).performScrollTo().performTextInput(code)
+        compose.onNode(hasText("PAIR") and hasClickAction()).performScrollTo().performClick()
+        waitText("Paired successfully")
+        mainStation()
+        waitText("SECONDARY_POS")
+        compose.onNode(hasText("REVOKE") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("SECONDARY_POS") == 0 }
+        assertTrue(settings().pairedDevices().isEmpty())
     }
 
     /** TEST DRAWER kicks the receipt printer's drawer on the pin chosen, before it is saved. */
