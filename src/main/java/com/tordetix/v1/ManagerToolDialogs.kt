@@ -136,7 +136,7 @@ fun ServerChecksInRecallDialog(db: TordetixDb, close: () -> Unit) {
     val conn = remember { toolConnection(db) }
     val status = remember { mutableStateOf("") }
     val selected = remember { mutableStateOf<JSONObject?>(null) }
-    val checks = remember { mutableStateOf<JSONArray?>(null) }
+    val checks = remember { mutableStateOf<JSONArray?>(JSONArray()) }
     val busy = remember { mutableStateOf(false) }
     val menu = remember { db.menu().map { JSONObject().put("id", it.id).put("name", it.name).put("price", it.price) } }
     Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) {

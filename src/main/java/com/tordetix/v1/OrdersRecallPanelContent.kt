@@ -163,6 +163,8 @@ private class OrdersRecallPanelContent(
             extras = {
                 RecallSearchRowContent(tablesOnly, localOrders, openLocal,
                     bar, mine, selectedId)
+                if (!tablesOnly) Button({ recallServerChecks.value = true }, Modifier.height(56.dp), shape = bar, colors = recallPick(false),
+                    border = recallEdge(false), contentPadding = PaddingValues(4.dp, 2.dp)) { Text("SERVER CHECKS") }
             },
             onContext = remember(context) {
                 { openContext(context, pastDay, selectedId) }
@@ -403,6 +405,7 @@ fun OrdersRecallPanel(
             pastDay.longValue = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it)!!.time; tab.value = "PAST DATE"
         }
     }
+    if (recallServerChecks.value) HostLambda4(db, { recallServerChecks.value = false }, 25)()
     if (recallFind.value) Dialog({ recallFind.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
         RecallOrdersPanelContent(recallFind, context, find[0], find[1], find[2], find[3], find[4], Look.blue, Look.navyLight,
             find[5], find[6], find[7], moreDates, findRun)

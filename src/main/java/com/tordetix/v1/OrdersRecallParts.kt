@@ -155,6 +155,9 @@ fun HandedRow(leftHanded: Boolean, modifier: Modifier, content: @Composable RowS
 /** FIND on the search line opens the first commit's FIND AN ORDER panel (RecallOrdersPanelContent). */
 val recallFind = mutableStateOf(false)
 
+/** SERVER CHECKS on the search line opens SERVER CHECKS • EDIT PILOT ([HostLambda4] kind 25) over the recall panel. */
+val recallServerChecks = mutableStateOf(false)
+
 /** The search line: the order search, the day of the PAST DATE tab (tap to pick another) and [extras]. */
 @Composable
 fun RecallSearchRow(

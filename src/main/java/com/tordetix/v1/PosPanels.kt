@@ -20,6 +20,8 @@ class PosPanels {
     var showSharedPilot by mutableStateOf(false)
     var showSharedOrders by mutableStateOf(false)
     var showLiveChecks by mutableStateOf(false)
+    /** LIVE CHECKS • ANDROID PILOT, opened from SERVER ▾. */
+    var showLivePilot by mutableStateOf(false)
     var showMasterMenu by mutableStateOf(false)
     var showSideBySideSimulator by mutableStateOf(false)
     var showCustomerDisplay by mutableStateOf(false)

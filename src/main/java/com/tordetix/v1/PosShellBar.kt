@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,7 +18,8 @@ import androidx.compose.ui.unit.dp
 /**
  * The order screen's top bar, with the first commit's labels: ⇄ SIDES puts the customer's screen beside the
  * register or takes it away ([PosPanelsAction] 12); SERVER ▾ (13; 14 closes it) lists LAN / KDS settings (15),
- * MASTER MENU (16) and EXIT PROGRAM ([PanelsResetAction]: the screen's "exitmenu"), drawn by [PosShellPanels].
+ * MASTER MENU (16), EXIT PROGRAM ([PanelsResetAction]: the screen's "exitmenu"), SHARED CHECKS • TEST ONLY and
+ * LIVE CHECKS • ANDROID PILOT, drawn by [PosShellPanels] (the shared pilot by the order screen).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -30,6 +32,10 @@ fun PosShellBar(ui: PosPanels, screen: MutableState<String?>) {
                 DropdownMenuItem({ MainActivityLambda19.instance0() }, PosPanelsAction(ui, 15))
                 DropdownMenuItem({ MainActivityLambda19.instance7() }, PosPanelsAction(ui, 16))
                 DropdownMenuItem({ MainActivityLambda19.instance8() }, PanelsResetAction(ui, screen as MutableState<String>, 2))
+                // The store server's test tools: the shared checks pilot (the first commit's label, showSharedPilot) and
+                // the live checks' Android pilot (its own title; showLivePilot).
+                DropdownMenuItem({ ComposableSingletonsMainActivityLambda3.instance20() }, { ui.serverMenu = false; ui.showSharedPilot = true })
+                DropdownMenuItem({ Text("LIVE CHECKS \u2022 ANDROID PILOT") }, { ui.serverMenu = false; ui.showLivePilot = true })
             }
         }
     }
@@ -45,5 +51,6 @@ fun PosShellPanels(db: TordetixDb, ui: PosPanels, screen: MutableState<String?>,
         onVerified = PosPanelsAction(ui, 5))
     if (ui.showLanSetup) HostLambda4(db, PosPanelsAction(ui, 0), 22)()
     if (ui.showMasterMenu) HostLambda4(db, PosPanelsAction(ui, 6), 17)()
+    if (ui.showLivePilot) HostLambda4(db, { ui.showLivePilot = false }, 14)()
     if (screen.value == "exitmenu") MainActivityLambda212({ screen.value = null }, { screen.value = null; onExit() }, true, 0)()
 }

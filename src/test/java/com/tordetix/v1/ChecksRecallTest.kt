@@ -7,14 +7,19 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import java.util.UUID
+import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -40,6 +45,7 @@ class ChecksRecallTest {
         app?.close()
         server.stop()
         Offline.active = false; Offline.fails = 0; Offline.lastNote = ""; Loyalty.pending = null; DispatchUi.openCheck = null
+        recallServerChecks.value = false
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx).apply {
@@ -137,5 +143,104 @@ class ChecksRecallTest {
         waitText("Order #$no is open - add the items and tap SEND")
         waitText("ORDER #$no")
         compose.waitUntil(15_000) { DispatchUi.openCheck == null }
+    }
+
+    /** SERVER ▾ on a new order's screen, then its item [text]. */
+    private fun serverMenu(text: String) {
+        tap("NEW ORDER")
+        waitText("Bagged at the counter")
+        compose.onAllNodesWithText("Bagged at the counter", substring = true).onFirst().performClick()
+        waitText("SERVER \u25be")
+        tap("SERVER \u25be")
+        tap(text)
+    }
+    private fun objects(a: JSONArray) = (0 until a.length()).map { a.getJSONObject(it) }
+    private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+    private fun idle(text: String) =
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+
+    /** RECALL ORDERS' SERVER CHECKS opens the server checks pilot: another station's check is listed, loaded, and
+     *  an item of this register's menu is added to it on the store server. */
+    @Test fun serverChecksPilotAddsAnItemToAnotherStationsCheck() {
+        val id = friesCheck().getString("id")
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+        tap("SERVER CHECKS")
+        idle("REFRESH SERVER CHECKS")
+        tap("REFRESH SERVER CHECKS")
+        idle(id)
+        tap(id)
+        waitText("Server check loaded. Read only.")
+        type("Find a menu item", "Fries")
+        idle("+ French Fries")
+        tap("+ French Fries")
+        waitText("Added French Fries on the server.")
+        assertEquals(2, Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines").length())
+    }
+
+    /** A check changed on another station after it was loaded here: the pilot's add is refused at the old
+     *  revision, and the check keeps the other station's lines. */
+    @Test fun serverChecksPilotRefusesAnAddToAStaleCheck() {
+        val check = friesCheck()
+        val id = check.getString("id")
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+        tap("SERVER CHECKS")
+        idle("REFRESH SERVER CHECKS")
+        tap("REFRESH SERVER CHECKS")
+        idle(id)
+        tap(id)
+        waitText("Server check loaded. Read only.")
+        val conn = Loyalty.connection(settings())
+        Loyalty.editLiveCheck(conn, "Station 2", id, check.getInt("revision"), JSONArray())
+        type("Find a menu item", "Fries")
+        idle("+ French Fries")
+        tap("+ French Fries")
+        waitText("Refresh this check before retrying.")
+        assertEquals(0, Loyalty.get(conn, id).getJSONArray("lines").length())
+    }
+
+    /** SERVER ▾ › SHARED CHECKS • TEST ONLY: NEW PILOT CHECK makes an empty shared check, ADD TEST ITEM puts a
+     *  test item on it at the store server. */
+    @Test fun sharedChecksPilotMakesACheckAndAddsATestItem() {
+        signIn()
+        serverMenu("SHARED CHECKS \u2022 TEST ONLY")
+        idle("NEW PILOT CHECK")
+        tap("NEW PILOT CHECK")
+        waitText("Pilot check created.")
+        type("Test item name, e.g. Fries", "Onion Rings")
+        idle("ADD TEST ITEM")
+        tap("ADD TEST ITEM")
+        waitText("1 Onion Rings")
+        val conn = Loyalty.connection(settings())
+        val pilot = objects(Loyalty.listSharedChecks(conn).getJSONArray("checks")).single { it.optString("order_no").startsWith("PILOT-") }
+        assertEquals("Onion Rings", pilot.getJSONArray("lines").getJSONObject(0).getString("name"))
+    }
+
+    /** SERVER ▾ › LIVE CHECKS • ANDROID PILOT: Refresh lists the store server's checks, Add puts a test item on
+     *  one and SEND marks it sent on the server; a second SEND has nothing new to send. */
+    @Test fun liveChecksPilotAddsAnItemAndSendsIt() {
+        val check = friesCheck()
+        val id = check.getString("id")
+        signIn()
+        serverMenu("LIVE CHECKS \u2022 ANDROID PILOT")
+        idle("Refresh")
+        tap("Refresh")
+        waitText("Check ${check.getString("order_no")} \u2022 Dee")
+        type("Item", "Soda")
+        idle("Add")
+        tap("Add")
+        waitText("Added Soda to the server check.")
+        val conn = Loyalty.connection(settings())
+        assertEquals(listOf("French Fries", "Soda"), objects(Loyalty.get(conn, id).getJSONArray("lines")).map { it.getString("name") })
+        // The pilot's own SEND, over the order screen's.
+        idle("SEND")
+        compose.onAllNodes(hasText("SEND") and hasClickAction()).onLast().performClick()
+        waitText("Sent on the server (test only).")
+        idle("SEND")
+        compose.onAllNodes(hasText("SEND") and hasClickAction()).onLast().performClick()
+        waitText("Nothing new to send.")
     }
 }

@@ -43,7 +43,13 @@ final class Checks implements LanServer.Routes {
         String st = r.stationId();
         // v1: live checks and shared checks answer with the check itself.
         if (r.is("POST", "/api/v1/live-checks") || r.is("POST", "/api/v1/checks")) return create(b, st);
-        if (r.is("GET", "/api/v1/live-checks") || r.is("GET", "/api/v1/checks")) return new JSONObject().put("checks", list("OPEN", 0, Long.MAX_VALUE));
+        if (r.is("GET", "/api/v1/live-checks")) {
+            // The live checks' list names each check by number and guest as the Android pilot reads them.
+            JSONArray out = list("OPEN", 0, Long.MAX_VALUE);
+            for (JSONObject c : Store.each(out)) c.put("checkNumber", c.optInt("order_no")).put("customerName", c.optString("name"));
+            return new JSONObject().put("checks", out);
+        }
+        if (r.is("GET", "/api/v1/checks")) return new JSONObject().put("checks", list("OPEN", 0, Long.MAX_VALUE));
         if (r.is("GET", "/api/v1/live-checks/*") || r.is("GET", "/api/v1/checks/*")) return check(r.seg[4]);
         if (r.is("POST", "/api/v1/live-checks/*/edit") || r.is("POST", "/api/v1/checks/*/edit"))
             return setLines(check(r.seg[4]), b.getInt("expected_revision"), b.getJSONArray("lines"), st, b);
