@@ -159,8 +159,8 @@ class ChecksRecallTest {
     private fun idle(text: String) =
         compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
 
-    /** RECALL ORDERS' SERVER CHECKS opens the server checks pilot: another station's check is listed, loaded, and
-     *  an item of this register's menu is added to it on the store server. */
+    /** RECALL ORDERS' SERVER CHECKS opens the server checks pilot: another station's check is listed, loaded, an
+     *  item of this register's menu is added to it on the store server, and a test payment claim is held and released. */
     @Test fun serverChecksPilotAddsAnItemToAnotherStationsCheck() {
         val id = friesCheck().getString("id")
         signIn()
@@ -176,7 +176,17 @@ class ChecksRecallTest {
         idle("+ French Fries")
         tap("+ French Fries")
         waitText("Added French Fries on the server.")
-        assertEquals(2, Loyalty.get(Loyalty.connection(settings()), id).getJSONArray("lines").length())
+        val conn = Loyalty.connection(settings())
+        assertEquals(2, Loyalty.get(conn, id).getJSONArray("lines").length())
+        // The test payment claim holds the check on the server until it is released.
+        idle("TEST PAYMENT CLAIM")
+        tap("TEST PAYMENT CLAIM")
+        waitText("PAYMENT CLAIM HELD (test only).")
+        assertEquals(true, Loyalty.get(conn, id).has("claim"))
+        idle("RELEASE TEST CLAIM")
+        tap("RELEASE TEST CLAIM")
+        waitText("Test payment claim released.")
+        assertEquals(false, Loyalty.get(conn, id).has("claim"))
     }
 
     /** A check changed on another station after it was loaded here: the pilot's add is refused at the old
