@@ -167,15 +167,14 @@ fun SharedChecksPilotDialog(db: TordetixDb, close: () -> Unit) {
     val message = remember { mutableStateOf("") }
     val item = remember { mutableStateOf("") }
     AlertDialog(close,
-        title = { Text("SHARED CHECKS \u2022 TEST ONLY", fontWeight = FontWeight.ExtraBold) },
+        title = { ComposableSingletonsMainActivityLambda3.instance20() },
         text = {
             Column(Modifier.heightIn(max = 520.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 if (message.value.isNotBlank()) Text(message.value, fontWeight = FontWeight.Bold)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(SharedChecksPilotLambda2(scope, busy, conn, station, selected, checks, 0), enabled = !busy.value) { Text("SEARCH") }
-                    Button(SharedChecksPilotLambda1(scope, busy, conn, station, selected, checks, message, 0), enabled = !busy.value) {
-                        Text("NEW PILOT CHECK")
-                    }
+                    Button(SharedChecksPilotLambda1(scope, busy, conn, station, selected, checks, message, 0), enabled = !busy.value,
+                        content = ButtonLabelLambda.instance1)
                 }
                 val list = checks.value ?: JSONArray()
                 for (i in 0 until list.length()) {
@@ -186,10 +185,10 @@ fun SharedChecksPilotDialog(db: TordetixDb, close: () -> Unit) {
                 if (shown != null) {
                     val l = lines.value ?: shown.optJSONArray("lines") ?: JSONArray()
                     for (i in 0 until l.length()) Text("${l.getJSONObject(i).optInt("qty", 1)} ${l.getJSONObject(i).optString("name")}")
-                    PosOutlinedTextField(item.value, { item.value = it }, { Text("Test item name, e.g. Fries") }, Modifier.fillMaxWidth())
+                    PosOutlinedTextField(item.value, { item.value = it }, { ComposableSingletonsMainActivityLambda3.instance21() }, Modifier.fillMaxWidth())
                     Button(SharedChecksPilotLambda4(scope, item, busy, conn, station, shown.optString("id"),
                         (0 until list.length()).indexOfFirst { list.getJSONObject(it).optString("id") == shown.optString("id") }, list,
-                        lines, checks, selected), enabled = item.value.isNotBlank() && !busy.value) { Text("ADD TEST ITEM") }
+                        lines, checks, selected), enabled = item.value.isNotBlank() && !busy.value, content = ButtonLabelLambda.instance2)
                 }
             }
         },

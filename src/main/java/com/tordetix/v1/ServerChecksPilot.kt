@@ -99,7 +99,7 @@ internal fun `MainActivityKt$ModifierGroupManager$20$1$3$3`(
         Text("#${check.optString("order_no")} • ${check.optString("status")} • revision ${check.optInt("revision")}", fontWeight = FontWeight.Bold)
         for (l in all) Text("${l.optInt("qty", 1)} ${l.optString("name")}", color = if (l.optBoolean("voided")) Color.Gray else Color.Black)
         val search = (menuSearch.value as String?).orEmpty()
-        OutlinedTextField(search, { menuSearch.value = it }, Modifier.fillMaxWidth(), singleLine = true, label = { Text("Find a menu item") })
+        OutlinedTextField(search, { menuSearch.value = it }, Modifier.fillMaxWidth(), singleLine = true, label = { ComposableSingletonsMainActivityLambda3.instance25() })
         if (search.isNotBlank()) {
             for (item in stationMenu.filterIsInstance<JSONObject>().filter { it.optString("name").contains(search.trim(), true) }) {
                 OutlinedButton({
@@ -124,9 +124,9 @@ internal fun `MainActivityKt$ModifierGroupManager$20$1$3$3`(
         val held = (currentClaim.value as String?).orEmpty().isNotBlank() && currentClaimCheckId.value == check.optString("id")
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             if (held) OutlinedButton(ServerCheckActionLambda(1, check, scope, currentClaim, conn, station, busy, status, checks, selected,
-                currentClaimCheckId), enabled = idle) { Text("RELEASE TEST CLAIM") }
+                currentClaimCheckId), enabled = idle, content = ButtonLabelLambda.instance14)
             else OutlinedButton(ServerCheckActionLambda(0, check, scope, busy, conn, station, currentClaim, currentClaimCheckId, selected,
-                checks, status), enabled = idle) { Text("TEST PAYMENT CLAIM") }
+                checks, status), enabled = idle, content = ButtonLabelLambda.instance13)
             val preview = showSendPreview as MutableState<Boolean?>
             OutlinedButton({ preview.value = preview.value != true }) { Text(if (preview.value == true) "HIDE SEND PREVIEW" else "SEND PREVIEW") }
         }
