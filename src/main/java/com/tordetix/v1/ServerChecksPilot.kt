@@ -99,7 +99,7 @@ internal fun `MainActivityKt$ModifierGroupManager$20$1$3$3`(
         Text("#${check.optString("order_no")} • ${check.optString("status")} • revision ${check.optInt("revision")}", fontWeight = FontWeight.Bold)
         for (l in all) Text("${l.optInt("qty", 1)} ${l.optString("name")}", color = if (l.optBoolean("voided")) Color.Gray else Color.Black)
         val search = (menuSearch.value as String?).orEmpty()
-        OutlinedTextField(search, { menuSearch.value = it }, Modifier.fillMaxWidth(), singleLine = true, label = { Text("Find a menu item") })
+        OutlinedTextField(search, { menuSearch.value = it }, Modifier.fillMaxWidth(), singleLine = true, label = { ComposableSingletonsMainActivityLambda3.instance25() })
         if (search.isNotBlank()) {
             for (item in stationMenu.filterIsInstance<JSONObject>().filter { it.optString("name").contains(search.trim(), true) }) {
                 OutlinedButton({
@@ -124,9 +124,9 @@ internal fun `MainActivityKt$ModifierGroupManager$20$1$3$3`(
         val held = (currentClaim.value as String?).orEmpty().isNotBlank() && currentClaimCheckId.value == check.optString("id")
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             if (held) OutlinedButton(ServerCheckActionLambda(1, check, scope, currentClaim, conn, station, busy, status, checks, selected,
-                currentClaimCheckId), enabled = idle) { Text("RELEASE TEST CLAIM") }
+                currentClaimCheckId), enabled = idle, content = ButtonLabelLambda.instance14)
             else OutlinedButton(ServerCheckActionLambda(0, check, scope, busy, conn, station, currentClaim, currentClaimCheckId, selected,
-                checks, status), enabled = idle) { Text("TEST PAYMENT CLAIM") }
+                checks, status), enabled = idle, content = ButtonLabelLambda.instance13)
             val preview = showSendPreview as MutableState<Boolean?>
             OutlinedButton({ preview.value = preview.value != true }) { Text(if (preview.value == true) "HIDE SEND PREVIEW" else "SEND PREVIEW") }
         }
@@ -166,26 +166,12 @@ suspend fun sharedOrderEntrySearch(
     }
 }
 
-/** The shared order entry's new check: an empty live check from [station], picked and listed. */
+/** The shared order entry's NEW SHARED DRAFT: [createSharedDraft]. */
+@Suppress("UNCHECKED_CAST")
 suspend fun sharedOrderEntryPilotCheck(
     c: LocalServerApi.Connection, station: String, selected: MutableState<JSONObject?>, checks: MutableState<JSONArray?>,
     message: MutableState<String>, busy: MutableState<Boolean>,
-) {
-    try {
-        val id = UUID.randomUUID().toString()
-        selected.value = withContext(Dispatchers.IO) {
-            Loyalty.request(c, "/api/v1/live-checks", JSONObject().put("id", id).put("station_id", station)
-                .put("order_no", "ENTRY-${id.take(8).uppercase()}").put("lines", JSONArray()))
-            Loyalty.fetchLiveCheck(c, id)
-        }
-        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(c) }
-        message.value = "Order entry check created. Open it on the other station."
-    } catch (e: Exception) {
-        message.value = "Create failed: ${e.message}"
-    } finally {
-        busy.value = false
-    }
-}
+) = createSharedDraft(c, station, selected, checks as MutableState<JSONArray>, message, busy)
 
 /** The shared-checks pilot's test item [name] added to check [id] at its revision; the check and list read again. */
 suspend fun sharedChecksPilotRun(
