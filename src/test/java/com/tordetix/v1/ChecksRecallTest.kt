@@ -209,10 +209,8 @@ class ChecksRecallTest {
     private fun idle(text: String) =
         compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
 
-    /** RECALL ORDERS' SERVER CHECKS opens the server checks pilot: another station's check is listed, loaded, an
-     *  item of this register's menu is added to it on the store server, and a test payment claim is held and released. */
-    @Test fun serverChecksPilotAddsAnItemToAnotherStationsCheck() {
-        val id = friesCheck().getString("id")
+    /** Signed in, RECALL ORDERS' SERVER CHECKS lists the store server's checks and check [id] is loaded. */
+    private fun openServerCheck(id: String) {
         signIn()
         tap("RECALL ORDERS")
         waitText("Dee")
@@ -222,6 +220,13 @@ class ChecksRecallTest {
         idle(id)
         tap(id)
         waitText("Server check loaded. Read only.")
+    }
+
+    /** RECALL ORDERS' SERVER CHECKS opens the server checks pilot: another station's check is listed, loaded, an
+     *  item of this register's menu is added to it on the store server, and a test payment claim is held and released. */
+    @Test fun serverChecksPilotAddsAnItemToAnotherStationsCheck() {
+        val id = friesCheck().getString("id")
+        openServerCheck(id)
         type("Find menu item", "Fries")
         idle("+ French Fries")
         tap("+ French Fries")
@@ -244,15 +249,7 @@ class ChecksRecallTest {
     @Test fun serverChecksPilotRefusesAnAddToAStaleCheck() {
         val check = friesCheck()
         val id = check.getString("id")
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
-        tap("SERVER CHECKS")
-        idle("REFRESH SERVER CHECKS")
-        tap("REFRESH SERVER CHECKS")
-        idle(id)
-        tap(id)
-        waitText("Server check loaded. Read only.")
+        openServerCheck(id)
         val conn = Loyalty.connection(settings())
         Loyalty.editLiveCheck(conn, "Station 2", id, check.getInt("revision"), JSONArray())
         type("Find menu item", "Fries")
