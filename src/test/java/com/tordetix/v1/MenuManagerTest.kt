@@ -161,7 +161,7 @@ class MenuManagerTest {
         waitText("A manager or owner PIN ends it.")
         compose.onAllNodes(hasText("BACK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(30_000) { compose.waitForIdle(); count("MANAGER TOOLS") == 0 }
-        compose.waitUntil(30_000) { settings().menu().first { it.id == "burger" }.price == 10.75 }
+        compose.waitUntil(30_000) { compose.waitForIdle(); settings().menu().first { it.id == "burger" }.price == 10.75 }
     }
 
     /** The menu manager's + NEW ITEM in a department: a price it cannot read is refused; with one,
