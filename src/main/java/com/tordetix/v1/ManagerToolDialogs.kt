@@ -31,7 +31,7 @@ import org.json.JSONObject
 // The manager tools' dialogs that HostLambda4 opens by kind, each over the app with its close.
 
 /** The store server of settings lan_host / lan_key (blank ones fail on the first call, with that message). */
-private fun toolConnection(db: TordetixDb) =
+internal fun toolConnection(db: TordetixDb) =
     LocalServerApi.Connection(db.setting("lan_host", "").trim(), db.setting("lan_key", "").trim())
 
 /**

@@ -40,7 +40,7 @@ import org.json.JSONObject
 @Composable
 fun SharedOrderEntryDialog(db: TordetixDb, info: MutableState<String>, close: () -> Unit, load: (Any?, Any?) -> Unit) {
     val scope = rememberCoroutineScope()
-    val conn = remember { LocalServerApi.Connection(db.setting("lan_host", "").trim(), db.setting("lan_key", "").trim()) }
+    val conn = remember { toolConnection(db) }
     val station = Loyalty.station(db)
     val busy = remember { mutableStateOf(false) }
     val checks = remember { mutableStateOf<JSONArray?>(null) }
