@@ -74,6 +74,13 @@ class ChecksRecallTest {
     }
 
     /** Dee's open check of French Fries on the store server. */
+    /** Signed in, RECALL ORDERS with [friesCheck]'s guest listed. */
+    private fun openRecall() {
+        signIn()
+        tap("RECALL ORDERS")
+        waitText("Dee")
+    }
+
     private fun friesCheck(): JSONObject {
         val conn = Loyalty.connection(settings())
         val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Dee"))
@@ -86,9 +93,7 @@ class ChecksRecallTest {
      *  tap opens it on the register. */
     @Test fun recallRowPicksOnATapAndOpensOnADoubleTap() {
         val no = friesCheck().getString("order_no")
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
+        openRecall()
         val row = hasText("#$no") and hasClickAction()
         compose.onNode(row).performClick()
         waitText("OPEN ORDER")
@@ -102,9 +107,7 @@ class ChecksRecallTest {
      *  order over; once the server answers again the order on screen joins its check again. */
     @Test fun checkOnScreenRejoinsItsCheckWhenTheServerIsBack() {
         val no = friesCheck().getString("order_no")
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
+        openRecall()
         compose.onNode(hasText("#$no") and hasClickAction()).performTouchInput { doubleClick() }
         waitText("Order #$no recalled")
         val port = server.port()
@@ -120,9 +123,7 @@ class ChecksRecallTest {
     @Test fun headerPayOpensTheLiveChecksPane() {
         val check = friesCheck()
         val no = check.getString("order_no")
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
+        openRecall()
         compose.onNode(hasText("#$no") and hasClickAction()).performTouchInput { doubleClick() }
         waitText("Order #$no recalled")
         tap("PAY")
@@ -140,9 +141,7 @@ class ChecksRecallTest {
     @Test fun checkNamedForEditingOpensOnTheOrderScreen() {
         val check = friesCheck()
         val no = check.getString("order_no")
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
+        openRecall()
         DispatchUi.openCheck = check
         waitText("Order #$no is open - add the items and tap SEND")
         waitText("ORDER #$no")
@@ -211,9 +210,7 @@ class ChecksRecallTest {
 
     /** Signed in, RECALL ORDERS' SERVER CHECKS lists the store server's checks and check [id] is loaded. */
     private fun openServerCheck(id: String) {
-        signIn()
-        tap("RECALL ORDERS")
-        waitText("Dee")
+        openRecall()
         tap("SERVER CHECKS")
         idle("REFRESH SERVER CHECKS")
         tap("REFRESH SERVER CHECKS")

@@ -142,6 +142,16 @@ class TableMapTest {
         compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
     }
 
+    /** Bo Diaz's booking for 3 on the store server, taken from the host stand's SEAT to the map's table 1. */
+    private fun seatBoDiazAtTable1() {
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
+        openHostStand()
+        waitText("Bo Diaz • 3 guests")
+        compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
+        waitText("Tap a FREE table for Bo Diaz (3 guests)")
+        tile("1").performClick()
+    }
+
     /** CASHIER OUT from the home: the server's own open table on the store server (the first commit's
      *  loadMineTables) is among the open orders that remain. */
     @Test fun cashierOutListsTheServersOpenTable() {
@@ -446,12 +456,7 @@ class TableMapTest {
      *  picked seat it there, and the store server marks the booking SEATED at that table. */
     @Test fun hostStandSeatsABookingOnAMapTable() {
         val conn = Loyalty.connection(settings())
-        Loyalty.call(conn, "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
-        openHostStand()
-        waitText("Bo Diaz • 3 guests")
-        compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
-        waitText("Tap a FREE table for Bo Diaz (3 guests)")
-        tile("1").performClick()
+        seatBoDiazAtTable1()
         waitText("WHICH SERVER?")
         // The servers load from the store server once the dialog is up.
         val serverButton = hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Cancel")
@@ -466,12 +471,7 @@ class TableMapTest {
      *  TableMapStaffContent, with each server's tables and guests): the map views that server's floor and seats nobody. */
     @Test fun hostStandViewsAnotherServersFloor() {
         FullService.openTable(settings(), "T2", 2, server = 4 to "Sam Server")
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
-        openHostStand()
-        waitText("Bo Diaz • 3 guests")
-        compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
-        waitText("Tap a FREE table for Bo Diaz (3 guests)")
-        tile("1").performClick()
+        seatBoDiazAtTable1()
         waitText("TABLE 1 • 3 guests • WHICH SERVER?")
         waitText("1 tables • 2 guests")
         compose.onNode(hasAnyAncestor(isDialog()) and hasText("Sam Server") and hasClickAction()).performClick()
