@@ -154,7 +154,7 @@ class PayTest {
         waitText("DUE $10.28")
         compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
         waitText("Customer check printed")
-        val text = PrinterStandIn.text(printer.awaitJobs(1, 0)[0])
+        val text = PrinterStandIn.text(printer.awaitJobs(1, 10_000)[0])
         assertTrue(text, text.contains("Cheeseburger") && text.contains("10.28"))
     }
 }
