@@ -71,7 +71,7 @@ class ShiftPrintTest {
         tap("BANK IN"); waitText("Starting cash")
         pin("100"); tap("Start bank")
         waitText("READY FOR SERVICE")
-        tap("Floor plan and tables")
+        tap("Floor plan and tables"); waitText("MY BANK")
         tap("MY BANK"); waitText("Cash counted")
         pin("90"); tap("Close bank")
         waitText("1 card payment has no tip")
