@@ -81,7 +81,7 @@ class HandheldTest {
         server.stop()
         server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL"); edit(seed) }
         signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.storeFull }
     }
 
     /** An employee who picked Spanish at sign-in sees a cart line's name in it under the English
@@ -99,7 +99,7 @@ class HandheldTest {
         waitText("choose your language")
         compose.onNodeWithText("ESPA\u00d1OL").performClick()
         compose.onNode(hasText("EMPEZAR", substring = true) and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { Words.picker == null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); Words.picker == null }
         tap("French Fries")
         tap("ORDER (1)")
         waitText("1× French Fries")
@@ -226,6 +226,8 @@ class HandheldTest {
         signIn()
         tap("French Fries")
         tap("ORDER (1)")
+        // The station's offline print plan comes with the checkout-settings sync, which can end after sign-in.
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("offline_print_plan", "").isNotBlank() }
         server.stop(); Offline.active = true
         try {
             compose.onNode(hasText("SEND") and hasClickAction()).performClick()
@@ -297,7 +299,7 @@ class HandheldTest {
         waitText("TABLE 2 • HOW MANY GUESTS?")
         compose.onNode(hasText("5") and hasClickAction()).performClick()
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(15_000) { Loyalty.list(Loyalty.connection(settings()), false).length() == 1 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); Loyalty.list(Loyalty.connection(settings()), false).length() == 1 }
         val info = Loyalty.list(Loyalty.connection(settings()), false).getJSONObject(0).getJSONObject("info")
         assertEquals(listOf("T2", "Sam", 5), listOf(info.optString("table"), info.optString("employee").substringBefore(" "), info.optInt("guests")))
         waitText("No items yet")
@@ -310,7 +312,7 @@ class HandheldTest {
         server = storeServerOnSeed { seed -> seed.getJSONObject("store").put("service_style", "FULL") }
         settings().setSetting("handheld_lock_min", "1")
         signIn()
-        compose.waitUntil(15_000) { FullService.storeFull }
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.storeFull }
         compose.waitUntil(120_000) { compose.mainClock.advanceTimeBy(10_000); compose.waitForIdle(); count("LOG IN") > 0 }
     }
 
@@ -362,7 +364,7 @@ class HandheldTest {
     @Test fun tablesUnseatAParty() {
         tableAction("2", "UNSEAT", listOf("T2"))
         waitText("✓ TABLE 2 unseated")
-        compose.waitUntil(15_000) { checks().length() == 0 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); checks().length() == 0 }
     }
 
     /** MERGE INTO TABLE, then another seated table tapped: the first table's check goes into that

@@ -428,7 +428,7 @@ class NewOrderTest {
         fun fries(page: JSONObject) = (0 until page.getJSONArray("tickets").length()).map { page.getJSONArray("tickets").getJSONObject(it) }
             .firstOrNull { it.toString().contains("French Fries") }
         var ticket: JSONObject? = null
-        compose.waitUntil(15_000) { ticket = runCatching { fries(kds("/api/v1/kitchen/tickets")) }.getOrNull(); ticket != null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); ticket = runCatching { fries(kds("/api/v1/kitchen/tickets")) }.getOrNull(); ticket != null }
         val port = server.port()
         server.stop()
         val id = ticket!!.getString("ticket_id")
@@ -436,7 +436,7 @@ class NewOrderTest {
         val page = kds("/api/v1/kitchen/tickets")
         assertTrue(page.toString(), page.getBoolean("hub_offline") && fries(page)!!.getJSONArray("lines_done").length() == ticket!!.getJSONArray("line_keys").length())
         server = LanServer.start(port, server.store())
-        compose.waitUntil(30_000) { fries(Loyalty.call(store(), "/api/v1/kitchen/tickets")) == null }
+        compose.waitUntil(30_000) { compose.waitForIdle(); fries(Loyalty.call(store(), "/api/v1/kitchen/tickets")) == null }
     } finally { stopKdsHub() }
 
     /** STORE HUB on: a register that sent the hub its offline orders and then went silent is named
@@ -446,7 +446,7 @@ class NewOrderTest {
         storeSettings().setSetting("kds_hub", "true")
         app = ActivityScenario.launch(MainActivity::class.java)
         val order = JSONObject().put("id", 7).put("order_no", "207").put("payload", "[]").put("total", 12.5).put("status", "OPEN")
-        compose.waitUntil(15_000) { runCatching {
+        compose.waitUntil(15_000) { compose.waitForIdle(); runCatching {
             val c = java.net.URL("http://127.0.0.1:8788/hub/store/keep").openConnection() as java.net.HttpURLConnection
             c.setRequestProperty("X-Hub-Key", KdsHub.hubKey(settings())); c.doOutput = true
             c.outputStream.use { it.write(JSONObject().put("station", "Station 2").put("orders", JSONArray().put(order)).toString().toByteArray()) }
@@ -2037,11 +2037,11 @@ class NewOrderTest {
         recallSentCheck()
         val left = { Loyalty.call(store(), "/api/v2/itemcount").getJSONObject("items").getJSONObject("fries").optInt("left") }
         val before = left()
-        compose.waitUntil(15_000) { ItemCount.left("fries") == before }
+        compose.waitUntil(15_000) { compose.waitForIdle(); ItemCount.left("fries") == before }
         voidFromTicket("French Fries")
         waitText("PUT BACK 1 FRENCH FRIES?")
         compose.onNode(hasText("PUT BACK") and hasClickAction()).performClick()
-        compose.waitUntil(15_000) { left() == before + 1 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); left() == before + 1 }
     }
 
     /** PRINT on the pay screen of a check of the store server sends it to the store's print relay. */

@@ -428,7 +428,7 @@ class TableMapTest {
         compose.onAllNodes(hasText("OK") and hasClickAction()).onLast().performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("NEW ONLINE RESERVATION") == 0 }
         // OK acknowledged the alert on the store server, so no register raises it again.
-        compose.waitUntil(15_000) { Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/alerts").getJSONArray("alerts").length() == 0 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/alerts").getJSONArray("alerts").length() == 0 }
     }
 
     /** The morning summary's SEE TODAY'S LIST opens the host stand: today's bookings, where ARRIVED
@@ -569,7 +569,7 @@ class TableMapTest {
         FullService.takeover = FullService.Takeover(listOf("C1"), "token", "Olivia Owner", "1")
         serverOnTheMap()
         waitText("4 seats")
-        compose.waitUntil(15_000) { FullService.takeover == null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.takeover == null }
     }
 
     /** With seats on in the back office, a rewards member scanned on a table check of several seats
@@ -692,7 +692,7 @@ class TableMapTest {
         ToGoPanel.toast = ""; ToGoPanel.orders = emptyList()
         toGoOrder("45", "TO GO")
         serverOnTheMap()
-        compose.waitUntil(15_000) { ToGoPanel.orders.isNotEmpty() }
+        compose.waitUntil(15_000) { compose.waitForIdle(); ToGoPanel.orders.isNotEmpty() }
         toGoOrder("46", "PICKUP", "ONLINE")
         compose.waitUntil(40_000) { count("New pickup #46 (online)") > 0 }
         compose.onNodeWithText("Tap to open To-Go panel").performClick()
@@ -773,7 +773,7 @@ class TableMapTest {
      *  tip (the first commit's refreshCardsMissing). */
     @Test fun cardPaymentsWithoutATipAreCounted() {
         myCardTipsWithATiplessCardPayment()
-        compose.waitUntil(15_000) { FullService.cardsMissing == 1 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); FullService.cardsMissing == 1 }
     }
 
     /** A server (not a cashier) banks in from the home with the starting cash, which lets them
