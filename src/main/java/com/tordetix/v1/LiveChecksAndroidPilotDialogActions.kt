@@ -30,9 +30,11 @@ internal fun liveCheckAt(checks: MutableState<JSONArray>, i: Int): JSONObject =
 internal fun liveCheckId(c: JSONObject, i: Int): String = c.optString("_id", c.optString("id", "$i"))
 
 /**
- * Add: appends one test line named by [itemName] (qty 1) to check [checkId] at the revision the
- * server holds now, then shows the saved check and reloads the list. Nothing goes to the kitchen.
+ * Add: the check [checkId] read as the server holds it now, then the first commit's [saveTestItem]
+ * puts one test line named by [itemName] (qty 1) on it at that revision, shows the saved check and
+ * reloads the list. Nothing goes to the kitchen.
  */
+@Suppress("UNCHECKED_CAST")
 internal suspend fun addLiveCheckItem(
     busy: MutableState<Boolean>,
     itemName: MutableState<String>,
@@ -44,23 +46,14 @@ internal suspend fun addLiveCheckItem(
     checkId: String,
 ) {
     busy.value = true
-    try {
-        val name = itemName.value.trim()
-        val updated = withContext(Dispatchers.IO) {
-            val current = Loyalty.fetchLiveCheck(conn!!, checkId)
-            // A copy, so the fetched check stays as it was if the save fails.
-            val lines = JSONArray((current.optJSONArray("lines") ?: JSONArray()).toString())
-            lines.put(JSONObject().put("id", UUID.randomUUID().toString()).put("name", name).put("qty", 1).put("pilot_only", true))
-            Loyalty.editLiveCheck(conn, station, checkId, current.getInt("revision"), lines)
-        }
-        selected.value = updated
-        checks.value = withContext(Dispatchers.IO) { Loyalty.listLiveChecks(conn!!) }
-        status.value = "Added $name to the server check. Other station can refresh. No kitchen dispatch."
+    val old = try {
+        JSONObject().put("check", withContext(Dispatchers.IO) { Loyalty.fetchLiveCheck(conn!!, checkId) })
     } catch (e: Exception) {
         status.value = "Add failed: ${e.message}. Refresh and try again."
-    } finally {
         busy.value = false
+        return
     }
+    saveTestItem(old, itemName, conn!!, station, selected, checks as MutableState<JSONArray?>, status, busy)
 }
 
 /**

@@ -274,7 +274,7 @@ class ChecksRecallTest {
     }
 
     /** SERVER ▾ › LIVE CHECKS • ANDROID PILOT: Refresh lists the store server's checks, Add puts a test item on
-     *  one and SEND marks it sent on the server; a second SEND has nothing new to send. */
+     *  one (the first commit's saveTestItem) and SEND marks it sent on the server; a second SEND has nothing new to send. */
     @Test fun liveChecksPilotAddsAnItemAndSendsIt() {
         val check = friesCheck()
         val id = check.getString("id")
@@ -286,7 +286,7 @@ class ChecksRecallTest {
         type("Item", "Soda")
         idle("Add")
         tap("Add")
-        waitText("Added Soda to the server check.")
+        waitText("Test item saved on server.")
         val conn = Loyalty.connection(settings())
         assertEquals(listOf("French Fries", "Soda"), objects(Loyalty.get(conn, id).getJSONArray("lines")).map { it.getString("name") })
         // The pilot's own SEND, over the order screen's.
