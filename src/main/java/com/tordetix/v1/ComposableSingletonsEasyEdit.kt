@@ -14,7 +14,7 @@ object `ComposableSingletons$EasyEditKt` {
     @JvmField val lambda_4: @Composable RowScope.() -> Unit
     init {
         lambda_1 =
-            DriverButtonLambda.instance27
+            { DriverButtonLambda.instance27(this) }
         lambda_2 =
             { ComposableSingletonsDriverKtLambda1(14)() }
         lambda_3 =

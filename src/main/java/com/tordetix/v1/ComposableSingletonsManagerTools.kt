@@ -13,5 +13,5 @@ internal object ComposableSingletonsManagerTools {
         ComposableSingletonsPizzaLambda1.lambda_13,
     )
 
-    @JvmField val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12
+    @JvmField val lambda_2: @Composable RowScope.() -> Unit = { ComposableSingletonsOfflineKtLambda1_1.INSTANCE_12(this) }
 }

@@ -76,11 +76,12 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
         "ADJUSTMENTS" -> HostLambda4(db, back, 8)()
         "BACKUP" -> HostLambda4(db, back, 10)()
         "TIMECLOCK" -> HostLambda4(db, back, 29)()
-        // MENU • EMERGENCY EDIT of THIS DEVICE SETUP: the menu manager, its saves counted as easy edits.
+        // MENU • EMERGENCY EDIT of THIS DEVICE SETUP: the menu manager, its saves counted as easy edits; its
+        // close key is the easy edit's ✕ (ComposableSingletons$EasyEditKt).
         "MENUDEVICE" -> Dialog(back, DialogProperties(usePlatformDefaultWidth = false)) {
             Surface(Modifier.fillMaxSize()) {
                 Column {
-                    TextButton(back) { Text("CLOSE") }
+                    TextButton(back, content = `ComposableSingletons$EasyEditKt`.lambda_1)
                     MainActivityLambda183(db, remember { mutableStateListOf<Dept>() }, { EasyEdit.saved++ }, Staff.sessionPin.orEmpty())()
                 }
             }
@@ -90,7 +91,7 @@ fun ManagerDialog(db: TordetixDb, menu: List<MenuItem>, close: () -> Unit, onSig
 }
 
 /** NO SALE: the drawer of [printer] opens with a reason ([NoSaleDialogContent]), then the dialog
- *  closes; BACK closes it. */
+ *  closes; BACK (the manager tools' label, [ComposableSingletonsManagerTools]) closes it. */
 @Composable
 fun NoSaleDialog(db: TordetixDb, printer: () -> PrinterConfig?, close: () -> Unit) {
     val scope = rememberCoroutineScope()
@@ -105,7 +106,7 @@ fun NoSaleDialog(db: TordetixDb, printer: () -> PrinterConfig?, close: () -> Uni
     AlertDialog(
         close,
         confirmButton = { NoSaleDialogContent(scope, db, drawer, step, remember { mutableStateOf<Any?>("") }, error, reason, 0).Content() },
-        dismissButton = { TextButton(close) { Text("BACK") } },
+        dismissButton = { TextButton(close, content = ComposableSingletonsManagerTools.lambda_2) },
         title = { Text("NO SALE") },
         text = {
             Column {

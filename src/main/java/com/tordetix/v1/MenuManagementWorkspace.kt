@@ -62,9 +62,10 @@ fun MenuManagementWorkspace(db: TordetixDb, list: SnapshotStateList<Dept>, funct
         if (show.value == true) {
             Text(if (item == null) "NEW ITEM IN ${groupName.value.orEmpty().uppercase()}" else "EDIT ${item.name.uppercase()}", fontWeight = FontWeight.ExtraBold)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                // The fields' labels are the first commit's easy edit's NEW NAME and NEW PRICE.
                 @Suppress("UNCHECKED_CAST")
-                PosOutlinedTextField(name.value as String, AskItemLambda1(name, msg as MutableState<Any?>, 0), { Text("Name") }, Modifier.weight(2f), singleLine = true)
-                PosOutlinedTextField(price.value as String, { price.value = it; msg.value = "" }, { Text("Price") }, Modifier.weight(1f), singleLine = true)
+                PosOutlinedTextField(name.value as String, AskItemLambda1(name, msg as MutableState<Any?>, 0), `ComposableSingletons$EasyEditKt`.lambda_3, Modifier.weight(2f), singleLine = true)
+                PosOutlinedTextField(price.value as String, { price.value = it; msg.value = "" }, `ComposableSingletons$EasyEditKt`.lambda_2, Modifier.weight(1f), singleLine = true)
                 val edited = item == null || name.value != item.name || price.value != "%.2f".format(item.price)
                 Button({
                     val p = (price.value as String).trim().toDoubleOrNull()

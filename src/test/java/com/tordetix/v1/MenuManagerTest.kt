@@ -144,8 +144,9 @@ class MenuManagerTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); ticked() != before }
     }
 
-    /** A price saved in the menu manager comes onto this register once the manager tools close (the
-     *  first commit's syncMenuIfSaved): its menu takes the store server's. */
+    /** A price saved in the menu manager comes onto this register once its ✕ (the first commit's easy
+     *  edit's close key) and the manager tools close (the first commit's syncMenuIfSaved): its menu
+     *  takes the store server's. */
     @Test fun menuEditComesOntoThisRegisterWhenTheManagerToolsClose() {
         menuManager("DEPARTMENTS & ITEMS")
         // The register's own 15 s menu poll stays out of it.
@@ -154,7 +155,7 @@ class MenuManagerTest {
         compose.onNode(hasSetTextAction() and hasText("9.50")).performTextReplacement("10.75")
         compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
         waitText("Saved")
-        compose.onNode(hasText("CLOSE") and hasClickAction()).performClick()
+        compose.onNode(hasText("\u2715") and hasClickAction()).performClick()
         waitText("MANAGER TOOLS")
         // TRAINING MODE's BACK closes the tools.
         compose.onNode(hasText("TRAINING MODE", substring = true) and hasClickAction()).performScrollTo().performClick()
@@ -164,14 +165,15 @@ class MenuManagerTest {
         compose.waitUntil(30_000) { compose.waitForIdle(); settings().menu().first { it.id == "burger" }.price == 10.75 }
     }
 
-    /** The menu manager's + NEW ITEM in a department: a price it cannot read is refused; with one,
+    /** The menu manager's + NEW ITEM in a department (NEW NAME, NEW PRICE: the first commit's easy
+     *  edit labels): a price it cannot read is refused; with one,
      *  the new item is saved on this register and reaches the store server's menu. */
     @Test fun menuEmergencyEditAddsANewItem() {
         menuManager("DEPARTMENTS & ITEMS")
         compose.onAllNodes(hasText("+ NEW ITEM") and hasClickAction()).onFirst().performClick()
         waitText("Creating a new item in")
-        compose.onNode(hasSetTextAction() and hasText("Name")).performTextReplacement("Patty Melt")
-        compose.onNode(hasSetTextAction() and hasText("Price")).performTextReplacement("eight")
+        compose.onNode(hasSetTextAction() and hasText("NEW NAME")).performTextReplacement("Patty Melt")
+        compose.onNode(hasSetTextAction() and hasText("NEW PRICE")).performTextReplacement("eight")
         compose.onNode(hasText("SAVE") and hasClickAction() and isEnabled()).performClick()
         waitText("Not saved: a name and a price")
         compose.onNode(hasSetTextAction() and hasText("eight")).performTextReplacement("8.25")

@@ -1773,6 +1773,17 @@ class NewOrderTest {
         }
     }
 
+    /** MANAGER › NO SALE / OPEN DRAWER opened by mistake: its BACK (the manager tools' own label) goes
+     *  back to the tools with nothing logged. */
+    @Test fun noSaleBackReturnsToTheManagerTools() {
+        managerTool("NO SALE / OPEN DRAWER")
+        waitText("Reason")
+        compose.onNode(hasText("BACK") and hasClickAction()).performClick()
+        waitText("MANAGER TOOLS")
+        assertEquals(0, count("Reason"))
+        settings().readableDatabase.rawQuery("SELECT 1 FROM audit_log WHERE action='NO_SALE'", null).use { assertEquals(0, it.count) }
+    }
+
     /** THIS DEVICE SETUP › CASH DRAWER & KITCHEN PRINT SETTINGS: this register prints receipts only
      *  and sends kitchen orders to the kitchen screens only. */
     @Test fun drawerAndKitchenPrintSettingsSaved() {
