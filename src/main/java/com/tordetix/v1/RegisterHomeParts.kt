@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -21,7 +22,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,6 +35,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -131,24 +137,20 @@ class ShowWhenAction(private val classId: Int) : () -> Unit {
     }
 }
 
-/** The register's brand panel: the kicker, the headline and the line under it, the status of
- *  the screen ([status] second: true ready, false not; null shows none) and the business date.
- *  [stageCurrent] is the logo revision the panel redraws on. */
+/** The register's brand panel: the first commit's [RegisterLookBrandSide2] with no sign-in board, on
+ *  the navy: the store logo read again when [stageCurrent] (the logo revision) changes, the kicker,
+ *  the headline and the line under it, the status of the screen ([status] second: true ready, false
+ *  not; null shows none), the clock (moved on by [PosLoginClockTick]) and the business date. */
 @Composable
 fun BrandSide(
     db: TordetixDb, stageCurrent: Int, kicker: String, headline: String, headlineB: String,
     status: Pair<String, Boolean>?, modifier: Modifier = Modifier,
 ) {
-    Column(
-        modifier.fillMaxHeight().background(Look.navy).padding(horizontal = 28.dp, vertical = 24.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
-    ) {
-        Text(kicker, color = Look.orange, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
-        Text(headline, color = Color.White, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
-        if (headlineB.isNotBlank()) Text(headlineB, color = Color(0xFFB9C6D2), maxLines = 1, style = MaterialTheme.typography.titleMedium)
-        if (status != null) LookStatusChip(status.first, status.second)
-        Spacer(Modifier.weight(1f))
-        Text(db.operatingStamp(), color = Color(0xFFBBC9D2), maxLines = 1, style = MaterialTheme.typography.bodySmall)
+    val tick = remember { mutableIntStateOf(0) }
+    LaunchedEffect(Unit) { PosLoginClockTick(tick).run() }
+    val now = remember(tick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
+    Box(modifier.fillMaxHeight().background(Look.navy)) {
+        RegisterLookBrandSide2(null, kicker, headline, headlineB, stageCurrent, now, status, db)
     }
 }
 

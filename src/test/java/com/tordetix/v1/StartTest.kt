@@ -29,6 +29,9 @@ import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The start through MainActivity against the store-server stand-in on 127.0.0.1: the first
  *  screen, pairing, the station setup gate and the staff PIN sign-in. */
@@ -154,6 +157,20 @@ class StartTest {
         waitText("Incorrect PIN")
         typePin("3333")
         waitText("SIGN OUT")
+    }
+
+    /** The register home's brand panel (the first commit's RegisterLookBrandSide2): the store's name
+     *  where no logo is stored, and today's date under the station's name. */
+    @Test fun registerHomeShowsTheStoreAndTodaysDate() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", server.store().storeKey())
+        }
+        launch()
+        typePin("3333")
+        waitText("SIGN OUT")
+        waitText(SimpleDateFormat("EEEE, MMMM d", Locale.US).format(Date()))
+        compose.onNodeWithText(ReceiptBranding.name).assertExists()
     }
 
     /** TEST CONNECTION in the connect dialog: the store server typed answers; a port that nothing
