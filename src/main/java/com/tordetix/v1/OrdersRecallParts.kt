@@ -39,7 +39,6 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -252,16 +251,17 @@ suspend fun ordersRecallPanelLoad(
     message.value = ""
 }
 
-/** A tab bar: another tab is shown (and loads); the tab shown loads again. */
+/** A tab bar: the first commit's [StaffEmployeeEditDialogLambda6] kind 1. Another tab is shown (and
+ *  loads); the tab shown loads again ([LiveChecksRecall]); the pick is let go, and OPEN and PAID
+ *  TODAY turn VOIDED off. */
+@Suppress("UNCHECKED_CAST")
 fun openTab(
     t: String, scope: CoroutineScope, tab: MutableState<String>, tablesOnly: Boolean, db: TordetixDb, openCount: MutableState<Int>,
     pastDay: MutableLongState, paidCount: MutableState<Int>, showVoid: MutableState<Boolean>, rows: MutableState<List<OrderRow>>,
     message: MutableState<String>, selectedId: MutableState<String?>,
-) {
-    selectedId.value = null
-    if (tab.value != t) tab.value = t
-    else scope.launch { ordersRecallLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, rows, message) }
-}
+) = StaffEmployeeEditDialogLambda6(1, t, scope, tab as MutableState<String?>, tablesOnly, db,
+    openCount as MutableState<Any?> as MutableState<String?>, pastDay, paidCount as MutableState<Any?> as MutableState<Boolean>,
+    showVoid, rows as MutableState<Any?> as MutableState<String>, message, selectedId)()
 
 /** OPEN ORDER on the selected check: asks first while the register's ticket holds items. */
 fun ordersRecallOpen(

@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import org.json.JSONArray
 import org.json.JSONObject
 
 // The calls StaffLambda7 and StaffEmployeeEditDialogLambda6 make by the names they give them.
@@ -20,15 +19,16 @@ suspend fun GiftCardsSearch(result: MutableState<Pair<String, String?>?>, db: To
 }
 
 /** The recall list read again for its tab ([StaffEmployeeEditDialogLambda6] 1, the tab picked a
- *  second time): [ordersRecallRefresh9] with the states in the order it takes them. */
+ *  second time; [openTab]): [ordersRecallLoad] with the states in the order it takes them, a
+ *  failure told in [message]. */
 @Suppress("UNCHECKED_CAST")
 suspend fun LiveChecksRecall(
     tablesOnly: Boolean, db: TordetixDb, tab: MutableState<String?>, openCount: MutableState<String?>, pastDay: MutableLongState,
     paidCount: MutableState<Boolean>, showVoid: MutableState<Boolean>, rows: MutableState<String>, message: MutableState<String>,
-) = ordersRecallRefresh9(
+) = ordersRecallLoad(
     tablesOnly, db, tab as MutableState<String>, openCount as MutableState<Any?> as MutableState<Int>, pastDay,
-    paidCount as MutableState<Any?> as MutableState<Int>, showVoid, rows as MutableState<Any?> as MutableState<JSONArray?>,
-    message as MutableState<String?>,
+    paidCount as MutableState<Any?> as MutableState<Int>, showVoid, rows as MutableState<Any?> as MutableState<List<OrderRow>>,
+    message,
 )
 
 /** An order type's tile ([StaffEmployeeEditDialogLambda6] 2): [orderTypeDialogPick] with the states

@@ -81,9 +81,9 @@ class ChecksRecallTest {
         waitText("Dee")
     }
 
-    private fun friesCheck(): JSONObject {
+    private fun friesCheck(guest: String = "Dee"): JSONObject {
         val conn = Loyalty.connection(settings())
-        val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", "Dee"))
+        val c = Loyalty.create(8250, conn, UUID.randomUUID().toString(), "Station 2", JSONObject().put("name", guest))
         LocalServerSync.saveAdapted(conn, c, "Station 2", listOf(Line(item = MenuItem("fries", "French Fries", 3.75, "Sides", "Kitchen"))),
             false, c.getJSONObject("info"), null)
         return Loyalty.get(conn, c.getString("id"))
@@ -101,6 +101,24 @@ class ChecksRecallTest {
         waitText("Pick an order to see it here")
         compose.onNode(row).performTouchInput { doubleClick() }
         waitText("Order #$no recalled")
+    }
+
+    /** A recall tab tapped (the first commit's StaffEmployeeEditDialogLambda6 kind 1): OPEN tapped again
+     *  reads the store server's checks again, and VOIDED turned on under ALL TODAY is off after OPEN. */
+    @Test fun recallTabTappedAgainReadsAgainAndOpenTurnsVoidedOff() {
+        friesCheck()
+        openRecall()
+        friesCheck("Eve")
+        val openTab = hasText("OPEN") and hasText(" order", substring = true) and hasClickAction()
+        compose.onNode(openTab).performClick()
+        waitText("Eve")
+        tap("ALL TODAY")
+        tap("VOIDED")
+        waitText("VOIDED \u2713")
+        compose.onNode(openTab).performClick()
+        tap("ALL TODAY")
+        waitText("VOIDED")
+        assertEquals(0, count("VOIDED \u2713"))
     }
 
     /** The store server stops answering while a recalled check is on screen: this register takes the
