@@ -146,12 +146,17 @@ fun BrandSide(
     db: TordetixDb, stageCurrent: Int, kicker: String, headline: String, headlineB: String,
     status: Pair<String, Boolean>?, modifier: Modifier = Modifier,
 ) {
+    Box(modifier.fillMaxHeight().background(Look.navy)) {
+        RegisterLookBrandSide2(null, kicker, headline, headlineB, stageCurrent, boardClock(), status, db)
+    }
+}
+
+/** The boards' clock (the sign-in board's and the brand panel's), moved on by [PosLoginClockTick]. */
+@Composable
+fun boardClock(): String {
     val tick = remember { mutableIntStateOf(0) }
     LaunchedEffect(Unit) { PosLoginClockTick(tick).run() }
-    val now = remember(tick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
-    Box(modifier.fillMaxHeight().background(Look.navy)) {
-        RegisterLookBrandSide2(null, kicker, headline, headlineB, stageCurrent, now, status, db)
-    }
+    return remember(tick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
 }
 
 /** A large home card: [icon] ("PLUS", "LIST") beside the title and subtitle, on [color]. */

@@ -15,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -24,9 +23,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlinx.coroutines.launch
 
 /** The POS app: the staff sign-in board until an employee signs in, then the register.
@@ -144,7 +140,6 @@ private fun PosLogin(
     val station = remember { mutableStateOf(db.setting("station_name", "Station 1").ifBlank { "Station 1" }) }
     LaunchedEffect(db) { stationNameLoop(db, station) }
     val stationName = station.value
-    val clockTick = remember { mutableIntStateOf(0) }
     val cardOn = remember { mutableStateOf(db.setting("cd_card_signin", "false") == "true") }
     val clockMode = remember { mutableStateOf(false) }
     val clockResult = remember { mutableStateOf("") }
@@ -155,7 +150,6 @@ private fun PosLogin(
     LaunchedEffect(Unit) { PosLoginClearError().run() }
     // The reply of a clock-in from the prompt shows where the keypad's clock replies show.
     LaunchedEffect(clockMsg.value) { clockMsg.value?.let { clockResult.value = it } }
-    LaunchedEffect(Unit) { PosLoginClockTick(clockTick).run() }
     LaunchedEffect(db) { PosLoginCardPoll(db, cardOn).run() }
     // A sign-in card is read with the camera; its code signs in (or clocks) like a PIN.
     val cardCamera = rememberLauncherForActivityResult(CardScan) { uid ->
@@ -164,7 +158,7 @@ private fun PosLogin(
             loginScope.launch { posLoginReadCard(db, uid, onClock, onLogin, cardMsg, clockMode, clockResult, busy) }
         }
     }
-    val now = remember(clockTick.intValue) { SimpleDateFormat("EEEE, MMMM d  h:mm a", Locale.US).format(Date()) }
+    val now = boardClock()
     MainActivityLambda183(db, stationName, if (narrow) 1 else 0, {
         PosLoginContent(db, Look.orange, stationName, StoreSync.logoVersion, Look.navyLight, now).Content()
     }, {
