@@ -1,5 +1,8 @@
 package com.tordetix.v1
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import java.io.File
 
 /**
@@ -7,7 +10,8 @@ import java.io.File
  * from different threads.
  */
 object ReceiptBranding {
-    @Volatile var name = "YOUR RESTAURANT"
+    /** Compose state, so the screens that show the name redraw when the back office's name arrives. */
+    var name by mutableStateOf("YOUR RESTAURANT")
     @Volatile var address = ""
     @Volatile var city = ""
     @Volatile var state = ""

@@ -170,7 +170,7 @@ class StartTest {
         typePin("3333")
         waitText("SIGN OUT")
         waitText(SimpleDateFormat("EEEE, MMMM d", Locale.US).format(Date()))
-        compose.onNodeWithText(ReceiptBranding.name).assertExists()
+        waitText("CORNER BISTRO")
     }
 
     /** TEST CONNECTION in the connect dialog: the store server typed answers; a port that nothing
