@@ -294,11 +294,9 @@ fun PosOrderScreen(
             orderInfo.value = info
             needsOrderType.value = false
             changeOrderType.value = false
-        }, remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) }, onRepeat = { info, o ->
-            orderInfo.value = info
-            needsOrderType.value = false
-            repeatOrder(lines, menu, o)
-            banner.value = "Order #${o.optString("order_no")} ordered again"
+        }, remember { TipAdjustStateAction(homeVisible, needsOrderType, workspace, 11) }, onRepeat = remember {
+            // The first commit's repeat: the order tapped is the order's info, the order-type step closes.
+            RepeatOrderHandler(db, menu, lines, orderInfo as MutableState<OrderInfo?>, mutableStateOf(false), needsOrderType, orderNo, status, banner)
         }) {
             if (edit) changeOrderType.value = false else homeVisible.value = true
         }
