@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -83,12 +82,10 @@ fun QtyPadBody(q: Int, s: String, onChange: (String) -> Unit) {
     OrderLookQtyPad(q, 0, typed)()
 }
 
-/** OK passes the typed quantity on; nothing typed keeps [q]. */
+/** OK passes the typed quantity on; nothing typed keeps [q] (the first commit's [qtyPadOkButton]). */
 @Composable
 fun QtyPadConfirm(q: Int, s: String, onConfirm: (String) -> Unit) {
-    SqButton({ onConfirm(s.ifBlank { q.toString() }) }, Modifier.height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = OrderLook.green)) {
-        Text("OK")
-    }
+    qtyPadOkButton(q, remember { mutableStateOf(s) }.apply { value = s }) { onConfirm(it.toString()) }()
 }
 
 @Composable

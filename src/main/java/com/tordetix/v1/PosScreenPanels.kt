@@ -256,7 +256,7 @@ class PosScreenWorkspaceContent(
             @Suppress("UNCHECKED_CAST")
             val close = FinishModifierEditHandler(posState, selected as MutableState<String>, workspace)
             MainActivityLambda312(db, line, posState.editorMode, posState.forcedGroup, close, { lines.remove(line); close() }, {
-                if (line.id in posState.modifierNewIds) lines.removeAll { it.id in posState.modifierNewIds }
+                if (line.id in posState.modifierNewIds) lines.removeAll(ModifierNewIdFilter(posState))
                 else { line.mods.clear(); line.mods.addAll(posState.modifierOriginalMods); line.note = posState.modifierOriginalNote }
                 close()
             }, false, 0)()
@@ -264,8 +264,9 @@ class PosScreenWorkspaceContent(
             val groups = QuickScreen.withQuick(db, cats)
             val current = category.value.takeIf { it in groups } ?: groups.firstOrNull().orEmpty()
             // The groups' line through the first commit's OrderLookLambda3, which draws OrderLook.CategoryLine.
+            // The pad's quantity through the first commit's QtyLambda (two-digit typing ends).
             OrderLookLambda3(OrderLook, quantityDigits.value, object : kotlin.jvm.functions.Function1<String, Unit> {
-                override fun invoke(q: String) { quantityDigits.value = q }
+                override fun invoke(q: String) = QtyLambda(posState, quantityDigits)(q.toInt())
             }, {
                 // SAVE (the first commit's PosCheckAction) parks the order on the store server, not sent to the
                 // kitchen; any station opens it from RECALL ([liveSaveOnly]). Without the store server, or offline,
