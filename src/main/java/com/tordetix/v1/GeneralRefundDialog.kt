@@ -57,9 +57,8 @@ fun GeneralRefundDialog(db: TordetixDb, close: () -> Unit) {
         Surface(Modifier.fillMaxWidth(0.85f), shape = RoundedCornerShape(22.dp), color = Color(0xFFF3F6FA)) {
             Row(Modifier.padding(22.dp), horizontalArrangement = Arrangement.spacedBy(20.dp)) {
                 Box(Modifier.width(380.dp)) {
-                    generalRefundKeypad(total, error, error.value.orEmpty()) { k ->
-                        cents.value = when (k) { 'C' -> ""; '⌫' -> cents.value.dropLast(1); else -> (cents.value + k).take(7) }
-                    }
+                    // A key through the first commit's cents pad (PosInputsLambda9 kind 3: no leading zero, 7 digits at most).
+                    generalRefundKeypad(total, error, error.value.orEmpty()) { k -> PosInputsLambda9(k, {}, cents, 3)() }
                 }
                 Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     Text("GENERAL REFUND", color = Navy, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
