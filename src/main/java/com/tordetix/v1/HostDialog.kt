@@ -143,8 +143,9 @@ fun HostForm(title: String, onClose: () -> Unit, actionLabel: String, enabled: B
 private fun HostStepper(label: String, n: MutableIntState, step: Int) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
         Text("$label: ${n.intValue}", Modifier.weight(1f), fontWeight = FontWeight.Bold)
-        Button({ n.intValue = (n.intValue - step).coerceAtLeast(step) }) { Text("−") }
-        Button({ n.intValue += step }) { Text("+") }
+        // Each key sets the count it leads to (the first commit's WaitAddDialogLambda).
+        Button(WaitAddDialogLambda((n.intValue - step).coerceAtLeast(step), n, 2)) { Text("−") }
+        Button(WaitAddDialogLambda(n.intValue + step, n, 3)) { Text("+") }
     }
 }
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -64,7 +65,7 @@ internal fun notifyAction(order: JSONObject, db: TordetixDb, msgState: MutableSt
 /** Takes the party that left off the waitlist. */
 internal fun leftAction(order: JSONObject, db: TordetixDb, msgState: MutableState<String>, scope: CoroutineScope, busyState: MutableState<Boolean>,
     date: String, dayOffsetState: MutableIntState, dState: MutableState<JSONObject?>) =
-    hostGo("Left", { withContext(Dispatchers.IO) { HostStand.post(db, "waitlist/${order.optLong("id")}/left", JSONObject()) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
+    hostGo("Left", { withContext(Dispatchers.IO) { WaitlistLeftPost(db, order)(this) } }, db, msgState, scope, busyState, date, dayOffsetState, dState)
 
 /** Marks the waiting party seated. */
 internal fun seatedAction(db: TordetixDb, order: JSONObject, scope: CoroutineScope, busyState: MutableState<Boolean>, date: String,
@@ -106,7 +107,7 @@ internal fun HostDialogVipScanAction(db: TordetixDb, scan: String, vip: MutableS
 internal suspend fun sendText(entry: JSONObject, db: TordetixDb, msg: MutableState<*>) = textedTableReadySync(db, entry, msg as MutableState<String>)
 
 /** A waiting party that left taken off the waitlist. */
-internal suspend fun markLeftMessage(db: TordetixDb, entry: JSONObject) { HostStand.post(db, "waitlist/" + entry.optLong("id") + "/left", JSONObject()) }
+internal suspend fun markLeftMessage(db: TordetixDb, entry: JSONObject) = coroutineScope { WaitlistLeftPost(db, entry)(this) }
 
 // A booking's status sends, in the order the reservation card offers them: its menu's ARRIVED,
 // SEATED, NO SHOW and CANCEL, the closed entry's RESTORE, and the arrived entry's UNDO ARRIVED.
