@@ -48,6 +48,8 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
     // Null while the order is shown; the reason picked (or "") while it is being rejected.
     val reason = remember { mutableStateOf<Any?>(null) }
     val msg = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     LaunchedEffect(db) { pollOrders(db, seen, orders, reasons, showing) }
     val list = arr(orders.value)
@@ -86,6 +88,7 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
                         enabled = reason.value != rs.optString(i)) { Text(rs.optString(i)) }
                 }
                 if (msg.value.isNotBlank()) Text(msg.value, color = Look.red)
+                error.value?.let { Text(it, color = Look.red) }
             }
         },
         confirmButton = {
@@ -98,7 +101,9 @@ fun Loyalty.Bar(db: TordetixDb, canEdit: Boolean, onEdit: (JSONObject?) -> Unit)
                 if (reason.value != null) TextButton({ reason.value = null }, content = `ComposableSingletons$OnlineReviewKt`.lambda_3)
                 else {
                     TextButton(OnlineReviewLambda4(showing as MutableState<Any?>, reason, o, 7), content = `ComposableSingletons$OnlineReviewKt`.lambda_1)
-                    if (canEdit) TextButton({ showing.value = null; onEdit(o) }, content = `ComposableSingletons$OnlineReviewKt`.lambda_5)
+                    // EDIT reads the order's check afresh for the order screen (the first commit's runEditAction).
+                    if (canEdit) TextButton({ runEditAction(scope, db, o, busy, error) { showing.value = null; onEdit(it) } }, enabled = !busy.value,
+                        content = `ComposableSingletons$OnlineReviewKt`.lambda_5)
                     TextButton({ showing.value = null }, content = `ComposableSingletons$OnlineReviewKt`.lambda_6)
                 }
             }

@@ -100,7 +100,7 @@ final class Checks implements LanServer.Routes {
             for (JSONObject c : all()) {
                 JSONObject info = c.getJSONObject("info");
                 if (!info.optString("online_id").isEmpty() && !info.has("review") && !"VOID".equals(c.optString("status")))
-                    out.put(new JSONObject(c.toString()).put("online_id", info.optString("online_id")));
+                    out.put(new JSONObject(c.toString()).put("online_id", info.optString("online_id")).put("check_id", c.getString("id")));
             }
             return new JSONObject().put("orders", out).put("reasons", s.arr("review_reasons"));
         }
