@@ -94,15 +94,10 @@ fun recallSourceTag(info: JSONObject?) {
     if (source.isNotBlank()) Text(source, Modifier.padding(end = 8.dp), color = Look.orange, fontSize = 13.sp, fontWeight = FontWeight.ExtraBold)
 }
 
-/** One payment of a check: tender and amount, in [refundColor] once refunded. */
+/** One payment of a check (the first commit's [LiveChecksV2Lambda2]): tender, detail, amount and its order / tip
+ *  split, in [refundColor] once voided. */
 @Composable
-fun RecallPaidPill(p: JSONObject, okColor: Color, refundColor: Color) {
-    val back = p.optString("status") == "REFUNDED"
-    Text(
-        Loyalty.tenderLabel(p.optString("tender")) + "  " + LiveV2Codec.money(p.optInt("amount_cents")) + if (back) "  REFUNDED" else "",
-        color = if (back) refundColor else okColor, fontSize = 14.sp, fontWeight = FontWeight.Bold,
-    )
-}
+fun RecallPaidPill(p: JSONObject, okColor: Color, refundColor: Color) = LiveChecksV2Lambda2(p, okColor, refundColor)
 
 @Composable
 fun ShowAllLabel() = Text("SHOW ALL", fontSize = 15.sp, fontWeight = FontWeight.ExtraBold, maxLines = 1)
@@ -114,9 +109,9 @@ fun VoidLabel(showVoid: MutableState<Boolean>) =
 @Composable
 fun CloseLabel() = Text("CLOSE", fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
 
+/** A recall type's key label: the first commit's [PickedUpButtonContent] kind 3 (a type not picked has its colour dot). */
 @Composable
-fun TypeLabel(t: String, typeFilter: MutableState<String>) =
-    Text(t, fontSize = 14.sp, fontWeight = if (typeFilter.value == t) FontWeight.ExtraBold else FontWeight.Normal, maxLines = 1)
+fun RowScope.TypeLabel(t: String, typeFilter: MutableState<String>) = PickedUpButtonContent(t, typeFilter, 3)(this)
 
 fun pickType(t: String, typeFilter: MutableState<String>) {
     typeFilter.value = t
