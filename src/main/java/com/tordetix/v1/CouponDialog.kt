@@ -36,11 +36,13 @@ fun AppInfo.change(db: TordetixDb, code: String?, saved: JSONObject): JSONObject
     Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${Loyalty.enc(saved.getString("id"))}/coupon",
         JSONObject().put("code", code).put("expected_revision", saved.optInt("revision")).put("station_id", Loyalty.station(db)))
 
-/** The handheld's coupon step ([applyCouponAction]): [code] put on the [saved] check, or its coupon taken off. */
-fun applyCouponRefresh(db: TordetixDb, code: String?, saved: JSONObject): JSONObject = AppInfo.change(db, code, saved)
+/** The handheld's coupon step ([applyCouponAction]): [code] put on the [saved] check (the first commit's [changeAppInfo]),
+ *  or its coupon taken off. */
+fun applyCouponRefresh(db: TordetixDb, code: String?, saved: JSONObject): JSONObject =
+    code?.let { changeAppInfo(db, it, saved) } ?: AppInfo.change(db, null, saved)
 
-/** A member's offer [cp] used on the [saved] check: its coupon put on it. */
-internal fun markRewardUsed(db: TordetixDb, cp: String, saved: JSONObject): JSONObject = AppInfo.change(db, cp, saved)
+/** A member's offer [cp] used on the [saved] check: its coupon put on it (the first commit's [applyReward]). */
+internal fun markRewardUsed(db: TordetixDb, cp: String, saved: JSONObject): JSONObject = applyReward(db, cp, saved)
 
 /** APPLY CODE: the typed or scanned [code], if any. */
 fun AppInfo.`_access$CouponDialog$apply`(code: MutableState<Any?>, busy: MutableState<Any?>, apply: (String?) -> Unit, error: MutableState<Any?>) {

@@ -128,8 +128,12 @@ fun Offers.LoyaltySettingsPanel(db: TordetixDb, current: JSONObject?, onSaved: (
             Text("Rewards on", Modifier.weight(1f), color = Color.White)
             Switch(enabled.value, { enabled.value = it })
         }
-        for ((label, st) in listOf("Points per \$1" to ppd, "Points for a reward" to rp, "Reward (\$ off)" to rc))
-            OutlinedTextField(st.value, { st.value = it }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true,
+        // Typing goes through the first commit's LoyaltyLambda36 (kind 0): the points fields take digits only, 3 and 6 long.
+        @Suppress("UNCHECKED_CAST")
+        val typed = { key: String, st: MutableState<String> ->
+            LoyaltyLambda36(mutableStateOf(key), ppd as MutableState<Any?>, rp as MutableState<Any?>, st as MutableState<Any?>, 0) }
+        for ((label, st, key) in listOf(Triple("Points per \$1", ppd, "ppd"), Triple("Points for a reward", rp, "rp"), Triple("Reward (\$ off)", rc, "rc")))
+            OutlinedTextField(st.value, { typed(key, st)(it) }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         msg.value?.let { Text(it, color = Color(0xFFFF8A80)) }
         // The first commit's DriverLambda10 (kind 6): LoyaltySettingsPanelJob ([saveLoyaltySettings]).
@@ -143,9 +147,10 @@ fun Offers.LoyaltySettingsPanel(db: TordetixDb, current: JSONObject?, onSaved: (
  *  take off, is shown but cannot be used. */
 @Composable
 fun Offers.RewardLevelButtons(member: JSONObject, orderSubtotalCents: Long, enabled: Boolean, big: Boolean, onReward: (JSONObject) -> Unit) {
+    // The pick is the first commit's ChosenLoyalty (its busy flag is its own: the dialog's onReward sets the dialog's).
     for (lv in Loyalty.levels(member)) {
         val label = lv.optString("label").ifBlank { "${Loyalty.money(lv.optLong("cents"))} OFF" }
-        Button({ Loyalty.chosen = lv; onReward(member) }, Modifier.fillMaxWidth().height(if (big) 64.dp else 48.dp),
+        Button({ ChosenLoyalty(onReward, member, mutableStateOf(false))(lv) }, Modifier.fillMaxWidth().height(if (big) 64.dp else 48.dp),
             enabled = enabled && lv.optBoolean("ready") && orderSubtotalCents > 0,
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF12A83E))) {
             Text("USE REWARD: $label • ${lv.optInt("points")} pts", fontWeight = FontWeight.ExtraBold)
@@ -160,8 +165,9 @@ fun Offers.MilestoneRewardsPanel(
     member: JSONObject, enabled: Boolean, big: Boolean, flag3: Boolean = false, flag4: Boolean = false,
     onApply: (JSONObject) -> Unit,
 ) {
+    // The pick is the first commit's MilestoneLoyaltyPick.
     for (ms in arr(member.optJSONArray("milestones")).filter { it.optBoolean("ready") }) {
-        Button({ Loyalty.chosen = JSONObject().put("id", "ms:${ms.optLong("id")}").put("milestone_id", ms.optLong("id")); onApply(member) },
+        Button({ MilestoneLoyaltyPick(onApply, member, mutableStateOf(false))(ms.optLong("id")) },
             Modifier.fillMaxWidth().height(if (big) 64.dp else 48.dp), enabled = enabled) {
             Text("🏆 " + ms.optString("name"), fontWeight = FontWeight.Bold)
         }
@@ -171,8 +177,9 @@ fun Offers.MilestoneRewardsPanel(
 /** The offers (coupons) sent to the member ("offers" on the member); one is picked as "cp:<code>". */
 @Composable
 fun Offers.MemberOffersPanel(member: JSONObject, enabled: Boolean, big: Boolean, onApply: (JSONObject) -> Unit) {
+    // The pick is the first commit's CouponLoyaltyPick.
     for (o in arr(member.optJSONArray("offers"))) {
-        Button({ Loyalty.chosen = JSONObject().put("id", "cp:${o.optString("code")}").put("coupon_code", o.optString("code")); onApply(member) },
+        Button({ CouponLoyaltyPick(onApply, member, mutableStateOf(false))(o.optString("code")) },
             Modifier.fillMaxWidth().height(if (big) 64.dp else 48.dp), enabled = enabled) {
             Text("🎟 " + o.optString("name").ifBlank { o.optString("code") }, fontWeight = FontWeight.Bold)
         }

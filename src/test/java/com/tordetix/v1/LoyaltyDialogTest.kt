@@ -88,20 +88,20 @@ class LoyaltyDialogTest {
     }
 
     /** The dialog's SETTINGS page (the owner's; SAVE: the first commit's DriverLambda10 kind 6): points per $1
-     *  saved on the store server; text that is no number saves 0. */
+     *  saved on the store server; the points fields keep digits only, six at most (the first commit's LoyaltyLambda36). */
     @Test fun loyaltySettingsSavedOnTheStoreServer() {
         ringUpCheeseburger("1111")
         click("⭐ LOYALTY")
         waitText("SETTINGS")
         click("SETTINGS")
         waitText("Rewards on")
-        for ((field, typed) in listOf("Points per $1" to "3", "Points for a reward" to "many")) {
+        for ((field, typed) in listOf("Points per $1" to "3", "Points for a reward" to "12a3456789")) {
             compose.onNode(hasSetTextAction() and hasText(field)).performTextClearance()
             compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(typed)
         }
         compose.onAllNodes(hasText("SAVE") and hasClickAction()).onLast().performScrollTo().performClick()
         compose.waitUntil(15_000) { Loyalty.call(conn(), "/api/v2/loyalty/settings").optInt("points_per_dollar") == 3 }
-        assertEquals(0, Loyalty.call(conn(), "/api/v2/loyalty/settings").optInt("reward_points", -1))
+        assertEquals(123456, Loyalty.call(conn(), "/api/v2/loyalty/settings").optInt("reward_points", -1))
     }
 
     /** A member put on the order is offered their usual item beside the ticket (the first commit's setUsualFor):
