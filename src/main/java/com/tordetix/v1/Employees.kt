@@ -64,15 +64,6 @@ object Employees {
      */
     fun hash(salt:String, pin:String): String =
         MessageDigest.getInstance("SHA-256").digest("$salt:$pin".toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
-    /** Keeps [e] with [pin] (salted and hashed as [authenticate] checks it) so the PIN signs in while the server is out of reach. */
-    fun remember(db: TordetixDb, e: Employee, pin: String) {
-        db.writableDatabase.execSQL("CREATE TABLE IF NOT EXISTS employee(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, role TEXT NOT NULL DEFAULT 'CASHIER', pin_salt TEXT NOT NULL, pin_hash TEXT NOT NULL, left_handed INTEGER NOT NULL DEFAULT 0, active INTEGER NOT NULL DEFAULT 1, created_at INTEGER NOT NULL)")
-        val salt = java.util.UUID.randomUUID().toString()
-        db.writableDatabase.insertWithOnConflict("employee", null, ContentValues().apply {
-            put("id", e.id); put("name", e.name); put("role", e.role); put("pin_salt", salt); put("pin_hash", hash(salt, pin))
-            put("left_handed", if (e.leftHanded) 1 else 0); put("active", if (e.active) 1 else 0); put("created_at", System.currentTimeMillis())
-        }, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE)
-    }
     /**
      * For example, "Cook (Night)" gives "Cook".
      */

@@ -352,7 +352,7 @@ object Staff {
             }
         } else {
             // Server unreachable: check the PIN against the cached employees.
-            val local = withContext(Dispatchers.IO) { Employees.authenticate(db, pin) }
+            val local = withContext(Dispatchers.IO) { signInLocal(db, pin) }
             val granted = local != null && (
                 if (perm != null) (DEFAULT_LEVELS[local.role] ?: emptySet()).contains(perm)
                 else local.role == "MANAGER" || local.role == "OWNER")
@@ -425,7 +425,7 @@ object Staff {
         if (a == null) {
             token = null
             // Server unreachable: only an already-cached PIN can sign in.
-            val local = withContext(Dispatchers.IO) { Employees.authenticate(db, pin) }
+            val local = withContext(Dispatchers.IO) { signInLocal(db, pin) }
             if (local != null) return Auth(true, local, true, true, "")
             return Auth(false, null, false, false, "Incorrect PIN (server offline)")
         }
@@ -433,7 +433,7 @@ object Staff {
         if (!pin.startsWith("card:")) {
             a.employee?.let { emp ->
                 withContext(Dispatchers.IO) {
-                    Employees.remember(db, emp, pin)
+                    signInLambda(db, emp, pin)
                 }
             }
         }

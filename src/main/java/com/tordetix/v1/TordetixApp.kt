@@ -114,7 +114,7 @@ internal fun startSession(
     training: Boolean, db: TordetixDb, employee: MutableState<Employees.Employee?>,
     logged: MutableState<Boolean>, clockPinPending: MutableState<String?>, a: Staff.Auth, pin: String
 ) {
-    val emp = a.employee ?: Employees.authenticate(db, pin)
+    val emp = a.employee ?: signInLocal(db, pin)
     employee.value = emp
     Employees.current = emp
     Staff.currentPerms = if (training) Training.PERMS else Staff.permsFor(a)
