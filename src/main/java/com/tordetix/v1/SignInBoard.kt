@@ -59,7 +59,7 @@ fun BoxWithConstraintsScope.showWhenBar(board: SignInBoardText, lines: List<*>) 
     val limit = constraints.maxHeight
     Column(
         Modifier.fillMaxWidth().wrapContentHeight(Alignment.Top, unbounded = true)
-            .onSizeChanged { signInBoardScale(limit, scale, it) },
+            .onSizeChanged { SignInBoardScaleAction(limit, scale).invoke(it) },
         verticalArrangement = Arrangement.spacedBy((8 * s).dp),
     ) {
         Text(board.title, Modifier.fillMaxWidth(), color = Color.White, fontSize = (30 * s).sp,
