@@ -56,18 +56,9 @@ fun TabsList(tabs: ArrayList<String>, activeSection: Long, onPickItem: () -> Uni
     }
 }
 
-/** A tab's card text: its name, table and total, and the minutes since it opened ("opened_at", ms). */
+/** A tab's card text: the first commit's [SuggestDisplayCardRows] kind 2 (name, server and minutes, balance). */
 @Composable
-fun SuggestDisplayCardContent(item: JSONObject, now: Long) {
-    Column(Modifier.padding(10.dp)) {
-        Text(item.optString("name").ifBlank { "Tab #${item.optString("order_no")}" }, color = Color.White, fontWeight = FontWeight.Bold)
-        val table = item.optString("table").ifBlank { item.optString("label") }
-        val opened = item.optLong("opened_at")
-        Text(listOfNotNull(table.ifBlank { null }?.let { "Table $it" }, money(item.optInt("total_cents")),
-            opened.takeIf { it > 0 }?.let { "${(now - it).coerceAtLeast(0) / 60_000} min" }).joinToString("  •  "),
-            color = Color.White, fontSize = 13.sp)
-    }
-}
+fun SuggestDisplayCardContent(item: JSONObject, now: Long) = SuggestDisplayCardRows(item, now, 2).Show()
 
 /** A floor tile: [title] large, [subtitle] and [caption] under it, on [background] (else
  *  [colorValue] as ARGB), outlined in [borderColor] when given; a tap runs [onClick]. */

@@ -70,6 +70,7 @@ class StartTest {
         launch()
         compose.onNodeWithText("WELCOME BACK").assertExists()
         compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").assertExists()
+        compose.onNodeWithText("CONNECT TO YOUR STORE").assertExists()
     }
 
     @Test fun pairingSavesHostAndKeyAndWrongCodeShowsError() {
