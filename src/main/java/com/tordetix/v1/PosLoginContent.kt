@@ -355,7 +355,7 @@ fun PosLoginContent(
                     // Disabled = full-opacity muted surface, not a faded orange.
                     disabledContainerColor = Color(0xFFCAD3D9),
                     disabledContentColor = Color(0xFF6E7E89))) {
-                Text(if (clockMode) "" else "LOG IN")
+                if (clockMode) PosLoginPunchButtonLabel(busyState, clockModeState) else Text("LOG IN")
             }
             // Switches between sign-in and clock-in/out mode.
             OutlinedButton(onClick = { clockMode = !clockMode; pin = ""; error = false; clockResult = "" },

@@ -536,7 +536,7 @@ class NewOrderTest {
         app = ActivityScenario.launch(MainActivity::class.java)
         compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
         "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.onNode(hasText("PUNCH", substring = true) and hasClickAction()).performClick()
         waitText("Hi Cathy, which job today?")
         compose.onNode(hasText("Cashier") and hasClickAction()).performClick()
         compose.onNode(hasText("CLOCK IN ▶") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
@@ -622,7 +622,7 @@ class NewOrderTest {
         app = ActivityScenario.launch(MainActivity::class.java)
         compose.onNode(hasText("CLOCK IN / OUT", substring = true) and hasClickAction()).performClick()
         "4444".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.onNode(hasText("PUNCH", substring = true) and hasClickAction()).performClick()
         waitText("Sam Server still has open tables")
         compose.onNode(hasText("Mark Manager") and hasClickAction()).performClick()
         waitText("MANAGER PIN")
