@@ -179,16 +179,8 @@ class CheckoutOptionsSaveJob(
     private val shown: MutableState<Any?>, private val msg: MutableState<Any?>, c: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            val saved = CheckoutSettings.save(db, settings)
-            CheckoutSettings.apply(db, saved)
-            shown.value = saved
-            msg.value = "\u2713 Saved for every station"
-        } catch (e: Exception) {
-            msg.value = "Save failed: ${e.message}"
-        } finally {
-            done()
-        }
+        // The first commit's checkoutOptionsDialogSave; the dialog stays open (this job has no close).
+        try { checkoutOptionsDialogSave(db, settings, {}, shown.cast(), msg.cast()) } finally { done() }
     }
 }
 typealias `CheckoutKt$CheckoutOptionsDialog$2$1$1$1` = CheckoutOptionsSaveJob

@@ -45,9 +45,7 @@ fun AppInfo.CheckoutOptionsDialog(db: TordetixDb, close: () -> Unit) {
     val msg = remember { mutableStateOf<Any?>("") }
     val busy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(db) {
-        try { settings.value = CheckoutSettings.load(db) } catch (e: Exception) { msg.value = "Load failed: ${e.message}" }
-    }
+    LaunchedEffect(db) { checkoutOptionsDialogLoad(db, settings.cast(), msg.cast()) }
     AlertDialog(close,
         title = { Text("CHECKOUT OPTIONS", fontWeight = FontWeight.ExtraBold) },
         text = { TablesTipsDialog4(settings, msg, 1)() },
@@ -187,8 +185,7 @@ fun SharedChecksPilotDialog(db: TordetixDb, close: () -> Unit) {
                     for (i in 0 until l.length()) Text("${l.getJSONObject(i).optInt("qty", 1)} ${l.getJSONObject(i).optString("name")}")
                     PosOutlinedTextField(item.value, { item.value = it }, { ComposableSingletonsMainActivityLambda3.instance21() }, Modifier.fillMaxWidth())
                     Button(SharedChecksPilotLambda4(scope, item, busy, conn, station, shown.optString("id"),
-                        (0 until list.length()).indexOfFirst { list.getJSONObject(it).optString("id") == shown.optString("id") }, list,
-                        lines, checks, selected), enabled = item.value.isNotBlank() && !busy.value, content = ButtonLabelLambda.instance2)
+                        shown.optInt("revision"), shown.optJSONArray("lines") ?: JSONArray(), lines, checks, selected), enabled = item.value.isNotBlank() && !busy.value, content = ButtonLabelLambda.instance2)
                 }
             }
         },
