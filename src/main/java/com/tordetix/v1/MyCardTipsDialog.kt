@@ -102,7 +102,7 @@ fun MyCardTipsDialog(db: TordetixDb, onDismiss: () -> Unit) {
     val fmt = remember { SimpleDateFormat("h:mm a", Locale.US) }
     val tip = ((digits.value.toDoubleOrNull() ?: 0.0) * 100).roundToInt()
     // Loads when shown, and again once a save or a "No tip OK" is through.
-    LaunchedEffect(busy.value) { if (!busy.value) loadMyCards(db, msg, cards) }
+    LaunchedEffect(busy.value) { if (!busy.value) resumeMyCardTipsLoad(db, msg, cards) }
     AlertDialog(onDismiss,
         confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$TablesKt`.lambda_39) },
         title = `ComposableSingletons$TablesKt`.lambda_40,
