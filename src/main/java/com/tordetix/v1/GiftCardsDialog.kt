@@ -73,7 +73,7 @@ object GiftCardsDialog {
  *  inert while not [enabled]; [tag] is the text size. */
 @Composable
 fun GiftCards.Big(text: String, color: Long, modifier: Modifier, enabled: Boolean = true, tag: Int = 22, onClick: () -> Unit) =
-    Offers.GiftCardsDialogBig(text, Color(color).copy(alpha = if (enabled) 1f else 0.35f), modifier, tag) { if (enabled) onClick() }
+    Offers.GiftCardsDialogBig(text, Color(color).copy(alpha = if (enabled) 1f else 0.35f), modifier, tag, GiftCardsKtExternalSyntheticLambda23(enabled, onClick, 0))
 
 /** [GiftCards.Big] as the CHECK BALANCE column calls it ([FutureOrderDialogSlot]). */
 @Composable
