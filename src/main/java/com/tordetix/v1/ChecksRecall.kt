@@ -89,9 +89,9 @@ fun adjustmentsReportWindow(range: MutableState<String>, custom: MutableState<St
 
 /** The store server's open live checks into [checks], and the one shown into [check] as it stands now. */
 suspend fun reloadChecks(check: MutableState<JSONObject?>, conn: LocalServerApi.Connection, checks: MutableState<JSONArray>) {
-    checks.value = withContext(Dispatchers.IO) { loadLiveChecks(conn) }
+    checks.value = withContext(Dispatchers.IO) { LiveChecksV2DialogReloadList(conn)(this) }
     val shown = check.value ?: return
-    check.value = withContext(Dispatchers.IO) { fetchLiveCheckById(conn, shown) }
+    check.value = withContext(Dispatchers.IO) { LiveChecksV2DialogReloadItem(conn, shown.getString("id"))(this) }
 }
 
 /** One order kept on this register in the recall list: its number, total, status and last change. */

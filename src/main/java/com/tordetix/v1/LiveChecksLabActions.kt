@@ -80,7 +80,7 @@ fun openCheck(
 }
 
 /** The settings key of the kitchen batch sent for check [checkId] and not yet confirmed. */
-fun pendingBatchKey(checkId: String) = "lab_pending_batch_$checkId"
+fun pendingBatchKey(checkId: String) = "lo_pending_batch:$checkId"
 
 /** The settings key of the cash payment begun on check [checkId] and not yet confirmed. */
 fun pendingIntentKey(checkId: String) = "lab_pending_intent_$checkId"
@@ -125,7 +125,7 @@ private suspend fun saveLines(
 ) {
     val current = check.value ?: return
     check.value = withContext(Dispatchers.IO) { LiveChecksV2DialogSaveLines(conn, current, station, lines)(this) }
-    reloadChecks(check, conn, checks)
+    checks.value = withContext(Dispatchers.IO) { LiveChecksV2DialogSaveLinesList(conn)(this) }
 }
 
 /** SAVE in the line editor: the line, with its note, added or put in place on the check. */
@@ -256,7 +256,7 @@ fun discardCashPayment(
     scope: CoroutineScope, busy: MutableState<Boolean>,
 ) = liveChecksV2DialogRun(scope, busy, check, message, "Discard payment") {
     withContext(Dispatchers.IO) {
-        runCatching { Loyalty.call(conn, "/api/v2/payments/${Loyalty.enc(intent.getString("intent_id"))}/cancel", JSONObject().put("station_id", station)) }
+        runCatching { CancelPaymentRequest(conn, intent, station)(this) }
     }
     db.setSetting(pendingIntentKey(checkId), "")
     check.value = withContext(Dispatchers.IO) { Loyalty.get(conn, checkId) }

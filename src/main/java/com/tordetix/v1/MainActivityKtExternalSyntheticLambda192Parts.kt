@@ -29,15 +29,7 @@ class MainActivityKtEndOfDayDialog10_1_1(
 fun LiveChecksV2KtLiveChecksV2Dialog4_1_1_2_5_1_1_1(
     item: JSONObject, db: TordetixDb, conn: LocalServerApi.Connection, station: String, check: MutableState<*>,
     checks: MutableState<*>, message: MutableState<*>,
-): suspend () -> Unit = {
-    val id = item.getString("id")
-    val batch = db.setting(pendingBatchKey(id), "").ifBlank { UUID.randomUUID().toString().also { db.setSetting(pendingBatchKey(id), it) } }
-    val sent = withContext(Dispatchers.IO) { Loyalty.send(conn, id, batch, station, item.optInt("revision"), kds = true, print = false) }
-    db.setSetting(pendingBatchKey(id), "")
-    (check as MutableState<JSONObject?>).value = sent.optJSONObject("check") ?: withContext(Dispatchers.IO) { Loyalty.get(conn, id) }
-    reloadChecks(check, conn, checks as MutableState<JSONArray>)
-    (message as MutableState<String>).value = "Sent to the kitchen."
-}
+): suspend () -> Unit = { LiveChecksSendAction(item, db, conn, station, check.cast(), checks.cast(), message.cast())() }
 
 /** Kind 2: the Android pilot's Add on [check] ([addLiveCheckItem]), the test item named in [itemName]. */
 @Suppress("UNCHECKED_CAST")
