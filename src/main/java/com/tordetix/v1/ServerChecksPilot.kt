@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.CoroutineScope
@@ -29,9 +30,8 @@ object ServerChecksApi {
     fun listLiveChecks(c: LocalServerApi.Connection): JSONArray = Loyalty.listLiveChecks(c)
 
     /** Gives back the test payment claim [claim] that [station] holds on [snapshot]'s check; the check as it now stands. */
-    fun releaseTestClaim(c: LocalServerApi.Connection, station: String, snapshot: JSONObject, claim: String): JSONObject =
-        Loyalty.request(c, "/api/v1/live-checks/${Loyalty.enc(snapshot.getString("id"))}/payment-release",
-            JSONObject().put("station_id", station).put("claim_id", claim))
+    suspend fun releaseTestClaim(c: LocalServerApi.Connection, station: String, snapshot: JSONObject, claim: String): JSONObject =
+        releaseClaimRequest(c, station, snapshot, claim)
 }
 
 /** The live check in [old] (its "check") saved with [lines] by [station] at its revision; the check as saved. */
@@ -173,29 +173,16 @@ suspend fun sharedOrderEntryPilotCheck(
     message: MutableState<String>, busy: MutableState<Boolean>,
 ) = createSharedDraft(c, station, selected, checks as MutableState<JSONArray>, message, busy)
 
-/** The shared-checks pilot's test item [name] added to check [id] at its revision; the check and list read again. */
+/** The shared-checks pilot's test item [name] added to check [id] at [revision] over its [array] of lines: the first
+ *  commit's [saveSharedCheckLine] (the check and list read again; this pilot has no line for its message); the lines
+ *  shown follow the check read again. */
 suspend fun sharedChecksPilotRun(
-    c: LocalServerApi.Connection, station: String, id: String, index: Int, array: JSONArray, name: String,
+    c: LocalServerApi.Connection, station: String, id: String, revision: Int, array: JSONArray, name: String,
     lines: MutableState<JSONArray?>, checks: MutableState<JSONArray?>, text: MutableState<String>,
     selected: MutableState<JSONObject?>, busy: MutableState<Boolean>,
 ) {
-    try {
-        val current = withContext(Dispatchers.IO) { Loyalty.getSharedCheck(c, id) }
-        val next = JSONArray((current.optJSONArray("lines") ?: JSONArray()).toString())
-            .put(JSONObject().put("line_id", UUID.randomUUID().toString()).put("item_id", "pilot").put("name", name).put("qty", 1))
-        val saved = withContext(Dispatchers.IO) {
-            Loyalty.request(c, "/api/v1/checks/${Loyalty.enc(id)}/edit",
-                JSONObject().put("station_id", station).put("expected_revision", current.getInt("revision")).put("lines", next))
-        }
-        selected.value = saved
-        lines.value = saved.optJSONArray("lines")
-        checks.value = withContext(Dispatchers.IO) { fetchOpenChecks(c) }
-        text.value = ""
-    } catch (e: Exception) {
-        // These pilots have no status line: the list stays as it was.
-    } finally {
-        busy.value = false
-    }
+    saveSharedCheckLine(c, station, id, revision, array, name, selected, checks, text, mutableStateOf(""), busy)
+    lines.value = selected.value?.optJSONArray("lines")
 }
 
 /**
