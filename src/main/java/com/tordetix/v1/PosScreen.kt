@@ -89,7 +89,7 @@ fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employe
     if (ToGoPanel.toast.isNotBlank()) Popup(Alignment.BottomCenter) { ComposableDispatch(0, ToGoPanel, Modifier.padding(16.dp), 8)() }
     ToGoPanel.Panel(db, orderTakenBy.value.orEmpty(), { step ->
         scope.launch { banner.value = step(db).second; ToGoPanel.refresh(db) }
-    }) { id -> ToGoPanel.open = false; liveCheck.value = id; homeVisible.value = false }
+    }) { id -> OffersLambda1({ liveCheck.value = it as String; homeVisible.value = false }, JSONObject().put("id", id), 10)() }
     // An operating date behind the business date: END OF DAY REQUIRED in place of the home (the
     // first commit's PosScreenSection) until the outstanding Z is done; its keys open CASHIER OUT
     // or the END OF DAY Z.
