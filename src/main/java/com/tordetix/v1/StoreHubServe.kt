@@ -7,12 +7,9 @@ import org.json.JSONObject
 // them here under the StoreHub lock). What the hub keeps for the other registers lives in memory
 // while it is the hub.
 
-/** Customer-display state per register station: {state, state_at}. */
-private val displays = HashMap<String, JSONObject>()
-/** When each station's customer display last read its state, in seconds. */
-private val displaySeen = HashMap<String, Double>()
-/** Customer taps waiting for the registers, ids rising from 1. */
-private val displayActions = ArrayList<JSONObject>()
+/** Customer-display state per register station (the first commit's [StoreHubDisplay]): its state and when it was
+ *  published, when the display last read it (seconds), and its customer taps, ids rising from 1. */
+private val displays = HashMap<String, StoreHubDisplay>()
 
 private fun nowSeconds() = System.currentTimeMillis() / 1000.0
 
@@ -26,35 +23,33 @@ fun StoreHub.serve(db: TordetixDb, path: String, body: JSONObject): Pair<Int, JS
 /** The LAN server's display calls, kept by the hub: op state, publish, actions or tap. */
 private fun display(body: JSONObject): Pair<Int, JSONObject> {
     val station = body.optString("station")
+    val d = displays.getOrPut(station) { StoreHubDisplay() }
     return when (body.optString("op")) {
         "state" -> {
-            displaySeen[station] = nowSeconds()
-            val d = displays[station]
-            200 to JSONObject().put("state", d?.opt("state") ?: JSONObject.NULL)
-                .put("state_at", d?.optDouble("state_at") ?: 0.0).put("now", nowSeconds())
+            d.seen = nowSeconds()
+            200 to JSONObject().put("state", d.state).put("state_at", d.stateAt).put("now", nowSeconds())
         }
         "publish" -> {
-            displays[station] = JSONObject().put("state", body.opt("state") ?: JSONObject.NULL).put("state_at", nowSeconds())
+            d.state = body.opt("state") ?: JSONObject.NULL
+            d.stateAt = nowSeconds()
             200 to JSONObject().put("ok", true).put("now", nowSeconds())
         }
         "actions" -> {
             val after = body.optInt("after")
             val out = JSONArray()
             var last = after
-            for (a in displayActions) if (a.optInt("id") > after && a.optString("station") == station) {
-                out.put(a); last = maxOf(last, a.optInt("id"))
-            }
+            for (a in d.actions) if ((a as JSONObject).optInt("id") > after) { out.put(a); last = maxOf(last, a.optInt("id")) }
             200 to JSONObject().put("actions", out).put("last", last)
-                .put("display_seen_at", displaySeen[station] ?: JSONObject.NULL)
+                .put("display_seen_at", if (d.seen > 0) d.seen else JSONObject.NULL)
         }
         "tap" -> {
             // A repeated tap (same action_id) is answered with the action already kept.
             val actionId = body.optString("action_id")
-            val known = displayActions.firstOrNull { actionId.isNotEmpty() && it.optString("action_id") == actionId }
-            val action = known ?: JSONObject().put("id", displayActions.size + 1).put("station", station)
+            val known = if (actionId in d.keys) d.actions.firstOrNull { (it as JSONObject).optString("action_id") == actionId } else null
+            val action = known ?: JSONObject().put("id", d.next++).put("station", station)
                 .put("action_id", actionId).put("kind", body.optString("kind"))
                 .put("data", body.opt("data") ?: JSONObject.NULL).put("at", nowSeconds())
-                .also { displayActions.add(it) }
+                .also { d.actions.add(it); if (actionId.isNotEmpty()) d.keys.add(actionId) }
             200 to JSONObject().put("ok", true).put("action", action)
         }
         else -> 400 to JSONObject().put("error", "Unknown display op ${body.optString("op")}")
@@ -75,7 +70,7 @@ private fun count(db: TordetixDb, body: JSONObject): Pair<Int, JSONObject> {
 /** Each pass of the hub loop: a register that is not the hub (any more) keeps no display state for others; then [ordersTick]. */
 fun StoreHub.tick(db: TordetixDb) {
     if (!KdsHub.isOn(db)) synchronized(StoreHub) {
-        displays.clear(); displaySeen.clear(); displayActions.clear()
+        displays.clear()
     }
     ordersTick(db)
 }
