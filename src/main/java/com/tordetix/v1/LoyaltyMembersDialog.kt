@@ -97,10 +97,12 @@ fun Offers.LoyaltyMembersDialog(db: TordetixDb, close: () -> Unit) {
                 PosOutlinedTextField(pts.value, { pts.value = it.replace("−", "-") }, { Text("Points (+ or −)") }, Modifier.weight(1f), singleLine = true)
                 PosOutlinedTextField(reason.value, { reason.value = it }, { Text("Reason") }, Modifier.weight(2f), singleLine = true)
                 val n = pts.value.toIntOrNull() ?: 0
-                // The first commit's shared handler (LoyaltyLambda26 kind 0); this dialog has no minus switch or adjust box to close.
-                Button(LoyaltyLambda26(scope, mutableStateOf<Any?>(false), m.cast(), pts.cast(), mutableStateOf<Any?>(false), db, reason.cast(),
+                // The first commit's shared handler (LoyaltyLambda26 kind 0) and its label (PosLoginPointsButtonLabel); this
+                // dialog has no minus switch (it stays off) or adjust box to close.
+                val minus = remember { mutableStateOf<Any?>(false) }
+                Button(LoyaltyLambda26(scope, mutableStateOf<Any?>(false), m.cast(), pts.cast(), minus, db, reason.cast(),
                     adjKey.cast(), msg.cast())::invoke,
-                    enabled = n != 0 && reason.value.isNotBlank()) { Text("APPLY") }
+                    enabled = n != 0 && reason.value.isNotBlank()) { PosLoginPointsButtonLabel(minus.cast(), pts) }
             }
             OutlinedButton({ m.value = null; loyaltyMembersDialogStart(scope, msg, q, data, db) }) { Text("ALL MEMBERS", color = Color.White) }
         }

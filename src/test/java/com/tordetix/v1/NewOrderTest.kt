@@ -1412,7 +1412,7 @@ class NewOrderTest {
         lenaOpenInLoyaltyMembers()
         compose.onNode(hasSetTextAction() and hasText("Points (+ or −)")).performTextInput("50")
         compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Birthday")
-        compose.onNode(hasText("APPLY") and hasClickAction()).performClick()
+        compose.onNode(hasText("ADD 50 POINTS") and hasClickAction()).performClick()
         waitText("Added 50 points")
         assertEquals(170, runBlocking { Loyalty.member(settings(), 1) }.optInt("points"))
     }
@@ -1803,7 +1803,7 @@ class NewOrderTest {
         waitText("WHAT KIND OF PRINTER?")
         compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Grill")
         compose.onNode(hasSetTextAction() and hasText("IP address")).performTextInput("127.0.0.1")
-        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performClick()
+        compose.onNode(hasText("ADD GRILL PRINTER") and hasClickAction()).performClick()
         waitText("Saved Grill")
         assertEquals(listOf("Grill" to "Kitchen"), settings().printers().map { it.name to it.role })
     }
@@ -1817,7 +1817,7 @@ class NewOrderTest {
         waitText("Test print sent to Grill")
         compose.onNode(hasText("EDIT") and hasClickAction()).performScrollTo().performClick()
         compose.onNode(hasSetTextAction() and hasText("Grill")).performTextReplacement("Fryer")
-        compose.onNode(hasText("SAVE PRINTER") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("UPDATE FRYER PRINTER") and hasClickAction()).performScrollTo().performClick()
         waitText("Saved Fryer")
         assertEquals(listOf("Fryer" to printer.port()), settings().printers().map { it.name to it.port })
         compose.onNode(hasText("DELETE PRINTER") and hasClickAction()).performScrollTo().performClick()
@@ -2204,11 +2204,14 @@ class NewOrderTest {
         waitText("take the DEPOSIT")
     }
 
-    /** CANCEL & GIVE BACK of a future order whose deposit was paid from a gift card: the store server
-     *  voids the check and its payment, the card gets it back, and the message says what went back. */
+    /** CANCEL of tomorrow's future order whose deposit was paid from a gift card keeps the deposit unless a
+     *  manager refunds it: refunded, the store server voids the check and its payment, the card gets it back,
+     *  and the message says what went back. */
     @Test fun cancelledFutureOrderGivesTheDepositBack() {
         val id = futureOrderListed(depositCents = 300, giftCard = "6000000000000001")
-        compose.onNode(hasText("CANCEL & GIVE BACK") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("CANCEL") and hasClickAction()).onLast().performClick()
+        waitText("deposit is KEPT")
+        compose.onNode(hasText("CANCEL ORDER and refund \$3.00") and hasClickAction()).performClick()
         managerPin()
         waitText("cancelled - \$3.00 given back")
         val check = LocalServerApi.call(store(), "/api/v2/checks/$id").getJSONObject("check")
