@@ -134,7 +134,7 @@ class MainActivityKtPrinterManagerItemContent(
                     editingId.value = ""; name.value = ""; ip.value = ""; port.value = "9100"
                     list.clear(); list.addAll(db.printers())
                 }
-            }) { androidx.compose.material3.Text("SAVE PRINTER") }
+            }) { PosLoginPrinterButtonLabel(androidx.compose.runtime.mutableStateOf(text(editingId).toLongOrNull()), name.cast()) }
             if (text(message).isNotBlank()) androidx.compose.material3.Text(text(message), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
         }
     }
