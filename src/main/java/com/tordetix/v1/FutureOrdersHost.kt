@@ -63,9 +63,9 @@ fun AppInfo.FutureOrdersDialog(db: TordetixDb, close: () -> Unit) {
  * One waiting future order of the panel, in the first commit's row ([voidOrderRow]): when, who,
  * total, deposit and paid; OPEN puts it on the order screen ([loadFutureOrder]), to add to it or
  * take its deposit; EDIT opens its editor ([editFutureOrder]); while it is [parked] for its day,
- * SEND NOW sends it to the kitchen at once ([sendFutureOrder]), CANCEL keeps what was paid (these two labels the first
- * commit's future-order holder's, `ComposableSingletons$FutureOrdersKt`) and
- * CANCEL & GIVE BACK voids its payments ([cancelFutureOrder]), these three after a manager's PIN.
+ * SEND NOW sends it to the kitchen at once ([sendFutureOrder]) and CANCEL (these two labels the first
+ * commit's future-order holder's, `ComposableSingletons$FutureOrdersKt`) asks whether what was paid goes back
+ * ([FutureOrdersPaidText], [FutureOrdersButtons]; [cancelFutureOrder]), each step after a manager's PIN.
  * [cancelAsk] and [sure] are the panel's, not the row's: on while it asks for that PIN, and while
  * the step approved runs; no other row's step starts meanwhile.
  */
@@ -77,6 +77,14 @@ fun voidDialogContent(scope: CoroutineScope, db: TordetixDb, order: JSONObject, 
     val text = msg as MutableState<String>
     val rows = FutureUi.rows as MutableState<List<JSONObject>>
     fun asking(what: String, run: suspend () -> Unit) { ask.value = what to run; cancelAsk.value = true }
+    // CANCEL's question (the first commit's FutureOrdersPaidText and FutureOrdersButtons): 3 or more days
+    // before, what was paid goes back; else the deposit is kept unless a manager refunds it.
+    val question = remember { mutableStateOf<JSONObject?>(null) }
+    val cancelGo = remember { mutableStateOf<JSONObject?>(null) }
+    val refundSure = remember { mutableStateOf<JSONObject?>(null) }
+    val paid = order.optLong("paid_cents")
+    val days = (order.optLong("at") - System.currentTimeMillis() / 1000) / 86400.0
+    val early = days >= 3
     Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text("#${order.optString("order_no")} \u2022 ${fWhen(order.optLong("at"))} \u2022 ${order.optString("name")}",
             color = Color.White, fontWeight = FontWeight.ExtraBold)
@@ -88,11 +96,18 @@ fun voidDialogContent(scope: CoroutineScope, db: TordetixDb, order: JSONObject, 
             if (parked) {
                 val free = !cancelAsk.value && !sure.value
                 Button({ asking("SEND NOW") { sendFutureOrder(order, db, text, scope, rows) } }, enabled = free, content = `ComposableSingletons$FutureOrdersKt`.lambda_17)
-                OutlinedButton({ asking("CANCEL") { cancelFutureOrder(order, db, false, text, scope, rows) } }, enabled = free, content = `ComposableSingletons$FutureOrdersKt`.lambda_16)
-                OutlinedButton({ asking("CANCEL & GIVE BACK") { cancelFutureOrder(order, db, true, text, scope, rows) } }, enabled = free) { Text("CANCEL & GIVE BACK", color = Color.White) }
+                OutlinedButton({ question.value = order }, enabled = free, content = `ComposableSingletons$FutureOrdersKt`.lambda_16)
             }
         }
     }
+    if (question.value != null) AlertDialog({ question.value = null }, confirmButton = {}, text = {
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            FutureOrdersPaidText(paid, early, days)()
+            FutureOrdersButtons(order, early, paid, cancelGo, question, refundSure)()
+        }
+    })
+    LaunchedEffect(cancelGo.value) { if (cancelGo.value != null) { cancelGo.value = null; asking("CANCEL") { cancelFutureOrder(order, db, early, text, scope, rows) } } }
+    LaunchedEffect(refundSure.value) { if (refundSure.value != null) { refundSure.value = null; asking("CANCEL & GIVE BACK") { cancelFutureOrder(order, db, true, text, scope, rows) } } }
     ask.value?.let { (what, run) ->
         ManagerPinOnlyDialog("$what \u2022 MANAGER PIN", { ask.value = null; cancelAsk.value = false }, managerOnly = true) {
             ask.value = null
