@@ -47,6 +47,8 @@ fun HandheldCart(
         FsHandheldLambda0(db, state.order ?: JSONObject(), courses, { handheldCourseBarSeatCourse(state.ticket); FullService.course = it },
             { if (!state.busy) { state.busy = true; scope.launch { handheldScreenRush(db, state) } } },
             { if (!state.busy) { state.busy = true; scope.launch { handheldScreenFire(db, state, it) } } }, 0)()
+        // The course bar's GUESTS: the guest count asked, then set on the check ([handheldScreenGuests]).
+        if (FullService.on(db)) TextButton({ state.dialog = "guests" }, enabled = !state.busy) { Text("GUESTS") }
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             OutlinedButton({ onNote(state.note) }) { Text("ORDER NOTE") }
             OutlinedButton({ state.dialog = "discount" }, enabled = !state.busy) { Text("DISCOUNT") }

@@ -63,7 +63,17 @@ internal suspend fun handheldScreenRush(db: TordetixDb, state: HandheldState) {
     state.busy = false
 }
 
-/** Saves the handheld's order as its live check on the store server. */
+/** GUESTS on the handheld's course bar: the order saved and its guest count set to [n]
+ *  ([handheldCourseBarGuestsLabel]); the check is painted back and the banner says so. */
+internal suspend fun handheldScreenGuests(db: TordetixDb, state: HandheldState, n: Int) {
+    state.busy = true
+    handheldCourseBarGo({ state.banner = it.toString() }, {
+        handheldCourseBarGuestsLabel({ c -> if (c != null) handheldScreenReload(state, state.ticket.map { it.item }, c) }, n, db, handheldScreenSave(db, state))
+    }, mutableStateOf(true))
+    state.busy = false
+}
+
+/** Saves the handheld's order as its live check on the store server ([saveCheck], which keeps it as the handheld's check). */
 private fun handheldScreenSave(db: TordetixDb, state: HandheldState): suspend () -> JSONObject = {
-    saveLiveCheck(db, state.check, state.handheldScreenInfo(handheldScreenWho()), state.ticket.toList(), state.taxExempt)
+    saveCheck(db, state, handheldScreenWho()); state.check!!
 }

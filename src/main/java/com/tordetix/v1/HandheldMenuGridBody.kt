@@ -9,12 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** One tile of the handheld's menu grid: the item [row] ([MenuItem]) with its name and price,
- *  [h] dp tall; a tap hands it to [onAdd] while [enabled]. */
+ *  [h] dp tall; a tap hands it to [onAdd] while [enabled], or shows a sold-out item's notice. */
 @Composable
 fun HandheldMenuGridBody(row: Any, db: TordetixDb, h: Float, onAdd: (Any) -> Unit, enabled: Boolean) {
     val item = row as MenuItem
     Button(
-        onClick = { onAdd(item) },
+        // A sold-out item shows its notice in place of going on the order (the first commit's HandheldMenuSoldOutAction kind 0).
+        onClick = HandheldMenuSoldOutAction(0, item, onAdd, SoldOut.itemOut(item.id)),
         modifier = Modifier.fillMaxWidth().height(h.dp).padding(2.dp),
         enabled = enabled,
         content = { MenuItemButtonLabel(item, 0)(this) },

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 @Composable
 internal fun ColumnScope.HandheldMenuItems(
@@ -39,6 +40,9 @@ internal fun ColumnScope.HandheldMenuItems(
         DropdownMenuItem(text = { Text("🧾 CASH OUT") }, onClick = { s.menuOpen = false; s.dialog = "staffCash" })
         DropdownMenuItem(text = { Text("🔒 END OF DAY") }, onClick = { s.menuOpen = false; s.dialog = "eod" })
     }
+    // Wi-Fi settings behind a manager's PIN (dialog "wifi").
+    DropdownMenuItem(text = { HandheldLambda2.instance22(currentComposer, 0) }, onClick = `HandheldKt$$ExternalSyntheticLambda6`(s, 18))
     // The menu is closed before onSignOut runs.
-    DropdownMenuItem(text = { Text("⎋ SIGN OUT") }, onClick = { s.menuOpen = false; onSignOut() })
+    // Where the store asks it, a server signs out on the charger (dialog "charge").
+    DropdownMenuItem(text = { Text("⎋ SIGN OUT") }, onClick = { OnePassKtExternalSyntheticLambda2(s, db, hhCtx, onSignOut, 4)() })
 }

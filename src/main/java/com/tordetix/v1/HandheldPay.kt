@@ -126,7 +126,7 @@ private suspend fun payCash(
 }
 
 /**
- * The handheld's PAY step for the saved check: its balance and tip, CASH for it all ([onCash] with
+ * The handheld's PAY step for the saved check: its balance and tip, EXACT cash for it all ([onCash] with
  * the due and tip cents), CARD ([onCard]), GIFT CARD ([onGift]), TIP ([onTip]) and BACK ([onBack]);
  * the buttons wait while [busy].
  */
@@ -141,7 +141,8 @@ fun HandheldPay(
     Text("DUE " + LiveV2Codec.money(due), fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
     if (state.tipCents > 0) Text("TIP " + LiveV2Codec.money(state.tipCents))
     Button({ onCash(due, state.tipCents) }, Modifier.fillMaxWidth().height(56.dp), enabled = !busy && due > 0) {
-      Text("CASH " + LiveV2Codec.money(due + state.tipCents), fontWeight = FontWeight.ExtraBold)
+      // The first commit's cash key: EXACT and the amount.
+      HandheldPayButtonContent(due + state.tipCents, due + state.tipCents, 0)(this)
     }
     Button(onCard, Modifier.fillMaxWidth().height(56.dp), enabled = !busy && due > 0) { Text("CARD", fontWeight = FontWeight.ExtraBold) }
     OutlinedButton(onGift, Modifier.fillMaxWidth(), enabled = !busy && due > 0) { Text("GIFT CARD") }

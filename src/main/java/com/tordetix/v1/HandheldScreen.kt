@@ -23,6 +23,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -90,11 +92,9 @@ fun newOrder(state: HandheldState, type: String) = handheldScreenNewOrder(state,
  * is another one than before.
  */
 fun handheldScreenReload(state: HandheldState, menu: List<MenuItem>, check: JSONObject) {
-    val loaded = Loyalty.ticketLines(check, menu.associateBy { it.id })
-    state.ticket.clear()
-    state.ticket.addAll(loaded)
     if (state.check?.optString("id") != check.optString("id")) state.member = null
-    state.check = check
+    // The check stored and the ticket rebuilt from its lines (the first commit's HandheldLambda16).
+    HandheldLambda16(state, mutableStateListOf(*menu.toTypedArray()), 0)(check)
     state.taxExempt = check.optBoolean("tax_exempt")
     val info = check.optJSONObject("info") ?: JSONObject()
     state.info = OrderInfo(
@@ -186,6 +186,13 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
     val lastUse = remember { mutableStateOf(System.currentTimeMillis()) }
     val fsOn = FullService.on(db)
     LaunchedEffect(fsOn) { idleSignOutWatch(fsOn, state, onSignOut, lastUse) }
+    // Under full service the server signs out after SEND, or after PAID back to the menu ([updatePrevStep]).
+    val prevStep = remember { mutableStateOf(state.step) }
+    LaunchedEffect(state.step) { updatePrevStep(fsOn, state, db, scope, onSignOut, prevStep) }
+    // The card fees read the order as it changes (dual prices: its own card uplift), as on the register.
+    LaunchedEffect(state) { snapshotFlow { state.ticket.toList() }.collect { handheldScreenSetTicket(state, db) } }
+    // A stale OFFLINE banner goes once the store server answers again ([offlineWatch]).
+    if (state.banner.startsWith("OFFLINE")) LaunchedEffect(Unit) { offlineWatch(state, db) }
     Column(Modifier.fillMaxSize().pointerInput(Unit) { trackLastUsePointer(lastUse) }.padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Row(Modifier.weight(1f)) { HandheldCartSlot(state, 1).Content(this) }
@@ -229,6 +236,26 @@ fun HandheldScreen(db: TordetixDb, onSignOut: () -> Unit) {
                 HandheldScreenDiscount(db, state)
             } else if (state.dialog == "taxexempt") {
                 HandheldScreenTaxExempt(db, state)
+            } else if (state.dialog == "wifi") {
+                // Wi-Fi settings from the ☰ menu, once a manager's PIN is taken ([openWifiSettings]).
+                val act = LocalContext.current as? android.app.Activity
+                ManagerPinOnlyDialog("WI-FI SETTINGS", HandheldLambda3(state, 12)) { scope.launch { openWifiSettings(state, act) } }
+            } else if (state.dialog == "charge") {
+                // SIGN OUT off the charger: signed out once the handheld is on power ([watchCharger]).
+                val ctx = LocalContext.current
+                LaunchedEffect(Unit) { watchCharger(ctx, state, onSignOut) }
+                Column {
+                    `ComposableSingletons$HandheldKt`.lambda_19()
+                    `ComposableSingletons$HandheldKt`.lambda_20()
+                    TextButton(HandheldLambda3(state, 12)) { Text("CANCEL") }
+                }
+            } else if (state.dialog == "guests") {
+                // The course bar's GUESTS: how many, then saved on the check ([handheldScreenGuests]).
+                val dismiss = object : kotlin.jvm.functions.Function0<Any?> { override fun invoke(): Any? { state.dialog = ""; return null } }
+                val pick = object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(n: Any?): Any? {
+                    state.dialog = ""; return scope.launch { handheldScreenGuests(db, state, n as Int) }
+                } }
+                OrderLookLambda8("HOW MANY GUESTS?", 2, dismiss, pick, 1)()
             } else if (state.dialog == "giftpay") {
                 HandheldScreenGiftPay(db, state)
             } else if (state.dialog == "tip") {
@@ -412,17 +439,22 @@ fun HandheldPaid(db: TordetixDb, s: HandheldState) {
     }
 }
 
-/** TIP on the PAY step: none, or 15, 18 or 20 percent of the check's balance, handed to
- *  [onChange] in cents; BACK ([onBack]) and DONE ([onNext]) close it. */
+/** TIP on the PAY step: none, 15, 18 or 20 percent of the check's balance (the first commit's
+ *  [HandheldLambda122] puts it in the tip amount field, [HandheldPayButtonContent] labels the key),
+ *  or an amount typed in that field, handed to [onChange] in cents; BACK ([onBack]) and DONE ([onNext]) close it. */
 @Composable
 fun HandheldTipScreen(db: TordetixDb, state: HandheldState, onBack: () -> Any?, onNext: () -> Any?, onChange: (Any?) -> Any?) {
     val due = state.check?.optInt("balance_cents") ?: 0
+    val amount = remember { mutableStateOf(if (state.tipCents > 0) LiveV2Codec.money(state.tipCents).removePrefix("$") else "") }
+    val cents = { a: String -> Math.round((a.toDoubleOrNull() ?: 0.0) * 100).toInt() }
     Column {
         Text("TIP • " + LiveV2Codec.money(state.tipCents), fontWeight = FontWeight.ExtraBold)
-        TextButton({ onChange(0) }) { Text("NO TIP") }
-        for (pct in listOf(15, 18, 20)) TextButton({ onChange(Math.round(due * pct / 100.0).toInt()) }) {
-            Text("$pct% • " + LiveV2Codec.money(Math.round(due * pct / 100.0).toInt()))
+        TextButton({ amount.value = ""; onChange(0) }) { Text("NO TIP") }
+        for (pct in listOf(15, 18, 20)) TextButton({ HandheldLambda122(pct, due, amount)(); onChange(cents(amount.value)) }) {
+            HandheldPayButtonContent(pct, (pct * due + 50) / 100, 2)(this)
         }
+        OutlinedTextField(amount.value, { amount.value = it; onChange(cents(it)) }, Modifier.fillMaxWidth(),
+            label = `ComposableSingletons$HandheldKt`.lambda_61, singleLine = true)
         Row {
             TextButton({ onBack() }) { Text("BACK") }
             TextButton({ onNext() }) { Text("DONE") }

@@ -62,7 +62,7 @@ fun HandheldTablesScreen(db: TordetixDb, state: HandheldState, menu: List<MenuIt
         val seat = object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(n: Any?): Any? {
             seatFor.value = null
             HandheldTables.go(scope, busy, msg, "Seat") {
-                val c = withContext(Dispatchers.IO) { FullService.openTable(db, t.optString("id"), n as Int) }
+                val c = withContext(Dispatchers.IO) { openSeatTable(db, t, n as Int, false) }
                 handheldScreenRecalled(db, state, menu, handheldScreenWho(), scope, c)
             }
             return null

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -481,7 +482,7 @@ class HandheldTest {
         // 15% of 4.33 is 0.65.
         tap("15%")
         tap("DONE")
-        tap("CASH $4.98")
+        tap("EXACT $4.98")
         waitText("✓ PAID")
         waitText("TOTAL $4.98")
         waitText("TIP $0.65")
@@ -592,5 +593,106 @@ class HandheldTest {
         compose.onNode(hasText("PAY") and hasClickAction()).performClick()
         waitText("✓ PAID")
         assertEquals(2067L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
+    }
+    /** Under full service the server is signed out once the order is SENT: the sign-out bar counts
+     *  down and the PIN pad comes back (the first commit's updatePrevStep). */
+    @Test fun sentOrderSignsTheServerOut() {
+        signInUnderFullService()
+        tap("Soda")
+        tap("ORDER (1)")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("✓ SENT • ORDER #")
+        waitText("signing out in")
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(1_000); compose.waitForIdle(); count("LOG IN") > 0 }
+        assertEquals(null, Employees.current)
+    }
+
+    /** GUESTS on the course bar asks how many, saves the order and sets the check's guest count
+     *  on the store server: "✓ 4 GUESTS". */
+    @Test fun guestsKeySetsTheChecksGuestCount() {
+        signInUnderFullService()
+        tap("Soda")
+        tap("ORDER (1)")
+        tap("GUESTS")
+        waitText("HOW MANY GUESTS?")
+        compose.onNode(hasText("4") and hasClickAction()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        waitText("✓ 4 GUESTS")
+        assertEquals(4, checks().getJSONObject(0).getJSONObject("info").optInt("guests"))
+    }
+
+    /** With dual prices rounded to 5 cents the cart's card total takes the order's own card uplift
+     *  (two sodas: $2.00 is $2.05 by card, 2.5%), not the store's 3.2%. */
+    @Test fun cardTotalTakesTheOrdersOwnUplift() {
+        server.stop()
+        server = storeServerOnSeed { seed ->
+            seed.put("card_fees", JSONObject().put("mode", "DUAL").put("dual_percent", 3.2).put("dual_round", "0.05"))
+        }
+        signIn()
+        tap("Soda"); tap("Soda")
+        tap("ORDER (2)")
+        // 4.33 with 2.5% is 4.44 (with 3.2%, 4.47).
+        waitText("TOTAL  $4.44")
+    }
+
+    /** A sold-out item tapped on the menu grid shows its notice and does not go on the order. */
+    @Test fun soldOutItemShowsItsNotice() {
+        signIn()
+        SoldOut.set(settings(), "item", "soda", true)
+        tap("Soda")
+        waitText("Sold out today.")
+        tap("CLOSE")
+        waitText("ORDER (0)")
+    }
+
+    /** WI-FI SETTINGS in the ☰ menu takes a manager's PIN (a server's is refused), then opens
+     *  Android's Wi-Fi settings. */
+    @Test fun wifiSettingsOpenAfterAManagersPin() {
+        signIn()
+        tap("☰")
+        tap("WI-FI SETTINGS")
+        val pin = { p: String ->
+            p.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+            compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        }
+        pin("4444")
+        waitText("is not a manager")
+        var started: android.content.Intent? = null
+        app!!.onActivity { started = org.robolectric.Shadows.shadowOf(it).peekNextStartedActivity() }
+        assertEquals(null, started)
+        pin("2222")
+        compose.waitUntil(15_000) {
+            compose.waitForIdle(); app!!.onActivity { started = org.robolectric.Shadows.shadowOf(it).peekNextStartedActivity() }; started != null
+        }
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started!!.action)
+    }
+
+    /** Where the store asks a server to sign out on the charger, SIGN OUT off power says so; once
+     *  the handheld is plugged in the server is signed out. */
+    @Test fun signOutWaitsForTheCharger() {
+        settings().setSetting("handheld_signout_charging", "true")
+        signIn()
+        tap("☰")
+        tap("SIGN OUT")
+        waitText("PUT THE HANDHELD ON THE CHARGER TO SIGN OUT")
+        assertEquals(0, count("LOG IN"))
+        ctx.sendStickyBroadcast(android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC))
+        compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(1_000); compose.waitForIdle(); count("LOG IN") > 0 }
+    }
+
+    /** The OFFLINE banner of an order kept on the phone goes once the store server answers again. */
+    @Test fun offlineBannerClearsWhenTheServerIsBack() {
+        signIn()
+        tap("French Fries")
+        tap("ORDER (1)")
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("offline_print_plan", "").isNotBlank() }
+        val (port, store) = server.port() to server.store()
+        server.stop(); Offline.active = true
+        try {
+            compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+            waitText("OFFLINE - kitchen ticket printed here")
+        } finally { server = LanServer.start(port, store) }
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(5_000); compose.waitForIdle(); count("OFFLINE - kitchen") == 0 }
     }
 }
