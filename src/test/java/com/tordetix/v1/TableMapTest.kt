@@ -666,6 +666,7 @@ class TableMapTest {
         assertEquals(0, count("4 seats"))
         compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
         compose.onNode(hasText("CLEAR") and hasClickAction()).performClick()
+        waitText("CLEAR CURRENT ORDER?")
         compose.onNode(hasText("\u2713 YES") and hasClickAction()).performClick()
     }
 
