@@ -88,6 +88,12 @@ fun PayPanel(
             }
             Offers.PayStatusStrip("DUE ${money(Math.round(due * 100))}", false,
                 "Total ${money(Math.round(total * 100))}" + (if (payState.splitCount > 1) " • split ${payState.splitCount} ways" else ""), balance <= 0.0)
+            // EVEN SPLIT's shares of the total (the first commit's MainActivityKtExternalSyntheticLambda290): the first
+            // shares take the remainder cents.
+            if (payState.splitCount > 1) Math.round(total * 100).toInt().let { cents ->
+                val share = MainActivityKtExternalSyntheticLambda290(cents / payState.splitCount, cents % payState.splitCount)
+                Text((1..payState.splitCount).joinToString("   ") { share(it) }, color = Look.ink, fontWeight = FontWeight.Bold)
+            }
             Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
                 for (line in items) Text(line, color = Look.ink)
             }
@@ -96,6 +102,13 @@ fun PayPanel(
                 Modifier.fillMaxWidth().height(64.dp), false,
                 { tender = it; picked = null; onMethodSelected(it) },
                 { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })()
+            // A store that surcharges credit cards asks CREDIT or DEBIT (the first commit's LoyaltyLambda35 kind 20, which
+            // sets CardFees.cardType); each pay panel starts on CREDIT.
+            val cardType = remember { mutableStateOf<Any?>(null).also { LoyaltyLambda35("CREDIT", it, 20)() } }
+            if (tender == "CREDIT CARD" && CardFees.mode(db) == "SURCHARGE") Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (type in listOf("CREDIT", "DEBIT"))
+                    Offers.PayKey(type, Modifier.weight(1f).height(56.dp), null, Look.ink, 18.sp, cardType.value == type) { LoyaltyLambda35(type, cardType, 20)() }
+            }
             // A house account is found by phone or name and charged what is due (the first commit's
             // PayPanelContent), from the accounts the store server holds now.
             if (tender == "HOUSE ACCOUNT") {
