@@ -169,6 +169,7 @@ private class OrdersRecallPanelContent(
             onContext = remember(context) {
                 { openContext(context, pastDay, selectedId) }
             },
+            onDay = remember { { pastDay.longValue = it } },
         )
         // Type filter row: hidden while typing; shown when there are more
         // than two types or a type other than "ALL TYPES" is picked.

@@ -162,13 +162,17 @@ val recallServerChecks = mutableStateOf(false)
 fun RecallSearchRow(
     showSlider: Boolean, pastDay: Long, query: String, onQuery: (String) -> Unit, onSelect: (String?) -> Unit,
     typing: Boolean, onTyping: (Boolean) -> Unit, extras: @Composable RowScope.() -> Unit, onContext: () -> Unit,
+    onDay: (Long) -> Unit = {},
 ) {
     Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
         // An order number typed picks its check for the ticket pane (not while a past day is chosen).
         PosOutlinedTextField(query, { onQuery(it); onTyping(it.isNotEmpty()); if (!showSlider) onSelect(it.trim()) },
             { Text("Order #, name or phone") }, Modifier.weight(1f), singleLine = true)
         if (typing) TextButton({ onQuery(""); onTyping(false) }) { Text("CLEAR") }
+        // ‹ and › move the past day back or forward a day (the first commit's DayShiftAction).
+        if (showSlider) Button(DayShiftAction(onDay, pastDay, 0), Modifier.height(56.dp)) { Text("‹") }
         if (showSlider) Button(onContext, Modifier.height(56.dp)) { Text(SimpleDateFormat("EEE MMM d", Locale.US).format(Date(pastDay))) }
+        if (showSlider) Button(DayShiftAction(onDay, pastDay, 1), Modifier.height(56.dp)) { Text("›") }
         Button({ recallFind.value = true }, Modifier.height(56.dp)) { Text("FIND") }
         extras()
     }
