@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
@@ -37,7 +38,8 @@ fun BirthdayPickerDialog(label: String, onResult: (Long) -> Unit, onDismiss: () 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DayPickDialog(label: String, onResult: (Long) -> Unit, onDismiss: () -> Unit, initial: Long? = null) {
-    val state = rememberDatePickerState(initial)
+    // A report's calendar (opened on today) offers no later day ([ReportSelectableDates]); a birthday's offers any.
+    val state = rememberDatePickerState(initial, selectableDates = initial?.let { ReportSelectableDates(it) } ?: DatePickerDefaults.AllDates)
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton({ state.selectedDateMillis?.let(onResult) }, enabled = state.selectedDateMillis != null) { Text("OK") } },
