@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.Popup
@@ -28,6 +29,11 @@ import org.json.JSONObject
  *  actions, sign out, exit). [onExit] leaves the app once EXIT PROGRAM is approved. */
 @Composable
 fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employee: Employees.Employee?) {
+    // A station's mode changed while it runs (STATION SETTINGS' SAVE, the handheld's switch back) turns the screen,
+    // portrait for a handheld and landscape otherwise (the first commit's applyOrientation); the start turns it once.
+    val activity = LocalContext.current as? android.app.Activity
+    val mode = remember { mutableStateOf(Handheld.on) }
+    LaunchedEffect(Handheld.on) { if (mode.value != Handheld.on) applyOrientation(activity, db); mode.value = Handheld.on }
     // A station in handheld mode shows the handheld's screen in place of the register.
     if (Handheld.on) { HandheldScreen(db, onSignOut); return }
     val scope = rememberCoroutineScope()
