@@ -117,6 +117,15 @@ fun ModifierEditor(
         KdsHub.Req({ gid -> modifierEditorCountFor(gid, line, db, counts) }, { gid -> seats.remove(gid) },
             { at, mod -> modifierEditorPutAt(line, db, seats, at, mod) }, { mod -> takeOff(line, seats, mod) })
     }
+    // +/- style: a show-when group that has just come with its option opens in the show-when popup (the first
+    // commit's popNewlyShown, ShowWhen.Popup) until its Done.
+    val kids = remember(assigned) { ShowWhen.kids(db, assigned) }
+    val shownKids = remember(line) { mutableStateOf(kids - hidden) }
+    LaunchedEffect(kids - hidden) { if (plusMinus) popNewlyShown(kids - hidden, shownKids) }
+    assigned.firstOrNull { plusMinus && it.group.id == ShowWhen.pop }?.let { a ->
+        val opts = options[a.group.id].orEmpty()
+        ShowWhen.Popup(db, line, a, opts, opts.filter { it.defaultSelected }.map { it.id }.toSet(), ops)
+    }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Text(line.item.name.uppercase(), color = Look.ink, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
         if (mealGroups.isNotEmpty()) Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
