@@ -60,7 +60,7 @@ class ModifierStepsTest {
     @After fun down() {
         app?.close()
         server.stop()
-        Pizza.cache.clear()
+        Pizza.cache.clear(); ShowWhen.pop = null
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
@@ -163,6 +163,17 @@ class ModifierStepsTest {
         tap("DONE")
         compose.waitUntil(15_000) { compose.waitForIdle(); screen().any { "1 Cheeseburger  $9.50" in it } }
         assertTrue(screen().toString(), screen().none { "Bacon" in it })
+    }
+    /** The +/- style: Swiss picked brings EXTRAS (shown with Swiss) up in its popup; Bacon there and Done, and
+     *  the burger holds both. */
+    @Test fun showWhenGroupPopsUpWhenItsOptionIsPicked() {
+        ringUpBurger { setSetting("store_choice_style", "PLUSMINUS"); setSetting("choice_order:2:when", "12") }
+        waitText("the black − = less")
+        compose.onAllNodes(hasText("Swiss", substring = true) and hasClickAction() and !hasText("Cheeseburger", substring = true)).onFirst().performClick()
+        waitText("−  = less / NO")
+        compose.onAllNodes(hasText("Bacon", substring = true) and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        pick("Done")
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("−  = less / NO") == 0 && screen().any { "11.50" in it } }
     }
     /** The store's +/- style: a tap on a card adds (Bacon three times; a fourth tap, past the group's
      *  max of 3, adds nothing), the card's black − takes the newest back, and on the burger's own Cheddar puts NO. */

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.KeyEvent
 import android.content.DialogInterface
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.isDialog
@@ -857,6 +859,17 @@ class NewOrderTest {
         assertEquals(listOf(514, 514), Loyalty.capturedPayments(check).map { it.optInt("amount_cents") })
     }
 
+    /** EVEN SPLIT of a $6.77 salad lists each guest's share; the first takes the odd cent. */
+    @Test fun evenSplitListsTheSharesTheFirstTakingTheOddCent() {
+        newOrder()
+        compose.onNode(hasText("Sides") and hasClickAction()).performClick()
+        compose.onNode(hasText("House Salad", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("PAY $6.77") and hasClickAction()).performClick()
+        waitText("DUE $6.77")
+        compose.onNode(hasText("EVEN SPLIT") and hasClickAction()).performClick()
+        waitText("#1: $3.39   #2: $3.38")
+    }
+
     /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
      *  declines amounts ending in .13), the decline shows and the balance stays due. */
     @Test fun partCashThenDeclinedCardLeavesTheBalanceDue() {
@@ -883,6 +896,13 @@ class NewOrderTest {
         assertEquals(31, cardFeeOfPay("PAY $10.28"))
     }
 
+    /** The same store's card paid as DEBIT (the pick beside CREDIT) carries no surcharge. */
+    @Test fun debitCardPaysNoSurcharge() {
+        storeWith { it.put("card_fees", JSONObject().put("mode", "SURCHARGE").put("surcharge_percent", 3.0)) }
+        ringUpCheeseburger()
+        assertEquals(0, cardFeeOfPay("PAY $10.28", "DEBIT"))
+    }
+
     /** Dual pricing at 3%: the menu shows the card price, the ticket the cash and the card total, and
      *  a card payment carries the difference as its fee. */
     @Test fun dualPricedCardSalePaysTheCardPrice() {
@@ -895,10 +915,11 @@ class NewOrderTest {
 
     /** The burger's order paid by credit card from the order screen's [pay] key; the fee the store
      *  server took with the payment. */
-    private fun cardFeeOfPay(pay: String): Int {
+    private fun cardFeeOfPay(pay: String, cardType: String? = null): Int {
         compose.onNode(hasText(pay) and hasClickAction()).performClick()
         waitText("DUE $10.28")
         compose.onNode(hasText("CREDIT CARD") and hasClickAction()).performClick()
+        cardType?.let { compose.onNode(hasText(it) and hasClickAction()).performClick() }
         compose.onAllNodes(hasText("PAY $10.28") and hasClickAction()).onLast().performClick()
         waitText("paid")
         val check = Loyalty.call(store(), "/api/v2/checks?status=ALL").getJSONArray("checks").getJSONObject(0)
@@ -1390,6 +1411,18 @@ class NewOrderTest {
         waitText("TOTAL SALES (ALL STATIONS)")
     }
 
+    /** A report's calendar offers no day after today: next month's first day is not enabled. */
+    @Test fun reportCalendarRefusesADayAfterToday() {
+        managerTool("END OF DAY")
+        waitText("Business day open since")
+        compose.onNode(hasText("DATE-RANGE Z", substring = true) and hasClickAction()).performClick()
+        waitText("FIRST DAY")
+        compose.onNode(hasContentDescription("Change to next month") and hasClickAction()).performClick()
+        val first = java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1)
+        compose.onNode(hasText(first.format(java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy", java.util.Locale.US)), substring = true))
+            .assertIsNotEnabled()
+    }
+
     /** CASHIER SHIFT REPORTS in the manager tools: this station's open shift shows its drawer report. */
     @Test fun shiftReportsShowTheDrawer() {
         managerTool("CASHIER SHIFT REPORTS")
@@ -1662,6 +1695,22 @@ class NewOrderTest {
         compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); count("ORDER TYPE") == 0 }
         assertEquals("Bar 2" to "TO GO", settings().let { it.setting("station_name", "") to it.setting("station_kind", "") })
+    }
+
+    /** STATION SETTINGS › Handheld on › SAVE turns the screen to portrait, as a handheld runs. */
+    @Test fun stationMadeAHandheldTurnsToPortrait() {
+        deviceSetup("STATION SETTINGS")
+        waitText("ORDER TYPE")
+        compose.onNode(hasSetTextAction() and hasText("Station name", substring = true)).performTextInput("Hand 1")
+        // The first of the panel's switches, beside its label.
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Handheld (phone screen, portrait)"))).onFirst().performScrollTo().performClick()
+        compose.onNode(hasText("SAVE") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) {
+            compose.waitForIdle()
+            var turned = false
+            app!!.onActivity { turned = it.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+            turned
+        }
     }
 
     /** STATION SETTINGS › BACKUP NOW writes a verified copy of this register's database, listed with the
@@ -2468,6 +2517,19 @@ class NewOrderTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         waitText("Ann")
+    }
+
+    /** PAST DATE's ‹ moves the day back a day, to Zed's check of two days ago; › forward again, without it. */
+    @Test fun recallPastDateStepsADayBackAndForward() {
+        Loyalty.call(store(), "/api/v2/offline-orders", JSONObject().put("offline_id", "t-zed3").put("order_no", "40")
+            .put("lines", JSONArray()).put("created_at", System.currentTimeMillis() / 1000 - 2 * 86_400).put("info", JSONObject().put("name", "Zed")).put("payments", JSONArray()))
+        signIn()
+        compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
+        compose.onNode(hasText("PAST DATE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("‹") and hasClickAction()).performClick()
+        waitText("Zed")
+        compose.onNode(hasText("›") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("Zed") == 0 }
     }
 
     /** FIND opens FIND AN ORDER; a day picked there and SEARCH show that day's orders on PAST DATE. */
