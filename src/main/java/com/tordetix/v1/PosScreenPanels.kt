@@ -185,7 +185,7 @@ class PosScreenWorkspaceContent(
         // The order kept on this register (SEND without the store server) as the pay handler and the hold keep its id.
         val localOpenId = remember(activeOpenId.value) { mutableStateOf(activeOpenId.value?.toLongOrNull()) }
         if (workspace.value == "PAY") Column(Modifier.fillMaxSize().padding(8.dp)) {
-            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
+            OrderBanner(banner)
             val info = orderInfo.value
             val member = loyaltyMember.value ?: JSONObject()
             PayPanel(
@@ -296,7 +296,7 @@ class PosScreenWorkspaceContent(
                 for (g in groups) CategoryButton(db, current, category, groupList, banner, selected as MutableState<Long?>, groupNo, posState)(g)
                 OpenFoodButtonLambda(db) { AskItem.pending = it as MenuItem; dialog.value = "openfood" }()
             }.invoke()
-            if (banner.value.isNotBlank()) Text(banner.value, color = Color(0xFFB3261E))
+            OrderBanner(banner)
             Row(Modifier.fillMaxWidth().weight(1f)) {
                 BoxWithConstraints(Modifier.weight(1f).fillMaxHeight()) {
                     if (current == QuickScreen.SENTINEL) QuickScreen.Grid(db, menu, 0L, ringItem)
@@ -336,4 +336,13 @@ class PosScreenWorkspaceContent(
                 text = { PosOutlinedTextField(label.value, { label.value = it }, { Text("Label") }, Modifier.fillMaxWidth(), singleLine = true) })
         }
     }
+}
+
+/** The order screen's banner: a problem ([Notice.PROBLEM]) shows in the first commit's [FloatingNotice], red with ✕,
+ *  and clears itself after 8 s; good news shows in green. */
+@Composable
+fun OrderBanner(banner: MutableState<String>) {
+    val text = banner.value
+    if (Notice.PROBLEM.any { text.contains(it, ignoreCase = true) }) FloatingNotice(text, 0.dp) { banner.value = "" }
+    else if (text.isNotBlank()) Text(text, color = Look.green, fontWeight = FontWeight.Bold)
 }

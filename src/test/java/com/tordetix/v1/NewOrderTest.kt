@@ -871,7 +871,7 @@ class NewOrderTest {
     }
 
     /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
-     *  declines amounts ending in .13), the decline shows and the balance stays due. */
+     *  declines amounts ending in .13), the decline shows (a problem, with its ✕) and the balance stays due; ✕ closes it. */
     @Test fun partCashThenDeclinedCardLeavesTheBalanceDue() {
         ringUpCheeseburger()
         compose.onNode(hasText("PAY $10.28") and hasClickAction()).performClick()
@@ -885,6 +885,8 @@ class NewOrderTest {
         compose.onNode(hasText("PAY $10.13") and hasClickAction()).performClick()
         waitText("CARD DECLINED")
         compose.onNodeWithText("still due $10.13", substring = true).assertExists()
+        compose.onNode(hasText("✕") and hasClickAction() and hasAnyAncestor(hasText("CARD DECLINED", substring = true))).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); count("CARD DECLINED") == 0 }
     }
 
     /** A store that surcharges credit cards 3%: the ticket shows the surcharge on $10.28, and the card
