@@ -29,7 +29,7 @@ import org.json.JSONObject
  *  actions, sign out, exit). [onExit] leaves the app once EXIT PROGRAM is approved. */
 @Composable
 fun PosScreen(db: TordetixDb, onSignOut: () -> Unit, onExit: () -> Unit, employee: Employees.Employee?) {
-    // A station's mode changed while it runs (STATION SETTINGS' SAVE, a claimed setup code) turns the screen,
+    // A station's mode changed while it runs (STATION SETTINGS' SAVE) turns the screen,
     // portrait for a handheld and landscape otherwise (the first commit's applyOrientation); the start turns it once.
     val activity = LocalContext.current as? android.app.Activity
     val mode = remember { mutableStateOf(Handheld.on) }
