@@ -21,12 +21,6 @@ fun `FsHandheldKt$FsAlerts$6$1$1$1$1$1$1$1$1`(
         cash as MutableState<List<JSONObject>>, seen as MutableSet<Long>, tone)
 }
 
-/** The waiting party seated at [table] ([seatAtTable]). */
-fun `TablesKt$TableMapPanel$5$8$4$1$2$2$1$1`(
-    state: MapState, table: JSONObject, party: Int, tableId: String, db: TordetixDb,
-    @Suppress("UNUSED_PARAMETER") guest: JSONObject, @Suppress("UNUSED_PARAMETER") completion: Any?,
-): suspend CoroutineScope.() -> Unit = { seatAtTable(state, table, party, tableId, db) }
-
 /** [tableMapPanelRun] as the tap names it. */
 fun `TableMapPanel$run`(
     now: MutableLongState, hostAt: MutableLongState, st: MapState, db: TordetixDb,

@@ -41,6 +41,8 @@ internal suspend fun CoroutineScope.liveSend(
 ) {
     try {
         val payload = liveCheck.value
+        // Under full service, lines without a seat take the current seat (a table's; else 0) and course ([fillTicketSeats]).
+        if (FullService.on(db)) fillTicketSeats(ticket, !FullService.info(payload)?.optString("table").isNullOrBlank())
         val lines = ticket.toList()
         val header = liveInfo(orderInfo, orderNote, orderTakenBy, db)
         val exempt = taxExempt.value

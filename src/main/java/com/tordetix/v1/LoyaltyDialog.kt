@@ -40,12 +40,14 @@ import org.json.JSONObject
 /**
  * LOYALTY on an order: [member] (null when none is on it yet) with the order's subtotal
  * [orderSubtotalCents]. A member found, joined or scanned goes to [onMember]; a reward picked
- * ([Loyalty.chosen]) goes to [onReward] with the member.
+ * ([Loyalty.chosen]) goes to [onReward] with the member. The order's phone [orderPhone] on its
+ * check [checkId] is looked up at once.
  */
 @Composable
 fun Offers.LoyaltyDialog(
     db: TordetixDb, member: JSONObject?, orderSubtotalCents: Long,
     onMember: (JSONObject) -> Unit, onReward: (JSONObject) -> Unit, close: () -> Unit,
+    orderPhone: String = "", checkId: String? = null,
 ) {
     val scope = rememberCoroutineScope()
     val cfg = remember { mutableStateOf<JSONObject?>(null) }
@@ -58,6 +60,10 @@ fun Offers.LoyaltyDialog(
     val front = remember { mutableStateOf(false) }
     val name = remember { mutableStateOf("") }
     LaunchedEffect(db) { loadLoyaltySettings(db, cfg) }
+    // Once the settings are in, the order's phone of 10 digits finds its member, who goes on the order; tried once ([loyaltyLookup]).
+    val autoTried = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(cfg.value) { loyaltyLookup(orderPhone, checkId, mutableStateOf(member), cfg, autoTried, phone, busy, notFound, db, scope, onMember, msg as MutableState<String?>) }
     // A member put on the order shows its page.
     LaunchedEffect(member) { if (member != null) { page.value = "MEMBER"; busy.value = false } }
     // A rewards QR read by the camera: the first commit's scan callback (LoyaltyLambda23, kind 0).

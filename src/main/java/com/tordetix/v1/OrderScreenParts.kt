@@ -151,12 +151,20 @@ fun SeatCourseBar(
     val scope = rememberCoroutineScope()
     val msg = remember { mutableStateOf("") }
     val ask = remember { mutableStateOf(false) }
-    val save: suspend () -> JSONObject = { saveLiveCheck(db, check, check!!.getJSONObject("info"), ticket.toList(), check.optBoolean("tax_exempt")) }
+    // Lines without a seat take the current seat and course before the check is saved ([fillTicketSeats]).
+    val save: suspend () -> JSONObject = { fillTicketSeats(ticket, true); saveLiveCheck(db, check, check!!.getJSONObject("info"), ticket.toList(), check.optBoolean("tax_exempt")) }
+    // A seat chip makes seat n the current one and moves the selected line to it (the first commit's TablesLambda56, kind 0).
+    Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        for (n in 1..maxOf(1, FullService.info(check)!!.optInt("guests"))) SeatChips(n, n == FullService.seat, TablesLambda56(selected, 0))
+    }
     Row(verticalAlignment = Alignment.CenterVertically) {
         TextButton({ ask.value = true }) { Text("FIRE COURSE ${FullService.course}") }
         // The check printed through the store server (the first commit's seat/course bar print, TablesLambda49 kind 0).
         @Suppress("UNCHECKED_CAST")
         TextButton(TablesLambda49(scope, db, check!!, (msg as Any) as androidx.compose.runtime.MutableState<String?>)) { Text("PRINT") }
+        // RUSH: the check saved and its rush turned the other way (the first commit's RushChip, ChipComposable kind 0, and RushToggleMessage).
+        val rushOn = FullService.info(check)?.optBoolean("rush") == true
+        ChipComposable(rushOn, { scope.launch { RushToggleMessage({ o -> onCheck(o as JSONObject?) }, rushOn, db, save, msg).run() } }, 0)()
         Text(msg.value, fontSize = 13.sp)
     }
     if (ask.value) FireCourseDialog(FullService.course, { ask.value = false }) { c ->

@@ -389,7 +389,8 @@ fun PosOrderScreen(
         taxExempt as MutableState<Map<String, Double>>, posState, loyaltyJob, menu as SnapshotStateList<Line>, livePayments as Ref.ObjectRef<Any?>,
         loyaltyMember.let { it as MutableState<org.json.JSONArray?> }, orderNo as MutableState<String?>, activeOpenId as MutableState<Line?>,
         selected as MutableState<Boolean>, status as MutableState<Boolean>, needsOrderType as MutableState<Any?>,
-        ticketRefresh as MutableState<Any?>), PosPanelsAction(ui, 2))
+        ticketRefresh as MutableState<Any?>), PosPanelsAction(ui, 2),
+        FullService.info(liveCheck.value)?.optString("phone").orEmpty(), liveCheck.value?.optString("id"))
     // CHECK OPTIONS (the first commit's texts name its FUTURE ORDER and VOID ORDER (MANAGER)): the order saved as
     // a future (catering) order, whose editor opens over the next order ([saveFutureOrder], [FutureUi.edit]), or
     // voided as the pay screen's VOID does.

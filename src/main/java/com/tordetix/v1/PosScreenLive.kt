@@ -128,6 +128,8 @@ internal fun loadLive(
         .map { l -> LiveV2Codec.lineFromJson(l, localMenu).also { if (l.optString("kitchen_state") == "SENT") it.setSentToKitchen() } }
     ticket.clear()
     ticket.addAll(loaded)
+    // The member kept for an order not saved before (posState.loyaltyPending) goes on its new check.
+    val pending = loyaltyMember.value?.takeIf { posState.loyaltyPending && liveCheck.value == null }
     if (liveCheck.value?.optString("id") != check.optString("id")) {
         loyaltyJob[0]?.cancel()
         loyaltyJob[0] = null
@@ -136,6 +138,7 @@ internal fun loadLive(
     liveCheck.value = check
     // The member the store server holds on the check ([fetchLoyaltyForCheck]) is looked up while it stays open.
     if (loyaltyMember.value == null) loyaltyJob[0] = scope.launch { fetchLoyaltyForCheck(db, check.optString("id"), liveCheck, loyaltyMember) }
+    if (pending != null) { posState.loyaltyPending = false; loyaltyJob[0]?.cancel(); loyaltyJob[0] = scope.launch { attachLoyaltyLive(db, check.optString("id"), pending, check, liveCheck, loyaltyMember, banner as MutableState<String?>) } }
     partialPayments.element = Loyalty.capturedPayments(check)
         .map { Loyalty.tenderLabel(it.optString("tender")) to it.optLong("amount_cents") / 100.0 }
     orderNo.value = check.optString("order_no")

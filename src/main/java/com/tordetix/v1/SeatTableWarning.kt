@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -22,3 +23,9 @@ private suspend fun seatTableWarning(
         state.notice = "⚠ $warn - tap table ${t.optString("label")} again to seat here anyway"
     }
 }
+
+/** The waiting party [guest] seated at [table], as the map's tap calls it: a reservation is not warned about itself. */
+fun `TablesKt$TableMapPanel$5$8$4$1$2$2$1$1`(
+    state: MapState, table: JSONObject, party: Int, tableId: String, db: TordetixDb,
+    guest: JSONObject, @Suppress("UNUSED_PARAMETER") completion: Any?,
+): suspend CoroutineScope.() -> Unit = { seatTableWarning(state, table, party, tableId, db, guest) }

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -73,8 +74,9 @@ fun ServerOrderMoneyDialog(db: TordetixDb, action: String, checkId: String, menu
         confirmButton = {
             if (c != null && action != "RECEIPT") Button({
                 if (needMgr.value == true) askPin.value = true
-                else ServerOrderMoneySubmitAction(perm, askPin, apprTok, c, scope, busy, error, db,
-                    action, checkId, sendTender, credit, done, reason, tender, picked, amount, tipBack, creditTo, needMgr)()
+                // An employee who may do it themselves is noted as its approver for the slips ([approveManagerPinOnly]).
+                else scope.launch { approveManagerPinOnly(perm, ServerOrderMoneySubmitAction(perm, askPin, apprTok, c, scope, busy, error, db,
+                    action, checkId, sendTender, credit, done, reason, tender, picked, amount, tipBack, creditTo, needMgr)) }
             }, enabled = busy.value != true && (reason.value as String).isNotBlank() && (!void || picked.value != null),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB3261E))) {
                 Text(if (needMgr.value == true) "MANAGER PIN" else action, fontWeight = FontWeight.ExtraBold)

@@ -164,7 +164,7 @@ class LoyaltyDialogTest {
     }
 
     /** A member found for an order with nothing on it yet is kept for it (the first commit's CustomerHandler),
-     *  their points added once it is saved. */
+     *  and goes on its check once it is saved (PAY; the first commit's attachLoyaltyLive). */
     @Test fun memberKeptForAnEmptyOrder() {
         signIn()
         compose.onNode(hasText("NEW ORDER") and hasClickAction()).performClick()
@@ -177,6 +177,26 @@ class LoyaltyDialogTest {
         waitText("REDEEM / ATTACH TO ORDER")
         compose.onNode(hasText("REDEEM / ATTACH TO ORDER", substring = true) and hasClickAction()).performClick()
         waitText("pts will be added to this order when it is saved")
+        compose.onNode(hasText("Cheeseburger", substring = true) and hasClickAction()).performClick()
+        click("DONE")
+        compose.onAllNodes(hasText("PAY $", substring = true) and hasClickAction()).onFirst().performClick()
+        waitText("⭐ Lena Loyal • 120 pts added to order #")
+    }
+
+    /** LOYALTY on a recalled order whose phone is typed with its punctuation: the phone's 10 digits find
+     *  its member at once, who goes on the order (the first commit's loyaltyLookup). */
+    @Test fun ordersPhoneFindsItsMember() {
+        val conn = conn()
+        val check = Loyalty.create(8250, conn, java.util.UUID.randomUUID().toString(), "Station 2",
+            org.json.JSONObject().put("type", "TO GO").put("name", "Cy").put("phone", "(217) 555-0123"))
+        LocalServerSync.saveAdapted(conn, check, "Station 2", listOf(Line(item = MenuItem("soda", "Soda", 2.0, "Drinks", "Bar"))), false, check.getJSONObject("info"), null)
+        signIn()
+        click("RECALL ORDERS")
+        waitText("Cy")
+        compose.onNode(hasText("#" + check.getString("order_no")) and hasClickAction()).performTouchInput { doubleClick() }
+        waitText("Order #${check.getString("order_no")} recalled")
+        click("⭐ LOYALTY")
+        waitText("⭐ Lena Loyal • 120 pts")
     }
 
     /** A new phone is not found and joins at once (the program's quick join is ready), the new member going

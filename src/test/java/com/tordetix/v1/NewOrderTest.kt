@@ -2131,6 +2131,19 @@ class NewOrderTest {
         compose.waitUntil(15_000) { slips().contains("REFUND") && slips().contains("Cold food") }
     }
 
+    /** A manager's own REFUND goes without a PIN, and its slip names them as its approver (the first
+     *  commit's approveManagerPinOnly). */
+    @Test fun managersOwnRefundSlipNamesThem() = PrinterStandIn(0).use { printer ->
+        settings().savePrinterDetails(null, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20")
+        val (_, orderNo) = paidCheck()
+        moneyOnRecalledCheck(orderNo, "REFUND", pin = "2222")
+        compose.onNode(hasSetTextAction() and hasText("Reason")).performTextInput("Cold food")
+        compose.onAllNodes(hasText("REFUND") and hasClickAction()).onLast().performClick()
+        waitText("slip printed - customer signs the store copy")
+        val slips = { printer.awaitJobs(1, 0).joinToString("\n") { PrinterStandIn.text(it) } }
+        compose.waitUntil(15_000) { slips().contains("Mark Manager") }
+    }
+
     /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
      *  store server, and this register's drawer records it as no cash given back. */
     @Test fun refundAsStoreCreditForThePhone() {
@@ -2413,9 +2426,9 @@ class NewOrderTest {
         managerPin()
     }
 
-    /** Signed in, RECALL ORDERS › [tab], order [orderNo] picked, then its money [action]. */
-    private fun moneyOnRecalledCheck(orderNo: String, action: String, tab: String = "PAID TODAY") {
-        signIn()
+    /** Signed in (with [pin]), RECALL ORDERS › [tab], order [orderNo] picked, then its money [action]. */
+    private fun moneyOnRecalledCheck(orderNo: String, action: String, tab: String = "PAID TODAY", pin: String = "3333") {
+        signIn(pin)
         compose.onNode(hasText("RECALL ORDERS") and hasClickAction()).performClick()
         // OPEN is the tab it opens on.
         if (tab != "OPEN") compose.onNode(hasText(tab, substring = true) and hasClickAction()).performClick()
@@ -2838,11 +2851,11 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
     }
 
-    private fun signIn() {
+    private fun signIn(pin: String = "3333") {
         // The register takes its menu from the store server's master menu once signed in.
         storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
-        "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.onNodeWithText("LOG IN").performClick()
         waitText("CASHIER IN REQUIRED")
         compose.onNodeWithText("CASHIER IN").performClick()

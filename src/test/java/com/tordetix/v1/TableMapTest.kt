@@ -69,7 +69,7 @@ class TableMapTest {
         EndShift.outWho = ""; EndShift.outAt = 0L; EndShift.ask = false
         FullService.showTips = false; FsOnePass.seatOn = false
         HostMode.on = false; HostMode.open = emptyList(); HostMode.morningInfo = null; ToGoPanel.open = false; FullService.cardsMissing = 0; HostStand.open = false; HostStand.seating = null; HostStand.warned = ""; ClosedTables.open = false
-        FullService.takeover = null; FullService.quickOrder = false
+        FullService.takeover = null; FullService.quickOrder = false; FullService.seat = 1
     }
 
     private fun settings() = TordetixDb("tordetix_v1.db", ctx)
@@ -142,9 +142,10 @@ class TableMapTest {
         compose.onNode(hasText("HOST STAND") and hasClickAction()).performClick()
     }
 
-    /** Bo Diaz's booking for 3 on the store server, taken from the host stand's SEAT to the map's table 1. */
-    private fun seatBoDiazAtTable1() {
-        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000))
+    /** Bo Diaz's booking for 3 on the store server (at table [booked], if named), taken from the host stand's SEAT to the map's table 1. */
+    private fun seatBoDiazAtTable1(booked: String = "") {
+        Loyalty.call(Loyalty.connection(settings()), "/api/v2/host/reservations", JSONObject().put("name", "Bo Diaz").put("party", 3).put("at", System.currentTimeMillis() / 1000)
+            .put("table_label", booked))
         openHostStand()
         waitText("Bo Diaz • 3 guests")
         compose.onNode(hasText("SEAT") and hasClickAction()).performClick()
@@ -467,6 +468,14 @@ class TableMapTest {
         assertEquals("1", Loyalty.call(conn, "/api/v2/host/day").getJSONArray("reservations").getJSONObject(0).optString("table_label"))
     }
 
+    /** A booking for table 1 seated there (the first commit's seatTableWarning): the host stand asks for
+     *  table 1's warning skipping the booking itself, so its server is asked at once. */
+    @Test fun bookingSeatedAtItsOwnTableIsNotWarned() {
+        seatBoDiazAtTable1(booked = "1")
+        waitText("WHICH SERVER?")
+        assertEquals(0, count("is reserved for"))
+    }
+
     /** The host stand's party on a map table, another server tapped in the staff list (the first commit's
      *  TableMapStaffContent, with each server's tables and guests): the map views that server's floor and seats nobody. */
     @Test fun hostStandViewsAnotherServersFloor() {
@@ -632,6 +641,39 @@ class TableMapTest {
         val c = Loyalty.get(conn, table("T1").getJSONArray("checks").getJSONObject(0).getString("check_id"))
         assertEquals("SENT", c.getJSONArray("lines").getJSONObject(0).optString("kitchen_state"))
     }
+
+    /** RUSH on a table's order (the first commit's RushChip and RushToggleMessage): the ticket is saved and
+     *  its check rushed on the store server. */
+    @Test fun rushATablesCheck() {
+        sodaOnTable1()
+        compose.onNode(hasText("\uD83D\uDD25 RUSH") and hasClickAction()).performClick()
+        waitText("RUSH: the kitchen has it on top")
+        assertTrue(table1Check().getJSONObject("info").optBoolean("rush"))
+    }
+
+    /** SEND on a table's order: its lines go with the current seat and course (the first commit's fillTicketSeats). */
+    @Test fun sentLinesTakeTheSeatAndCourse() {
+        sodaOnTable1()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("SAM SERVER — signing out in")
+        val line = table1Check().getJSONArray("lines").getJSONObject(0)
+        assertEquals(1 to 1, line.optInt("seat") to line.optInt("course"))
+    }
+
+    /** A seat chip on a table's order moves the line picked to that seat (the first commit's TablesLambda56). */
+    @Test fun seatChipMovesThePickedLine() {
+        sodaOnTable1()
+        compose.onAllNodes(hasText("1 Soda", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNode(hasText("CLOSE") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        waitText("SAM SERVER — signing out in")
+        assertEquals(2, table1Check().getJSONArray("lines").getJSONObject(0).optInt("seat"))
+    }
+
+    /** Table 1's check as the store server holds it. */
+    private fun table1Check(): JSONObject =
+        Loyalty.get(Loyalty.connection(settings()), table("T1").getJSONArray("checks").getJSONObject(0).getString("check_id"))
 
     /** PRINT on a table's order (the first commit's seat/course bar print): its check goes to the store
      *  server's print relay. */
