@@ -660,9 +660,18 @@ class TableMapTest {
         assertEquals(1 to 1, line.optInt("seat") to line.optInt("course"))
     }
 
-    /** A seat chip on a table's order moves the line picked to that seat (the first commit's TablesLambda56). */
+    /** A seat chip on a table's order moves the line picked, already saved on seat 1 (RUSH saves it), to that
+     *  seat (the first commit's TablesLambda56). */
     @Test fun seatChipMovesThePickedLine() {
-        sodaOnTable1()
+        FullService.openTable(settings(), "T1", 2, server = 4 to "Sam Server")
+        serverOnTheMap()
+        waitText("Sam Server \u2022 2")
+        tile("1").performClick()
+        waitText("ORDER #")
+        compose.onNode(hasText("Drinks") and hasClickAction()).performClick()
+        compose.onAllNodes(hasText("Soda", substring = true) and hasClickAction()).onLast().performClick()
+        compose.onNode(hasText("\uD83D\uDD25 RUSH") and hasClickAction()).performClick()
+        waitText("RUSH: the kitchen has it on top")
         compose.onAllNodes(hasText("1 Soda", substring = true) and hasClickAction()).onFirst().performClick()
         compose.onNode(hasText("CLOSE") and hasAnyAncestor(isDialog())).performClick()
         compose.onNode(hasText("SEAT 2") and hasClickAction()).performClick()
