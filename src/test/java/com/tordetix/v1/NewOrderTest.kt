@@ -2141,7 +2141,7 @@ class NewOrderTest {
         compose.onAllNodes(hasText("REFUND") and hasClickAction()).onLast().performClick()
         waitText("slip printed - customer signs the store copy")
         val slips = { printer.awaitJobs(1, 0).joinToString("\n") { PrinterStandIn.text(it) } }
-        compose.waitUntil(15_000) { slips().contains("Mark Manager") }
+        compose.waitUntil(15_000) { slips().contains(Regex("Approved by\\W+Mark Manager")) }
     }
 
     /** REFUND as store credit: the amount goes onto a store credit for the customer's phone on the
