@@ -1,5 +1,12 @@
 package com.tordetix.v1
 
+import android.content.res.Configuration
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import com.journeyapps.barcodescanner.ScanContract
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -112,11 +119,27 @@ fun GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) {
 fun GiftCards.GiftCardPicker(cards: List<JSONObject>, onPick: (JSONObject) -> Unit) = com.tordetix.v1.GiftCardPicker(cards, onPick)
 
 /** A gift card's number (or the phone it is under) as typed or scanned: digits only, and a
- *  scanner's Enter looks it up ([onOk]) as the LOOK UP button does. */
+ *  scanner's Enter looks it up ([onOk]) as the LOOK UP button does. With hardware keys the field
+ *  takes them at once, no soft keyboard ([GiftCardNumberEntryFocus]); SCAN reads the card with the
+ *  camera ([GiftCardsKtExternalSyntheticLambda16] kind 0, read by [GiftCardsScanHandler] kind 1). */
 @Composable
-fun GiftCardNumberEntry(value: String, onValueChange: (String) -> Unit, onOk: () -> Unit) =
-    PosOutlinedTextField(value, GiftCardsKtExternalSyntheticLambda12(0, onOk, onValueChange), { Text("Card number or phone") },
-        Modifier.fillMaxWidth(), keyboardType = KeyboardType.Number)
+fun GiftCardNumberEntry(value: String, onValueChange: (String) -> Unit, onOk: () -> Unit) {
+    val focus = remember { FocusRequester() }
+    val keyboard = LocalSoftwareKeyboardController.current
+    val keys = LocalConfiguration.current.keyboard != Configuration.KEYBOARD_NOKEYS
+    LaunchedEffect(keys) { GiftCardNumberEntryFocus(keys, focus, keyboard).run() }
+    val scope = rememberCoroutineScope()
+    val passMsg = remember { mutableStateOf<Any?>("") }
+    val camera = rememberLauncherForActivityResult(ScanContract()) {
+        GiftCardsScanHandler(onValueChange, onOk, scope, passMsg, { phone: Any? -> onValueChange(phone as String); onOk() }, 1)(it)
+    }
+    Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), androidx.compose.ui.Alignment.CenterVertically) {
+        PosOutlinedTextField(value, GiftCardsKtExternalSyntheticLambda12(0, onOk, onValueChange), { Text("Card number or phone") },
+            Modifier.weight(1f).focusRequester(focus), keyboardType = KeyboardType.Number)
+        GiftCards.Big("📷 SCAN", 0xFF394149, Modifier.height(56.dp), tag = 18, onClick = GiftCardsKtExternalSyntheticLambda16(camera, remember { mutableStateOf(false) }, 0))
+    }
+    (passMsg.value as String).takeIf { it.isNotBlank() }?.let { Text(it, color = Color(0xFFFF8080), fontWeight = FontWeight.Bold) }
+}
 
 /**
  * GIFT CARDS on the register home: BUY A GIFT CARD (the card's number, or a new number from the

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
@@ -36,7 +37,7 @@ internal fun ColumnScope.GiftCardsRightContent(
             // Pick one card when several match; else show the chosen card.
             if (several.value.isNotEmpty()) {
                 // Choosing a card empties the list, which hides the picker and shows that card.
-                GiftCards.GiftCardPicker(several.value) { card.value = it; several.value = emptyList() }
+                GiftCards.GiftCardPicker(several.value) { scope.launch { GiftCardsRightLookup(db, it, card, several, msg).run() } }
             }
             // The placeholder shows only when there is nothing to pick and no card chosen.
             if (several.value.isEmpty() && card.value == null) {

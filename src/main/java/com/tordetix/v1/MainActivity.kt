@@ -223,6 +223,8 @@ class MainActivity : ComponentActivity() {
                     WordsExternalSyntheticLambda0(db, 13)()
                     // On the store hub: a register that stopped answering, and TAKE ITS ORDERS.
                     WordsExternalSyntheticLambda0(db, 18)()
+                    // On a backup store hub: the hub stopped answering, and BECOME STORE HUB.
+                    Qr.StoreHubBecome(db)
                     // A card linked to a rewards member put them on the check: points added, with Undo.
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) { WordsExternalSyntheticLambda0(db, 11)() }
                     // A card sale that flagged the card for chargebacks.

@@ -153,7 +153,8 @@ internal fun HouseAccountsManager(db: TordetixDb, close: () -> Unit) = HouseAcco
 /**
  * SHARED CHECKS • TEST ONLY: the store server's open shared checks (SEARCH lists them again,
  * [SharedChecksPilotLambda2]); NEW PILOT CHECK makes an empty one ([SharedChecksPilotLambda1]); a check
- * picked shows its lines and takes a test item by name at its revision ([SharedChecksPilotLambda4]).
+ * picked (its latest revision loaded, [openSharedCheck]) shows its lines and takes a test item by name at its
+ * revision ([SharedChecksPilotLambda4]).
  */
 @Composable
 fun SharedChecksPilotDialog(db: TordetixDb, close: () -> Unit) {
@@ -179,7 +180,9 @@ fun SharedChecksPilotDialog(db: TordetixDb, close: () -> Unit) {
                 val list = checks.value ?: JSONArray()
                 for (i in 0 until list.length()) {
                     val c = list.getJSONObject(i)
-                    OutlinedButton({ selected.value = c; lines.value = c.optJSONArray("lines") }, Modifier.fillMaxWidth()) { CheckRowContent(c, 16)() }
+                    // A row loads its check's latest revision ([openSharedCheck]).
+                    OutlinedButton({ lines.value = null; busy.value = true; scope.launch { openSharedCheck(conn, c.optString("id"), selected, message, busy) } },
+                        Modifier.fillMaxWidth(), enabled = !busy.value) { CheckRowContent(c, 16)() }
                 }
                 val shown = selected.value
                 if (shown != null) {

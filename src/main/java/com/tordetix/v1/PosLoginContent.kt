@@ -243,7 +243,7 @@ fun PosLoginContent(
                 Surface(modifier = Modifier.fillMaxWidth().clickable { cardCamera.launch(null) },
                     shape = RoundedCornerShape(16.dp),
                     color = Color(0xFFFFF7EF), border = BorderStroke(2.dp, orange)) {
-                    Text("", color = orange)
+                    PosLoginCardPrompt(navy, busyState)
                 }
                 if (cardMsg.isNotBlank()) Text(cardMsg, color = Color(0xFFC43B34), fontWeight = FontWeight.Bold)
             }

@@ -19,6 +19,8 @@ class ResetTestDataRunner(
             // Clear local test data and remember which server reset has been applied
             withContext(Dispatchers.IO) {
                 db.resetTestTransactions()
+                // The test employees kept here go too.
+                EmployeeTableSetup(db)()
                 db.setSetting("operating_date", db.businessDateNow().toString())
                 db.setSetting("z_period_start", System.currentTimeMillis().toString())
                 // Server Z tracking restarts from 0 after the reset.

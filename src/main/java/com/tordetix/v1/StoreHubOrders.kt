@@ -85,7 +85,10 @@ internal fun StoreHub.ordersTick(db: TordetixDb) {
         JSONObject().put("id", o.id).put("order_no", o.orderNo).put("payload", o.payload).put("total", o.total)
             .put("status", o.status).put("order_note", o.orderNote).put("created_at", o.createdAt)
     })
-    val told = call(db, "/hub/store/keep", JSONObject().put("station", station).put("orders", orders)).optJSONArray("taken") ?: JSONArray()
+    // A backup store hub (setting backup_hub) that cannot reach the hub offers to become it ([StoreHubBecome]).
+    val sent = runCatching { call(db, "/hub/store/keep", JSONObject().put("station", station).put("orders", orders)) }
+    if (db.setting("backup_hub", "false") == "true") StoreHub.backupState = if (sent.exceptionOrNull() is java.io.IOException) "The store hub is not answering" else ""
+    val told = sent.getOrThrow().optJSONArray("taken") ?: JSONArray()
     for (i in 0 until told.length()) told.getString(i).substringAfter('/').toLongOrNull()?.let { id ->
         if (mine.any { it.id == id }) db.markOfflineSynced(id, "store-hub:taken")
     }
@@ -124,6 +127,29 @@ fun Qr.StoreHubRescue(db: TordetixDb) {
             if (msg.value.isNotBlank() && StoreHub.dead.isEmpty()) Button(onClick = { msg.value = "" }) { Text("OK") }
         }
     }
+}
+
+/** Over the app on a backup store hub whose hub stopped answering ([StoreHub.backupState]): BECOME STORE
+ *  HUB (manager) picks "@hub" ([StaffStateAction1] kind 14) and, after a manager's PIN, makes this
+ *  register the store hub ([AppUpdateSyntheticLambda1] kind 19). */
+@Composable
+fun Qr.StoreHubBecome(db: TordetixDb) {
+    val pick = remember { mutableStateOf<Any?>(null) }
+    val msg = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    if (StoreHub.backupState.isBlank() && msg.value.isBlank()) return
+    Box(Modifier.fillMaxSize().padding(8.dp), contentAlignment = Alignment.BottomCenter) {
+        Column(Modifier.background(Color(0xFF3A1F1F), RoundedCornerShape(10.dp)).padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            if (StoreHub.backupState.isNotBlank()) {
+                Text("⚠ ${StoreHub.backupState}", color = Color.White, fontWeight = FontWeight.Bold)
+                Button(StaffStateAction1(pick, 14)) { `ComposableSingletons$StoreHubKt`.lambda_1(this) }
+            }
+            if (msg.value.isNotBlank()) Text(msg.value, Modifier.padding(top = 4.dp), color = Color(0xFFFFE08A))
+            if (msg.value.isNotBlank() && StoreHub.backupState.isBlank()) Button(onClick = { msg.value = "" }) { Text("OK") }
+        }
+    }
+    if (pick.value == "@hub") ManagerPinOnlyDialog("BECOME STORE HUB \u2022 MANAGER", { pick.value = null }, managerOnly = true,
+        onVerified = { AppUpdateSyntheticLambda1("@hub", scope, pick, msg, db, 19)() })
 }
 
 /** The loyalty card bar as the first commit's layer list names it. */

@@ -136,7 +136,7 @@ fun TableRatingScreen(db: TordetixDb, checkId: String, body: JSONObject, onDone:
             }
             Spacer(Modifier.height(10.dp))
             Button(onClick = { onDone() }, colors = ButtonDefaults.buttonColors(containerColor = RtOrange),
-                modifier = Modifier.fillMaxWidth().height(64.dp)) { }
+                modifier = Modifier.fillMaxWidth().height(64.dp)) { `ComposableSingletons$TableRatingKt`.lambda_1(this) }
         } else {
             Text("How was everything?", color = RtInk, fontSize = 28.sp,
                 fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)

@@ -10,21 +10,13 @@ import org.json.JSONObject
 fun TordetixDb.apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 8791)
 
 /**
- * Probes the store server's station roster with this station's key, as the cloud-key watch
- * does: false only on an explicit 401 (the key was removed); no host or any other answer
- * counts as valid.
+ * Watches this station's key with the store server while the sign-in screen is up (the first
+ * commit's cloud-key watch, [waitForCloudKeyRemoval]): returns false once two polls in a row were
+ * refused with 401, the key wiped; no host or any other answer keeps it waiting.
  */
 suspend fun TordetixDb.verifyDeviceToken(): Boolean {
-    val host = setting("lan_host", "").trim()
-    if (host.isBlank()) return true
-    return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        try {
-            val c = java.net.URL("${Loyalty.base(host, 8791)}/api/v1/stations").openConnection() as java.net.HttpURLConnection
-            c.setRequestProperty("X-Tordetix-Key", setting("lan_key", ""))
-            c.connectTimeout = 8000; c.readTimeout = 10000
-            try { c.responseCode != 401 } finally { c.disconnect() }
-        } catch (e: Exception) { true }
-    }
+    waitForCloudKeyRemoval(this, androidx.compose.runtime.mutableStateOf(setting("lan_key", "")), androidx.compose.runtime.mutableStateOf(false))
+    return false
 }
 
 /** Open tables of the signed-in server, from the store server (the first commit's [loadMineTables]). */

@@ -291,6 +291,24 @@ class ChecksRecallTest {
         assertEquals("Onion Rings", pilot.getJSONArray("lines").getJSONObject(0).getString("name"))
     }
 
+    /** SERVER ▾ › SHARED CHECKS • TEST ONLY: a row tapped loads its check's latest revision, with the line
+     *  another station added after the list was read. */
+    @Test fun sharedChecksPilotRowLoadsTheLatestRevision() {
+        val check = friesCheck()
+        signIn()
+        serverMenu("SHARED CHECKS \u2022 TEST ONLY")
+        idle("SEARCH")
+        tap("SEARCH")
+        val row = "${check.optString("order_no")} \u2022 rev ${check.optInt("revision")}"
+        waitText(row)
+        Loyalty.request(Loyalty.connection(settings()), "/api/v1/checks/${check.getString("id")}/edit", JSONObject().put("station_id", "Station 2")
+            .put("expected_revision", check.getInt("revision")).put("lines", check.getJSONArray("lines").put(JSONObject()
+                .put("line_id", UUID.randomUUID().toString()).put("item_id", "rings").put("name", "Onion Rings").put("qty", 1))))
+        compose.onNode(hasText(row, substring = true) and hasClickAction()).performClick()
+        waitText("Loaded latest check revision.")
+        waitText("1 Onion Rings")
+    }
+
     /** SERVER ▾ › LIVE CHECKS • ANDROID PILOT: Refresh lists the store server's checks, Add puts a test item on
      *  one (the first commit's saveTestItem) and SEND marks it sent on the server; a second SEND has nothing new to send. */
     @Test fun liveChecksPilotAddsAnItemAndSendsIt() {

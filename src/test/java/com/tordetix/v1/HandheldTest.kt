@@ -517,7 +517,7 @@ class HandheldTest {
     }
 
     /** Under full service, with the guest rating on at the store server, the paid check is rated before
-     *  PAID (the first commit's TableRatingGate): a face and a word, SEND, then thanks. */
+     *  PAID (the first commit's TableRatingGate): a face and a word, SEND, then thanks, and DONE goes on to PAID. */
     @Test fun paidTableCheckRatedByTheGuest() {
         signInUnderFullService { seed ->
             seed.put("role_permissions", JSONObject().put("EMPLOYEE", org.json.JSONArray().put("TAKE_ORDERS").put("TAKE_PAYMENT")))
@@ -535,6 +535,9 @@ class HandheldTest {
         tap("Tasty")
         tap("Send")
         waitText("Thank you!")
+        // DONE hands the phone back to the server's paid order.
+        tap("DONE - HAND BACK TO YOUR SERVER")
+        waitText("PRINT ORDER SLIP")
         val day = Loyalty.listDay(Loyalty.connection(settings()), 0, System.currentTimeMillis() / 1000 + 60)
         val id = day.getJSONObject(day.length() - 1).getString("id")
         // Rated once: the store server asks no more for this check.

@@ -7,7 +7,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.content.DialogInterface
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
@@ -545,14 +549,14 @@ class NewOrderTest {
         assertTrue(clock, clock.contains("\"clocked_in_now\":[\"Cathy Cashier\"]"))
     }
 
-    /** With card sign-in on in the store's checkout settings, the sign-in board's card pad opens the
+    /** With card sign-in on in the store's checkout settings, the sign-in board's card pad (TAP YOUR CARD) opens the
      *  camera; the card read signs its employee in (Olivia Owner's card). */
     @Test fun signInWithAnEmployeeCard() {
         storeWith { it.getJSONObject("checkout_settings").put("card_signin", true) }
         storeSettings()
         app = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasText("") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); compose.onAllNodes(hasText("TAP YOUR CARD", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("TAP YOUR CARD", substring = true) and hasClickAction()).performClick()
         compose.waitForIdle()
         app!!.cameraReads("04A1B2C3")
         waitText("Olivia Owner")
@@ -1213,6 +1217,59 @@ class NewOrderTest {
         waitText("Balance \$75.00")
         assertEquals(7500L, runBlocking { GiftCards.lookup(settings(), "6000000000000001", 0) }.optLong("balance_cents"))
     }
+
+    /** CHECK BALANCE by a phone that holds two cards: the card picked is looked up in full, and its
+     *  RECENT ACTIVITY shows what was loaded on it. */
+    @Test fun giftCardPickedAmongSeveralShowsItsActivity() {
+        for (cents in listOf(2000, 3000)) LocalServerApi.call(store(), "/api/v2/giftcards/load", JSONObject().put("amount_cents", cents).put("phone", "2175550199"))
+        checkBalanceOpen()
+        compose.onNode(hasSetTextAction()).performTextInput("2175550199")
+        compose.onNode(hasText("CHECK BALANCE") and hasClickAction()).performClick()
+        waitText("2 cards match - pick one")
+        compose.onNode(hasText("\$30.00", substring = true) and hasClickAction()).performClick()
+        waitText("+\$30.00")
+    }
+
+    /** With a hardware reader (keys), CHECK BALANCE's number field takes its keys at once, no soft keyboard: the
+     *  card read and its Enter look it up. */
+    @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+    @Config(qualifiers = "+qwerty")
+    @Test fun giftCardNumberTakesTheReadersKeys() {
+        checkBalanceOpen()
+        val field = compose.onNode(hasSetTextAction()).assertIsFocused()
+        field.performKeyInput { "6000000000000001".forEach { pressKey(Key(android.view.KeyEvent.KEYCODE_0 + (it - '0'))) }; pressKey(Key.Enter) }
+        waitText("RECHARGE THIS CARD")
+    }
+
+    /** CHECK BALANCE › 📷 SCAN: the camera reads the card's code (spaces and all) and it is looked up. */
+    @Test fun giftCardScannedWithTheCamera() {
+        checkBalanceOpen()
+        compose.onNode(hasText("📷 SCAN") and hasClickAction()).performClick()
+        app!!.cameraReads("6000 0000 0000 0001")
+        waitText("RECHARGE THIS CARD")
+    }
+
+    /** Signed in, GIFT CARDS › CHECK BALANCE. */
+    private fun checkBalanceOpen() {
+        signIn()
+        compose.onNode(hasText("GIFT CARDS") and hasClickAction()).performClick()
+        compose.onNode(hasText("BALANCE", substring = true) and hasClickAction()).performClick()
+    }
+
+    /** A backup store hub whose store hub stopped answering: BECOME STORE HUB (manager), with a manager's PIN,
+     *  makes this register the store hub. */
+    @Test fun backupStoreHubBecomesTheHubWhileTheHubIsDead() = try {
+        stopKdsHub()
+        val dead = java.net.ServerSocket(0).use { it.localPort }
+        Loyalty.call(store(), "/api/v2/hub", JSONObject().put("ip", "127.0.0.1").put("port", dead).put("key", "k").put("station", "Station 2"))
+        settings().setSetting("backup_hub", "true")
+        signIn()
+        compose.waitUntil(30_000) { compose.waitForIdle(); count("BECOME STORE HUB") > 0 }
+        compose.onNode(hasText("BECOME STORE HUB", substring = true) and hasClickAction()).performClick()
+        managerPin()
+        waitText("This register is the STORE HUB now")
+        assertEquals("true", settings().setting("kds_hub", ""))
+    } finally { stopKdsHub(); StoreHub.backupState = "" }
 
     /** CHECK BALANCE finds a card by its number; MANAGER › freezes it behind a manager's PIN. */
     @Test fun giftCardsCheckBalanceThenFreeze() {

@@ -147,6 +147,19 @@ class StartTest {
         compose.onNodeWithText("4.50").assertExists()
     }
 
+    /** A station whose key the store server refuses (removed there): the sign-in screen's watch, at the second
+     *  refusal, wipes the key and says the device was removed; CONNECT TO THE CLOUD SERVER is back. */
+    @Test fun removedStationKeyIsWipedAtTheSecondRefusal() {
+        settings().apply {
+            setSetting("lan_host", host)
+            setSetting("lan_key", "removed-key")
+        }
+        launch()
+        waitText("This device was removed from the cloud")
+        compose.onNodeWithText("CONNECT TO THE CLOUD SERVER").assertExists()
+        assertEquals("", settings().setting("lan_key", "removed-key"))
+    }
+
     @Test fun pinSignInOpensRegisterAndWrongPinShowsError() {
         settings().apply {
             setSetting("lan_host", host)
