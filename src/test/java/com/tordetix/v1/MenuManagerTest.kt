@@ -1,7 +1,10 @@
 package com.tordetix.v1
 
 import android.content.Context
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
@@ -24,6 +27,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tordetix.stubs.lan.LanServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -95,6 +99,22 @@ class MenuManagerTest {
         waitText("Saved")
         val easy = Loyalty.call(Loyalty.connection(settings()), "/api/v2/menu/easy").getJSONArray("items")
         assertEquals(10.75, (0 until easy.length()).map { easy.getJSONObject(it) }.first { it.optString("id") == "burger" }.getDouble("price"), 0.001)
+    }
+
+    /** MENU • EMERGENCY EDIT's MENU page lists every item with its groups; the Soda tapped, HIDE hides it on this
+     *  register's menu, RESTORE shows it again. */
+    @Test fun menuItemHiddenAndRestoredFromTheMenuPage() {
+        menuManager("MENU")
+        waitText("Drinks  \u2022  ")
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("ACTIVE") or hasText("HIDDEN"))).performScrollToNode(hasText("Soda"))
+        compose.onNode(hasText("Soda") and hasClickAction()).performClick()
+        compose.onNode(hasText("HIDE") and hasClickAction()).performClick()
+        waitText("Items hidden")
+        compose.onNode(hasText("Soda") and hasText("HIDDEN")).assertExists()
+        assertTrue(settings().menu().none { it.name == "Soda" })
+        compose.onNode(hasText("RESTORE") and hasClickAction()).performClick()
+        waitText("Items restored")
+        assertTrue(settings().menu().any { it.name == "Soda" })
     }
 
     /** DEPARTMENTS & ITEMS: a department's key (the first commit's MenuGroupItem) lists its items as
@@ -322,18 +342,22 @@ class MenuManagerTest {
     }
 
     /** MANAGER › CLEAR ALL TEST DATA with the owner's PIN: the store server's orders and this register's
-     *  drawer are cleared, and the order screen is left on a new, empty order with the cleared message. */
+     *  drawer and test employees are cleared, and the order screen is left on a new, empty order with the cleared message. */
     @Test fun testDataClearedFromTheManagerTools() {
         managerTool("CLEAR ALL TEST DATA")
         val open = { Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks").getJSONArray("checks").length() }
         Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks", org.json.JSONObject().put("info", org.json.JSONObject().put("name", "Pat")))
         assertEquals(1, open())
+        // Employees kept on this register: a test one, which the reset takes off, and another.
+        Employees.remember(settings(), Employees.Employee(90, "Tess (test, cashier)", "CASHIER", false, true), "5555")
+        Employees.remember(settings(), Employees.Employee(91, "Nora New", "CASHIER", false, true), "5656")
         compose.onNode(hasSetTextAction() and hasText("Owner / manager PIN")).performTextReplacement("1111")
         compose.onNode(hasText("CLEAR ALL TEST DATA") and hasClickAction() and isEnabled()).performClick()
         waitText("TEST DATABASE CLEARED \u2014 READY FOR NEW ORDERS")
         assertEquals(0, count("CANCEL \u2014 KEEP MY DATA"))
         assertEquals(0, open())
         assertEquals(null, settings().activeShift())
+        assertEquals(listOf(null, "Nora New"), listOf("5555", "5656").map { Employees.authenticate(settings(), it)?.name })
         waitText("SERVER \u25be")
     }
 
