@@ -349,8 +349,8 @@ class MenuManagerTest {
         Loyalty.call(Loyalty.connection(settings()), "/api/v2/checks", org.json.JSONObject().put("info", org.json.JSONObject().put("name", "Pat")))
         assertEquals(1, open())
         // Employees kept on this register: a test one, which the reset takes off, and another.
-        Employees.remember(settings(), Employees.Employee(90, "Tess (test, cashier)", "CASHIER", false, true), "5555")
-        Employees.remember(settings(), Employees.Employee(91, "Nora New", "CASHIER", false, true), "5656")
+        kotlinx.coroutines.runBlocking { signInLambda(settings(), Employees.Employee(90, "Tess (test, cashier)", "CASHIER", false, true), "5555") }
+        kotlinx.coroutines.runBlocking { signInLambda(settings(), Employees.Employee(91, "Nora New", "CASHIER", false, true), "5656") }
         compose.onNode(hasSetTextAction() and hasText("Owner / manager PIN")).performTextReplacement("1111")
         compose.onNode(hasText("CLEAR ALL TEST DATA") and hasClickAction() and isEnabled()).performClick()
         waitText("TEST DATABASE CLEARED \u2014 READY FOR NEW ORDERS")
