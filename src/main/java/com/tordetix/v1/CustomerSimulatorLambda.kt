@@ -155,6 +155,7 @@ internal class CustomerSimulatorLambda(
             customerPay,
             null,
             null,
+            CheckoutTipHandler(posState),
         )
     }
 }

@@ -15,9 +15,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -31,7 +31,8 @@ import org.json.JSONObject
  * LOYALTY looks the member up ([CustomerLoyaltyStep]: [onMember], a reward to [onApply]; its CLOSE
  * moves on through [MainActivityLambda35]: TIP, PAYTYPE or AMOUNT as the store asks); ORDER
  * shows the lines this station publishes to its display (or [order]); TIP offers the store's tip
- * percents of [cardCents] or none ([MainActivityLambda37]: the percent, [onTip], then PAYTYPE or AMOUNT); PAYTYPE
+ * percents of [cardCents] or none ([MainActivityLambda37]: the percent to [onTipPct], [onTip], then PAYTYPE or AMOUNT),
+ * or an amount typed ([MainActivityLambda20]: -1 to [onTipPct], then the same); PAYTYPE
  * hands CARD or CASH to [onPayType]; RECEIPT hands PRINT, EMAIL, TEXT or NONE to [onReceipt];
  * START OVER is a new cycle at [onCycle]. CLOSE runs [onClose]. [onAfter] and [onAfterApply] are
  * given null by every caller: nothing shows what they carry.
@@ -43,14 +44,13 @@ fun CustomerSimulatorPanel(
     checkId: String?, member: JSONObject?, cardCents: Long, onMember: (String) -> Unit, tip: Int,
     onTip: (Int) -> Unit, onApply: (JSONObject, Any?) -> Unit, order: JSONObject?, kiosk: Boolean,
     locked: Boolean, phone: String, onPayType: (String) -> Unit, customerPay: String,
-    onAfter: ((String) -> Unit)?, onAfterApply: ((JSONObject, Any?) -> Unit)?,
+    onAfter: ((String) -> Unit)?, onAfterApply: ((JSONObject, Any?) -> Unit)?, onTipPct: (Int) -> Unit = {},
 ) {
     val published = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf("") }
     val stale = remember { mutableStateOf(false) }
     LaunchedEffect(db) { pollCustomerDisplayState(db, Loyalty.station(db), published, error, stale) }
     val shown = order ?: published.value
-    val tipPct = remember { mutableIntStateOf(0) }
     val wantsTip = db.setting("cd_tip", "true") == "true"
     val payType = db.setting("cd_pay_type", "false") == "true"
     Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -61,8 +61,7 @@ fun CustomerSimulatorPanel(
         val s = stage ?: "ORDER"
         val status = listOfNotNull(
             member?.let { "⭐ " + it.optString("name").ifBlank { Loyalty.prettyPhone(it.optString("phone")) } },
-            if (tip > 0 || checkoutTip > 0) "TIP " + LiveV2Codec.money(maxOf(tip, checkoutTip)) +
-                (if (tipPct.intValue > 0) " (${tipPct.intValue}%)" else "") else null,
+            if (tip > 0) "TIP " + LiveV2Codec.money(tip) + (if (checkoutTip > 0) " ($checkoutTip%)" else "") else null,
             customerPay.ifBlank { null }, checkoutReceipt.ifBlank { null },
         )
         if (status.isNotEmpty()) Text(status.joinToString(" • "), color = Color.DarkGray)
@@ -71,10 +70,17 @@ fun CustomerSimulatorPanel(
             "LOYALTY" -> Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) { CustomerLoyaltyStep(db, "$checkId:$checkoutCycle", JSONObject().put("id", checkId.orEmpty()), cardCents,
                 { m -> @Suppress("UNCHECKED_CAST") (onMember as (Any?) -> Unit)(m) }, onApply,
                 "EARN REWARDS", "Enter your phone number", { if (!locked) MainActivityLambda35(onStage, wantsTip, payType)() }) }
-            "TIP" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (pct in CheckoutSettings.tipPercents(db) + 0) Button(
-                    MainActivityLambda37({ tipPct.intValue = it }, pct, onTip, (cardCents * pct / 100).toInt(), onStage, payType),
-                ) { Text(if (pct == 0) "NO TIP" else "$pct%") }
+            "TIP" -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for (pct in CheckoutSettings.tipPercents(db) + 0) Button(
+                        MainActivityLambda37(onTipPct, pct, onTip, (cardCents * pct / 100).toInt(), onStage, payType),
+                    ) { Text(if (pct == 0) "NO TIP" else "$pct%") }
+                }
+                val typed = remember { mutableStateOf("") }
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    PosOutlinedTextField(typed.value, { typed.value = it }, { Text("Tip amount") }, Modifier.weight(1f), singleLine = true)
+                    Button(MainActivityLambda20(onTipPct, onTip, onStage, typed, payType)) { Text("ADD TIP") }
+                }
             }
             "PAYTYPE" -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 for (t in listOf("CARD", "CASH")) Button({ onPayType(t) }) { Text(t) }

@@ -144,7 +144,7 @@ fun SignupMemberView(
 ) {
     Text(if (mode == "DONE") "You're in!" else "Welcome back, ${member.optString("name").ifBlank { "friend" }}!",
         color = ink, fontSize = 30.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
-    Text("${member.optInt("points")} POINTS", color = ink, fontSize = 40.sp, fontWeight = FontWeight.Black)
+    LoyaltyPointsText(member, look, 0)()
     val ready = member.optInt("rewards_available")
     if (ready > 0) Text("$ready reward${if (ready > 1) "s" else ""} ready: " + Loyalty.money(ready * (info?.optLong("reward_cents") ?: 0L)) + " off",
         color = ink, fontSize = 20.sp)

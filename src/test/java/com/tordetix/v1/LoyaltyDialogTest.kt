@@ -292,14 +292,104 @@ class LoyaltyDialogTest {
         waitText("TOTAL $")
         compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
         waitText("EARN REWARDS")
-        "2175550123".forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
-        compose.onNode(hasText("LOOK UP") and hasClickAction()).performScrollTo().performClick()
+        // The program's settings shown on the step (the first commit's CustomerStepSettings).
+        waitText("1 pt per $1 \u2022 100 pt = $5.00 off")
+        lookUpOnTheCustomerScreen("2175550123")
         waitText("Lena Loyal \u2022 120 pts")
         waitText("\u2b50 Lena Loyal")
         compose.onNode(hasText("USE REWARD:", substring = true) and hasClickAction()).performClick()
         waitText("Reward used: $5.00 off")
         click("\u2715")
         compose.waitUntil(15_000) { compose.waitForIdle(); count("CUSTOMER SCREEN") == 0 }
+    }
+
+    /** A reward the customer taps after its points went elsewhere is refused by the register, and the customer's
+     *  screen says so (the first commit's LoyaltyLambda18 and LoyaltyLambda31). */
+    @Test fun customerScreenRewardThatCannotBeUsed() {
+        openCustomerScreenAtCheckout()
+        lookUpOnTheCustomerScreen("2175550123")
+        waitText("Lena Loyal \u2022 120 pts")
+        LocalServerApi.call(conn(), "/api/v2/loyalty/members/1/adjust", org.json.JSONObject().put("points", -100))
+        compose.onNode(hasText("USE REWARD:", substring = true) and hasClickAction()).performScrollTo().performClick()
+        waitText("The reward could not be used \u2014 please ask the cashier")
+    }
+
+    /** The customer's rewards QR read by the front camera (the first commit's LoyaltyLambda13 and
+     *  CustomerLoyaltyCameraScan): a card of no member is refused with the server's word; the member's card puts
+     *  them on the order. */
+    @Test fun customerScreenRewardsCardScannedByTheCamera() {
+        openCustomerScreenAtCheckout()
+        compose.onNode(hasText("\uD83D\uDCF7 SCAN MY REWARDS QR") and hasClickAction()).performScrollTo().performClick()
+        compose.waitForIdle()
+        app!!.cameraReads("M999999999")
+        waitText("No rewards member for this card")
+        compose.onNode(hasText("\uD83D\uDCF7 SCAN MY REWARDS QR") and hasClickAction()).performScrollTo().performClick()
+        compose.waitForIdle()
+        app!!.cameraReads("M100000001")
+        waitText("Lena Loyal \u2022 120 pts")
+        waitText("\u2b50 Lena Loyal")
+    }
+
+    /** A phone that is no member yet joins from the customer's screen with JOIN REWARDS (the first commit's
+     *  LoyaltyJoinByPhone) and goes on the order. */
+    @Test fun customerScreenNewPhoneJoinsRewards() {
+        openCustomerScreenAtCheckout()
+        lookUpOnTheCustomerScreen("2175550199")
+        waitText("No rewards member with this phone")
+        compose.onNode(hasText("JOIN REWARDS") and hasClickAction()).performScrollTo().performClick()
+        waitText("(217) 555-0199 \u2022 0 pts")
+        assertEquals("2175550199", LocalServerApi.call(conn(), "/api/v2/loyalty/customers?phone=2175550199").getString("phone"))
+    }
+
+    /** Where the store's rewards are not ready for a quick join, JOIN REWARDS gives the short form (the first commit's
+     *  LoyaltyJoin): without the consent ticked it asks for it; with the name, birthday and consent the phone joins. */
+    @Test fun customerScreenNewPhoneJoinsWithTheForm() {
+        LocalServerApi.call(conn(), "/api/v2/loyalty/settings", org.json.JSONObject().put("reward_points", 0))
+        openCustomerScreenAtCheckout()
+        lookUpOnTheCustomerScreen("2175550177")
+        waitText("No rewards member with this phone")
+        compose.onNode(hasText("JOIN REWARDS") and hasClickAction()).performScrollTo().performClick()
+        waitText("Join with (217) 555-0177")
+        compose.onNode(hasSetTextAction() and hasText("Your name (required)")).performTextInput("Ada")
+        compose.onNode(hasSetTextAction() and hasText("Birthday (MM-DD)")).performTextInput("07-04")
+        compose.onNode(hasText("JOIN") and hasClickAction()).performScrollTo().performClick()
+        waitText("Your name, birthday, and the consent line are all needed.")
+        compose.onNode(androidx.compose.ui.test.isToggleable()).performScrollTo().performClick()
+        compose.onNode(hasText("JOIN") and hasClickAction()).performScrollTo().performClick()
+        waitText("Ada \u2022 0 pts")
+        val ada = LocalServerApi.call(conn(), "/api/v2/loyalty/customers?phone=2175550177").getJSONObject("customer")
+        assertEquals(listOf("Ada", "07-04", "true"), listOf(ada.getString("name"), ada.getString("birthday"), ada.optBoolean("texts_ok").toString()))
+    }
+
+    /** The rewards step left untouched for 10 s moves on as its CLOSE does (the first commit's CustomerStepIdle). */
+    @Test fun customerScreenRewardsLeftIdleMovesOn() {
+        openCustomerScreenAtCheckout()
+        // Frame by frame from a touch: the step's 10 s wait and the clock the touch was read on both pass.
+        compose.mainClock.autoAdvance = false
+        "5".let { compose.onAllNodesWithText(it).onLast().performClick() }
+        repeat(5) { compose.mainClock.advanceTimeByFrame() }
+        Thread.sleep(10_000)
+        compose.mainClock.advanceTimeBy(10_500)
+        compose.mainClock.autoAdvance = true
+        waitText("NO TIP")
+        assertEquals(0, count("EARN REWARDS"))
+    }
+
+    /** A tip amount the customer types on the simulator (the first commit's MainActivityLambda20, kind 0) is the
+     *  register's tip, then the amount to pay. */
+    @Test fun customerScreenTypedTipThenAmount() {
+        openCustomerScreenAtCheckout()
+        compose.onNode(hasText("CLOSE") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Tip amount")).performTextInput("3")
+        click("ADD TIP")
+        waitText("TIP $3.00")
+        waitText("PLEASE PAY $12.50")
+    }
+
+    /** [phone] typed on the customer screen's keypad, then LOOK UP. */
+    private fun lookUpOnTheCustomerScreen(phone: String) {
+        phone.forEach { compose.onAllNodesWithText(it.toString()).onLast().performClick() }
+        compose.onNode(hasText("LOOK UP") and hasClickAction()).performScrollTo().performClick()
     }
 
     /** The simulator's rewards prompt closed moves on as the first commit's MainActivityLambda35 picks: with tips
