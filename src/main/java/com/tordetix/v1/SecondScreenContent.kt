@@ -27,7 +27,7 @@ import org.json.JSONObject
 fun SecondScreenContent(db: TordetixDb) = CustomerDisplayOrder(db, Loyalty.station(db), Modifier.fillMaxSize())
 
 /** Register [station]'s published display state (order lines and total), or a welcome while no
- *  order is open. */
+ *  order is open; at a checkout step, the customer's step ([CustomerDisplaySteps]). */
 @Composable
 fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     val state = remember { mutableStateOf<JSONObject?>(null) }
@@ -39,6 +39,7 @@ fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     Column(modifier.background(Color.White).padding(32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(ReceiptBranding.name, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.displaySmall)
+        if (CustomerDisplaySteps(db, station, s)) return@Column
         if (s == null || lines == null || lines.length() == 0) {
             Text("Welcome!", style = MaterialTheme.typography.headlineMedium)
             return@Column

@@ -1962,14 +1962,8 @@ class NewOrderTest {
     /** USE THIS TABLET AS › CUSTOMER DISPLAY: a register that publishes its order is picked, and
      *  this tablet shows that order; five taps on the brand panel and the owner's PIN turn it off. */
     @Test fun customerDisplayTabletShowsAnotherRegistersOrder() {
-        LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", JSONObject()
-            .put("lines", JSONArray().put(JSONObject().put("name", "2 Milkshake").put("price", 9.5))).put("total", 10.28)))
-        deviceSetup("USE THIS TABLET AS")
-        compose.onNode(hasText("CUSTOMER DISPLAY") and hasClickAction()).performClick()
-        waitText("Station 2")
-        compose.onNode(hasText("Station 2") and hasClickAction()).performClick()
-        compose.onNode(hasText("START CUSTOMER DISPLAY") and hasClickAction()).performClick()
-        waitText("2 Milkshake")
+        publishStation2("")
+        customerDisplayTabletShows("2 Milkshake")
         waitText("$10.28")
         assertEquals("Station 2", settings().setting("cd_device_for", ""))
         repeat(5) { compose.onAllNodesWithText(ReceiptBranding.name).onFirst().performClick() }
@@ -1978,6 +1972,78 @@ class NewOrderTest {
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); CustomerDisplayLink.deviceFor == "" }
         assertEquals("", settings().setting("cd_device_for", "x"))
+    }
+
+    /** The customer display tablet at its register's TIP: a percent's tile (the first commit's CustomerDisplayTile,
+     *  MainActivityLambda203) sends the tip and RECEIPT, which shows at once and stands while the register still
+     *  publishes TIP (CustomerDisplayPendingClear); PRINT goes to the register (CustomerDisplayLambda7), and 5 s
+     *  after THANKS (AdvanceAfterThanks) the display asks for the ORDER again. */
+    @Test fun customerDisplayTabletTipThenReceiptThenThanks() {
+        publishStation2("TIP")
+        // 20% of the $10.00 order.
+        customerDisplayTabletShows("$2.00")
+        compose.onNode(hasText("20%") and hasClickAction()).performClick()
+        waitText("RECEIPT?")
+        compose.waitUntil(15_000) { compose.waitForIdle(); station2Actions().containsAll(listOf("TIP 20/200", "STAGE RECEIPT")) }
+        // The register catches up; the display reads it.
+        val caughtUp = publishStation2("RECEIPT").optLong("now") / 1000.0
+        compose.waitUntil(15_000) { compose.waitForIdle()
+            Loyalty.call(store(), "/api/v2/display/actions?station=Station%202&after=0").optDouble("display_seen_at") > caughtUp }
+        compose.onNode(hasText("PRINT") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); "RECEIPT PRINT" in station2Actions() }
+        publishStation2("THANKS")
+        compose.waitUntil(60_000) { compose.mainClock.advanceTimeBy(1_000); compose.waitForIdle(); "STAGE ORDER" in station2Actions() }
+        waitText("2 Milkshake")
+    }
+
+    /** NO TIP on the customer display tablet (the first commit's MainActivityLambda204, kind 0) sends a tip of
+     *  nothing, and where the store asks no receipt the step is THANKS. */
+    @Test fun customerDisplayTabletNoTipWithoutAReceiptThanks() {
+        publishStation2("TIP", receipt = false)
+        customerDisplayTabletShows("NO TIP")
+        compose.onNode(hasText("NO TIP") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); station2Actions().containsAll(listOf("TIP 0/0", "STAGE THANKS")) }
+    }
+
+    /** A ONE PASS offered while money is due (the first commit's Offers.OnePassChooser and OnePassChooserTile): its
+     *  PAY button waits for a card; the card the customer taps pays up to what is due and goes to the register. */
+    @Test fun customerDisplayTabletOnePassCardPicked() {
+        publishStation2("ORDER", onePass = JSONObject().put("key", "7").put("name", "Lena Loyal").put("due_cents", 622)
+            .put("cards", JSONArray().put(JSONObject().put("card_no", "6000000000000001").put("masked", "0001").put("balance_cents", 2000))))
+        customerDisplayTabletShows("Lena Loyal \u2022 \$6.22 DUE")
+        compose.onNode(hasText("PAY WITH MY ONE PASS")).assertIsNotEnabled()
+        compose.onNode(hasText("Gift card 0001", substring = true) and hasClickAction()).performClick()
+        waitText("PAYS \$6.22")
+        compose.onNode(hasText("PAY WITH MY ONE PASS") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); "ONEPASS 6000000000000001" in station2Actions() }
+    }
+
+    /** Register Station 2's display state at [stage]: 2 Milkshake, a $10.00 order, tips of 15 or 20%, a receipt
+     *  asked when [receipt], [onePass] offered. */
+    private fun publishStation2(stage: String, receipt: Boolean = true, onePass: JSONObject? = null): JSONObject {
+        val state = JSONObject().put("lines", JSONArray().put(JSONObject().put("name", "2 Milkshake").put("price", 9.5))).put("total", 10.28)
+            .put("one_pass", onePass ?: JSONObject.NULL)
+        if (stage.isNotEmpty()) state.put("stage", stage).put("order_cents", 1000).put("flags", JSONObject().put("tip", true)
+            .put("percents", "15,20").put("receipt", receipt).put("receipts", JSONArray().put("PRINT").put("NO RECEIPT")))
+        return LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", state))
+    }
+
+    /** USE THIS TABLET AS › CUSTOMER DISPLAY for Station 2, till it shows [text]. */
+    private fun customerDisplayTabletShows(text: String) {
+        deviceSetup("USE THIS TABLET AS")
+        compose.onNode(hasText("CUSTOMER DISPLAY") and hasClickAction()).performClick()
+        waitText("Station 2")
+        compose.onNode(hasText("Station 2") and hasClickAction()).performClick()
+        compose.onNode(hasText("START CUSTOMER DISPLAY") and hasClickAction()).performClick()
+        waitText(text)
+    }
+
+    /** What the customer display told Station 2, as "KIND stage", "KIND choice", "TIP pct/cents" or "ONEPASS cards". */
+    private fun station2Actions(): List<String> {
+        val a = Loyalty.call(store(), "/api/v2/display/actions?station=Station%202&after=0").getJSONArray("actions")
+        return (0 until a.length()).map { i -> a.getJSONObject(i) }.map { x -> val d = x.optJSONObject("data") ?: JSONObject()
+            val cards = d.optJSONArray("cards")?.let { c -> (0 until c.length()).joinToString(",") { c.getString(it) } }.orEmpty()
+            x.getString("kind") + " " + if (d.has("pct")) "${d.optInt("pct")}/${d.optInt("cents")}" else d.optString("stage") + d.optString("choice") + cards }
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
