@@ -28,8 +28,11 @@ import org.json.JSONObject
  * The customer's rewards step: [title] and [subtitle], the phone typed on the keypad
  * ([LoyaltyLambda10]) and LOOK UP ([LoyaltyLambda11]: the member put on the check [order] and
  * handed to [onCustomer]); once found, their name and points and their rewards for [amount]
- * ([Offers.RewardLevelButtons]), a tap handing the member and a callback told the outcome to [onApply]. CLOSE runs
- * [onClose]. Its states start again for each [customerKey].
+ * ([Offers.RewardLevelButtons]), a tap handing the member and a callback told the outcome to [onApply]
+ * ([LoyaltyLambda18], [LoyaltyLambda31]). The program's settings show ([CustomerStepSettings]); a rewards QR is read by
+ * the front camera ([LoyaltyLambda13], [customerLoyaltyCameraScan]); a phone not found can JOIN REWARDS
+ * ([loyaltyJoinByPhone], or [loyaltyJoin] with the form). CLOSE runs [onClose], as 10 s untouched do
+ * ([CustomerStepIdle]). Its states start again for each [customerKey].
  */
 @Composable
 fun CustomerLoyaltyStep(db: TordetixDb, customerKey: String, order: JSONObject, amount: Long, onCustomer: (Any?) -> Unit,

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -27,12 +28,14 @@ import org.json.JSONObject
 fun SecondScreenContent(db: TordetixDb) = CustomerDisplayOrder(db, Loyalty.station(db), Modifier.fillMaxSize())
 
 /** Register [station]'s published display state (order lines and total), or a welcome while no
- *  order is open; at a checkout step, the customer's step ([CustomerDisplaySteps]). */
+ *  order is open, with the register's suggestion ([Suggest.DisplayCard]); at a checkout step, the
+ *  customer's step ([CustomerDisplaySteps]). */
 @Composable
 fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     val state = remember { mutableStateOf<JSONObject?>(null) }
     val error = remember { mutableStateOf("") }
     val stale = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
     LaunchedEffect(db, station) { pollCustomerDisplayState(db, station, state, error, stale) }
     val s = state.value
     val lines = s?.optJSONArray("lines")
@@ -54,6 +57,9 @@ fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
                 }
             }
         }
+        // The register's suggestion for the newest line; a tile the customer taps goes back to it.
+        s.optString("suggest").takeIf { it.startsWith("{") }?.let { Suggest.DisplayCard(JSONObject(it),
+            { tap -> AppInfo.`CustomerDisplayDevice$send`(scope, db, station, "SUGGEST", tap) }, Modifier.fillMaxWidth()) }
         HorizontalDivider()
         Row(Modifier.fillMaxWidth()) {
             Text("TOTAL", Modifier.weight(1f), fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)

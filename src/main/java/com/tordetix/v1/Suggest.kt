@@ -166,13 +166,13 @@ object Suggest {
                         val off = offers.optJSONObject(i) ?: continue
                         val cents = off.optLong("cents")
                         OfferTile(off.optString("name"), price(cents), Modifier.fillMaxWidth()) {
-                            take("ITEM", off.optString("id"), cents)
+                            SuggestDisplayCardTapAction(take, off, 0)()
                         }
                     }
                     if (card != null) {
                         val cents = card.optLong("cents")
                         OfferTile(card.optString("name"), price(cents), Modifier.fillMaxWidth()) {
-                            take("USUAL", card.optString("id"), cents)
+                            SuggestDisplayCardTapAction(take, card, 1)()
                         }
                     }
                 }

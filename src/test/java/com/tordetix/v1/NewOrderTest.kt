@@ -2018,11 +2018,21 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); "ONEPASS 6000000000000001" in station2Actions() }
     }
 
+    /** The register's suggestion on the customer display tablet: the item the customer taps (the first commit's
+     *  SuggestDisplayCardTapAction) goes back to the register as SUGGEST. */
+    @Test fun customerDisplayTabletSuggestedItemTapped() {
+        publishStation2("", suggest = JSONObject().put("key", "k1").put("line", "2 Milkshake")
+            .put("items", JSONArray().put(JSONObject().put("id", "fries").put("name", "French Fries").put("cents", 349))))
+        customerDisplayTabletShows("+\$3.49")
+        compose.onNode(hasText("French Fries", substring = true) and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); "SUGGEST ITEM fries" in station2Actions() }
+    }
+
     /** Register Station 2's display state at [stage]: 2 Milkshake, a $10.00 order, tips of 15 or 20%, a receipt
-     *  asked when [receipt], [onePass] offered. */
-    private fun publishStation2(stage: String, receipt: Boolean = true, onePass: JSONObject? = null): JSONObject {
+     *  asked when [receipt], [onePass] offered, [suggest]ed. */
+    private fun publishStation2(stage: String, receipt: Boolean = true, onePass: JSONObject? = null, suggest: JSONObject? = null): JSONObject {
         val state = JSONObject().put("lines", JSONArray().put(JSONObject().put("name", "2 Milkshake").put("price", 9.5))).put("total", 10.28)
-            .put("one_pass", onePass ?: JSONObject.NULL)
+            .put("one_pass", onePass ?: JSONObject.NULL).put("suggest", suggest?.toString() ?: JSONObject.NULL)
         if (stage.isNotEmpty()) state.put("stage", stage).put("order_cents", 1000).put("flags", JSONObject().put("tip", true)
             .put("percents", "15,20").put("receipt", receipt).put("receipts", JSONArray().put("PRINT").put("NO RECEIPT")))
         return LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", state))
@@ -2038,12 +2048,14 @@ class NewOrderTest {
         waitText(text)
     }
 
-    /** What the customer display told Station 2, as "KIND stage", "KIND choice", "TIP pct/cents" or "ONEPASS cards". */
+    /** What the customer display told Station 2, as "KIND stage", "KIND choice", "TIP pct/cents", "ONEPASS cards" or
+     *  "SUGGEST kind id". */
     private fun station2Actions(): List<String> {
         val a = Loyalty.call(store(), "/api/v2/display/actions?station=Station%202&after=0").getJSONArray("actions")
         return (0 until a.length()).map { i -> a.getJSONObject(i) }.map { x -> val d = x.optJSONObject("data") ?: JSONObject()
             val cards = d.optJSONArray("cards")?.let { c -> (0 until c.length()).joinToString(",") { c.getString(it) } }.orEmpty()
-            x.getString("kind") + " " + if (d.has("pct")) "${d.optInt("pct")}/${d.optInt("cents")}" else d.optString("stage") + d.optString("choice") + cards }
+            x.getString("kind") + " " + if (d.has("pct")) "${d.optInt("pct")}/${d.optInt("cents")}"
+                else if (d.has("id")) d.optString("kind") + " " + d.optString("id") else d.optString("stage") + d.optString("choice") + cards }
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
