@@ -21,7 +21,8 @@ import org.json.JSONObject
  * The customer's checkout steps on the display of register [station], at the stage its published
  * state [s] names: TIP (the store's percents of the order, [MainActivityLambda203], or NO TIP,
  * [MainActivityLambda204] kind 0: on to RECEIPT when the store asks for one, else THANKS), PAYTYPE
- * and RECEIPT (the customer's pick sent by [CustomerDisplaySendAction]), THANKS (back to ORDER
+ * and RECEIPT (the customer's pick sent by [CustomerDisplaySendAction]; TEXT or EMAIL with the contact typed,
+ * SENT by [MainActivityLambda22]), THANKS (back to ORDER
  * after 5 s, [advanceAfterThanks]). A step picked here shows at once and goes to the register as
  * STAGE (the tip first); it stands until the register publishes it ([clearMatchingPending]). While
  * money is due on a ONE PASS, its cards to pick ([Offers.OnePassChooser]), sent as ONEPASS.
@@ -33,6 +34,10 @@ fun CustomerDisplaySteps(db: TordetixDb, station: String, s: JSONObject?): Boole
     val pending = remember { mutableStateOf<Pair<String, Long>?>(null) }
     val step = remember { mutableStateOf("") }
     val tipPct = remember { mutableStateOf(0) }
+    // A TEXT or EMAIL receipt: the contact the customer types, SENT with the choice.
+    val entry = remember { mutableStateOf(false) }
+    val contact = remember { mutableStateOf("") }
+    val mode = remember { mutableStateOf("") }
     val published = s?.optString("stage").orEmpty().ifBlank { "ORDER" }
     LaunchedEffect(published, pending.value) { clearMatchingPending(pending.value, published, pending) }
     val stage = pending.value?.first ?: published
@@ -75,8 +80,14 @@ fun CustomerDisplaySteps(db: TordetixDb, station: String, s: JSONObject?): Boole
             "RECEIPT" -> {
                 Text("RECEIPT?", fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.headlineMedium)
                 val receipts = flags.optJSONArray("receipts")
-                for (i in 0 until (receipts?.length() ?: 0)) Button(
-                    { CustomerDisplaySendAction(scope, db, station, 1)(receipts!!.getString(i)) }, Modifier.fillMaxWidth(),
+                if (entry.value) {
+                    PosOutlinedTextField(contact.value, { contact.value = it }, { Text(if (mode.value == "EMAIL") "Your email" else "Your phone number") },
+                        Modifier.fillMaxWidth(), singleLine = true)
+                    Button(MainActivityLambda22({}, { AppInfo.`CustomerDisplayDevice$send`(scope, db, station, "RECEIPT",
+                        JSONObject().put("choice", mode.value).put("contact", contact.value)) }, contact, entry, 0), Modifier.fillMaxWidth()) { Text("SEND") }
+                } else for (i in 0 until (receipts?.length() ?: 0)) Button(
+                    { receipts!!.getString(i).let { r -> if (r == "TEXT" || r == "EMAIL") { mode.value = r; entry.value = true }
+                        else CustomerDisplaySendAction(scope, db, station, 1)(r) } }, Modifier.fillMaxWidth(),
                     content = customerDisplayTileContent(receipts!!.getString(i),
                         if (receipts.getString(i) == "TEXT") Loyalty.prettyPhone(s!!.optString("order_phone")) else "", "", 0))
             }

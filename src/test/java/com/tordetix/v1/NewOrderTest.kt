@@ -2028,13 +2028,26 @@ class NewOrderTest {
         compose.waitUntil(15_000) { compose.waitForIdle(); "SUGGEST ITEM fries" in station2Actions() }
     }
 
+    /** A text receipt asked for on the customer display tablet: SEND with no number sends nothing; the number typed
+     *  goes to the register with the choice (the first commit's MainActivityLambda22). */
+    @Test fun customerDisplayTabletTextReceiptSendsTheNumber() {
+        publishStation2("RECEIPT")
+        customerDisplayTabletShows("RECEIPT?")
+        compose.onNode(hasText("TEXT") and hasClickAction()).performClick()
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Your phone number")).performTextInput(" 2175550123 ")
+        compose.onNode(hasText("SEND") and hasClickAction()).performClick()
+        compose.waitUntil(15_000) { compose.waitForIdle(); "RECEIPT TEXT 2175550123" in station2Actions() }
+        assertEquals(listOf("RECEIPT TEXT 2175550123"), station2Actions())
+    }
+
     /** Register Station 2's display state at [stage]: 2 Milkshake, a $10.00 order, tips of 15 or 20%, a receipt
      *  asked when [receipt], [onePass] offered, [suggest]ed. */
     private fun publishStation2(stage: String, receipt: Boolean = true, onePass: JSONObject? = null, suggest: JSONObject? = null): JSONObject {
         val state = JSONObject().put("lines", JSONArray().put(JSONObject().put("name", "2 Milkshake").put("price", 9.5))).put("total", 10.28)
             .put("one_pass", onePass ?: JSONObject.NULL).put("suggest", suggest?.toString() ?: JSONObject.NULL)
         if (stage.isNotEmpty()) state.put("stage", stage).put("order_cents", 1000).put("flags", JSONObject().put("tip", true)
-            .put("percents", "15,20").put("receipt", receipt).put("receipts", JSONArray().put("PRINT").put("NO RECEIPT")))
+            .put("percents", "15,20").put("receipt", receipt).put("receipts", JSONArray().put("PRINT").put("TEXT").put("NO RECEIPT")))
         return LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", state))
     }
 
@@ -2048,14 +2061,15 @@ class NewOrderTest {
         waitText(text)
     }
 
-    /** What the customer display told Station 2, as "KIND stage", "KIND choice", "TIP pct/cents", "ONEPASS cards" or
-     *  "SUGGEST kind id". */
+    /** What the customer display told Station 2, as "KIND stage", "KIND choice [contact]", "TIP pct/cents", "ONEPASS
+     *  cards" or "SUGGEST kind id". */
     private fun station2Actions(): List<String> {
         val a = Loyalty.call(store(), "/api/v2/display/actions?station=Station%202&after=0").getJSONArray("actions")
         return (0 until a.length()).map { i -> a.getJSONObject(i) }.map { x -> val d = x.optJSONObject("data") ?: JSONObject()
             val cards = d.optJSONArray("cards")?.let { c -> (0 until c.length()).joinToString(",") { c.getString(it) } }.orEmpty()
             x.getString("kind") + " " + if (d.has("pct")) "${d.optInt("pct")}/${d.optInt("cents")}"
-                else if (d.has("id")) d.optString("kind") + " " + d.optString("id") else d.optString("stage") + d.optString("choice") + cards }
+                else if (d.has("id")) d.optString("kind") + " " + d.optString("id")
+                else d.optString("stage") + d.optString("choice") + cards + d.optString("contact").let { if (it.isEmpty()) "" else " $it" } }
     }
 
     /** RECALL ORDERS on the home lists the store server's open checks; one opened from the list
