@@ -15,7 +15,15 @@ fun TordetixDb.apiBase(): String = Loyalty.base(setting("lan_host", "").trim(), 
  * refused with 401, the key wiped; no host or any other answer keeps it waiting.
  */
 suspend fun TordetixDb.verifyDeviceToken(): Boolean {
-    waitForCloudKeyRemoval(this, androidx.compose.runtime.mutableStateOf(setting("lan_key", "")), androidx.compose.runtime.mutableStateOf(false))
+    // The key is read from the settings on every poll, so a key paired again meanwhile is the one probed.
+    val key = object : androidx.compose.runtime.MutableState<String> {
+        override var value: String
+            get() = setting("lan_key", "")
+            set(v) = setSetting("lan_key", v)
+        override fun component1() = value
+        override fun component2(): (String) -> Unit = { value = it }
+    }
+    waitForCloudKeyRemoval(this, key, androidx.compose.runtime.mutableStateOf(false))
     return false
 }
 

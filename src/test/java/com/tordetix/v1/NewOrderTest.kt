@@ -481,7 +481,7 @@ class NewOrderTest {
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         waitText("saved")
         val held = settings().openOrders().single()
-        compose.onNode(hasText("OFFLINE", substring = true) and hasClickAction()).performClick()
+        compose.onNode(hasText("OFFLINE:", substring = true) and hasClickAction()).performClick()
         waitText("#${held.orderNo} \u2022 OPEN")
         compose.onNode(hasText("PRINT CHECK") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); printer.awaitJobs(1, 0).any { PrinterStandIn.text(it).contains("GUEST CHECK") } }
