@@ -28,8 +28,8 @@ import org.json.JSONObject
 fun SecondScreenContent(db: TordetixDb) = CustomerDisplayOrder(db, Loyalty.station(db), Modifier.fillMaxSize())
 
 /** Register [station]'s published display state (order lines and total), or a welcome while no
- *  order is open, with the register's suggestion ([Suggest.DisplayCard]); at a checkout step, the
- *  customer's step ([CustomerDisplaySteps]). */
+ *  order is open (and 5 s after an order left, the store's pictures: [CustomerIdleSlideshow]), with the
+ *  register's suggestion ([Suggest.DisplayCard]); at a checkout step, the customer's step ([CustomerDisplaySteps]). */
 @Composable
 fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     val state = remember { mutableStateOf<JSONObject?>(null) }
@@ -39,12 +39,18 @@ fun CustomerDisplayOrder(db: TordetixDb, station: String, modifier: Modifier) {
     LaunchedEffect(db, station) { pollCustomerDisplayState(db, station, state, error, stale) }
     val s = state.value
     val lines = s?.optJSONArray("lines")
+    // 5 s after an order leaves, the store's pictures show (the first commit's runPromoTimer).
+    val lastHadOrder = remember { mutableStateOf(false) }
+    val waitingToShowPromo = remember { mutableStateOf(false) }
+    val hasOrder = (lines?.length() ?: 0) > 0
+    LaunchedEffect(hasOrder) { runPromoTimer(hasOrder, lastHadOrder, waitingToShowPromo) }
     Column(modifier.background(Color.White).padding(32.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(ReceiptBranding.name, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.displaySmall)
         if (CustomerDisplaySteps(db, station, s)) return@Column
         if (s == null || lines == null || lines.length() == 0) {
             Text("Welcome!", style = MaterialTheme.typography.headlineMedium)
+            if (!waitingToShowPromo.value) CustomerIdleSlideshow(db, Modifier.weight(1f).fillMaxWidth())
             return@Column
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()),

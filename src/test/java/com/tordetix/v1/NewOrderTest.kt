@@ -50,6 +50,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** NEW ORDER from the register home through MainActivity: the order type, then a menu item from
@@ -2039,6 +2040,33 @@ class NewOrderTest {
         compose.onNode(hasText("SEND") and hasClickAction()).performClick()
         compose.waitUntil(15_000) { compose.waitForIdle(); "RECEIPT TEXT 2175550123" in station2Actions() }
         assertEquals(listOf("RECEIPT TEXT 2175550123"), station2Actions())
+    }
+
+    /** 5 s after the order leaves the customer display tablet (the first commit's runPromoTimer), the store's picture
+     *  as the back office syncs it (a red one) fills the display (the first commit's CustomerIdleSlideshow). */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun customerDisplayTabletShowsThePicturesAfterTheOrderLeaves() {
+        storeWith { it.put("cd_rev", 1).put("cd_pictures", JSONArray().put(JSONObject().put("id", "red")
+            .put("b64", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"))) }
+        publishStation2("")
+        customerDisplayTabletShows("2 Milkshake")
+        compose.waitUntil(15_000) { compose.waitForIdle(); settings().setting("cd_pics_rev", "0") == "1" }
+        assertEquals(false, redOnScreen())
+        LocalServerApi.call(store(), "/api/v2/display/publish", JSONObject().put("station", "Station 2").put("state", JSONObject().put("lines", JSONArray())))
+        waitText("Welcome!")
+        assertEquals(false, redOnScreen())
+        compose.waitUntil(15_000) { compose.mainClock.advanceTimeBy(1_000); compose.waitForIdle(); redOnScreen() }
+        assertEquals(0, count("2 Milkshake"))
+    }
+
+    /** Whether the screen, drawn as the user sees it, shows the red picture. */
+    private fun redOnScreen(): Boolean {
+        var red = false
+        app!!.onActivity { a -> val v = a.window.decorView
+            val bmp = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+            v.draw(android.graphics.Canvas(bmp))
+            red = (0 until v.width step 40).any { x -> (0 until v.height step 40).any { y -> bmp.getPixel(x, y) == android.graphics.Color.RED } } }
+        return red
     }
 
     /** Register Station 2's display state at [stage]: 2 Milkshake, a $10.00 order, tips of 15 or 20%, a receipt
