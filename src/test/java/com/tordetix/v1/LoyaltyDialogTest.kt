@@ -448,6 +448,9 @@ class LoyaltyDialogTest {
             .put("code", server.store().pairCode()).put("name", "Station 1").put("replace", true)).getString("token"))
         click("\u21c4 SIDES")
         waitText("TOTAL $")
+        // PAY opens the rewards step once the register's poll has seen the display (the panel) on the store server.
+        compose.waitUntil(15_000) { compose.waitForIdle(); !LocalServerApi.call(conn(), "/api/v2/display/actions?station=Station%201&after=0").isNull("display_seen_at") }
+        repeat(4) { compose.mainClock.advanceTimeBy(700); compose.waitForIdle(); Thread.sleep(250) }
         compose.onNode(hasText("PAY $", substring = true) and hasClickAction()).performClick()
         waitText("EARN REWARDS")
     }
