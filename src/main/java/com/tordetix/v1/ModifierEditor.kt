@@ -119,9 +119,9 @@ fun ModifierEditor(
     }
     // +/- style: a show-when group that has just come with its option opens in the show-when popup (the first
     // commit's popNewlyShown, ShowWhen.Popup) until its Done.
-    val kids = remember(assigned) { ShowWhen.kids(db, assigned) }
-    val shownKids = remember(line) { mutableStateOf(kids - hidden) }
-    LaunchedEffect(kids - hidden) { if (plusMinus) popNewlyShown(kids - hidden, shownKids) }
+    val kids = remember(assigned) { ShowWhen.kids(db, assigned) } - hidden
+    val shownKids = remember(line) { mutableStateOf(kids) }
+    LaunchedEffect(kids) { if (plusMinus) popNewlyShown(kids, shownKids) }
     assigned.firstOrNull { plusMinus && it.group.id == ShowWhen.pop }?.let { a ->
         val opts = options[a.group.id].orEmpty()
         ShowWhen.Popup(db, line, a, opts, opts.filter { it.defaultSelected }.map { it.id }.toSet(), ops)
