@@ -11,9 +11,12 @@ import kotlinx.coroutines.withContext
 
 private var cardsMissingNow by mutableIntStateOf(0)
 
-/** Re-reads the signed-in server's open bank from the store server into [FullService.bank]. */
+/** Re-reads the signed-in server's open bank from the store server into [FullService.bank]; an
+ *  answer asked for before a BANK IN or bank out on this register changed the bank is dropped. */
 suspend fun FullService.refreshBank(db: TordetixDb) {
+    val asked = bank
     val r = withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/banks/open?employee=${Loyalty.enc(who().first)}") }
+    if (bank !== asked) return
     bankWho = who().first
     bank = if (r.optBoolean("open")) r.getJSONObject("bank") else null
 }
