@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -51,7 +52,7 @@ fun Offers.PayTenderRow(
 
 /**
  * The order's pay screen: what is still due ([balance]) of the [total], the order's lines, the
- * tender (cash, card, gift card, store credit, or an even split of the balance among the guests), the amount to take (the
+ * tender (cash, card, gift card, store credit, or an even split of the balance in 2 to 20 shares), the amount to take (the
  * amount due, the next notes up for cash, or a typed amount) and PAY, which hands the tender, the
  * amount due now and the amount taken to [onPay]. BACK closes it; VOID and DISCOUNT show when
  * allowed, and COUPON with [onCoupon]; PRINT and EMAIL send the check.
@@ -89,10 +90,14 @@ fun PayPanel(
             Offers.PayStatusStrip("DUE ${money(Math.round(due * 100))}", false,
                 "Total ${money(Math.round(total * 100))}" + (if (payState.splitCount > 1) " • split ${payState.splitCount} ways" else ""), balance <= 0.0)
             // EVEN SPLIT's shares of the total (the first commit's MainActivityKtExternalSyntheticLambda290): the first
-            // shares take the remainder cents.
+            // shares take the remainder cents; − and + change the share count (kinds 3 and 4: 2 to 20).
             if (payState.splitCount > 1) Math.round(total * 100).toInt().let { cents ->
                 val share = MainActivityKtExternalSyntheticLambda290(cents / payState.splitCount, cents % payState.splitCount)
-                Text((1..payState.splitCount).joinToString("   ") { share(it) }, color = Look.ink, fontWeight = FontWeight.Bold)
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text((1..payState.splitCount).joinToString("   ") { share(it) }, Modifier.weight(1f), color = Look.ink, fontWeight = FontWeight.Bold)
+                    for ((key, kind) in listOf("−" to 3, "+" to 4))
+                        Offers.PayKey(key, Modifier.width(56.dp).height(48.dp), null, Look.ink, 22.sp, false) { MainActivityKtExternalSyntheticLambda297(payState, kind)() }
+                }
             }
             Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
                 for (line in items) Text(line, color = Look.ink)
@@ -101,7 +106,7 @@ fun PayPanel(
             PayTenderSlotComposable(arrayListOf("CASH", "CREDIT CARD", "GIFT CARD", "STORE CREDIT", "HOUSE ACCOUNT", "EVEN SPLIT"), tender, payState.splitCount > 1,
                 Modifier.fillMaxWidth().height(64.dp), false,
                 { tender = it; picked = null; onMethodSelected(it) },
-                { payState.splitCount = if (payState.splitCount > 1) 0 else maxOf(2, guestCount) })()
+                { MainActivityKtExternalSyntheticLambda297(payState, 1)() })()
             // A store that surcharges credit cards asks CREDIT or DEBIT (the first commit's LoyaltyLambda35 kind 20, which
             // sets CardFees.cardType); each pay panel starts on CREDIT.
             val cardType = remember { mutableStateOf<Any?>(null).also { LoyaltyLambda35("CREDIT", it, 20)() } }

@@ -864,7 +864,7 @@ class NewOrderTest {
         assertEquals(listOf(514, 514), Loyalty.capturedPayments(check).map { it.optInt("amount_cents") })
     }
 
-    /** EVEN SPLIT of a $6.77 salad lists each guest's share; the first takes the odd cent. */
+    /** EVEN SPLIT of a $6.77 salad lists each guest's share, the first taking the odd cent; + makes three shares, − goes back to two and no lower. */
     @Test fun evenSplitListsTheSharesTheFirstTakingTheOddCent() {
         newOrder()
         compose.onNode(hasText("Sides") and hasClickAction()).performClick()
@@ -873,6 +873,12 @@ class NewOrderTest {
         waitText("DUE $6.77")
         compose.onNode(hasText("EVEN SPLIT") and hasClickAction()).performClick()
         waitText("#1: $3.39   #2: $3.38")
+        compose.onNode(hasText("+") and hasClickAction()).performClick()
+        waitText("#1: $2.26   #2: $2.26   #3: $2.25")
+        waitText("DUE $2.26")
+        repeat(2) { compose.onNode(hasText("−") and hasClickAction()).performClick() }
+        waitText("#1: $3.39   #2: $3.38")
+        waitText("DUE $3.39")
     }
 
     /** A part payment in cash leaves $10.13 due; the card for it is declined (the card stand-in
