@@ -291,11 +291,11 @@ class AdjustmentsReportDialogLambda(
                         .weight(1f)
                         .fillMaxWidth()
                 ) {
-                    // ts is read as epoch milliseconds and formatted with timeFormat. If ts is
-                    // missing, optLong returns 0.
+                    // created_at is read as epoch seconds, converted to milliseconds and formatted
+                    // with timeFormat. If created_at is missing, optLong returns 0.
                     items(rows) { row ->
                         Text(
-                            text = timeFormat.format(Date(row.optLong("ts"))) + "  " + row.toString(),
+                            text = timeFormat.format(Date(row.optLong("created_at") * 1000L)) + "  " + row.toString(),
                             color = Color.White
                         )
                     }
