@@ -80,7 +80,7 @@ object CardAnswers {
                 forget(db, id)
                 val after = answer.optJSONArray("after")
                 // Follow-up answers go on to the device; a failed one does not stop the rest.
-                if (after != null && after.length() > 1) {
+                if (after != null && after.length() > 0) {
                     for (i in 0 until after.length()) runCatching {
                         Loyalty.dsiAnswer(
                             connection,
