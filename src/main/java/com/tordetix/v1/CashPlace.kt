@@ -67,6 +67,7 @@ object CashPlace {
             val message = failure
             withContext(Dispatchers.Main) {
                 if (message == null) {
+                    block = null
                     open()
                 } else {
                     // block is set before refused runs, so refused can read the message.
