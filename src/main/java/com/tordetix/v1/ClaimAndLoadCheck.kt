@@ -27,10 +27,15 @@ internal suspend fun claimAndLoadCheck(
         // state unchanged.
         currentClaim.value = claim
         currentClaimCheckId.value = snapshot.getString("id")
-        // If either reload throws, the claim stays recorded, yet status shows the failure text.
-        selected.value = withContext(Dispatchers.IO) { fetchLiveCheckFor(connection, snapshot) }
-        checks.value = withContext(Dispatchers.IO) { loadLiveChecks(connection) }
-        status.value = "PAYMENT CLAIM HELD (test only). No money charged. Release it below."
+        // If either reload throws, the claim stays recorded and status still reports it as held.
+        try {
+            selected.value = withContext(Dispatchers.IO) { fetchLiveCheckFor(connection, snapshot) }
+            checks.value = withContext(Dispatchers.IO) { loadLiveChecks(connection) }
+            status.value = "PAYMENT CLAIM HELD (test only). No money charged. Release it below."
+        } catch (error: Exception) {
+            status.value = "PAYMENT CLAIM HELD (test only). No money charged. Release it below. " +
+                "Reload failed: ${error.message}"
+        }
     } catch (error: Exception) {
         status.value = "Claim failed: ${error.message}. Another station may hold this check."
     } finally {
