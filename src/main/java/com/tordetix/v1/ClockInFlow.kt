@@ -25,10 +25,10 @@ class ClockInFlow (
             // Re-auth the PIN now that the employee is on the clock, so the session gets a
             // fresh Auth; falls back to the clock-in gate's Auth when that fails or is offline.
             val a = Staff.signIn(db, pin)
-            // The fallback Auth has its employee field cleared.
+            // The fallback Auth keeps its employee field.
             startSession(
                 training, db, employee, logged, clockPinPending,
-                if (a.ok && !a.offline) a else auth.copy(employee = null), pin
+                if (a.ok && !a.offline) a else auth, pin
             )
         }
     }
