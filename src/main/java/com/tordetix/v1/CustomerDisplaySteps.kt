@@ -60,7 +60,7 @@ fun CustomerDisplaySteps(db: TordetixDb, station: String, s: JSONObject?): Boole
         Offers.OnePassChooser(pass, picked.value, pass.optLong("due_cents"), footer = {
             Button({ AppInfo.`CustomerDisplayDevice$send`(scope, db, station, "ONEPASS", JSONObject().put("rewards", JSONArray())
                 .put("cards", JSONArray(picked.value.keys().asSequence().filter { picked.value.optBoolean(it) }.toList()))) },
-                Modifier.fillMaxWidth(), enabled = picked.value.length() > 0) { Text("PAY WITH MY ONE PASS") }
+                Modifier.fillMaxWidth(), enabled = picked.value.keys().asSequence().any { picked.value.optBoolean(it) }) { Text("PAY WITH MY ONE PASS") }
         }, onPick = { card -> picked.value = JSONObject(picked.value.toString()).put(card, !picked.value.optBoolean(card)) })
         return true
     }
