@@ -25,9 +25,9 @@ fun DayRangeDialog(cancel: () -> Unit, done: (Pair<Long, Long>) -> Unit) {
     val start = first.value
     DateDialogContent(if (start == null) "FIRST DAY" else "LAST DAY", { utc ->
         // The picker's UTC midnight, as the same date at this register's midnight.
-        val day = java.time.Instant.ofEpochMilli(utc).atZone(java.time.ZoneOffset.UTC).toLocalDate()
-            .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
-        if (start == null) first.value = day else done(start to day + 86_400)
+        val date = java.time.Instant.ofEpochMilli(utc).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+        val day = date.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+        if (start == null) first.value = day else done(start to date.plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond())
     }, cancel, 0)()
 }
 
