@@ -37,5 +37,6 @@ internal suspend fun removeDeviceLock(
     }
     locked.value = DeviceLock.on(ctx)
     ask.value = false
-    withContext(Dispatchers.IO) { db.auditLocal("DEVICE_LOCK", "", "removed by ${r.employee?.name}") }
+    val outcome = if (msg.value == "Device lock removed") "removed" else "removal failed"
+    withContext(Dispatchers.IO) { db.auditLocal("DEVICE_LOCK", "", "$outcome by ${r.employee?.name}") }
 }
