@@ -22,22 +22,26 @@ internal suspend fun DeviceSetup.installSureTap(ctx: Context): Boolean = withCon
         val c = (URL("${Loyalty.base(store, 8791)}/app/suretap.apk").openConnection() as HttpURLConnection).apply {
             connectTimeout = 15_000; readTimeout = 60_000
         }
-        if (c.responseCode != 200) {
-            DeviceSetup.sureTapNote = "SureTap is not on the store yet (owner: cloud_app_upload.py --suretap)"
-            return@withContext false
-        }
-        val installer = ctx.packageManager.packageInstaller
-        val sid = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
-            .apply { setAppPackageName("com.datacapsystems.suretap") })
-        installer.openSession(sid).use { session ->
-            session.openWrite("suretap.apk", 0, -1).use { out ->
-                c.inputStream.use { it.copyTo(out) }
-                session.fsync(out)
+        try {
+            if (c.responseCode != 200) {
+                DeviceSetup.sureTapNote = "SureTap is not on the store yet (owner: cloud_app_upload.py --suretap)"
+                return@withContext false
             }
-            val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
-            session.commit(PendingIntent.getBroadcast(ctx, 7, Intent(ctx, SureTapInstallReceiver::class.java), flags).intentSender)
+            val installer = ctx.packageManager.packageInstaller
+            val sid = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+                .apply { setAppPackageName("com.datacapsystems.suretap") })
+            installer.openSession(sid).use { session ->
+                session.openWrite("suretap.apk", 0, -1).use { out ->
+                    c.inputStream.use { it.copyTo(out) }
+                    session.fsync(out)
+                }
+                val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+                session.commit(PendingIntent.getBroadcast(ctx, 7, Intent(ctx, SureTapInstallReceiver::class.java), flags).intentSender)
+            }
+            true
+        } finally {
+            c.disconnect()
         }
-        true
     }.getOrElse { e ->
         DeviceSetup.sureTapNote = "SureTap was not installed: ${e.message}"; false
     }
