@@ -396,14 +396,15 @@ fun DriverPair(db: TordetixDb, onPaired: () -> Unit) {
 fun DriverQrDialog(db: TordetixDb, run: JSONObject, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Built once per check id from the LAN host on port 8791 plus the run's pay_path. The key is
-    // only checked for presence, and a blank host or key throws the setup message.
+    // only checked for presence, and a blank host or key shows the setup message instead of the QR.
     val url = remember(run.optString("check_id")) {
         val host = db.setting("lan_host", "")
         val key = db.setting("lan_key", "")
         if (host.isBlank() || key.isBlank()) {
-            throw IllegalStateException("Set the server IP and key under LAN / KDS")
+            null
+        } else {
+            Loyalty.base(host, 8791) + run.optString("pay_path")
         }
-        Loyalty.base(host, 8791) + run.optString("pay_path")
     }
     var paid by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf("") }
@@ -427,6 +428,7 @@ fun DriverQrDialog(db: TordetixDb, run: JSONObject, onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 // Once paid, the QR is replaced by the confirmation.
                 if (paid) Text("Payment received", color = green, fontWeight = FontWeight.Bold)
+                else if (url == null) Text("Set the server IP and key under LAN / KDS", color = Color(0xFFC43B34), fontWeight = FontWeight.Bold)
                 else QrCode(url, Modifier.size(240.dp))
                 // Resending is disabled while a request is in flight and after payment.
                 TextButton(onClick = {

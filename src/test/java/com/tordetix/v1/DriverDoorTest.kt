@@ -99,6 +99,14 @@ class DriverDoorTest {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Payment received").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Without the store server's key the door payment QR asks for the setting instead. */
+    @Test fun doorPaymentQrWithoutTheServerKeyAsksForIt() {
+        driverWithADelivery()
+        TordetixDb("tordetix_v1.db", ctx).setSetting("lan_key", "")
+        compose.onNodeWithText("SHOW DOOR PAYMENT QR").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Set the server IP and key under LAN / KDS").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** REFRESH (the first commit's reloadDriverRuns) pulls the run list again: a delivery made
      *  since shows. */
     @Test fun refreshShowsANewDelivery() {
