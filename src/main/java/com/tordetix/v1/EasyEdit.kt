@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 object EasyEdit {
 
@@ -89,7 +90,7 @@ fun HoldItemCard(
     var priceMsg by remember { mutableStateOf("") }
     var busy by remember { mutableStateOf(false) }
     var name by remember { mutableStateOf(item.name) }
-    var amount by remember { mutableStateOf(String.format("%.2f", item.price)) }
+    var amount by remember { mutableStateOf(String.format(Locale.ROOT, "%.2f", item.price)) }
     var original by remember { mutableStateOf(item.price) }
     var located by remember {
         // Header text, e.g. name "Fries" and price 3.5 give "FRIES  $3.50".

@@ -127,7 +127,7 @@ fun Offers.LoyaltySettingsPanel(db: TordetixDb, current: JSONObject?, onSaved: (
     val enabled = remember(current) { mutableStateOf(current?.optBoolean("enabled", true) ?: true) }
     val ppd = remember(current) { mutableStateOf(current?.optInt("points_per_dollar", 1)?.toString() ?: "1") }
     val rp = remember(current) { mutableStateOf(current?.optInt("reward_points")?.toString() ?: "") }
-    val rc = remember(current) { mutableStateOf(current?.let { "%.2f".format(it.optLong("reward_cents") / 100.0) } ?: "") }
+    val rc = remember(current) { mutableStateOf(current?.let { "%.2f".format(java.util.Locale.ROOT, it.optLong("reward_cents") / 100.0) } ?: "") }
     val msg = remember { mutableStateOf<String?>(null) }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -30,6 +30,7 @@ import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.Locale
 
 // The 3-step MODIFIER SETUP ([ModifierGroupManagerContent]): its groups are the register's modifier
 // groups, its menu the menu manager's departments.
@@ -179,7 +180,7 @@ fun ModifierGroupItem3(
         val options = remember(refresh.intValue, group.id) { db.modifierOptions(group.id) }
         if (options.isEmpty()) Text("No choices in this group yet.")
         for (o in options) key(o.id) {
-            val price = remember { mutableStateOf("%.2f".format(o.price)) }
+            val price = remember { mutableStateOf("%.2f".format(Locale.ROOT, o.price)) }
             val msg = remember { mutableStateOf("") }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(o.name, Modifier.weight(2f))
@@ -191,7 +192,7 @@ fun ModifierGroupItem3(
                         val r = db.createAdminChange(JSONObject().put("item_id", o.id).put("price", p))
                         msg.value = if (r.success) "Saved" else "Not saved: ${r.error}"
                     }
-                }, enabled = price.value != "%.2f".format(o.price)) { Text("SAVE") }
+                }, enabled = price.value != "%.2f".format(Locale.ROOT, o.price)) { Text("SAVE") }
             }
             if (msg.value.isNotBlank()) Text(msg.value, fontWeight = FontWeight.Bold)
         }

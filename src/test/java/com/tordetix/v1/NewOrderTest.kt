@@ -1049,9 +1049,15 @@ class NewOrderTest {
         val tile = hasText("Cheeseburger") and hasClickAction()
         compose.onNode(tile).performTouchInput { longClick() }
         waitText("CHEESEBURGER  \$9.50")
-        compose.onNode(hasText("PRICE") and hasClickAction()).performClick()
-        managerPin()
-        waitText("SAVE PRICE")
+        // On a device whose locale writes a decimal comma the price field still opens as 9.50.
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            compose.onNode(hasText("PRICE") and hasClickAction()).performClick()
+            managerPin()
+            waitText("SAVE PRICE")
+            compose.onNode(hasSetTextAction() and hasText("9.50")).assertExists()
+        } finally { java.util.Locale.setDefault(locale) }
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("10.25")
         compose.onNode(hasText("SAVE PRICE") and hasClickAction()).performClick()
