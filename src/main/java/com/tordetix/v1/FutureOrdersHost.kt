@@ -169,7 +169,7 @@ private fun FutureOrderEditor(db: TordetixDb, check: JSONObject) {
     val total = check.optLong("total_cents")
     val deposit = when (depMode.value) {
         "$" -> Math.round((depValue.value.toDoubleOrNull() ?: 0.0) * 100)
-        "%" -> Math.round(total * (depValue.value.toIntOrNull() ?: 0) / 100.0)
+        "%" -> Math.round(total * Math.round(depValue.value.toDoubleOrNull() ?: 0.0) / 100.0)
         else -> old?.optLong("deposit_cents") ?: Math.round(total / 2.0)
     }
     val close = { FutureUi.edit = null }

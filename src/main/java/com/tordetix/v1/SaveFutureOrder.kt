@@ -43,8 +43,8 @@ internal suspend fun saveFutureOrder(
         // put replaces the key, so a deposit's authorizer overrides noteAuthorized in
         // "authorized_by".
         if (depositMode.value == "$") payload.put("deposit_cents", deposit).put("authorized_by", depositAuthorizedBy.value)
-        // Non-numeric input sends 0. For example, "15" sends 15 and "abc" sends 0.
-        if (depositMode.value == "%") payload.put("deposit_pct", depositInput.value.toIntOrNull() ?: 0).put("authorized_by", depositAuthorizedBy.value)
+        // Non-numeric input sends 0; a fraction goes to the nearest whole percent ("12.5" sends 13).
+        if (depositMode.value == "%") payload.put("deposit_pct", Math.round(depositInput.value.toDoubleOrNull() ?: 0.0).toInt()).put("authorized_by", depositAuthorizedBy.value)
         // A null result fails the !!, and a check without "id" throws. Both land in the generic
         // catch as "Not saved: …".
         val resultJson = withContext(Dispatchers.IO) { Loyalty.call(Loyalty.connection(db), "/api/v2/checks/${check.getString("id")}/future", payload.put("station_id", Loyalty.station(db))) }!!
