@@ -47,7 +47,7 @@ suspend fun hereCheckPoll(
                 for (p in r.optJSONArray("pays")?.objects() ?: emptyList()) {
                     // A pay counts only for the current check, with paying allowed and ONE PASS
                     // on. Every other pay is answered no.
-                    val ok = p.optString("check_id") == cid && py as Boolean && OnePass.on
+                    var ok = p.optString("check_id") == cid && py as Boolean && OnePass.on
                     if (ok) {
                         try {
                             val sale = Loyalty.scan(db, p.optString("scan"))
@@ -65,10 +65,11 @@ suspend fun hereCheckPoll(
                                     "pay ${GiftCards.money(p.optLong("cents"))}")
                         } catch (ex: Throwable) {
                             onNote("Phone payment: ${failureMessage(e = ex)}")
+                            ok = false
                         }
                     }
-                    // ok was decided before the take was tried, so a take that throws is still
-                    // answered yes. A failed answer is dropped and is not retried here.
+                    // A take that throws is answered no. A failed answer is dropped and is not
+                    // retried here.
                     withContext(context = Dispatchers.IO) {
                         runCatching { HereCheck.answer(db, p.optInt("id"), ok, cid as String) }
                     }
