@@ -272,8 +272,8 @@ internal fun HouseAccountsManager(
                                 for (entry in db.houseEntries(currentSelected).take(15)) {
                                     Text(
                                         String.format(
-                                            "${entry.kind}: $%.2f  Order ${entry.orderNo}  ${entry.note}",
-                                            abs(entry.amount)
+                                            "%s: $%.2f  Order %s  %s",
+                                            entry.kind, abs(entry.amount), entry.orderNo, entry.note
                                         ),
                                         style = MaterialTheme.typography.bodySmall
                                     )
