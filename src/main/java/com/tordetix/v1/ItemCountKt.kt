@@ -207,10 +207,10 @@ fun ItemCountLayer(db: TordetixDb) {
     val back = ItemCount.putBack.firstOrNull()
     if (back != null) {
         val (id, name, qty) = back
-        // The key is (id, qty), so when a new entry reaches the head its busy flag starts fresh.
+        // The flag is cleared once its entry is dropped, so the next head starts fresh even with the same (id, qty).
         val busy = remember(id, qty) { mutableStateOf(false) }
         AlertDialog(
-            onDismissRequest = { ItemCount.putBack = ItemCount.putBack.drop(1) },
+            onDismissRequest = { if (!busy.value) ItemCount.putBack = ItemCount.putBack.drop(1) },
             title = { Text("PUT BACK $qty ${name.uppercase()}?", fontWeight = FontWeight.ExtraBold) },
             text = { Text("Adds them back to the count.", fontSize = 18.sp) },
             dismissButton = {
@@ -223,6 +223,7 @@ fun ItemCountLayer(db: TordetixDb) {
                                 // or not the put-back succeeded.
                                 withContext(Dispatchers.IO) { runCatching { ItemCount.putBackNow(db, id, qty) } }
                                 ItemCount.putBack = ItemCount.putBack.drop(1)
+                                busy.value = false
                             }
                         }
                     },
@@ -230,7 +231,7 @@ fun ItemCountLayer(db: TordetixDb) {
                     colors = ButtonDefaults.buttonColors(containerColor = Green),
                 ) { Text("PUT BACK", fontWeight = FontWeight.ExtraBold) }
             },
-            confirmButton = { Button(onClick = { ItemCount.putBack = ItemCount.putBack.drop(1) }) { Text("NO") } },
+            confirmButton = { Button(onClick = { if (!busy.value) ItemCount.putBack = ItemCount.putBack.drop(1) }) { Text("NO") } },
         )
         return
     }
