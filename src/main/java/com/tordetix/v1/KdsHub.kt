@@ -174,6 +174,8 @@ object KdsHub {
      * failed call.
      */
     if (System.currentTimeMillis() < downUntil) return null
+    // Only a target that starts with "/" is joined to the cloud base, so the host stays fixed.
+    if (!pathQuery.startsWith("/")) return null
     return try {
       // The cloud is reached through the lan_host setting on port 8791.
       val base = Loyalty.base(db.setting("lan_host", "").trim(), 8791)
