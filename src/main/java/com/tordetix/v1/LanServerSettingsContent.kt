@@ -229,8 +229,8 @@ private class LanServerSettingsContent(
 }
 
 /**
- * Confirm action for the "already paired" dialog. It unpairs this register locally so a new
- * pairing can start.
+ * Confirm action for the "already paired" dialog. It runs the pairing again with replace on, so
+ * the server unpairs the old holder of the name.
  */
 private class ReplacePairingConfirmButton(
     private val db: TordetixDb,
@@ -247,14 +247,10 @@ private class ReplacePairingConfirmButton(
     override fun invoke() {
         Button(remember(db, scope) {
             {
-                // In-memory fields are cleared first so the screen shows the unpaired state at
-                // once. A blank replaceAsk closes the dialog, and a blank key brings back the
-                // terminal name field.
-                replaceAsk.value = ""; feedback.value = ""; stName.value = ""; host.value = ""
-                key.value = ""
-                // The stored host, key and terminal name are cleared off the click path.
-                // Until that finishes, a fresh read of settings can still return the old values.
-                scope.launch { for (k in listOf("lan_host", "lan_key", "station_name")) db.setSetting(k, "") }
+                // A blank replaceAsk closes the dialog. The typed host, code and terminal name
+                // are kept and sent again with replace on.
+                replaceAsk.value = ""; feedback.value = ""
+                doPair(host, code, key, enabled, feedback, stName, replaceAsk, db, scope, true)
             }
         }) { Text("Yes, replace it (unpairs the old one)") }
     }
