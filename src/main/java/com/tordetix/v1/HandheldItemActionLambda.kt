@@ -11,7 +11,7 @@ class HandheldItemActionLambda(private val lines:Any, private val line:Any, priv
         if (kind==0) { val sh = lines as SnapshotStateList<Line>; val l = line as Line
             // The new id keeps the copy apart from the original, and the fresh mods list keeps
             // edits to one from changing the other.
-            sh.add(l.copy(id = UUID.randomUUID().toString(), mods = SnapshotStateList<SelectedModifier>().apply { addAll(l.mods) }))
+            sh.add(l.copy(id = UUID.randomUUID().toString(), mods = SnapshotStateList<SelectedModifier>().apply { addAll(l.mods) }, sentToKitchen = false))
             (onDone as ()->Unit).invoke() }
         else { (lines as SnapshotStateList<Line>).remove(line as Line); (onDone as ()->Unit).invoke() }
     }

@@ -17,7 +17,7 @@ internal class LineActionCallback(
             0 -> {
                 // A fresh id keeps the copy separate, and its own mods list means edits to it
                 // leave the original alone.
-                val duplicate = line.copy(id = UUID.randomUUID().toString(), mods = line.mods.toMutableStateList())
+                val duplicate = line.copy(id = UUID.randomUUID().toString(), mods = line.mods.toMutableStateList(), sentToKitchen = false)
                 list.add(duplicate)
                 selected.value = duplicate
                 message.value = ""
