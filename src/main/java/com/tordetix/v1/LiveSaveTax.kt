@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,6 +51,7 @@ suspend fun liveSaveTax(
         val saved = withContext(Dispatchers.IO) { liveSessionSave(db, check, info, lines, exempt) }
         loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         // The banner is set before either fallback, so it still shows when cloudDown handles the
         // error.
         banner.value = "Tax change not saved yet: ${error.message ?: "try again"}"
