@@ -89,10 +89,10 @@ class MainActivity : ComponentActivity() {
                         if (live.exists()) {
                             // Keep the current database aside so the catch below can put it back
                             // if the swap fails after deleting it.
-                            live.copyTo(rollback)
+                            live.copyTo(rollback, overwrite = true)
                         }
                         val incoming = File(live.parentFile, "tordetix_v1.db.incoming")
-                        pending.copyTo(incoming)
+                        pending.copyTo(incoming, overwrite = true)
                         // Check the copy as well as the source before the live file is deleted.
                         if (!AppInfo.check(incoming)) {
                             throw IllegalStateException("Incoming database invalid")
