@@ -110,6 +110,7 @@ internal class ModifierSelectAction(
                     var seat = if (groupRow.max == 1) {
                         // Read before the group's rows are removed below.
                         mods.indexOfFirst { it.groupId == groupRow.id && it.action != "NO" }
+                            .let { i -> if (i < 0) -1 else mods.take(i).count { it.groupId != groupRow.id } }
                     } else {
                         -1
                     }
