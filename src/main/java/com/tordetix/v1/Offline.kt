@@ -148,7 +148,7 @@ fun uploadOne(db: TordetixDb, o: OpenOrder): JSONObject {
         .put("info", JSONObject()
             .put("type", notes.type).put("name", notes.name).put("phone", notes.phone)
             .put("table_no", notes.table)
-            .put("note", o.orderNote.substringAfter("]", o.orderNote))
+            .put("note", o.orderNote.let { if (it.startsWith("[ORDERINFO:")) it.substringAfter("]", it) else it })
             .apply { if (notes.address.isNotBlank()) put("address", notes.address) }
             .apply { if (notes.instructions.isNotBlank()) put("instructions", notes.instructions) }
             .put("employee", (db.activeShift()?.employee ?: "")))
