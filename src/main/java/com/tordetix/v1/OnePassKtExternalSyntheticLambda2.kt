@@ -148,7 +148,7 @@ class OnePassKtExternalSyntheticLambda2 private constructor(
                 val context = captured2 as Context
                 // Cancel any scheduled publish, since it has just happened.
                 (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(context, 25912, Intent(context, MenuPublishReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-                TordetixDb("tordetix_v1.db", context).setSetting("menu_publish_at", "")
+                TordetixDb("tordetix_v1.db", context).run { try { setSetting("menu_publish_at", "") } finally { close() } }
                 val menuTaxonomyVersion = captured3 as MutableIntState
                 menuTaxonomyVersion.intValue = menuTaxonomyVersion.intValue + 1
                 (captured1 as MutableState<String?>).value = "Categories/groups published on this station (multi-station sync not yet available)"
