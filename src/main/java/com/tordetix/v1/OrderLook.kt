@@ -76,7 +76,10 @@ object OrderLook {
                     content = { leading() },
                 )
                 val arrow: @Composable (Boolean) -> Unit = { back ->
-                    TextButton(onClick = { scope.launch { st.animateScrollTo(if (back) 0 else st.maxValue) } }) {
+                    TextButton(
+                        onClick = { scope.launch { st.animateScrollTo(if (back) 0 else st.maxValue) } },
+                        modifier = Modifier.align(if (back) Alignment.CenterStart else Alignment.CenterEnd),
+                    ) {
                         Text(if (back) "◀" else "▶")
                     }
                 }
