@@ -2,9 +2,10 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Wraps ordersRecallPanelLoad so that any thrown Exception becomes message text instead of
+ * Wraps ordersRecallPanelLoad so that any thrown Exception other than cancellation becomes message text instead of
  * reaching the caller.
  */
 suspend fun ordersRecallLoad(
@@ -20,6 +21,8 @@ suspend fun ordersRecallLoad(
 ) {
     try {
         ordersRecallPanelLoad(tablesOnly, db, tab, openCount, pastDay, paidCount, showVoid, rows, message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A failed load is reported in the panel's message line.
         message.value = "Windows server not reachable: ${e.message}"

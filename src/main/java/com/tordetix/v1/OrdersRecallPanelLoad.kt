@@ -2,6 +2,7 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
@@ -30,6 +31,8 @@ class OrdersRecallPanelLoad(
                     tablesOnly, db, tab, openCount, pastDay,
                     paidCount, showVoid, rows, message,
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 message.value = "Windows server not reachable: ${e.message}. " +
                     "Orders need the server."
@@ -45,6 +48,8 @@ class OrdersRecallPanelLoad(
                         tablesOnly, db, tab, openCount, pastDay,
                         paidCount, showVoid, rows, message,
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Errors only update the message; polling continues, so the list recovers once
                     // the server answers.
