@@ -151,13 +151,13 @@ private class OrdersRecallPanelContent(
             ) { CloseLabel() }
         }
         // Each handler is wrapped in remember so the same lambda instance is passed on every
-        // recomposition. onSelect resets pastDay to 0 whenever a row is picked, and onContext is
-        // rebuilt only when context changes.
+        // recomposition. onSelect only records the picked row and leaves pastDay as it is, and
+        // onContext is rebuilt only when context changes.
         RecallSearchRow(
             showSlider = tab.value == "PAST DATE",
             pastDay = pastDay.longValue, query = query.value,
             onQuery = remember { { query.value = it } },
-            onSelect = remember { { selectedId.value = it; pastDay.longValue = 0L } },
+            onSelect = remember { { selectedId.value = it } },
             typing = typing.value,
             onTyping = remember { { typing.value = it } },
             extras = {
