@@ -42,6 +42,7 @@ internal class PayPanelAmountLambda(
             1 -> {
                 Text(
                     String.format(
+                        Locale.US,
                         "GENERAL REFUND $%.2f",
                         raw
                     )
