@@ -170,7 +170,7 @@ internal fun PayPanelContent(
                 if (payState.houseSearchMode != "PHONE" && query.any { c -> !(c.isDigit()) }) it.name.contains(
                     query,
                     true
-                ) else it.phone.filter { c -> c.isDigit() }.contains(
+                ) else query.any { c -> c.isDigit() } && it.phone.filter { c -> c.isDigit() }.contains(
                     query.filter { c -> c.isDigit() })
             }.take(10)
 
