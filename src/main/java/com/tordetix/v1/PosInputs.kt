@@ -112,9 +112,9 @@ fun PosKeypad(
                     "\u232B" -> onValue(v.dropLast(1))            // backspace
                     "." -> if (allowDecimal && "." !in v) onValue(if (v.isEmpty()) "." else "$v.")
                     else -> {
-                        // "." or an empty string parses to null and counts as 0.0, so neither one
-                        // blocks the first digit.
-                        val peak = v.toDoubleOrNull() ?: 0.0
+                        // The string as it would be after this digit; anything that does not
+                        // parse counts as 0.0.
+                        val peak = (if (v == "0") k else v + k).toDoubleOrNull() ?: 0.0
                         // maxLen counts every character, including the '.'. Once the string is
                         // that long, no more digits are accepted.
                         val capOk = maxLen == null || v.length < maxLen
@@ -123,9 +123,9 @@ fun PosKeypad(
                         when {
                             !capOk -> onValue(v)                 // at max length — ignore further digits
                             // With no maxValue the cap is 9_999_999.0. The test uses the value
-                            // before the digit is appended, so "9999999" takes no more digits.
+                            // after the digit is appended, so "9999999" takes no more digits.
                             // Rejected keys still call onValue with the unchanged string.
-                            peak >= (maxValue ?: 9_999_999.0) || decimalsFull -> onValue(v) // value cap or decimal places capped
+                            peak > (maxValue ?: 9_999_999.0) || decimalsFull -> onValue(v) // value cap or decimal places capped
                             // A lone "0" is replaced by the digit: "0" then "5" gives "5", not
                             // "05". "0." does not match, so "0.5" builds normally.
                             v == "0" -> onValue(k)               // replace leading 0

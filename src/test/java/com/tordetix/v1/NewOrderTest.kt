@@ -769,7 +769,8 @@ class NewOrderTest {
         waitText("DUE $10.28")
         compose.onNode(hasText("DISCOUNT") and hasClickAction()).performClick()
         waitText("DISCOUNT REASON")
-        discountOf("10")
+        // The 5 would take it past 100% and is refused.
+        discountOf("105")
         // $9.50 less 10% is $8.55, with 8.25% tax $9.26.
         waitText("DUE $9.26")
     }
