@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
@@ -108,6 +109,7 @@ internal suspend fun CoroutineScope.liveSend(
             FullService.signOutAfterOrder(db, scope, onSignOut, false)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // A sold-out refusal only shows its message.
         if (ItemCount.sendRefused(e, ticket)) {
             banner.value = e.message ?: "Sold out"

@@ -34,6 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -418,6 +419,7 @@ internal suspend fun liveSaveOnly(
             loyaltyMember, orderNote, orderNo, status, workspace, category,
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // When the cloud-down check handles the error, the live failure handling is skipped. The
         // finally block still runs.
         if (cloudDown(liveCheck, ticket, partialPayments, activeOpenId, orderNo, banner, e)) return

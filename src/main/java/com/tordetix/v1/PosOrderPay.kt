@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -91,6 +92,7 @@ internal suspend fun CoroutineScope.posOrderPay(
         val change = intent.optLong("change_cents")
         banner.value = banner.value.replace(" and closed", "") + (if (change > 0) " - change ${money(change)}" else "") + kitchen
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         if (!cloudDown(liveCheck, ticket, payments, activeOpenId, orderNo, banner, e))
             liveFailure(posState, db, payments, ticket, orderTakenBy, checkoutStage, taxExempt, needsOrderType, orderInfo, selected,
                 quantityDigits, activeOpenId, liveCheck, loyaltyMember, orderNote, orderNo, status, workspace, category, homeVisible,

@@ -3,6 +3,7 @@ package com.tordetix.v1
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -60,6 +61,8 @@ internal class PosSaveThenPay(
                 }
                 // Payment opens only when both save and reload succeed; any exception skips it.
                 open()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Cloud-down handling runs first; only when it returns false does the live-failure
                 // path run, tagged "SAVE".

@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.text.toIntOrNull
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
@@ -123,6 +124,7 @@ internal suspend fun saveFutureOrder(
         banner.value = ""
         FutureUi.edit = saved
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         // liveFailure runs only when cloudDown returns false.
         if (!cloudDown(liveCheck, ticket, partialPayments, activeOpenId, orderNo, banner, error)) {
             liveFailure(
