@@ -102,7 +102,7 @@ class PosScreenButtons(
 
                                     Text("Cancel Order")
                                     Text(
-                                        "Last digits: ${liveCheck.value?.optString("last_digits") ?: "----"}",
+                                        "Last digits: ${liveCheck.value?.optString("last_digits")?.takeIf { it.isNotEmpty() } ?: "----"}",
                                         fontSize = 12.sp
                                     )
 
@@ -114,7 +114,7 @@ class PosScreenButtons(
                             // home.
                             Button(
                                 onClick = {
-                                    if (selected.value != null) {
+                                    if (selected.value != null && ticket.isNotEmpty()) {
                                         dialog.value = "void"
                                     } else {
                                         resetPosScreenToMenu(
