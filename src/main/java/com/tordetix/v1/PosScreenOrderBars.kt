@@ -1,5 +1,6 @@
 package com.tordetix.v1
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -26,9 +27,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -216,10 +219,21 @@ object OpenChecks {
  *  check onto the register. */
 object ParkedChecks {
     @Composable
-    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) =
+    fun Bar(db: TordetixDb, enabled: Boolean, onOrder: (JSONObject) -> Unit) {
+        val ctx = LocalContext.current
         CheckBar(db, enabled, "PARKED ORDERS", "HIDE PARKED", { arr(FetchFutureOrders(db)) }) { c, scope ->
-            scope.launch { runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }.onSuccess(onOrder) }
+            scope.launch {
+                runCatching { withContext(Dispatchers.IO) { Loyalty.get(Loyalty.conn(db), c.optString("check_id")) } }
+                    .onSuccess(onOrder)
+                    .onFailure {
+                        if (it !is CancellationException) Toast.makeText(
+                            ctx, it.message?.takeIf { m -> m.isNotBlank() } ?: "Could not load the parked order",
+                            Toast.LENGTH_LONG,
+                        ).show()
+                    }
+            }
         }
+    }
 }
 
 /** An order bar on an empty ticket: [show] lists the checks [load] fetches off the main thread
