@@ -74,7 +74,7 @@ import org.json.JSONObject
                 setBanner(banner,
                     if (queueOfflineKitchen) "OFFLINE order #$fired saved - kitchen ticket printing here (sent to the cloud when the internet is back)"
                     else if (Offline.active && stationMode == "ALL" && offlineKitchenLines.isNotEmpty() && LivePrintQueue.offlineSetup(db) == null) "OFFLINE order #$fired saved - NO kitchen ticket printed: no Kitchen Setup copy on this register yet"
-                    else if (lanEnabled) "Order #$fired delivered to LAN KDS"
+                    else if (lanEnabled && !Offline.active && !db.offlineStillLocal(orderId)) "Order #$fired delivered to LAN KDS"
                     else if (stationMode == "OFF") "Order #$fired saved — all printing disabled"
                     else if (stationMode == "RECEIPTS") "Order #$fired saved — kitchen/bar printing disabled"
                     else if (!shouldQueueKitchen) "Order #$fired saved — no kitchen print queued"
