@@ -38,9 +38,10 @@ internal fun publishTicketState(db: TordetixDb, ticket: SnapshotStateList<Line>,
             .put("name", (if (i == 0 && CouponShow.total(tk) > 0) "🎟 " else "🏷 ") + dn)
             .put("price", -d).put("modifiers", JSONArray()).put("note", ""))
     }
-    // Unlike the line price, this adds every modifier's charged price, and discount rows are not
+    // Unlike the line price, this adds every modifier's charged price, and discount rows are
     // subtracted.
-    val tot = tk.sumOf { l -> ((cardOf(l.item.price) + l.mods.sumOf { cardOf(it.chargedPrice) }) * LiveV2Codec.qty(l)).toDouble() }
+    val tot = tk.sumOf { l -> ((cardOf(l.item.price) + l.mods.sumOf { cardOf(it.chargedPrice) }) * LiveV2Codec.qty(l)).toDouble() } -
+        AppInfo.discountRows(tk).sumOf { (_, d) -> d.toDouble() }
     // Each publish takes a new, higher revision.
     RealtimeHub.latestState.set(JSONObject().put("status", pubStatus)
         .put("revision", RealtimeHub.revision.incrementAndGet())
