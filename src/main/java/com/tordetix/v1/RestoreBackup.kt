@@ -19,8 +19,8 @@ suspend fun restoreBackup(context: Context, name: String, backupMessage: Mutable
                     // The staged copy is applied when the app is next started
                     val target = File(AppInfo.dir(context), "restore-pending.sqlite")
                     try {
-                        // copyTo without overwrite throws if a staged file already exists.
-                        source.copyTo(target)
+                        // A newly staged restore replaces any staged file that already exists.
+                        source.copyTo(target, overwrite = true)
                         // The copy is checked again, not just the source, before restart applies
                         // it.
                         if (!AppInfo.check(target)) error("Staged copy failed verification")
