@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.delay
 
 /** Screen saver: after the store's idle minutes (store_screensaver_min, 0 = never) without a
  *  touch on either screen, the picture covers the app and the screen dims; the touch that wakes
@@ -64,11 +66,17 @@ object ScreenSaver {
 @Composable
 fun ScreenSaverPicture() {
     if (!ScreenSaver.showing) return
+    val now by produceState(Date()) {
+        while (true) {
+            delay(1000)
+            value = Date()
+        }
+    }
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
             Text(ReceiptBranding.name, color = Color.White, fontWeight = FontWeight.ExtraBold,
                 style = MaterialTheme.typography.displaySmall)
-            Text(SimpleDateFormat("h:mm a", Locale.US).format(Date()), color = Color(0xFF9AAEBB),
+            Text(SimpleDateFormat("h:mm a", Locale.US).format(now), color = Color(0xFF9AAEBB),
                 style = MaterialTheme.typography.headlineMedium)
             Text("Touch to start", color = Color(0xFF9AAEBB), style = MaterialTheme.typography.titleMedium)
         }
