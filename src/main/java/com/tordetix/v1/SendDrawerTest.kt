@@ -12,8 +12,8 @@ internal suspend fun sendDrawerTest(
     // Only the first printer whose role is "Receipt", in any letter case, gets the pulse.
     val printer = db.printers().firstOrNull { it.role.equals("Receipt", ignoreCase = true) }
     val result = withContext(Dispatchers.IO) {
-        // A non-numeric pin throws NumberFormatException here.
-        printer?.let { NetworkPrinter.openDrawer(it, pin.value.toInt()) }
+        // A missing or non-numeric pin falls back to 0, as the drawer opener does.
+        printer?.let { NetworkPrinter.openDrawer(it, pin.value.toIntOrNull() ?: 0) }
     }
     message.value = when {
         printer == null -> "Configure receipt printer first"

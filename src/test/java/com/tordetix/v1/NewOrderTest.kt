@@ -1879,6 +1879,10 @@ class NewOrderTest {
         compose.onNode(hasText("TEST DRAWER") and hasClickAction()).performScrollTo().performClick()
         waitText("Drawer pulse sent")
         assertArrayEquals(byteArrayOf(0x1B, 0x70, 1, 25, 250.toByte()), printer.awaitJobs(1, 5000)[0])
+        // Tapped again, the chosen pin is cleared: the test kicks pin 0, as the drawer opener does.
+        compose.onNode(hasText("1") and hasClickAction()).performScrollTo().performClick()
+        compose.onNode(hasText("TEST DRAWER") and hasClickAction()).performScrollTo().performClick()
+        assertArrayEquals(byteArrayOf(0x1B, 0x70, 0, 25, 250.toByte()), printer.awaitJobs(2, 5000)[1])
     }
 
     /** MANAGER › NO SALE / OPEN DRAWER: the no-sale is logged here with its reason, and the receipt
