@@ -35,10 +35,14 @@ internal class SharedChecksPilotLambda1 internal constructor(
                             Loyalty.request(connection, "/api/v1/checks", JSONObject().put("id", id).put("station_id", station).put("order_no", "PILOT-${id.take(8).uppercase()}").put("lines", JSONArray())); Loyalty.request(connection, "/api/v1/checks/${URLEncoder.encode(id, "UTF-8")}", null)
                         }
                         selected.value = created
-                        // If this list reload fails, selected already points at the new check
-                        // while the message still reports a create failure.
-                        checks.value = withContext(Dispatchers.IO) { Loyalty.listSharedChecks(connection).getJSONArray("checks") }
-                        message.value = "Pilot check created. Open it on the other station."
+                        // If this list reload fails, selected still points at the new check
+                        // and the message reports that only the reload failed.
+                        message.value = try {
+                            checks.value = withContext(Dispatchers.IO) { Loyalty.listSharedChecks(connection).getJSONArray("checks") }
+                            "Pilot check created. Open it on the other station."
+                        } catch (e: Exception) {
+                            "Pilot check created, but reloading the list failed: ${e.message}"
+                        }
                     } catch (e: Exception) {
                         message.value = "Create failed: ${e.message}"
                     } finally {
