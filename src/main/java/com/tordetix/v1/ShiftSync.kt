@@ -123,6 +123,7 @@ internal object ShiftSync {
                 // not reentrant, so a direct call inside withLock would suspend forever.
                 retryJob = scope.launch {
                     delay(60_000)
+                    retryJob = null
                     push(db)
                 }
             }
