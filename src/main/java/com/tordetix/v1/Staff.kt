@@ -308,7 +308,7 @@ object Staff {
                     j.optJSONObject("employee")?.optBoolean("clocked_in") == true,
                     j.optBoolean("allowed"),
                     j.optString("error", ""),
-                    token = j.optString("token"),
+                    token = j.optString("token").ifBlank { null },
                     permissions = j.optJSONArray("permissions")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
                     jobs = j.optJSONArray("jobs")?.let { a -> (0 until a.length()).map { a.getString(it) } }?.map { JobPick.Job(it, it, "", null, false, false) } ?: emptyList()
                 )
@@ -357,7 +357,7 @@ object Staff {
                 if (perm != null) (DEFAULT_LEVELS[local.role] ?: emptySet()).contains(perm)
                 else local.role == "MANAGER" || local.role == "OWNER")
             if (granted) {
-                Auth(true, local, true, true, "")
+                Auth(true, local, true, true, "", offline = true)
             } else {
                 offlineWrong++
                 val locked = offlineWrong >= 3
@@ -426,7 +426,7 @@ object Staff {
             token = null
             // Server unreachable: only an already-cached PIN can sign in.
             val local = withContext(Dispatchers.IO) { signInLocal(db, pin) }
-            if (local != null) return Auth(true, local, true, true, "")
+            if (local != null) return Auth(true, local, true, true, "", offline = true)
             return Auth(false, null, false, false, "Incorrect PIN (server offline)")
         }
         // Badge sign-ins have no PIN to cache for offline use.
