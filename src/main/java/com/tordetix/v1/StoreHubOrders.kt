@@ -89,7 +89,7 @@ internal fun StoreHub.ordersTick(db: TordetixDb) {
     val sent = runCatching { call(db, "/hub/store/keep", JSONObject().put("station", station).put("orders", orders)) }
     if (db.setting("backup_hub", "false") == "true") StoreHub.backupState = if (sent.exceptionOrNull() is java.io.IOException) "The store hub is not answering" else ""
     val told = sent.getOrThrow().optJSONArray("taken") ?: JSONArray()
-    for (i in 0 until told.length()) told.getString(i).substringAfter('/').toLongOrNull()?.let { id ->
+    for (i in 0 until told.length()) told.getString(i).substringAfterLast('/').toLongOrNull()?.let { id ->
         if (mine.any { it.id == id }) db.markOfflineSynced(id, "store-hub:taken")
     }
 }
