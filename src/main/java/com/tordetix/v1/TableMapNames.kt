@@ -245,7 +245,9 @@ fun OpenTabsDialog(db: TordetixDb, st: MapState) {
     AlertDialog({ st.showTabs = false }, confirmButton = { TextButton({ st.showTabs = false }) { Text("CLOSE") } },
         title = { Text("OPEN TABS", fontWeight = FontWeight.ExtraBold) },
         text = {
-            TablesLambda79(ArrayList(tabs.value.map { it.optString("tab_name") }), 0L, { st.showTabs = false; TablesLambda11(st, 3)() },
-                { name -> tabs.value.firstOrNull { it.optString("tab_name") == name }?.let { TablesLambda17(st, 0)(it) } }, {})()
+            val list = tabs.value
+            val names = ArrayList(list.map { String(it.optString("tab_name").toCharArray()) })
+            TablesLambda79(names, 0L, { st.showTabs = false; TablesLambda11(st, 3)() },
+                { name -> list.getOrNull(names.indexOfFirst { it === name })?.let { TablesLambda17(st, 0)(it) } }, {})()
         })
 }
