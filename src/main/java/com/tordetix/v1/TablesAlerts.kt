@@ -28,7 +28,9 @@ suspend fun AppInfo.pollFsAlerts(
     val handed = list(withContext(Dispatchers.IO) { fsAlertsPollHandover(db) }, "cash")
     items.value = alerts
     cash.value = handed
-    val fresh = (alerts + handed).map { it.optLong("id") }.filter { seen.add(it) }
+    // Handover ids are kept in [seen] bit-inverted so they never meet the table alert ids.
+    val fresh = alerts.map { it.optLong("id") }.filter { seen.add(it) } +
+        handed.map { it.optLong("id").inv() }.filter { seen.add(it) }
     if (fresh.isNotEmpty()) scope.launch { fsAlertsPollTone(tone) }
 }
 
