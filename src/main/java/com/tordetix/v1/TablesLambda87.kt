@@ -25,7 +25,9 @@ internal class TablesLambda87(
             1 -> {  // Amount keypad: CLEAR, backspace, last 7 digits as cents
                 val next = when (this.key) {
                     "CLEAR" -> ""
-                    "⌫" -> current.dropLast(1)
+                    "⌫" -> current.replace(".", "").dropLast(1).let { d ->
+                        if (d.isEmpty()) "" else String.format(Locale.US, "%.2f", (d.toLongOrNull() ?: 0L) / 100.0)
+                    }
                     else -> ((current.replace(".", "") + this.key).takeLast(7).toLongOrNull() ?: 0L)
                         .let { String.format(Locale.US, "%.2f", it / 100.0) }
                 }
