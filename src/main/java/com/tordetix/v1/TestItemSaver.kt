@@ -1,6 +1,7 @@
 package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -34,6 +35,8 @@ suspend fun saveTestItem(
         // typed text for retrying.
         itemName.value = ""
         status.value = "Test item saved on server. Refresh on the other station."
+    } catch (cancelled: CancellationException) {
+        throw cancelled
     } catch (error: Exception) {
         status.value = "Save failed: ${error.message}. Refresh this check before retrying."
     } finally {
