@@ -24,6 +24,7 @@ suspend fun useReward(
             if (net < 0) 0.0 else net
         }
         val wsum = weights.sum()
+        val before = ticket.toList()
         // An empty or fully discounted ticket gives a zero sum; no line changes, but the check is
         // still saved.
         if (wsum > 0) {
@@ -46,10 +47,15 @@ suspend fun useReward(
             // Save failed: give the reward back and reload before
             // reporting the error.
             Loyalty.unredeem(db, key)
-            // A failed reload is swallowed so the save error is the one reported.
+            // A failed reload puts the lines back as they were and is kept as suppressed, so the
+            // save error is the one reported.
             runCatching {
                 val re = withContext(Dispatchers.IO) { reloadCall(db, c) }
                 reload(state, menu, re)
+            }.onFailure {
+                ticket.clear()
+                ticket.addAll(before)
+                e.addSuppressed(it)
             }
             throw e
         }
