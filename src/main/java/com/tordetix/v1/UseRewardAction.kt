@@ -215,7 +215,7 @@ class UseRewardAction2(private val db: TordetixDb, private val ticket: SnapshotS
             try {
                 // The current ticket is saved first so the milestone change applies to the stored
                 // check, and the screen is reloaded from it even if the change then fails.
-                val saved = saveLiveCheck(this.db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, this.db), ticket.toList(), taxExempt.value, null)
+                val saved = withContext(Dispatchers.IO) { saveLiveCheck(db, liveCheck.value, liveInfo(orderInfo, orderNote, orderTakenBy, db), ticket.toList(), taxExempt.value, null) }
                 loadLive(posState, loyaltyJob, scope, ticket, menu, partialPayments, liveCheck, loyaltyMember, this.db, banner, orderNo, taxExempt, activeOpenId, selected, status, orderInfo, orderNote, orderTakenBy, needsOrderType, saved)
                 // An ms of 0 removes the milestone reward instead of applying one.
                 val changed = Milestones.change(saved, this.db, ms!!)
