@@ -297,7 +297,15 @@ object ZDay {
                 s.append("[[B]]COUNTED CASH|").append(money(sum)).append('\n')
                 // Positive means more cash than expected. Example: counted $600.00 against
                 // expected $605.00 gives -500, printed as SHORT $5.00.
-                val off = sum - expected
+                // Only the counted drawers' expected cash is compared with the count.
+                val countedPaidOut = if (tipsPaidOut) counted.sumOf {
+                    minusTipCash(tenderOf("TIP_CASH", listOf(it)) + tenderOf("TIP_CARD", listOf(it)))
+                } else 0L
+                val countedExpected = counted.sumOf { it.optLong("start_cash_cents") } +
+                    tenderOf("CASH_SALE", counted) + tenderOf("GIFT_CARD_LOAD_CASH", counted) +
+                    tenderOf("TIP_CASH", counted) + tenderOf("PAID_IN", counted) -
+                    tenderOf("PAID_OUT", counted) - tenderOf("CASH_REFUND", counted) - countedPaidOut
+                val off = sum - countedExpected
                 s.append("[[B]]").append(when { off < 0 -> "SHORT"; off > 0 -> "OVER"; else -> "OVER / SHORT" })
                     .append("|").append(money(kotlin.math.abs(off))).append('\n')
             } else {

@@ -1407,6 +1407,16 @@ class NewOrderTest {
         waitText("Business day open since")
     }
 
+    /** The cash block's OVER / SHORT sets the count against the counted drawers' own expected cash:
+     *  a drawer still open and not counted neither adds to it nor takes from it. */
+    @Test fun cashOverShortComparesOnlyTheCountedDrawers() {
+        fun drawer(sale: Long, counted: Long?) = JSONObject().put("start_cash_cents", 10000)
+            .put("tenders", JSONArray().put(JSONObject().put("type", "CASH_SALE").put("amount_cents", sale)))
+            .apply { if (counted != null) put("counted_cents", counted) }
+        val text = ZDay.cashSection(listOf(drawer(0, 10000), drawer(5000, null))) { it }
+        assertTrue(text, text.contains("[[B]]OVER / SHORT|\$0.00"))
+    }
+
     /** END OF DAY in the manager tools: SYSTEM X shows the sales so far, and PRINT REPORT prints
      *  them on the receipt printer chosen in its chooser; SYSTEM Z checks every station's drawers, clock-ins and open
      *  orders, then closes the store's business day, whose report VIEW Z REPORT shows with the
