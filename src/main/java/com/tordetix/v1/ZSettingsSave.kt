@@ -17,8 +17,8 @@ suspend fun saveZSettings(db: TordetixDb, mode: MutableState<String>,
         val resp = ZDay.saveSettings(db, modeValue, auto, who)
         // Local copies are written only after the server save returns, so a failed save leaves
         // them unchanged.
-        db.setSetting("z_mode_server", mode.value)
-        db.setSetting("z_auto_time_server", "%02d:%02d".format(hour.intValue, minute.intValue))
+        db.setSetting("z_mode_server", modeValue)
+        db.setSetting("z_auto_time_server", auto)
         // next_auto_at is in seconds; times 1000 gives Date milliseconds. Null means no automatic
         // Z.
         val next = if (!resp.isNull("next_auto_at"))
