@@ -235,6 +235,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                 if (value != null) {
                     if (value.length == 0) {
                         // Null or empty values are dropped without reaching addReceivedData.
+                        setSending(VP3300BluetoothManager.this, false);
                         return;
                     }
 
@@ -245,6 +246,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
                     } catch (InterruptedException e) {
                     }
                 } else {
+                    setSending(VP3300BluetoothManager.this, false);
                     return;
                 }
                 addReceivedData(value);
@@ -507,7 +509,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
 
             Set<BluetoothDevice> bonded = bluetoothAdapter.getBondedDevices();
             for (BluetoothDevice device : bonded) {
-                if (device.getName().equals(deviceName)) {
+                if (device.getName() != null && device.getName().equals(deviceName)) {
                     devicesByAddress.put(device.getAddress(), device);
                     devicesByName.put(deviceName, device);
                     // The result comes from the reflective isConnected call made right after
@@ -526,6 +528,9 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             ArrayList<ScanFilter> filters = new ArrayList<ScanFilter>();
             ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
             this.leScanner = bluetoothAdapter.getBluetoothLeScanner();
+            if (this.leScanner == null) {
+                return false;
+            }
             ScanFilter vpFilter = new ScanFilter.Builder().setDeviceName(deviceName).build();
             filters.add(vpFilter);
             if (this.scanCallback == null) {
@@ -536,6 +541,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             this.leScanner.startScan(filters, settings, this.scanCallback);
             this.scanning = true;
             // Stop scanning if nothing has been found after a minute
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(this::stopScan, 60000);
             return true;
         }
@@ -618,6 +624,7 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             this.gatt.close();
             this.gatt = null;
         }
+        setConnectionStatus(ConnectionStatus.DISCONNECTED);
     }
 
 
@@ -788,14 +795,16 @@ public class VP3300BluetoothManager implements IDeviceConnectionManagement {
             }
         }
         // Leftover data from a previous exchange is discarded before sending.
-        this.pendingChunks.clear();
-        this.completedPackets.clear();
-        this.assembledData = null;
+        synchronized (this.lock) {
+            this.pendingChunks.clear();
+            this.completedPackets.clear();
+            this.assembledData = null;
+            this.responseReady = false;
+        }
         this.cancelFlag = false;
         if (!this.writeRXCharacteristic_try3times(data)) {
             return false;
         }
-        this.responseReady = false;
         synchronized (this.lock) {
                     long responseCount = dataLength / 20;
                     if (dataLength % 20 != 0) {
