@@ -49,6 +49,7 @@ public class VP3350BluetoothManager implements IDeviceConnectionManagement {
             this.gatt.close();
             this.gatt = null;
         }
+        setConnectionStatus(ConnectionStatus.DISCONNECTED);
     }
 
     @Override
@@ -178,6 +179,7 @@ public class VP3350BluetoothManager implements IDeviceConnectionManagement {
         this.leScanner.startScan(filters, settings, scanCallback);
         this.scanning = true;
         int timeout = 60000;
+        mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(
                 () -> cleanUpScan(),
                 timeout);
@@ -226,14 +228,16 @@ public class VP3350BluetoothManager implements IDeviceConnectionManagement {
             }
         }
         Log.i("**send command**", StringUtils.base16Encode(command));
-        pendingChunks.clear();
-        responseQueue.clear();
-        reassemblyBuffer = null;
+        synchronized (lock) {
+            pendingChunks.clear();
+            responseQueue.clear();
+            reassemblyBuffer = null;
+            responseReady = false;
+        }
         cancelFlag = false;
         boolean sent = writeChunks(command);
         if (!sent) return false;
 
-        responseReady = false;
         synchronized (lock) {
             // wait in 20 ms steps until a frame arrives or the timeout runs out
             long start = (long) timeoutMs / 20;
