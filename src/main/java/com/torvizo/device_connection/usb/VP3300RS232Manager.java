@@ -45,12 +45,12 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
     private final byte[] buffer = new byte[4096];
 
     // set while a stream operation is running; close() waits until it is cleared
-    private boolean busy = false;
+    private volatile boolean busy = false;
     /**
      * Set by close() and never cleared in this class. Once it is true, no new stream read or write
      * starts.
      */
-    private boolean closing = false;
+    private volatile boolean closing = false;
 
     /**
      * Only touched through the synchronized accessors. sendCommand clears it before each send.
@@ -112,6 +112,38 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
         return discoverRS232Device();
     }
 
+    // Marks a stream operation as running unless close() has begun. busy is set before closing is
+    // checked, so close() either sees busy or this sees closing.
+    private boolean startStreamOperation() {
+        busy = true;
+        if (closing) {
+            busy = false;
+            return false;
+        }
+        return true;
+    }
+
+    // Reads into block from offset total until at least need bytes are held, waiting up to
+    // readTries polls of 50 ms for data; returns the number of bytes held.
+    private int readBlock(byte[] block, int total, int need) throws IOException {
+        int pollCounter = 0;
+        while ((total < need) && (pollCounter < readTries) && (!getCancelFlag())) {
+            if (inputStream.available() > 0) {
+                int n = inputStream.read(block, total, block.length - total);
+                if (n < 0)
+                    break;
+                total += n;
+            } else {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                }
+                pollCounter++;
+            }
+        }
+        return total;
+    }
+
     @Override
     public synchronized boolean getCancelFlag() {
         return this.cancelFlag;
@@ -171,7 +203,7 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
 
                 byte[] bufferIn = new byte[64];
 
-                if (!closing) {
+                if (startStreamOperation()) {
 
                     // busy brackets each stream access so close() does not close the port under
                     // it.
@@ -201,7 +233,12 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
                             break readMessage;
                         }
 
-                        readSize = inputStream.read(bufferIn);
+                        int got = readBlock(bufferIn, 0, 15);
+                        if (got >= 15) {
+                            int need = Math.min(64, ((bufferIn[13] & 0xFF) << 8 | (bufferIn[14] & 0xFF)) + 17);
+                            if (readBlock(bufferIn, got, need) >= need)
+                                readSize = need;
+                        }
 
                     } catch (IOException e) {
                     }
@@ -234,7 +271,7 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
                             if ((bytesLeft <= 63) || (getCancelFlag())) {
 
                                 // last segment
-                                if (closing)
+                                if (!startStreamOperation())
                                     break;
 
                                 busy = true;
@@ -257,9 +294,14 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
                                         break;
                                     }
 
-                                    inputStream.read(bufferIn);
+                                    if (readBlock(bufferIn, 0, bytesLeft + 1) < bytesLeft + 1) {
+                                        busy = false;
+                                        break;
+                                    }
 
                                 } catch (IOException e) {
+                                    busy = false;
+                                    break;
                                 }
 
                                 busy = false;
@@ -275,7 +317,7 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
                                 break readMessage;
                             }
 
-                            if (closing)
+                            if (!startStreamOperation())
                                 break;
 
                             busy = true;
@@ -298,9 +340,14 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
                                     break;
                                 }
 
-                                inputStream.read(bufferIn);
+                                if (readBlock(bufferIn, 0, 64) < 64) {
+                                    busy = false;
+                                    break;
+                                }
 
                             } catch (IOException e) {
+                                busy = false;
+                                break;
                             }
 
                             busy = false;
@@ -475,10 +522,8 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
 
                             // A close() between slices ends the send with the message only partly
                             // written.
-                            if (closing)
+                            if (!startStreamOperation())
                                 break;
-
-                            busy = true;
 
                             if (currentLengthSent > newMessageLength)
                                 sliceLength = newMessageLength - (currentLengthSent - 64);
@@ -495,9 +540,7 @@ public class VP3300RS232Manager implements IDeviceConnectionManagement {
 
                     } else {
 
-                        if (!closing) {
-
-                            busy = true;
+                        if (startStreamOperation()) {
 
                             try {
                                 outputStream.write(dataMessage, 0, dataMessageLength);
