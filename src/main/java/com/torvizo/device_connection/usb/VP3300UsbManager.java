@@ -234,6 +234,8 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
 
         }
@@ -419,7 +421,7 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
 
                         if (i == bufNumber - 1) {
 
-                            if (messageLength > 4096) {
+                            if (messageLength > 4096 || messageLength - (i * 63) > 63) {
                                 messageLength = 0;
                                 break;
                             }
@@ -460,6 +462,10 @@ public class VP3300UsbManager implements IDeviceConnectionManagement {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                if (messageLength > 0) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
             }
 
         }
