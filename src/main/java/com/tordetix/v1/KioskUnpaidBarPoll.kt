@@ -52,7 +52,7 @@ internal suspend fun kioskUnpaidPoll(
                                 ToneGenerator.TONE_PROP_BEEP2,
                                 600,
                             )
-                            Thread { Thread.sleep(600L); tg.release() }.start()
+                            Thread { Thread.sleep(700); tg.release() }.start()
                         }
                     }
                     // Replaced rather than merged, so an order missing from one poll beeps again
