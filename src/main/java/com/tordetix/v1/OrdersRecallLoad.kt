@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Wraps ordersRecallPanelLoad so that any thrown Exception other than cancellation becomes message text instead of
- * reaching the caller.
+ * Wraps ordersRecallPanelLoad so that any thrown Exception becomes message text instead of
+ * reaching the caller; cancellation is rethrown.
  */
 suspend fun ordersRecallLoad(
     tablesOnly: Boolean,
