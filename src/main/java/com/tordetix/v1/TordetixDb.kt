@@ -1454,6 +1454,19 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
             db.execSQL("CREATE TABLE IF NOT EXISTS house_ledger(id INTEGER PRIMARY KEY AUTOINCREMENT,account_id INTEGER NOT NULL,kind TEXT NOT NULL,amount_cents INTEGER NOT NULL,order_no TEXT NOT NULL DEFAULT '',note TEXT NOT NULL DEFAULT '',created_at INTEGER NOT NULL,FOREIGN KEY(account_id) REFERENCES house_account(id))")
             db.execSQL("CREATE INDEX IF NOT EXISTS idx_house_ledger_account ON house_ledger(account_id)")
         }
+        // The demo seeds below write the settings and modifier tables and columns, so these come first.
+        // Add printer table on upgrades to v2
+        if (oldVersion < 2) db.execSQL("CREATE TABLE IF NOT EXISTS printer(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,ip TEXT NOT NULL,port INTEGER NOT NULL DEFAULT 9100,role TEXT NOT NULL)")
+        if (oldVersion < 3) db.execSQL("CREATE TABLE IF NOT EXISTS app_setting(k TEXT PRIMARY KEY,v TEXT NOT NULL)")
+        if (oldVersion < 4) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS modifier_group(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,required INTEGER NOT NULL DEFAULT 0,min_select INTEGER NOT NULL DEFAULT 0,max_select INTEGER NOT NULL DEFAULT 99,free_count INTEGER NOT NULL DEFAULT 0,display_order INTEGER NOT NULL DEFAULT 0)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS modifier_option(id INTEGER PRIMARY KEY AUTOINCREMENT,group_id INTEGER NOT NULL,name TEXT NOT NULL,price REAL NOT NULL DEFAULT 0,default_selected INTEGER NOT NULL DEFAULT 0,allowed_actions TEXT NOT NULL DEFAULT 'NO,ADD,EXTRA,ON SIDE,LIGHT',active INTEGER NOT NULL DEFAULT 1)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS item_modifier_group(item_id TEXT NOT NULL,group_id INTEGER NOT NULL,display_order INTEGER NOT NULL DEFAULT 0,display_mode TEXT NOT NULL DEFAULT 'STANDARD',PRIMARY KEY(item_id,group_id))")
+        }
+        if (oldVersion < 5) {
+            try { db.execSQL("ALTER TABLE modifier_group ADD COLUMN free_count INTEGER NOT NULL DEFAULT 0") } catch (_: Exception) {}
+            try { db.execSQL("ALTER TABLE item_modifier_group ADD COLUMN display_mode TEXT NOT NULL DEFAULT 'STANDARD'") } catch (_: Exception) {}
+        }
         if (oldVersion < 18) seedSaladDemo(db)
         // Create draft menu working tables only, on upgrades
         if (oldVersion < 16) createMenuDraftTables(db)
@@ -1470,18 +1483,6 @@ class TordetixDb(dbName: String?, context: Context) : SQLiteOpenHelper(context, 
         if (oldVersion < 14) seedDemoMenu(db)
         // Archive table for Z-report snapshots on upgrades
         if (oldVersion < 13) db.execSQL("CREATE TABLE IF NOT EXISTS z_report(id INTEGER PRIMARY KEY AUTOINCREMENT,started_at INTEGER NOT NULL,ended_at INTEGER NOT NULL,report_text TEXT NOT NULL,carried_orders INTEGER NOT NULL,reset_numbers INTEGER NOT NULL)")
-        // Add printer table on upgrades to v2
-        if (oldVersion < 2) db.execSQL("CREATE TABLE IF NOT EXISTS printer(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,ip TEXT NOT NULL,port INTEGER NOT NULL DEFAULT 9100,role TEXT NOT NULL)")
-        if (oldVersion < 3) db.execSQL("CREATE TABLE IF NOT EXISTS app_setting(k TEXT PRIMARY KEY,v TEXT NOT NULL)")
-        if (oldVersion < 4) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS modifier_group(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL,required INTEGER NOT NULL DEFAULT 0,min_select INTEGER NOT NULL DEFAULT 0,max_select INTEGER NOT NULL DEFAULT 99,free_count INTEGER NOT NULL DEFAULT 0,display_order INTEGER NOT NULL DEFAULT 0)")
-            db.execSQL("CREATE TABLE IF NOT EXISTS modifier_option(id INTEGER PRIMARY KEY AUTOINCREMENT,group_id INTEGER NOT NULL,name TEXT NOT NULL,price REAL NOT NULL DEFAULT 0,default_selected INTEGER NOT NULL DEFAULT 0,allowed_actions TEXT NOT NULL DEFAULT 'NO,ADD,EXTRA,ON SIDE,LIGHT',active INTEGER NOT NULL DEFAULT 1)")
-            db.execSQL("CREATE TABLE IF NOT EXISTS item_modifier_group(item_id TEXT NOT NULL,group_id INTEGER NOT NULL,display_order INTEGER NOT NULL DEFAULT 0,display_mode TEXT NOT NULL DEFAULT 'STANDARD',PRIMARY KEY(item_id,group_id))")
-        }
-        if (oldVersion < 5) {
-            try { db.execSQL("ALTER TABLE modifier_group ADD COLUMN free_count INTEGER NOT NULL DEFAULT 0") } catch (_: Exception) {}
-            try { db.execSQL("ALTER TABLE item_modifier_group ADD COLUMN display_mode TEXT NOT NULL DEFAULT 'STANDARD'") } catch (_: Exception) {}
-        }
         if (oldVersion < 7) db.execSQL("CREATE TABLE IF NOT EXISTS paired_device(id TEXT PRIMARY KEY,name TEXT NOT NULL,role TEXT NOT NULL,token TEXT NOT NULL,active INTEGER NOT NULL DEFAULT 1,last_seen INTEGER NOT NULL DEFAULT 0)")
         if (oldVersion < 9) db.execSQL("CREATE TABLE IF NOT EXISTS open_order(id INTEGER PRIMARY KEY AUTOINCREMENT,order_no TEXT NOT NULL,payload TEXT NOT NULL,total REAL NOT NULL DEFAULT 0,created_at INTEGER NOT NULL,updated_at INTEGER NOT NULL)")
         if (oldVersion < 10) {

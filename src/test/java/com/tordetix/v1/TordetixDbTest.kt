@@ -58,4 +58,18 @@ class TordetixDbTest {
         assertTrue(db.pendingKitchenJobs().isEmpty())
         assertTrue(db.hasKitchenJobs(orderId))
     }
+
+    /** A station database from schema version 4 (its item_modifier_group without display_mode) opens:
+     *  the upgrade adds the column before the demo seeds link the salads to their groups. */
+    @Test fun databaseFromVersion4UpgradesWithTheSaladGroups() {
+        open("v4.db").writableDatabase.apply {
+            execSQL("DROP TABLE item_modifier_group")
+            execSQL("CREATE TABLE item_modifier_group(item_id TEXT NOT NULL,group_id INTEGER NOT NULL,display_order INTEGER NOT NULL DEFAULT 0,PRIMARY KEY(item_id,group_id))")
+            version = 4
+            close()
+        }
+        val db = open("v4.db").readableDatabase
+        db.rawQuery("SELECT COUNT(*) FROM item_modifier_group l JOIN menu_item i ON i.id=l.item_id WHERE i.name='Greek Salad' AND l.display_mode='STANDARD'", null)
+            .use { it.moveToFirst(); assertEquals(5, it.getInt(0)) }
+    }
 }
