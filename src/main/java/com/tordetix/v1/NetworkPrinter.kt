@@ -297,6 +297,8 @@ object NetworkPrinter {
     }.also { it.onFailure { e -> Support.printFailed(p, "DRAWER", e) } }
 
     private fun amountRow(left: String, right: String): String {
+        // Right-hand text as wide as the paper goes on a line of its own, under the left.
+        if (right.length >= WIDTH) return left + '\n' + right + '\n'
         val l = left.take(WIDTH - right.length - 1).padEnd(WIDTH - right.length)
         return l + right + '\n'
     }

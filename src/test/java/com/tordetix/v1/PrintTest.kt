@@ -25,4 +25,14 @@ class PrintTest {
             assertTrue(printer.awaitJobs(1, 300).isEmpty())
         }
     }
+
+    /** A guest check whose customer name is wider than the paper prints, the name on a line of its own. */
+    @Test fun guestCheckWithACustomerNameWiderThanThePaperPrints() {
+        PrinterStandIn(0).use { printer ->
+            val name = "Maximilian Alexander Worthington-Fitzgerald III"
+            assertTrue(NetworkPrinter.guestCheck(PrinterConfig(1, "Front", "127.0.0.1", printer.port(), "Receipt", "TM-T20"), "101",
+                emptyList(), 0.0, "", OrderInfo(name = name), "Ann", 0.0, false).isSuccess)
+            assertTrue(PrinterStandIn.text(printer.awaitJobs(1, 5_000)[0]).contains("Customer\n$name\n"))
+        }
+    }
 }
