@@ -2,9 +2,8 @@ package com.torvizo.android
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import org.junit.Assert.assertEquals
@@ -28,12 +27,11 @@ class PhosPaymentTest {
         val dsi = dsiEMVAndroid(controller.get())
         controller.start().resume()
         val activity = controller.get()
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(action), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply {
-                packageName = pkg; name = "$pkg.PayActivity"
-                applicationInfo = ApplicationInfo().apply { packageName = pkg }
-            }
-        })
+        // Phos and another app both declare the action; the payment goes to Phos alone.
+        for (app in listOf(pkg, "com.example.other")) shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(ComponentName(app, "$app.PayActivity"))
+            addIntentFilterForActivity(ComponentName(app, "$app.PayActivity"), IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
 
         // The library waits for the result off the main thread, as its native caller does.
         val result = Executors.newSingleThreadExecutor().submit<String> {
@@ -47,7 +45,8 @@ class PhosPaymentTest {
             Thread.sleep(10)
         }
         assertNotNull("Phos was not launched", started)
-        assertEquals("{\"amount\":1250}", started!!.getStringExtra("$pkg.CONFIGURATION"))
+        assertEquals(pkg, started!!.`package`)
+        assertEquals("{\"amount\":1250}", started.getStringExtra("$pkg.CONFIGURATION"))
 
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
             Intent().putExtra("TRANSACTION_RESULT_DATA", "{\"status\":\"APPROVED\",\"amount\":1250}"))

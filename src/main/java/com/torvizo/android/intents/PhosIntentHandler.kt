@@ -245,6 +245,7 @@ open class PhosIntentHandler(context: Context) {
         }
 
         val intent = Intent(action).apply {
+            setPackage(packageName)
             putExtra("$packageName.CONFIGURATION", configJson)
         }
         Log.d("PHOS_INTENT", "Intent extra key: $packageName.CONFIGURATION")
