@@ -38,7 +38,9 @@ class CouponDialogSubmit(
 }
 
 /** APPLY CODE as this merged handler's first case calls it: its captured states are the coupon dialog's
- *  code, busy flag, apply and error (the fields the merged handler shares are typed by its other case). */
+ *  code, busy flag, apply and error (the fields the merged handler shares are typed by its other case);
+ *  apply is the dialog's two-argument one, whose failure goes to error and frees busy, as [CouponDialog] hands it on. */
 @Suppress("UNCHECKED_CAST")
 fun AppInfo.`_access$CouponDialog$apply`(code: MutableState<String>, busy: MutableState<String>, apply: Function2<*, *, *>, error: MutableState<Any?>) =
-    `_access$CouponDialog$apply`(code as MutableState<Any?>, busy as MutableState<Any?>, apply as (String?) -> Unit, error)
+    `_access$CouponDialog$apply`(code as MutableState<Any?>, busy as MutableState<Any?>,
+        { c -> (apply as (String?, (String) -> Unit) -> Unit)(c) { error.value = it; (busy as MutableState<Any?>).value = false } }, error)
