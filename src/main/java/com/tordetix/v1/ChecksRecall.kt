@@ -83,7 +83,7 @@ fun adjustmentsReportWindow(range: MutableState<String>, custom: MutableState<St
     "LAST 7 DAYS" -> dayStart(-6) to dayStart(1)
     "THIS MONTH" -> dayStart(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) to dayStart(1)
     "CUSTOM" -> custom.value.split(" – ").map { SimpleDateFormat("MMM d, yyyy", Locale.US).parse(it)!!.time / 1000 }
-        .let { it.first() to Calendar.getInstance().apply { timeInMillis = it.last() * 1000; add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis / 1000 }
+        .let { it.first() to recallNextDay(it.last() * 1000) / 1000 }
     else -> dayStart(0) to dayStart(1)
 }
 

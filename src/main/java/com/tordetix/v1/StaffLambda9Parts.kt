@@ -2,7 +2,6 @@ package com.tordetix.v1
 
 import androidx.compose.runtime.MutableState
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -60,7 +59,7 @@ suspend fun GiftCardsRightRowLoad(
  *  single day), both whole days, as [endOfDayRangeReport] builds it, shown in [message]. */
 suspend fun EndOfDayShowRange(db: TordetixDb, pair: Pair<String, String?>, message: MutableState<String?>) {
     val f = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    val days = runCatching { f.parse(pair.first)!!.time / 1000 to Calendar.getInstance().apply { time = f.parse(pair.second ?: pair.first)!!; add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis / 1000 }.getOrNull()
+    val days = runCatching { f.parse(pair.first)!!.time / 1000 to recallNextDay(f.parse(pair.second ?: pair.first)!!.time) / 1000 }.getOrNull()
     if (days == null) message.value = "SALES REPORT — ${Qr.label(pair)}\n${LiveV2Codec.reportUnavailable("dates not readable")}"
     else endOfDayRangeReport(db, days, message)
 }
